@@ -1,0 +1,11 @@
+package cn.lorroro.android.feature.account
+
+import cn.lorroro.android.core.model.DailyCheckinStatus
+import cn.lorroro.android.core.network.AppGraph
+
+/**
+ * Any exception thrown by the API call becomes a failed Result.
+ */
+private suspend fun checkinRequest(token: String): Result<DailyCheckinStatus> = runCatching {
+    AppGraph.api.dailyCheckin(token)
+}

@@ -1,0 +1,21 @@
+package cn.lorroro.android.feature.account
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import cn.lorroro.android.core.model.NailJournalItem
+
+/**
+ * Journal rows get no click handler, unlike library rows. They only display.
+ */
+private class JournalItemContent(
+    private val items: List<NailJournalItem>,
+) : @Composable LazyItemScope.(Int) -> Unit {
+    @Composable
+    override fun invoke(
+        scope: LazyItemScope,
+        index: Int,
+    ) {
+        val item = items[index]
+        JournalRow(item = item)
+    }
+}

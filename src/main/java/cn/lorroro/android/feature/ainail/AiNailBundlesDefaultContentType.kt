@@ -1,0 +1,8 @@
+package cn.lorroro.android.feature.ainail
+
+/**
+ * Returns null for every item, so all bundles share one content type.
+ */
+internal object AiNailBundlesDefaultContentType : (Any) -> Any? {
+    override fun invoke(it: Any): Any? = null
+}

@@ -1,0 +1,162 @@
+package cn.lorroro.android.feature.community
+
+import android.content.Context
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.items
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import cn.lorroro.android.core.model.CommunityComment
+import cn.lorroro.android.core.network.SessionStore
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+private fun readString(state: MutableState<String>): String = state.value
+
+private fun readComment(state: MutableState<CommunityComment?>): CommunityComment? = state.value
+
+private fun readFlagA(state: MutableState<Boolean>): Boolean = state.value
+
+private fun writeFlagA(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
+}
+
+private fun readFlagB(state: MutableState<Boolean>): Boolean = state.value
+
+private fun writeFlagB(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
+}
+
+private fun readFlagC(state: MutableState<Boolean>): Boolean = state.value
+
+private fun writeFlagC(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
+}
+
+private fun readPreviewState(state: MutableState<CommunityMediaPreviewState?>): CommunityMediaPreviewState? = state.value
+
+// Marks the report as submitting, then sends it in the background.
+private fun submitReport(
+    scope: CoroutineScope,
+    reportSubmitting: MutableState<Boolean>,
+    context: Context,
+    sessionStore: SessionStore,
+    postId: Int,
+    showReportSheet: MutableState<Boolean>,
+    reason: String,
+) {
+    // Set synchronously before the coroutine starts, so the flag is already true by the time this
+    // call returns.
+    writeFlagC(reportSubmitting, true)
+    scope.launch {
+        try {
+            // Inside the try so that a failure while waiting for the token still clears the
+            // submitting flag.
+            val bearerToken = sessionStore.awaitBearerToken()
+            // Only a success closes the report sheet; on failure it stays open with the same
+            // reason.
+            when (
+                reportPost(
+                    context = context,
+                    bearerToken = bearerToken,
+                    postId = postId,
+                    reason = reason,
+                )
+            ) {
+                is ApiResult.Success -> writeFlagB(showReportSheet, false)
+                is ApiResult.Failure -> Unit
+            }
+        } finally {
+            // Runs whether the report succeeds, fails, throws or is cancelled, so the submitting
+            // flag is never left set.
+            writeFlagC(reportSubmitting, false)
+        }
+    }
+}
+
+// Fills the detail list: header, then a loading or empty item, or the post with its comments.
+private fun LazyListScope.buildPostList(
+    noticeMessage: String,
+    loadMoreLabel: String,
+    onShowReportSheet: () -> Unit,
+    sessionStore: SessionStore,
+    selectedComment: MutableState<CommunityComment?>,
+    uiState: State<CommunityPostDetailUiState>,
+    viewModel: CommunityPostDetailViewModel,
+    context: Context,
+    postId: Int,
+    onNavigate: (String, String, String, String) -> Unit,
+    onPreviewMedia: (CommunityMediaPreviewState) -> Unit,
+    previewState: MutableState<CommunityMediaPreviewState?>,
+    interactionScope: CoroutineScope,
+    listState: LazyListState,
+    onOpenItem: (DiscoveryItem) -> Unit,
+    replyTarget: MutableState<CommunityComment?>,
+    replyBody: MutableState<String>,
+) {
+    // The header is always the first item, in every state.
+    item { postHeaderItem(onShowReportSheet, sessionStore, selectedComment, uiState, viewModel, context) }
+    when {
+        // Loading is checked before the post, so a previously loaded post is hidden while a reload
+        // runs.
+        readPostDetailState(uiState).loading -> item { loadingItem(viewModel, postId, sessionStore) }
+        readPostDetailState(uiState).post == null -> item { emptyItem(viewModel, postId, sessionStore, uiState) }
+        else -> {
+            // The branches above already ruled out a null post; the state is read again here, so
+            // the check restates that.
+            val post = checkNotNull(readPostDetailState(uiState).post)
+            item { postBodyItem(post, sessionStore, onNavigate, viewModel, onPreviewMedia, uiState) }
+            item { postDividerItem(post, previewState) }
+            item {
+                postActionsItem(
+                    post = post,
+                    sessionStore = sessionStore,
+                    onNavigate = onNavigate,
+                    viewModel = viewModel,
+                    uiState = uiState,
+                    noticeMessage = noticeMessage,
+                    interactionScope = interactionScope,
+                    listState = listState,
+                )
+            }
+            if (readPostDetailState(uiState).relatedItems.isNotEmpty()) {
+                item { relatedItems(onOpenItem, uiState) }
+            }
+            if (noticeMessage.isNotBlank()) {
+                item { blankTextItem(noticeMessage) }
+            }
+            item { commentsHeaderItem(viewModel, postId, sessionStore, uiState) }
+            // Keys are comment ids, so ids must be unique within the list; Compose rejects
+            // duplicate keys in a lazy list.
+            items(readPostDetailState(uiState).comments, key = { comment -> comment.id }) { comment ->
+                itemsContent(comment, replyTarget)
+            }
+            // The load-more row needs at least one comment, plus a next cursor, a label or a load
+            // in progress. An empty comment list never shows it.
+            if (readPostDetailState(uiState).comments.isNotEmpty() && (
+                    readPostDetailState(uiState).commentsNextCursor.isNotBlank() ||
+                        loadMoreLabel.isNotBlank() ||
+                        readPostDetailState(uiState).loadingMoreComments
+                    )
+            ) {
+                item { commentsLoadMoreItem(loadMoreLabel, viewModel, postId, sessionStore, uiState) }
+            }
+            item {
+                footerItem(
+                    replyTarget = replyTarget,
+                    replyBody = replyBody,
+                    sessionStore = sessionStore,
+                    onNavigate = onNavigate,
+                    post = post,
+                    viewModel = viewModel,
+                    uiState = uiState,
+                )
+            }
+            item { Spacer(modifier = Modifier.size(32.dp)) }
+        }
+    }
+}

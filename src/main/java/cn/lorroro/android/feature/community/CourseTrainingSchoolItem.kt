@@ -1,0 +1,18 @@
+package cn.lorroro.android.feature.community
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import cn.lorroro.android.core.model.CourseTrainingSchool
+
+/**
+ * Draws the school at index in items, so index must be within the list's bounds.
+ */
+private class CourseTrainingSchoolItem(
+    private val items: List<CourseTrainingSchool>,
+) : @Composable LazyItemScope.(Int) -> Unit {
+    @Composable
+    override fun invoke(scope: LazyItemScope, index: Int) {
+        val school = items[index]
+        TrainingSchoolCard(school)
+    }
+}

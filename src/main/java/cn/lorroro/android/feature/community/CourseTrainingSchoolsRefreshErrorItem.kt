@@ -1,0 +1,43 @@
+package cn.lorroro.android.feature.community
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.unit.dp
+import cn.lorroro.android.core.designsystem.MjbType
+import cn.lorroro.android.core.designsystem.mjbBrandAction
+
+/**
+ * Error row for a training-schools refresh. refreshVersion is shared state, so changing its value
+ * reaches every reader of that state.
+ */
+private class CourseTrainingSchoolsRefreshErrorItem(
+    private val visibleErrorLabel: String,
+    private val refreshVersion: MutableState<Int>,
+) : @Composable LazyItemScope.() -> Unit {
+    /**
+     * clickable comes before padding, so the 4dp inset is part of the tap target. Every tap adds
+     * one, including repeated taps.
+     */
+    @Composable
+    override fun invoke(scope: LazyItemScope) {
+        // Tapping the error label retries by bumping the refresh version.
+        val modifier = Modifier
+            .fillMaxWidth()
+            .clickable { refreshVersion.value += 1 }
+            .testTag("course-training-schools-refresh-error")
+            .padding(horizontal = 4.dp, vertical = 4.dp)
+        Text(
+            text = visibleErrorLabel,
+            modifier = modifier,
+            color = mjbBrandAction,
+            style = MjbType.caption,
+        )
+    }
+}

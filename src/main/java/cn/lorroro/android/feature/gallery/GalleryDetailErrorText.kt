@@ -1,0 +1,28 @@
+package cn.lorroro.android.feature.gallery
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+import cn.lorroro.android.core.designsystem.MjbType
+import cn.lorroro.android.core.designsystem.mjbMuted
+
+/**
+ * Shows the error string from the shared detail state in the muted colour. It recomposes whenever
+ * the error changes.
+ */
+internal class GalleryDetailErrorText(
+    private val state: State<GalleryDetailUiState>,
+) : @Composable LazyItemScope.() -> Unit {
+
+        @Composable
+        override fun invoke(
+            p1: LazyItemScope
+        ) {
+            Text(state.value.error, color = mjbMuted, modifier = Modifier.padding(horizontal = 18.dp, vertical = 8.dp), style = MjbType.body)
+        }
+    }

@@ -1,0 +1,34 @@
+package cn.lorroro.android.feature.gallery
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.unit.dp
+
+import cn.lorroro.android.core.designsystem.MjbType
+import cn.lorroro.android.core.designsystem.mjbBrandAction
+
+/**
+ * Shows the share status held in a caller-owned MutableState. The test tag lets UI tests find this
+ * exact text.
+ */
+internal class GalleryDetailShareStatusText(
+    private val shareFeedback: MutableState<String>,
+) : @Composable LazyItemScope.() -> Unit {
+
+        @Composable
+        override fun invoke(
+            p1: LazyItemScope
+        ) {
+            Text(
+                shareFeedback.value,
+                color = mjbBrandAction,
+                modifier = Modifier.padding(horizontal = 18.dp, vertical = 8.dp).testTag("gallery-detail-share-status"),
+                style = MjbType.body,
+            )
+        }
+    }

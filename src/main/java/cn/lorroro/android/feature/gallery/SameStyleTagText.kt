@@ -1,0 +1,30 @@
+package cn.lorroro.android.feature.gallery
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+import cn.lorroro.android.core.designsystem.MjbType
+import cn.lorroro.android.core.designsystem.mjbBrandOnSoft
+import cn.lorroro.android.core.designsystem.mjbMutedOnSoft
+
+/**
+ * The selected and unselected states differ only in colour, so toggling a tag never changes its
+ * measured size or shifts the tags next to it.
+ */
+private class SameStyleTagText(
+    private val selected: Boolean,
+    private val tag: String,
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        Text(
+            text = tag,
+            modifier = Modifier.padding(horizontal = 10.dp, vertical = 7.dp),
+            color = if (selected) mjbBrandOnSoft else mjbMutedOnSoft,
+            style = MjbType.caption,
+        )
+    }
+}

@@ -1,0 +1,15 @@
+package cn.lorroro.android.feature.home
+
+import cn.lorroro.android.core.model.CommunityPost
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.Lambda
+
+class HomeFeedItemKeyLambda(
+    private val key: (Int, Any) -> Any,
+    private val items: List<CommunityPost>,
+) : Lambda<Any>(1), Function1<Int, Any> {
+    /**
+     * An index outside items throws before key is called.
+     */
+    override fun invoke(p1: Int): Any = key(p1, items[p1])
+}

@@ -1,0 +1,81 @@
+package cn.lorroro.android.feature.jobs
+
+import cn.lorroro.android.core.model.RecruitmentItem
+
+// Helpers that build labels, status text, guide entries and de-duplicated lists for recruitment listings.
+
+// Uses the matching option's label; otherwise the trimmed input, or a generic label when it is blank.
+fun recruitmentEmploymentTypeLabelForContract(employmentType: String): String {
+  val normalized = employmentType.trim()
+  return recruitmentEmploymentTypeOptionsForContract().firstOrNull { it.value == normalized }?.label
+    ?: normalized.ifBlank { "职位" }
+}
+
+fun recruitmentShortcutEmploymentTypeForContract(title: String): String = when (title.trim()) {
+  "兼职专场" -> "兼职"
+  "寻找合伙人" -> "合作"
+  else -> ""
+}
+
+fun recruitmentShortcutDescriptionForContract(title: String): String {
+  // Titles with no mapped type fall back to the guide text; the title is shown untrimmed.
+  val employmentType = recruitmentShortcutEmploymentTypeForContract(title).takeIf { it.isNotBlank() }
+  return if (employmentType != null) {
+    "$title，筛选${employmentType}职位"
+  } else {
+    "$title，打开求职攻略"
+  }
+}
+
+fun recruitmentGuideEntriesForContract(): List<RecruitmentGuideEntry> = listOf(
+  RecruitmentGuideEntry(
+    title = "作品集先说清楚",
+    description = "准备3到6张近期作品，标明擅长风格、耗时和客单价，让门店一眼看到你的手艺。"
+  ),
+  RecruitmentGuideEntry(
+    title = "到岗和薪资讲具体",
+    description = "把可到岗时间、期望城市、全职或兼职写清楚，沟通时少走弯路。"
+  ),
+  RecruitmentGuideEntry(
+    title = "面试先问真实流程",
+    description = "优先确认客流、排班、提成、培训和试用期规则，重要约定留在平台沟通记录里。"
+  )
+)
+
+/**
+ * A blank type reads as unrestricted here instead of going through the label helper's generic
+ * fallback.
+ */
+fun recruitmentFilterStatusDescriptionForContract(
+  sort: String,
+  city: String,
+  employmentType: String
+): String = listOf(
+  "排序${recruitmentSortLabelForContract(sort)}",
+  "范围${recruitmentCityLabelForContract(city)}",
+  employmentType.trim().takeIf { it.isNotBlank() }?.let { "职位${recruitmentEmploymentTypeLabelForContract(it)}" } ?: "职位不限"
+).joinToString("，")
+
+// Appends incoming items whose (kind, id) pair is not already present.
+fun recruitmentDedupedItemsForContract(
+  existing: List<RecruitmentItem>,
+  incoming: List<RecruitmentItem>
+): List<RecruitmentItem> {
+  val seen = existing.map { it.kind to it.id }.toMutableSet()
+  // seen.add returns false for a pair already recorded, so repeats inside incoming are dropped too
+  // and the first copy is kept; duplicates already in existing stay untouched.
+  return existing + incoming.filter { seen.add(it.kind to it.id) }
+}
+
+fun recruitmentPaginationStatusMessageForContract(
+  loadingMore: Boolean,
+  error: String,
+  endReached: Boolean
+): String = when {
+  // Branch order sets precedence: a load in progress hides any error, and an error hides the
+  // end-of-list message.
+  loadingMore -> "正在加载更多招聘信息"
+  error.isNotBlank() -> error
+  endReached -> "已经看完当前招聘信息"
+  else -> "查看更多招聘信息"
+}

@@ -1,0 +1,8 @@
+package cn.lorroro.android.feature.jobs
+
+/**
+ * Returns null for every argument and never throws or reads it.
+ */
+object RecruitmentDetailNullLambda : Function1<Any, Nothing?> {
+    override operator fun invoke(it: Any): Nothing? = null
+}

@@ -1,0 +1,17 @@
+package cn.lorroro.android.feature.stores
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+
+internal class IndependentStoreNameField(private val state: MutableState<String>) : @Composable LazyItemScope.() -> Unit {
+    @Composable
+    override fun invoke(itemScope: LazyItemScope) {
+        OnboardingTextField(
+            label = "门店名称",
+            value = state.value,
+            onValueChange = remember { { state.value = it.take(40) } },
+        )
+    }
+}

@@ -1,0 +1,25 @@
+package com.cytevan
+
+import android.app.Activity
+import android.content.Intent
+import com.cytevan.activity.FullWeexActivity
+import com.cytevan.core.business_center.route.interceptor.RouteCallback
+import com.cytevan.weex.WeexFacade
+
+/**
+ * Opens the offline-mall shop-details page untitled. The route's id reaches it only through the
+ * forwarded extras JSON.
+ */
+internal object OfflineMallShopDetailsCallback : RouteCallback {
+    override fun callback(activity: Activity?, intent: Intent): Boolean {
+        val newPage =
+            WeexFacade.getRemoteUrl(MainInterceptor.WEEX_KEY_OFFLINE_MALL_SHOP_DETAILS)
+        FullWeexActivity.newPage(
+            activity,
+            "",
+            newPage,
+            MainInterceptor.intentToString(intent)
+        )
+        return true
+    }
+}

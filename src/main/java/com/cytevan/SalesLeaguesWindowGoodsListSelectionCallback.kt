@@ -1,0 +1,20 @@
+package com.cytevan
+
+import android.app.Activity
+import android.content.Intent
+import com.cytevan.activity.FullWeexActivity
+import com.cytevan.core.business_center.route.interceptor.RouteCallback
+import com.cytevan.weex.WeexFacade
+
+/**
+ * Opens the window-goods list selection weex page with an empty title. Extras are forwarded as
+ * JSON, and true is returned.
+ */
+internal object SalesLeaguesWindowGoodsListSelectionCallback : RouteCallback {
+
+    override fun callback(activity: Activity?, intent: Intent): Boolean {
+        val newPage = WeexFacade.getRemoteUrl(MainInterceptor.WEEX_KEY_SALES_LEAGUES_WINDOW_GOODS_LIST_SELECTION)
+        FullWeexActivity.newPage(activity, "", newPage, MainInterceptor.intentToString(intent))
+        return true
+    }
+}

@@ -1,0 +1,21 @@
+package com.cytevan.activity;
+
+import android.view.View;
+
+class FilterOption10ClickListener implements View.OnClickListener {
+
+
+    final ImageFilterActivity activity;
+
+    FilterOption10ClickListener(ImageFilterActivity activity) {
+
+
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.progressView.setVisibility(View.VISIBLE);
+        activity.applyFilter(10);
+    }
+}

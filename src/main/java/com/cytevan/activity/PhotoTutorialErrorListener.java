@@ -1,0 +1,31 @@
+package com.cytevan.activity;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+/**
+ * On failure this stops whichever indicator pageMode started: refresh for 1001, load-more
+ * otherwise. Items already shown are kept.
+ */
+class PhotoTutorialErrorListener implements Response.ErrorListener {
+
+    final PhotoTutorialActivity activity;
+    private final int pageMode;
+
+    PhotoTutorialErrorListener(PhotoTutorialActivity activity, int pageMode){
+        this.activity = activity;
+        this.pageMode = pageMode;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        if (pageMode == 1001) {
+            activity.tutorialList.onRefreshComplete();
+        }
+        else {
+            activity.tutorialList.onLoadMoreComplete();
+        }
+
+        com.android.volley.x.c("Error: ", error.getMessage());
+    }
+}

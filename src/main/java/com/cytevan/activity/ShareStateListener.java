@@ -1,0 +1,29 @@
+package com.cytevan.activity;
+
+import com.cytevan.util.ShareHelper;
+
+/**
+ * Every outcome only re-enables the upload button, without finishing the screen.
+ */
+class ShareStateListener implements ShareHelper.ShareCallback {
+	final PhotoShareActivity activity;
+
+	ShareStateListener(PhotoShareActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onError() {
+		activity.uploadButton.setClickable(true);
+	}
+
+	@Override
+	public void onComplete() {
+		activity.uploadButton.setClickable(true);
+	}
+
+	@Override
+	public void onCancel() {
+		activity.uploadButton.setClickable(true);
+	}
+}

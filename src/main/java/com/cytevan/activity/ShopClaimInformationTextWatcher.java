@@ -1,0 +1,40 @@
+package com.cytevan.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class ShopClaimInformationTextWatcher implements TextWatcher {
+	
+	final ShopClaimInformationActivity activity;
+
+	ShopClaimInformationTextWatcher(ShopClaimInformationActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
+
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+		// Submit is enabled only while name, address and phone are all non-empty. Any edit
+		// re-checks all three fields, not just the one edited.
+		if(activity.nameText.length() == 0||activity.addressText.length() == 0||activity.phoneText.length() == 0){
+			activity.submitButton.setBackgroundDrawable(activity.defaultBackground);
+			activity.submitButton.setEnabled(false);
+		}
+		else{
+			activity.submitButton.setBackgroundDrawable(activity.submitBackground);
+			activity.submitButton.setEnabled(true);
+		}
+
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+
+	}
+
+}

@@ -1,0 +1,50 @@
+package com.cytevan.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.cytevan.activity.R;
+import com.cytevan.model.MenuNode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kankan.wheel.widget.a.b;
+
+/**
+ * Supplies MenuNode titles to the wheel. The row count follows whatever list setItems last set.
+ */
+public class WheelAdapter extends b{
+    List<MenuNode> items = new ArrayList<MenuNode>();
+
+    public WheelAdapter(Context context) {
+        super(context, R.layout.wheeladapter_item, 0);
+        e(R.id.name);
+    }
+
+    /**
+     * Keeps the caller's list by reference. A null list would fail when the count is read.
+     */
+    public void setItems(List<MenuNode> items) {
+        this.items = items;
+    }
+
+    @Override
+    public View a(int index, View cachedView, ViewGroup parent) {
+        View view = super.a(index, cachedView, parent);
+        return view;
+    }
+
+    @Override
+    public int a() {
+        // Row count equals the number of menu nodes. The list must be non-null.
+        return items.size();
+    }
+
+    @Override
+    protected CharSequence a(int index) {
+        // index must be within the list.
+        return items.get(index).getTitle();//返回对应的Text
+    }
+}

@@ -1,0 +1,26 @@
+package com.cytevan.community.activitys;
+
+import com.cytevan.core.business_center.utils.EventStatisticsUtil;
+import com.cytevan.core.support.utils.XAlertDialogUtil;
+import com.cytevan.third_library.event_statistics.models.UserTrackerModel;
+
+/**
+ * Runs when the user confirms replying despite a draft. The draft is dropped and the reply target
+ * moves to this comment.
+ */
+class ReplyDialogCallback implements XAlertDialogUtil.Callback {
+    final CommentActionLoginCallback outer;
+
+    ReplyDialogCallback(CommentActionLoginCallback commentActionLoginCallback) {
+        this.outer = commentActionLoginCallback;
+    }
+
+    @Override
+    public void getCallback() {
+        this.outer.outer.activity.smlEdit.clear();
+        this.outer.outer.activity.smlEdit.setHintText("回复:" + this.outer.comment.getUser().getNickname());
+        this.outer.outer.activity.replyId = this.outer.comment.getCommentId();
+        this.outer.outer.activity.replyPosition = this.outer.position;
+        EventStatisticsUtil.onPageHit(new UserTrackerModel.Builder(CourseDetailActivity.PAGENAME).action("点击回复他人").pageParam("" + this.outer.outer.activity.courseId).build());
+    }
+}

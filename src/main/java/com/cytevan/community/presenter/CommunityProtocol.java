@@ -1,0 +1,27 @@
+package com.cytevan.community.presenter;
+
+import com.cytevan.community.view.viewholder.SessionGroupItemAdapterModel;
+import com.cytevan.core.business_center.mvp.BasePresenter;
+import com.cytevan.core.business_center.mvp.BaseView;
+
+import java.util.List;
+
+/**
+ * Contract pairing the community home view with its presenter. It only holds the two nested
+ * interfaces.
+ */
+public class CommunityProtocol {
+
+
+    public interface View extends BaseView{
+        void updateMsgCountView(boolean isShowMsgCount, String count);
+        void onGroupChange(List<SessionGroupItemAdapterModel> groups);
+        void toggleFollowGuide(boolean isShow);
+    }
+
+    public interface Presenter extends BasePresenter{
+        void getUnReadMsgCount();
+        void getGroupChange();
+        void checkFollowGuideNeeded();
+    }
+}

@@ -1,0 +1,3 @@
+package com.cytevan.community.view.viewholder
+
+class NewShopArticleViewHolder

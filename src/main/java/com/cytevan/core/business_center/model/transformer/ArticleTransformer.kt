@@ -1,0 +1,76 @@
+package com.cytevan.core.business_center.model.transformer
+
+import com.cytevan.core.business_center.data.pojo.community.ArticlePojo
+import com.cytevan.core.business_center.model.bean.ArticleActionBean
+import com.cytevan.core.business_center.model.bean.ArticleContentBean
+import com.cytevan.core.business_center.model.bean.ArticleHeadBean
+import com.cytevan.core.business_center.model.bean.ShopBean
+import com.cytevan.core.business_center.model.bean.UserBean
+import com.cytevan.core.business_center.model.bean.toNewShopArticleBean
+import com.cytevan.core.business_center.views.viewholder.TypeViewModel
+import rx.functions.Func1
+
+/**
+ * @Title  : 新版文章详情转换器
+ * @Description : 封装了多个数据单元，如shopBean,
+ */
+class ArticleTransformer: Func1<ArticlePojo?, List<TypeViewModel>>{
+    /**
+     * Builds the detail list in display order: optional shop header, article content, action bar,
+     * then a recommend header and the recommended articles. A null pojo gives an empty list, not
+     * an error.
+     */
+    override fun call(articlePojo: ArticlePojo?): List<TypeViewModel> {
+        val dataList = mutableListOf<TypeViewModel>()
+        articlePojo?.let {
+            // The shop header is added only when newShopSample exists and has at least one image;
+            // otherwise the list starts with the content item. An area of 12 shows as "12㎡", and
+            // zero or less shows no label.
+            it.sceneInfo?.newShopSample?.takeIf { newShopSample->!newShopSample.images.isNullOrEmpty() }?.apply {
+                dataList.add(
+                    ArticleHeadBean(
+                        spuID = articleId.toString(),
+                        imageSize = images?.size ?: 0,
+                        images = images?: emptyList(),
+                        shopBean = ShopBean(
+                            shopName = shopName ?: "",
+                            shopLabel = if(area > 0) "${area}㎡" else "",
+                            shopLocation = "${location?.province ?: ""}  ${location?.city ?: ""}",
+                            userName = userName ?: "",
+                            userAvatar = avatar?.url ?: ""
+                        )
+                    )
+                )
+            }
+            dataList.add(
+                ArticleContentBean(
+                    articleTitle = it.title ?: "",
+                    userBean = UserBean(
+                        uid = it.author?.uid ?: "",
+                        nickName =  it.author?.nickname?: "",
+                        avatarUrl = it.author?.avatar?.m?.url ?: ""
+                    ),
+                    contentUrl = it.contentUrl ?: ""
+                )
+            )
+            dataList.add(
+                ArticleActionBean(
+                    articleID = it.id,
+                    praiseCount = it.praiseCount,
+                    isPraised = it.praised,
+                    collectionCount = it.collectCount,
+                    isCollected = it.collected,
+                    showTag = !it.tags.isNullOrEmpty(),
+                    tags = it.tags ?: emptyList()
+                )
+            )
+            // The type 3 item heads the recommendation section. It is added only when
+            // recommendations exist, so an empty section never gets a header.
+            if(!it.recommendArticles.isNullOrEmpty()) {
+                dataList.add(TypeViewModel(itemViewType = 3))
+            }
+            dataList.addAll(it.recommendArticles?.map {pojo -> pojo.toNewShopArticleBean()} ?: emptyList())
+        }
+        return dataList
+    }
+}

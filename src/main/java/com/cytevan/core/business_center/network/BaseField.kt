@@ -1,0 +1,54 @@
+package com.cytevan.core.business_center.network
+
+import com.cytevan.core.support.utils.XScreenUtil
+
+open class BaseField {
+
+    val format = "webp"
+
+    fun getImageSize(
+        percentage: Float = 0.0f,
+        minWidth: Int = 0,
+        square: Boolean = false
+    ): String {
+        val width = XScreenUtil.getWidthByScreenProportion(
+            percentage,
+            minWidth
+        )
+        val height = if (square) ",h:$width" else ""
+        // For a width of 540 with square set this gives w:540,h:540,format:"webp"; without square
+        // the h part is left out.
+        return "w:" + width + height + ",format:" + "\"" + format + "\""
+    }
+
+    /**
+     * l, m and s differ only in their default percentage and minimum width, and wrap the size as
+     * l(...), m(...) or s(...).
+     */
+    fun l(
+        percentage: Float = 1f,
+        minWidth: Int = 960,
+        square: Boolean = false
+    ): String {
+        var imageSize: String = getImageSize(percentage, minWidth, square)
+        return "l(" + imageSize + ")"
+    }
+
+    fun m(
+        percentage: Float = 0.5f,
+        minWidth: Int = 640,
+        square: Boolean = false
+    ): String {
+        var imageSize: String = getImageSize(percentage, minWidth, square)
+        return "m(" + imageSize + ")"
+    }
+
+    fun s(
+        percentage: Float = 0.2f,
+        minWidth: Int = 160,
+        square: Boolean = false
+    ): String {
+        var imageSize: String = getImageSize(percentage, minWidth, square)
+        return "s(" + imageSize + ")"
+    }
+}

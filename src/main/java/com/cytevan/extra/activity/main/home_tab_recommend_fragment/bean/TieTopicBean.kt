@@ -1,0 +1,27 @@
+package com.cytevan.extra.activity.main.home_tab_recommend_fragment.bean
+
+import com.cytevan.core.business_center.views.viewholder.TypeViewModel
+import com.cytevan.extra.activity.main.home_tab_recommend_fragment.ViewType
+
+/**
+ * Feed item tagged with ViewType.TIE_TOPIC's code and its id. The flag and count fields are
+ * mutable, and changing them changes this data class's equals and hashCode.
+ */
+data class TieTopicBean(
+    override val id: String,
+    override val cover: String,
+    override val authorUserId: String,
+    override val author: String,
+    override val authorAvatar: String,
+    override val authorHangingMark: String,
+    override val authorVerifiedType: String,
+    override val authorWechat: String,
+    override var isFriend: Boolean,
+    override val content: String,
+    override val appRoute: String,
+    override var isCollected: Boolean,
+    override var collectCount: Int,
+    override var isPraised: Boolean,
+    override var praiseCount: Int,
+    override var commentCount: Int
+) : TypeViewModel(ViewType.TIE_TOPIC.code, id), ITopicBean

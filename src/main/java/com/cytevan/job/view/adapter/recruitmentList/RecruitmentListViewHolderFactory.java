@@ -1,0 +1,10 @@
+package com.cytevan.job.view.adapter.recruitmentList;
+
+public class RecruitmentListViewHolderFactory {
+    public static AbstractRecruitmentItemViewHolder createviewRecruitmentItemViewHolder(AbstractRecruitmentItemViewHolder.RecruitmentItemArgs args){
+
+        RecruitmentListDataItem.getItemTypeFromViewType(args.viewType);
+        // Every viewType yields a CompanyItemViewHolder.
+        return CompanyItemViewHolder.build(args);
+    }
+}

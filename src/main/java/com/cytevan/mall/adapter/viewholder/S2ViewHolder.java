@@ -1,0 +1,25 @@
+package com.cytevan.mall.adapter.viewholder;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.cytevan.core.business_center.models.slot.BaseAdapterBean;
+import com.cytevan.mall.R;
+
+/**
+ * Binding does nothing. The row shows only the static content of its layout.
+ */
+public class S2ViewHolder extends BaseAdViewHolder {
+    public S2ViewHolder(View itemView) {
+        super(itemView);
+    }
+
+    public static BaseAdViewHolder onCreateViewHolder(ViewGroup parent){
+        return new S2ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_m_divide, parent, false));
+    }
+    @Override
+    public void onBindViewHolder(BaseAdapterBean dataBean) {
+
+    }
+}

@@ -1,0 +1,32 @@
+package com.cytevan.ui.base;
+
+import kankan.wheel.widget.WheelView;
+
+class LocationWheelScrollListener implements kankan.wheel.widget.d
+{
+
+	final LocationWheel locationWheel;
+
+    LocationWheelScrollListener(LocationWheel locationwheel)
+    {
+    	locationWheel = locationwheel;
+    }
+
+    @Override
+    public void a(WheelView wheelview)
+    {
+    	// Makes the change listener ignore intermediate values while the wheel moves.
+    	locationWheel.cityScrolling = true;
+    }
+
+    @Override
+    public void b(WheelView wheelview)
+    {
+    	locationWheel.cityScrolling = false;
+    	// On scroll end, the index is reread from cityWheel, districts are rebuilt, then the
+    	// selection is updated.
+    	locationWheel.cityIndex = locationWheel.cityWheel.e();
+    	locationWheel.updateDistricts(locationWheel.cityIndex);
+    	locationWheel.updateSelection();
+    }
+}

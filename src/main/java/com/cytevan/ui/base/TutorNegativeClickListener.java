@@ -1,0 +1,27 @@
+package com.cytevan.ui.base;
+
+import android.view.View;
+
+class TutorNegativeClickListener implements View.OnClickListener {
+  final TutorDialogFragment tutorFragment;
+
+  TutorNegativeClickListener(TutorDialogFragment tutorFragment) {
+    this.tutorFragment = tutorFragment;
+  }
+
+  @Override
+  public void onClick(View view) {
+    // buttonListener runs only when a dialog listener exists. The dialog is dismissed either way.
+    eu.inmite.android.lib.dialogs.c dialogListener = tutorFragment.getDialogListener();
+
+    if (dialogListener != null) {
+      dialogListener.c(0);
+
+      if (tutorFragment.buttonListener != null) {
+        tutorFragment.buttonListener.onNegativeClick();
+      }
+    }
+
+    tutorFragment.dismiss();
+  }
+}

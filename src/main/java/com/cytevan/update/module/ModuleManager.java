@@ -1,0 +1,4 @@
+package com.cytevan.update.module;
+
+public class ModuleManager {
+}

@@ -1,0 +1,23 @@
+package com.cytevan.util;
+
+import com.cytevan.model.GoodsInfo;
+
+import java.util.Comparator;
+
+public class PriorityComparator implements Comparator {
+
+		@Override
+		public int compare(Object arg0, Object arg1) {
+			// A raw comparator: both elements must be GoodsInfo, otherwise the casts throw
+			// ClassCastException.
+			GoodsInfo ng1 = (GoodsInfo)arg0;  
+            GoodsInfo ng2 = (GoodsInfo)arg1; 
+            
+            int second = ng1.getStock()-ng2.getStock(); //先按照库存升序排列
+            
+            // Lower stock sorts first. Equal stock falls back to description order, so
+            // descriptions must be non-null.
+            return second==0?ng1.getDescription().compareTo(ng2.getDescription()):second;//如果库存相同，按描述排列
+		}
+
+	}

@@ -1,0 +1,30 @@
+package com.cytevan.view;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.cytevan.util.CookieStore;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+class MainChosenJsonRequest extends JsonObjectRequest {
+	final MainChosenFragment owner;
+	
+	MainChosenJsonRequest(MainChosenFragment fragment, String url,
+			JSONObject jsonRequest, Response.Listener<JSONObject> listener,
+			Response.ErrorListener errorListener){
+		super(url, jsonRequest, listener, errorListener);
+		this.owner = fragment;
+	}
+
+	@Override
+	public Map<String, String> getHeaders() throws AuthFailureError {
+		Map<String, String> headers = new HashMap<String, String>();
+		if (CookieStore.get("cookie") != null)
+			headers.put("Cookie", CookieStore.get("cookie"));
+		return headers;
+	}
+}

@@ -1,0 +1,1 @@
+package com.cytevan.views.adapter

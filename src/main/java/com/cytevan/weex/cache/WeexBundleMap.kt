@@ -1,0 +1,3 @@
+package com.cytevan.weex.cache
+
+class WeexBundleMap

@@ -1,0 +1,16 @@
+package com.velvovex.r2.net.interfaces;
+
+import com.velvovex.r2.bean.HttpResultBean;
+
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+
+import rx.Observable;
+
+public interface BindToShopService
+{
+    @Headers({"Content-Type: application/json","Accept: application/json"})
+    @GET("clerk/bind")
+    Observable<HttpResultBean<String>> bindToShop(@Body String qr);
+}

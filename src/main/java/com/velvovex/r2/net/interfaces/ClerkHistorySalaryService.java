@@ -1,0 +1,5 @@
+package com.velvovex.r2.net.interfaces;
+
+public interface ClerkHistorySalaryService
+{
+}

@@ -1,0 +1,24 @@
+package com.velvovex.r2.net.interfaces;
+
+import com.velvovex.r2.bean.HttpResultBean;
+import com.velvovex.r2.bean.ProductListBean;
+
+import java.util.List;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+import rx.Observable;
+
+/**
+ * 描述: 产品列表查询
+ */
+public interface ProductListService {
+    /**
+     * shopId and tel both go as int query values, so neither can be left out.
+     */
+    @GET("subscribe/productList")
+    Observable<HttpResultBean<List<ProductListBean>>> getProductListBean(
+            @Query("shopId") int shopId,
+            @Query("tel") int tel);
+}
