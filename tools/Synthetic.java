@@ -1,0 +1,136 @@
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.TreeSet;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import javax.xml.parsers.DocumentBuilderFactory;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+
+/**
+ * Kotlin 2 has no Android Extensions plugin: this writes, for each layout that a source imports as
+ * kotlinx.android.synthetic.main.<layout>.* (or .view.*), the view properties that plugin made:
+ * Activity.<id>, Dialog.<id>, Fragment.<id> (AndroidX and support) and, in the .view sub-package,
+ * View.<id>, each typed by the view's tag in the layout.
+ *
+ *   java tools/Synthetic.java <res dir> <source dir> <output dir> <R package>
+ */
+public class Synthetic {
+    static final String ANDROID = "http://schemas.android.com/apk/res/android";
+    static final Pattern IMPORT = Pattern.compile("import\\s+kotlinx\\.android\\.synthetic\\.main\\.(\\w+)(\\.view)?\\.\\*");
+
+    public static void main(String[] args) throws Exception {
+        File res = new File(args[0]), src = new File(args[1]), out = new File(args[2]);
+        String rPackage = args[3];
+        TreeSet<String> layouts = new TreeSet<>();
+        scan(src, layouts);
+        deleteTree(out);
+        int written = 0;
+        for (String layout : layouts) {
+            Map<String, String> ids = new TreeMap<>();
+            File[] dirs = res.listFiles((d, n) -> n.equals("layout") || n.startsWith("layout-"));
+            if (dirs == null) continue;
+            for (File dir : dirs) {
+                File f = new File(dir, layout + ".xml");
+                if (f.isFile()) collect(res, f, ids);
+            }
+            if (ids.isEmpty()) continue;
+            write(out, layout, ids, rPackage);
+            written++;
+        }
+        System.out.println("synthetic: " + written + " of " + layouts.size() + " imported layouts written");
+    }
+
+    static void scan(File dir, TreeSet<String> layouts) throws IOException {
+        File[] files = dir.listFiles();
+        if (files == null) return;
+        for (File f : files) {
+            if (f.isDirectory()) scan(f, layouts);
+            else if (f.getName().endsWith(".kt")) {
+                Matcher m = IMPORT.matcher(Files.readString(f.toPath()));
+                while (m.find()) layouts.add(m.group(1));
+            }
+        }
+    }
+
+    static void collect(File res, File layout, Map<String, String> ids) throws Exception {
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+        factory.setNamespaceAware(true);
+        Element root = factory.newDocumentBuilder().parse(layout).getDocumentElement();
+        walk(res, root, ids);
+    }
+
+    static void walk(File res, Element e, Map<String, String> ids) throws Exception {
+        String id = e.getAttributeNS(ANDROID, "id");
+        String tag = e.getTagName();
+        if (id.startsWith("@+id/") || id.startsWith("@id/")) {
+            String name = id.substring(id.indexOf('/') + 1);
+            String type = null;
+            if (tag.equals("include")) type = includedType(res, e.getAttribute("layout"));
+            else if (tag.equals("view")) type = e.getAttribute("class");
+            else if (!tag.equals("fragment") && !tag.equals("merge")) type = viewClass(tag);
+            if (type != null) {
+                String old = ids.putIfAbsent(name, type);
+                if (old != null && !old.equals(type)) ids.put(name, "android.view.View");
+            }
+        }
+        for (Node n = e.getFirstChild(); n != null; n = n.getNextSibling()) {
+            if (n instanceof Element) walk(res, (Element) n, ids);
+        }
+    }
+
+    static String includedType(File res, String ref) throws Exception {
+        File f = new File(res, "layout/" + ref.substring(ref.indexOf('/') + 1) + ".xml");
+        if (!f.isFile()) return "android.view.View";
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+        String tag = factory.newDocumentBuilder().parse(f).getDocumentElement().getTagName();
+        return tag.equals("merge") ? "android.view.View" : viewClass(tag);
+    }
+
+    static String viewClass(String tag) {
+        if (tag.contains(".")) return tag.replace('$', '.');
+        switch (tag) {
+            case "View": case "ViewGroup": case "ViewStub": case "SurfaceView": case "TextureView":
+                return "android.view." + tag;
+            case "WebView":
+                return "android.webkit.WebView";
+            default:
+                return "android.widget." + tag;
+        }
+    }
+
+    static void write(File out, String layout, Map<String, String> ids, String rPackage) throws IOException {
+        String pkg = "kotlinx.android.synthetic.main." + layout;
+        StringBuilder main = new StringBuilder(), view = new StringBuilder();
+        String header = "// Generated by tools/Synthetic.java from res/layout/" + layout + ".xml: do not edit.\n"
+                + "@file:Suppress(\"UNUSED\", \"RemoveExplicitTypeArguments\")\n\npackage ";
+        main.append(header).append(pkg).append("\n\nimport ").append(rPackage).append(".R\n\n");
+        view.append(header).append(pkg).append(".view\n\nimport ").append(rPackage).append(".R\n\n");
+        for (Map.Entry<String, String> e : ids.entrySet()) {
+            String id = e.getKey(), type = e.getValue();
+            String find = "findViewById<" + type + ">(R.id." + id + ")";
+            main.append("val android.app.Activity.").append(id).append(": ").append(type).append(" get() = ").append(find).append('\n');
+            main.append("val android.app.Dialog.").append(id).append(": ").append(type).append(" get() = ").append(find).append('\n');
+            main.append("val androidx.fragment.app.Fragment.").append(id).append(": ").append(type)
+                    .append(" get() = view!!.").append(find).append('\n');
+            main.append("val android.support.v4.app.Fragment.").append(id).append(": ").append(type)
+                    .append(" get() = view!!.").append(find).append('\n');
+            view.append("val android.view.View.").append(id).append(": ").append(type).append(" get() = ").append(find).append('\n');
+        }
+        File dir = new File(out, pkg.replace('.', '/'));
+        dir.mkdirs();
+        Files.writeString(new File(dir, "Synthetic.kt").toPath(), main.toString());
+        File viewDir = new File(dir, "view");
+        viewDir.mkdirs();
+        Files.writeString(new File(viewDir, "Synthetic.kt").toPath(), view.toString());
+    }
+
+    static void deleteTree(File f) {
+        File[] files = f.listFiles();
+        if (files != null) for (File c : files) deleteTree(c);
+        f.delete();
+    }
+}
