@@ -21,8 +21,8 @@ import com.cytevan.core.business_center.network.base.RxHelper
 import com.cytevan.core.business_center.network.sources.education.SchoolDataSource
 import com.cytevan.core.business_center.utils.BaiDuMapUtilInit
 import com.cytevan.core.business_center.utils.DeviceHelper
-import com.cytevan.core.business_center.utils.getCacheData
-import com.cytevan.core.business_center.utils.getDiskCache
+import com.cytevan.core.business_center.utils.cacheData
+import com.cytevan.core.business_center.utils.diskCache
 import com.cytevan.core.business_center.utils.serviceSubscribeBy
 import com.cytevan.core.business_center.utils.subscribeBy
 import com.cytevan.core.business_center.views.viewholder.TypeViewModel
@@ -139,8 +139,8 @@ class HomeTabNearbyPresenter(view: HomeTabNearbyProtocol.View) : BasePresenterIm
                 .doOnNext {
                     // store in the memory cache and on disk
                     Observable.unsafeCreate<Void> { subscriber ->
-                        getCacheData().put(cacheKey, SoftReference(it))
-                        getDiskCache().put(cacheKey, it as Serializable)
+                        cacheData.put(cacheKey, SoftReference(it))
+                        diskCache.put(cacheKey, it as Serializable)
                         subscriber.onNext(null)
                         subscriber.onCompleted()
                     }
@@ -277,11 +277,11 @@ class HomeTabNearbyPresenter(view: HomeTabNearbyProtocol.View) : BasePresenterIm
     private fun loadCachedData() {
         Observable.unsafeCreate<List<TypeViewModel>?> { subscriber ->
             // memory cache first, then disk cache
-            val cachedList = if (getCacheData().containsKey(cacheKey)) {
-                (getCacheData().get(cacheKey)?.get() as? List<TypeViewModel>)
-                        ?: (getDiskCache().getAsObject(cacheKey) as? List<TypeViewModel>)
+            val cachedList = if (cacheData.containsKey(cacheKey)) {
+                (cacheData.get(cacheKey)?.get() as? List<TypeViewModel>)
+                        ?: (diskCache.getAsObject(cacheKey) as? List<TypeViewModel>)
             } else {
-                getDiskCache().getAsObject(cacheKey) as? List<TypeViewModel>
+                diskCache.getAsObject(cacheKey) as? List<TypeViewModel>
             }
             subscriber.onNext(cachedList)
             subscriber.onCompleted()

@@ -7,13 +7,10 @@ import java.lang.ref.SoftReference
 import rx.Observable
 
 /**
- * Holds SoftReference wrappers rather than raw values, so the collector can drop entries under
- * memory pressure; the disk cache stays the lasting copy.
+ * cacheData (memory) and diskCache (disk) are the ones of CacheHelperKt.kt. cacheData holds
+ * SoftReference wrappers rather than raw values, so the collector can drop entries under memory
+ * pressure; the disk cache stays the lasting copy.
  */
-val cacheData: HashMap<String, Any> by lazy { HashMap<String, Any>() }
-val diskCache: ACache by lazy {
-    ACache.get(AppConfigHelper.context)
-}
 
 object CacheHelper {
 

@@ -1,3 +1,5 @@
+@file:JvmName("GoodsBeanKt")
+
 package com.cytevan.core.business_center.model.bean
 
 import android.annotation.SuppressLint

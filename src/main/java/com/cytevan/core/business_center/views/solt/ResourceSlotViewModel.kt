@@ -5,12 +5,12 @@ import com.cytevan.core.business_center.views.viewholder.TypeViewModel
 /**
  * slotType is kept apart from viewType, which goes to TypeViewModel, and can be reassigned later.
  */
-open class ResourceSlotViewModel(slotType: String,viewType: Int, contentId: String): TypeViewModel(viewType, contentId) {
+open class ResourceSlotViewModel(type: String,viewType: Int, id: String): TypeViewModel(viewType, id) {
 
     var slotType: String
 
 
     init {
-        this.slotType = slotType
+        this.slotType = type
     }
 }

@@ -9,7 +9,7 @@ data class HOpusA2ViewModel(
     val id: String = "",
     var opus: MutableList<HOpusA2ChildViewModel> = mutableListOf()
 ) : ResourceSlotViewModel(
-    slotType = ResourceSlotType.HOpusA2.slotType,
-    slotViewType = ResourceSlotType.HOpusA2.viewType,
-    slotId = id
+    type = ResourceSlotType.HOpusA2.slotType,
+    viewType = ResourceSlotType.HOpusA2.viewType,
+    id = id
 )

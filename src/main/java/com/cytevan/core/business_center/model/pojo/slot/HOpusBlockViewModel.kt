@@ -16,5 +16,5 @@ data class HOpusBlockViewModel(
     val opus: MutableList<HOpusBlockChildViewModel> = mutableListOf(),
 
     ) : ResourceSlotViewModel(
-    slotType = ResourceSlotType.HOpusBlock.slotType, slotViewType = ResourceSlotType.HOpusBlock.viewType, slotId = id
+    type = ResourceSlotType.HOpusBlock.slotType, viewType = ResourceSlotType.HOpusBlock.viewType, id = id
 )

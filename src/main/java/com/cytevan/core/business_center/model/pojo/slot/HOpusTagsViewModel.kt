@@ -8,4 +8,4 @@ import com.cytevan.core.business_center.views.solt.ResourceSlotViewModel
 data class HOpusTagsViewModel(
     val id: String = "",
     val tagList: MutableList<HOpusTagsChildrenViewModel>
-    ) : ResourceSlotViewModel(slotType = ResourceSlotType.HOpusTags.slotType, slotViewType = ResourceSlotType.HOpusTags.viewType, slotId = id)
+    ) : ResourceSlotViewModel(type = ResourceSlotType.HOpusTags.slotType, viewType = ResourceSlotType.HOpusTags.viewType, id = id)
