@@ -38,7 +38,7 @@ public class CacheManager implements ICacheManager {
 
     private final File dir;
 
-    public static ICacheManager get(Context context) {
+    public static CacheManager get(Context context) {
         File dir = new File(context.getApplicationContext().getCacheDir(), DIR_NAME);
         synchronized (INSTANCES) {
             CacheManager manager = INSTANCES.get(dir.getAbsolutePath());

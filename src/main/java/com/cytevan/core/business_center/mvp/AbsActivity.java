@@ -7,6 +7,10 @@ import androidx.annotation.CallSuper;
 import com.cytevan.core.business_center.activity.BusinessBaseActivity;
 import com.cytevan.core.business_center.activity.base.ActivityLifecycleDelegate;
 
+import javax.inject.Inject;
+
+import dagger.android.DispatchingAndroidInjector;
+
 /**
  * Base activity that splits setup into initData then initView, and forwards lifecycle calls to an
  * optional delegate.
@@ -14,6 +18,12 @@ import com.cytevan.core.business_center.activity.base.ActivityLifecycleDelegate;
 public abstract class AbsActivity extends BusinessBaseActivity {
 
     private ActivityLifecycleDelegate lifecycleDelegate;
+
+    // Set by the component through AbsActivity_MembersInjector.
+    @Inject
+    DispatchingAndroidInjector<android.support.v4.app.Fragment> supportFragmentInjector;
+    @Inject
+    DispatchingAndroidInjector<android.app.Fragment> frameworkFragmentInjector;
 
     @CallSuper
     protected void initData(){}

@@ -6,6 +6,10 @@ import android.os.Bundle;
 import com.cytevan.core.business_center.fragment.base.NewBaseFragment;
 import com.cytevan.core.support.utils.XToastUtil;
 
+import javax.inject.Inject;
+
+import dagger.android.DispatchingAndroidInjector;
+
 /**
  * Base fragment with toast and progress-dialog helpers. The layout id defaults to 0, so subclasses
  * override onCreateViewLayoutId to supply one.
@@ -13,6 +17,10 @@ import com.cytevan.core.support.utils.XToastUtil;
 public abstract class AbsFragment extends NewBaseFragment {
 
     public static final String TAG = "AbsFragment";
+
+    // Set by the component through AbsFragment_MembersInjector.
+    @Inject
+    DispatchingAndroidInjector<android.support.v4.app.Fragment> childFragmentInjector;
 
     @Override
     protected void initData(){}

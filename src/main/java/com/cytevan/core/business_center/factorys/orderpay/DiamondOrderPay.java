@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.google.gson.JsonElement;
 import com.cytevan.core.business_center.activity.BusinessBaseActivity;
 import com.cytevan.core.business_center.models.education.LiveLessonModel;
+import com.cytevan.core.business_center.network.CourseApi;
 import com.cytevan.core.business_center.network.PayApi;
 import com.cytevan.core.business_center.network.base.RxHelper;
 import com.cytevan.core.business_center.network.base.RxRetrofit;
@@ -35,7 +36,7 @@ public class DiamondOrderPay extends OrderPayCompat {
         if (activity instanceof BusinessBaseActivity) {
             ((BusinessBaseActivity) activity).showProgressDialog(activity, "请稍候...", null);
         }
-        PayApi.postCourseOrders(activity, id, new SimpleCallbackResponseHandler() {
+        CourseApi.postCourseOrders(activity, id, new SimpleCallbackResponseHandler() {
             @Override
             public boolean onError(int code, String msg) {
                 if (payCompleteCallback != null) payCompleteCallback.failPay(code + "", msg);

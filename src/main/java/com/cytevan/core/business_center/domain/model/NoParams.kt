@@ -1,0 +1,6 @@
+package com.cytevan.core.business_center.domain.model
+
+/**
+ * The params of a use case that takes none.
+ */
+object NoParams
