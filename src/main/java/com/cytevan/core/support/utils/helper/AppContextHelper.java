@@ -1,0 +1,34 @@
+package com.cytevan.core.support.utils.helper;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.res.Resources;
+
+/**
+ * Holds the running Application so that code without a Context of its own (utilities, static
+ * initialisers, data sources) can reach it. The Application primes it with init(this) in its
+ * onCreate, before anything else asks for it.
+ */
+public final class AppContextHelper {
+
+    private static Application application;
+
+    private AppContextHelper() {
+    }
+
+    public static void init(Application app) {
+        application = app;
+    }
+
+    public static Application application() {
+        return application;
+    }
+
+    public static Context getContext() {
+        return application;
+    }
+
+    public static Resources resources() {
+        return application.getResources();
+    }
+}
