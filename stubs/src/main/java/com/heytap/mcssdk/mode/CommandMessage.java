@@ -1,0 +1,14 @@
+package com.heytap.mcssdk.mode;
+
+/** Stand-in for the OPPO/HeyTap push SDK (com.heytap.mcssdk): a message the push service delivered. */
+public class CommandMessage {
+    private final String content;
+
+    public CommandMessage(String content) {
+        this.content = content;
+    }
+
+    public String getContent() {
+        return content;
+    }
+}
