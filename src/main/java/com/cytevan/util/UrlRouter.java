@@ -106,7 +106,7 @@ public class UrlRouter {
 
 					if (params.containsKey("platform_type")) {
 
-						com.umeng.socialize.bean.g share_media = null;
+						com.umeng.socialize.bean.SHARE_MEDIA share_media = null;
 
 						if (params.get("platform_type").equals("wechat_session")) {
 							share_media = ShareHelper.wechatPlatform;

@@ -1,0 +1,7 @@
+package com.umeng.socialize.bean;
+
+/** Stand-in for the Umeng share and sign-in SDK, legacy build (com.umeng.socialize; obfuscated names kept as the app calls them): listeners the service calls back. */
+public class CallbackConfig {
+    public interface ICallbackListener {
+    }
+}

@@ -1,0 +1,8 @@
+package com.umeng.socialize.media;
+
+/** Stand-in for the Umeng share and sign-in SDK, legacy build (com.umeng.socialize; obfuscated names kept as the app calls them): share content for one platform. */
+public class SinaShareContent extends BaseShareContent {
+    public SinaShareContent(UMImage image) {
+        super(image);
+    }
+}
