@@ -57,7 +57,7 @@ fun Avatar(
             modifier = Modifier
                 .align(Alignment.TopEnd)
                 .size(8.dp)
-                .background(mjbBrandAccent, CircleShape)
+                .background(MjbBrandAccent, CircleShape)
         )
     }
 }
@@ -98,7 +98,7 @@ fun SegmentedHeader(
                 ) {
                     Text(
                         text = s,
-                        color = if (selectedIndex == index) mjbBrandAction else mjbText,
+                        color = if (selectedIndex == index) MjbBrandAction else MjbText,
                         style = MjbType.subtitle.copy(
                             fontWeight = if (selectedIndex == index) FontWeight.Bold else FontWeight.Medium
                         )
@@ -110,7 +110,7 @@ fun SegmentedHeader(
                         modifier = Modifier
                             .size(width = 28.dp, height = 3.dp)
                             .background(
-                                color = if (selectedIndex == index) mjbBrandAccent else Color.Transparent,
+                                color = if (selectedIndex == index) MjbBrandAccent else Color.Transparent,
                                 shape = CircleShape
                             )
                     )
@@ -126,7 +126,7 @@ fun SegmentedHeader(
                     .clip(CircleShape)
                     .clickable(enabled = onSearchClick != null) { onSearchClick?.invoke() }
                     .padding(4.dp),
-                tint = mjbMuted
+                tint = MjbMuted
             )
         } else {
             // This keeps a trailing gap when search is hidden. The gap is 28dp, narrower than the
@@ -152,7 +152,7 @@ fun SectionTitle(
     ) {
         Text(
             title,
-            color = mjbText,
+            color = MjbText,
             style = MjbType.headline
         )
         Spacer(modifier = Modifier.weight(1f))
@@ -180,7 +180,7 @@ fun SectionTitle(
                         }
                     )
                     .padding(6.dp),
-                color = mjbBrandAction,
+                color = MjbBrandAction,
                 style = MjbType.label
             )
         }

@@ -38,6 +38,6 @@ fun MjbCard(
 private fun MjbCardTone.color(): Color =
     when (this) {
         MjbCardTone.Plain -> Color.White
-        MjbCardTone.Brand -> mjbSoftPink
-        MjbCardTone.Sunken -> mjbSurfaceSubtle
+        MjbCardTone.Brand -> MjbSoftPink
+        MjbCardTone.Sunken -> MjbSurfaceSubtle
     }

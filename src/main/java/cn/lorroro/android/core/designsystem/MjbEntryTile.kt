@@ -32,8 +32,8 @@ fun MjbEntryTile(
         modifier = modifier
             .size(size.dp)
             .clip(shape)
-            .background(mjbBrand50)
-            .border(width = 1.dp, color = mjbBrand200, shape = shape),
+            .background(MjbBrand50)
+            .border(width = 1.dp, color = MjbBrand200, shape = shape),
         contentAlignment = Alignment.Center,
     ) {
         // A null contentDescription means screen readers skip this icon.
@@ -41,7 +41,7 @@ fun MjbEntryTile(
             painter = painterResource(iconRes),
             contentDescription = null,
             modifier = Modifier.size(iconSize.dp),
-            tint = mjbBrandAction,
+            tint = MjbBrandAction,
         )
     }
 }

@@ -26,4 +26,9 @@ object MjbType {
      */
     val label = TextStyle(fontSize = 13.sp, fontWeight = FontWeight.SemiBold, lineHeight = 20.sp)
     val labelSmall = TextStyle(fontSize = 11.sp, fontWeight = FontWeight.Normal, lineHeight = 16.sp)
+
+    // Roles some screens name on their own; each resolves to a style above.
+    val pageTitle = headline
+    val section = subtitle
+    val footnote = caption
 }

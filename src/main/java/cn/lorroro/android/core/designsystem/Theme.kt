@@ -43,6 +43,16 @@ val MjbOrange = Color(0xFFFF8533)
  */
 val MjbPink = MjbBrandAction
 
+// Roles some screens name on their own; each resolves to the palette above.
+val MjbHotPink = MjbBrandAccent
+val MjbWhite = Color.White
+val mjbPrimary = MjbPink
+val mjbPrimarySoft = MjbSoftPink
+val mjbAccentSoft = MjbBrand200
+val mjbCard = Color.White
+val mjbTextSecondary = MjbMuted
+val mjbSubtext = MjbMuted
+
 /**
  * Only a light scheme is defined; roles not set here keep lightColorScheme defaults.
  */

@@ -38,9 +38,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import cn.lorroro.android.R
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbMuted
-import cn.lorroro.android.core.designsystem.mjbPink
-import cn.lorroro.android.core.designsystem.mjbText
+import cn.lorroro.android.core.designsystem.MjbMuted
+import cn.lorroro.android.core.designsystem.MjbPink
+import cn.lorroro.android.core.designsystem.MjbText
 
 const val MJB_PRIVACY_POLICY_URL = "https://www.app.example/privacy-android.html"
 /**
@@ -100,11 +100,11 @@ private fun AnalyticsConsentOverlay(store: AnalyticsConsentStore) {
                         .clip(RoundedCornerShape(12.dp)),
                 )
                 Column(modifier = Modifier.padding(start = 12.dp)) {
-                    Text("用户协议与隐私政策", color = mjbText, style = MjbType.title)
+                    Text("用户协议与隐私政策", color = MjbText, style = MjbType.title)
                     Text(
                         "请阅读并确认后继续使用示例应用",
                         modifier = Modifier.padding(top = 4.dp),
-                        color = mjbMuted,
+                        color = MjbMuted,
                         style = MjbType.body,
                     )
                 }
@@ -113,7 +113,7 @@ private fun AnalyticsConsentOverlay(store: AnalyticsConsentStore) {
             Text(
                 text = ANALYTICS_CONSENT_DISCLOSURE,
                 modifier = Modifier.padding(top = 18.dp),
-                color = mjbText,
+                color = MjbText,
                 style = MjbType.body,
             )
 
@@ -138,7 +138,7 @@ private fun AnalyticsConsentOverlay(store: AnalyticsConsentStore) {
                     .fillMaxWidth()
                     .padding(top = 18.dp),
                 shape = RoundedCornerShape(10.dp),
-                colors = ButtonDefaults.buttonColors(containerColor = mjbPink),
+                colors = ButtonDefaults.buttonColors(containerColor = MjbPink),
             ) {
                 Text("同意并继续")
             }
@@ -182,7 +182,7 @@ fun AgreementNotice(
                     .semantics(mergeDescendants = false) {
                         contentDescription = agreementConsentCheckboxDescriptionForContract(checked)
                     },
-                colors = CheckboxDefaults.colors(checkedColor = mjbPink),
+                colors = CheckboxDefaults.colors(checkedColor = MjbPink),
             )
             FlowRow(verticalArrangement = Arrangement.Center) {
                 Text(
@@ -190,11 +190,11 @@ fun AgreementNotice(
                     modifier = Modifier
                         .testTag("agreement-consent-label")
                         .clickable { onCheckedChange(!checked) },
-                    color = mjbMuted,
+                    color = MjbMuted,
                     style = MjbType.caption,
                 )
                 PolicyTextLink("《用户协议》", MJB_USER_AGREEMENT_URL, context)
-                Text("和", color = mjbMuted, style = MjbType.caption)
+                Text("和", color = MjbMuted, style = MjbType.caption)
                 PolicyTextLink("《隐私政策》", MJB_PRIVACY_POLICY_URL, context)
             }
         }
@@ -205,7 +205,7 @@ fun AgreementNotice(
                 modifier = Modifier
                     .padding(top = 6.dp)
                     .testTag(agreementConsentHintTagForContract()),
-                color = mjbPink,
+                color = MjbPink,
                 style = MjbType.caption,
             )
         }
@@ -261,7 +261,7 @@ private fun PolicyTextLink(label: String, url: String, context: Context) {
             }
             .testTag(policyLinkTagForContract(label))
             .clickable { openPolicyUrl(context, url) },
-        color = mjbPink,
+        color = MjbPink,
         style = MjbType.caption.copy(fontWeight = FontWeight.Medium),
     )
 }
@@ -280,7 +280,7 @@ private fun AnalyticsPolicyLink(label: String, url: String, context: Context) {
             }
             .testTag(policyLinkTagForContract(label))
             .clickable { openPolicyUrl(context, url) },
-        color = mjbPink,
+        color = MjbPink,
         style = MjbType.label.copy(fontWeight = FontWeight.Medium),
     )
 }

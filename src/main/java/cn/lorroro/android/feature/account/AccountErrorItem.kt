@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbPink
+import cn.lorroro.android.core.designsystem.MjbPink
 
 /**
  * Shows the text in errorState as it is; an empty message still takes the 20dp padding.
@@ -18,6 +18,6 @@ internal class AccountErrorItem(
 ) : LazyItemContent {
     @Composable
     override fun LazyItemScope.Content() {
-        Text(errorState.value, Modifier.padding(20.dp), color = mjbPink, style = MjbType.body)
+        Text(errorState.value, Modifier.padding(20.dp), color = MjbPink, style = MjbType.body)
     }
 }

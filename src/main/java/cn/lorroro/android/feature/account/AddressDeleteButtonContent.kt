@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-import cn.lorroro.android.core.designsystem.mjbDanger
+import cn.lorroro.android.core.designsystem.MjbDanger
 
 internal class AddressDeleteButtonContent(
   private val deleteWorking: Boolean,
@@ -12,6 +12,6 @@ internal class AddressDeleteButtonContent(
   @Composable
   fun RowScope.Content() {
     // deleteWorking is fixed per instance, so the label changes only when a new instance is built.
-    Text(if (deleteWorking) "删除中" else "删除", color = mjbDanger)
+    Text(if (deleteWorking) "删除中" else "删除", color = MjbDanger)
   }
 }

@@ -4,8 +4,8 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import cn.lorroro.android.core.designsystem.mjbDanger
-import cn.lorroro.android.core.designsystem.mjbMuted
+import cn.lorroro.android.core.designsystem.MjbDanger
+import cn.lorroro.android.core.designsystem.MjbMuted
 
 @Composable
 internal fun RowScope.ConfirmDeleteLabel(deleting: MutableState<Boolean>) {
@@ -13,6 +13,6 @@ internal fun RowScope.ConfirmDeleteLabel(deleting: MutableState<Boolean>) {
     // text otherwise.
     Text(
         text = if (deleting.value) "提交中" else "确认注销",
-        color = if (deleting.value) mjbMuted else mjbDanger,
+        color = if (deleting.value) MjbMuted else MjbDanger,
     )
 }

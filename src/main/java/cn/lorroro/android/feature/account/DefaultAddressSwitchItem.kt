@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
-import cn.lorroro.android.core.designsystem.mjbBrandAccent
+import cn.lorroro.android.core.designsystem.MjbBrandAccent
 
 /**
  * Renders the "set as default" row. The switch writes straight into the caller's isDefault state,
@@ -40,7 +40,7 @@ internal class DefaultAddressSwitchItem(
             Switch(
                 checked = isDefault.value,
                 onCheckedChange = { isDefault.value = it },
-                colors = SwitchDefaults.colors(checkedThumbColor = Color.White, checkedTrackColor = mjbBrandAccent)
+                colors = SwitchDefaults.colors(checkedThumbColor = Color.White, checkedTrackColor = MjbBrandAccent)
             )
         }
     }

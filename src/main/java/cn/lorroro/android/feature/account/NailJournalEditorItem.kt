@@ -34,8 +34,8 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import cn.lorroro.android.core.designsystem.MjbCard
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbMuted
-import cn.lorroro.android.core.designsystem.mjbPink
+import cn.lorroro.android.core.designsystem.MjbMuted
+import cn.lorroro.android.core.designsystem.MjbPink
 import cn.lorroro.android.core.network.SessionStore
 import cn.lorroro.android.feature.community.CommunityDraftMedia
 import kotlinx.coroutines.CoroutineScope
@@ -144,13 +144,13 @@ internal fun LazyItemScope.NailJournalEditorItem(
             Checkbox(checked = sharesToCommunity.value, onCheckedChange = { sharesToCommunity.value = it })
             Column(Modifier.padding(start = 4.dp)) {
                 Text("分享到社区", fontWeight = FontWeight.Bold)
-                Text("关闭后仅保存到我的美甲小记", color = mjbMuted, style = MjbType.caption, modifier = Modifier.padding(top = 2.dp))
+                Text("关闭后仅保存到我的美甲小记", color = MjbMuted, style = MjbType.caption, modifier = Modifier.padding(top = 2.dp))
             }
         }
         // Feedback is hidden while blank, so setting it to an empty string removes the message.
         val feedbackText = feedback.value
         if (feedbackText.isNotBlank()) {
-            Text(feedbackText, color = mjbPink, style = MjbType.body, modifier = Modifier.testTag("account-journal-save-feedback"))
+            Text(feedbackText, color = MjbPink, style = MjbType.body, modifier = Modifier.testTag("account-journal-save-feedback"))
         }
         // The login check runs before validation, so a signed-out user is sent to login and sees
         // only the login prompt, whatever the form holds.
@@ -206,7 +206,7 @@ internal fun LazyItemScope.NailJournalEditorItem(
                 .testTag("account-journal-save-action")
                 .semantics { contentDescription = if (saving.value) "正在保存美甲小记" else "保存美甲小记" },
             shape = RoundedCornerShape(8.dp),
-            colors = ButtonDefaults.buttonColors(containerColor = mjbPink),
+            colors = ButtonDefaults.buttonColors(containerColor = MjbPink),
         ) {
             // The label and the content description both follow saving, so screen readers also
             // announce the in-progress state.

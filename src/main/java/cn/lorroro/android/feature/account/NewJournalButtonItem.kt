@@ -19,7 +19,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
 import cn.lorroro.android.R
-import cn.lorroro.android.core.designsystem.mjbPink
+import cn.lorroro.android.core.designsystem.MjbPink
 
 /**
  * A null onNewJournal keeps the button on screen but disabled, so the row keeps its 48dp height
@@ -32,7 +32,7 @@ internal fun NewJournalButtonItem(
     Button(
         onClick = { onNewJournal?.invoke() },
         enabled = onNewJournal != null,
-        colors = ButtonDefaults.buttonColors(containerColor = mjbPink),
+        colors = ButtonDefaults.buttonColors(containerColor = MjbPink),
         shape = RoundedCornerShape(8.dp),
         modifier = Modifier
             .fillMaxWidth()

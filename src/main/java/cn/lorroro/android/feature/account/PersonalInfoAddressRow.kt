@@ -14,7 +14,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
-import cn.lorroro.android.core.designsystem.mjbMuted
+import cn.lorroro.android.core.designsystem.MjbMuted
 
 @Composable
 internal fun LazyItemScope.PersonalInfoAddressRow(onAddresses: () -> Unit) {
@@ -26,6 +26,6 @@ internal fun LazyItemScope.PersonalInfoAddressRow(onAddresses: () -> Unit) {
             .clickable(onClick = onAddresses).padding(16.dp),
     ) {
         Text("收货地址", modifier = Modifier.weight(1f), fontWeight = FontWeight.SemiBold)
-        Text("管理 ›", color = mjbMuted)
+        Text("管理 ›", color = MjbMuted)
     }
 }

@@ -16,19 +16,19 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbHairline
-import cn.lorroro.android.core.designsystem.mjbMuted
+import cn.lorroro.android.core.designsystem.MjbHairline
+import cn.lorroro.android.core.designsystem.MjbMuted
 
 @Composable
 internal fun LazyItemScope.PersonalInfoIdentityItem(identity: MutableState<String>) {
     Text("身份", modifier = Modifier.padding(top = 16.dp, bottom = 8.dp), fontWeight = FontWeight.Bold)
-    Text("店主或员工权限由门店后台按当前登录账号核实。", modifier = Modifier.padding(bottom = 8.dp), style = MjbType.caption, color = mjbMuted)
+    Text("店主或员工权限由门店后台按当前登录账号核实。", modifier = Modifier.padding(bottom = 8.dp), style = MjbType.caption, color = MjbMuted)
     Column(
         modifier = Modifier.background(Color.White, RoundedCornerShape(8.dp)),
     ) {
         // Dividers are drawn only between rows, never above the first one.
         accountProfileIdentityOptionsForContract().forEachIndexed { index, option ->
-            if (index > 0) HorizontalDivider(color = mjbHairline)
+            if (index > 0) HorizontalDivider(color = MjbHairline)
             // remember(option) keeps one lambda per option across recompositions, so a row does
             // not get a new callback each time. A row shows as selected only when its key equals
             // identity, so a value matching no key selects nothing.

@@ -24,8 +24,8 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 
-import cn.lorroro.android.core.designsystem.mjbBrandAction
-import cn.lorroro.android.core.designsystem.mjbSoftPink
+import cn.lorroro.android.core.designsystem.MjbBrandAction
+import cn.lorroro.android.core.designsystem.MjbSoftPink
 import cn.lorroro.android.core.model.CustomerProfile
 import cn.lorroro.android.core.network.SessionStore
 
@@ -62,14 +62,14 @@ internal class PersonalInfoPhotoItem(
         Icon(
           imageVector = Icons.Outlined.AccountCircle,
           contentDescription = "头像",
-          modifier = Modifier.size(78.dp).background(mjbSoftPink, CircleShape).padding(16.dp),
-          tint = mjbBrandAction,
+          modifier = Modifier.size(78.dp).background(MjbSoftPink, CircleShape).padding(16.dp),
+          tint = MjbBrandAction,
         )
       }
       TextButton(onClick = { photoPicker.launch("image/*") }) {
         // A non-blank avatarBase64State means a new picture is pending. The image above still
         // shows the old URL until the profile changes.
-        Text(if (avatarBase64State.value.isBlank()) "更换头像" else "已选择新头像", color = mjbBrandAction)
+        Text(if (avatarBase64State.value.isBlank()) "更换头像" else "已选择新头像", color = MjbBrandAction)
       }
     }
   }

@@ -20,8 +20,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbBrandAction
-import cn.lorroro.android.core.designsystem.mjbMuted
+import cn.lorroro.android.core.designsystem.MjbBrandAction
+import cn.lorroro.android.core.designsystem.MjbMuted
 import cn.lorroro.android.core.model.CustomerProfile
 import cn.lorroro.android.core.network.AppGraph
 import cn.lorroro.android.core.network.SessionStore
@@ -91,7 +91,7 @@ internal class PersonalInfoSaveItem(
             },
             enabled = accountProfileCanSaveForContract(name.value, working.value),
             shape = RoundedCornerShape(8.dp),
-            colors = ButtonDefaults.buttonColors(containerColor = mjbBrandAction),
+            colors = ButtonDefaults.buttonColors(containerColor = MjbBrandAction),
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(vertical = 16.dp)
@@ -113,7 +113,7 @@ internal class PersonalInfoSaveItem(
             Text(
                 feedback.value,
                 modifier = Modifier.fillMaxWidth().padding(bottom = 20.dp),
-                color = mjbMuted,
+                color = MjbMuted,
                 textAlign = TextAlign.Center,
                 style = MjbType.body,
             )

@@ -12,7 +12,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbPink
+import cn.lorroro.android.core.designsystem.MjbPink
 
 /**
  * Tapping the error increments refreshTick by one. The value always changes, so readers of that
@@ -25,7 +25,7 @@ internal fun RefreshErrorItem(
 ): @Composable LazyItemScope.() -> Unit = {
     Text(
         text = visibleErrorLabel,
-        color = mjbPink,
+        color = MjbPink,
         style = MjbType.caption,
         modifier = Modifier
             .fillMaxWidth()

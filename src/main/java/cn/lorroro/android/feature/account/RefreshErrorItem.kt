@@ -13,7 +13,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbPink
+import cn.lorroro.android.core.designsystem.MjbPink
 
 /**
  * Lazy list row that shows the refresh error in pink. Tapping it increments refreshTick, and each
@@ -31,7 +31,7 @@ internal class RefreshErrorItem(
         Text(
             text = visibleErrorLabel,
             style = MjbType.caption,
-            color = mjbPink,
+            color = MjbPink,
             modifier = Modifier
                 .fillMaxWidth()
                 .clickable(onClick = onRefreshPull)

@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbMuted
+import cn.lorroro.android.core.designsystem.MjbMuted
 
 /**
  * Returns item content instead of drawing it, so callers can hand it straight to a lazy list item.
@@ -22,7 +22,7 @@ internal fun RefreshingLabelItem(
 ): @Composable LazyItemScope.() -> Unit = {
     Text(
         text = refreshingLabel,
-        color = mjbMuted,
+        color = MjbMuted,
         style = MjbType.caption,
         modifier = Modifier
             .fillMaxWidth()

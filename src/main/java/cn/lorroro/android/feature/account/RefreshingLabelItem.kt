@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbMuted
+import cn.lorroro.android.core.designsystem.MjbMuted
 
 /**
  * Lazy list row that shows the refreshing label as a full-width muted caption. The test tag lets
@@ -24,7 +24,7 @@ internal class RefreshingLabelItem(
         Text(
             text = refreshingLabel,
             style = MjbType.caption,
-            color = mjbMuted,
+            color = MjbMuted,
             modifier = Modifier.fillMaxWidth().testTag("account-collection-refreshing").padding(horizontal = 4.dp, vertical = 4.dp),
         )
     }

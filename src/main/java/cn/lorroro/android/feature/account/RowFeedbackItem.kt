@@ -11,7 +11,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbPink
+import cn.lorroro.android.core.designsystem.MjbPink
 
 /**
  * Lazy list row that shows the feedback from the last open attempt. An empty string still renders
@@ -28,7 +28,7 @@ internal class RowFeedbackItem(
         Text(
             text = localRowFeedback,
             style = MjbType.body,
-            color = mjbPink,
+            color = MjbPink,
             modifier = Modifier.fillMaxWidth().testTag("account-library-row-feedback").padding(horizontal = 4.dp, vertical = 8.dp),
         )
     }

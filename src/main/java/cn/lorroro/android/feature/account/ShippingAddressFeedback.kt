@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbDanger
+import cn.lorroro.android.core.designsystem.MjbDanger
 
 internal class ShippingAddressFeedback(
     private val feedback: MutableState<String>
@@ -18,6 +18,6 @@ internal class ShippingAddressFeedback(
     internal operator fun LazyItemScope.invoke() {
         // Empty or whitespace-only feedback renders nothing, so callers hide the message by
         // setting an empty string.
-        if (!feedback.value.isBlank()) Text(feedback.value, Modifier.padding(vertical = 10.dp), color = mjbDanger, style = MjbType.body)
+        if (!feedback.value.isBlank()) Text(feedback.value, Modifier.padding(vertical = 10.dp), color = MjbDanger, style = MjbType.body)
     }
 }

@@ -16,8 +16,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbMuted
-import cn.lorroro.android.core.designsystem.mjbText
+import cn.lorroro.android.core.designsystem.MjbMuted
+import cn.lorroro.android.core.designsystem.MjbText
 import cn.lorroro.android.core.model.StoreSummary
 
 /**
@@ -41,7 +41,7 @@ internal class StorePickerItemContent(
             verticalAlignment = Alignment.Top,
         ) {
             Column {
-                Text(text = item.name, fontWeight = FontWeight.SemiBold, color = mjbText)
+                Text(text = item.name, fontWeight = FontWeight.SemiBold, color = MjbText)
                 // Blank parts are dropped so no stray separator shows; with only a city, just the
                 // city appears.
                 Text(
@@ -49,7 +49,7 @@ internal class StorePickerItemContent(
                         .filter { it.isNotBlank() }
                         .joinToString(" · "),
                     style = MjbType.caption,
-                    color = mjbMuted,
+                    color = MjbMuted,
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis,
                 )

@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbMuted
+import cn.lorroro.android.core.designsystem.MjbMuted
 
 @Composable
 internal fun LazyItemScope.VersionItem(feedback: MutableState<String>) {
@@ -20,7 +20,7 @@ internal fun LazyItemScope.VersionItem(feedback: MutableState<String>) {
     Text(
         text = "版本 9.0.5",
         modifier = Modifier.fillMaxWidth().padding(12.dp),
-        color = mjbMuted,
+        color = MjbMuted,
         textAlign = TextAlign.Center,
         style = MjbType.caption,
     )
@@ -30,7 +30,7 @@ internal fun LazyItemScope.VersionItem(feedback: MutableState<String>) {
         Text(
             text = feedback.value,
             modifier = Modifier.fillMaxWidth().padding(12.dp),
-            color = mjbMuted,
+            color = MjbMuted,
             textAlign = TextAlign.Center,
             style = MjbType.body,
         )

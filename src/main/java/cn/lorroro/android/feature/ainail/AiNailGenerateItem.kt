@@ -17,8 +17,8 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbBrandAction
-import cn.lorroro.android.core.designsystem.mjbMuted
+import cn.lorroro.android.core.designsystem.MjbBrandAction
+import cn.lorroro.android.core.designsystem.MjbMuted
 import cn.lorroro.android.core.network.SessionStore
 
 /**
@@ -99,7 +99,7 @@ private class AiNailGenerateItem(
                 .testTag("ai-nail-generate"),
             enabled = !state.value.generating,
             shape = RoundedCornerShape(8.dp),
-            colors = ButtonDefaults.buttonColors(containerColor = mjbBrandAction),
+            colors = ButtonDefaults.buttonColors(containerColor = MjbBrandAction),
             content = GenerateButtonContent(session, state),
         )
         // A blank feedback string hides this row entirely.
@@ -107,7 +107,7 @@ private class AiNailGenerateItem(
             Text(
                 state.value.feedback,
                 Modifier.fillMaxWidth().padding(horizontal = 22.dp, vertical = 4.dp),
-                color = mjbMuted,
+                color = MjbMuted,
                 textAlign = TextAlign.Center,
                 style = MjbType.body,
             )

@@ -12,7 +12,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbText
+import cn.lorroro.android.core.designsystem.MjbText
 
 internal class AiNailRequirementItemContent(
     private val items: List<Any>,
@@ -32,7 +32,7 @@ internal class AiNailRequirementItemContent(
             Text(
                 text = item,
                 modifier = Modifier.padding(horizontal = 12.dp, vertical = 9.dp),
-                color = mjbText,
+                color = MjbText,
                 style = MjbType.caption,
             )
         }

@@ -9,7 +9,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 
-import cn.lorroro.android.core.designsystem.mjbText
+import cn.lorroro.android.core.designsystem.MjbText
 
 private class AiNailStylePickerItem(
     private val items: List<AiNailStyleCategory>,
@@ -24,11 +24,11 @@ private class AiNailStylePickerItem(
         // Number of selected styles belonging to this category
         val count = aiNailStyles.count { it.category == category && selected.contains(it.label) }
         // The click lambda is remembered per onCategory and category, so recompositions reuse it
-        // until either changes. Only the chip equal to selectedCategory gets the mjbText fill.
+        // until either changes. Only the chip equal to selectedCategory gets the MjbText fill.
         Surface(
             modifier = Modifier.clickable(onClick = remember(onCategory, category) { { onCategory(category) } }),
             shape = CircleShape,
-            color = if (selectedCategory == category) mjbText else Color.White,
+            color = if (selectedCategory == category) MjbText else Color.White,
         ) {
             AiNailStylePickerContent(count, category, selectedCategory)
         }

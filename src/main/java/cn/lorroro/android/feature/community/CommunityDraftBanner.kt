@@ -16,8 +16,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import cn.lorroro.android.R
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbMuted
-import cn.lorroro.android.core.designsystem.mjbText
+import cn.lorroro.android.core.designsystem.MjbMuted
+import cn.lorroro.android.core.designsystem.MjbText
 
 /**
  * The LazyItemScope receiver means this can only be called from lazy list item content.
@@ -43,11 +43,11 @@ private fun LazyItemScope.CommunityDraftBanner(
                 .size(42.dp)
                 .clickable(onClick = onBack)
                 .padding(8.dp),
-            tint = mjbText,
+            tint = MjbText,
         )
         // Weight 1 gives the title all leftover width, which keeps the saved caption pinned to the
         // end edge.
         Text(entryTitle, modifier = Modifier.weight(1f), style = MjbType.subtitle)
-        Text("草稿已保存", color = mjbMuted, style = MjbType.caption)
+        Text("草稿已保存", color = MjbMuted, style = MjbType.caption)
     }
 }

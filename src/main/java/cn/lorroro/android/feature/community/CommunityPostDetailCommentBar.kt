@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 
 import cn.lorroro.android.core.designsystem.MjbCard
 import cn.lorroro.android.core.designsystem.MjbCardTone
-import cn.lorroro.android.core.designsystem.mjbBrandAction
+import cn.lorroro.android.core.designsystem.MjbBrandAction
 import cn.lorroro.android.core.model.CommunityComment
 import cn.lorroro.android.core.model.CommunityPost
 import cn.lorroro.android.core.network.SessionStore
@@ -99,7 +99,7 @@ internal fun LazyItemScope.CommunityPostDetailCommentBar(
           }
         },
         colors = ButtonDefaults.buttonColors(
-          containerColor = mjbBrandAction,
+          containerColor = MjbBrandAction,
         ),
         modifier = Modifier.padding(start = 10.dp)
           .testTag("community-comment-send"),

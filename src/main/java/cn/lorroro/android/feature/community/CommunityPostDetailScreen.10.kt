@@ -18,9 +18,9 @@ import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbBrandAccent
-import cn.lorroro.android.core.designsystem.mjbBrandAction
-import cn.lorroro.android.core.designsystem.mjbMuted
+import cn.lorroro.android.core.designsystem.MjbBrandAccent
+import cn.lorroro.android.core.designsystem.MjbBrandAction
+import cn.lorroro.android.core.designsystem.MjbMuted
 
 // The pagination status row shown under the comments list, which picks its message,
 // its tap-to-retry behaviour and its test tag from the loading and end state.
@@ -79,7 +79,7 @@ fun CommunityPostCommentsPaginationStatusState(
                     modifier = Modifier
                         .size(18.dp)
                         .testTag("community-comments-pagination-spinner"),
-                    color = mjbBrandAccent,
+                    color = MjbBrandAccent,
                 )
             }
             Text(
@@ -87,7 +87,7 @@ fun CommunityPostCommentsPaginationStatusState(
                 modifier = Modifier
                     .padding(top = if (loadingMore) 8.dp else 0.dp)
                     .testTag("community-comments-pagination-message"),
-                color = if (hasFeedback) mjbMuted else mjbBrandAction,
+                color = if (hasFeedback) MjbMuted else MjbBrandAction,
                 style = MjbType.body,
             )
             // The visible retry hint is limited to the error state, even though the idle state is
@@ -98,7 +98,7 @@ fun CommunityPostCommentsPaginationStatusState(
                     modifier = Modifier
                         .padding(top = 8.dp)
                         .testTag("community-comments-pagination-retry-hint"),
-                    color = mjbBrandAction,
+                    color = MjbBrandAction,
                     style = MjbType.body,
                 )
             }

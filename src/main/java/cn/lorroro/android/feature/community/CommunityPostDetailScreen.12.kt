@@ -22,10 +22,10 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbBrandAction
-import cn.lorroro.android.core.designsystem.mjbMuted
-import cn.lorroro.android.core.designsystem.mjbSurfaceSubtle
-import cn.lorroro.android.core.designsystem.mjbText
+import cn.lorroro.android.core.designsystem.MjbBrandAction
+import cn.lorroro.android.core.designsystem.MjbMuted
+import cn.lorroro.android.core.designsystem.MjbSurfaceSubtle
+import cn.lorroro.android.core.designsystem.MjbText
 import cn.lorroro.android.core.model.CommunityComment
 
 @Composable
@@ -41,7 +41,7 @@ fun CommentRow(
         Modifier
             .fillMaxWidth()
             .padding(start = (16 + 18 * depth.coerceAtMost(2)).dp, end = 16.dp, top = 8.dp, bottom = 8.dp)
-            .background(if (depth == 0) Color.White else mjbSurfaceSubtle, RoundedCornerShape(10.dp))
+            .background(if (depth == 0) Color.White else MjbSurfaceSubtle, RoundedCornerShape(10.dp))
             .padding(10.dp)
             .testTag("community-comment-row-${comment.id}"),
     ) {
@@ -57,7 +57,7 @@ fun CommentRow(
             if (comment.publishedText.isNotBlank()) {
                 Text(
                     text = comment.publishedText,
-                    color = mjbMuted,
+                    color = MjbMuted,
                     style = MjbType.caption,
                 )
             }
@@ -66,7 +66,7 @@ fun CommentRow(
                 Text(
                     text = "审核中",
                     modifier = Modifier.padding(start = 8.dp),
-                    color = mjbBrandAction,
+                    color = MjbBrandAction,
                     style = MjbType.caption,
                 )
             }
@@ -75,7 +75,7 @@ fun CommentRow(
         Text(
             text = comment.body,
             modifier = Modifier.padding(top = 6.dp),
-            color = mjbText,
+            color = MjbText,
             style = MjbType.label.copy(fontWeight = FontWeight.Normal),
         )
 
@@ -85,7 +85,7 @@ fun CommentRow(
                 .padding(top = 6.dp)
                 .clickable { onReply(comment) }
                 .testTag("community-comment-reply-action-${comment.id}"),
-            color = mjbBrandAction,
+            color = MjbBrandAction,
             style = MjbType.caption,
         )
 
@@ -120,7 +120,7 @@ fun CommentRow(
                     }
                     .clickable(enabled = canExpandLocalReplies) { expanded = !expanded }
                     .testTag("community-comment-hidden-replies-${comment.id}"),
-                color = mjbMuted,
+                color = MjbMuted,
                 style = MjbType.caption,
             )
         }

@@ -20,8 +20,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbBrandOnSoft
-import cn.lorroro.android.core.designsystem.mjbSoftPink
+import cn.lorroro.android.core.designsystem.MjbBrandOnSoft
+import cn.lorroro.android.core.designsystem.MjbSoftPink
 import cn.lorroro.android.core.model.CommunityComment
 
 import coil.compose.SubcomposeAsyncImage
@@ -55,7 +55,7 @@ private fun CommentAuthorAvatar(
         modifier = Modifier
             .size(28.dp)
             .clip(CircleShape)
-            .background(mjbSoftPink)
+            .background(MjbSoftPink)
             .testTag("community-comment-avatar-state-${comment.id}"),
         contentAlignment = Alignment.TopStart,
     ) {
@@ -85,12 +85,12 @@ private fun CommentAuthorAvatarFallback(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(mjbSoftPink),
+            .background(MjbSoftPink),
         contentAlignment = Alignment.Center,
     ) {
         Text(
             text = authorName.trim().take(1).ifBlank { "美" },
-            color = mjbBrandOnSoft,
+            color = MjbBrandOnSoft,
             style = MjbType.labelSmall.copy(fontWeight = FontWeight.Bold),
             modifier = Modifier.testTag("community-comment-avatar-fallback-$commentId"),
         )

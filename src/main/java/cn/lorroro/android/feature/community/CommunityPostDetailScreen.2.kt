@@ -23,9 +23,9 @@ import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbBrandAction
-import cn.lorroro.android.core.designsystem.mjbMuted
-import cn.lorroro.android.core.designsystem.mjbText
+import cn.lorroro.android.core.designsystem.MjbBrandAction
+import cn.lorroro.android.core.designsystem.MjbMuted
+import cn.lorroro.android.core.designsystem.MjbText
 import cn.lorroro.android.core.model.CommunityPost
 
 /**
@@ -57,7 +57,7 @@ fun RelatedPostsSection(
         Text(
             text = "接着看",
             style = MjbType.subtitle,
-            color = mjbText
+            color = MjbText
         )
         visiblePosts.forEach { related ->
             val relatedCoverUrl = related.coverUrl.ifBlank {
@@ -101,13 +101,13 @@ fun RelatedPostsSection(
                         text = related.title.ifBlank { "美甲分享" },
                         maxLines = 2,
                         style = MjbType.label,
-                        color = mjbText
+                        color = MjbText
                     )
                     Text(
                         text = related.author.name,
                         modifier = Modifier.padding(top = 4.dp),
                         style = MjbType.caption,
-                        color = mjbMuted
+                        color = MjbMuted
                     )
                 }
             }
@@ -133,7 +133,7 @@ fun RelatedPostsSection(
                     .testTag("community-related-expand-toggle")
                     .padding(horizontal = 14.dp, vertical = 9.dp),
                 style = MjbType.label,
-                color = mjbBrandAction
+                color = MjbBrandAction
             )
         }
     }

@@ -14,10 +14,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbBrandAction
-import cn.lorroro.android.core.designsystem.mjbBrandOnSoft
-import cn.lorroro.android.core.designsystem.mjbMuted
-import cn.lorroro.android.core.designsystem.mjbSoftPink
+import cn.lorroro.android.core.designsystem.MjbBrandAction
+import cn.lorroro.android.core.designsystem.MjbBrandOnSoft
+import cn.lorroro.android.core.designsystem.MjbMuted
+import cn.lorroro.android.core.designsystem.MjbSoftPink
 import cn.lorroro.android.core.model.CommunityPost
 
 // Author row: avatar, name and subtitle, plus the follow and message buttons.
@@ -48,14 +48,14 @@ internal fun DetailAuthorHeader(
             // the row never shows an empty line.
             Text(
                 post.author.subtitle.ifBlank { "分享美甲心得" },
-                color = mjbMuted,
+                color = MjbMuted,
                 style = MjbType.caption
             )
         }
         Surface(
             modifier = Modifier.clickable(onClick = onFollow),
             shape = RoundedCornerShape(18.dp),
-            color = if (post.followed) Color.White else mjbBrandAction
+            color = if (post.followed) Color.White else MjbBrandAction
         ) {
             Text(
                 when {
@@ -66,7 +66,7 @@ internal fun DetailAuthorHeader(
                     post.followed -> "已关注"
                     else -> "关注"
                 },
-                color = if (post.followed) mjbMuted else Color.White,
+                color = if (post.followed) MjbMuted else Color.White,
                 modifier = Modifier.padding(horizontal = 14.dp, vertical = 8.dp)
             )
         }
@@ -75,11 +75,11 @@ internal fun DetailAuthorHeader(
                 .padding(start = 8.dp)
                 .clickable(enabled = !openingMessage, onClick = onMessage),
             shape = RoundedCornerShape(18.dp),
-            color = mjbSoftPink
+            color = MjbSoftPink
         ) {
             Text(
                 if (openingMessage) "打开中" else "私信",
-                color = mjbBrandOnSoft,
+                color = MjbBrandOnSoft,
                 modifier = Modifier.padding(horizontal = 14.dp, vertical = 8.dp)
             )
         }

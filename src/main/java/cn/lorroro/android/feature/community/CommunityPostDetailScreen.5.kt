@@ -15,8 +15,8 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbBrandOnSoft
-import cn.lorroro.android.core.designsystem.mjbSoftPink
+import cn.lorroro.android.core.designsystem.MjbBrandOnSoft
+import cn.lorroro.android.core.designsystem.MjbSoftPink
 import cn.lorroro.android.core.model.CommunityPost
 import coil.compose.SubcomposeAsyncImage
 
@@ -62,7 +62,7 @@ private fun DetailAuthorAvatarFallback(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(mjbSoftPink),
+            .background(MjbSoftPink),
         contentAlignment = Alignment.Center,
     ) {
         // Trimming first means leading spaces never become the initial, so " Lin" shows "L"; an
@@ -70,7 +70,7 @@ private fun DetailAuthorAvatarFallback(
         Text(
             text = post.author.name.trim().take(1).ifBlank { "美" },
             modifier = Modifier.testTag("community-detail-author-avatar-fallback"),
-            color = mjbBrandOnSoft,
+            color = MjbBrandOnSoft,
             style = MjbType.bodyStrong.copy(fontWeight = FontWeight.Bold),
         )
     }

@@ -13,8 +13,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbMuted
-import cn.lorroro.android.core.designsystem.mjbText
+import cn.lorroro.android.core.designsystem.MjbMuted
+import cn.lorroro.android.core.designsystem.MjbText
 import cn.lorroro.android.core.model.CommunityPost
 
 @Composable
@@ -63,7 +63,7 @@ private fun DetailPostBody(
         Text(
             text = title,
             modifier = Modifier.padding(top = 14.dp),
-            color = mjbText,
+            color = MjbText,
             style = MjbType.display,
         )
         // Blank text is skipped entirely so no empty 8.dp gap is left.
@@ -71,7 +71,7 @@ private fun DetailPostBody(
             Text(
                 text = post.body,
                 modifier = Modifier.padding(top = 8.dp),
-                color = mjbText,
+                color = MjbText,
                 lineHeight = 22.sp,
                 style = MjbType.bodyStrong.copy(fontWeight = FontWeight.Normal),
             )
@@ -80,7 +80,7 @@ private fun DetailPostBody(
             Text(
                 text = post.publishedText,
                 modifier = Modifier.padding(top = 8.dp),
-                color = mjbMuted,
+                color = MjbMuted,
                 style = MjbType.caption,
             )
         }

@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbMuted
+import cn.lorroro.android.core.designsystem.MjbMuted
 import coil.compose.SubcomposeAsyncImage
 import kotlinx.coroutines.delay
 
@@ -146,7 +146,7 @@ private fun CommunityMediaViewer(
                     // muted color marks whichever end can't move further.
                     Text(
                         text = "上一张",
-                        color = if (currentIndex == 0) mjbMuted else Color.White,
+                        color = if (currentIndex == 0) MjbMuted else Color.White,
                         style = MjbType.bodyStrong.copy(fontWeight = FontWeight.Normal),
                         modifier = Modifier
                             .semantics {
@@ -164,7 +164,7 @@ private fun CommunityMediaViewer(
                     )
                     Text(
                         text = "下一张",
-                        color = if (currentIndex == imageUrls.lastIndex) mjbMuted else Color.White,
+                        color = if (currentIndex == imageUrls.lastIndex) MjbMuted else Color.White,
                         style = MjbType.bodyStrong.copy(fontWeight = FontWeight.Normal),
                         modifier = Modifier
                             .semantics {

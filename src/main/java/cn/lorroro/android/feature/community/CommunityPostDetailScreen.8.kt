@@ -21,21 +21,21 @@ import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbBrandAccent
-import cn.lorroro.android.core.designsystem.mjbBrandAction
-import cn.lorroro.android.core.designsystem.mjbMuted
-import cn.lorroro.android.core.designsystem.mjbSurfaceSubtle
-import cn.lorroro.android.core.designsystem.mjbText
+import cn.lorroro.android.core.designsystem.MjbBrandAccent
+import cn.lorroro.android.core.designsystem.MjbBrandAction
+import cn.lorroro.android.core.designsystem.MjbMuted
+import cn.lorroro.android.core.designsystem.MjbSurfaceSubtle
+import cn.lorroro.android.core.designsystem.MjbText
 
 @Composable
 private fun DetailMediaPlaceholder(label: String) {
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(mjbSurfaceSubtle),
+            .background(MjbSurfaceSubtle),
         contentAlignment = Alignment.Center,
     ) {
-        Text(label, style = MjbType.body, color = mjbMuted)
+        Text(label, style = MjbType.body, color = MjbMuted)
     }
 }
 
@@ -70,10 +70,10 @@ fun CommunityPostDetailStatusState(
         if (isLoading) {
             CircularProgressIndicator(
                 modifier = Modifier.testTag("community-detail-loading-spinner"),
-                color = mjbBrandAccent,
+                color = MjbBrandAccent,
             )
         } else {
-            Text("帖子暂时打不开", style = MjbType.title, color = mjbText)
+            Text("帖子暂时打不开", style = MjbType.title, color = MjbText)
         }
         Text(
             statusMessage,
@@ -81,7 +81,7 @@ fun CommunityPostDetailStatusState(
                 .padding(top = 10.dp)
                 .testTag("community-detail-status-message"),
             style = MjbType.body,
-            color = mjbMuted,
+            color = MjbMuted,
         )
         if (!isLoading) {
             Text(
@@ -90,7 +90,7 @@ fun CommunityPostDetailStatusState(
                     .padding(top = 8.dp)
                     .testTag("community-detail-retry-hint"),
                 style = MjbType.body,
-                color = mjbBrandAction,
+                color = MjbBrandAction,
             )
         }
     }

@@ -22,11 +22,11 @@ import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbBrandAccent
-import cn.lorroro.android.core.designsystem.mjbBrandAction
-import cn.lorroro.android.core.designsystem.mjbMuted
-import cn.lorroro.android.core.designsystem.mjbSurfaceSubtle
-import cn.lorroro.android.core.designsystem.mjbText
+import cn.lorroro.android.core.designsystem.MjbBrandAccent
+import cn.lorroro.android.core.designsystem.MjbBrandAction
+import cn.lorroro.android.core.designsystem.MjbMuted
+import cn.lorroro.android.core.designsystem.MjbSurfaceSubtle
+import cn.lorroro.android.core.designsystem.MjbText
 
 // Helpers that decide the status text and feedback for the comments list of the
 // post detail screen, and the status block shown for loading, errors and empty
@@ -119,7 +119,7 @@ fun CommunityPostCommentsStatusState(
                     it
                 }
             }
-            .background(if (loading) Color.Transparent else mjbSurfaceSubtle, RoundedCornerShape(8.dp))
+            .background(if (loading) Color.Transparent else MjbSurfaceSubtle, RoundedCornerShape(8.dp))
             .padding(horizontal = 12.dp, vertical = 12.dp)
             .testTag(
                 when {
@@ -136,7 +136,7 @@ fun CommunityPostCommentsStatusState(
             if (loading) {
                 CircularProgressIndicator(
                     modifier = Modifier.size(18.dp).testTag("community-comments-loading-spinner"),
-                    color = mjbBrandAccent,
+                    color = MjbBrandAccent,
                 )
             }
             if (title.isNotBlank()) {
@@ -144,7 +144,7 @@ fun CommunityPostCommentsStatusState(
                     text = title,
                     modifier = Modifier.testTag("community-comments-status-title"),
                     style = MjbType.label,
-                    color = mjbText,
+                    color = MjbText,
                 )
             }
         }
@@ -154,14 +154,14 @@ fun CommunityPostCommentsStatusState(
                 .padding(top = if (title.isNotBlank()) 6.dp else 0.dp)
                 .testTag("community-comments-status-message"),
             style = MjbType.body,
-            color = mjbMuted,
+            color = MjbMuted,
         )
         if (errorState) {
             Text(
                 text = "重试",
                 modifier = Modifier.testTag("community-comments-retry-hint"),
                 style = MjbType.body,
-                color = mjbBrandAction,
+                color = MjbBrandAction,
             )
         }
     }

@@ -24,7 +24,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbSurfaceSubtle
+import cn.lorroro.android.core.designsystem.MjbSurfaceSubtle
 import coil.compose.SubcomposeAsyncImage
 import kotlinx.coroutines.delay
 
@@ -58,7 +58,7 @@ private fun DetailMediaImage(
             .fillMaxWidth()
             .aspectRatio(1f)
             .clip(RoundedCornerShape(8.dp))
-            .background(mjbSurfaceSubtle)
+            .background(MjbSurfaceSubtle)
             .clickable(onClick = onClick)
             .testTag(imageTestTag),
         contentAlignment = Alignment.TopStart,

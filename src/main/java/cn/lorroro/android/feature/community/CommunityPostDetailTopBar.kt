@@ -23,9 +23,9 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import cn.lorroro.android.R
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbBrandAction
-import cn.lorroro.android.core.designsystem.mjbMuted
-import cn.lorroro.android.core.designsystem.mjbText
+import cn.lorroro.android.core.designsystem.MjbBrandAction
+import cn.lorroro.android.core.designsystem.MjbMuted
+import cn.lorroro.android.core.designsystem.MjbText
 import cn.lorroro.android.core.network.SessionStore
 
 @Composable
@@ -49,7 +49,7 @@ private fun LazyItemScope.CommunityPostDetailTopBar(
             painter = painterResource(R.drawable.ic_common_back), contentDescription = "返回", modifier = Modifier
                 .size(42.dp)
                 .clickable(onClick = onBack)
-                .padding(8.dp), tint = mjbText
+                .padding(8.dp), tint = MjbText
         )
         Text(
             text = "社区帖子详情",
@@ -61,7 +61,7 @@ private fun LazyItemScope.CommunityPostDetailTopBar(
                 reportDialogOpen.value = true
             }
             .padding(horizontal = 8.dp, vertical = 8.dp)
-            .testTag("community-post-report"), color = mjbMuted)
+            .testTag("community-post-report"), color = MjbMuted)
         Text(
             text = "分享",
             modifier = Modifier
@@ -79,7 +79,7 @@ private fun LazyItemScope.CommunityPostDetailTopBar(
                     state.value.post?.let { post -> model.showFeedback(launchCommunityPostShare(context, post)) }
                 }
                 .padding(12.dp),
-            color = mjbBrandAction
+            color = MjbBrandAction
         )
     }
 }

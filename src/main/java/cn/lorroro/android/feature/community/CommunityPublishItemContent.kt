@@ -15,8 +15,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbBrandAction
-import cn.lorroro.android.core.designsystem.mjbMuted
+import cn.lorroro.android.core.designsystem.MjbBrandAction
+import cn.lorroro.android.core.designsystem.MjbMuted
 import cn.lorroro.android.core.network.KeystoreAesGcmPreferences
 import cn.lorroro.android.core.network.SessionStore
 
@@ -40,13 +40,13 @@ internal fun LazyItemScope.CommunityPublishItemContent(
 ) {
     // Feedback from the view model wins; the local message shows only while that one is blank.
     val feedbackText = state.value.feedback.ifBlank { localFeedback.value }
-    if (feedbackText.isNotBlank()) Text(feedbackText, color = mjbBrandAction, style = MjbType.body, modifier = Modifier.padding(horizontal = 18.dp, vertical = 8.dp))
-    if (state.value.stageText.isNotBlank()) Text(state.value.stageText, color = mjbMuted, style = MjbType.body, modifier = Modifier.padding(horizontal = 18.dp, vertical = 4.dp))
+    if (feedbackText.isNotBlank()) Text(feedbackText, color = MjbBrandAction, style = MjbType.body, modifier = Modifier.padding(horizontal = 18.dp, vertical = 8.dp))
+    if (state.value.stageText.isNotBlank()) Text(state.value.stageText, color = MjbMuted, style = MjbType.body, modifier = Modifier.padding(horizontal = 18.dp, vertical = 4.dp))
     // Disabled while publishing, so a second tap cannot submit the same draft twice.
     Button(
         enabled = !state.value.publishing,
         modifier = Modifier.fillMaxWidth().padding(16.dp).height(52.dp),
-        colors = ButtonDefaults.buttonColors(containerColor = mjbBrandAction),
+        colors = ButtonDefaults.buttonColors(containerColor = MjbBrandAction),
         shape = RoundedCornerShape(8.dp),
         onClick = {
             val draftTitle = title.value

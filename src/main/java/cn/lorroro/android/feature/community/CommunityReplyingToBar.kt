@@ -12,8 +12,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbMuted
-import cn.lorroro.android.core.designsystem.mjbText
+import cn.lorroro.android.core.designsystem.MjbMuted
+import cn.lorroro.android.core.designsystem.MjbText
 import cn.lorroro.android.core.model.CommunityComment
 
 private class CommunityReplyingToBar(
@@ -35,13 +35,13 @@ Row(
   Text(
       text = label,
       style = MjbType.body,
-      color = mjbText,
+      color = MjbText,
       modifier = Modifier.weight(1f),
   )
   Text(
       text = "取消",
       style = MjbType.body,
-      color = mjbMuted,
+      color = MjbMuted,
       modifier = Modifier.clickable {
         // Writing null to the shared state ends reply mode, and every reader of replyingTo
         // recomposes.

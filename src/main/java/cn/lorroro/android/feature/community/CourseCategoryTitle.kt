@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbText
+import cn.lorroro.android.core.designsystem.MjbText
 
 @Composable
 internal fun CourseCategoryTitle(normalizedQuery: String) {
@@ -15,7 +15,7 @@ internal fun CourseCategoryTitle(normalizedQuery: String) {
     Text(
         text = if (normalizedQuery.isBlank()) "全部分类" else "相关分类",
         modifier = Modifier.padding(top = 4.dp),
-        color = mjbText,
+        color = MjbText,
         style = MjbType.subtitle,
     )
 }

@@ -17,9 +17,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbBrandAction
-import cn.lorroro.android.core.designsystem.mjbMuted
-import cn.lorroro.android.core.designsystem.mjbText
+import cn.lorroro.android.core.designsystem.MjbBrandAction
+import cn.lorroro.android.core.designsystem.MjbMuted
+import cn.lorroro.android.core.designsystem.MjbText
 import cn.lorroro.android.core.model.CourseCollection
 
 /**
@@ -52,10 +52,10 @@ internal class CourseCertificationItem(
             // The weight makes this column take the free width, which keeps the trailing label at
             // the end of the row.
             Column(modifier = Modifier.weight(1f)) {
-                Text(collection.title, color = mjbText, style = MjbType.bodyStrong)
-                Text(collection.lessonCountText, color = mjbMuted, style = MjbType.caption, modifier = Modifier.padding(top = 5.dp))
+                Text(collection.title, color = MjbText, style = MjbType.bodyStrong)
+                Text(collection.lessonCountText, color = MjbMuted, style = MjbType.caption, modifier = Modifier.padding(top = 5.dp))
             }
-            Text("学习 ›", color = mjbBrandAction, style = MjbType.body)
+            Text("学习 ›", color = MjbBrandAction, style = MjbType.body)
         }
     }
 }

@@ -22,9 +22,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbBrandAction
-import cn.lorroro.android.core.designsystem.mjbMuted
-import cn.lorroro.android.core.designsystem.mjbText
+import cn.lorroro.android.core.designsystem.MjbBrandAction
+import cn.lorroro.android.core.designsystem.MjbMuted
+import cn.lorroro.android.core.designsystem.MjbText
 import cn.lorroro.android.core.model.CourseCollection
 
 import coil.compose.AsyncImage
@@ -63,19 +63,19 @@ internal fun LazyItemScope.CourseCollectionHeader(
     Column(Modifier.padding(16.dp)) {
         Text(
             text = activeCourse.title,
-            color = mjbText,
+            color = MjbText,
             style = MjbType.display.copy(fontWeight = FontWeight.Normal),
         )
         Text(
             text = activeCourse.subtitle,
             modifier = Modifier.padding(top = 8.dp),
-            color = mjbMuted,
+            color = MjbMuted,
             style = MjbType.label.copy(fontWeight = FontWeight.Normal),
         )
         Text(
             text = activeCourse.lessonCountText,
             modifier = Modifier.padding(top = 10.dp),
-            color = mjbBrandAction,
+            color = MjbBrandAction,
             style = MjbType.body,
         )
         // The price line appears only when seriesPriceText is not blank.
@@ -83,7 +83,7 @@ internal fun LazyItemScope.CourseCollectionHeader(
             Text(
                 text = it,
                 modifier = Modifier.padding(top = 6.dp),
-                color = mjbBrandAction,
+                color = MjbBrandAction,
                 style = MjbType.body,
             )
         }
@@ -93,7 +93,7 @@ internal fun LazyItemScope.CourseCollectionHeader(
             Text(
                 text = "正在同步最新课程状态",
                 modifier = Modifier.padding(top = 8.dp),
-                color = mjbMuted,
+                color = MjbMuted,
                 style = MjbType.caption,
             )
         }
@@ -114,7 +114,7 @@ internal fun LazyItemScope.CourseCollectionHeader(
                     .clickable(
                         onClick = { courseDetailRefresh(scope, refreshing, refreshError, loadDetail, course, token, displayCourse, seenLessonCursors) }
                     ),
-                color = mjbBrandAction,
+                color = MjbBrandAction,
                 style = MjbType.caption,
             )
         }

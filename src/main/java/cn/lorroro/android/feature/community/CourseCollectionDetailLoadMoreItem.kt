@@ -21,7 +21,7 @@ import androidx.compose.ui.semantics.stateDescription
 import androidx.compose.ui.unit.dp
 
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbBrandAction
+import cn.lorroro.android.core.designsystem.MjbBrandAction
 import cn.lorroro.android.core.model.CourseCollection
 
 import kotlinx.coroutines.CoroutineScope
@@ -66,6 +66,6 @@ internal fun LazyItemScope.CourseCollectionDetailLoadMoreItem(
                 loadingMore.value = false
             }
         }.padding(16.dp), contentAlignment = Alignment.Center) {
-        Text(CourseDetailStatusPolicy.loadMoreText(loadingMore.value, loadMoreError.value.isNotBlank()), color = mjbBrandAction, style = MjbType.body)
+        Text(CourseDetailStatusPolicy.loadMoreText(loadingMore.value, loadMoreError.value.isNotBlank()), color = MjbBrandAction, style = MjbType.body)
     }
 }

@@ -14,9 +14,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbBrandAction
-import cn.lorroro.android.core.designsystem.mjbMuted
-import cn.lorroro.android.core.designsystem.mjbText
+import cn.lorroro.android.core.designsystem.MjbBrandAction
+import cn.lorroro.android.core.designsystem.MjbMuted
+import cn.lorroro.android.core.designsystem.MjbText
 import cn.lorroro.android.core.model.CourseCollection
 
 @Composable
@@ -40,14 +40,14 @@ internal fun CourseItemContent(
         // weight(1f) gives the text column all leftover width, keeping the trailing action label
         // at the row's end.
         Column(modifier = Modifier.weight(1f)) {
-            Text(collection.title, color = mjbText, style = MjbType.label)
+            Text(collection.title, color = MjbText, style = MjbType.label)
             Text(
                 text = collection.lessonCountText,
                 modifier = Modifier.padding(top = 4.dp),
-                color = mjbMuted,
+                color = MjbMuted,
                 style = MjbType.caption,
             )
         }
-        Text("查看 ›", color = mjbBrandAction, style = MjbType.body)
+        Text("查看 ›", color = MjbBrandAction, style = MjbType.body)
     }
 }

@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbMuted
+import cn.lorroro.android.core.designsystem.MjbMuted
 
 /**
  * Caption row shown while the live lessons are refreshing.
@@ -20,7 +20,7 @@ internal class CourseLiveRefreshingItem(private val refreshLabel: String) {
     operator fun invoke(scope: LazyItemScope) {
         Text(
             refreshLabel,
-            color = mjbMuted,
+            color = MjbMuted,
             style = MjbType.caption,
             modifier = Modifier.fillMaxWidth().testTag("course-live-lessons-refreshing").padding(horizontal = 4.dp, vertical = 4.dp),
         )

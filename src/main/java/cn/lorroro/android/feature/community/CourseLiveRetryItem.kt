@@ -13,7 +13,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbBrandAction
+import cn.lorroro.android.core.designsystem.MjbBrandAction
 
 /**
  * Clickable error row that asks for another refresh.
@@ -35,7 +35,7 @@ internal class CourseLiveRetryItem(
         }
         Text(
             visibleErrorLabel,
-            color = mjbBrandAction,
+            color = MjbBrandAction,
             style = MjbType.caption,
             modifier = Modifier.fillMaxWidth().clickable(onClick = onClick).testTag("course-live-lessons-refresh-error").padding(horizontal = 4.dp, vertical = 4.dp),
         )

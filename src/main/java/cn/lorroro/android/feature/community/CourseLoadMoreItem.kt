@@ -20,7 +20,7 @@ import androidx.compose.ui.semantics.stateDescription
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbBrandAction
+import cn.lorroro.android.core.designsystem.MjbBrandAction
 
 @Composable
 internal fun LazyItemScope.CourseLoadMoreItem(state: CoursesUiState, onLoadMore: () -> Unit) {
@@ -44,7 +44,7 @@ internal fun LazyItemScope.CourseLoadMoreItem(state: CoursesUiState, onLoadMore:
     ) {
         Text(
             text = if (state.loadingMore) "正在加载更多课程" else "查看更多课程",
-            color = mjbBrandAction,
+            color = MjbBrandAction,
             style = MjbType.label.copy(fontWeight = FontWeight.Normal),
         )
     }

@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbBrandAction
+import cn.lorroro.android.core.designsystem.MjbBrandAction
 
 /**
  * Error row for a training-schools refresh. refreshVersion is shared state, so changing its value
@@ -36,7 +36,7 @@ private class CourseTrainingSchoolsRefreshErrorItem(
         Text(
             text = visibleErrorLabel,
             modifier = modifier,
-            color = mjbBrandAction,
+            color = MjbBrandAction,
             style = MjbType.caption,
         )
     }

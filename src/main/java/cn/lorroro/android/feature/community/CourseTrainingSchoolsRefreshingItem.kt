@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbMuted
+import cn.lorroro.android.core.designsystem.MjbMuted
 
 /**
  * Status row for a training-schools refresh in progress. It shows refreshLabel in the muted
@@ -28,7 +28,7 @@ private class CourseTrainingSchoolsRefreshingItem(
         Text(
             text = refreshLabel,
             modifier = modifier,
-            color = mjbMuted,
+            color = MjbMuted,
             style = MjbType.caption,
         )
     }

@@ -33,8 +33,8 @@ import androidx.compose.ui.unit.dp
 import cn.lorroro.android.core.designsystem.MjbButton
 import cn.lorroro.android.core.designsystem.MjbButtonVariant
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbHairline
-import cn.lorroro.android.core.designsystem.mjbMuted
+import cn.lorroro.android.core.designsystem.MjbHairline
+import cn.lorroro.android.core.designsystem.MjbMuted
 import cn.lorroro.android.core.model.CpmaCertificate
 import cn.lorroro.android.core.model.CpmaCertificateCaptcha
 import cn.lorroro.android.core.network.AppGraph
@@ -302,10 +302,10 @@ fun CpmaPublicCertificateLookupSheet(
                     if (certificate.issueDate.isNotBlank()) {
                         Text("签发日期 ${certificate.issueDate}")
                     }
-                    Spacer(Modifier.height(1.dp).fillMaxWidth().background(mjbHairline))
+                    Spacer(Modifier.height(1.dp).fillMaxWidth().background(MjbHairline))
                     Text(
                         "请以平台实时验真结果为准",
-                        color = mjbMuted,
+                        color = MjbMuted,
                         style = MjbType.caption,
                     )
                 }

@@ -37,8 +37,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import cn.lorroro.android.R
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbMuted
-import cn.lorroro.android.core.designsystem.mjbText
+import cn.lorroro.android.core.designsystem.MjbMuted
+import cn.lorroro.android.core.designsystem.MjbText
 import cn.lorroro.android.core.model.CpmaCertificate
 import cn.lorroro.android.core.model.CpmaCertificateCaptcha
 import kotlinx.coroutines.CoroutineScope
@@ -86,7 +86,7 @@ private fun ColumnScope.CpmaPublicCertificateLookupSheetContent(
             Text(
                 "证书验真", modifier = Modifier
                     .weight(1f)
-                    .padding(start = 12.dp), color = mjbText, fontSize = 21.sp, fontWeight = FontWeight.Bold,
+                    .padding(start = 12.dp), color = MjbText, fontSize = 21.sp, fontWeight = FontWeight.Bold,
             )
             TextButton(onClick = onDismiss, modifier = Modifier.height(48.dp)) {
                 Text("取消")
@@ -117,7 +117,7 @@ private fun ColumnScope.CpmaPublicCertificateLookupSheetContent(
                     captcha.value == null -> "验证码暂不可用"
                     else -> captcha.value?.challenge.orEmpty()
                 },
-                color = mjbText,
+                color = MjbText,
                 style = MjbType.bodyStrong,
                 modifier = Modifier
                     .weight(1f)
@@ -206,7 +206,7 @@ private fun ColumnScope.CpmaPublicCertificateLookupSheetContent(
         }
         Text(
             text = feedback.value,
-            color = mjbMuted,
+            color = MjbMuted,
             style = MjbType.body,
             modifier = Modifier
                 .fillMaxWidth()
@@ -229,7 +229,7 @@ private fun ColumnScope.CpmaPublicCertificateLookupSheetContent(
                     certificate.qualificationTypeName.ifBlank {
                         certificate.title.ifBlank { "CPMA证书" }
                     },
-                    color = mjbText,
+                    color = MjbText,
                     style = MjbType.bodyStrong,
                 )
                 // Blank fields are dropped before joining so no stray separators appear. For
@@ -240,7 +240,7 @@ private fun ColumnScope.CpmaPublicCertificateLookupSheetContent(
                         certificate.certificateNo,
                         certificate.issueDate,
                     ).filter(String::isNotBlank).joinToString(" · "),
-                    color = mjbMuted,
+                    color = MjbMuted,
                     style = MjbType.body,
                     modifier = Modifier.padding(top = 5.dp),
                 )

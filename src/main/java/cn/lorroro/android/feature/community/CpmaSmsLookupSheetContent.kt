@@ -30,9 +30,9 @@ import androidx.compose.ui.unit.sp
 
 import cn.lorroro.android.R
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbBrandAction
-import cn.lorroro.android.core.designsystem.mjbMuted
-import cn.lorroro.android.core.designsystem.mjbText
+import cn.lorroro.android.core.designsystem.MjbBrandAction
+import cn.lorroro.android.core.designsystem.MjbMuted
+import cn.lorroro.android.core.designsystem.MjbText
 import cn.lorroro.android.core.model.CpmaMyRecordsSession
 import cn.lorroro.android.core.model.CpmaSmsCodeResult
 
@@ -81,13 +81,13 @@ import kotlinx.coroutines.launch
                     Column(modifier = Modifier.weight(1f).padding(start = 12.dp)) {
                         Text(
                             "查询我的CPMA记录",
-                            color = mjbText,
+                            color = MjbText,
                             fontSize = 21.sp,
                             fontWeight = FontWeight.Bold,
                         )
                         Text(
                             "验证码仅用于确认本人身份，验证后显示报名、考试和电子证书。",
-                            color = mjbMuted,
+                            color = MjbMuted,
                             style = MjbType.body,
                         )
                     }
@@ -188,9 +188,9 @@ import kotlinx.coroutines.launch
                         feedbackText.contains("不正确") || feedbackText.contains("失败") || feedbackText.contains("过期")
                     ) {
                         // This is the emphasis colour for texts that match an error word.
-                        mjbBrandAction
+                        MjbBrandAction
                     } else {
-                        mjbMuted
+                        MjbMuted
                     },
                     style = MjbType.body,
                 )

@@ -10,7 +10,7 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbBrandAction
+import cn.lorroro.android.core.designsystem.MjbBrandAction
 
 @Composable
 fun LazyItemScope.DetailFeedbackItem(globalFeedback: String) {
@@ -18,7 +18,7 @@ fun LazyItemScope.DetailFeedbackItem(globalFeedback: String) {
     // message by a shared helper, and the test tag lets UI tests find it.
     Text(
         text = globalFeedback,
-        color = mjbBrandAction,
+        color = MjbBrandAction,
         style = MjbType.body,
         modifier = Modifier
             .padding(horizontal = 18.dp, vertical = 8.dp)

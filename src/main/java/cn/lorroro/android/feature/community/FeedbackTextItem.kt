@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbBrandAction
+import cn.lorroro.android.core.designsystem.MjbBrandAction
 
 /**
  * Holds the State rather than its value, so each read inside invoke sees the latest feedback and
@@ -23,7 +23,7 @@ internal class FeedbackTextItem(
         Text(
             text = stateDelegate.value.feedback,
             modifier = Modifier.padding(horizontal = 18.dp, vertical = 8.dp),
-            color = mjbBrandAction,
+            color = MjbBrandAction,
             style = MjbType.body,
         )
     }

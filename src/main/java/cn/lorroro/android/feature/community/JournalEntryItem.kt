@@ -17,8 +17,8 @@ import androidx.compose.ui.unit.dp
 
 import cn.lorroro.android.R
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbBrandAccent
-import cn.lorroro.android.core.designsystem.mjbMuted
+import cn.lorroro.android.core.designsystem.MjbBrandAccent
+import cn.lorroro.android.core.designsystem.MjbMuted
 
 /**
  * Grid item for the journal entry; tapping it opens the journal feature by its fixed feature name.
@@ -46,7 +46,7 @@ internal class JournalEntryItem(
                 painter = painterResource(R.drawable.ic_entry_journal),
                 contentDescription = null,
                 modifier = Modifier.size(34.dp),
-                tint = mjbBrandAccent,
+                tint = MjbBrandAccent,
             )
             // The start padding keeps the text 14dp clear of the 34dp icon.
             Column(modifier = Modifier.padding(start = 14.dp)) {
@@ -56,7 +56,7 @@ internal class JournalEntryItem(
                 )
                 Text(
                     text = "效果图 · 门店 · 心得",
-                    color = mjbMuted,
+                    color = MjbMuted,
                     style = MjbType.body,
                 )
             }

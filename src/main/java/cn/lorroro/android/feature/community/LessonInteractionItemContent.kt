@@ -14,8 +14,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbMuted
-import cn.lorroro.android.core.designsystem.mjbText
+import cn.lorroro.android.core.designsystem.MjbMuted
+import cn.lorroro.android.core.designsystem.MjbText
 import cn.lorroro.android.core.model.CourseLesson
 
 /**
@@ -37,7 +37,7 @@ internal class LessonInteractionItemContent(
         ) {
             Text(
                 lesson.title,
-                color = mjbText,
+                color = MjbText,
                 style = MjbType.title
             )
             // Episode, teacher and duration, skipping blank parts
@@ -46,7 +46,7 @@ internal class LessonInteractionItemContent(
             // padding. Example: "Ep 3", "" and "12 min" join to "Ep 3 · 12 min".
             Text(
                 meta,
-                color = mjbMuted,
+                color = MjbMuted,
                 modifier = Modifier.padding(top = 6.dp),
                 style = MjbType.body
             )

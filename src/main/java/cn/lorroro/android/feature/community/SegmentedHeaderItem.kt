@@ -22,10 +22,9 @@ fun LazyStaggeredGridItemScope.SegmentedHeaderItem(
     // composition. Its indices 0 to 2 match the three options.
     val switchTab = remember { { tab: Int -> selectedTab.value = tab } }
     SegmentedHeader(
-        options = listOf("发现", "闺蜜圈", "教程"),
+        items = listOf("发现", "闺蜜圈", "教程"),
         selectedIndex = selectedTabValue,
-        onSelected = switchTab,
-        publishMode = false,
-        onOpenAccount = onOpenAccount
+        onSelect = switchTab,
+        onAvatarClick = onOpenAccount
     )
 }

@@ -16,9 +16,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbBrandAction
-import cn.lorroro.android.core.designsystem.mjbMuted
-import cn.lorroro.android.core.designsystem.mjbText
+import cn.lorroro.android.core.designsystem.MjbBrandAction
+import cn.lorroro.android.core.designsystem.MjbMuted
+import cn.lorroro.android.core.designsystem.MjbText
 import cn.lorroro.android.core.model.CourseStudyClubItem
 
 private class StudyClubItemContent(
@@ -43,7 +43,7 @@ private class StudyClubItemContent(
     ) {
       Text(
         text = item.title,
-        color = mjbText,
+        color = MjbText,
         style = MjbType.bodyStrong.copy(fontWeight = FontWeight.Normal),
       )
       // A blank or whitespace-only body drops the whole Text, including its 6dp top gap, so the
@@ -51,14 +51,14 @@ private class StudyClubItemContent(
       if (item.body.isNotBlank()) {
         Text(
           text = item.body,
-          color = mjbMuted,
+          color = MjbMuted,
           style = MjbType.body,
           modifier = Modifier.padding(top = 6.dp),
         )
       }
       Text(
         text = item.author.name,
-        color = mjbBrandAction,
+        color = MjbBrandAction,
         style = MjbType.caption,
         modifier = Modifier.padding(top = 8.dp),
       )

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 
 import cn.lorroro.android.R
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbText
+import cn.lorroro.android.core.designsystem.MjbText
 
 /**
  * Adds a single full-width top bar row to the list: a back icon followed by the page title.
@@ -34,10 +34,10 @@ internal fun LazyListScope.authorProfileBackItem(onBack: () -> Unit) {
                 painter = painterResource(id = R.drawable.ic_common_back),
                 contentDescription = "返回",
                 modifier = Modifier.size(42.dp).clickable(onClick = onBack).padding(8.dp),
-                tint = mjbText,
+                tint = MjbText,
             )
             // The weight lets the title fill the width left after the icon.
-            Text("作者主页", modifier = Modifier.weight(1f), color = mjbText, style = MjbType.subtitle)
+            Text("作者主页", modifier = Modifier.weight(1f), color = MjbText, style = MjbType.subtitle)
         }
     }
 }

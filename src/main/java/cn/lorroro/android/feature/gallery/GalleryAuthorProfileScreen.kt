@@ -38,13 +38,13 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbBrandAccent
-import cn.lorroro.android.core.designsystem.mjbBrandAction
-import cn.lorroro.android.core.designsystem.mjbBrandOnSoft
-import cn.lorroro.android.core.designsystem.mjbMuted
-import cn.lorroro.android.core.designsystem.mjbSoftPink
-import cn.lorroro.android.core.designsystem.mjbSurfaceSubtle
-import cn.lorroro.android.core.designsystem.mjbText
+import cn.lorroro.android.core.designsystem.MjbBrandAccent
+import cn.lorroro.android.core.designsystem.MjbBrandAction
+import cn.lorroro.android.core.designsystem.MjbBrandOnSoft
+import cn.lorroro.android.core.designsystem.MjbMuted
+import cn.lorroro.android.core.designsystem.MjbSoftPink
+import cn.lorroro.android.core.designsystem.MjbSurfaceSubtle
+import cn.lorroro.android.core.designsystem.MjbText
 import cn.lorroro.android.core.model.GalleryAuthorProfile
 import cn.lorroro.android.core.model.GalleryItem
 import cn.lorroro.android.core.network.SessionStore
@@ -322,14 +322,14 @@ fun GalleryAuthorProfilePaginationStatusState(
                     modifier = Modifier
                         .size(22.dp)
                         .testTag("gallery-author-profile-pagination-spinner"),
-                    color = mjbBrandAccent,
+                    color = MjbBrandAccent,
                 )
                 Spacer(modifier = Modifier.height(8.dp))
             }
             Text(
                 text = message,
                 modifier = Modifier.testTag("gallery-author-profile-pagination-message"),
-                color = if (hasError) mjbMuted else mjbBrandAction,
+                color = if (hasError) MjbMuted else MjbBrandAction,
                 style = MjbType.body,
             )
             if (hasError) {
@@ -338,7 +338,7 @@ fun GalleryAuthorProfilePaginationStatusState(
                     modifier = Modifier
                         .padding(top = 8.dp)
                         .testTag("gallery-author-profile-pagination-retry-hint"),
-                    color = mjbBrandAction,
+                    color = MjbBrandAction,
                     style = MjbType.caption,
                 )
             }
@@ -376,7 +376,7 @@ fun GalleryAuthorProfileStatusState(
                     modifier = Modifier
                         .size(24.dp)
                         .testTag("gallery-author-profile-loading-spinner"),
-                    color = mjbBrandAccent,
+                    color = MjbBrandAccent,
                 )
             }
             Text(
@@ -384,7 +384,7 @@ fun GalleryAuthorProfileStatusState(
                 modifier = Modifier
                     .padding(start = 24.dp, top = if (loading) 12.dp else 0.dp, end = 24.dp)
                     .testTag("gallery-author-profile-status-message"),
-                color = mjbMuted,
+                color = MjbMuted,
                 style = MjbType.body,
             )
             if (error.isNotBlank()) {
@@ -393,7 +393,7 @@ fun GalleryAuthorProfileStatusState(
                     modifier = Modifier
                         .padding(top = 8.dp)
                         .testTag("gallery-author-profile-retry-hint"),
-                    color = mjbBrandAction,
+                    color = MjbBrandAction,
                     style = MjbType.body,
                 )
             }
@@ -427,7 +427,7 @@ internal fun GalleryAuthorProfileHeader(
                     .fillMaxWidth()
                     .height(120.dp)
                     .clip(RoundedCornerShape(8.dp))
-                    .background(mjbSurfaceSubtle),
+                    .background(MjbSurfaceSubtle),
                 loading = { AuthorProfileCoverLoading() },
                 error = { AuthorProfileCoverError() },
                 contentScale = ContentScale.Crop,
@@ -458,7 +458,7 @@ internal fun GalleryAuthorProfileHeader(
             ) {
                 Text(
                     text = profile?.name?.takeIf { it.isNotBlank() } ?: item.author.name,
-                    color = mjbText,
+                    color = MjbText,
                     style = MjbType.title,
                 )
                 // Fallback chain: profile subtitle, then the seed author's subtitle, then a
@@ -468,7 +468,7 @@ internal fun GalleryAuthorProfileHeader(
                         if (loading) "正在读取作者资料" else "分享美甲灵感"
                     },
                     modifier = Modifier.padding(top = 4.dp),
-                    color = mjbMuted,
+                    color = MjbMuted,
                     style = MjbType.body,
                 )
                 // Stats appear only once a profile exists, and zero counts are still shown, e.g.
@@ -478,7 +478,7 @@ internal fun GalleryAuthorProfileHeader(
                     Text(
                         text = stats,
                         modifier = Modifier.padding(top = 4.dp),
-                        color = mjbMuted,
+                        color = MjbMuted,
                         style = MjbType.caption,
                     )
                 }
@@ -488,7 +488,7 @@ internal fun GalleryAuthorProfileHeader(
             Text(
                 text = bio,
                 modifier = Modifier.padding(top = 12.dp),
-                color = mjbText,
+                color = MjbText,
                 style = MjbType.body,
                 lineHeight = 20.sp,
             )
@@ -522,7 +522,7 @@ internal fun GalleryAuthorWorkCard(item: GalleryItem, onClick: () -> Unit) {
         Text(
             text = item.title.ifBlank { "美图灵感" },
             modifier = Modifier.padding(horizontal = 10.dp, vertical = 8.dp),
-            color = mjbText,
+            color = MjbText,
             style = MjbType.body,
             maxLines = 2,
         )
@@ -532,7 +532,7 @@ internal fun GalleryAuthorWorkCard(item: GalleryItem, onClick: () -> Unit) {
 @Composable
 fun GalleryAuthorWorkImage(item: GalleryItem, modifier: Modifier = Modifier) {
     val baseModifier = modifier
-        .background(mjbSurfaceSubtle)
+        .background(MjbSurfaceSubtle)
         .testTag("gallery-author-profile-work-image-${item.id}")
     // A blank URL shows the placeholder without starting a request.
     if (item.imageUrl.isBlank()) {
@@ -565,7 +565,7 @@ private fun GalleryAuthorAvatar(
         modifier = Modifier
             .size(size.dp)
             .clip(CircleShape)
-            .background(mjbSurfaceSubtle)
+            .background(MjbSurfaceSubtle)
             .testTag(testTag),
         contentAlignment = Alignment.TopStart,
     ) {
@@ -590,7 +590,7 @@ private fun GalleryAuthorAvatarFallback(authorName: String) {
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(mjbSoftPink),
+            .background(MjbSoftPink),
         contentAlignment = Alignment.Center,
     ) {
         // Leading spaces are trimmed before taking the first character. A blank or all-space name
@@ -599,7 +599,7 @@ private fun GalleryAuthorAvatarFallback(authorName: String) {
         Text(
             text = initial,
             modifier = Modifier.testTag("gallery-author-avatar-fallback"),
-            color = mjbBrandOnSoft,
+            color = MjbBrandOnSoft,
             style = MjbType.subtitle,
         )
     }
@@ -610,9 +610,9 @@ internal fun GalleryAuthorImagePlaceholder(text: String) {
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(mjbSurfaceSubtle),
+            .background(MjbSurfaceSubtle),
         contentAlignment = Alignment.Center,
     ) {
-        Text(text = text, color = mjbMuted, style = MjbType.body)
+        Text(text = text, color = MjbMuted, style = MjbType.body)
     }
 }

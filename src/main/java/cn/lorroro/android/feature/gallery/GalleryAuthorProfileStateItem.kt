@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbMuted
+import cn.lorroro.android.core.designsystem.MjbMuted
 
 internal fun LazyListScope.authorProfileStateItem(state: State<GalleryAuthorProfileUiState>) {
     item {
@@ -18,7 +18,7 @@ internal fun LazyListScope.authorProfileStateItem(state: State<GalleryAuthorProf
         Text(
             text = "作品 ${state.value.profile?.contentCount ?: state.value.items.size} 已加载 ${state.value.items.size}",
             modifier = Modifier.padding(horizontal = 16.dp, vertical = 10.dp).testTag("gallery-author-profile-state"),
-            color = mjbMuted,
+            color = MjbMuted,
             style = MjbType.body,
         )
     }

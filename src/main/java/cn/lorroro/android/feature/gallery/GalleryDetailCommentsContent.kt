@@ -13,8 +13,8 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbMuted
-import cn.lorroro.android.core.designsystem.mjbText
+import cn.lorroro.android.core.designsystem.MjbMuted
+import cn.lorroro.android.core.designsystem.MjbText
 import cn.lorroro.android.core.model.GalleryItem
 import cn.lorroro.android.core.network.SessionStore
 
@@ -36,8 +36,8 @@ internal class GalleryDetailCommentsContent(
             p1: LazyItemScope
         ) {
             Column(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 10.dp).testTag("gallery-comments-readonly")) {
-                Text("大家在聊 ${state.value.commentTotal}", color = mjbText, style = MjbType.subtitle)
-                Text("这条作品的评论先在这里阅读，互动会在社区笔记里继续开放", color = mjbMuted, modifier = Modifier.padding(top = 6.dp), style = MjbType.body)
+                Text("大家在聊 ${state.value.commentTotal}", color = MjbText, style = MjbType.subtitle)
+                Text("这条作品的评论先在这里阅读，互动会在社区笔记里继续开放", color = MjbMuted, modifier = Modifier.padding(top = 6.dp), style = MjbType.body)
                 // The status view covers loading, a non-positive postId, and an empty list. Rows
                 // are drawn only when none of these hold.
                 if (state.value.loadingComments || item.postId <= 0 || state.value.comments.isEmpty()) {

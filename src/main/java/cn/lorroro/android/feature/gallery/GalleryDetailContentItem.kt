@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbText
+import cn.lorroro.android.core.designsystem.MjbText
 import cn.lorroro.android.core.model.GalleryItem
 
 /**
@@ -42,7 +42,7 @@ internal fun GalleryDetailContentItem(
             text = current.title.ifBlank { "美图灵感" },
             modifier = Modifier.padding(top = 14.dp),
             style = MjbType.display,
-            color = mjbText,
+            color = MjbText,
         )
         // A blank body is skipped so that no empty 8dp gap appears under the title.
         if (current.body.isNotBlank()) {
@@ -50,7 +50,7 @@ internal fun GalleryDetailContentItem(
                 text = current.body,
                 modifier = Modifier.padding(top = 8.dp),
                 style = MjbType.body,
-                color = mjbText,
+                color = MjbText,
                 lineHeight = 22.sp,
             )
         }

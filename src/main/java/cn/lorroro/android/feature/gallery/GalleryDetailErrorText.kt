@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbMuted
+import cn.lorroro.android.core.designsystem.MjbMuted
 
 /**
  * Shows the error string from the shared detail state in the muted colour. It recomposes whenever
@@ -23,6 +23,6 @@ internal class GalleryDetailErrorText(
         override fun invoke(
             p1: LazyItemScope
         ) {
-            Text(state.value.error, color = mjbMuted, modifier = Modifier.padding(horizontal = 18.dp, vertical = 8.dp), style = MjbType.body)
+            Text(state.value.error, color = MjbMuted, modifier = Modifier.padding(horizontal = 18.dp, vertical = 8.dp), style = MjbType.body)
         }
     }

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbBrandAction
+import cn.lorroro.android.core.designsystem.MjbBrandAction
 
 /**
  * Shows the feedback string from the shared detail state. It is read inside invoke, so this item
@@ -23,6 +23,6 @@ internal class GalleryDetailFeedbackText(
         override fun invoke(
             p1: LazyItemScope
         ) {
-            Text(state.value.feedback, color = mjbBrandAction, modifier = Modifier.padding(horizontal = 18.dp, vertical = 8.dp), style = MjbType.body)
+            Text(state.value.feedback, color = MjbBrandAction, modifier = Modifier.padding(horizontal = 18.dp, vertical = 8.dp), style = MjbType.body)
         }
     }

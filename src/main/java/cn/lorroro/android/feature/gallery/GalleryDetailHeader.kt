@@ -25,8 +25,8 @@ import androidx.compose.ui.unit.dp
 
 import cn.lorroro.android.R
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbBrandAction
-import cn.lorroro.android.core.designsystem.mjbText
+import cn.lorroro.android.core.designsystem.MjbBrandAction
+import cn.lorroro.android.core.designsystem.MjbText
 import cn.lorroro.android.core.model.GalleryItem
 
 /**
@@ -51,7 +51,7 @@ private class GalleryDetailHeader(
             Icon(
               painterResource(R.drawable.ic_common_back),
               contentDescription = "返回",
-              tint = mjbText,
+              tint = MjbText,
               modifier = Modifier.size(42.dp).clickable(onClick = onBack).padding(8.dp),
             )
             // weight(1f) lets the title take the leftover width, which pushes the share action to
@@ -61,7 +61,7 @@ private class GalleryDetailHeader(
             // and heightIn keeps it at least 48dp tall.
             Text(
               "分享",
-              color = mjbBrandAction,
+              color = MjbBrandAction,
               modifier = Modifier.heightIn(min = 48.dp).semantics(mergeDescendants = false) {
                 // The description is built from current, but the share uses the loaded state item
                 // and falls back to item while that is null.

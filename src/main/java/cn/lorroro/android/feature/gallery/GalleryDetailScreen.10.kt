@@ -21,10 +21,10 @@ import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbBrandAction
-import cn.lorroro.android.core.designsystem.mjbMuted
-import cn.lorroro.android.core.designsystem.mjbSurfaceSubtle
-import cn.lorroro.android.core.designsystem.mjbText
+import cn.lorroro.android.core.designsystem.MjbBrandAction
+import cn.lorroro.android.core.designsystem.MjbMuted
+import cn.lorroro.android.core.designsystem.MjbSurfaceSubtle
+import cn.lorroro.android.core.designsystem.MjbText
 import cn.lorroro.android.core.model.GalleryAuthorProfile
 import cn.lorroro.android.core.model.GalleryItem
 
@@ -76,20 +76,20 @@ private fun GalleryAuthorHeader(
                 Text(
                     profile?.name?.ifBlank { item.author.name } ?: item.author.name,
                     style = MjbType.bodyStrong,
-                    color = mjbText,
+                    color = MjbText,
                 )
                 // Profile subtitle, then the item's subtitle, then a fixed placeholder when both
                 // are blank.
                 Text(
                     (profile?.subtitle?.ifBlank { item.author.subtitle } ?: item.author.subtitle).ifBlank { "分享美甲灵感" },
-                    color = mjbMuted,
+                    color = MjbMuted,
                     style = MjbType.caption,
                 )
                 // Counts come only from a loaded profile, so the line is hidden until one exists.
                 if (profile != null) {
                     Text(
                         "${profile.contentCount} 款作品 · ${profile.followerCount} 人关注",
-                        color = mjbMuted,
+                        color = MjbMuted,
                         style = MjbType.caption,
                         modifier = Modifier.padding(top = 3.dp),
                     )
@@ -108,9 +108,9 @@ private fun GalleryAuthorHeader(
                 onClick = onMessageClick,
                 enabled = !busy,
                 shape = RoundedCornerShape(18.dp),
-                colors = ButtonDefaults.buttonColors(containerColor = mjbSurfaceSubtle),
+                colors = ButtonDefaults.buttonColors(containerColor = MjbSurfaceSubtle),
             ) {
-                Text("私信", color = mjbText)
+                Text("私信", color = MjbText)
             }
             // Follow is disabled while busy or syncing, so a second tap cannot start another
             // follow change before the first settles.
@@ -125,12 +125,12 @@ private fun GalleryAuthorHeader(
                 enabled = !busy && !syncing,
                 shape = RoundedCornerShape(18.dp),
                 colors = ButtonDefaults.buttonColors(
-                    containerColor = if (followed) mjbSurfaceSubtle else mjbBrandAction,
+                    containerColor = if (followed) MjbSurfaceSubtle else MjbBrandAction,
                 ),
             ) {
                 // While syncing, the sync label replaces the follow label, but the text color
                 // still reflects the current followed state.
-                Text(if (syncing) "同步中" else if (followed) "已关注" else "关注", color = if (followed) mjbMuted else Color.White)
+                Text(if (syncing) "同步中" else if (followed) "已关注" else "关注", color = if (followed) MjbMuted else Color.White)
             }
         }
     }

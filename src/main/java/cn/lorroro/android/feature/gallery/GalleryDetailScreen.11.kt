@@ -11,7 +11,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
-import cn.lorroro.android.core.designsystem.mjbSoftPink
+import cn.lorroro.android.core.designsystem.MjbSoftPink
 import cn.lorroro.android.core.model.GalleryAuthorProfile
 import cn.lorroro.android.core.model.GalleryItem
 import coil.compose.SubcomposeAsyncImage
@@ -53,7 +53,7 @@ private fun GalleryDetailAvatar(
         modifier = Modifier
             .size(size.dp)
             .clip(CircleShape)
-            .background(mjbSoftPink)
+            .background(MjbSoftPink)
             .testTag(tag),
     ) {
         // A blank URL shows the fallback directly and starts no image request.

@@ -28,12 +28,12 @@ import androidx.compose.ui.unit.sp
 
 import cn.lorroro.android.R
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbBrandAction
-import cn.lorroro.android.core.designsystem.mjbBrandOnSoft
-import cn.lorroro.android.core.designsystem.mjbMuted
-import cn.lorroro.android.core.designsystem.mjbSoftPink
-import cn.lorroro.android.core.designsystem.mjbSurfaceSubtle
-import cn.lorroro.android.core.designsystem.mjbText
+import cn.lorroro.android.core.designsystem.MjbBrandAction
+import cn.lorroro.android.core.designsystem.MjbBrandOnSoft
+import cn.lorroro.android.core.designsystem.MjbMuted
+import cn.lorroro.android.core.designsystem.MjbSoftPink
+import cn.lorroro.android.core.designsystem.MjbSurfaceSubtle
+import cn.lorroro.android.core.designsystem.MjbText
 import cn.lorroro.android.core.model.GalleryItem
 
 @Composable
@@ -44,7 +44,7 @@ private fun GalleryDetailAvatarFallback(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(mjbSoftPink),
+            .background(MjbSoftPink),
         contentAlignment = Alignment.Center,
     ) {
         // A blank or all-space name falls back to "美"; otherwise the first character after
@@ -52,7 +52,7 @@ private fun GalleryDetailAvatarFallback(
         Text(
             text = name.trim().take(1).ifBlank { "美" },
             modifier = Modifier.testTag("gallery-detail-avatar-fallback"),
-            color = mjbBrandOnSoft,
+            color = MjbBrandOnSoft,
             fontSize = if (size <= 28) 11.sp else 16.sp,
             fontWeight = FontWeight.Bold,
         )
@@ -68,7 +68,7 @@ private fun GalleryDetailChip(
     description: String,
     onClick: () -> Unit,
 ) {
-    val container = if (active) mjbSoftPink else mjbSurfaceSubtle
+    val container = if (active) MjbSoftPink else MjbSurfaceSubtle
     val shape = RoundedCornerShape(20.dp)
     // The 48dp minimum height keeps the chip's touch target usable even though its content is
     // smaller.
@@ -101,14 +101,14 @@ private fun GalleryDetailChip(
                 ),
                 contentDescription = null,
                 modifier = Modifier.size(18.dp),
-                tint = if (active) mjbBrandAction else mjbMuted,
+                tint = if (active) MjbBrandAction else MjbMuted,
             )
             // While syncing, the label replaces the title, and the colours still follow the active
             // state.
             Text(
                 text = if (syncing) "同步中" else title,
                 modifier = Modifier.padding(start = 5.dp),
-                color = if (active) mjbBrandOnSoft else mjbText,
+                color = if (active) MjbBrandOnSoft else MjbText,
                 style = MjbType.body,
             )
         }

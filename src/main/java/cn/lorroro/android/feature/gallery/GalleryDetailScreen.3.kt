@@ -19,9 +19,9 @@ import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbBrandAccent
-import cn.lorroro.android.core.designsystem.mjbBrandAction
-import cn.lorroro.android.core.designsystem.mjbMuted
+import cn.lorroro.android.core.designsystem.MjbBrandAccent
+import cn.lorroro.android.core.designsystem.MjbBrandAction
+import cn.lorroro.android.core.designsystem.MjbMuted
 
 // Status row for the comments section; only a timed-out load of a real post can be retried.
 @Composable
@@ -87,7 +87,7 @@ fun GalleryDetailCommentsStatusState(
                     modifier = Modifier
                         .size(18.dp)
                         .testTag("gallery-comments-loading-spinner"),
-                    color = mjbBrandAccent
+                    color = MjbBrandAccent
                 )
             }
             Text(
@@ -95,7 +95,7 @@ fun GalleryDetailCommentsStatusState(
                 modifier = Modifier
                     .padding(start = if (loading && !timedOut) 8.dp else 0.dp)
                     .testTag("gallery-comments-status-message"),
-                color = mjbMuted,
+                color = MjbMuted,
                 style = MjbType.body
             )
         }
@@ -105,7 +105,7 @@ fun GalleryDetailCommentsStatusState(
                 modifier = Modifier
                     .padding(top = 8.dp)
                     .testTag("gallery-comments-retry-hint"),
-                color = mjbBrandAction,
+                color = MjbBrandAction,
                 style = MjbType.body
             )
         }

@@ -19,9 +19,9 @@ import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbBrandAccent
-import cn.lorroro.android.core.designsystem.mjbBrandAction
-import cn.lorroro.android.core.designsystem.mjbMuted
+import cn.lorroro.android.core.designsystem.MjbBrandAccent
+import cn.lorroro.android.core.designsystem.MjbBrandAction
+import cn.lorroro.android.core.designsystem.MjbMuted
 
 @Composable
 fun GalleryDetailCommentsPaginationStatusState(
@@ -85,7 +85,7 @@ fun GalleryDetailCommentsPaginationStatusState(
                 modifier = Modifier
                     .size(18.dp)
                     .testTag("gallery-comments-pagination-spinner"),
-                color = mjbBrandAccent
+                color = MjbBrandAccent
             )
             Spacer(Modifier.height(8.dp))
         }
@@ -93,7 +93,7 @@ fun GalleryDetailCommentsPaginationStatusState(
             text = message,
             modifier = Modifier.testTag("gallery-comments-pagination-message"),
             style = MjbType.body,
-            color = if (hasError) mjbMuted else mjbBrandAction
+            color = if (hasError) MjbMuted else MjbBrandAction
         )
         if (hasError) {
             Text(
@@ -102,7 +102,7 @@ fun GalleryDetailCommentsPaginationStatusState(
                     .padding(top = 8.dp)
                     .testTag("gallery-comments-pagination-retry-hint"),
                 style = MjbType.caption,
-                color = mjbBrandAction
+                color = MjbBrandAction
             )
         }
     }

@@ -19,9 +19,9 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import cn.lorroro.android.core.designsystem.MjbType
 import cn.lorroro.android.core.designsystem.mjbPrimary
-import cn.lorroro.android.core.designsystem.mjbSoftPink
-import cn.lorroro.android.core.designsystem.mjbSurfaceSubtle
-import cn.lorroro.android.core.designsystem.mjbText
+import cn.lorroro.android.core.designsystem.MjbSoftPink
+import cn.lorroro.android.core.designsystem.MjbSurfaceSubtle
+import cn.lorroro.android.core.designsystem.MjbText
 import cn.lorroro.android.core.designsystem.mjbTextSecondary
 import cn.lorroro.android.core.model.GalleryItem
 
@@ -45,7 +45,7 @@ fun SameStyleTags(
     ) {
         Text(
             text = "同款标签",
-            color = mjbText,
+            color = MjbText,
             style = MjbType.bodyStrong,
         )
         FlowRow(
@@ -66,7 +66,7 @@ fun SameStyleTags(
                         }
                         .clickable { onSelectTag(tag) },
                     shape = RoundedCornerShape(16.dp),
-                    color = if (selected) mjbSoftPink else mjbSurfaceSubtle,
+                    color = if (selected) MjbSoftPink else MjbSurfaceSubtle,
                 ) {
                     Text(
                         modifier = Modifier.padding(horizontal = 12.dp, vertical = 6.dp),

@@ -21,10 +21,10 @@ import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbBrandAction
-import cn.lorroro.android.core.designsystem.mjbMutedOnSoft
-import cn.lorroro.android.core.designsystem.mjbSoftPink
-import cn.lorroro.android.core.designsystem.mjbText
+import cn.lorroro.android.core.designsystem.MjbBrandAction
+import cn.lorroro.android.core.designsystem.MjbMutedOnSoft
+import cn.lorroro.android.core.designsystem.MjbSoftPink
+import cn.lorroro.android.core.designsystem.MjbText
 import kotlin.ranges.coerceAtLeast
 import kotlin.ranges.coerceIn
 
@@ -42,7 +42,7 @@ private fun SameStyleBrowsePanel(
             Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp, vertical = 10.dp)
-                .background(mjbSoftPink, RoundedCornerShape(10.dp))
+                .background(MjbSoftPink, RoundedCornerShape(10.dp))
                 .padding(12.dp)
                 .testTag("gallery-same-style-panel"),
         verticalArrangement = Arrangement.Top,
@@ -50,7 +50,7 @@ private fun SameStyleBrowsePanel(
     ) {
         Text(
             text = "按「$sourceTag」继续找灵感",
-            color = mjbText,
+            color = MjbText,
             style = MjbType.label,
         )
         FlowRow(
@@ -76,7 +76,7 @@ private fun SameStyleBrowsePanel(
                                 role = Role.Button
                             }.clickable { onSelectOption(option) },
                     shape = RoundedCornerShape(18.dp),
-                    color = if (selected) mjbBrandAction else Color.White,
+                    color = if (selected) MjbBrandAction else Color.White,
                 ) {
                     SameStyleOptionContent(
                         selected = selected,
@@ -91,7 +91,7 @@ private fun SameStyleBrowsePanel(
                 Modifier
                     .padding(top = 8.dp)
                     .testTag("gallery-same-style-state"),
-            color = mjbMutedOnSoft,
+            color = MjbMutedOnSoft,
             style = MjbType.caption,
         )
     }

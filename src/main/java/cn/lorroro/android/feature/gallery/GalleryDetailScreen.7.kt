@@ -18,7 +18,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
-import cn.lorroro.android.core.designsystem.mjbSurfaceSubtle
+import cn.lorroro.android.core.designsystem.MjbSurfaceSubtle
 import cn.lorroro.android.core.model.GalleryItem
 import coil.compose.SubcomposeAsyncImage
 import kotlinx.coroutines.delay
@@ -47,7 +47,7 @@ private fun GalleryDetailHeroImage(item: GalleryItem, onClick: () -> Unit) {
         .fillMaxWidth()
         .aspectRatio(0.82f)
         .clip(RoundedCornerShape(8.dp))
-        .background(mjbSurfaceSubtle)
+        .background(MjbSurfaceSubtle)
         .clickable(enabled = imageUrl.isNotBlank(), onClick = onClick)
         .testTag("gallery-detail-image")
     if (imageUrl.isBlank()) {

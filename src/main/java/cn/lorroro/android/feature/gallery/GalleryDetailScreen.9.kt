@@ -17,10 +17,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbBrandAction
-import cn.lorroro.android.core.designsystem.mjbMuted
-import cn.lorroro.android.core.designsystem.mjbSurfaceSubtle
-import cn.lorroro.android.core.designsystem.mjbText
+import cn.lorroro.android.core.designsystem.MjbBrandAction
+import cn.lorroro.android.core.designsystem.MjbMuted
+import cn.lorroro.android.core.designsystem.MjbSurfaceSubtle
+import cn.lorroro.android.core.designsystem.MjbText
 import cn.lorroro.android.core.model.CommunityComment
 
 // Accessors for the image viewer's visibility state.
@@ -31,7 +31,7 @@ private fun setViewerVisible(state: MutableState<Boolean>, v: Boolean) { state.v
 @Composable
 internal fun GalleryImagePlaceholder(text: String) {
     Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-        Text(text = text, style = MjbType.body, color = mjbMuted)
+        Text(text = text, style = MjbType.body, color = MjbMuted)
     }
 }
 
@@ -44,7 +44,7 @@ internal fun GalleryCommentRow(comment: CommunityComment) {
         Modifier
             .fillMaxWidth()
             .padding(top = 10.dp)
-            .background(mjbSurfaceSubtle, RoundedCornerShape(8.dp))
+            .background(MjbSurfaceSubtle, RoundedCornerShape(8.dp))
             .padding(10.dp)
     ) {
         Row(verticalAlignment = Alignment.CenterVertically) {
@@ -60,20 +60,20 @@ internal fun GalleryCommentRow(comment: CommunityComment) {
                 text = comment.author.name.ifBlank { "美甲帮用户" },
                 modifier = Modifier.padding(start = 8.dp),
                 style = MjbType.body.copy(fontWeight = FontWeight.SemiBold),
-                color = mjbText
+                color = MjbText
             )
             // The weighted spacer takes all leftover width, pushing the pending badge to the row's
             // trailing edge.
             Spacer(Modifier.weight(1f))
             if (comment.state == "pending") {
-                Text(text = "审核中", style = MjbType.caption, color = mjbBrandAction)
+                Text(text = "审核中", style = MjbType.caption, color = MjbBrandAction)
             }
         }
         Text(
             text = comment.body,
             modifier = Modifier.padding(top = 6.dp),
             style = MjbType.body,
-            color = mjbText
+            color = MjbText
         )
         // Skipped when blank, so no empty 4dp line appears.
         if (comment.publishedText.isNotBlank()) {
@@ -81,7 +81,7 @@ internal fun GalleryCommentRow(comment: CommunityComment) {
                 text = comment.publishedText,
                 modifier = Modifier.padding(top = 4.dp),
                 style = MjbType.labelSmall,
-                color = mjbMuted
+                color = MjbMuted
             )
         }
     }

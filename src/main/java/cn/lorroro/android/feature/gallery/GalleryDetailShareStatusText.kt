@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbBrandAction
+import cn.lorroro.android.core.designsystem.MjbBrandAction
 
 /**
  * Shows the share status held in a caller-owned MutableState. The test tag lets UI tests find this
@@ -26,7 +26,7 @@ internal class GalleryDetailShareStatusText(
         ) {
             Text(
                 shareFeedback.value,
-                color = mjbBrandAction,
+                color = MjbBrandAction,
                 modifier = Modifier.padding(horizontal = 18.dp, vertical = 8.dp).testTag("gallery-detail-share-status"),
                 style = MjbType.body,
             )

@@ -26,8 +26,8 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbBrandAction
-import cn.lorroro.android.core.designsystem.mjbMuted
+import cn.lorroro.android.core.designsystem.MjbBrandAction
+import cn.lorroro.android.core.designsystem.MjbMuted
 import cn.lorroro.android.core.gallery.GalleryItemUpdates
 import cn.lorroro.android.core.model.GalleryItem
 import cn.lorroro.android.core.network.SessionStore
@@ -96,7 +96,7 @@ fun GalleryScreen(
                 Text(
                     backLabel,
                     style = MjbType.label,
-                    color = mjbBrandAction,
+                    color = MjbBrandAction,
                     modifier = Modifier
                         .testTag("gallery-search-back-to-detail")
                         .clickable { onBackToDetail() }
@@ -106,7 +106,7 @@ fun GalleryScreen(
                 Text(
                     collectionTitle,
                     style = MjbType.body,
-                    color = mjbMuted,
+                    color = MjbMuted,
                     modifier = Modifier.testTag("gallery-collection-title")
                 )
             }
@@ -131,13 +131,13 @@ fun GalleryScreen(
             }
         )
         if (state.feedback.isNotBlank()) {
-            Text(state.feedback, style = MjbType.body, color = mjbBrandAction, modifier = Modifier.padding(horizontal = 18.dp, vertical = 4.dp))
+            Text(state.feedback, style = MjbType.body, color = MjbBrandAction, modifier = Modifier.padding(horizontal = 18.dp, vertical = 4.dp))
         }
         if (effectiveQuery.isNotBlank()) {
             Text(
                 "正在浏览：$effectiveQuery",
                 style = MjbType.body,
-                color = mjbMuted,
+                color = MjbMuted,
                 modifier = Modifier
                     .padding(horizontal = 18.dp, vertical = 4.dp)
                     .testTag("gallery-search-selected-term")

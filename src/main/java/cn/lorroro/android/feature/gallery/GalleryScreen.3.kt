@@ -19,9 +19,9 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbBrandAction
-import cn.lorroro.android.core.designsystem.mjbMuted
-import cn.lorroro.android.core.designsystem.mjbSurfaceSubtle
+import cn.lorroro.android.core.designsystem.MjbBrandAction
+import cn.lorroro.android.core.designsystem.MjbMuted
+import cn.lorroro.android.core.designsystem.MjbSurfaceSubtle
 import cn.lorroro.android.core.model.GalleryAppliedFilter
 import cn.lorroro.android.core.model.GalleryTaxonomyGroup
 import cn.lorroro.android.core.network.SessionStore
@@ -89,7 +89,7 @@ fun GalleryActiveContextState(
             .padding(horizontal = 16.dp, vertical = 4.dp)
             .testTag("gallery-active-context-state"),
         shape = RoundedCornerShape(16.dp),
-        color = mjbSurfaceSubtle,
+        color = MjbSurfaceSubtle,
     ) {
         Row(
             modifier = Modifier.padding(horizontal = 14.dp, vertical = 9.dp),
@@ -99,7 +99,7 @@ fun GalleryActiveContextState(
             Text(
                 text = message,
                 style = MjbType.caption,
-                color = mjbMuted,
+                color = MjbMuted,
                 modifier = Modifier
                     .weight(1f)
                     .testTag("gallery-active-context-message"),
@@ -110,7 +110,7 @@ fun GalleryActiveContextState(
                 Text(
                     text = "清除",
                     style = MjbType.caption.copy(fontWeight = FontWeight.SemiBold),
-                    color = mjbBrandAction,
+                    color = MjbBrandAction,
                     modifier = Modifier
                         .padding(start = 10.dp)
                         .clickable(onClick = onClear)

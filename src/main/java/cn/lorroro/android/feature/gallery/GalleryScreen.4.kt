@@ -20,9 +20,9 @@ import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbBrandAccent
-import cn.lorroro.android.core.designsystem.mjbBrandAction
-import cn.lorroro.android.core.designsystem.mjbMuted
+import cn.lorroro.android.core.designsystem.MjbBrandAccent
+import cn.lorroro.android.core.designsystem.MjbBrandAction
+import cn.lorroro.android.core.designsystem.MjbMuted
 
 /**
  * Renders the list's trailing status row. Every branch is 56dp tall, so the list end does not jump
@@ -87,7 +87,7 @@ fun GalleryPaginationStatusState(
                 modifier = Modifier
                     .size(24.dp)
                     .testTag("gallery-pagination-loading-spinner"),
-                color = mjbBrandAccent,
+                color = MjbBrandAccent,
             )
         }
         // The 8dp start gap appears only when the spinner sits before the text.
@@ -96,7 +96,7 @@ fun GalleryPaginationStatusState(
             modifier = Modifier
                 .padding(start = if (loadingMore) 8.dp else 0.dp)
                 .testTag("gallery-pagination-message"),
-            color = mjbMuted,
+            color = MjbMuted,
             style = MjbType.body,
         )
         if (retryable) {
@@ -105,7 +105,7 @@ fun GalleryPaginationStatusState(
                 modifier = Modifier
                     .padding(start = 8.dp)
                     .testTag("gallery-pagination-retry-hint"),
-                color = mjbBrandAction,
+                color = MjbBrandAction,
                 style = MjbType.body,
             )
         }

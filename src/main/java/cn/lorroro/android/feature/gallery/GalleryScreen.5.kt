@@ -20,8 +20,8 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbBrandAccent
-import cn.lorroro.android.core.designsystem.mjbMuted
+import cn.lorroro.android.core.designsystem.MjbBrandAccent
+import cn.lorroro.android.core.designsystem.MjbMuted
 import cn.lorroro.android.core.model.GalleryAppliedFilter
 
 /**
@@ -46,14 +46,14 @@ fun GalleryLoadingState(
                 modifier = Modifier
                     .size(28.dp)
                     .testTag("gallery-loading-spinner"),
-                color = mjbBrandAccent
+                color = MjbBrandAccent
             )
             Text(
                 text = galleryLoadingMessageForContract(query, selectedFilters),
                 modifier = Modifier
                     .padding(horizontal = 28.dp)
                     .testTag("gallery-loading-message"),
-                color = mjbMuted,
+                color = MjbMuted,
                 style = MjbType.label.copy(fontWeight = FontWeight.Normal),
             )
         }
@@ -91,7 +91,7 @@ fun GalleryEmptyState(
             modifier = Modifier
                 .padding(horizontal = 28.dp)
                 .testTag("gallery-empty-message"),
-            color = mjbMuted,
+            color = MjbMuted,
             style = MjbType.label.copy(fontWeight = FontWeight.Normal),
         )
     }

@@ -19,9 +19,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbBrandAccent
-import cn.lorroro.android.core.designsystem.mjbMuted
-import cn.lorroro.android.core.designsystem.mjbText
+import cn.lorroro.android.core.designsystem.MjbBrandAccent
+import cn.lorroro.android.core.designsystem.MjbMuted
+import cn.lorroro.android.core.designsystem.MjbText
 
 // The category row: a horizontal strip of labels where the selected one is highlighted
 // with a small bar below it.
@@ -54,7 +54,7 @@ private fun CategoryRow(selected: String, onSelect: (String) -> Unit) {
                         fontWeight = FontWeight.Normal
                     ),
                     fontWeight = if (selectedItem) FontWeight.Bold else FontWeight.Normal,
-                    color = if (selectedItem) mjbText else mjbMuted,
+                    color = if (selectedItem) MjbText else MjbMuted,
                 )
                 // The bar is always laid out and only turns transparent when unselected, so every
                 // column keeps the same height and the labels do not jump when the selection
@@ -64,7 +64,7 @@ private fun CategoryRow(selected: String, onSelect: (String) -> Unit) {
                         .padding(top = 6.dp)
                         .size(width = 22.dp, height = 3.dp)
                         .clip(CircleShape)
-                        .background(if (selectedItem) mjbBrandAccent else Color.Transparent)
+                        .background(if (selectedItem) MjbBrandAccent else Color.Transparent)
                 )
             }
         }

@@ -26,8 +26,8 @@ import androidx.compose.ui.unit.dp
 import cn.lorroro.android.core.designsystem.MjbHotPink
 import cn.lorroro.android.core.designsystem.MjbType
 import cn.lorroro.android.core.designsystem.MjbWhite
-import cn.lorroro.android.core.designsystem.mjbBrandOnSoft
-import cn.lorroro.android.core.designsystem.mjbSoftPink
+import cn.lorroro.android.core.designsystem.MjbBrandOnSoft
+import cn.lorroro.android.core.designsystem.MjbSoftPink
 import cn.lorroro.android.core.model.GalleryAppliedFilter
 import cn.lorroro.android.core.model.GalleryTaxonomyGroup
 
@@ -167,14 +167,14 @@ fun GalleryFilterStatusState(
             .padding(horizontal = 16.dp, vertical = 4.dp)
             .testTag(testTag),
         shape = RoundedCornerShape(16.dp),
-        color = mjbSoftPink,
+        color = MjbSoftPink,
     ) {
         Text(
             text = message,
             modifier = Modifier
                 .padding(horizontal = 14.dp, vertical = 8.dp)
                 .testTag("gallery-filter-status-message"),
-            color = mjbBrandOnSoft,
+            color = MjbBrandOnSoft,
             style = MjbType.caption,
         )
     }

@@ -26,9 +26,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import cn.lorroro.android.R
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbBrandAction
-import cn.lorroro.android.core.designsystem.mjbMuted
-import cn.lorroro.android.core.designsystem.mjbText
+import cn.lorroro.android.core.designsystem.MjbBrandAction
+import cn.lorroro.android.core.designsystem.MjbMuted
+import cn.lorroro.android.core.designsystem.MjbText
 import cn.lorroro.android.core.model.GalleryItem
 import coil.compose.SubcomposeAsyncImage
 
@@ -73,7 +73,7 @@ fun GalleryCard(
 
         Text(
             text = item.title.ifBlank { "美图作品" },
-            color = mjbText,
+            color = MjbText,
             style = MjbType.label.copy(fontWeight = FontWeight.Medium),
             maxLines = 2,
             modifier = Modifier.fillMaxWidth().padding(start = 10.dp, top = 10.dp, end = 10.dp),
@@ -92,7 +92,7 @@ fun GalleryCard(
             // one line.
             Text(
                 text = item.author.name,
-                color = mjbText,
+                color = MjbText,
                 style = MjbType.body,
                 maxLines = 1,
                 modifier = Modifier.weight(1f).padding(start = 7.dp),
@@ -117,7 +117,7 @@ fun GalleryCard(
                         if (item.favorited) R.drawable.ic_common_favorites_on else R.drawable.ic_common_favorites,
                     ),
                     contentDescription = null,
-                    tint = if (item.favorited) mjbBrandAction else mjbMuted,
+                    tint = if (item.favorited) MjbBrandAction else MjbMuted,
                     modifier = Modifier.size(21.dp),
                 )
             }
@@ -125,7 +125,7 @@ fun GalleryCard(
             if (item.favoriteCount > 0) {
                 Text(
                     text = item.favoriteCount.toString(),
-                    color = mjbMuted,
+                    color = MjbMuted,
                     style = MjbType.labelSmall,
                 )
             }

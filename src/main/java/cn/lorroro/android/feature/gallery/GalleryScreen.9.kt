@@ -15,8 +15,8 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbBrandOnSoft
-import cn.lorroro.android.core.designsystem.mjbSoftPink
+import cn.lorroro.android.core.designsystem.MjbBrandOnSoft
+import cn.lorroro.android.core.designsystem.MjbSoftPink
 import cn.lorroro.android.core.model.GalleryItem
 import coil.compose.SubcomposeAsyncImage
 import kotlin.text.isBlank
@@ -44,7 +44,7 @@ private fun GalleryCardAuthorAvatar(
         modifier = Modifier
             .size(25.dp)
             .clip(CircleShape)
-            .background(mjbSoftPink)
+            .background(MjbSoftPink)
             .testTag("gallery-card-author-avatar-state"),
         contentAlignment = Alignment.TopStart,
     ) {
@@ -71,14 +71,14 @@ private fun GalleryCardAuthorAvatarFallback(authorName: String) {
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(mjbSoftPink),
+            .background(MjbSoftPink),
         contentAlignment = Alignment.Center,
     ) {
         // Trimming first keeps leading spaces from becoming the initial, and a blank name shows
         // "美".
         Text(
             text = authorName.trim().take(1).ifBlank { "美" },
-            color = mjbBrandOnSoft,
+            color = MjbBrandOnSoft,
             style = MjbType.labelSmall.copy(fontWeight = FontWeight.Bold),
             modifier = Modifier.testTag("gallery-card-author-avatar-fallback"),
         )

@@ -9,8 +9,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbMuted
-import cn.lorroro.android.core.designsystem.mjbSurfaceSubtle
+import cn.lorroro.android.core.designsystem.MjbMuted
+import cn.lorroro.android.core.designsystem.MjbSurfaceSubtle
 
 // Placeholder shown in place of a gallery card's image, with a centered caption.
 @Composable
@@ -20,11 +20,11 @@ private fun GalleryCardImagePlaceholder(text: String) {
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(mjbSurfaceSubtle)
+            .background(MjbSurfaceSubtle)
             .testTag("gallery-card-image-state"),
         contentAlignment = Alignment.Center,
     ) {
         // The caption is shown as given; an empty string leaves only the background.
-        Text(text = text, style = MjbType.caption, color = mjbMuted)
+        Text(text = text, style = MjbType.caption, color = MjbMuted)
     }
 }

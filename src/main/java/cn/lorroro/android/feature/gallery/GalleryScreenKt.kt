@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.dp
 import cn.lorroro.android.R
 import cn.lorroro.android.core.designsystem.Avatar
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbBrandAction
+import cn.lorroro.android.core.designsystem.MjbBrandAction
 import kotlin.text.isBlank
 import kotlin.text.take
 
@@ -89,7 +89,7 @@ private fun GalleryHeader(
                         .padding(horizontal = 8.dp, vertical = 6.dp)
                         .testTag("gallery-search-submit"),
                     text = if (value.isBlank()) "搜索" else "确定",
-                    color = mjbBrandAction,
+                    color = MjbBrandAction,
                     style = MjbType.body
                 )
             },
@@ -107,7 +107,7 @@ private fun GalleryHeader(
                 .testTag("gallery-classify-entry")
                 .clickable(onClick = onClassifyClick)
                 .padding(3.dp),
-            tint = mjbBrandAction
+            tint = MjbBrandAction
         )
     }
 }

@@ -28,10 +28,10 @@ import androidx.compose.ui.unit.dp
 
 import cn.lorroro.android.R
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbBrandAccent
-import cn.lorroro.android.core.designsystem.mjbBrandAction
-import cn.lorroro.android.core.designsystem.mjbMuted
-import cn.lorroro.android.core.designsystem.mjbText
+import cn.lorroro.android.core.designsystem.MjbBrandAccent
+import cn.lorroro.android.core.designsystem.MjbBrandAction
+import cn.lorroro.android.core.designsystem.MjbMuted
+import cn.lorroro.android.core.designsystem.MjbText
 import cn.lorroro.android.core.model.GalleryItem
 import cn.lorroro.android.core.network.ApiHttpException
 import cn.lorroro.android.core.network.AppGraph
@@ -149,7 +149,7 @@ fun GalleryStyleDeepLinkStatusScreen(
                         .size(42.dp)
                         .clickable(onClick = onBack)
                         .padding(8.dp),
-                tint = mjbText,
+                tint = MjbText,
             )
             Text(
                 text = "美图详情",
@@ -191,14 +191,14 @@ fun GalleryStyleDeepLinkStatusScreen(
         ) {
             if (loading) {
                 CircularProgressIndicator(
-                    color = mjbBrandAccent,
+                    color = MjbBrandAccent,
                     modifier = Modifier.testTag("gallery-style-deeplink-loading-spinner"),
                 )
             } else {
                 Text(
                     text = "这条美图暂时打不开",
                     style = MjbType.title,
-                    color = mjbText,
+                    color = MjbText,
                     modifier = Modifier.testTag("gallery-style-deeplink-error-title"),
                 )
             }
@@ -210,7 +210,7 @@ fun GalleryStyleDeepLinkStatusScreen(
                         .padding(top = 10.dp)
                         .testTag("gallery-style-deeplink-status-message"),
                 style = MjbType.body,
-                color = mjbMuted,
+                color = MjbMuted,
             )
 
             if (!loading) {
@@ -221,7 +221,7 @@ fun GalleryStyleDeepLinkStatusScreen(
                             .padding(top = 8.dp)
                             .testTag("gallery-style-deeplink-retry-hint"),
                     style = MjbType.body,
-                    color = mjbBrandAction,
+                    color = MjbBrandAction,
                 )
             }
         }

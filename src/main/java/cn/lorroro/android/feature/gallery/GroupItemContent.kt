@@ -11,9 +11,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbBrandAction
-import cn.lorroro.android.core.designsystem.mjbMuted
-import cn.lorroro.android.core.designsystem.mjbSurfaceSubtle
+import cn.lorroro.android.core.designsystem.MjbBrandAction
+import cn.lorroro.android.core.designsystem.MjbMuted
+import cn.lorroro.android.core.designsystem.MjbSurfaceSubtle
 import cn.lorroro.android.core.model.GalleryAppliedFilter
 import cn.lorroro.android.core.model.GalleryTaxonomyGroup
 
@@ -43,7 +43,7 @@ LazyItemScope.(@kotlin.ParameterName(name = "index") Int) -> Unit {
         Surface(
             modifier = Modifier.clickable { onExpandGroup(group.id) },
             shape = RoundedCornerShape(20.dp),
-            color = if (selectedLabel == null && !expanded) mjbSurfaceSubtle else mjbBrandAction,
+            color = if (selectedLabel == null && !expanded) MjbSurfaceSubtle else MjbBrandAction,
         ) {
             // Shows the applied label's name if there is one, otherwise the group name, followed
             // by a dropdown mark.
@@ -55,7 +55,7 @@ LazyItemScope.(@kotlin.ParameterName(name = "index") Int) -> Unit {
             Text(
                 groupSummary,
                 modifier = Modifier.padding(horizontal = 16.dp, vertical = 9.dp),
-                color = if (usesLightForeground) Color.White else mjbMuted,
+                color = if (usesLightForeground) Color.White else MjbMuted,
                 style = MjbType.body,
             )
         }

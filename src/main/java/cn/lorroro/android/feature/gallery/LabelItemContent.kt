@@ -10,10 +10,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbBrandOnSoft
-import cn.lorroro.android.core.designsystem.mjbSoftPink
-import cn.lorroro.android.core.designsystem.mjbSurfaceSubtle
-import cn.lorroro.android.core.designsystem.mjbText
+import cn.lorroro.android.core.designsystem.MjbBrandOnSoft
+import cn.lorroro.android.core.designsystem.MjbSoftPink
+import cn.lorroro.android.core.designsystem.MjbSurfaceSubtle
+import cn.lorroro.android.core.designsystem.MjbText
 import cn.lorroro.android.core.model.GalleryAppliedFilter
 import cn.lorroro.android.core.model.GalleryTaxonomyGroup
 import cn.lorroro.android.core.model.GalleryTaxonomyLabel
@@ -42,12 +42,12 @@ LazyItemScope.(@kotlin.ParameterName(name = "index") Int) -> Unit {
         Surface(
             modifier = Modifier.clickable { onToggleFilter(expanded.id, label.id) },
             shape = RoundedCornerShape(18.dp),
-            color = if (isSelected) mjbSoftPink else mjbSurfaceSubtle,
+            color = if (isSelected) MjbSoftPink else MjbSurfaceSubtle,
         ) {
             Text(
                 label.name,
                 modifier = Modifier.padding(horizontal = 14.dp, vertical = 8.dp),
-                color = if (isSelected) mjbBrandOnSoft else mjbText,
+                color = if (isSelected) MjbBrandOnSoft else MjbText,
                 style = MjbType.body,
             )
         }

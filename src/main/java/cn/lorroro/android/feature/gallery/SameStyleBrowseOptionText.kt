@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbBrandAction
+import cn.lorroro.android.core.designsystem.MjbBrandAction
 
 /**
  * Selection changes only the text colour. Padding and style stay fixed, so the option keeps its
@@ -23,7 +23,7 @@ private class SameStyleBrowseOptionText(
         Text(
             text = option,
             modifier = Modifier.padding(horizontal = 14.dp, vertical = 8.dp),
-            color = if (selected) Color.White else mjbBrandAction,
+            color = if (selected) Color.White else MjbBrandAction,
             style = MjbType.body,
         )
     }

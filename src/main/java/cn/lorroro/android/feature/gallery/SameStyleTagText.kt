@@ -7,8 +7,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbBrandOnSoft
-import cn.lorroro.android.core.designsystem.mjbMutedOnSoft
+import cn.lorroro.android.core.designsystem.MjbBrandOnSoft
+import cn.lorroro.android.core.designsystem.MjbMutedOnSoft
 
 /**
  * The selected and unselected states differ only in colour, so toggling a tag never changes its
@@ -23,7 +23,7 @@ private class SameStyleTagText(
         Text(
             text = tag,
             modifier = Modifier.padding(horizontal = 10.dp, vertical = 7.dp),
-            color = if (selected) mjbBrandOnSoft else mjbMutedOnSoft,
+            color = if (selected) MjbBrandOnSoft else MjbMutedOnSoft,
             style = MjbType.caption,
         )
     }

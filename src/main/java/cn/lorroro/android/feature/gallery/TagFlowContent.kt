@@ -10,8 +10,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbMuted
-import cn.lorroro.android.core.designsystem.mjbSurfaceSubtle
+import cn.lorroro.android.core.designsystem.MjbMuted
+import cn.lorroro.android.core.designsystem.MjbSurfaceSubtle
 import cn.lorroro.android.core.model.GalleryItem
 
 /**
@@ -25,11 +25,11 @@ private class TagFlowContent(
         // At most eight tags are shown and any beyond that are dropped. An empty list renders
         // nothing.
         current.tagTitles.take(8).forEach { tag ->
-          Surface(shape = RoundedCornerShape(16.dp), color = mjbSurfaceSubtle) {
+          Surface(shape = RoundedCornerShape(16.dp), color = MjbSurfaceSubtle) {
             Text(
               text = tag,
               modifier = Modifier.padding(horizontal = 10.dp, vertical = 6.dp),
-              color = mjbMuted,
+              color = MjbMuted,
               style = MjbType.caption,
             )
           }

@@ -14,8 +14,8 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbMuted
-import cn.lorroro.android.core.designsystem.mjbSurfaceSubtle
+import cn.lorroro.android.core.designsystem.MjbMuted
+import cn.lorroro.android.core.designsystem.MjbSurfaceSubtle
 import cn.lorroro.android.core.model.GalleryItem
 import coil.compose.SubcomposeAsyncImage
 
@@ -73,11 +73,11 @@ fun HomeFeedImagePlaceholder(text: String) {
   Box(
     modifier = Modifier
       .fillMaxSize()
-      .background(mjbSurfaceSubtle)
+      .background(MjbSurfaceSubtle)
       .testTag("home-feed-image-state"),
     contentAlignment = Alignment.Center
   ) {
-    Text(text = text, color = mjbMuted, style = MjbType.caption)
+    Text(text = text, color = MjbMuted, style = MjbType.caption)
   }
 }
 

@@ -26,9 +26,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import cn.lorroro.android.core.designsystem.MjbCard
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbBrandAction
-import cn.lorroro.android.core.designsystem.mjbMuted
-import cn.lorroro.android.core.designsystem.mjbText
+import cn.lorroro.android.core.designsystem.MjbBrandAction
+import cn.lorroro.android.core.designsystem.MjbMuted
+import cn.lorroro.android.core.designsystem.MjbText
 import cn.lorroro.android.core.model.CommunityPost
 import cn.lorroro.android.core.network.SessionStore
 
@@ -135,12 +135,12 @@ private fun HomeFollowingLoginPanel(onLogin: () -> Unit) {
             modifier = Modifier.padding(horizontal = 24.dp, vertical = 22.dp),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            Text("关注动态", style = MjbType.Subtitle, color = mjbText)
+            Text("关注动态", style = MjbType.subtitle, color = MjbText)
             Text(
                 text = "登录后才可以查看关注的人的动态哦～",
                 modifier = Modifier.padding(top = 8.dp),
-                style = MjbType.Label.copy(fontWeight = FontWeight.Normal),
-                color = mjbMuted,
+                style = MjbType.label.copy(fontWeight = FontWeight.Normal),
+                color = MjbMuted,
             )
             Button(
                 onClick = onLogin,
@@ -152,10 +152,10 @@ private fun HomeFollowingLoginPanel(onLogin: () -> Unit) {
                         role = Role.Button
                     },
                 colors = ButtonDefaults.buttonColors(
-                    containerColor = mjbBrandAction,
+                    containerColor = MjbBrandAction,
                 ),
             ) {
-                Text("去登录", style = MjbType.Label.copy(fontSize = 17.sp, fontWeight = FontWeight.Bold))
+                Text("去登录", style = MjbType.label.copy(fontSize = 17.sp, fontWeight = FontWeight.Bold))
             }
         }
     }

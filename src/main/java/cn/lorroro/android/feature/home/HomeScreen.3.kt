@@ -15,8 +15,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbBrandAccent
-import cn.lorroro.android.core.designsystem.mjbMuted
+import cn.lorroro.android.core.designsystem.MjbBrandAccent
+import cn.lorroro.android.core.designsystem.MjbMuted
 
 // Loading state for the home community lane: a centred
 // spinner above a muted message derived from the feed name.
@@ -41,7 +41,7 @@ fun HomeCommunityLaneLoadingState(feed: String) {
                 modifier = Modifier
                     .size(24.dp)
                     .testTag("home-community-lane-loading-spinner"),
-                color = mjbBrandAccent,
+                color = MjbBrandAccent,
             )
             // The 10dp top padding is the only gap below the spinner.
             Text(
@@ -49,7 +49,7 @@ fun HomeCommunityLaneLoadingState(feed: String) {
                 modifier = Modifier
                     .padding(top = 10.dp)
                     .testTag("home-community-lane-loading-message"),
-                color = mjbMuted,
+                color = MjbMuted,
                 style = MjbType.body,
             )
         }

@@ -20,8 +20,8 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbBrandAction
-import cn.lorroro.android.core.designsystem.mjbMuted
+import cn.lorroro.android.core.designsystem.MjbBrandAction
+import cn.lorroro.android.core.designsystem.MjbMuted
 
 // Empty state of the community lane: a title, a hint, and the refresh and recommend actions.
 // The recommend action is only shown for the "following" feed when a handler is given.
@@ -48,7 +48,7 @@ fun HomeCommunityLaneEmptyState(
     // The hint depends on both feed and error, while the title depends only on feed.
     Text(
       homeCommunityLaneEmptyHintForContract(feed, error),
-      color = mjbMuted,
+      color = MjbMuted,
       modifier = Modifier.padding(top = 8.dp).testTag("home-community-lane-empty-hint"),
     )
     if (feed == "following" && onRecommend != null) {
@@ -63,7 +63,7 @@ fun HomeCommunityLaneEmptyState(
         Text(
           "去推荐",
           style = MjbType.body.copy(fontWeight = FontWeight.SemiBold),
-          color = mjbBrandAction,
+          color = MjbBrandAction,
           modifier = Modifier
             .clip(RoundedCornerShape(16.dp))
             .clickable(onClick = onRecommend)
@@ -79,7 +79,7 @@ fun HomeCommunityLaneEmptyState(
         Text(
           "刷新",
           style = MjbType.body,
-          color = mjbMuted,
+          color = MjbMuted,
           modifier = Modifier
             .clip(RoundedCornerShape(16.dp))
             .clickable(onClick = onRetry)
@@ -97,7 +97,7 @@ fun HomeCommunityLaneEmptyState(
       Text(
         "刷新",
         style = MjbType.body.copy(fontWeight = FontWeight.SemiBold),
-        color = mjbBrandAction,
+        color = MjbBrandAction,
         modifier = Modifier
           .padding(top = 14.dp)
           .clip(RoundedCornerShape(16.dp))

@@ -21,9 +21,9 @@ import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbBrandAccent
-import cn.lorroro.android.core.designsystem.mjbBrandAction
-import cn.lorroro.android.core.designsystem.mjbMuted
+import cn.lorroro.android.core.designsystem.MjbBrandAccent
+import cn.lorroro.android.core.designsystem.MjbBrandAction
+import cn.lorroro.android.core.designsystem.MjbMuted
 
 // Community lane pagination status: draws a loading, retry, end or more-state message block.
 @Composable
@@ -87,7 +87,7 @@ fun HomeCommunityLanePaginationStatusState(
                     modifier = Modifier
                         .size(24.dp)
                         .testTag("home-community-lane-pagination-loading-spinner"),
-                    color = mjbBrandAccent,
+                    color = MjbBrandAccent,
                     strokeWidth = 2.dp,
                 )
                 // The gap exists only under the spinner; other states start directly with the
@@ -99,7 +99,7 @@ fun HomeCommunityLanePaginationStatusState(
             Text(
                 text = message,
                 modifier = Modifier.testTag("home-community-lane-pagination-message"),
-                color = if (retryAvailable) mjbMuted else mjbBrandAction,
+                color = if (retryAvailable) MjbMuted else MjbBrandAction,
                 style = MjbType.body,
             )
             if (retryAvailable) {
@@ -108,7 +108,7 @@ fun HomeCommunityLanePaginationStatusState(
                     modifier = Modifier
                         .padding(top = 8.dp)
                         .testTag("home-community-lane-pagination-retry-hint"),
-                    color = mjbBrandAction,
+                    color = MjbBrandAction,
                     style = MjbType.caption,
                 )
             }

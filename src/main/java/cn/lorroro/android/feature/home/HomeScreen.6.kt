@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import cn.lorroro.android.R
 import cn.lorroro.android.core.designsystem.MjbEntryTile
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbText
+import cn.lorroro.android.core.designsystem.MjbText
 import cn.lorroro.android.core.model.MainTab
 
 // The quick action row on the home screen: a horizontal row of tappable entry tiles that
@@ -67,12 +67,12 @@ private fun QuickActionRow(
                     .padding(vertical = 8.dp),
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
-                MjbEntryTile(drawableRes = action.icon)
+                MjbEntryTile(iconRes = action.icon)
                 Text(
                     action.title,
                     modifier = Modifier.padding(top = 6.dp),
                     style = MjbType.body,
-                    color = mjbText,
+                    color = MjbText,
                 )
             }
         }

@@ -16,8 +16,8 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import cn.lorroro.android.core.designsystem.MjbType
 import cn.lorroro.android.core.designsystem.SectionTitle
-import cn.lorroro.android.core.designsystem.mjbBrandAction
-import cn.lorroro.android.core.designsystem.mjbMuted
+import cn.lorroro.android.core.designsystem.MjbBrandAction
+import cn.lorroro.android.core.designsystem.MjbMuted
 import cn.lorroro.android.core.model.GalleryItem
 import cn.lorroro.android.core.model.HomeFeedItem
 import kotlin.collections.take
@@ -74,7 +74,7 @@ private fun RecommendationSection(
                             modifier = Modifier.fillMaxWidth().testTag("home-hot-refreshing").padding(vertical = 4.dp),
                             text = label,
                             style = MjbType.caption,
-                            color = mjbMuted
+                            color = MjbMuted
                         )
                     }
                 // An error with cards already present keeps the cards visible and adds a tappable
@@ -90,7 +90,7 @@ private fun RecommendationSection(
                                 .padding(vertical = 4.dp),
                             text = label,
                             style = MjbType.caption,
-                            color = mjbBrandAction
+                            color = MjbBrandAction
                         )
                     }
                 Row(horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.Top) {

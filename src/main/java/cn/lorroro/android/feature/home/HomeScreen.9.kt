@@ -27,7 +27,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import cn.lorroro.android.R
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbBrandAccent
+import cn.lorroro.android.core.designsystem.MjbBrandAccent
 import cn.lorroro.android.core.model.GalleryItem
 import cn.lorroro.android.core.model.HomeFeedItem
 
@@ -89,7 +89,7 @@ fun HomeHotCard(
                     ),
                     contentDescription = null,
                     modifier = Modifier.size(16.dp),
-                    tint = if (styleItem.favorited) mjbBrandAccent else Color.White,
+                    tint = if (styleItem.favorited) MjbBrandAccent else Color.White,
                 )
                 Text(
                     text = styleItem.styleFavoriteCount.toString(),
@@ -156,7 +156,7 @@ fun HomeHotCard(
                             else R.drawable.ic_common_favorites,
                         ),
                         contentDescription = null,
-                        tint = if (styleItem != null && styleItem.favorited) mjbBrandAccent else Color.White,
+                        tint = if (styleItem != null && styleItem.favorited) MjbBrandAccent else Color.White,
                     )
                 }
             }

@@ -19,9 +19,9 @@ import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbBrandAccent
-import cn.lorroro.android.core.designsystem.mjbBrandAction
-import cn.lorroro.android.core.designsystem.mjbMuted
+import cn.lorroro.android.core.designsystem.MjbBrandAccent
+import cn.lorroro.android.core.designsystem.MjbBrandAction
+import cn.lorroro.android.core.designsystem.MjbMuted
 
 // Status block for a gallery section: a spinner while loading, otherwise a tappable message that retries.
 @Composable
@@ -82,7 +82,7 @@ fun HomeGallerySectionStatusState(
                     modifier = Modifier
                         .size(24.dp)
                         .testTag("$prefix-loading-spinner"),
-                    color = mjbBrandAccent,
+                    color = MjbBrandAccent,
                 )
             }
             Text(
@@ -90,7 +90,7 @@ fun HomeGallerySectionStatusState(
                 modifier = Modifier
                     .padding(top = if (loading) 10.dp else 0.dp)
                     .testTag("$prefix-status-message"),
-                color = mjbMuted,
+                color = MjbMuted,
                 style = MjbType.body,
             )
             if (!loading) {
@@ -99,7 +99,7 @@ fun HomeGallerySectionStatusState(
                     modifier = Modifier
                         .padding(top = 8.dp)
                         .testTag("$prefix-retry-hint"),
-                    color = mjbBrandAction,
+                    color = MjbBrandAction,
                     style = MjbType.caption,
                 )
             }

@@ -18,8 +18,8 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import cn.lorroro.android.core.designsystem.MjbType
 import cn.lorroro.android.core.designsystem.SectionTitle
-import cn.lorroro.android.core.designsystem.mjbBrandAction
-import cn.lorroro.android.core.designsystem.mjbMuted
+import cn.lorroro.android.core.designsystem.MjbBrandAction
+import cn.lorroro.android.core.designsystem.MjbMuted
 
 // Topic section: its title row, its loading, refresh and error states,
 // and the row of up to three topic cards padded out with empty slots.
@@ -68,7 +68,7 @@ private fun TopicSection(
                         .fillMaxWidth()
                         .testTag("home-topic-refreshing")
                         .padding(vertical = 4.dp),
-                    color = mjbMuted,
+                    color = MjbMuted,
                     style = MjbType.caption,
                 )
             }
@@ -82,7 +82,7 @@ private fun TopicSection(
                         .clickable(onClick = onRetry)
                         .testTag("home-topic-refresh-error")
                         .padding(vertical = 4.dp),
-                    color = mjbBrandAction,
+                    color = MjbBrandAction,
                     style = MjbType.caption,
                 )
             }

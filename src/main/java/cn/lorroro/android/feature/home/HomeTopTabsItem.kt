@@ -18,7 +18,7 @@ private fun LazyStaggeredGridItemScope.HomeTopTabsItem(
         items = listOf("关注", "推荐", "社区"),
         selectedIndex = selectedTopTab,
         onSelect = onSelectTopTab,
-        onOpenProfile = onOpenAccount,
-        onOpenSearch = remember(onOpenFeature) { { onOpenFeature("首页搜索") } }
+        onAvatarClick = onOpenAccount,
+        onSearchClick = remember(onOpenFeature) { { onOpenFeature("首页搜索") } }
     )
 }

@@ -16,9 +16,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-import cn.lorroro.android.core.designsystem.mjbBrandAccent
-import cn.lorroro.android.core.designsystem.mjbBrandAction
-import cn.lorroro.android.core.designsystem.mjbMuted
+import cn.lorroro.android.core.designsystem.MjbBrandAccent
+import cn.lorroro.android.core.designsystem.MjbBrandAction
+import cn.lorroro.android.core.designsystem.MjbMuted
 
 @Composable
 internal fun LazyItemScope.DeepLinkDetailItemContent(
@@ -42,12 +42,12 @@ internal fun LazyItemScope.DeepLinkDetailItemContent(
         // Loading wins over the error state, so a stale error stays hidden during a retry.
         if (loading.value) {
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
-                CircularProgressIndicator(modifier = Modifier.size(18.dp), color = mjbBrandAccent, strokeWidth = 2.dp)
-                Text("正在读取分享的求职信息", color = mjbMuted)
+                CircularProgressIndicator(modifier = Modifier.size(18.dp), color = MjbBrandAccent, strokeWidth = 2.dp)
+                Text("正在读取分享的求职信息", color = MjbMuted)
             }
         } else {
             // A blank error falls back to the fixed text, so the box never shows an empty message.
-            Text(error.value.ifBlank { "分享的求职信息暂时不可见" }, color = mjbBrandAction)
+            Text(error.value.ifBlank { "分享的求职信息暂时不可见" }, color = MjbBrandAction)
         }
     }
 }

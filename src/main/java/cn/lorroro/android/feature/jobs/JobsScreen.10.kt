@@ -14,7 +14,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
-import cn.lorroro.android.core.designsystem.mjbPage
+import cn.lorroro.android.core.designsystem.MjbPage
 import cn.lorroro.android.core.model.RecruitmentItem
 import cn.lorroro.android.core.network.AppGraph
 
@@ -71,7 +71,7 @@ private fun RecruitmentDetailScreen(
     LazyColumn(
         modifier = Modifier
             .fillMaxSize()
-            .background(mjbPage)
+            .background(MjbPage)
             .testTag(recruitmentDetailRouteTagForContract(userToken)),
     ) {
         item {

@@ -11,7 +11,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
-import cn.lorroro.android.core.designsystem.mjbPage
+import cn.lorroro.android.core.designsystem.MjbPage
 import cn.lorroro.android.core.model.RecruitmentItem
 import cn.lorroro.android.core.network.ApiHttpException
 import cn.lorroro.android.core.network.AppGraph
@@ -30,7 +30,7 @@ private fun RecruitmentResumeWorkspace(
     val resumeDrawer = remember { mutableStateOf("") }
     val deliveredJobIds = remember { mutableStateOf("") }
 
-    LazyColumn(Modifier.fillMaxSize().background(mjbPage)) {
+    LazyColumn(Modifier.fillMaxSize().background(MjbPage)) {
         item {
             ResumeWorkspaceItem(
                 token = token,
@@ -54,7 +54,7 @@ private fun RecruitmentRecruiterWorkspace(
     val recruiterWorkspaceDrawer = remember { mutableStateOf("") }
     val resumeContactDrawer = remember { mutableStateOf("") }
 
-    LazyColumn(Modifier.fillMaxSize().background(mjbPage)) {
+    LazyColumn(Modifier.fillMaxSize().background(MjbPage)) {
         item {
             RecruiterWorkspaceItem(
                 token = token,

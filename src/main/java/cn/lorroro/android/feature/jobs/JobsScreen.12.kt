@@ -24,10 +24,10 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbBrandAccent
-import cn.lorroro.android.core.designsystem.mjbBrandAction
-import cn.lorroro.android.core.designsystem.mjbMuted
-import cn.lorroro.android.core.designsystem.mjbText
+import cn.lorroro.android.core.designsystem.MjbBrandAccent
+import cn.lorroro.android.core.designsystem.MjbBrandAction
+import cn.lorroro.android.core.designsystem.MjbMuted
+import cn.lorroro.android.core.designsystem.MjbText
 import cn.lorroro.android.core.model.RecruitmentMyPayload
 import cn.lorroro.android.core.network.AppGraph
 
@@ -83,11 +83,11 @@ private fun RecruitmentMySnapshotPanel(token: String) {
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.spacedBy(8.dp),
         ) {
-            Text(recruitmentMySnapshotTitleForContract(payload), color = mjbText, style = MjbType.cardTitle)
+            Text(recruitmentMySnapshotTitleForContract(payload), color = MjbText, style = MjbType.cardTitle)
             if (loading) {
                 CircularProgressIndicator(
                     modifier = Modifier.size(15.dp),
-                    color = mjbBrandAccent,
+                    color = MjbBrandAccent,
                     strokeWidth = 2.dp,
                 )
             }
@@ -97,7 +97,7 @@ private fun RecruitmentMySnapshotPanel(token: String) {
             modifier = Modifier
                 .padding(top = 6.dp)
                 .testTag("recruitment-my-snapshot-message"),
-            color = if (error.isBlank()) mjbMuted else mjbBrandAction,
+            color = if (error.isBlank()) MjbMuted else MjbBrandAction,
             style = MjbType.body,
         )
     }

@@ -14,7 +14,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbText
+import cn.lorroro.android.core.designsystem.MjbText
 
 // Top bar of the jobs screens: a back arrow followed by the title.
 @Composable
@@ -32,14 +32,14 @@ private fun JobsTopBar(title: String, onBack: () -> Unit) {
         // Clickable comes before padding, so the 18dp on each side is also tappable.
         Text(
             text = "‹",
-            color = mjbText,
+            color = MjbText,
             fontSize = 32.sp,
             modifier = Modifier.clickable(onClick = onBack).padding(horizontal = 18.dp),
         )
         // Weight gives the title all the width left after the arrow.
         Text(
             text = title,
-            color = mjbText,
+            color = MjbText,
             style = MjbType.subtitle,
             modifier = Modifier.weight(1f),
         )

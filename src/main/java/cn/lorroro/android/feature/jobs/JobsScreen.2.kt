@@ -28,14 +28,14 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import cn.lorroro.android.core.designsystem.MjbType
 import cn.lorroro.android.core.designsystem.mjbAccentSoft
-import cn.lorroro.android.core.designsystem.mjbBrandAccent
-import cn.lorroro.android.core.designsystem.mjbBrandAction
+import cn.lorroro.android.core.designsystem.MjbBrandAccent
+import cn.lorroro.android.core.designsystem.MjbBrandAction
 import cn.lorroro.android.core.designsystem.mjbCard
-import cn.lorroro.android.core.designsystem.mjbMuted
-import cn.lorroro.android.core.designsystem.mjbPage
+import cn.lorroro.android.core.designsystem.MjbMuted
+import cn.lorroro.android.core.designsystem.MjbPage
 import cn.lorroro.android.core.designsystem.mjbPrimarySoft
 import cn.lorroro.android.core.designsystem.mjbSubtext
-import cn.lorroro.android.core.designsystem.mjbText
+import cn.lorroro.android.core.designsystem.MjbText
 
 @Composable
 private fun RecruitmentGuideScreen(
@@ -44,13 +44,13 @@ private fun RecruitmentGuideScreen(
     LazyColumn(
         modifier = Modifier
             .fillMaxSize()
-            .background(mjbPage)
+            .background(MjbPage)
             .testTag("recruitment-guide-route"),
     ) {
         item {
             Box(modifier = Modifier.width(68.dp).height(6.dp).background(mjbAccentSoft))
             Column(modifier = Modifier.padding(horizontal = 18.dp, vertical = 18.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                Text(text = "怎么找招聘信息", color = mjbText, style = MjbType.pageTitle.copy(fontWeight = HighlightWeight))
+                Text(text = "怎么找招聘信息", color = MjbText, style = MjbType.pageTitle.copy(fontWeight = HighlightWeight))
                 Text(text = "像刷视频一样浏览招聘，岗位会直接从列表里出现。", color = mjbSubtext, style = MjbType.body)
                 AppButton(title = "回到找工作", loading = false, disabled = false, onClick = onAction)
             }
@@ -64,9 +64,9 @@ private fun RecruitmentGuideScreen(
             Box(modifier = Modifier.fillMaxWidth().testTag("recruitment-guide-${index + 1}").background(mjbCard).padding(16.dp)) {
                 Column(verticalArrangement = Arrangement.spacedBy(5.dp)) {
                     Box(modifier = Modifier.background(Color.Transparent).padding(bottom = 2.dp)) {
-                        Text(text = "${index + 1}", color = mjbText, style = MjbType.section.copy(fontWeight = HighlightWeight))
+                        Text(text = "${index + 1}", color = MjbText, style = MjbType.section.copy(fontWeight = HighlightWeight))
                     }
-                    Text(text = entry.title, color = mjbText, style = MjbType.body.copy(fontWeight = HighlightWeight))
+                    Text(text = entry.title, color = MjbText, style = MjbType.body.copy(fontWeight = HighlightWeight))
                     Text(text = entry.body, color = mjbSubtext, style = MjbType.body)
                 }
             }
@@ -76,7 +76,7 @@ private fun RecruitmentGuideScreen(
             // text inside it. Swapping the order would change which area is tinted.
             Box(modifier = Modifier.fillMaxWidth().padding(18.dp).background(mjbPrimarySoft).padding(18.dp)) {
                 Column(verticalArrangement = Arrangement.spacedBy(5.dp)) {
-                    Text(text = "试试搜索美甲、美睫", color = mjbText, style = MjbType.body.copy(fontWeight = HighlightWeight))
+                    Text(text = "试试搜索美甲、美睫", color = MjbText, style = MjbType.body.copy(fontWeight = HighlightWeight))
                     Text(text = "回到找工作可以输入城市、关键字或工种；也可以继续刷附近招聘。", color = mjbSubtext, style = MjbType.body)
                 }
             }
@@ -127,13 +127,13 @@ fun RecruitmentPaginationFooter(
         // While loading, a spinner sits beside the status text, and the footer is not tappable.
         if (loadingMore) {
             Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                CircularProgressIndicator(modifier = Modifier.size(18.dp), strokeWidth = 2.dp, color = mjbBrandAccent)
-                Text(text = status, color = mjbMuted, style = MjbType.body)
+                CircularProgressIndicator(modifier = Modifier.size(18.dp), strokeWidth = 2.dp, color = MjbBrandAccent)
+                Text(text = status, color = MjbMuted, style = MjbType.body)
             }
         } else {
             Text(
                 text = status,
-                color = if (error.isBlank() && !canLoadMore) mjbMuted else mjbBrandAction,
+                color = if (error.isBlank() && !canLoadMore) MjbMuted else MjbBrandAction,
                 style = MjbType.body,
             )
         }

@@ -16,9 +16,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import cn.lorroro.android.core.designsystem.mjbBrandAction
-import cn.lorroro.android.core.designsystem.mjbSurfaceSubtle
-import cn.lorroro.android.core.designsystem.mjbText
+import cn.lorroro.android.core.designsystem.MjbBrandAction
+import cn.lorroro.android.core.designsystem.MjbSurfaceSubtle
+import cn.lorroro.android.core.designsystem.MjbText
 
 // Recruitment-mode switch: a row of two buttons, one per mode, with the
 // selected mode highlighted.
@@ -36,8 +36,8 @@ private fun RecruitmentMode(selected: String, onSelect: (String) -> Unit) {
         // unselected colors.
         listOf("job" to "招聘", "resume" to "求职").forEach { (value, label) ->
             val colors = ButtonDefaults.buttonColors(
-                containerColor = if (selected == value) mjbBrandAction else mjbSurfaceSubtle,
-                contentColor = if (selected == value) Color.White else mjbText,
+                containerColor = if (selected == value) MjbBrandAction else MjbSurfaceSubtle,
+                contentColor = if (selected == value) Color.White else MjbText,
             )
             // weight(1f) on both buttons splits the row width evenly after the 8dp gap. The test
             // tag is built from the value, for example "recruitment-mode-job", so renaming a value

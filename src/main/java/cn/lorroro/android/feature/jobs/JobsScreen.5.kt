@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import cn.lorroro.android.R
 import cn.lorroro.android.core.designsystem.MjbEntryTile
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbMuted
+import cn.lorroro.android.core.designsystem.MjbMuted
 
 // Row of shortcut entries, each one a tappable tile with an image, title and subtitle.
 @Composable
@@ -68,10 +68,10 @@ private fun JobEntryRow(
                 horizontalAlignment = Alignment.CenterHorizontally,
                 verticalArrangement = Arrangement.Top,
             ) {
-                MjbEntryTile(image = entry.image, tileSize = 56, iconSize = 28)
+                MjbEntryTile(iconRes = entry.image, size = 56, iconSize = 28)
                 Text(entry.title, style = MjbType.label.copy(fontWeight = FontWeight.Bold), modifier = Modifier.padding(top = 5.dp))
                 // Subtitles are clipped to one line so that the three tiles stay the same height.
-                Text(entry.subtitle, style = MjbType.labelSmall, color = mjbMuted, maxLines = 1)
+                Text(entry.subtitle, style = MjbType.labelSmall, color = MjbMuted, maxLines = 1)
             }
         }
     }

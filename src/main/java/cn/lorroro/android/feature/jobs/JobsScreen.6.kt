@@ -14,7 +14,7 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbMuted
+import cn.lorroro.android.core.designsystem.MjbMuted
 
 /*
  * Filter row with the sort, city, district and employment type buttons; the options
@@ -105,7 +105,7 @@ fun FilterRow(
                         // This short fixed label is read instead of the full note text.
                         contentDescription = "全城筛选说明"
                     },
-                color = mjbMuted,
+                color = MjbMuted,
                 style = MjbType.caption
             )
         }

@@ -21,11 +21,11 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbBrandAction
-import cn.lorroro.android.core.designsystem.mjbBrandOnSoft
-import cn.lorroro.android.core.designsystem.mjbSoftPink
-import cn.lorroro.android.core.designsystem.mjbSurfaceSubtle
-import cn.lorroro.android.core.designsystem.mjbText
+import cn.lorroro.android.core.designsystem.MjbBrandAction
+import cn.lorroro.android.core.designsystem.MjbBrandOnSoft
+import cn.lorroro.android.core.designsystem.MjbSoftPink
+import cn.lorroro.android.core.designsystem.MjbSurfaceSubtle
+import cn.lorroro.android.core.designsystem.MjbText
 
 @Composable
 private fun RecruitmentFilterButton(
@@ -50,7 +50,7 @@ private fun RecruitmentFilterButton(
             contentDescription = buttonA11yLabel
             role = Role.Button
         },
-        color = if (active) mjbBrandAction else mjbText,
+        color = if (active) MjbBrandAction else MjbText,
         style = MjbType.label.copy(fontWeight = FontWeight.Normal),
     )
 }
@@ -89,12 +89,12 @@ private fun RecruitmentFilterOptions(
                         role = Role.Button
                     },
                 shape = RoundedCornerShape(14.dp),
-                color = if (selected) mjbSoftPink else mjbSurfaceSubtle,
+                color = if (selected) MjbSoftPink else MjbSurfaceSubtle,
             ) {
                 Text(
                     text = option.label,
                     modifier = Modifier.padding(horizontal = 12.dp, vertical = 7.dp),
-                    color = if (selected) mjbBrandOnSoft else mjbText,
+                    color = if (selected) MjbBrandOnSoft else MjbText,
                     style = MjbType.caption,
                 )
             }

@@ -28,10 +28,10 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbBrandAction
-import cn.lorroro.android.core.designsystem.mjbHairline
-import cn.lorroro.android.core.designsystem.mjbMuted
-import cn.lorroro.android.core.designsystem.mjbSurfaceSubtle
+import cn.lorroro.android.core.designsystem.MjbBrandAction
+import cn.lorroro.android.core.designsystem.MjbHairline
+import cn.lorroro.android.core.designsystem.MjbMuted
+import cn.lorroro.android.core.designsystem.MjbSurfaceSubtle
 import cn.lorroro.android.core.model.RecruitmentItem
 import coil.compose.AsyncImage
 
@@ -53,14 +53,14 @@ fun RecruitmentCard(
             .clickable(onClick = onClick),
         shape = RoundedCornerShape(8.dp),
         color = Color.White,
-        border = BorderStroke(0.6.dp, mjbHairline),
+        border = BorderStroke(0.6.dp, MjbHairline),
     ) {
         Column(modifier = Modifier.padding(14.dp)) {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 // The name takes all remaining width, which keeps the published text pinned to the
                 // end.
                 Text(item.primaryName, style = MjbType.subtitle, modifier = Modifier.weight(1f))
-                Text(item.publishedText, style = MjbType.caption, color = mjbMuted)
+                Text(item.publishedText, style = MjbType.caption, color = MjbMuted)
             }
             // A blank location is skipped entirely, so its 8dp top gap does not appear either.
             if (item.locationText.isNotBlank()) {
@@ -83,7 +83,7 @@ fun RecruitmentCard(
                 // The title takes the remaining width, which keeps the salary at the end of the
                 // row.
                 Text(item.title, style = MjbType.label.copy(fontWeight = FontWeight.Normal), modifier = Modifier.weight(1f))
-                Text(item.salaryText, style = MjbType.bodyStrong.copy(fontWeight = FontWeight.Bold), color = mjbBrandAction)
+                Text(item.salaryText, style = MjbType.bodyStrong.copy(fontWeight = FontWeight.Bold), color = MjbBrandAction)
             }
             // With no tags, the whole row and its top padding are left out.
             if (item.tags.isNotEmpty()) {
@@ -94,7 +94,7 @@ fun RecruitmentCard(
                     // At most four tags are shown. Fewer tags are all shown, and the row does not
                     // wrap.
                     item.tags.take(4).forEach { tag ->
-                        Surface(shape = RoundedCornerShape(3.dp), color = mjbSurfaceSubtle) {
+                        Surface(shape = RoundedCornerShape(3.dp), color = MjbSurfaceSubtle) {
                             Text(tag, style = MjbType.caption, modifier = Modifier.padding(horizontal = 8.dp, vertical = 4.dp))
                         }
                     }

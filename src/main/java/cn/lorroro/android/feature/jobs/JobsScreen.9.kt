@@ -11,7 +11,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
-import cn.lorroro.android.core.designsystem.mjbPage
+import cn.lorroro.android.core.designsystem.MjbPage
 import cn.lorroro.android.core.model.RecruitmentItem
 import cn.lorroro.android.core.network.AppGraph
 
@@ -61,7 +61,7 @@ fun RecruitmentDeepLinkDetailScreen(
     LazyColumn(
         modifier = Modifier
             .fillMaxSize()
-            .background(mjbPage)
+            .background(MjbPage)
             .testTag("recruitment-detail-deeplink-route"),
     ) {
         // This is the list scope's item builder, not the loaded item state of the same name.

@@ -27,10 +27,10 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbBrandAccent
-import cn.lorroro.android.core.designsystem.mjbBrandAction
-import cn.lorroro.android.core.designsystem.mjbMuted
-import cn.lorroro.android.core.designsystem.mjbText
+import cn.lorroro.android.core.designsystem.MjbBrandAccent
+import cn.lorroro.android.core.designsystem.MjbBrandAction
+import cn.lorroro.android.core.designsystem.MjbMuted
+import cn.lorroro.android.core.designsystem.MjbText
 import cn.lorroro.android.core.model.RecruitmentItem
 
 /**
@@ -62,7 +62,7 @@ private class RecruitmentDetailContent(
                 detail.value.title,
                 modifier = Modifier.padding(top = 10.dp),
                 style = MjbType.subtitle.copy(fontWeight = FontWeight.Normal),
-                color = mjbText,
+                color = MjbText,
             )
             // The salary line is omitted entirely when blank, unlike the name and title, which
             // always render.
@@ -71,7 +71,7 @@ private class RecruitmentDetailContent(
                     detail.value.salaryText,
                     modifier = Modifier.padding(top = 8.dp),
                     style = MjbType.title,
-                    color = mjbBrandAction,
+                    color = MjbBrandAction,
                 )
             }
             // Blank parts are dropped before joining, so no separator dangles. Location "A",
@@ -87,7 +87,7 @@ private class RecruitmentDetailContent(
                     .filter { it.isNotBlank() }
                     .joinToString(" · "),
                 modifier = Modifier.padding(top = 8.dp),
-                color = mjbMuted,
+                color = MjbMuted,
             )
             val loadStatusText = recruitmentDetailLoadStatusForContract(loading.value, error.value)
             // The row is clickable only while error is non-blank. Each tap raises refreshKey by
@@ -105,20 +105,20 @@ private class RecruitmentDetailContent(
                     CircularProgressIndicator(
                         modifier = Modifier.size(16.dp),
                         strokeWidth = 2.dp,
-                        color = mjbBrandAccent,
+                        color = MjbBrandAccent,
                     )
                 }
                 Text(
                     loadStatusText,
                     style = MjbType.body,
-                    color = if (error.value.isNotBlank()) mjbBrandAction else mjbMuted,
+                    color = if (error.value.isNotBlank()) MjbBrandAction else MjbMuted,
                 )
             }
             if (detail.value.body.isNotBlank()) {
                 Text(
                     detail.value.body,
                     modifier = Modifier.padding(top = 12.dp),
-                    color = mjbText,
+                    color = MjbText,
                 )
             }
             Text(
@@ -131,7 +131,7 @@ private class RecruitmentDetailContent(
                     .joinToString(" · "),
                 modifier = Modifier.padding(top = 8.dp),
                 style = MjbType.caption,
-                color = mjbMuted,
+                color = MjbMuted,
             )
             OutlinedButton(
                 onClick = recruitmentShareAction(kind, detail, context, message),

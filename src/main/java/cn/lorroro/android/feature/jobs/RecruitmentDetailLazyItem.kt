@@ -24,8 +24,8 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbBrandAction
-import cn.lorroro.android.core.designsystem.mjbMuted
+import cn.lorroro.android.core.designsystem.MjbBrandAction
+import cn.lorroro.android.core.designsystem.MjbMuted
 import cn.lorroro.android.core.model.RecruitmentItem
 
 import kotlinx.coroutines.CoroutineScope
@@ -56,7 +56,7 @@ internal class RecruitmentDetailLazyItem(
                 Text("登录后即可继续", style = MjbType.subtitle)
                 Text(
                 recruitmentDetailSubmissionHintForContract(kind),
-                color = mjbMuted,
+                color = MjbMuted,
                 modifier = Modifier.padding(top = 6.dp)
             )
                 Row(
@@ -75,7 +75,7 @@ internal class RecruitmentDetailLazyItem(
                         onClick = {
                             runRecruitmentAction(kind, actionLabel, token, onLogin, scope, message, contactLoading, detail)
                         },
-                        colors = ButtonDefaults.buttonColors(containerColor = mjbBrandAction),
+                        colors = ButtonDefaults.buttonColors(containerColor = MjbBrandAction),
                         modifier = Modifier
                             .weight(1f)
                             .testTag("recruitment-detail-primary-action")
@@ -116,7 +116,7 @@ internal class RecruitmentDetailLazyItem(
                             .padding(top = 12.dp)
                             .testTag("recruitment-detail-action-status")
                             .semantics(mergeDescendants = false) { contentDescription = recruitmentShareFeedbackForContract(message.value) },
-                        color = mjbBrandAction,
+                        color = MjbBrandAction,
                     )
                 }
             }

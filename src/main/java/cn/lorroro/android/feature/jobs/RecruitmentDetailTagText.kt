@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbMuted
+import cn.lorroro.android.core.designsystem.MjbMuted
 
 @Composable
 internal fun RecruitmentDetailTagText(tag: String) {
@@ -17,6 +17,6 @@ internal fun RecruitmentDetailTagText(tag: String) {
         tag,
         modifier = Modifier.padding(horizontal = 8.dp, vertical = 5.dp),
         style = MjbType.caption,
-        color = mjbMuted,
+        color = MjbMuted,
     )
 }

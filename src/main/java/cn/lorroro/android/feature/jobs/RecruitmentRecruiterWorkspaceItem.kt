@@ -19,8 +19,8 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbBrandAction
-import cn.lorroro.android.core.designsystem.mjbMuted
+import cn.lorroro.android.core.designsystem.MjbBrandAction
+import cn.lorroro.android.core.designsystem.MjbMuted
 
 @Composable
 private fun LazyItemScope.RecruitmentRecruiterWorkspaceItem(
@@ -46,7 +46,7 @@ private fun LazyItemScope.RecruitmentRecruiterWorkspaceItem(
         Text(
             text = "已登录用户均可发布招聘，字段和写入结果以平台校验为准。",
             modifier = Modifier.padding(top = 8.dp),
-            color = mjbMuted,
+            color = MjbMuted,
         )
         OutlinedTextField(
             value = title.value,
@@ -96,7 +96,7 @@ private fun LazyItemScope.RecruitmentRecruiterWorkspaceItem(
                 .semantics {
                     contentDescription = publishContentDescription
                 },
-            colors = ButtonDefaults.buttonColors(containerColor = mjbBrandAction),
+            colors = ButtonDefaults.buttonColors(containerColor = MjbBrandAction),
         ) {
             RecruitmentRecruiterWorkspacePublishLabel(token = token)
         }
@@ -107,7 +107,7 @@ private fun LazyItemScope.RecruitmentRecruiterWorkspaceItem(
                 modifier = Modifier
                     .padding(top = 12.dp)
                     .testTag("recruitment-recruiter-publish-status"),
-                color = mjbBrandAction,
+                color = MjbBrandAction,
             )
         }
     }

@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
-import cn.lorroro.android.core.designsystem.mjbSurfaceSubtle
+import cn.lorroro.android.core.designsystem.MjbSurfaceSubtle
 import cn.lorroro.android.core.model.RecruitmentItem
 
 /**
@@ -43,7 +43,7 @@ private class RecruitmentTagsLambda(
                 state.value.tags.take(4).forEach { tag ->
                     Surface(
                         shape = RoundedCornerShape(3.dp),
-                        color = mjbSurfaceSubtle,
+                        color = MjbSurfaceSubtle,
                         tonalElevation = 0.dp,
                         shadowElevation = 0.dp,
                     ) {

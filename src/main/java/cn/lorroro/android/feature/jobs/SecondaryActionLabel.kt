@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbBrandAction
+import cn.lorroro.android.core.designsystem.MjbBrandAction
 
 // 次级动作按钮：label = recruitmentSecondaryActionLabelForContract。
 internal class SecondaryActionLabel(private val kind: String) {
@@ -14,7 +14,7 @@ internal class SecondaryActionLabel(private val kind: String) {
         // The label depends only on kind, so all cards of one kind show the same text.
         Text(
             text = recruitmentSecondaryActionLabelForContract(kind),
-            color = mjbBrandAction,
+            color = MjbBrandAction,
             style = MjbType.body,
         )
     }

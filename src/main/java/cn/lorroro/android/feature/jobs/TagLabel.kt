@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbMuted
+import cn.lorroro.android.core.designsystem.MjbMuted
 
 // 招聘卡片上的标签文字。
 internal class TagLabel(private val tag: String) {
@@ -16,7 +16,7 @@ internal class TagLabel(private val tag: String) {
         Text(
             text = tag,
             modifier = Modifier.padding(horizontal = 7.dp, vertical = 4.dp),
-            color = mjbMuted,
+            color = MjbMuted,
             style = MjbType.labelSmall,
         )
     }

@@ -10,7 +10,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import cn.lorroro.android.core.designsystem.MjbCard
 import cn.lorroro.android.core.designsystem.MjbCardTone
-import cn.lorroro.android.core.designsystem.mjbBrandOnSoft
+import cn.lorroro.android.core.designsystem.MjbBrandOnSoft
 
 /**
  * Builds a lazy-list item that shows the module subtitle on a full-width, brand-toned card.
@@ -27,7 +27,7 @@ internal fun OwnerDataListCard(
         Text(
             text = module.subtitle,
             modifier = Modifier.padding(14.dp),
-            color = mjbBrandOnSoft,
+            color = MjbBrandOnSoft,
             fontWeight = FontWeight.SemiBold,
         )
     }

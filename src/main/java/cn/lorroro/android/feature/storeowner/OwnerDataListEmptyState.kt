@@ -14,8 +14,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbBrandAccent
-import cn.lorroro.android.core.designsystem.mjbMuted
+import cn.lorroro.android.core.designsystem.MjbBrandAccent
+import cn.lorroro.android.core.designsystem.MjbMuted
 
 /**
  * Empty-list item: an icon and two lines, centred horizontally and placed 72dp below the top.
@@ -36,7 +36,7 @@ internal fun OwnerDataListEmptyState(
             painter = painterResource(module.icon),
             contentDescription = null,
             modifier = Modifier.size(44.dp),
-            tint = mjbBrandAccent,
+            tint = MjbBrandAccent,
         )
         // "管理" is stripped before "设置", so "预约管理" gives "当前没有预约记录". A title with neither suffix is
         // used whole.
@@ -48,7 +48,7 @@ internal fun OwnerDataListEmptyState(
         Text(
             text = "新增数据后会在这里同步显示",
             modifier = Modifier.padding(top = 6.dp),
-            color = mjbMuted,
+            color = MjbMuted,
         )
     }
 }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbBrandAction
+import cn.lorroro.android.core.designsystem.MjbBrandAction
 
 /**
  * The whole full-width caption is the tap target for onRefresh. The test tag lets UI tests find
@@ -24,7 +24,7 @@ internal fun OwnerDataListRefreshError(
             .fillMaxWidth()
             .clickable(onClick = onRefresh)
             .testTag("store-owner-module-refresh-error"),
-        color = mjbBrandAction,
+        color = MjbBrandAction,
         style = MjbType.caption,
     )
 }

@@ -21,10 +21,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import cn.lorroro.android.R
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbBrandAccent
-import cn.lorroro.android.core.designsystem.mjbBrandAction
-import cn.lorroro.android.core.designsystem.mjbMuted
-import cn.lorroro.android.core.designsystem.mjbText
+import cn.lorroro.android.core.designsystem.MjbBrandAccent
+import cn.lorroro.android.core.designsystem.MjbBrandAction
+import cn.lorroro.android.core.designsystem.MjbMuted
+import cn.lorroro.android.core.designsystem.MjbText
 
 /**
  * Has no callbacks, so the user cannot act on this screen until the caller swaps it out.
@@ -41,7 +41,7 @@ private fun StoreOwnerCustomerSessionChecking(
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        CircularProgressIndicator(color = mjbBrandAccent)
+        CircularProgressIndicator(color = MjbBrandAccent)
         Text(
             text = "正在确认店主身份",
             modifier = Modifier.padding(top = 14.dp),
@@ -50,7 +50,7 @@ private fun StoreOwnerCustomerSessionChecking(
         Text(
             text = "使用当前登录账号核实门店权限",
             modifier = Modifier.padding(top = 6.dp),
-            color = mjbMuted
+            color = MjbMuted
         )
     }
 }
@@ -81,7 +81,7 @@ private fun StoreOwnerCustomerSessionFailure(
             painterResource(R.drawable.ic_profile_owner_entry),
             contentDescription = null,
             modifier = Modifier.size(42.dp),
-            tint = mjbBrandAction
+            tint = MjbBrandAction
         )
         Text(
             text = "店主入口",
@@ -94,12 +94,12 @@ private fun StoreOwnerCustomerSessionFailure(
         Text(
             text = message.ifBlank { "当前登录账号暂未查到店主或员工权限" },
             modifier = Modifier.padding(top = 10.dp),
-            color = mjbText
+            color = MjbText
         )
         Text(
             text = "示例沙龙、演示丽人门店的店主和员工登录后会自动进入；独立经营的门店可以申请入驻。",
             modifier = Modifier.padding(top = 8.dp),
-            color = mjbMuted,
+            color = MjbMuted,
             style = MjbType.body
         )
         Button(
@@ -107,7 +107,7 @@ private fun StoreOwnerCustomerSessionFailure(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 22.dp),
-            colors = ButtonDefaults.buttonColors(containerColor = mjbBrandAction)
+            colors = ButtonDefaults.buttonColors(containerColor = MjbBrandAction)
         ) {
             Text("继续核实权限")
         }

@@ -18,8 +18,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import cn.lorroro.android.R
-import cn.lorroro.android.core.designsystem.mjbBrandAction
-import cn.lorroro.android.core.designsystem.mjbMuted
+import cn.lorroro.android.core.designsystem.MjbBrandAction
+import cn.lorroro.android.core.designsystem.MjbMuted
 
 // Signed-out store owner entry view: an icon, two captions and a button, laid out in a column.
 @Composable
@@ -39,10 +39,10 @@ private fun StoreOwnerSignedOut(modifier: Modifier = Modifier, onClick: () -> Un
             painter = painterResource(R.drawable.ic_profile_owner_entry),
             contentDescription = null,
             modifier = Modifier.size(42.dp),
-            tint = mjbBrandAction,
+            tint = MjbBrandAction,
         )
         Text("店主入口", modifier = Modifier.padding(top = 14.dp), fontSize = 25.sp, fontWeight = FontWeight.Bold)
-        Text("登录后使用当前账号自动核实店主或员工权限。", modifier = Modifier.padding(top = 10.dp), color = mjbMuted)
+        Text("登录后使用当前账号自动核实店主或员工权限。", modifier = Modifier.padding(top = 10.dp), color = MjbMuted)
         // The top padding comes before Button's own container, so the 22dp gap stays outside the
         // coloured, clickable area.
         Button(
@@ -51,7 +51,7 @@ private fun StoreOwnerSignedOut(modifier: Modifier = Modifier, onClick: () -> Un
                 .fillMaxWidth()
                 .padding(top = 22.dp)
                 ,
-            colors = ButtonDefaults.buttonColors(containerColor = mjbBrandAction),
+            colors = ButtonDefaults.buttonColors(containerColor = MjbBrandAction),
         ) {
             Text("验证门店身份")
         }

@@ -14,7 +14,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import cn.lorroro.android.core.designsystem.mjbText
+import cn.lorroro.android.core.designsystem.MjbText
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
@@ -44,7 +44,7 @@ private fun OwnerWorkspaceHeader(title: String) {
         title,
         fontSize = 19.sp,
         fontWeight = FontWeight.Bold,
-        color = mjbText,
+        color = MjbText,
         modifier = Modifier.padding(top = 22.dp, bottom = 10.dp),
     )
 }

@@ -21,8 +21,8 @@ import androidx.compose.ui.unit.dp
 import cn.lorroro.android.core.designsystem.MjbCard
 import cn.lorroro.android.core.designsystem.MjbCardTone
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbBrandAction
-import cn.lorroro.android.core.designsystem.mjbText
+import cn.lorroro.android.core.designsystem.MjbBrandAction
+import cn.lorroro.android.core.designsystem.MjbText
 
 // A single quick-launch tile, with its icon, optional pending-count badge and label.
 @Composable
@@ -48,7 +48,7 @@ private fun RowScope.OwnerQuickLaunch(module: OwnerModule, label: String, pendin
                 Box(contentAlignment = Alignment.Center) {
                     // No description of its own, because the column's description already names
                     // the tile.
-                    Icon(painterResource(module.icon), contentDescription = null, tint = mjbBrandAction, modifier = Modifier.size(22.dp))
+                    Icon(painterResource(module.icon), contentDescription = null, tint = MjbBrandAction, modifier = Modifier.size(22.dp))
                 }
             }
             if (count != null) {
@@ -59,11 +59,11 @@ private fun RowScope.OwnerQuickLaunch(module: OwnerModule, label: String, pendin
                     color = Color.White,
                     style = MjbType.labelSmall,
                     modifier = Modifier
-                        .background(mjbBrandAction, RoundedCornerShape(10.dp))
+                        .background(MjbBrandAction, RoundedCornerShape(10.dp))
                         .padding(horizontal = 5.dp, vertical = 2.dp),
                 )
             }
         }
-        Text(text = label, color = mjbText, style = MjbType.caption, maxLines = 1, modifier = Modifier.padding(top = 6.dp))
+        Text(text = label, color = MjbText, style = MjbType.caption, maxLines = 1, modifier = Modifier.padding(top = 6.dp))
     }
 }

@@ -14,8 +14,8 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import cn.lorroro.android.core.designsystem.MjbCard
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbBrandAction
-import cn.lorroro.android.core.designsystem.mjbMuted
+import cn.lorroro.android.core.designsystem.MjbBrandAction
+import cn.lorroro.android.core.designsystem.MjbMuted
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.jsonObject
@@ -35,8 +35,8 @@ private fun DashboardSummary(
     if (storeOwnerDashboardShowBlockingLoadingForContract(loading, hasData)) {
         MjbCard(Modifier.fillMaxWidth().padding(top = 10.dp)) {
             Column(Modifier.padding(14.dp)) {
-                Text("正在加载经营数据", style = MjbType.cardTitle, color = mjbMuted)
-                Text("马上展示今日排队、预约和经营趋势", style = MjbType.caption, color = mjbMuted)
+                Text("正在加载经营数据", style = MjbType.cardTitle, color = MjbMuted)
+                Text("马上展示今日排队、预约和经营趋势", style = MjbType.caption, color = MjbMuted)
             }
         }
         return
@@ -49,7 +49,7 @@ private fun DashboardSummary(
             modifier = Modifier.fillMaxWidth().padding(top = 8.dp)
                 .testTag("store-owner-dashboard-refreshing"),
             style = MjbType.caption,
-            color = mjbMuted
+            color = MjbMuted
         )
     }
     val visibleError = storeOwnerDashboardVisibleErrorLabelForContract(error, hasData)
@@ -59,13 +59,13 @@ private fun DashboardSummary(
             modifier = Modifier.fillMaxWidth().clickable(onClick = onRetry).padding(top = 8.dp)
                 .testTag("store-owner-dashboard-refresh-error"),
             style = MjbType.caption,
-            color = mjbBrandAction
+            color = MjbBrandAction
         )
     } else if (error.isNotBlank() && !hasData) {
         MjbCard(Modifier.fillMaxWidth().padding(top = 10.dp)) {
             Text(
                 error,
-                color = mjbMuted,
+                color = MjbMuted,
                 modifier = Modifier.padding(14.dp).clickable(onClick = onRetry)
             )
         }
@@ -89,7 +89,7 @@ private fun DashboardSummary(
                 MjbCard(Modifier.weight(1f)) {
                     Column(Modifier.padding(12.dp)) {
                         OwnerMetricValue(item.text("value"))
-                        Text(item.text("label", "经营数据"), style = MjbType.caption, color = mjbMuted)
+                        Text(item.text("label", "经营数据"), style = MjbType.caption, color = MjbMuted)
                     }
                 }
             }
@@ -107,7 +107,7 @@ private fun DashboardSummary(
                         // A null value renders the empty-metric state for each fixed placeholder
                         // label.
                         OwnerMetricValue(null)
-                        Text(label, style = MjbType.caption, color = mjbMuted)
+                        Text(label, style = MjbType.caption, color = MjbMuted)
                     }
                 }
             }

@@ -15,8 +15,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import cn.lorroro.android.core.designsystem.mjbBrandAccent
-import cn.lorroro.android.core.designsystem.mjbMuted
+import cn.lorroro.android.core.designsystem.MjbBrandAccent
+import cn.lorroro.android.core.designsystem.MjbMuted
 import cn.lorroro.android.core.model.StoreSummary
 import cn.lorroro.android.core.network.AppGraph
 import cn.lorroro.android.feature.stores.StoreFlowScaffold
@@ -48,9 +48,9 @@ private fun OwnerModuleScreen(module: OwnerModule, store: StoreSummary?, token: 
             .onFailure { if (activeToken == token) { if (storeOwnerSessionShouldClearForContract(it)) data = null; error = storeOwnerConsumerMessage(it); loading = false } }
     }
     StoreFlowScaffold(module.title, onBack) { padding ->
-        if (store == null) Box(Modifier.fillMaxSize().padding(padding), contentAlignment = Alignment.Center) { Text("请先选择门店", color = mjbMuted) }
-        else if (storeOwnerModuleShowBlockingLoadingForContract(loading, data != null)) { Box(Modifier.fillMaxSize().padding(padding), contentAlignment = Alignment.Center) { CircularProgressIndicator(color = mjbBrandAccent) } }
-        else if (error.isNotBlank() && data == null) { Box(Modifier.fillMaxSize().padding(padding).clickable { retry++ }, contentAlignment = Alignment.Center) { Text(error, color = mjbMuted) } }
+        if (store == null) Box(Modifier.fillMaxSize().padding(padding), contentAlignment = Alignment.Center) { Text("请先选择门店", color = MjbMuted) }
+        else if (storeOwnerModuleShowBlockingLoadingForContract(loading, data != null)) { Box(Modifier.fillMaxSize().padding(padding), contentAlignment = Alignment.Center) { CircularProgressIndicator(color = MjbBrandAccent) } }
+        else if (error.isNotBlank() && data == null) { Box(Modifier.fillMaxSize().padding(padding).clickable { retry++ }, contentAlignment = Alignment.Center) { Text(error, color = MjbMuted) } }
         else OwnerDataList(module, data, store.id, token, loading, error, Modifier.padding(padding)) { retry++ }
     }
 }

@@ -18,9 +18,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import cn.lorroro.android.core.designsystem.MjbCard
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbMuted
-import cn.lorroro.android.core.designsystem.mjbSoftPink
-import cn.lorroro.android.core.designsystem.mjbText
+import cn.lorroro.android.core.designsystem.MjbMuted
+import cn.lorroro.android.core.designsystem.MjbSoftPink
+import cn.lorroro.android.core.designsystem.MjbText
 
 @Composable
 private fun OwnerMetricValue(value: String) {
@@ -32,7 +32,7 @@ private fun OwnerMetricValue(value: String) {
     val loading = renderedValue == storeOwnerMetricValueForContract(null)
     Text(
         text = renderedValue,
-        color = if (loading) mjbMuted else mjbText,
+        color = if (loading) MjbMuted else MjbText,
         style = if (loading) MjbType.body else MjbType.title,
     )
 }
@@ -54,14 +54,14 @@ internal fun OwnerModuleTile(module: OwnerModule, onClick: () -> Unit) {
             Surface(
                 modifier = Modifier.size(34.dp),
                 shape = RoundedCornerShape(7.dp),
-                color = mjbSoftPink,
+                color = MjbSoftPink,
             ) {
                 OwnerModuleIcon(module)
             }
             Text(
                 text = module.title,
                 modifier = Modifier.padding(top = 5.dp),
-                color = mjbText,
+                color = MjbText,
                 maxLines = 2,
                 style = MjbType.caption.copy(fontWeight = FontWeight.SemiBold),
             )

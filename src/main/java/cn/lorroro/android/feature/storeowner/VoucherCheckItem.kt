@@ -10,7 +10,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 
-import cn.lorroro.android.core.designsystem.mjbBrandAction
+import cn.lorroro.android.core.designsystem.MjbBrandAction
 import cn.lorroro.android.core.model.StoreSummary
 
 import kotlinx.coroutines.CoroutineScope
@@ -63,7 +63,7 @@ internal class VoucherCheckItem(
             },
             modifier = Modifier.fillMaxWidth(),
             enabled = !working.value && code.value.isNotBlank(),
-            colors = ButtonDefaults.buttonColors(containerColor = mjbBrandAction),
+            colors = ButtonDefaults.buttonColors(containerColor = MjbBrandAction),
         ) { Text(if (working.value) "正在查券" else "查券") }
     }
 }

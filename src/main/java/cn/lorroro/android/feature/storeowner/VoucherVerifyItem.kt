@@ -11,7 +11,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 
-import cn.lorroro.android.core.designsystem.mjbBrandAction
+import cn.lorroro.android.core.designsystem.MjbBrandAction
 import cn.lorroro.android.core.model.StoreSummary
 import cn.lorroro.android.core.network.AppGraph
 
@@ -91,7 +91,7 @@ internal class VoucherVerifyItem(
                 .fillMaxWidth()
                 .testTag("external-voucher-verify"),
             enabled = !working.value,
-            colors = ButtonDefaults.buttonColors(containerColor = mjbBrandAction),
+            colors = ButtonDefaults.buttonColors(containerColor = MjbBrandAction),
         ) { verifyLabel() }
     }
 }

@@ -15,8 +15,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbMuted
-import cn.lorroro.android.core.designsystem.mjbPink
+import cn.lorroro.android.core.designsystem.MjbMuted
+import cn.lorroro.android.core.designsystem.MjbPink
 import cn.lorroro.android.core.network.StoreOnboardingSecureStore
 
 /**
@@ -75,10 +75,10 @@ private class IndependentStoreOnboardingSubmitItem(
                     message = "入驻资料未保存，请解锁设备后重试"
                 }
             }
-        }, modifier = Modifier.fillMaxWidth().height(52.dp), colors = ButtonDefaults.buttonColors(containerColor = mjbPink)) { Text("入驻中，不开放门店经营") }
+        }, modifier = Modifier.fillMaxWidth().height(52.dp), colors = ButtonDefaults.buttonColors(containerColor = MjbPink)) { Text("入驻中，不开放门店经营") }
         // Green depends on a prefix that only the success message has. Rewording that message
         // would make success show in pink.
-        if (message.isNotBlank()) Text(message, color = if (message.startsWith("入驻资料已")) Color(0xFF31A852) else mjbPink, modifier = Modifier.padding(top = 12.dp))
-        Text("这一步只保留申请资料，不会自动创建门店，也不会影响现有门店和预约。", color = mjbMuted, style = MjbType.caption, modifier = Modifier.padding(top = 8.dp))
+        if (message.isNotBlank()) Text(message, color = if (message.startsWith("入驻资料已")) Color(0xFF31A852) else MjbPink, modifier = Modifier.padding(top = 12.dp))
+        Text("这一步只保留申请资料，不会自动创建门店，也不会影响现有门店和预约。", color = MjbMuted, style = MjbType.caption, modifier = Modifier.padding(top = 8.dp))
     }
 }

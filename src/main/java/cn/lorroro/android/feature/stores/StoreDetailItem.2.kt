@@ -24,8 +24,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import cn.lorroro.android.R
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbMuted
-import cn.lorroro.android.core.designsystem.mjbText
+import cn.lorroro.android.core.designsystem.MjbMuted
+import cn.lorroro.android.core.designsystem.MjbText
 import cn.lorroro.android.core.model.StoreSummary
 
 /**
@@ -57,7 +57,7 @@ internal class StoreDetailItem(private val current: StoreSummary, private val co
                     color = Color(0xFF31A852),
                     fontWeight = FontWeight.SemiBold,
                 )
-                Text(text = current.openingHours, color = mjbMuted, modifier = Modifier.padding(start = 12.dp))
+                Text(text = current.openingHours, color = MjbMuted, modifier = Modifier.padding(start = 12.dp))
             }
             // 中文注释：地址为空时退回显示城市；非空时可点击用地图打开。
             val address = current.address.ifBlank { current.city }
@@ -75,10 +75,10 @@ internal class StoreDetailItem(private val current: StoreSummary, private val co
                 Icon(
                     painter = painterResource(R.drawable.ic_entry_store),
                     contentDescription = null,
-                    tint = mjbMuted,
+                    tint = MjbMuted,
                     modifier = Modifier.size(20.dp),
                 )
-                Text(text = address, color = mjbText, modifier = Modifier.padding(start = 8.dp))
+                Text(text = address, color = MjbText, modifier = Modifier.padding(start = 8.dp))
             }
             // Unlike the address row, the phone row is left out entirely when there is no number.
             if (current.phone.isNotBlank()) {
@@ -91,10 +91,10 @@ internal class StoreDetailItem(private val current: StoreSummary, private val co
                     Icon(
                         painter = painterResource(R.drawable.ic_common_phone),
                         contentDescription = null,
-                        tint = mjbMuted,
+                        tint = MjbMuted,
                         modifier = Modifier.size(20.dp),
                     )
-                    Text(text = current.phone, color = mjbText, modifier = Modifier.padding(start = 8.dp))
+                    Text(text = current.phone, color = MjbText, modifier = Modifier.padding(start = 8.dp))
                 }
             }
         }

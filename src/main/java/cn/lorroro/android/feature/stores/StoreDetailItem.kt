@@ -16,7 +16,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import cn.lorroro.android.core.designsystem.mjbPink
+import cn.lorroro.android.core.designsystem.MjbPink
 import cn.lorroro.android.core.model.StoreSummary
 
 import coil.compose.AsyncImage
@@ -44,7 +44,7 @@ class StoreDetailItem(private val current: StoreSummary) {
                 )
             } else {
                 // Explicit Center overrides the box's TopStart alignment for this child only.
-                Text("美甲 · 美睫", modifier = Modifier.align(Alignment.Center), color = mjbPink, fontSize = 28.sp, fontWeight = FontWeight.Bold)
+                Text("美甲 · 美睫", modifier = Modifier.align(Alignment.Center), color = MjbPink, fontSize = 28.sp, fontWeight = FontWeight.Bold)
             }
         }
     }

@@ -31,9 +31,9 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbMuted
-import cn.lorroro.android.core.designsystem.mjbPink
-import cn.lorroro.android.core.designsystem.mjbSoftPink
+import cn.lorroro.android.core.designsystem.MjbMuted
+import cn.lorroro.android.core.designsystem.MjbPink
+import cn.lorroro.android.core.designsystem.MjbSoftPink
 import cn.lorroro.android.core.model.Booking
 import cn.lorroro.android.core.model.BookingSlot
 import cn.lorroro.android.core.model.StoreService
@@ -86,27 +86,27 @@ private fun BookingActionContent(summary: StoreSummary, token: String, phone: St
         if (created != null) {
             Column(Modifier.fillMaxWidth().padding(top = 70.dp), horizontalAlignment = Alignment.CenterHorizontally) {
                 Text("预约已提交", style = MjbType.display)
-                Text(created!!.startText, Modifier.padding(top = 16.dp), color = mjbPink, style = MjbType.title)
-                Text("门店确认后会联系你", Modifier.padding(top = 8.dp), color = mjbMuted)
-                Button(onDone, Modifier.fillMaxWidth().padding(top = 30.dp), colors = ButtonDefaults.buttonColors(containerColor = mjbPink)) { Text("已完成") }
+                Text(created!!.startText, Modifier.padding(top = 16.dp), color = MjbPink, style = MjbType.title)
+                Text("门店确认后会联系你", Modifier.padding(top = 8.dp), color = MjbMuted)
+                Button(onDone, Modifier.fillMaxWidth().padding(top = 30.dp), colors = ButtonDefaults.buttonColors(containerColor = MjbPink)) { Text("已完成") }
             }
         } else {
             Text(summary.name, style = MjbType.title)
-            Text("选择服务", Modifier.padding(top = 22.dp, bottom = 10.dp), color = mjbMuted)
-            if (loading) CircularProgressIndicator(Modifier.size(28.dp), color = mjbPink)
+            Text("选择服务", Modifier.padding(top = 22.dp, bottom = 10.dp), color = MjbMuted)
+            if (loading) CircularProgressIndicator(Modifier.size(28.dp), color = MjbPink)
             // Picking a service also resets the slot to that service's first slot, so the chosen
             // slot always belongs to the chosen service.
             services.forEach { service ->
-                Surface(Modifier.fillMaxWidth().clickable { serviceId = service.id; slotId = bookingSlotsForServiceContract(slots, service.id).firstOrNull()?.slotId.orEmpty() }.padding(bottom = 8.dp), RoundedCornerShape(8.dp), color = if (serviceId == service.id) mjbSoftPink else Color.White) {
-                    Row(Modifier.padding(13.dp), verticalAlignment = Alignment.Top) { Text(service.name, Modifier.weight(1f), fontWeight = FontWeight.SemiBold); Text(service.priceText, color = mjbPink) }
+                Surface(Modifier.fillMaxWidth().clickable { serviceId = service.id; slotId = bookingSlotsForServiceContract(slots, service.id).firstOrNull()?.slotId.orEmpty() }.padding(bottom = 8.dp), RoundedCornerShape(8.dp), color = if (serviceId == service.id) MjbSoftPink else Color.White) {
+                    Row(Modifier.padding(13.dp), verticalAlignment = Alignment.Top) { Text(service.name, Modifier.weight(1f), fontWeight = FontWeight.SemiBold); Text(service.priceText, color = MjbPink) }
                 }
             }
             val visibleSlots = bookingSlotsForServiceContract(slots, serviceId)
             if (visibleSlots.isNotEmpty()) {
-                Text("选择到店时间", Modifier.padding(top = 16.dp, bottom = 10.dp), color = mjbMuted)
+                Text("选择到店时间", Modifier.padding(top = 16.dp, bottom = 10.dp), color = MjbMuted)
                 LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                     items(visibleSlots, key = { it.slotId }) { slot ->
-                        Surface(Modifier.clickable { slotId = slot.slotId }, RoundedCornerShape(8.dp), color = if (slotId == slot.slotId) mjbSoftPink else Color.White) {
+                        Surface(Modifier.clickable { slotId = slot.slotId }, RoundedCornerShape(8.dp), color = if (slotId == slot.slotId) MjbSoftPink else Color.White) {
                             Text(slot.startAt, Modifier.padding(horizontal = 13.dp, vertical = 10.dp))
                         }
                     }
@@ -116,11 +116,11 @@ private fun BookingActionContent(summary: StoreSummary, token: String, phone: St
             Text(
                 if (confirming) "预约结果正在确认，请到我的预约刷新查看" else bookingTimeSelectionMessageForContract(loading, if (selectedSlot != null) services.size else 0, message),
                 Modifier.padding(top = 16.dp).testTag("store-booking-slot-status"),
-                color = if (message.isBlank()) mjbMuted else mjbPink,
+                color = if (message.isBlank()) MjbMuted else MjbPink,
             )
             val canSubmit = bookingCanSubmitForContract(serviceId, bookingEnabled && selectedSlot != null, submitting || confirming)
             // The button only raises the flag. The network work happens in the effect below.
-            Button({ submitting = true }, Modifier.fillMaxWidth().height(52.dp).padding(top = 14.dp).testTag("store-booking-submit"), enabled = canSubmit, colors = ButtonDefaults.buttonColors(containerColor = mjbPink)) { Text("确认预约") }
+            Button({ submitting = true }, Modifier.fillMaxWidth().height(52.dp).padding(top = 14.dp).testTag("store-booking-submit"), enabled = canSubmit, colors = ButtonDefaults.buttonColors(containerColor = MjbPink)) { Text("确认预约") }
             // The effect exists only while this holds. Leaving composition cancels it mid-request.
             if (submitting && selectedSlot != null) {
                 // Keyed on the operation id, so it runs once per selection while submitting. A new

@@ -18,8 +18,8 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import cn.lorroro.android.core.designsystem.mjbMuted
-import cn.lorroro.android.core.designsystem.mjbPink
+import cn.lorroro.android.core.designsystem.MjbMuted
+import cn.lorroro.android.core.designsystem.MjbPink
 import cn.lorroro.android.core.model.Booking
 import cn.lorroro.android.core.model.QueueTicket
 import cn.lorroro.android.core.network.AppGraph
@@ -66,12 +66,12 @@ private fun CustomerRecordsList(
     when {
         // Loading is checked first, so the spinner replaces any error or list while a load runs.
         loading.value -> Box(modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-            CircularProgressIndicator(color = mjbPink)
+            CircularProgressIndicator(color = MjbPink)
         }
         // The error must be cleared before retrying. Otherwise, after a successful reload, this
         // branch would still hide the list.
         error.value.isNotBlank() -> Box(modifier.fillMaxSize().clickable { error.value = ""; retry.intValue++ }, contentAlignment = Alignment.Center) {
-            Text(error.value, color = mjbMuted)
+            Text(error.value, color = MjbMuted)
         }
         kind == CustomerRecordKind.Queue -> LazyColumn(
             modifier.fillMaxSize(),

@@ -18,8 +18,8 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import cn.lorroro.android.core.designsystem.MjbCard
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbMuted
-import cn.lorroro.android.core.designsystem.mjbPink
+import cn.lorroro.android.core.designsystem.MjbMuted
+import cn.lorroro.android.core.designsystem.MjbPink
 import cn.lorroro.android.core.model.QueueTicket
 
 @Composable
@@ -38,7 +38,7 @@ private fun QueueCard(
                     style = MjbType.cardTitle,
                     modifier = Modifier.weight(1f),
                 )
-                Text(text = ticket.stateText, color = mjbPink)
+                Text(text = ticket.stateText, color = MjbPink)
             }
             Text(
                 "${ticket.queueTypeText} · 号码 ${ticket.ticketNo}",
@@ -47,7 +47,7 @@ private fun QueueCard(
             Text(
                 "前面还有 ${ticket.aheadCount} 位",
                 modifier = Modifier.padding(top = 5.dp),
-                color = mjbMuted,
+                color = MjbMuted,
             )
             // Only an explicit true shows the button.
             if (ticket.canCancel == true) {

@@ -16,8 +16,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import cn.lorroro.android.core.designsystem.MjbCard
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbMuted
-import cn.lorroro.android.core.designsystem.mjbPink
+import cn.lorroro.android.core.designsystem.MjbMuted
+import cn.lorroro.android.core.designsystem.MjbPink
 import cn.lorroro.android.core.model.Booking
 
 // The booking card composable, which lays out the store name, state, service,
@@ -45,7 +45,7 @@ private fun BookingCard(booking: Booking, onCancel: suspend () -> Unit) {
 
                 androidx.compose.material3.Text(
                     text = booking.stateText,
-                    color = mjbPink
+                    color = MjbPink
                 )
             }
 
@@ -57,7 +57,7 @@ private fun BookingCard(booking: Booking, onCancel: suspend () -> Unit) {
             androidx.compose.material3.Text(
                 text = booking.startText,
                 modifier = Modifier.padding(top = 5.dp),
-                color = mjbMuted
+                color = MjbMuted
             )
 
             // Only bookings in these two states show the cancel action.

@@ -30,8 +30,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import cn.lorroro.android.core.designsystem.mjbMuted
-import cn.lorroro.android.core.designsystem.mjbPink
+import cn.lorroro.android.core.designsystem.MjbMuted
+import cn.lorroro.android.core.designsystem.MjbPink
 import cn.lorroro.android.core.network.AppGraph
 import cn.lorroro.android.core.privacy.agreementConsentBlockedHintForContract
 import cn.lorroro.android.core.privacy.agreementConsentInitialCheckedForContract
@@ -62,7 +62,7 @@ fun SmsLoginPanel(
     ) {
         Spacer(Modifier.height(36.dp))
         Text("手机号登录", fontSize = 25.sp, fontWeight = FontWeight.Bold)
-        Text("登录后同步你的预约与取号", color = mjbMuted, modifier = Modifier.padding(top = 8.dp))
+        Text("登录后同步你的预约与取号", color = MjbMuted, modifier = Modifier.padding(top = 8.dp))
         OutlinedTextField(
             value = phone,
             onValueChange = { phone = it.filter(Char::isDigit).take(11) },
@@ -132,7 +132,7 @@ fun SmsLoginPanel(
                     // Screen readers hear the blocked hint only while consent is unchecked.
                     if (!agreementChecked) stateDescription = agreementConsentBlockedHintForContract()
                 },
-            colors = ButtonDefaults.buttonColors(containerColor = mjbPink)
+            colors = ButtonDefaults.buttonColors(containerColor = MjbPink)
         ) { Text(submitLabel) }
         AgreementNotice(
             checked = agreementChecked,
@@ -153,6 +153,6 @@ fun SmsLoginPanel(
         }
         // The colour follows sent, not the kind of message: green once a code has been sent, pink
         // before that.
-        if (message.isNotBlank()) Text(message, color = if (sent) Color(0xFF31A852) else mjbPink, modifier = Modifier.padding(top = 14.dp))
+        if (message.isNotBlank()) Text(message, color = if (sent) Color(0xFF31A852) else MjbPink, modifier = Modifier.padding(top = 14.dp))
     }
 }

@@ -19,7 +19,7 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.unit.dp
 import cn.lorroro.android.R
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbMuted
+import cn.lorroro.android.core.designsystem.MjbMuted
 import cn.lorroro.android.core.model.Booking
 import cn.lorroro.android.core.model.BookingSlot
 import cn.lorroro.android.core.model.MallCategory
@@ -143,7 +143,7 @@ internal fun EmptyState(
             modifier = Modifier.size(44.dp)
         )
         Text(title, style = MjbType.subtitle, modifier = Modifier.padding(top = 14.dp))
-        Text(detail, color = mjbMuted, modifier = Modifier.padding(top = 6.dp))
+        Text(detail, color = MjbMuted, modifier = Modifier.padding(top = 6.dp))
     }
 }
 

@@ -23,8 +23,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
-import cn.lorroro.android.core.designsystem.mjbMuted
-import cn.lorroro.android.core.designsystem.mjbPink
+import cn.lorroro.android.core.designsystem.MjbMuted
+import cn.lorroro.android.core.designsystem.MjbPink
 import cn.lorroro.android.core.model.MallCategory
 import cn.lorroro.android.core.model.MallProduct
 import kotlinx.coroutines.async
@@ -110,7 +110,7 @@ fun MallCatalogScreen(
                             .testTag("mall-catalog-loading"),
                         contentAlignment = Alignment.Center,
                     ) {
-                        CircularProgressIndicator(color = mjbPink)
+                        CircularProgressIndicator(color = MjbPink)
                     }
                 }
                 error.isNotBlank() -> {
@@ -127,7 +127,7 @@ fun MallCatalogScreen(
                     ) {
                         Text(
                             text = error,
-                            color = mjbPink,
+                            color = MjbPink,
                         )
                     }
                 }
@@ -140,7 +140,7 @@ fun MallCatalogScreen(
                     ) {
                         Text(
                             text = mallCatalogEmptyMessageForContract(selectedCategory > 0),
-                            color = mjbMuted,
+                            color = MjbMuted,
                         )
                     }
                 }

@@ -23,9 +23,9 @@ import androidx.compose.ui.unit.dp
 import cn.lorroro.android.R
 import cn.lorroro.android.core.designsystem.MjbCard
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbMuted
-import cn.lorroro.android.core.designsystem.mjbPink
-import cn.lorroro.android.core.designsystem.mjbText
+import cn.lorroro.android.core.designsystem.MjbMuted
+import cn.lorroro.android.core.designsystem.MjbPink
+import cn.lorroro.android.core.designsystem.MjbText
 import cn.lorroro.android.core.model.MallProduct
 import coil.compose.AsyncImage
 
@@ -36,8 +36,8 @@ private fun CategoryChip(title: String, selected: Boolean, onClick: () -> Unit) 
     Surface(
         modifier = Modifier.clickable(onClick = onClick),
         shape = RoundedCornerShape(18.dp),
-        color = if (selected) mjbPink else Color(0xFFF2F1F3),
-        contentColor = if (selected) Color.White else mjbText,
+        color = if (selected) MjbPink else Color(0xFFF2F1F3),
+        contentColor = if (selected) Color.White else MjbText,
     ) {
         Text(
             title,
@@ -88,15 +88,15 @@ private fun ProductRow(product: MallProduct, onClick: () -> Unit) {
                     Text(
                         product.badge,
                         modifier = Modifier.padding(top = 6.dp),
-                        color = mjbPink,
+                        color = MjbPink,
                         style = MjbType.caption,
                     )
                 }
                 // The weighted spacer takes the leftover height, pushing price and sales to the
                 // bottom of the column.
                 Spacer(Modifier.weight(1f))
-                Text("\u00a5" + product.price.asPrice(), color = mjbPink, style = MjbType.title)
-                Text("\u5df2\u552e " + product.sales, color = mjbMuted, style = MjbType.caption)
+                Text("\u00a5" + product.price.asPrice(), color = MjbPink, style = MjbType.title)
+                Text("\u5df2\u552e " + product.sales, color = MjbMuted, style = MjbType.caption)
             }
         }
     }

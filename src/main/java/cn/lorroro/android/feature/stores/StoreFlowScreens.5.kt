@@ -16,7 +16,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
-import cn.lorroro.android.core.designsystem.mjbPink
+import cn.lorroro.android.core.designsystem.MjbPink
 import cn.lorroro.android.core.model.MallProduct
 
 // Loads the full product for the given seed and shows a loading, error or product state.
@@ -59,7 +59,7 @@ fun MallProductDetailScreen(
                         .testTag("mall-product-detail-loading"),
                     contentAlignment = Alignment.Center,
                 ) {
-                    CircularProgressIndicator(color = mjbPink)
+                    CircularProgressIndicator(color = MjbPink)
                 }
             }
             // Branch order matters: loading wins over error, and error wins over a product kept
@@ -73,7 +73,7 @@ fun MallProductDetailScreen(
                         .clickable { retryCount += 1 },
                     contentAlignment = Alignment.Center,
                 ) {
-                    Text(loadError, color = mjbPink)
+                    Text(loadError, color = MjbPink)
                 }
             }
             loadedProduct != null -> {

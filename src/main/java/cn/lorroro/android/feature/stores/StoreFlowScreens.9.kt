@@ -24,8 +24,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbMuted
-import cn.lorroro.android.core.designsystem.mjbPink
+import cn.lorroro.android.core.designsystem.MjbMuted
+import cn.lorroro.android.core.designsystem.MjbPink
 import cn.lorroro.android.core.model.QueueTicket
 import cn.lorroro.android.core.model.StoreSummary
 import cn.lorroro.android.core.network.ApiHttpException
@@ -93,19 +93,19 @@ fun QueueActionContent(
                 Text(
                     modifier = Modifier.padding(top = 16.dp),
                     text = createdTicket!!.ticketNo,
-                    color = mjbPink,
+                    color = MjbPink,
                     fontSize = 42.sp,
                     fontWeight = FontWeight.Bold,
                 )
                 Text(
                     modifier = Modifier.padding(top = 8.dp),
                     text = "前面还有 ${createdTicket!!.aheadCount} 位，请留意门店叫号",
-                    color = mjbMuted,
+                    color = MjbMuted,
                 )
                 Button(
                     modifier = Modifier.fillMaxWidth().padding(top = 30.dp),
                     onClick = onComplete,
-                    colors = ButtonDefaults.buttonColors(containerColor = mjbPink),
+                    colors = ButtonDefaults.buttonColors(containerColor = MjbPink),
                 ) { Text("返回排号状态") }
             }
             // The success view replaces the form entirely.
@@ -118,7 +118,7 @@ fun QueueActionContent(
             Text(
                 modifier = Modifier.padding(top = 12.dp),
                 text = "你在本店已有排号（${conflict.queueTypeText} ${conflict.ticketNo}），请先取消后再取号。",
-                color = mjbMuted,
+                color = MjbMuted,
             )
             // canCancel is nullable; anything but true, including null, disables the button.
             OutlinedButton(
@@ -159,14 +159,14 @@ fun QueueActionContent(
                 Text(
                     modifier = Modifier.padding(top = 8.dp),
                     text = conflict.cancelUnavailableReason.ifBlank { "当前排号状态已变化，请刷新查看" },
-                    color = mjbMuted,
+                    color = MjbMuted,
                 )
             }
             if (errorMessage.isNotBlank()) {
                 Text(
                     modifier = Modifier.padding(top = 12.dp),
                     text = errorMessage,
-                    color = mjbPink,
+                    color = MjbPink,
                 )
             }
             // While a conflict is pending, the form is hidden until the ticket is cancelled.
@@ -178,14 +178,14 @@ fun QueueActionContent(
             Text(
                 modifier = Modifier.padding(top = 18.dp),
                 text = capabilities.unavailableReason,
-                color = mjbMuted,
+                color = MjbMuted,
             )
         }
 
         Text(
             modifier = Modifier.padding(top = 24.dp, bottom = 10.dp),
             text = "选择服务类型",
-            color = mjbMuted,
+            color = MjbMuted,
         )
         Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
             options.forEach { (value, title) ->
@@ -199,13 +199,13 @@ fun QueueActionContent(
         Text(
             modifier = Modifier.padding(top = 18.dp),
             text = store.queueText.ifBlank { "门店会按取号顺序叫号" },
-            color = mjbMuted,
+            color = MjbMuted,
         )
 
         Button(
             modifier = Modifier.fillMaxWidth().height(52.dp).padding(top = 14.dp),
             enabled = selectedQueueType.isNotBlank() && !isCreating,
-            colors = ButtonDefaults.buttonColors(containerColor = mjbPink),
+            colors = ButtonDefaults.buttonColors(containerColor = MjbPink),
             onClick = { isCreating = true },
         ) { Text(if (isCreating) "正在取号" else "确认取号") }
 
@@ -260,7 +260,7 @@ fun QueueActionContent(
         }
 
         if (errorMessage.isNotBlank()) {
-            Text(modifier = Modifier.padding(top = 12.dp), text = errorMessage, color = mjbPink)
+            Text(modifier = Modifier.padding(top = 12.dp), text = errorMessage, color = MjbPink)
         }
     }
 }

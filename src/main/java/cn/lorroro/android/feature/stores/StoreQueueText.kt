@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbBrandOnSoft
+import cn.lorroro.android.core.designsystem.MjbBrandOnSoft
 import cn.lorroro.android.core.model.StoreSummary
 
 @Composable
@@ -14,7 +14,7 @@ private fun StoreQueueText(store: StoreSummary) {
     Text(
         text = storeQueueDisplay(store.queueText),
         modifier = Modifier.padding(horizontal = 10.dp, vertical = 5.dp),
-        color = mjbBrandOnSoft,
+        color = MjbBrandOnSoft,
         style = MjbType.caption,
     )
 }

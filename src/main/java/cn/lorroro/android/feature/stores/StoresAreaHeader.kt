@@ -17,8 +17,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import cn.lorroro.android.R
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbMuted
-import cn.lorroro.android.core.designsystem.mjbText
+import cn.lorroro.android.core.designsystem.MjbMuted
+import cn.lorroro.android.core.designsystem.MjbText
 
 /**
  * Reads state.value inside the body, so the header recomposes whenever the stores list or total
@@ -39,7 +39,7 @@ private fun LazyItemScope.StoresAreaHeader(state: State<StoresUiState>) {
             painter = painterResource(R.drawable.ic_entry_store),
             contentDescription = null,
             modifier = Modifier.size(20.dp),
-            tint = mjbText,
+            tint = MjbText,
         )
         // Built from every loaded store's city, including duplicates.
         Text(
@@ -53,7 +53,7 @@ private fun LazyItemScope.StoresAreaHeader(state: State<StoresUiState>) {
         // 已显示 20 / 135 家门店.
         Text(
             text = "已显示 ${state.value.stores.size} / ${state.value.total} 家门店",
-            color = mjbMuted,
+            color = MjbMuted,
             style = MjbType.body,
         )
     }

@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbBrandAction
+import cn.lorroro.android.core.designsystem.MjbBrandAction
 
 @Composable
 private fun LazyItemScope.StoresErrorLabel(
@@ -29,7 +29,7 @@ private fun LazyItemScope.StoresErrorLabel(
             .clickable { model.load(state.value.keyword) }
             .testTag("stores-refresh-error")
             .padding(horizontal = 4.dp, vertical = 4.dp),
-        color = mjbBrandAction,
+        color = MjbBrandAction,
         style = MjbType.caption,
     )
 }

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbMuted
+import cn.lorroro.android.core.designsystem.MjbMuted
 
 @Composable
 private fun LazyItemScope.StoresRefreshingLabel(refreshingLabel: String) {
@@ -21,7 +21,7 @@ private fun LazyItemScope.StoresRefreshingLabel(refreshingLabel: String) {
             .fillMaxWidth()
             .testTag("stores-refreshing")
             .padding(horizontal = 4.dp, vertical = 4.dp),
-        color = mjbMuted,
+        color = MjbMuted,
         style = MjbType.caption,
     )
 }

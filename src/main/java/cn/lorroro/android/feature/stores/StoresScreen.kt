@@ -52,16 +52,16 @@ import cn.lorroro.android.core.designsystem.Avatar
 import cn.lorroro.android.core.designsystem.MjbCard
 import cn.lorroro.android.core.designsystem.MjbCardTone
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbBrandAccent
-import cn.lorroro.android.core.designsystem.mjbBrandAction
-import cn.lorroro.android.core.designsystem.mjbHairline
-import cn.lorroro.android.core.designsystem.mjbMuted
-import cn.lorroro.android.core.designsystem.mjbMutedOnSoft
-import cn.lorroro.android.core.designsystem.mjbPage
-import cn.lorroro.android.core.designsystem.mjbSoftPink
-import cn.lorroro.android.core.designsystem.mjbSuccess
-import cn.lorroro.android.core.designsystem.mjbSurfaceSubtle
-import cn.lorroro.android.core.designsystem.mjbText
+import cn.lorroro.android.core.designsystem.MjbBrandAccent
+import cn.lorroro.android.core.designsystem.MjbBrandAction
+import cn.lorroro.android.core.designsystem.MjbHairline
+import cn.lorroro.android.core.designsystem.MjbMuted
+import cn.lorroro.android.core.designsystem.MjbMutedOnSoft
+import cn.lorroro.android.core.designsystem.MjbPage
+import cn.lorroro.android.core.designsystem.MjbSoftPink
+import cn.lorroro.android.core.designsystem.MjbSuccess
+import cn.lorroro.android.core.designsystem.MjbSurfaceSubtle
+import cn.lorroro.android.core.designsystem.MjbText
 import cn.lorroro.android.core.model.StoreBrand
 import cn.lorroro.android.core.model.StoreSummary
 
@@ -140,13 +140,13 @@ fun StoresScreen(
                 Icon(
                     painterResource(R.drawable.ic_common_search),
                     null,
-                    tint = mjbMuted
+                    tint = MjbMuted
                 )
             },
             shape = RoundedCornerShape(12.dp),
             colors = OutlinedTextFieldDefaults.colors(
-                focusedContainerColor = mjbSurfaceSubtle,
-                unfocusedContainerColor = mjbSurfaceSubtle,
+                focusedContainerColor = MjbSurfaceSubtle,
+                unfocusedContainerColor = MjbSurfaceSubtle,
                 focusedBorderColor = Color.Transparent,
                 unfocusedBorderColor = Color.Transparent
             ),
@@ -159,19 +159,19 @@ fun StoresScreen(
             ),
         )
         StoreActions(onOpenFeature = onOpenFeature)
-        HorizontalDivider(color = mjbHairline)
+        HorizontalDivider(color = MjbHairline)
 
         // The branch order matters: blocking spinner, then the list when stores exist, then the
         // empty/error box. A non-empty list is shown even when state.error is set.
         if (showBlockingLoading) {
             Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                CircularProgressIndicator(color = mjbBrandAccent)
+                CircularProgressIndicator(color = MjbBrandAccent)
             }
         } else if (state.stores.isNotEmpty()) {
             LazyColumn(
                 modifier = Modifier
                     .fillMaxSize()
-                    .background(mjbPage),
+                    .background(MjbPage),
                 contentPadding = PaddingValues(horizontal = 16.dp, vertical = 12.dp),
                 verticalArrangement = Arrangement.spacedBy(10.dp),
             ) {
@@ -218,7 +218,7 @@ fun StoresScreen(
                 // Shows the error text when there is one; otherwise shows the no-results message.
                 Text(
                     if (state.error.isBlank()) "没有找到符合条件的门店" else state.error,
-                    color = mjbMuted,
+                    color = MjbMuted,
                 )
             }
         }
@@ -280,7 +280,7 @@ private fun StoreHeader(
                 Text("门店", style = MjbType.headline)
                 Text(
                     "${brand.title}⌄",
-                    color = mjbBrandAction,
+                    color = MjbBrandAction,
                     style = MjbType.label,
                     modifier = Modifier
                         .clickable(onClick = onBrandClick)
@@ -289,7 +289,7 @@ private fun StoreHeader(
             }
             Text(
                 brand.subtitle,
-                color = mjbMuted,
+                color = MjbMuted,
                 style = MjbType.caption,
                 maxLines = 1,
             )
@@ -303,7 +303,7 @@ private fun StoreHeader(
                 .clip(CircleShape)
                 .clickable { onOpenFeature("我的预约") }
                 .padding(7.dp),
-            tint = mjbBrandAction,
+            tint = MjbBrandAction,
         )
     }
 }
@@ -335,7 +335,7 @@ private fun StoreActions(onOpenFeature: (String) -> Unit) {
                     painterResource(icon),
                     null,
                     Modifier.size(27.dp),
-                    tint = if (label == "我的取号") mjbBrandAction else mjbBrandAccent
+                    tint = if (label == "我的取号") MjbBrandAction else MjbBrandAccent
                 )
                 Text(label, Modifier.padding(top = 6.dp), style = MjbType.label)
             }
@@ -352,7 +352,7 @@ private fun StoreAreaItem(state: StoresUiState) {
 private fun RefreshNoticeItem(label: String) {
     Text(
         text = label,
-        color = mjbMuted,
+        color = MjbMuted,
         style = MjbType.caption,
     )
 }
@@ -366,7 +366,7 @@ private fun ErrorNoticeItem(
     // Retries through load() without the current query. The state parameter is not read here.
     Text(
         text = label,
-        color = mjbBrandAction,
+        color = MjbBrandAction,
         style = MjbType.caption,
         modifier = Modifier.clickable { viewModel.load() },
     )
@@ -405,18 +405,18 @@ private fun StoreCard(store: StoreSummary, onClick: () -> Unit) {
                                 "mjb" -> "美甲帮"
                                 else -> "独立店铺"
                             },
-                            color = mjbBrandAction,
+                            color = MjbBrandAction,
                             style = MjbType.caption,
                         )
                         Text(
                             store.stateText,
-                            color = mjbSuccess,
+                            color = MjbSuccess,
                             style = MjbType.caption,
                             modifier = Modifier.padding(start = 10.dp)
                         )
                         Text(
                             store.openingHours,
-                            color = mjbMuted,
+                            color = MjbMuted,
                             style = MjbType.caption,
                             modifier = Modifier.padding(start = 8.dp),
                             maxLines = 1,
@@ -427,7 +427,7 @@ private fun StoreCard(store: StoreSummary, onClick: () -> Unit) {
                     painterResource(R.drawable.ic_common_chevron_right),
                     null,
                     Modifier.size(20.dp),
-                    tint = mjbMuted
+                    tint = MjbMuted
                 )
             }
             Row(
@@ -438,14 +438,14 @@ private fun StoreCard(store: StoreSummary, onClick: () -> Unit) {
                     painterResource(R.drawable.ic_entry_store),
                     null,
                     Modifier.size(18.dp),
-                    tint = mjbMuted
+                    tint = MjbMuted
                 )
                 // Falls back to the city when the address is blank, so the row never renders empty
                 // unless both are blank.
                 Text(
                     text = store.address.ifBlank { store.city },
                     modifier = Modifier.padding(start = 6.dp),
-                    color = mjbMuted,
+                    color = MjbMuted,
                     style = MjbType.body,
                     maxLines = 2,
                 )
@@ -454,14 +454,14 @@ private fun StoreCard(store: StoreSummary, onClick: () -> Unit) {
                 Modifier.fillMaxWidth().padding(top = 12.dp),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                Surface(color = mjbSoftPink, shape = RoundedCornerShape(12.dp)) {
+                Surface(color = MjbSoftPink, shape = RoundedCornerShape(12.dp)) {
                     Text(store.city, style = MjbType.caption)
                 }
                 // The booking tag appears only for stores with allowBooking set.
                 if (store.allowBooking) {
                     Surface(
                         modifier = Modifier.padding(start = 8.dp),
-                        color = mjbSurfaceSubtle,
+                        color = MjbSurfaceSubtle,
                         shape = RoundedCornerShape(12.dp),
                     ) {
                         Text("预约", style = MjbType.caption)
@@ -470,7 +470,7 @@ private fun StoreCard(store: StoreSummary, onClick: () -> Unit) {
                 Spacer(Modifier.weight(1f))
                 Text(
                     store.distanceText,
-                    color = mjbMuted,
+                    color = MjbMuted,
                     style = MjbType.caption,
                 )
             }
@@ -484,7 +484,7 @@ private fun StoreBrandBadge() {
         Icon(
             painterResource(R.drawable.ic_tab_store),
             null,
-            tint = mjbBrandAction,
+            tint = MjbBrandAction,
         )
     }
 }
@@ -497,8 +497,8 @@ private fun BrandRow(brand: StoreBrand, selected: Boolean, onClick: () -> Unit) 
             .fillMaxWidth()
             .clickable(onClick = onClick),
         shape = containerShape,
-        color = if (selected) mjbSoftPink else Color.White,
-        border = BorderStroke(1.dp, if (selected) mjbBrandAccent else mjbHairline),
+        color = if (selected) MjbSoftPink else Color.White,
+        border = BorderStroke(1.dp, if (selected) MjbBrandAccent else MjbHairline),
     ) {
         Row(
             Modifier.padding(14.dp),
@@ -512,7 +512,7 @@ private fun BrandRow(brand: StoreBrand, selected: Boolean, onClick: () -> Unit) 
                 )
                 Text(
                     brand.subtitle,
-                    color = mjbMutedOnSoft,
+                    color = MjbMutedOnSoft,
                     style = MjbType.caption,
                     maxLines = 1,
                 )
@@ -522,14 +522,14 @@ private fun BrandRow(brand: StoreBrand, selected: Boolean, onClick: () -> Unit) 
                     painterResource(R.drawable.ic_common_selected),
                     "当前品牌",
                     Modifier.size(23.dp),
-                    tint = mjbBrandAction,
+                    tint = MjbBrandAction,
                 )
             } else {
                 Icon(
                     painterResource(R.drawable.ic_common_chevron_right),
                     "切换",
                     Modifier.size(23.dp),
-                    tint = mjbMuted,
+                    tint = MjbMuted,
                 )
             }
         }
@@ -556,7 +556,7 @@ private fun BrandMark(brand: StoreBrand) {
         Surface(
             modifier = Modifier.size(54.dp),
             shape = RoundedCornerShape(12.dp),
-            color = mjbSurfaceSubtle,
+            color = MjbSurfaceSubtle,
         ) {
             Box(contentAlignment = Alignment.Center) {
                 Icon(
@@ -564,7 +564,7 @@ private fun BrandMark(brand: StoreBrand) {
                         if (brand == StoreBrand.All) R.drawable.ic_stores_brand_all else R.drawable.ic_tab_store
                     ),
                     null,
-                    tint = if (brand == StoreBrand.All) mjbBrandAction else mjbText
+                    tint = if (brand == StoreBrand.All) MjbBrandAction else MjbText
                 )
             }
         }
