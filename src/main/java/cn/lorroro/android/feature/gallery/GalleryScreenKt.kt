@@ -1,8 +1,11 @@
 package cn.lorroro.android.feature.gallery
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -31,6 +34,8 @@ import cn.lorroro.android.R
 import cn.lorroro.android.core.designsystem.Avatar
 import cn.lorroro.android.core.designsystem.MjbType
 import cn.lorroro.android.core.designsystem.mjbBrandAction
+import cn.lorroro.android.core.designsystem.mjbMuted
+import cn.lorroro.android.core.designsystem.mjbSurfaceSubtle
 import kotlin.text.isBlank
 import kotlin.text.take
 
@@ -109,5 +114,22 @@ private fun GalleryHeader(
                 .padding(3.dp),
             tint = mjbBrandAction
         )
+    }
+}
+
+// Placeholder shown in place of a gallery card's image, with a centered caption.
+@Composable
+private fun GalleryCardImagePlaceholder(text: String) {
+    // Fills whatever size the card gives its image slot, so the placeholder takes the image's
+    // place without changing the layout; UI tests can locate it by its test tag.
+    Box(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(mjbSurfaceSubtle)
+            .testTag("gallery-card-image-state"),
+        contentAlignment = Alignment.Center,
+    ) {
+        // The caption is shown as given; an empty string leaves only the background.
+        Text(text = text, style = MjbType.caption, color = mjbMuted)
     }
 }

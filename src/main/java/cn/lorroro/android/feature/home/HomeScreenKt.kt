@@ -2,22 +2,30 @@ package cn.lorroro.android.feature.home
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.role
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import cn.lorroro.android.core.designsystem.MjbType
 import cn.lorroro.android.core.designsystem.SectionTitle
+import cn.lorroro.android.core.designsystem.mjbBrandAccent
 import cn.lorroro.android.core.designsystem.mjbBrandAction
 import cn.lorroro.android.core.designsystem.mjbMuted
 
@@ -99,4 +107,110 @@ private fun TopicSection(
             }
         }
     }
+}
+
+// Status block for a gallery section: a spinner while loading, otherwise a tappable message that retries.
+@Composable
+fun HomeGallerySectionStatusState(
+    section: String,
+    loading: Boolean,
+    error: String,
+    onRetry: () -> Unit,
+) {
+    val message = homeGallerySectionStatusMessageForContract(section, loading, error)
+    // Spoken text gets the retry hint only when the message lacks a refresh or retry word, so
+    // screen readers never hear it twice. The visible hint below is separate and drawn whenever
+    // not loading.
+    val accessibleMessage = if (loading || message.contains("刷新") || message.contains("重试")) {
+        message
+    } else {
+        "$message，点这里刷新"
+    }
+    val isHot = section == "hot"
+    val prefix = if (isHot) "home-hot" else "home-topic"
+    val testTag = when {
+        loading -> "$prefix-loading"
+        // A blank error counts as no error, so the block shows as empty.
+        error.isNotBlank() -> "$prefix-error"
+        else -> "$prefix-empty"
+    }
+    val height = if (loading) {
+        if (isHot) 140.dp else 92.dp
+    } else {
+        if (isHot) 112.dp else 72.dp
+    }
+    Box(
+        modifier = Modifier
+            .fillMaxWidth()
+            .height(height)
+            .then(
+                if (loading) {
+                    Modifier
+                } else {
+                    // Taps are ignored while loading, so a retry cannot start before the current
+                    // load finishes.
+                    Modifier.clickable(onClick = onRetry)
+                },
+            )
+            .semantics {
+                contentDescription = accessibleMessage
+                // The button role goes with the click handler and is absent while loading.
+                if (!loading) {
+                    role = Role.Button
+                }
+            }
+            .testTag(testTag),
+        contentAlignment = Alignment.Center,
+    ) {
+        Column(horizontalAlignment = Alignment.CenterHorizontally) {
+            if (loading) {
+                CircularProgressIndicator(
+                    modifier = Modifier
+                        .size(24.dp)
+                        .testTag("$prefix-loading-spinner"),
+                    color = mjbBrandAccent,
+                )
+            }
+            Text(
+                text = message,
+                modifier = Modifier
+                    .padding(top = if (loading) 10.dp else 0.dp)
+                    .testTag("$prefix-status-message"),
+                color = mjbMuted,
+                style = MjbType.body,
+            )
+            if (!loading) {
+                Text(
+                    text = "点这里刷新",
+                    modifier = Modifier
+                        .padding(top = 8.dp)
+                        .testTag("$prefix-retry-hint"),
+                    color = mjbBrandAction,
+                    style = MjbType.caption,
+                )
+            }
+        }
+    }
+}
+
+fun homeGalleryCollectionQueryForContract(
+    title: String,
+    fallback: String,
+): String {
+    // Trimming happens before the 40-character cap, so edge spaces don't use up the limit. A blank
+    // title falls back to the fallback, and then to the default.
+    val normalizedTitle = title.trim().take(40)
+    if (normalizedTitle.isNotBlank()) return normalizedTitle
+
+    return fallback.trim().take(40).ifBlank { "美图专题" }
+}
+
+fun homeGallerySectionShowBlockingLoadingForContract(
+    section: String,
+    loading: Boolean,
+    itemCount: Int,
+): Boolean {
+    // The spinner blocks only an empty section, so items already shown stay visible during a
+    // reload.
+    return loading && itemCount == 0
 }

@@ -5,7 +5,7 @@ import cn.lorroro.android.core.model.MainTab
 /**
  * Both tab and feature default to null, so neither target is required.
  */
-private data class QuickAction(
+internal data class QuickAction(
     val title: String,
     val icon: Int,
     val tab: MainTab? = null,
