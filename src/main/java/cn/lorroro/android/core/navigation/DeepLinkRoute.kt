@@ -4,6 +4,41 @@ import java.net.URI
 import java.net.URLDecoder
 import java.nio.charset.StandardCharsets
 
+/**
+ * Where a deep link leads: a tab, or a screen with the ids the link carries. parseLorroroDeepLink
+ * builds these; the shell maps each to its tab or AppDestination.
+ */
+sealed interface DeepLinkRoute {
+    data object Home : DeepLinkRoute
+    data object Community : DeepLinkRoute
+    data class CommunityPost(val postId: Int) : DeepLinkRoute
+    data object Courses : DeepLinkRoute
+    data object CourseVideos : DeepLinkRoute
+    data object CourseLiveLessons : DeepLinkRoute
+    data object CourseCertification : DeepLinkRoute
+    data object CourseTrainingSchools : DeepLinkRoute
+    data object Gallery : DeepLinkRoute
+    data class GallerySearch(val query: String) : DeepLinkRoute
+    data class GalleryStyle(val styleKey: String) : DeepLinkRoute
+    data object Jobs : DeepLinkRoute
+    data class RecruitmentDetail(val itemId: Int, val kind: String) : DeepLinkRoute
+    data object Stores : DeepLinkRoute
+    data class StoreDetail(val storeId: Int, val miniAppId: String = "") : DeepLinkRoute
+    data object StoreOwner : DeepLinkRoute
+    data object Account : DeepLinkRoute
+    data object AccountPersonalInfo : DeepLinkRoute
+    data object AccountAddresses : DeepLinkRoute
+    data object AccountFavorites : DeepLinkRoute
+    data object AccountJournal : DeepLinkRoute
+    data object AccountSettings : DeepLinkRoute
+    data object Messages : DeepLinkRoute
+    data object MessageNotifications : DeepLinkRoute
+    data object BookingRecords : DeepLinkRoute
+    data object QueueRecords : DeepLinkRoute
+    data object Mall : DeepLinkRoute
+    data object AiNail : DeepLinkRoute
+}
+
 fun parseLorroroDeepLink(raw: String?): DeepLinkRoute? {
     val input = raw?.trim().orEmpty()
     if (input.isEmpty()) return null
