@@ -7,7 +7,7 @@ import androidx.compose.runtime.remember
 import cn.lorroro.android.core.network.SessionStore
 
 @Composable
-private fun LazyStaggeredGridItemScope.HomeCommunityLaneLoadingItem(
+internal fun LazyStaggeredGridItemScope.HomeCommunityLaneLoadingItem(
     laneLoading: Boolean,
     model: HomeViewModel,
     feed: String,
@@ -20,9 +20,17 @@ private fun LazyStaggeredGridItemScope.HomeCommunityLaneLoadingItem(
     }
     // Only the loading flag varies; errorMessage and hasMore are fixed.
     HomeCommunityLanePaginationStatusState(
-        loading = laneLoading,
-        errorMessage = "",
-        hasMore = false,
-        onLoadMore = onLoadMore
+        loadingMore = laneLoading,
+        error = "",
+        endReached = false,
+        onRetry = onLoadMore
     )
+}
+
+/**
+ * Grid item for the loading placeholder of one community lane. It passes feed through unchanged.
+ */
+@Composable
+internal fun LazyStaggeredGridItemScope.HomeCommunityLaneLoadingItem(feed: String) {
+    HomeCommunityLaneLoadingState(feed = feed)
 }

@@ -9,7 +9,7 @@ import cn.lorroro.android.core.network.SessionStore
 import cn.lorroro.android.feature.community.CommunityPostCard
 
 @Composable
-private fun HomeCommunityPostItem(
+internal fun HomeCommunityPostItem(
     post: CommunityPost,
     onOpenPost: (Int) -> Unit,
     session: SessionStore,

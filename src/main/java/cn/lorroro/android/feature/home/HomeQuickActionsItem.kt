@@ -6,13 +6,13 @@ import androidx.compose.runtime.Composable
 import cn.lorroro.android.core.model.MainTab
 
 @Composable
-private fun LazyStaggeredGridItemScope.HomeQuickActionsItem(
+internal fun LazyStaggeredGridItemScope.HomeQuickActionsItem(
     onOpenTab: (MainTab) -> Unit,
     onOpenFeature: (String) -> Unit
 ) {
     // Passes both navigation callbacks to QuickActionRow unchanged.
     QuickActionRow(
-        onOpenTab = onOpenTab,
-        onOpenFeature = onOpenFeature
+        onTabClick = onOpenTab,
+        onFeatureClick = onOpenFeature
     )
 }

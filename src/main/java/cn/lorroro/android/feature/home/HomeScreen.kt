@@ -89,18 +89,6 @@ internal val homeFeatures = listOf(
 internal val homeTopTabLabels = listOf("关注", "推荐", "美画廊")
 internal val homeHeaderActionIconNames = listOf("search", "bell", "account")
 
-internal fun homeEffectiveLaneStateForContract(
-    feed: String,
-    followingState: HomeCommunityLaneState,
-    communityState: HomeCommunityLaneState
-): HomeCommunityLaneState {
-    // Any feed value other than "following" falls back to the community lane.
-    if (feed == "following") {
-        return followingState
-    }
-    return communityState
-}
-
 internal fun homeCommunityLanePaginationStatusMessageForContract(
     loadingMore: Boolean,
     error: String,
@@ -174,7 +162,7 @@ fun HomeScreen(
     // Remembered per context so a recomposition does not build a new store. It is built on the
     // application context so it does not hold the activity.
     val store = remember(context) { SessionStore(context.applicationContext) }
-    val state by model.state.collectAsStateWithLifecycle()
+    val uiState = model.state.collectAsStateWithLifecycle()
     val token = store.customerToken
     // Keyed on the token so the home data reloads when the session token changes. The store is
     // read again inside the effect so the load uses the value current at launch.
@@ -195,69 +183,24 @@ fun HomeScreen(
         verticalItemSpacing = 10.dp,
         horizontalArrangement = Arrangement.spacedBy(10.dp)
     ) {
-        if (selectedTopTab == 0) {
-            // Both branches use the same key. Only one branch is emitted per composition, so grid
-            // keys stay unique.
-            item(key = HomeHeroPlaceholderKey, span = StaggeredGridItemSpan.FullLine) {
-                HomeFollowingHeroPlaceholder(
-                    isLoading = state.isFollowingLoading,
-                    onOpenRecommendations = { onSelectTopTab(1) }
-                )
-            }
-            item(key = "home-following-collection-rail", span = StaggeredGridItemSpan.FullLine) {
-                HomeFollowingCollectionRail(
-                    posts = state.communityPosts.take(3),
-                    onSelectCollection = { _, index -> onSelectTopTab(index) }
-                )
-            }
-        } else {
-            item(key = HomeHeroPlaceholderKey, span = StaggeredGridItemSpan.FullLine) {
-                HomeRecommendationsFeaturedStrip(
-                    onOpenFeature = onOpenFeature,
-                    onOpenAccount = onOpenAccount
-                )
-            }
-        }
-        if (selectedTopTab == 0) {
-            // The tab row is emitted only on the following tab.
-            item(key = "home-top-tabs", span = StaggeredGridItemSpan.FullLine) {
-                HomeTopTabs(selectedTopTab, onSelectTopTab)
-            }
-        }
-        when (selectedTopTab) {
-            0 -> {
-                val followingState = homeEffectiveLaneStateForContract(
-                    feed = "following",
-                    followingState = state.followingLane,
-                    communityState = state.communityLane
-                )
-                homeCommunityLaneItems(
-                    laneState = followingState,
-                    emptyIcon = Icons.Default.Person,
-                    emptyTitle = "正在读取关注动态",
-                    emptyHint = "去推荐看看",
-                    onOpenPost = onOpenPost,
-                    onLoginPostAction = onLoginPostAction,
-                    onLoadMore = { model.loadCommunityLane("following", store.customerToken, true) }
-                )
-            }
-            1, 2 -> {
-                val communityState = state.communityLane
-                homeCommunityLaneItems(
-                    laneState = communityState,
-                    emptyIcon = Icons.Default.Home,
-                    emptyTitle = "正在读取社区推荐",
-                    emptyHint = "点这里刷新看看",
-                    onOpenPost = onOpenPost,
-                    onLoginPostAction = onLoginPostAction,
-                    onLoadMore = { model.loadCommunityLane("recommended", store.customerToken, true) }
-                )
-            }
-        }
+        HomeScreenGrid(
+            activeTab = selectedTopTab,
+            store = store,
+            switchTab = onSelectTopTab,
+            onLogin = onOpenAccount,
+            onSearch = onOpenFeature,
+            onOpenSubscription = onOpenTab,
+            onOpenProduct = onOpenGalleryCollection,
+            viewModel = model,
+            state = uiState,
+            onOpenCreator = onOpenGalleryItem,
+            onOpenCommunityDetail = onOpenPost,
+            onLikeCommunity = onLoginPostAction,
+        )
     }
 }
 
-private data class HomeFeature(
+internal data class HomeFeature(
     val title: String,
     val subtitle: String,
     val tag: String,
@@ -273,34 +216,34 @@ private fun LazyStaggeredGridScope.HomeScreenGrid(
     switchTab: (Int) -> Unit,
     onLogin: () -> Unit,
     onSearch: (String) -> Unit,
-    onOpenSubscription: (String) -> Unit,
+    onOpenSubscription: (MainTab) -> Unit,
     onOpenProduct: (String, String) -> Unit,
     viewModel: HomeViewModel,
     state: State<HomeUiState>,
-    onOpenCreator: (String?) -> Unit,
-    onOpenCommunityDetail: (CommunityPost) -> Unit,
-    onLikeCommunity: (CommunityPost, Int) -> Unit,
+    onOpenCreator: (GalleryItem) -> Unit,
+    onOpenCommunityDetail: (Int) -> Unit,
+    onLikeCommunity: (Int, String) -> Unit,
 ) {
     val homeUiState by state
     item(span = StaggeredGridItemSpan.FullLine) {
-        HomeScreenHeader(activeTab, switchTab, onLogin, onSearch)
+        HomeTopTabsItem(activeTab, switchTab, onLogin, onSearch)
     }
     if (activeTab == 1) {
         item(span = StaggeredGridItemSpan.FullLine) {
-            HomeScreenBanner(onOpenSubscription, onSearch)
+            HomeQuickActionsItem(onOpenSubscription, onSearch)
         }
         item(span = StaggeredGridItemSpan.FullLine) {
-            HomeScreenFollowingSection(onOpenProduct, viewModel, store, homeUiState)
+            HomeTopicSectionItem(onOpenProduct, viewModel, store, state)
         }
         item(span = StaggeredGridItemSpan.FullLine) {
-            HomeScreenRecommendSection(onOpenProduct, onOpenCreator, store, onLogin, viewModel, homeUiState)
+            HomeRecommendationItem(onOpenProduct, onOpenCreator, store, onLogin, viewModel, state)
         }
     }
     // This uses the same test as loginRequired below, so the panel always sits directly above the
     // preview posts.
     if (activeTab == 0 && store.customerToken.isBlank()) {
         item(span = StaggeredGridItemSpan.FullLine) {
-            HomeFollowingLoginPanel(onLogin)
+            HomeFollowingLoginItem(onLogin)
         }
     }
     // Logged-out visitors on the following tab get a short preview of the community feed instead.
@@ -324,29 +267,29 @@ private fun LazyStaggeredGridScope.HomeScreenGrid(
     // passed to the load-more footer instead, so refreshing never hides the list.
     if (loading && posts.isEmpty()) {
         item(span = StaggeredGridItemSpan.FullLine) {
-            HomeScreenLoadingLane(feed)
+            HomeCommunityLaneLoadingItem(feed)
         }
     } else if (posts.isEmpty()) {
         item(span = StaggeredGridItemSpan.FullLine) {
-            HomeScreenEmptyLane(feed, switchTab, error, viewModel, store)
+            HomeCommunityLaneEmptyItem(feed, switchTab, error, viewModel, store)
         }
     } else {
         // An error that arrives after posts are loaded shows as a banner above them rather than
         // clearing the list.
         if (error.isNotBlank()) {
             item(span = StaggeredGridItemSpan.FullLine) {
-                HomeScreenErrorBanner(error, viewModel, feed, store)
+                HomeCommunityLanePaginationItem(error, viewModel, feed, store)
             }
         }
         // Keys must be unique within the grid, because Compose rejects a repeated key. Two posts
         // with the same id would fail here.
         itemsIndexed(posts, key = { _, post -> post.id }) { index, post ->
-            HomeScreenPostItem(index, post, cursor, posts, viewModel, feed, store, onOpenCommunityDetail, onLikeCommunity, homeUiState)
+            HomeFeedItemContent(posts, index, cursor, posts, viewModel, feed, store, onOpenCommunityDetail, onLikeCommunity, state)
         }
         // A blank cursor means there are no more pages, so the load-more footer is left out.
         if (cursor.isNotBlank()) {
             item(span = StaggeredGridItemSpan.FullLine) {
-                HomeScreenLoadMore(loading, viewModel, feed, store)
+                HomeCommunityLaneLoadingItem(loading, viewModel, feed, store)
             }
         }
     }
@@ -357,7 +300,7 @@ private fun LazyStaggeredGridScope.HomeScreenGrid(
 }
 
 @Composable
-private fun HomeFollowingLoginPanel(onLogin: () -> Unit) {
+internal fun HomeFollowingLoginPanel(onLogin: () -> Unit) {
     MjbCard(
         modifier = Modifier
             .fillMaxWidth()
@@ -616,7 +559,7 @@ fun HomeCommunityLanePaginationStatusState(
 // The quick action row on the home screen: a horizontal row of tappable entry tiles that
 // either open a main tab or report a feature name.
 @Composable
-private fun QuickActionRow(
+internal fun QuickActionRow(
     onTabClick: (MainTab) -> Unit,
     onFeatureClick: (String) -> Unit,
 ) {
@@ -672,7 +615,7 @@ private fun QuickActionRow(
 // Hot recommendations block: title with a "more" action, loading and error states,
 // and a row of up to two hot cards padded out with spacers.
 @Composable
-private fun RecommendationSection(
+internal fun RecommendationSection(
     state: HomeUiState,
     onCollectionClick: (String, String) -> Unit,
     onItemClick: (GalleryItem) -> Unit,
@@ -682,10 +625,10 @@ private fun RecommendationSection(
     Column(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 10.dp)) {
         SectionTitle(
             title = "热门推荐",
-            action = "更多",
-            actionValue = "home-hot-more-action",
-            actionLabel = "查看更多热门推荐",
-            onAction = {
+            actionText = "更多",
+            actionTestTag = "home-hot-more-action",
+            contentDescription = "查看更多热门推荐",
+            onActionClick = {
                 onCollectionClick("热门推荐", homeGalleryCollectionQueryForContract("", "热门推荐"))
             }
         )
@@ -748,11 +691,11 @@ private fun RecommendationSection(
                             item = item,
                             index = index,
                             modifier = Modifier.weight(1f),
-                            onCollectionClick = onCollectionClick,
-                            linkedStylePreview = state.recommendationStyles[item.styleKey.ifBlank { item.id }],
-                            linkedStyleLoading = item.styleKey.ifBlank { item.id } in state.recommendationStyleLoadingKeys,
-                            onItemClick = onItemClick,
-                            onItemAction = onItemAction
+                            onOpenGalleryCollection = onCollectionClick,
+                            styleItem = state.recommendationStyles[item.styleKey.ifBlank { item.id }],
+                            showPlainBadge = item.styleKey.ifBlank { item.id } in state.recommendationStyleLoadingKeys,
+                            onCardClick = onItemClick,
+                            onFavoriteClick = onItemAction
                         )
                     }
                     // take(2) caps the count at 2, so this adds 0 to 2 spacers. With one
@@ -792,9 +735,9 @@ fun HomeTopicCard(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         HomeFeedImageBox(
-            imageUrl = item.imageUrl,
-            title = item.title,
-            ratio = 1f,
+            url = item.imageUrl,
+            contentDescription = item.title,
+            aspectRatio = 1f,
             cornerRadius = 6,
             modifier = Modifier.fillMaxWidth(),
         )

@@ -32,7 +32,7 @@ import cn.lorroro.android.core.designsystem.mjbMuted
 // Topic section: its title row, its loading, refresh and error states,
 // and the row of up to three topic cards padded out with empty slots.
 @Composable
-private fun TopicSection(
+internal fun TopicSection(
     state: HomeUiState,
     onSectionClick: (String, String) -> Unit,
     onRetry: () -> Unit,
@@ -50,8 +50,8 @@ private fun TopicSection(
             title = "美图专题",
             actionText = "更多",
             actionTestTag = "home-topic-more-action",
-            actionContentDescription = "查看更多美图专题",
-            onAction = {
+            contentDescription = "查看更多美图专题",
+            onActionClick = {
                 onSectionClick("美图专题", homeGalleryCollectionQueryForContract("", fallback = "美图专题"))
             },
         )

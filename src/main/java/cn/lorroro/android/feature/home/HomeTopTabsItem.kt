@@ -7,7 +7,7 @@ import androidx.compose.runtime.remember
 import cn.lorroro.android.core.designsystem.SegmentedHeader
 
 @Composable
-private fun LazyStaggeredGridItemScope.HomeTopTabsItem(
+internal fun LazyStaggeredGridItemScope.HomeTopTabsItem(
     selectedTopTab: Int,
     onSelectTopTab: (Int) -> Unit,
     onOpenAccount: () -> Unit,
@@ -18,7 +18,7 @@ private fun LazyStaggeredGridItemScope.HomeTopTabsItem(
         items = listOf("关注", "推荐", "社区"),
         selectedIndex = selectedTopTab,
         onSelect = onSelectTopTab,
-        onOpenProfile = onOpenAccount,
-        onOpenSearch = remember(onOpenFeature) { { onOpenFeature("首页搜索") } }
+        onAvatarClick = onOpenAccount,
+        onSearchClick = remember(onOpenFeature) { { onOpenFeature("首页搜索") } }
     )
 }

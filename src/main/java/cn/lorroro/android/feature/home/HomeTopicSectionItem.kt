@@ -8,7 +8,7 @@ import androidx.compose.runtime.remember
 import cn.lorroro.android.core.network.SessionStore
 
 @Composable
-private fun LazyStaggeredGridItemScope.HomeTopicSectionItem(
+internal fun LazyStaggeredGridItemScope.HomeTopicSectionItem(
     onOpenGalleryCollection: (String, String) -> Unit,
     model: HomeViewModel,
     session: SessionStore,
@@ -18,7 +18,7 @@ private fun LazyStaggeredGridItemScope.HomeTopicSectionItem(
     val uiState = state.value
     // Retry reloads with retainSelections = true. The token is read at retry time.
     val onRetry = remember(model, session) {
-        { model.load(session.customerToken, retainSelections = true) }
+        { model.load(session.customerToken, force = true) }
     }
-    TopicSection(state = uiState, onOpenGalleryCollection = onOpenGalleryCollection, onRetry = onRetry)
+    TopicSection(state = uiState, onSectionClick = onOpenGalleryCollection, onRetry = onRetry)
 }

@@ -4,7 +4,7 @@ import cn.lorroro.android.core.model.CommunityPost
 import cn.lorroro.android.core.network.SessionStore
 
 // Requests the next page once the post is among the last three of the lane.
-private fun loadMoreCommunityLaneIfNearEnd(
+internal fun loadMoreCommunityLaneIfNearEnd(
     index: Int,
     posts: List<CommunityPost>,
     model: HomeViewModel,
