@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableIntState
 @Composable
 internal fun LazyItemScope.AllCategoryChipItem(selectedCategory: MutableIntState) {
     CategoryChip(
-        name = "全部",
+        title = "全部",
         selected = selectedCategory.intValue == 0,
         onClick = { selectedCategory.intValue = 0 },
     )

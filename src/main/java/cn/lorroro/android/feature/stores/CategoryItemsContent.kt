@@ -15,7 +15,7 @@ class CategoryItemsContent(
     operator fun invoke(scope: LazyItemScope, index: Int) {
         val category = items[index]
         CategoryChip(
-            name = category.name,
+            title = category.name,
             selected = selectedCategory.intValue == category.id,
             onClick = remember(category) { SelectCategoryAction(category, selectedCategory) },
         )

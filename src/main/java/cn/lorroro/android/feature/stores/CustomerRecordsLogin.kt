@@ -1,5 +1,7 @@
 package cn.lorroro.android.feature.stores
 
+import androidx.compose.runtime.MutableIntState
+import cn.lorroro.android.core.model.Booking
 import cn.lorroro.android.core.network.AppGraph
 import cn.lorroro.android.core.network.SessionStore
 
@@ -9,3 +11,10 @@ internal suspend fun customerRecordsLogin(session: SessionStore, phone: String, 
     session.customerPhone = phone
     return token
 }
+
+internal fun customerRecordsScreenSubmit(session: SessionStore): suspend (String, String) -> String =
+    { phone, code -> customerRecordsLogin(session, phone, code) }
+
+// Cancels the booking, then bumps refresh so the list reloads.
+internal fun customerRecordsAction(booking: Booking, token: String, refresh: MutableIntState): suspend () -> Unit =
+    { CancelBookingAndRefresh(booking, token, refresh) }

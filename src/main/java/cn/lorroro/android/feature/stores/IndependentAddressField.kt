@@ -5,13 +5,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 
-internal class IndependentAddressField(private val state: MutableState<String>) : @Composable LazyItemScope.() -> Unit {
-    @Composable
-    override fun invoke(itemScope: LazyItemScope) {
-        OnboardingTextField(
-            label = "详细地址",
-            value = state.value,
-            onValueChange = remember { { state.value = it.take(80) } },
-        )
-    }
+@Composable
+internal fun LazyItemScope.IndependentAddressField(state: MutableState<String>) {
+    OnboardingTextField(
+        label = "详细地址",
+        value = state.value,
+        onValueChange = remember { { state.value = it.take(80) } },
+    )
 }

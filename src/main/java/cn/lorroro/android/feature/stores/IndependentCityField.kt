@@ -5,13 +5,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 
-internal class IndependentCityField(private val state: MutableState<String>) : @Composable LazyItemScope.() -> Unit {
-    @Composable
-    override fun invoke(itemScope: LazyItemScope) {
-        OnboardingTextField(
-            label = "城市",
-            value = state.value,
-            onValueChange = remember { { state.value = it.take(20) } },
-        )
-    }
+@Composable
+internal fun LazyItemScope.IndependentCityField(state: MutableState<String>) {
+    OnboardingTextField(
+        label = "城市",
+        value = state.value,
+        onValueChange = remember { { state.value = it.take(20) } },
+    )
 }

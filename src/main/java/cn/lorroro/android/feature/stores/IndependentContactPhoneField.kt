@@ -6,16 +6,14 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.text.input.KeyboardType
 
-internal class IndependentContactPhoneField(private val state: MutableState<String>) : @Composable LazyItemScope.() -> Unit {
-    @Composable
-    override fun invoke(itemScope: LazyItemScope) {
-        OnboardingTextField(
-            label = "联系人手机号",
-            value = state.value,
-            keyboardType = KeyboardType.Phone,
-            onValueChange = remember {
-                { value: String -> state.value = value.filter(Char::isDigit).take(11) }
-            },
-        )
-    }
+@Composable
+internal fun LazyItemScope.IndependentContactPhoneField(state: MutableState<String>) {
+    OnboardingTextField(
+        label = "联系人手机号",
+        value = state.value,
+        keyboardType = KeyboardType.Phone,
+        onValueChange = remember {
+            { value: String -> state.value = value.filter(Char::isDigit).take(11) }
+        },
+    )
 }

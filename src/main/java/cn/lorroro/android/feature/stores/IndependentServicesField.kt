@@ -5,13 +5,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 
-internal class IndependentServicesField(private val state: MutableState<String>) : @Composable LazyItemScope.() -> Unit {
-    @Composable
-    override fun invoke(itemScope: LazyItemScope) {
-        OnboardingTextField(
-            label = "经营项目",
-            value = state.value,
-            onValueChange = remember { { state.value = it.take(60) } },
-        )
-    }
+@Composable
+internal fun LazyItemScope.IndependentServicesField(state: MutableState<String>) {
+    OnboardingTextField(
+        label = "经营项目",
+        value = state.value,
+        onValueChange = remember { { state.value = it.take(60) } },
+    )
 }

@@ -5,13 +5,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 
-internal class IndependentStoreNameField(private val state: MutableState<String>) : @Composable LazyItemScope.() -> Unit {
-    @Composable
-    override fun invoke(itemScope: LazyItemScope) {
-        OnboardingTextField(
-            label = "门店名称",
-            value = state.value,
-            onValueChange = remember { { state.value = it.take(40) } },
-        )
-    }
+@Composable
+internal fun LazyItemScope.IndependentStoreNameField(state: MutableState<String>) {
+    OnboardingTextField(
+        label = "门店名称",
+        value = state.value,
+        onValueChange = remember { { state.value = it.take(40) } },
+    )
 }

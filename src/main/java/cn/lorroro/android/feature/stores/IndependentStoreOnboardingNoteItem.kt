@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.setValue
 
-private class IndependentStoreOnboardingNoteItem(noteState: MutableState<String>) {
+internal class IndependentStoreOnboardingNoteItem(noteState: MutableState<String>) {
     /**
      * Writes go straight into the shared note state, so the submit item always reads the capped
      * text.

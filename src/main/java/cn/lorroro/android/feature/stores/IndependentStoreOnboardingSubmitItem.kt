@@ -23,7 +23,7 @@ import cn.lorroro.android.core.network.StoreOnboardingSecureStore
  * Checks the onboarding fields and saves them through secureStore. Every outcome is shown by
  * overwriting the shared message state.
  */
-private class IndependentStoreOnboardingSubmitItem(
+internal class IndependentStoreOnboardingSubmitItem(
     private val secureStore: StoreOnboardingSecureStore,
     storeNameState: MutableState<String>,
     cityState: MutableState<String>,

@@ -192,8 +192,8 @@ fun StoreDetailScreen(store: StoreSummary, onBack: () -> Unit, onQueue: () -> Un
         // Shows the summary until the detail request has returned its own store data.
         val shown = payload?.store ?: store
         LazyColumn(Modifier.fillMaxSize().padding(padding), contentPadding = PaddingValues(bottom = 28.dp)) {
-            item { StoreHeader(shown) }
-            item { StoreActions(shown, context) }
+            item { with(StoreDetailItem(shown)) { Content() } }
+            item { with(StoreDetailInfoItem(shown, context)) { Content() } }
             item { StoreBooking(shown, onQueue, onBooking) }
             // Added whenever payload is null, so it also appears while the request is still
             // pending, with an empty message until a failure sets one.
@@ -362,7 +362,7 @@ fun MallCatalogScreen(
 }
 
 @Composable
-private fun CategoryChip(title: String, selected: Boolean, onClick: () -> Unit) {
+internal fun CategoryChip(title: String, selected: Boolean, onClick: () -> Unit) {
     // Selection swaps both background and content colour, so the title keeps contrast in either
     // state.
     Surface(
@@ -384,7 +384,7 @@ private fun CategoryChip(title: String, selected: Boolean, onClick: () -> Unit) 
  * the care artwork.
  */
 @Composable
-private fun ProductRow(product: MallProduct, onClick: () -> Unit) {
+internal fun ProductRow(product: MallProduct, onClick: () -> Unit) {
     // Local placeholder artwork shown while the cover loads or when it fails
     val fallback = if (product.categoryId == 1) R.drawable.mall_product_nails else R.drawable.mall_product_care
     // The test tag embeds the product id, so each row stays uniquely addressable in UI tests even
@@ -543,11 +543,11 @@ fun StoreOwnerOnboardingScreen(onBack: () -> Unit) {
     StoreFlowScaffold("独立店入驻", onBack) { padding ->
         if (token.value.isBlank()) {
             SmsLoginPanel(
-                key = "customer_login",
+                purpose = "customer_login",
                 submitLabel = "登录并继续入驻",
                 modifier = Modifier.padding(padding),
-                onSubmit = { phone, code -> SmsAuthRepository.verifyLogin(phone, code).customerToken },
-                onTokenReceived = { newToken ->
+                onLogin = { phone, code -> customerRecordsLogin(sessionStore, phone, code) },
+                onSuccess = { newToken ->
                     sessionStore.customerToken = newToken
                     token.value = newToken
                 }
@@ -589,14 +589,14 @@ private fun IndependentStoreOnboardingForm(
         verticalArrangement = Arrangement.spacedBy(12.dp)
     ) {
         item { IndependentStoreHeader() }
-        item { StoreNameField(name) }
-        item { StoreCityField(city) }
-        item { StoreAddressField(address) }
-        item { StoreContactField(contactPhone) }
-        item { StoreServicesField(services) }
-        item { StoreNoteField(note) }
+        item { IndependentStoreNameField(name) }
+        item { IndependentCityField(city) }
+        item { IndependentAddressField(address) }
+        item { IndependentContactPhoneField(contactPhone) }
+        item { IndependentServicesField(services) }
+        item { with(IndependentStoreOnboardingNoteItem(note)) { Item() } }
         item {
-            IndependentStoreSubmit(secureStore, name, city, address, contactPhone, status, services, note)
+            with(IndependentStoreOnboardingSubmitItem(secureStore, name, city, address, contactPhone, status, services, note)) { Item() }
         }
     }
 }
@@ -621,8 +621,22 @@ private fun storeOwnerToken(state: MutableState<String>): String {
     return state.value
 }
 
+// The head of the onboarding form: what the application is.
 @Composable
-private fun OnboardingTextField(
+private fun IndependentStoreHeader() {
+    Column {
+        Text("独立店入驻", style = MjbType.headline)
+        Text(
+            "填写门店资料，顾问确认后继续完善门店。",
+            color = mjbMuted,
+            style = MjbType.body,
+            modifier = Modifier.padding(top = 6.dp),
+        )
+    }
+}
+
+@Composable
+internal fun OnboardingTextField(
     label: String,
     value: String,
     keyboardType: KeyboardType = KeyboardType.Text,
@@ -787,7 +801,7 @@ fun StoreActionScreen(
                 "customer_login",
                 "登录并继续",
                 Modifier.padding(padding),
-                remember(session) { { phone: String, code: String -> session.loginCustomer(phone, code) } },
+                remember(session) { { phone: String, code: String -> customerRecordsLogin(session, phone, code) } },
                 remember(session) { { newToken: String -> session.customerToken = newToken; token = newToken } },
             )
         } else if (kind == StoreActionKind.Queue) {
@@ -1293,7 +1307,7 @@ private fun CustomerRecordsList(
 }
 
 @Composable
-private fun QueueCard(
+internal fun QueueCard(
     ticket: QueueTicket,
     onCancel: suspend () -> Unit,
 ) {
@@ -1344,7 +1358,7 @@ private fun QueueCard(
 // The booking card composable, which lays out the store name, state, service,
 // start time and the cancel action.
 @Composable
-private fun BookingCard(booking: Booking, onCancel: suspend () -> Unit) {
+internal fun BookingCard(booking: Booking, onCancel: suspend () -> Unit) {
     // Set by the cancel button and cleared when the request ends, so a second tap cannot start a
     // second request.
     val busy = remember { mutableStateOf(false) }
@@ -1692,6 +1706,16 @@ private fun setMallProductDetailScreenText48(state: MutableState<String>, value:
 private fun setMallProductDetailScreenIndex51(state: MutableIntState, value: Int) { state.intValue = value }
 
 private fun setStoreOwnerOnboardingScreenText63(state: MutableState<String>, value: String) { state.value = value }
+
+internal fun readRefresh(state: MutableIntState): Int = state.intValue
+
+internal fun writeRefresh(state: MutableIntState, value: Int) { state.intValue = value }
+
+internal fun readSelectedSlotId(state: MutableState<String>): String = state.value
+
+internal fun writeSelectedSlotId(state: MutableState<String>, value: String) { state.value = value }
+
+internal fun writeBusy(state: MutableState<Boolean>, value: Boolean) { state.value = value }
 
 internal fun setIndependentStoreOnboardingFormText68(state: MutableState<String>, value: String) { state.value = value }
 

@@ -33,7 +33,7 @@ import cn.lorroro.android.core.model.StoreSummary
  *
  * 中文注释：展示名称、营业状态与时间；点击地址用地图打开，点击电话进入拨号。
  */
-internal class StoreDetailItem(private val current: StoreSummary, private val context: Context) {
+internal class StoreDetailInfoItem(private val current: StoreSummary, private val context: Context) {
 
     /**
      * Declared on LazyItemScope, so it can only be called inside a lazy list item.
