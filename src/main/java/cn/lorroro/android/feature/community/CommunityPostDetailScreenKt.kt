@@ -32,7 +32,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbSurfaceSubtle
+import cn.lorroro.android.core.designsystem.MjbSurfaceSubtle
 import cn.lorroro.android.core.model.CommunityComment
 import cn.lorroro.android.core.network.SessionStore
 import coil.compose.SubcomposeAsyncImage
@@ -216,7 +216,7 @@ private fun DetailMediaImage(
             .fillMaxWidth()
             .aspectRatio(1f)
             .clip(RoundedCornerShape(8.dp))
-            .background(mjbSurfaceSubtle)
+            .background(MjbSurfaceSubtle)
             .clickable(onClick = onClick)
             .testTag(imageTestTag),
         contentAlignment = Alignment.TopStart,

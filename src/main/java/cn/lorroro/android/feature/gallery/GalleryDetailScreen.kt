@@ -60,15 +60,15 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import cn.lorroro.android.R
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbBrandAccent
-import cn.lorroro.android.core.designsystem.mjbBrandAction
-import cn.lorroro.android.core.designsystem.mjbBrandOnSoft
-import cn.lorroro.android.core.designsystem.mjbMuted
-import cn.lorroro.android.core.designsystem.mjbMutedOnSoft
+import cn.lorroro.android.core.designsystem.MjbBrandAccent
+import cn.lorroro.android.core.designsystem.MjbBrandAction
+import cn.lorroro.android.core.designsystem.MjbBrandOnSoft
+import cn.lorroro.android.core.designsystem.MjbMuted
+import cn.lorroro.android.core.designsystem.MjbMutedOnSoft
 import cn.lorroro.android.core.designsystem.mjbPrimary
-import cn.lorroro.android.core.designsystem.mjbSoftPink
-import cn.lorroro.android.core.designsystem.mjbSurfaceSubtle
-import cn.lorroro.android.core.designsystem.mjbText
+import cn.lorroro.android.core.designsystem.MjbSoftPink
+import cn.lorroro.android.core.designsystem.MjbSurfaceSubtle
+import cn.lorroro.android.core.designsystem.MjbText
 import cn.lorroro.android.core.designsystem.mjbTextSecondary
 import cn.lorroro.android.core.model.AccountConversation
 import cn.lorroro.android.core.model.CommunityComment
@@ -431,7 +431,7 @@ fun GalleryDetailCommentsStatusState(
                     modifier = Modifier
                         .size(18.dp)
                         .testTag("gallery-comments-loading-spinner"),
-                    color = mjbBrandAccent
+                    color = MjbBrandAccent
                 )
             }
             Text(
@@ -439,7 +439,7 @@ fun GalleryDetailCommentsStatusState(
                 modifier = Modifier
                     .padding(start = if (loading && !timedOut) 8.dp else 0.dp)
                     .testTag("gallery-comments-status-message"),
-                color = mjbMuted,
+                color = MjbMuted,
                 style = MjbType.body
             )
         }
@@ -449,7 +449,7 @@ fun GalleryDetailCommentsStatusState(
                 modifier = Modifier
                     .padding(top = 8.dp)
                     .testTag("gallery-comments-retry-hint"),
-                color = mjbBrandAction,
+                color = MjbBrandAction,
                 style = MjbType.body
             )
         }
@@ -549,7 +549,7 @@ fun GalleryDetailCommentsPaginationStatusState(
                 modifier = Modifier
                     .size(18.dp)
                     .testTag("gallery-comments-pagination-spinner"),
-                color = mjbBrandAccent
+                color = MjbBrandAccent
             )
             Spacer(Modifier.height(8.dp))
         }
@@ -557,7 +557,7 @@ fun GalleryDetailCommentsPaginationStatusState(
             text = message,
             modifier = Modifier.testTag("gallery-comments-pagination-message"),
             style = MjbType.body,
-            color = if (hasError) mjbMuted else mjbBrandAction
+            color = if (hasError) MjbMuted else MjbBrandAction
         )
         if (hasError) {
             Text(
@@ -566,7 +566,7 @@ fun GalleryDetailCommentsPaginationStatusState(
                     .padding(top = 8.dp)
                     .testTag("gallery-comments-pagination-retry-hint"),
                 style = MjbType.caption,
-                color = mjbBrandAction
+                color = MjbBrandAction
             )
         }
     }
@@ -592,7 +592,7 @@ fun SameStyleTags(
     ) {
         Text(
             text = "同款标签",
-            color = mjbText,
+            color = MjbText,
             style = MjbType.bodyStrong,
         )
         FlowRow(
@@ -613,7 +613,7 @@ fun SameStyleTags(
                         }
                         .clickable { onSelectTag(tag) },
                     shape = RoundedCornerShape(16.dp),
-                    color = if (selected) mjbSoftPink else mjbSurfaceSubtle,
+                    color = if (selected) MjbSoftPink else MjbSurfaceSubtle,
                 ) {
                     Text(
                         modifier = Modifier.padding(horizontal = 12.dp, vertical = 6.dp),
@@ -641,7 +641,7 @@ private fun SameStyleBrowsePanel(
             Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp, vertical = 10.dp)
-                .background(mjbSoftPink, RoundedCornerShape(10.dp))
+                .background(MjbSoftPink, RoundedCornerShape(10.dp))
                 .padding(12.dp)
                 .testTag("gallery-same-style-panel"),
         verticalArrangement = Arrangement.Top,
@@ -649,7 +649,7 @@ private fun SameStyleBrowsePanel(
     ) {
         Text(
             text = "按「$sourceTag」继续找灵感",
-            color = mjbText,
+            color = MjbText,
             style = MjbType.label,
         )
         FlowRow(
@@ -675,7 +675,7 @@ private fun SameStyleBrowsePanel(
                                 role = Role.Button
                             }.clickable { onSelectOption(option) },
                     shape = RoundedCornerShape(18.dp),
-                    color = if (selected) mjbBrandAction else Color.White,
+                    color = if (selected) MjbBrandAction else Color.White,
                 ) {
                     SameStyleOptionContent(
                         selected = selected,
@@ -690,7 +690,7 @@ private fun SameStyleBrowsePanel(
                 Modifier
                     .padding(top = 8.dp)
                     .testTag("gallery-same-style-state"),
-            color = mjbMutedOnSoft,
+            color = MjbMutedOnSoft,
             style = MjbType.caption,
         )
     }
@@ -751,7 +751,7 @@ private fun GalleryDetailHeroImage(item: GalleryItem, onClick: () -> Unit) {
         .fillMaxWidth()
         .aspectRatio(0.82f)
         .clip(RoundedCornerShape(8.dp))
-        .background(mjbSurfaceSubtle)
+        .background(MjbSurfaceSubtle)
         .clickable(enabled = imageUrl.isNotBlank(), onClick = onClick)
         .testTag("gallery-detail-image")
     if (imageUrl.isBlank()) {
@@ -872,7 +872,7 @@ private fun setViewerVisible(state: MutableState<Boolean>, v: Boolean) { state.v
 @Composable
 internal fun GalleryImagePlaceholder(text: String) {
     Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-        Text(text = text, style = MjbType.body, color = mjbMuted)
+        Text(text = text, style = MjbType.body, color = MjbMuted)
     }
 }
 
@@ -885,7 +885,7 @@ internal fun GalleryCommentRow(comment: CommunityComment) {
         Modifier
             .fillMaxWidth()
             .padding(top = 10.dp)
-            .background(mjbSurfaceSubtle, RoundedCornerShape(8.dp))
+            .background(MjbSurfaceSubtle, RoundedCornerShape(8.dp))
             .padding(10.dp)
     ) {
         Row(verticalAlignment = Alignment.CenterVertically) {
@@ -901,20 +901,20 @@ internal fun GalleryCommentRow(comment: CommunityComment) {
                 text = comment.author.name.ifBlank { "美甲帮用户" },
                 modifier = Modifier.padding(start = 8.dp),
                 style = MjbType.body.copy(fontWeight = FontWeight.SemiBold),
-                color = mjbText
+                color = MjbText
             )
             // The weighted spacer takes all leftover width, pushing the pending badge to the row's
             // trailing edge.
             Spacer(Modifier.weight(1f))
             if (comment.state == "pending") {
-                Text(text = "审核中", style = MjbType.caption, color = mjbBrandAction)
+                Text(text = "审核中", style = MjbType.caption, color = MjbBrandAction)
             }
         }
         Text(
             text = comment.body,
             modifier = Modifier.padding(top = 6.dp),
             style = MjbType.body,
-            color = mjbText
+            color = MjbText
         )
         // Skipped when blank, so no empty 4dp line appears.
         if (comment.publishedText.isNotBlank()) {
@@ -922,7 +922,7 @@ internal fun GalleryCommentRow(comment: CommunityComment) {
                 text = comment.publishedText,
                 modifier = Modifier.padding(top = 4.dp),
                 style = MjbType.labelSmall,
-                color = mjbMuted
+                color = MjbMuted
             )
         }
     }
@@ -976,20 +976,20 @@ private fun GalleryAuthorHeader(
                 Text(
                     profile?.name?.ifBlank { item.author.name } ?: item.author.name,
                     style = MjbType.bodyStrong,
-                    color = mjbText,
+                    color = MjbText,
                 )
                 // Profile subtitle, then the item's subtitle, then a fixed placeholder when both
                 // are blank.
                 Text(
                     (profile?.subtitle?.ifBlank { item.author.subtitle } ?: item.author.subtitle).ifBlank { "分享美甲灵感" },
-                    color = mjbMuted,
+                    color = MjbMuted,
                     style = MjbType.caption,
                 )
                 // Counts come only from a loaded profile, so the line is hidden until one exists.
                 if (profile != null) {
                     Text(
                         "${profile.contentCount} 款作品 · ${profile.followerCount} 人关注",
-                        color = mjbMuted,
+                        color = MjbMuted,
                         style = MjbType.caption,
                         modifier = Modifier.padding(top = 3.dp),
                     )
@@ -1008,9 +1008,9 @@ private fun GalleryAuthorHeader(
                 onClick = onMessageClick,
                 enabled = !busy,
                 shape = RoundedCornerShape(18.dp),
-                colors = ButtonDefaults.buttonColors(containerColor = mjbSurfaceSubtle),
+                colors = ButtonDefaults.buttonColors(containerColor = MjbSurfaceSubtle),
             ) {
-                Text("私信", color = mjbText)
+                Text("私信", color = MjbText)
             }
             // Follow is disabled while busy or syncing, so a second tap cannot start another
             // follow change before the first settles.
@@ -1025,12 +1025,12 @@ private fun GalleryAuthorHeader(
                 enabled = !busy && !syncing,
                 shape = RoundedCornerShape(18.dp),
                 colors = ButtonDefaults.buttonColors(
-                    containerColor = if (followed) mjbSurfaceSubtle else mjbBrandAction,
+                    containerColor = if (followed) MjbSurfaceSubtle else MjbBrandAction,
                 ),
             ) {
                 // While syncing, the sync label replaces the follow label, but the text color
                 // still reflects the current followed state.
-                Text(if (syncing) "同步中" else if (followed) "已关注" else "关注", color = if (followed) mjbMuted else Color.White)
+                Text(if (syncing) "同步中" else if (followed) "已关注" else "关注", color = if (followed) MjbMuted else Color.White)
             }
         }
     }
@@ -1073,7 +1073,7 @@ private fun GalleryDetailAvatar(
         modifier = Modifier
             .size(size.dp)
             .clip(CircleShape)
-            .background(mjbSoftPink)
+            .background(MjbSoftPink)
             .testTag(tag),
     ) {
         // A blank URL shows the fallback directly and starts no image request.
@@ -1101,7 +1101,7 @@ private fun GalleryDetailAvatarFallback(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(mjbSoftPink),
+            .background(MjbSoftPink),
         contentAlignment = Alignment.Center,
     ) {
         // A blank or all-space name falls back to "美"; otherwise the first character after
@@ -1109,7 +1109,7 @@ private fun GalleryDetailAvatarFallback(
         Text(
             text = name.trim().take(1).ifBlank { "美" },
             modifier = Modifier.testTag("gallery-detail-avatar-fallback"),
-            color = mjbBrandOnSoft,
+            color = MjbBrandOnSoft,
             fontSize = if (size <= 28) 11.sp else 16.sp,
             fontWeight = FontWeight.Bold,
         )
@@ -1125,7 +1125,7 @@ private fun GalleryDetailChip(
     description: String,
     onClick: () -> Unit,
 ) {
-    val container = if (active) mjbSoftPink else mjbSurfaceSubtle
+    val container = if (active) MjbSoftPink else MjbSurfaceSubtle
     val shape = RoundedCornerShape(20.dp)
     // The 48dp minimum height keeps the chip's touch target usable even though its content is
     // smaller.
@@ -1158,14 +1158,14 @@ private fun GalleryDetailChip(
                 ),
                 contentDescription = null,
                 modifier = Modifier.size(18.dp),
-                tint = if (active) mjbBrandAction else mjbMuted,
+                tint = if (active) MjbBrandAction else MjbMuted,
             )
             // While syncing, the label replaces the title, and the colours still follow the active
             // state.
             Text(
                 text = if (syncing) "同步中" else title,
                 modifier = Modifier.padding(start = 5.dp),
-                color = if (active) mjbBrandOnSoft else mjbText,
+                color = if (active) MjbBrandOnSoft else MjbText,
                 style = MjbType.body,
             )
         }

@@ -54,13 +54,13 @@ import cn.lorroro.android.R
 import cn.lorroro.android.core.designsystem.MjbHotPink
 import cn.lorroro.android.core.designsystem.MjbType
 import cn.lorroro.android.core.designsystem.MjbWhite
-import cn.lorroro.android.core.designsystem.mjbBrandAccent
-import cn.lorroro.android.core.designsystem.mjbBrandAction
-import cn.lorroro.android.core.designsystem.mjbBrandOnSoft
-import cn.lorroro.android.core.designsystem.mjbMuted
-import cn.lorroro.android.core.designsystem.mjbSoftPink
-import cn.lorroro.android.core.designsystem.mjbSurfaceSubtle
-import cn.lorroro.android.core.designsystem.mjbText
+import cn.lorroro.android.core.designsystem.MjbBrandAccent
+import cn.lorroro.android.core.designsystem.MjbBrandAction
+import cn.lorroro.android.core.designsystem.MjbBrandOnSoft
+import cn.lorroro.android.core.designsystem.MjbMuted
+import cn.lorroro.android.core.designsystem.MjbSoftPink
+import cn.lorroro.android.core.designsystem.MjbSurfaceSubtle
+import cn.lorroro.android.core.designsystem.MjbText
 import cn.lorroro.android.core.gallery.GalleryItemUpdates
 import cn.lorroro.android.core.model.GalleryAppliedFilter
 import cn.lorroro.android.core.model.GalleryItem
@@ -213,7 +213,7 @@ fun GalleryScreen(
                 Text(
                     backLabel,
                     style = MjbType.label,
-                    color = mjbBrandAction,
+                    color = MjbBrandAction,
                     modifier = Modifier
                         .testTag("gallery-search-back-to-detail")
                         .clickable { onBackToDetail() }
@@ -223,7 +223,7 @@ fun GalleryScreen(
                 Text(
                     collectionTitle,
                     style = MjbType.body,
-                    color = mjbMuted,
+                    color = MjbMuted,
                     modifier = Modifier.testTag("gallery-collection-title")
                 )
             }
@@ -248,13 +248,13 @@ fun GalleryScreen(
             }
         )
         if (state.feedback.isNotBlank()) {
-            Text(state.feedback, style = MjbType.body, color = mjbBrandAction, modifier = Modifier.padding(horizontal = 18.dp, vertical = 4.dp))
+            Text(state.feedback, style = MjbType.body, color = MjbBrandAction, modifier = Modifier.padding(horizontal = 18.dp, vertical = 4.dp))
         }
         if (effectiveQuery.isNotBlank()) {
             Text(
                 "正在浏览：$effectiveQuery",
                 style = MjbType.body,
-                color = mjbMuted,
+                color = MjbMuted,
                 modifier = Modifier
                     .padding(horizontal = 18.dp, vertical = 4.dp)
                     .testTag("gallery-search-selected-term")
@@ -394,7 +394,7 @@ fun GalleryActiveContextState(
             .padding(horizontal = 16.dp, vertical = 4.dp)
             .testTag("gallery-active-context-state"),
         shape = RoundedCornerShape(16.dp),
-        color = mjbSurfaceSubtle,
+        color = MjbSurfaceSubtle,
     ) {
         Row(
             modifier = Modifier.padding(horizontal = 14.dp, vertical = 9.dp),
@@ -404,7 +404,7 @@ fun GalleryActiveContextState(
             Text(
                 text = message,
                 style = MjbType.caption,
-                color = mjbMuted,
+                color = MjbMuted,
                 modifier = Modifier
                     .weight(1f)
                     .testTag("gallery-active-context-message"),
@@ -415,7 +415,7 @@ fun GalleryActiveContextState(
                 Text(
                     text = "清除",
                     style = MjbType.caption.copy(fontWeight = FontWeight.SemiBold),
-                    color = mjbBrandAction,
+                    color = MjbBrandAction,
                     modifier = Modifier
                         .padding(start = 10.dp)
                         .clickable(onClick = onClear)
@@ -511,7 +511,7 @@ fun GalleryPaginationStatusState(
                 modifier = Modifier
                     .size(24.dp)
                     .testTag("gallery-pagination-loading-spinner"),
-                color = mjbBrandAccent,
+                color = MjbBrandAccent,
             )
         }
         // The 8dp start gap appears only when the spinner sits before the text.
@@ -520,7 +520,7 @@ fun GalleryPaginationStatusState(
             modifier = Modifier
                 .padding(start = if (loadingMore) 8.dp else 0.dp)
                 .testTag("gallery-pagination-message"),
-            color = mjbMuted,
+            color = MjbMuted,
             style = MjbType.body,
         )
         if (retryable) {
@@ -529,7 +529,7 @@ fun GalleryPaginationStatusState(
                 modifier = Modifier
                     .padding(start = 8.dp)
                     .testTag("gallery-pagination-retry-hint"),
-                color = mjbBrandAction,
+                color = MjbBrandAction,
                 style = MjbType.body,
             )
         }
@@ -558,14 +558,14 @@ fun GalleryLoadingState(
                 modifier = Modifier
                     .size(28.dp)
                     .testTag("gallery-loading-spinner"),
-                color = mjbBrandAccent
+                color = MjbBrandAccent
             )
             Text(
                 text = galleryLoadingMessageForContract(query, selectedFilters),
                 modifier = Modifier
                     .padding(horizontal = 28.dp)
                     .testTag("gallery-loading-message"),
-                color = mjbMuted,
+                color = MjbMuted,
                 style = MjbType.label.copy(fontWeight = FontWeight.Normal),
             )
         }
@@ -603,7 +603,7 @@ fun GalleryEmptyState(
             modifier = Modifier
                 .padding(horizontal = 28.dp)
                 .testTag("gallery-empty-message"),
-            color = mjbMuted,
+            color = MjbMuted,
             style = MjbType.label.copy(fontWeight = FontWeight.Normal),
         )
     }
@@ -640,7 +640,7 @@ private fun CategoryRow(selected: String, onSelect: (String) -> Unit) {
                         fontWeight = FontWeight.Normal
                     ),
                     fontWeight = if (selectedItem) FontWeight.Bold else FontWeight.Normal,
-                    color = if (selectedItem) mjbText else mjbMuted,
+                    color = if (selectedItem) MjbText else MjbMuted,
                 )
                 // The bar is always laid out and only turns transparent when unselected, so every
                 // column keeps the same height and the labels do not jump when the selection
@@ -650,7 +650,7 @@ private fun CategoryRow(selected: String, onSelect: (String) -> Unit) {
                         .padding(top = 6.dp)
                         .size(width = 22.dp, height = 3.dp)
                         .clip(CircleShape)
-                        .background(if (selectedItem) mjbBrandAccent else Color.Transparent)
+                        .background(if (selectedItem) MjbBrandAccent else Color.Transparent)
                 )
             }
         }
@@ -793,14 +793,14 @@ fun GalleryFilterStatusState(
             .padding(horizontal = 16.dp, vertical = 4.dp)
             .testTag(testTag),
         shape = RoundedCornerShape(16.dp),
-        color = mjbSoftPink,
+        color = MjbSoftPink,
     ) {
         Text(
             text = message,
             modifier = Modifier
                 .padding(horizontal = 14.dp, vertical = 8.dp)
                 .testTag("gallery-filter-status-message"),
-            color = mjbBrandOnSoft,
+            color = MjbBrandOnSoft,
             style = MjbType.caption,
         )
     }
@@ -847,7 +847,7 @@ fun GalleryCard(
 
         Text(
             text = item.title.ifBlank { "美图作品" },
-            color = mjbText,
+            color = MjbText,
             style = MjbType.label.copy(fontWeight = FontWeight.Medium),
             maxLines = 2,
             modifier = Modifier.fillMaxWidth().padding(start = 10.dp, top = 10.dp, end = 10.dp),
@@ -866,7 +866,7 @@ fun GalleryCard(
             // one line.
             Text(
                 text = item.author.name,
-                color = mjbText,
+                color = MjbText,
                 style = MjbType.body,
                 maxLines = 1,
                 modifier = Modifier.weight(1f).padding(start = 7.dp),
@@ -891,7 +891,7 @@ fun GalleryCard(
                         if (item.favorited) R.drawable.ic_common_favorites_on else R.drawable.ic_common_favorites,
                     ),
                     contentDescription = null,
-                    tint = if (item.favorited) mjbBrandAction else mjbMuted,
+                    tint = if (item.favorited) MjbBrandAction else MjbMuted,
                     modifier = Modifier.size(21.dp),
                 )
             }
@@ -899,7 +899,7 @@ fun GalleryCard(
             if (item.favoriteCount > 0) {
                 Text(
                     text = item.favoriteCount.toString(),
-                    color = mjbMuted,
+                    color = MjbMuted,
                     style = MjbType.labelSmall,
                 )
             }
@@ -928,7 +928,7 @@ private fun GalleryCardAuthorAvatar(
         modifier = Modifier
             .size(25.dp)
             .clip(CircleShape)
-            .background(mjbSoftPink)
+            .background(MjbSoftPink)
             .testTag("gallery-card-author-avatar-state"),
         contentAlignment = Alignment.TopStart,
     ) {
@@ -955,14 +955,14 @@ private fun GalleryCardAuthorAvatarFallback(authorName: String) {
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(mjbSoftPink),
+            .background(MjbSoftPink),
         contentAlignment = Alignment.Center,
     ) {
         // Trimming first keeps leading spaces from becoming the initial, and a blank name shows
         // "美".
         Text(
             text = authorName.trim().take(1).ifBlank { "美" },
-            color = mjbBrandOnSoft,
+            color = MjbBrandOnSoft,
             style = MjbType.labelSmall.copy(fontWeight = FontWeight.Bold),
             modifier = Modifier.testTag("gallery-card-author-avatar-fallback"),
         )

@@ -33,9 +33,9 @@ import androidx.compose.ui.unit.dp
 import cn.lorroro.android.R
 import cn.lorroro.android.core.designsystem.Avatar
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbBrandAction
-import cn.lorroro.android.core.designsystem.mjbMuted
-import cn.lorroro.android.core.designsystem.mjbSurfaceSubtle
+import cn.lorroro.android.core.designsystem.MjbBrandAction
+import cn.lorroro.android.core.designsystem.MjbMuted
+import cn.lorroro.android.core.designsystem.MjbSurfaceSubtle
 import kotlin.text.isBlank
 import kotlin.text.take
 
@@ -94,7 +94,7 @@ private fun GalleryHeader(
                         .padding(horizontal = 8.dp, vertical = 6.dp)
                         .testTag("gallery-search-submit"),
                     text = if (value.isBlank()) "搜索" else "确定",
-                    color = mjbBrandAction,
+                    color = MjbBrandAction,
                     style = MjbType.body
                 )
             },
@@ -112,7 +112,7 @@ private fun GalleryHeader(
                 .testTag("gallery-classify-entry")
                 .clickable(onClick = onClassifyClick)
                 .padding(3.dp),
-            tint = mjbBrandAction
+            tint = MjbBrandAction
         )
     }
 }
@@ -125,11 +125,11 @@ private fun GalleryCardImagePlaceholder(text: String) {
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(mjbSurfaceSubtle)
+            .background(MjbSurfaceSubtle)
             .testTag("gallery-card-image-state"),
         contentAlignment = Alignment.Center,
     ) {
         // The caption is shown as given; an empty string leaves only the background.
-        Text(text = text, style = MjbType.caption, color = mjbMuted)
+        Text(text = text, style = MjbType.caption, color = MjbMuted)
     }
 }

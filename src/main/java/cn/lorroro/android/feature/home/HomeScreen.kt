@@ -57,11 +57,11 @@ import cn.lorroro.android.core.designsystem.MjbCard
 import cn.lorroro.android.core.designsystem.MjbEntryTile
 import cn.lorroro.android.core.designsystem.MjbType
 import cn.lorroro.android.core.designsystem.SectionTitle
-import cn.lorroro.android.core.designsystem.mjbBrandAccent
-import cn.lorroro.android.core.designsystem.mjbBrandAction
-import cn.lorroro.android.core.designsystem.mjbMuted
-import cn.lorroro.android.core.designsystem.mjbSurfaceSubtle
-import cn.lorroro.android.core.designsystem.mjbText
+import cn.lorroro.android.core.designsystem.MjbBrandAccent
+import cn.lorroro.android.core.designsystem.MjbBrandAction
+import cn.lorroro.android.core.designsystem.MjbMuted
+import cn.lorroro.android.core.designsystem.MjbSurfaceSubtle
+import cn.lorroro.android.core.designsystem.MjbText
 import cn.lorroro.android.core.model.CommunityPost
 import cn.lorroro.android.core.model.GalleryItem
 import cn.lorroro.android.core.model.HomeFeedItem
@@ -311,12 +311,12 @@ internal fun HomeFollowingLoginPanel(onLogin: () -> Unit) {
             modifier = Modifier.padding(horizontal = 24.dp, vertical = 22.dp),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            Text("关注动态", style = MjbType.Subtitle, color = mjbText)
+            Text("关注动态", style = MjbType.subtitle, color = MjbText)
             Text(
                 text = "登录后才可以查看关注的人的动态哦～",
                 modifier = Modifier.padding(top = 8.dp),
-                style = MjbType.Label.copy(fontWeight = FontWeight.Normal),
-                color = mjbMuted,
+                style = MjbType.label.copy(fontWeight = FontWeight.Normal),
+                color = MjbMuted,
             )
             Button(
                 onClick = onLogin,
@@ -328,10 +328,10 @@ internal fun HomeFollowingLoginPanel(onLogin: () -> Unit) {
                         role = Role.Button
                     },
                 colors = ButtonDefaults.buttonColors(
-                    containerColor = mjbBrandAction,
+                    containerColor = MjbBrandAction,
                 ),
             ) {
-                Text("去登录", style = MjbType.Label.copy(fontSize = 17.sp, fontWeight = FontWeight.Bold))
+                Text("去登录", style = MjbType.label.copy(fontSize = 17.sp, fontWeight = FontWeight.Bold))
             }
         }
     }
@@ -360,7 +360,7 @@ fun HomeCommunityLaneLoadingState(feed: String) {
                 modifier = Modifier
                     .size(24.dp)
                     .testTag("home-community-lane-loading-spinner"),
-                color = mjbBrandAccent,
+                color = MjbBrandAccent,
             )
             // The 10dp top padding is the only gap below the spinner.
             Text(
@@ -368,7 +368,7 @@ fun HomeCommunityLaneLoadingState(feed: String) {
                 modifier = Modifier
                     .padding(top = 10.dp)
                     .testTag("home-community-lane-loading-message"),
-                color = mjbMuted,
+                color = MjbMuted,
                 style = MjbType.body,
             )
         }
@@ -400,7 +400,7 @@ fun HomeCommunityLaneEmptyState(
     // The hint depends on both feed and error, while the title depends only on feed.
     Text(
       homeCommunityLaneEmptyHintForContract(feed, error),
-      color = mjbMuted,
+      color = MjbMuted,
       modifier = Modifier.padding(top = 8.dp).testTag("home-community-lane-empty-hint"),
     )
     if (feed == "following" && onRecommend != null) {
@@ -415,7 +415,7 @@ fun HomeCommunityLaneEmptyState(
         Text(
           "去推荐",
           style = MjbType.body.copy(fontWeight = FontWeight.SemiBold),
-          color = mjbBrandAction,
+          color = MjbBrandAction,
           modifier = Modifier
             .clip(RoundedCornerShape(16.dp))
             .clickable(onClick = onRecommend)
@@ -431,7 +431,7 @@ fun HomeCommunityLaneEmptyState(
         Text(
           "刷新",
           style = MjbType.body,
-          color = mjbMuted,
+          color = MjbMuted,
           modifier = Modifier
             .clip(RoundedCornerShape(16.dp))
             .clickable(onClick = onRetry)
@@ -449,7 +449,7 @@ fun HomeCommunityLaneEmptyState(
       Text(
         "刷新",
         style = MjbType.body.copy(fontWeight = FontWeight.SemiBold),
-        color = mjbBrandAction,
+        color = MjbBrandAction,
         modifier = Modifier
           .padding(top = 14.dp)
           .clip(RoundedCornerShape(16.dp))
@@ -527,7 +527,7 @@ fun HomeCommunityLanePaginationStatusState(
                     modifier = Modifier
                         .size(24.dp)
                         .testTag("home-community-lane-pagination-loading-spinner"),
-                    color = mjbBrandAccent,
+                    color = MjbBrandAccent,
                     strokeWidth = 2.dp,
                 )
                 // The gap exists only under the spinner; other states start directly with the
@@ -539,7 +539,7 @@ fun HomeCommunityLanePaginationStatusState(
             Text(
                 text = message,
                 modifier = Modifier.testTag("home-community-lane-pagination-message"),
-                color = if (retryAvailable) mjbMuted else mjbBrandAction,
+                color = if (retryAvailable) MjbMuted else MjbBrandAction,
                 style = MjbType.body,
             )
             if (retryAvailable) {
@@ -548,7 +548,7 @@ fun HomeCommunityLanePaginationStatusState(
                     modifier = Modifier
                         .padding(top = 8.dp)
                         .testTag("home-community-lane-pagination-retry-hint"),
-                    color = mjbBrandAction,
+                    color = MjbBrandAction,
                     style = MjbType.caption,
                 )
             }
@@ -600,12 +600,12 @@ internal fun QuickActionRow(
                     .padding(vertical = 8.dp),
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
-                MjbEntryTile(drawableRes = action.icon)
+                MjbEntryTile(iconRes = action.icon)
                 Text(
                     action.title,
                     modifier = Modifier.padding(top = 6.dp),
                     style = MjbType.body,
-                    color = mjbText,
+                    color = MjbText,
                 )
             }
         }
@@ -663,7 +663,7 @@ internal fun RecommendationSection(
                             modifier = Modifier.fillMaxWidth().testTag("home-hot-refreshing").padding(vertical = 4.dp),
                             text = label,
                             style = MjbType.caption,
-                            color = mjbMuted
+                            color = MjbMuted
                         )
                     }
                 // An error with cards already present keeps the cards visible and adds a tappable
@@ -679,7 +679,7 @@ internal fun RecommendationSection(
                                 .padding(vertical = 4.dp),
                             text = label,
                             style = MjbType.caption,
-                            color = mjbBrandAction
+                            color = MjbBrandAction
                         )
                     }
                 Row(horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.Top) {
@@ -809,7 +809,7 @@ fun HomeHotCard(
                     ),
                     contentDescription = null,
                     modifier = Modifier.size(16.dp),
-                    tint = if (styleItem.favorited) mjbBrandAccent else Color.White,
+                    tint = if (styleItem.favorited) MjbBrandAccent else Color.White,
                 )
                 Text(
                     text = styleItem.styleFavoriteCount.toString(),
@@ -876,7 +876,7 @@ fun HomeHotCard(
                             else R.drawable.ic_common_favorites,
                         ),
                         contentDescription = null,
-                        tint = if (styleItem != null && styleItem.favorited) mjbBrandAccent else Color.White,
+                        tint = if (styleItem != null && styleItem.favorited) MjbBrandAccent else Color.White,
                     )
                 }
             }
@@ -938,11 +938,11 @@ fun HomeFeedImagePlaceholder(text: String) {
   Box(
     modifier = Modifier
       .fillMaxSize()
-      .background(mjbSurfaceSubtle)
+      .background(MjbSurfaceSubtle)
       .testTag("home-feed-image-state"),
     contentAlignment = Alignment.Center
   ) {
-    Text(text = text, color = mjbMuted, style = MjbType.caption)
+    Text(text = text, color = MjbMuted, style = MjbType.caption)
   }
 }
 

@@ -25,9 +25,9 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import cn.lorroro.android.core.designsystem.MjbType
 import cn.lorroro.android.core.designsystem.SectionTitle
-import cn.lorroro.android.core.designsystem.mjbBrandAccent
-import cn.lorroro.android.core.designsystem.mjbBrandAction
-import cn.lorroro.android.core.designsystem.mjbMuted
+import cn.lorroro.android.core.designsystem.MjbBrandAccent
+import cn.lorroro.android.core.designsystem.MjbBrandAction
+import cn.lorroro.android.core.designsystem.MjbMuted
 
 // Topic section: its title row, its loading, refresh and error states,
 // and the row of up to three topic cards padded out with empty slots.
@@ -76,7 +76,7 @@ internal fun TopicSection(
                         .fillMaxWidth()
                         .testTag("home-topic-refreshing")
                         .padding(vertical = 4.dp),
-                    color = mjbMuted,
+                    color = MjbMuted,
                     style = MjbType.caption,
                 )
             }
@@ -90,7 +90,7 @@ internal fun TopicSection(
                         .clickable(onClick = onRetry)
                         .testTag("home-topic-refresh-error")
                         .padding(vertical = 4.dp),
-                    color = mjbBrandAction,
+                    color = MjbBrandAction,
                     style = MjbType.caption,
                 )
             }
@@ -168,7 +168,7 @@ fun HomeGallerySectionStatusState(
                     modifier = Modifier
                         .size(24.dp)
                         .testTag("$prefix-loading-spinner"),
-                    color = mjbBrandAccent,
+                    color = MjbBrandAccent,
                 )
             }
             Text(
@@ -176,7 +176,7 @@ fun HomeGallerySectionStatusState(
                 modifier = Modifier
                     .padding(top = if (loading) 10.dp else 0.dp)
                     .testTag("$prefix-status-message"),
-                color = mjbMuted,
+                color = MjbMuted,
                 style = MjbType.body,
             )
             if (!loading) {
@@ -185,7 +185,7 @@ fun HomeGallerySectionStatusState(
                     modifier = Modifier
                         .padding(top = 8.dp)
                         .testTag("$prefix-retry-hint"),
-                    color = mjbBrandAction,
+                    color = MjbBrandAction,
                     style = MjbType.caption,
                 )
             }

@@ -61,18 +61,17 @@ import cn.lorroro.android.core.designsystem.MjbCardTone
 import cn.lorroro.android.core.designsystem.MjbEntryTile
 import cn.lorroro.android.core.designsystem.MjbType
 import cn.lorroro.android.core.designsystem.mjbAccentSoft
-import cn.lorroro.android.core.designsystem.mjbBrandAccent
-import cn.lorroro.android.core.designsystem.mjbBrandAction
-import cn.lorroro.android.core.designsystem.mjbBrandOnSoft
+import cn.lorroro.android.core.designsystem.MjbBrandAccent
+import cn.lorroro.android.core.designsystem.MjbBrandOnSoft
 import cn.lorroro.android.core.designsystem.mjbCard
-import cn.lorroro.android.core.designsystem.mjbHairline
-import cn.lorroro.android.core.designsystem.mjbMuted
-import cn.lorroro.android.core.designsystem.mjbPage
+import cn.lorroro.android.core.designsystem.MjbHairline
+import cn.lorroro.android.core.designsystem.MjbMuted
+import cn.lorroro.android.core.designsystem.MjbPage
 import cn.lorroro.android.core.designsystem.mjbPrimarySoft
-import cn.lorroro.android.core.designsystem.mjbSoftPink
+import cn.lorroro.android.core.designsystem.MjbSoftPink
 import cn.lorroro.android.core.designsystem.mjbSubtext
-import cn.lorroro.android.core.designsystem.mjbSurfaceSubtle
-import cn.lorroro.android.core.designsystem.mjbText
+import cn.lorroro.android.core.designsystem.MjbSurfaceSubtle
+import cn.lorroro.android.core.designsystem.MjbText
 import cn.lorroro.android.core.model.RecruitmentItem
 import cn.lorroro.android.core.model.RecruitmentMyPayload
 import cn.lorroro.android.core.network.ApiHttpException
@@ -278,13 +277,13 @@ private fun RecruitmentGuideScreen(
     LazyColumn(
         modifier = Modifier
             .fillMaxSize()
-            .background(mjbPage)
+            .background(MjbPage)
             .testTag("recruitment-guide-route"),
     ) {
         item {
             Box(modifier = Modifier.width(68.dp).height(6.dp).background(mjbAccentSoft))
             Column(modifier = Modifier.padding(horizontal = 18.dp, vertical = 18.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                Text(text = "怎么找招聘信息", color = mjbText, style = MjbType.pageTitle.copy(fontWeight = HighlightWeight))
+                Text(text = "怎么找招聘信息", color = MjbText, style = MjbType.pageTitle.copy(fontWeight = HighlightWeight))
                 Text(text = "像刷视频一样浏览招聘，岗位会直接从列表里出现。", color = mjbSubtext, style = MjbType.body)
                 AppButton(title = "回到找工作", loading = false, disabled = false, onClick = onAction)
             }
@@ -298,9 +297,9 @@ private fun RecruitmentGuideScreen(
             Box(modifier = Modifier.fillMaxWidth().testTag("recruitment-guide-${index + 1}").background(mjbCard).padding(16.dp)) {
                 Column(verticalArrangement = Arrangement.spacedBy(5.dp)) {
                     Box(modifier = Modifier.background(Color.Transparent).padding(bottom = 2.dp)) {
-                        Text(text = "${index + 1}", color = mjbText, style = MjbType.section.copy(fontWeight = HighlightWeight))
+                        Text(text = "${index + 1}", color = MjbText, style = MjbType.section.copy(fontWeight = HighlightWeight))
                     }
-                    Text(text = entry.title, color = mjbText, style = MjbType.body.copy(fontWeight = HighlightWeight))
+                    Text(text = entry.title, color = MjbText, style = MjbType.body.copy(fontWeight = HighlightWeight))
                     Text(text = entry.body, color = mjbSubtext, style = MjbType.body)
                 }
             }
@@ -310,7 +309,7 @@ private fun RecruitmentGuideScreen(
             // text inside it. Swapping the order would change which area is tinted.
             Box(modifier = Modifier.fillMaxWidth().padding(18.dp).background(mjbPrimarySoft).padding(18.dp)) {
                 Column(verticalArrangement = Arrangement.spacedBy(5.dp)) {
-                    Text(text = "试试搜索美甲、美睫", color = mjbText, style = MjbType.body.copy(fontWeight = HighlightWeight))
+                    Text(text = "试试搜索美甲、美睫", color = MjbText, style = MjbType.body.copy(fontWeight = HighlightWeight))
                     Text(text = "回到找工作可以输入城市、关键字或工种；也可以继续刷附近招聘。", color = mjbSubtext, style = MjbType.body)
                 }
             }
@@ -361,13 +360,13 @@ fun RecruitmentPaginationFooter(
         // While loading, a spinner sits beside the status text, and the footer is not tappable.
         if (loadingMore) {
             Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                CircularProgressIndicator(modifier = Modifier.size(18.dp), strokeWidth = 2.dp, color = mjbBrandAccent)
-                Text(text = status, color = mjbMuted, style = MjbType.body)
+                CircularProgressIndicator(modifier = Modifier.size(18.dp), strokeWidth = 2.dp, color = MjbBrandAccent)
+                Text(text = status, color = MjbMuted, style = MjbType.body)
             }
         } else {
             Text(
                 text = status,
-                color = if (error.isBlank() && !canLoadMore) mjbMuted else mjbBrandAction,
+                color = if (error.isBlank() && !canLoadMore) MjbMuted else MjbBrandAction,
                 style = MjbType.body,
             )
         }
@@ -489,8 +488,8 @@ private fun RecruitmentMode(selected: String, onSelect: (String) -> Unit) {
         // unselected colors.
         listOf("job" to "招聘", "resume" to "求职").forEach { (value, label) ->
             val colors = ButtonDefaults.buttonColors(
-                containerColor = if (selected == value) mjbBrandAction else mjbSurfaceSubtle,
-                contentColor = if (selected == value) Color.White else mjbText,
+                containerColor = if (selected == value) MjbBrandAction else MjbSurfaceSubtle,
+                contentColor = if (selected == value) Color.White else MjbText,
             )
             // weight(1f) on both buttons splits the row width evenly after the 8dp gap. The test
             // tag is built from the value, for example "recruitment-mode-job", so renaming a value
@@ -556,10 +555,10 @@ private fun JobEntryRow(
                 horizontalAlignment = Alignment.CenterHorizontally,
                 verticalArrangement = Arrangement.Top,
             ) {
-                MjbEntryTile(image = entry.image, tileSize = 56, iconSize = 28)
+                MjbEntryTile(iconRes = entry.image, size = 56, iconSize = 28)
                 Text(entry.title, style = MjbType.label.copy(fontWeight = FontWeight.Bold), modifier = Modifier.padding(top = 5.dp))
                 // Subtitles are clipped to one line so that the three tiles stay the same height.
-                Text(entry.subtitle, style = MjbType.labelSmall, color = mjbMuted, maxLines = 1)
+                Text(entry.subtitle, style = MjbType.labelSmall, color = MjbMuted, maxLines = 1)
             }
         }
     }
@@ -654,7 +653,7 @@ fun FilterRow(
                         // This short fixed label is read instead of the full note text.
                         contentDescription = "全城筛选说明"
                     },
-                color = mjbMuted,
+                color = MjbMuted,
                 style = MjbType.caption
             )
         }
@@ -684,7 +683,7 @@ private fun RecruitmentFilterButton(
             contentDescription = buttonA11yLabel
             role = Role.Button
         },
-        color = if (active) mjbBrandAction else mjbText,
+        color = if (active) MjbBrandAction else MjbText,
         style = MjbType.label.copy(fontWeight = FontWeight.Normal),
     )
 }
@@ -723,12 +722,12 @@ private fun RecruitmentFilterOptions(
                         role = Role.Button
                     },
                 shape = RoundedCornerShape(14.dp),
-                color = if (selected) mjbSoftPink else mjbSurfaceSubtle,
+                color = if (selected) MjbSoftPink else MjbSurfaceSubtle,
             ) {
                 Text(
                     text = option.label,
                     modifier = Modifier.padding(horizontal = 12.dp, vertical = 7.dp),
-                    color = if (selected) mjbBrandOnSoft else mjbText,
+                    color = if (selected) MjbBrandOnSoft else MjbText,
                     style = MjbType.caption,
                 )
             }
@@ -754,14 +753,14 @@ fun RecruitmentCard(
             .clickable(onClick = onClick),
         shape = RoundedCornerShape(8.dp),
         color = Color.White,
-        border = BorderStroke(0.6.dp, mjbHairline),
+        border = BorderStroke(0.6.dp, MjbHairline),
     ) {
         Column(modifier = Modifier.padding(14.dp)) {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 // The name takes all remaining width, which keeps the published text pinned to the
                 // end.
                 Text(item.primaryName, style = MjbType.subtitle, modifier = Modifier.weight(1f))
-                Text(item.publishedText, style = MjbType.caption, color = mjbMuted)
+                Text(item.publishedText, style = MjbType.caption, color = MjbMuted)
             }
             // A blank location is skipped entirely, so its 8dp top gap does not appear either.
             if (item.locationText.isNotBlank()) {
@@ -784,7 +783,7 @@ fun RecruitmentCard(
                 // The title takes the remaining width, which keeps the salary at the end of the
                 // row.
                 Text(item.title, style = MjbType.label.copy(fontWeight = FontWeight.Normal), modifier = Modifier.weight(1f))
-                Text(item.salaryText, style = MjbType.bodyStrong.copy(fontWeight = FontWeight.Bold), color = mjbBrandAction)
+                Text(item.salaryText, style = MjbType.bodyStrong.copy(fontWeight = FontWeight.Bold), color = MjbBrandAction)
             }
             // With no tags, the whole row and its top padding are left out.
             if (item.tags.isNotEmpty()) {
@@ -795,7 +794,7 @@ fun RecruitmentCard(
                     // At most four tags are shown. Fewer tags are all shown, and the row does not
                     // wrap.
                     item.tags.take(4).forEach { tag ->
-                        Surface(shape = RoundedCornerShape(3.dp), color = mjbSurfaceSubtle) {
+                        Surface(shape = RoundedCornerShape(3.dp), color = MjbSurfaceSubtle) {
                             Text(tag, style = MjbType.caption, modifier = Modifier.padding(horizontal = 8.dp, vertical = 4.dp))
                         }
                     }
@@ -883,7 +882,7 @@ fun RecruitmentDeepLinkDetailScreen(
     LazyColumn(
         modifier = Modifier
             .fillMaxSize()
-            .background(mjbPage)
+            .background(MjbPage)
             .testTag("recruitment-detail-deeplink-route"),
     ) {
         // This is the list scope's item builder, not the loaded item state of the same name.
@@ -952,7 +951,7 @@ private fun RecruitmentDetailScreen(
     LazyColumn(
         modifier = Modifier
             .fillMaxSize()
-            .background(mjbPage)
+            .background(MjbPage)
             .testTag(recruitmentDetailRouteTagForContract(userToken)),
     ) {
         item {
@@ -1009,7 +1008,7 @@ private fun RecruitmentResumeWorkspace(
     val resumeDrawer = remember { mutableStateOf("") }
     val deliveredJobIds = remember { mutableStateOf("") }
 
-    LazyColumn(Modifier.fillMaxSize().background(mjbPage)) {
+    LazyColumn(Modifier.fillMaxSize().background(MjbPage)) {
         item {
             ResumeWorkspaceItem(
                 token = token,
@@ -1033,7 +1032,7 @@ private fun RecruitmentRecruiterWorkspace(
     val recruiterWorkspaceDrawer = remember { mutableStateOf("") }
     val resumeContactDrawer = remember { mutableStateOf("") }
 
-    LazyColumn(Modifier.fillMaxSize().background(mjbPage)) {
+    LazyColumn(Modifier.fillMaxSize().background(MjbPage)) {
         item {
             RecruiterWorkspaceItem(
                 token = token,
@@ -1179,11 +1178,11 @@ private fun RecruitmentMySnapshotPanel(token: String) {
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.spacedBy(8.dp),
         ) {
-            Text(recruitmentMySnapshotTitleForContract(payload), color = mjbText, style = MjbType.cardTitle)
+            Text(recruitmentMySnapshotTitleForContract(payload), color = MjbText, style = MjbType.cardTitle)
             if (loading) {
                 CircularProgressIndicator(
                     modifier = Modifier.size(15.dp),
-                    color = mjbBrandAccent,
+                    color = MjbBrandAccent,
                     strokeWidth = 2.dp,
                 )
             }
@@ -1193,7 +1192,7 @@ private fun RecruitmentMySnapshotPanel(token: String) {
             modifier = Modifier
                 .padding(top = 6.dp)
                 .testTag("recruitment-my-snapshot-message"),
-            color = if (error.isBlank()) mjbMuted else mjbBrandAction,
+            color = if (error.isBlank()) MjbMuted else MjbBrandAction,
             style = MjbType.body,
         )
     }
@@ -1217,14 +1216,14 @@ private fun JobsTopBar(title: String, onBack: () -> Unit) {
         // Clickable comes before padding, so the 18dp on each side is also tappable.
         Text(
             text = "‹",
-            color = mjbText,
+            color = MjbText,
             fontSize = 32.sp,
             modifier = Modifier.clickable(onClick = onBack).padding(horizontal = 18.dp),
         )
         // Weight gives the title all the width left after the arrow.
         Text(
             text = title,
-            color = mjbText,
+            color = MjbText,
             style = MjbType.subtitle,
             modifier = Modifier.weight(1f),
         )

@@ -55,10 +55,8 @@ import cn.lorroro.android.core.designsystem.MjbCardTone
 import cn.lorroro.android.core.designsystem.MjbMuted
 import cn.lorroro.android.core.designsystem.MjbText
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbBrandAccent
-import cn.lorroro.android.core.designsystem.mjbBrandAction
-import cn.lorroro.android.core.designsystem.mjbMuted
-import cn.lorroro.android.core.designsystem.mjbText
+import cn.lorroro.android.core.designsystem.MjbBrandAccent
+import cn.lorroro.android.core.designsystem.MjbBrandAction
 import cn.lorroro.android.core.model.StoreSummary
 import cn.lorroro.android.core.network.ApiHttpException
 import cn.lorroro.android.core.network.AppGraph
@@ -259,7 +257,7 @@ private fun StoreOwnerCustomerSessionChecking(
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        CircularProgressIndicator(color = mjbBrandAccent)
+        CircularProgressIndicator(color = MjbBrandAccent)
         Text(
             text = "正在确认店主身份",
             modifier = Modifier.padding(top = 14.dp),
@@ -268,7 +266,7 @@ private fun StoreOwnerCustomerSessionChecking(
         Text(
             text = "使用当前登录账号核实门店权限",
             modifier = Modifier.padding(top = 6.dp),
-            color = mjbMuted
+            color = MjbMuted
         )
     }
 }
@@ -299,7 +297,7 @@ private fun StoreOwnerCustomerSessionFailure(
             painterResource(R.drawable.ic_profile_owner_entry),
             contentDescription = null,
             modifier = Modifier.size(42.dp),
-            tint = mjbBrandAction
+            tint = MjbBrandAction
         )
         Text(
             text = "店主入口",
@@ -312,12 +310,12 @@ private fun StoreOwnerCustomerSessionFailure(
         Text(
             text = message.ifBlank { "当前登录账号暂未查到店主或员工权限" },
             modifier = Modifier.padding(top = 10.dp),
-            color = mjbText
+            color = MjbText
         )
         Text(
             text = "示例沙龙、演示丽人门店的店主和员工登录后会自动进入；独立经营的门店可以申请入驻。",
             modifier = Modifier.padding(top = 8.dp),
-            color = mjbMuted,
+            color = MjbMuted,
             style = MjbType.body
         )
         Button(
@@ -325,7 +323,7 @@ private fun StoreOwnerCustomerSessionFailure(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 22.dp),
-            colors = ButtonDefaults.buttonColors(containerColor = mjbBrandAction)
+            colors = ButtonDefaults.buttonColors(containerColor = MjbBrandAction)
         ) {
             Text("继续核实权限")
         }
@@ -358,10 +356,10 @@ private fun StoreOwnerSignedOut(modifier: Modifier = Modifier, onClick: () -> Un
             painter = painterResource(R.drawable.ic_profile_owner_entry),
             contentDescription = null,
             modifier = Modifier.size(42.dp),
-            tint = mjbBrandAction,
+            tint = MjbBrandAction,
         )
         Text("店主入口", modifier = Modifier.padding(top = 14.dp), fontSize = 25.sp, fontWeight = FontWeight.Bold)
-        Text("登录后使用当前账号自动核实店主或员工权限。", modifier = Modifier.padding(top = 10.dp), color = mjbMuted)
+        Text("登录后使用当前账号自动核实店主或员工权限。", modifier = Modifier.padding(top = 10.dp), color = MjbMuted)
         // The top padding comes before Button's own container, so the 22dp gap stays outside the
         // coloured, clickable area.
         Button(
@@ -370,7 +368,7 @@ private fun StoreOwnerSignedOut(modifier: Modifier = Modifier, onClick: () -> Un
                 .fillMaxWidth()
                 .padding(top = 22.dp)
                 ,
-            colors = ButtonDefaults.buttonColors(containerColor = mjbBrandAction),
+            colors = ButtonDefaults.buttonColors(containerColor = MjbBrandAction),
         ) {
             Text("验证门店身份")
         }
@@ -400,7 +398,7 @@ private fun OwnerWorkspaceHeader(title: String) {
         title,
         fontSize = 19.sp,
         fontWeight = FontWeight.Bold,
-        color = mjbText,
+        color = MjbText,
         modifier = Modifier.padding(top = 22.dp, bottom = 10.dp),
     )
 }
@@ -459,7 +457,7 @@ private fun RowScope.OwnerQuickLaunch(module: OwnerModule, label: String, pendin
                 Box(contentAlignment = Alignment.Center) {
                     // No description of its own, because the column's description already names
                     // the tile.
-                    Icon(painterResource(module.icon), contentDescription = null, tint = mjbBrandAction, modifier = Modifier.size(22.dp))
+                    Icon(painterResource(module.icon), contentDescription = null, tint = MjbBrandAction, modifier = Modifier.size(22.dp))
                 }
             }
             if (count != null) {
@@ -470,12 +468,12 @@ private fun RowScope.OwnerQuickLaunch(module: OwnerModule, label: String, pendin
                     color = Color.White,
                     style = MjbType.labelSmall,
                     modifier = Modifier
-                        .background(mjbBrandAction, RoundedCornerShape(10.dp))
+                        .background(MjbBrandAction, RoundedCornerShape(10.dp))
                         .padding(horizontal = 5.dp, vertical = 2.dp),
                 )
             }
         }
-        Text(text = label, color = mjbText, style = MjbType.caption, maxLines = 1, modifier = Modifier.padding(top = 6.dp))
+        Text(text = label, color = MjbText, style = MjbType.caption, maxLines = 1, modifier = Modifier.padding(top = 6.dp))
     }
 }
 
@@ -546,8 +544,8 @@ private fun DashboardSummary(
     if (storeOwnerDashboardShowBlockingLoadingForContract(loading, hasData)) {
         MjbCard(Modifier.fillMaxWidth().padding(top = 10.dp)) {
             Column(Modifier.padding(14.dp)) {
-                Text("正在加载经营数据", style = MjbType.cardTitle, color = mjbMuted)
-                Text("马上展示今日排队、预约和经营趋势", style = MjbType.caption, color = mjbMuted)
+                Text("正在加载经营数据", style = MjbType.cardTitle, color = MjbMuted)
+                Text("马上展示今日排队、预约和经营趋势", style = MjbType.caption, color = MjbMuted)
             }
         }
         return
@@ -560,7 +558,7 @@ private fun DashboardSummary(
             modifier = Modifier.fillMaxWidth().padding(top = 8.dp)
                 .testTag("store-owner-dashboard-refreshing"),
             style = MjbType.caption,
-            color = mjbMuted
+            color = MjbMuted
         )
     }
     val visibleError = storeOwnerDashboardVisibleErrorLabelForContract(error, hasData)
@@ -570,13 +568,13 @@ private fun DashboardSummary(
             modifier = Modifier.fillMaxWidth().clickable(onClick = onRetry).padding(top = 8.dp)
                 .testTag("store-owner-dashboard-refresh-error"),
             style = MjbType.caption,
-            color = mjbBrandAction
+            color = MjbBrandAction
         )
     } else if (error.isNotBlank() && !hasData) {
         MjbCard(Modifier.fillMaxWidth().padding(top = 10.dp)) {
             Text(
                 error,
-                color = mjbMuted,
+                color = MjbMuted,
                 modifier = Modifier.padding(14.dp).clickable(onClick = onRetry)
             )
         }
@@ -600,7 +598,7 @@ private fun DashboardSummary(
                 MjbCard(Modifier.weight(1f)) {
                     Column(Modifier.padding(12.dp)) {
                         OwnerMetricValue(item.text("value"))
-                        Text(item.text("label", "经营数据"), style = MjbType.caption, color = mjbMuted)
+                        Text(item.text("label", "经营数据"), style = MjbType.caption, color = MjbMuted)
                     }
                 }
             }
@@ -618,7 +616,7 @@ private fun DashboardSummary(
                         // A null value renders the empty-metric state for each fixed placeholder
                         // label.
                         OwnerMetricValue(null)
-                        Text(label, style = MjbType.caption, color = mjbMuted)
+                        Text(label, style = MjbType.caption, color = MjbMuted)
                     }
                 }
             }
@@ -652,9 +650,9 @@ private fun OwnerModuleScreen(module: OwnerModule, store: StoreSummary?, token: 
             .onFailure { if (activeToken == token) { if (storeOwnerSessionShouldClearForContract(it)) data = null; error = storeOwnerConsumerMessage(it); loading = false } }
     }
     StoreFlowScaffold(module.title, onBack) { padding ->
-        if (store == null) Box(Modifier.fillMaxSize().padding(padding), contentAlignment = Alignment.Center) { Text("请先选择门店", color = mjbMuted) }
-        else if (storeOwnerModuleShowBlockingLoadingForContract(loading, data != null)) { Box(Modifier.fillMaxSize().padding(padding), contentAlignment = Alignment.Center) { CircularProgressIndicator(color = mjbBrandAccent) } }
-        else if (error.isNotBlank() && data == null) { Box(Modifier.fillMaxSize().padding(padding).clickable { retry++ }, contentAlignment = Alignment.Center) { Text(error, color = mjbMuted) } }
+        if (store == null) Box(Modifier.fillMaxSize().padding(padding), contentAlignment = Alignment.Center) { Text("请先选择门店", color = MjbMuted) }
+        else if (storeOwnerModuleShowBlockingLoadingForContract(loading, data != null)) { Box(Modifier.fillMaxSize().padding(padding), contentAlignment = Alignment.Center) { CircularProgressIndicator(color = MjbBrandAccent) } }
+        else if (error.isNotBlank() && data == null) { Box(Modifier.fillMaxSize().padding(padding).clickable { retry++ }, contentAlignment = Alignment.Center) { Text(error, color = MjbMuted) } }
         else OwnerDataList(module, data, store.id, token, loading, error, Modifier.padding(padding)) { retry++ }
     }
 }

@@ -56,10 +56,10 @@ import androidx.compose.ui.unit.sp
 import cn.lorroro.android.R
 import cn.lorroro.android.core.designsystem.MjbCard
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbMuted
-import cn.lorroro.android.core.designsystem.mjbPink
-import cn.lorroro.android.core.designsystem.mjbSoftPink
-import cn.lorroro.android.core.designsystem.mjbText
+import cn.lorroro.android.core.designsystem.MjbMuted
+import cn.lorroro.android.core.designsystem.MjbPink
+import cn.lorroro.android.core.designsystem.MjbSoftPink
+import cn.lorroro.android.core.designsystem.MjbText
 import cn.lorroro.android.core.model.Booking
 import cn.lorroro.android.core.model.BookingOptions
 import cn.lorroro.android.core.model.BookingSlot
@@ -308,7 +308,7 @@ fun MallCatalogScreen(
                             .testTag("mall-catalog-loading"),
                         contentAlignment = Alignment.Center,
                     ) {
-                        CircularProgressIndicator(color = mjbPink)
+                        CircularProgressIndicator(color = MjbPink)
                     }
                 }
                 error.isNotBlank() -> {
@@ -325,7 +325,7 @@ fun MallCatalogScreen(
                     ) {
                         Text(
                             text = error,
-                            color = mjbPink,
+                            color = MjbPink,
                         )
                     }
                 }
@@ -338,7 +338,7 @@ fun MallCatalogScreen(
                     ) {
                         Text(
                             text = mallCatalogEmptyMessageForContract(selectedCategory > 0),
-                            color = mjbMuted,
+                            color = MjbMuted,
                         )
                     }
                 }
@@ -368,8 +368,8 @@ internal fun CategoryChip(title: String, selected: Boolean, onClick: () -> Unit)
     Surface(
         modifier = Modifier.clickable(onClick = onClick),
         shape = RoundedCornerShape(18.dp),
-        color = if (selected) mjbPink else Color(0xFFF2F1F3),
-        contentColor = if (selected) Color.White else mjbText,
+        color = if (selected) MjbPink else Color(0xFFF2F1F3),
+        contentColor = if (selected) Color.White else MjbText,
     ) {
         Text(
             title,
@@ -420,15 +420,15 @@ internal fun ProductRow(product: MallProduct, onClick: () -> Unit) {
                     Text(
                         product.badge,
                         modifier = Modifier.padding(top = 6.dp),
-                        color = mjbPink,
+                        color = MjbPink,
                         style = MjbType.caption,
                     )
                 }
                 // The weighted spacer takes the leftover height, pushing price and sales to the
                 // bottom of the column.
                 Spacer(Modifier.weight(1f))
-                Text("\u00a5" + product.price.asPrice(), color = mjbPink, style = MjbType.title)
-                Text("\u5df2\u552e " + product.sales, color = mjbMuted, style = MjbType.caption)
+                Text("\u00a5" + product.price.asPrice(), color = MjbPink, style = MjbType.title)
+                Text("\u5df2\u552e " + product.sales, color = MjbMuted, style = MjbType.caption)
             }
         }
     }
@@ -480,7 +480,7 @@ fun MallProductDetailScreen(
                         .testTag("mall-product-detail-loading"),
                     contentAlignment = Alignment.Center,
                 ) {
-                    CircularProgressIndicator(color = mjbPink)
+                    CircularProgressIndicator(color = MjbPink)
                 }
             }
             // Branch order matters: loading wins over error, and error wins over a product kept
@@ -494,7 +494,7 @@ fun MallProductDetailScreen(
                         .clickable { retryCount += 1 },
                     contentAlignment = Alignment.Center,
                 ) {
-                    Text(loadError, color = mjbPink)
+                    Text(loadError, color = MjbPink)
                 }
             }
             loadedProduct != null -> {
@@ -628,7 +628,7 @@ private fun IndependentStoreHeader() {
         Text("独立店入驻", style = MjbType.headline)
         Text(
             "填写门店资料，顾问确认后继续完善门店。",
-            color = mjbMuted,
+            color = MjbMuted,
             style = MjbType.body,
             modifier = Modifier.padding(top = 6.dp),
         )
@@ -874,19 +874,19 @@ fun QueueActionContent(
                 Text(
                     modifier = Modifier.padding(top = 16.dp),
                     text = createdTicket!!.ticketNo,
-                    color = mjbPink,
+                    color = MjbPink,
                     fontSize = 42.sp,
                     fontWeight = FontWeight.Bold,
                 )
                 Text(
                     modifier = Modifier.padding(top = 8.dp),
                     text = "前面还有 ${createdTicket!!.aheadCount} 位，请留意门店叫号",
-                    color = mjbMuted,
+                    color = MjbMuted,
                 )
                 Button(
                     modifier = Modifier.fillMaxWidth().padding(top = 30.dp),
                     onClick = onComplete,
-                    colors = ButtonDefaults.buttonColors(containerColor = mjbPink),
+                    colors = ButtonDefaults.buttonColors(containerColor = MjbPink),
                 ) { Text("返回排号状态") }
             }
             // The success view replaces the form entirely.
@@ -899,7 +899,7 @@ fun QueueActionContent(
             Text(
                 modifier = Modifier.padding(top = 12.dp),
                 text = "你在本店已有排号（${conflict.queueTypeText} ${conflict.ticketNo}），请先取消后再取号。",
-                color = mjbMuted,
+                color = MjbMuted,
             )
             // canCancel is nullable; anything but true, including null, disables the button.
             OutlinedButton(
@@ -940,14 +940,14 @@ fun QueueActionContent(
                 Text(
                     modifier = Modifier.padding(top = 8.dp),
                     text = conflict.cancelUnavailableReason.ifBlank { "当前排号状态已变化，请刷新查看" },
-                    color = mjbMuted,
+                    color = MjbMuted,
                 )
             }
             if (errorMessage.isNotBlank()) {
                 Text(
                     modifier = Modifier.padding(top = 12.dp),
                     text = errorMessage,
-                    color = mjbPink,
+                    color = MjbPink,
                 )
             }
             // While a conflict is pending, the form is hidden until the ticket is cancelled.
@@ -959,14 +959,14 @@ fun QueueActionContent(
             Text(
                 modifier = Modifier.padding(top = 18.dp),
                 text = capabilities.unavailableReason,
-                color = mjbMuted,
+                color = MjbMuted,
             )
         }
 
         Text(
             modifier = Modifier.padding(top = 24.dp, bottom = 10.dp),
             text = "选择服务类型",
-            color = mjbMuted,
+            color = MjbMuted,
         )
         Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
             options.forEach { (value, title) ->
@@ -980,13 +980,13 @@ fun QueueActionContent(
         Text(
             modifier = Modifier.padding(top = 18.dp),
             text = store.queueText.ifBlank { "门店会按取号顺序叫号" },
-            color = mjbMuted,
+            color = MjbMuted,
         )
 
         Button(
             modifier = Modifier.fillMaxWidth().height(52.dp).padding(top = 14.dp),
             enabled = selectedQueueType.isNotBlank() && !isCreating,
-            colors = ButtonDefaults.buttonColors(containerColor = mjbPink),
+            colors = ButtonDefaults.buttonColors(containerColor = MjbPink),
             onClick = { isCreating = true },
         ) { Text(if (isCreating) "正在取号" else "确认取号") }
 
@@ -1041,7 +1041,7 @@ fun QueueActionContent(
         }
 
         if (errorMessage.isNotBlank()) {
-            Text(modifier = Modifier.padding(top = 12.dp), text = errorMessage, color = mjbPink)
+            Text(modifier = Modifier.padding(top = 12.dp), text = errorMessage, color = MjbPink)
         }
     }
 }
@@ -1090,27 +1090,27 @@ private fun BookingActionContent(summary: StoreSummary, token: String, phone: St
         if (created != null) {
             Column(Modifier.fillMaxWidth().padding(top = 70.dp), horizontalAlignment = Alignment.CenterHorizontally) {
                 Text("预约已提交", style = MjbType.display)
-                Text(created!!.startText, Modifier.padding(top = 16.dp), color = mjbPink, style = MjbType.title)
-                Text("门店确认后会联系你", Modifier.padding(top = 8.dp), color = mjbMuted)
-                Button(onDone, Modifier.fillMaxWidth().padding(top = 30.dp), colors = ButtonDefaults.buttonColors(containerColor = mjbPink)) { Text("已完成") }
+                Text(created!!.startText, Modifier.padding(top = 16.dp), color = MjbPink, style = MjbType.title)
+                Text("门店确认后会联系你", Modifier.padding(top = 8.dp), color = MjbMuted)
+                Button(onDone, Modifier.fillMaxWidth().padding(top = 30.dp), colors = ButtonDefaults.buttonColors(containerColor = MjbPink)) { Text("已完成") }
             }
         } else {
             Text(summary.name, style = MjbType.title)
-            Text("选择服务", Modifier.padding(top = 22.dp, bottom = 10.dp), color = mjbMuted)
-            if (loading) CircularProgressIndicator(Modifier.size(28.dp), color = mjbPink)
+            Text("选择服务", Modifier.padding(top = 22.dp, bottom = 10.dp), color = MjbMuted)
+            if (loading) CircularProgressIndicator(Modifier.size(28.dp), color = MjbPink)
             // Picking a service also resets the slot to that service's first slot, so the chosen
             // slot always belongs to the chosen service.
             services.forEach { service ->
-                Surface(Modifier.fillMaxWidth().clickable { serviceId = service.id; slotId = bookingSlotsForServiceContract(slots, service.id).firstOrNull()?.slotId.orEmpty() }.padding(bottom = 8.dp), RoundedCornerShape(8.dp), color = if (serviceId == service.id) mjbSoftPink else Color.White) {
-                    Row(Modifier.padding(13.dp), verticalAlignment = Alignment.Top) { Text(service.name, Modifier.weight(1f), fontWeight = FontWeight.SemiBold); Text(service.priceText, color = mjbPink) }
+                Surface(Modifier.fillMaxWidth().clickable { serviceId = service.id; slotId = bookingSlotsForServiceContract(slots, service.id).firstOrNull()?.slotId.orEmpty() }.padding(bottom = 8.dp), RoundedCornerShape(8.dp), color = if (serviceId == service.id) MjbSoftPink else Color.White) {
+                    Row(Modifier.padding(13.dp), verticalAlignment = Alignment.Top) { Text(service.name, Modifier.weight(1f), fontWeight = FontWeight.SemiBold); Text(service.priceText, color = MjbPink) }
                 }
             }
             val visibleSlots = bookingSlotsForServiceContract(slots, serviceId)
             if (visibleSlots.isNotEmpty()) {
-                Text("选择到店时间", Modifier.padding(top = 16.dp, bottom = 10.dp), color = mjbMuted)
+                Text("选择到店时间", Modifier.padding(top = 16.dp, bottom = 10.dp), color = MjbMuted)
                 LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                     items(visibleSlots, key = { it.slotId }) { slot ->
-                        Surface(Modifier.clickable { slotId = slot.slotId }, RoundedCornerShape(8.dp), color = if (slotId == slot.slotId) mjbSoftPink else Color.White) {
+                        Surface(Modifier.clickable { slotId = slot.slotId }, RoundedCornerShape(8.dp), color = if (slotId == slot.slotId) MjbSoftPink else Color.White) {
                             Text(slot.startAt, Modifier.padding(horizontal = 13.dp, vertical = 10.dp))
                         }
                     }
@@ -1120,11 +1120,11 @@ private fun BookingActionContent(summary: StoreSummary, token: String, phone: St
             Text(
                 if (confirming) "预约结果正在确认，请到我的预约刷新查看" else bookingTimeSelectionMessageForContract(loading, if (selectedSlot != null) services.size else 0, message),
                 Modifier.padding(top = 16.dp).testTag("store-booking-slot-status"),
-                color = if (message.isBlank()) mjbMuted else mjbPink,
+                color = if (message.isBlank()) MjbMuted else MjbPink,
             )
             val canSubmit = bookingCanSubmitForContract(serviceId, bookingEnabled && selectedSlot != null, submitting || confirming)
             // The button only raises the flag. The network work happens in the effect below.
-            Button({ submitting = true }, Modifier.fillMaxWidth().height(52.dp).padding(top = 14.dp).testTag("store-booking-submit"), enabled = canSubmit, colors = ButtonDefaults.buttonColors(containerColor = mjbPink)) { Text("确认预约") }
+            Button({ submitting = true }, Modifier.fillMaxWidth().height(52.dp).padding(top = 14.dp).testTag("store-booking-submit"), enabled = canSubmit, colors = ButtonDefaults.buttonColors(containerColor = MjbPink)) { Text("确认预约") }
             // The effect exists only while this holds. Leaving composition cancels it mid-request.
             if (submitting && selectedSlot != null) {
                 // Keyed on the operation id, so it runs once per selection while submitting. A new
@@ -1258,12 +1258,12 @@ private fun CustomerRecordsList(
     when {
         // Loading is checked first, so the spinner replaces any error or list while a load runs.
         loading.value -> Box(modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-            CircularProgressIndicator(color = mjbPink)
+            CircularProgressIndicator(color = MjbPink)
         }
         // The error must be cleared before retrying. Otherwise, after a successful reload, this
         // branch would still hide the list.
         error.value.isNotBlank() -> Box(modifier.fillMaxSize().clickable { error.value = ""; retry.intValue++ }, contentAlignment = Alignment.Center) {
-            Text(error.value, color = mjbMuted)
+            Text(error.value, color = MjbMuted)
         }
         kind == CustomerRecordKind.Queue -> LazyColumn(
             modifier.fillMaxSize(),
@@ -1322,7 +1322,7 @@ internal fun QueueCard(
                     style = MjbType.cardTitle,
                     modifier = Modifier.weight(1f),
                 )
-                Text(text = ticket.stateText, color = mjbPink)
+                Text(text = ticket.stateText, color = MjbPink)
             }
             Text(
                 "${ticket.queueTypeText} · 号码 ${ticket.ticketNo}",
@@ -1331,7 +1331,7 @@ internal fun QueueCard(
             Text(
                 "前面还有 ${ticket.aheadCount} 位",
                 modifier = Modifier.padding(top = 5.dp),
-                color = mjbMuted,
+                color = MjbMuted,
             )
             // Only an explicit true shows the button.
             if (ticket.canCancel == true) {
@@ -1380,7 +1380,7 @@ internal fun BookingCard(booking: Booking, onCancel: suspend () -> Unit) {
 
                 androidx.compose.material3.Text(
                     text = booking.stateText,
-                    color = mjbPink
+                    color = MjbPink
                 )
             }
 
@@ -1392,7 +1392,7 @@ internal fun BookingCard(booking: Booking, onCancel: suspend () -> Unit) {
             androidx.compose.material3.Text(
                 text = booking.startText,
                 modifier = Modifier.padding(top = 5.dp),
-                color = mjbMuted
+                color = MjbMuted
             )
 
             // Only bookings in these two states show the cancel action.
@@ -1450,7 +1450,7 @@ fun SmsLoginPanel(
     ) {
         Spacer(Modifier.height(36.dp))
         Text("手机号登录", fontSize = 25.sp, fontWeight = FontWeight.Bold)
-        Text("登录后同步你的预约与取号", color = mjbMuted, modifier = Modifier.padding(top = 8.dp))
+        Text("登录后同步你的预约与取号", color = MjbMuted, modifier = Modifier.padding(top = 8.dp))
         OutlinedTextField(
             value = phone,
             onValueChange = { phone = it.filter(Char::isDigit).take(11) },
@@ -1520,7 +1520,7 @@ fun SmsLoginPanel(
                     // Screen readers hear the blocked hint only while consent is unchecked.
                     if (!agreementChecked) stateDescription = agreementConsentBlockedHintForContract()
                 },
-            colors = ButtonDefaults.buttonColors(containerColor = mjbPink)
+            colors = ButtonDefaults.buttonColors(containerColor = MjbPink)
         ) { Text(submitLabel) }
         AgreementNotice(
             checked = agreementChecked,
@@ -1541,7 +1541,7 @@ fun SmsLoginPanel(
         }
         // The colour follows sent, not the kind of message: green once a code has been sent, pink
         // before that.
-        if (message.isNotBlank()) Text(message, color = if (sent) Color(0xFF31A852) else mjbPink, modifier = Modifier.padding(top = 14.dp))
+        if (message.isNotBlank()) Text(message, color = if (sent) Color(0xFF31A852) else MjbPink, modifier = Modifier.padding(top = 14.dp))
     }
 }
 
@@ -1659,7 +1659,7 @@ internal fun EmptyState(
             modifier = Modifier.size(44.dp)
         )
         Text(title, style = MjbType.subtitle, modifier = Modifier.padding(top = 14.dp))
-        Text(detail, color = mjbMuted, modifier = Modifier.padding(top = 6.dp))
+        Text(detail, color = MjbMuted, modifier = Modifier.padding(top = 6.dp))
     }
 }
 
