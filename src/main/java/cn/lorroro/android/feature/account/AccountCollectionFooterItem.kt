@@ -14,57 +14,55 @@ import kotlinx.coroutines.launch
  * Footer item for one collection kind. It shows the pagination state and starts loading the next
  * page on request.
  */
-private class AccountCollectionFooterItem(
-    private val kind: AccountCollectionKind,
-    private val scope: CoroutineScope,
-    private val store: SessionStore,
-    private val loadingMore: MutableState<Boolean>,
-    private val moreError: MutableState<String>,
-    private val endReached: MutableState<Boolean>,
-    private val nextCursor: MutableState<String>,
-    private val libraryItems: MutableState<List<AccountLibraryItem>>,
-    private val seenCursors: MutableState<Set<String>>,
-    private val journalItems: MutableState<List<NailJournalItem>>,
-) : @Composable LazyItemScope.() -> Unit {
-    @Composable
-    override fun invoke(itemScope: LazyItemScope) {
-        // These state values are read here, during composition, so the footer recomposes when any
-        // of them changes.
-        val currentLoadingMore = loadingMore.value
-        val currentMoreError = moreError.value
-        val currentEndReached = endReached.value
-        // A blank or whitespace-only cursor counts as having no further page.
-        val hasNextCursor = nextCursor.value.isNotBlank()
-        // Remembered only on scope, store and kind. The state holders themselves are passed, so
-        // loadNextPage reads and writes live values, not this snapshot.
-        val onLoadMore =
-            remember(scope, store, kind) {
-                {
-                    scope.launch {
-                        loadNextPage(
-                            store = store,
-                            nextCursor = nextCursor,
-                            loadingMore = loadingMore,
-                            moreError = moreError,
-                            kind = kind,
-                            libraryItems = libraryItems,
-                            seenCursors = seenCursors,
-                            journalItems = journalItems,
-                            endReached = endReached,
-                        )
-                    }
-                    // Returns Unit instead of the Job from launch, so the remembered type is () ->
-                    // Unit.
-                    Unit
+@Composable
+internal fun LazyItemScope.AccountCollectionFooterItem(
+    kind: AccountCollectionKind,
+    scope: CoroutineScope,
+    store: SessionStore,
+    loadingMore: MutableState<Boolean>,
+    moreError: MutableState<String>,
+    endReached: MutableState<Boolean>,
+    nextCursor: MutableState<String>,
+    libraryItems: MutableState<List<AccountLibraryItem>>,
+    seenCursors: MutableState<Set<String>>,
+    journalItems: MutableState<List<NailJournalItem>>,
+) {
+    // These state values are read here, during composition, so the footer recomposes when any
+    // of them changes.
+    val currentLoadingMore = loadingMore.value
+    val currentMoreError = moreError.value
+    val currentEndReached = endReached.value
+    // A blank or whitespace-only cursor counts as having no further page.
+    val hasNextCursor = nextCursor.value.isNotBlank()
+    // Remembered only on scope, store and kind. The state holders themselves are passed, so
+    // loadNextPage reads and writes live values, not this snapshot.
+    val onLoadMore =
+        remember(scope, store, kind) {
+            {
+                scope.launch {
+                    loadNextPage(
+                        store = store,
+                        nextCursor = nextCursor,
+                        loadingMore = loadingMore,
+                        moreError = moreError,
+                        kind = kind,
+                        libraryItems = libraryItems,
+                        seenCursors = seenCursors,
+                        journalItems = journalItems,
+                        endReached = endReached,
+                    )
                 }
+                // Returns Unit instead of the Job from launch, so the remembered type is () ->
+                // Unit.
+                Unit
             }
-        AccountCollectionPaginationFooter(
-            kind = kind,
-            loadingMore = currentLoadingMore,
-            moreError = currentMoreError,
-            endReached = currentEndReached,
-            hasNextCursor = hasNextCursor,
-            onLoadMore = onLoadMore,
-        )
-    }
+        }
+    AccountCollectionPaginationFooter(
+        kind = kind,
+        loadingMore = currentLoadingMore,
+        moreError = currentMoreError,
+        endReached = currentEndReached,
+        hasNextCursor = hasNextCursor,
+        onLoadMore = onLoadMore,
+    )
 }

@@ -3,21 +3,19 @@ package cn.lorroro.android.feature.account
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 
-private class AccountTopBarActions(
-    private val onMessages: () -> Unit,
-    private val onSettings: () -> Unit,
-) : @Composable () -> Unit {
-    @Composable
-    override fun invoke() {
-        // The buttons are emitted messages first, then settings. Swapping these calls swaps their
-        // order.
-        IconButton(
-            onClick = onMessages,
-            content = messagesIconContent(),
-        )
-        IconButton(
-            onClick = onSettings,
-            content = settingsIconContent(),
-        )
-    }
+@Composable
+internal fun AccountTopBarActions(
+    onMessages: () -> Unit,
+    onSettings: () -> Unit,
+) {
+    // The buttons are emitted messages first, then settings. Swapping these calls swaps their
+    // order.
+    IconButton(
+        onClick = onMessages,
+        content = messagesIconContent(),
+    )
+    IconButton(
+        onClick = onSettings,
+        content = settingsIconContent(),
+    )
 }

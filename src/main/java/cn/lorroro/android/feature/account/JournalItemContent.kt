@@ -7,15 +7,11 @@ import cn.lorroro.android.core.model.NailJournalItem
 /**
  * Journal rows get no click handler, unlike library rows. They only display.
  */
-private class JournalItemContent(
-    private val items: List<NailJournalItem>,
-) : @Composable LazyItemScope.(Int) -> Unit {
-    @Composable
-    override fun invoke(
-        scope: LazyItemScope,
-        index: Int,
-    ) {
-        val item = items[index]
-        JournalRow(item = item)
-    }
+@Composable
+internal fun LazyItemScope.JournalItemContent(
+    items: List<NailJournalItem>,
+    index: Int,
+) {
+    val item = items[index]
+    JournalRow(item = item)
 }

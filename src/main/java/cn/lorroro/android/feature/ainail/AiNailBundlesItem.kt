@@ -5,21 +5,19 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 
-internal class AiNailBundlesItem(
-    private val selectedStyles: MutableState<Set<String>>,
-    private val requirement: MutableState<String>,
-) : @Composable LazyItemScope.() -> Unit {
-    @Composable
-    override fun invoke(scope: LazyItemScope) {
-        AiNailBundles(
-        onSelect = remember {
-            { bundle: AiNailPromptBundle ->
-                selectedStyles.value = bundle.tags
-                // A bundle replaces the whole style set and the requirement text, discarding any
-                // styles or text chosen by hand earlier.
-                requirement.value = bundle.requirement
-            }
+@Composable
+internal fun LazyItemScope.AiNailBundlesItem(
+    selectedStyles: MutableState<Set<String>>,
+    requirement: MutableState<String>,
+) {
+    AiNailBundles(
+    onSelect = remember {
+        { bundle: AiNailPromptBundle ->
+            selectedStyles.value = bundle.tags
+            // A bundle replaces the whole style set and the requirement text, discarding any
+            // styles or text chosen by hand earlier.
+            requirement.value = bundle.requirement
         }
-        )
     }
+    )
 }

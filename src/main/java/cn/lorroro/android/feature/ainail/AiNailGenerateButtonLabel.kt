@@ -13,12 +13,11 @@ import androidx.compose.ui.unit.dp
 
 import cn.lorroro.android.core.network.SessionStore
 
-internal class AiNailGenerateButtonLabel(
-    private val session: SessionStore,
-    private val state: State<AiNailUiState>,
-) : @Composable RowScope.() -> Unit {
-    @Composable
-    override fun invoke(scope: RowScope) {
+@Composable
+internal fun RowScope.AiNailGenerateButtonLabel(
+    session: SessionStore,
+    state: State<AiNailUiState>,
+) {
         if (state.value.generating) {
         CircularProgressIndicator(
             modifier = Modifier.size(20.dp),
@@ -38,6 +37,5 @@ internal class AiNailGenerateButtonLabel(
             color = Color.White,
             fontWeight = FontWeight.Bold
         )
-    }
     }
 }

@@ -11,16 +11,15 @@ import androidx.compose.runtime.remember
  * Lazy-list item that reads all three states inside invoke, so a change to any of them recomposes
  * this item.
  */
-internal class AiNailPhotoPanelItem(
-    private val albumPicker: ManagedActivityResultLauncher<String, Uri?>,
-    private val requestCamera: () -> Unit,
-    private val openCameraSettings: () -> Unit,
-    private val selectedPhoto: MutableState<Any?>,
-    private val cameraNotice: MutableState<String>,
-    private val showCameraSettings: MutableState<Boolean>,
-) : @Composable LazyItemScope.() -> Unit {
-    @Composable
-    override fun invoke(scope: LazyItemScope) {
+@Composable
+internal fun LazyItemScope.AiNailPhotoPanelItem(
+    albumPicker: ManagedActivityResultLauncher<String, Uri?>,
+    requestCamera: () -> Unit,
+    openCameraSettings: () -> Unit,
+    selectedPhoto: MutableState<Any?>,
+    cameraNotice: MutableState<String>,
+    showCameraSettings: MutableState<Boolean>,
+) {
         // The album lambda is remembered per launcher, so a new launcher gets a fresh lambda; any
         // image MIME type is accepted.
         AiNailPhotoPanel(
@@ -31,5 +30,4 @@ internal class AiNailPhotoPanelItem(
         showCameraSettings = showCameraSettings.value,
         openCameraSettings = openCameraSettings
     )
-    }
 }

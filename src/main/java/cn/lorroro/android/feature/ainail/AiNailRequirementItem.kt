@@ -5,11 +5,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 
-internal class AiNailRequirementItem(
-    private val requirement: MutableState<String>,
-) : @Composable LazyItemScope.() -> Unit {
-    @Composable
-    override fun invoke(scope: LazyItemScope) {
+@Composable
+internal fun LazyItemScope.AiNailRequirementItem(
+    requirement: MutableState<String>,
+) {
         // Longer input, such as a 200-character paste, keeps its first 180 UTF-16 chars instead of
         // being rejected.
         AiNailRequirement(
@@ -17,5 +16,4 @@ internal class AiNailRequirementItem(
         // Input is capped at 180 characters.
         onValueChange = remember { { text: String -> requirement.value = text.take(180) } }
     )
-    }
 }

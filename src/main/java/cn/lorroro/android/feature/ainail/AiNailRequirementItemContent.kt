@@ -14,27 +14,27 @@ import androidx.compose.ui.unit.dp
 import cn.lorroro.android.core.designsystem.MjbType
 import cn.lorroro.android.core.designsystem.MjbText
 
-internal class AiNailRequirementItemContent(
-    private val items: List<Any>,
-    private val onChange: (String) -> Unit,
-) : @Composable (LazyItemScope, Int) -> Unit {
-    @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
-        // Every entry in items must be a String, or this cast throws ClassCastException.
-        val item = items[index] as String
-        Surface(
-            modifier = Modifier.clickable { onChange(item) },
-            shape = CircleShape,
-            color = Color.White,
-        ) {
-            // The padding is inside the clickable Surface, so taps on the chip's padded area also
-            // call onChange.
-            Text(
-                text = item,
-                modifier = Modifier.padding(horizontal = 12.dp, vertical = 9.dp),
-                color = MjbText,
-                style = MjbType.caption,
-            )
-        }
+@Composable
+internal fun AiNailRequirementItemContent(
+    items: List<Any>,
+    onChange: (String) -> Unit,
+    scope: LazyItemScope,
+    index: Int,
+) {
+    // Every entry in items must be a String, or this cast throws ClassCastException.
+    val item = items[index] as String
+    Surface(
+        modifier = Modifier.clickable { onChange(item) },
+        shape = CircleShape,
+        color = Color.White,
+    ) {
+        // The padding is inside the clickable Surface, so taps on the chip's padded area also
+        // call onChange.
+        Text(
+            text = item,
+            modifier = Modifier.padding(horizontal = 12.dp, vertical = 9.dp),
+            color = MjbText,
+            style = MjbType.caption,
+        )
     }
 }

@@ -24,6 +24,6 @@ fun CommunityPostItem(
         onClick = openPost,
         onLike = likePost,
         compact = true,
-        likeBusy = state.value.syncingLikePostIds.contains(post.id)
+        likeSyncing = state.value.syncingLikePostIds.contains(post.id)
     )
 }

@@ -16,38 +16,36 @@ import cn.lorroro.android.core.designsystem.MjbMuted
 import cn.lorroro.android.core.designsystem.MjbText
 import cn.lorroro.android.core.model.CommunityComment
 
-private class CommunityReplyingToBar(
-    private val replyingTo: MutableState<CommunityComment?>,
-) : @Composable () -> Unit {
-    @Composable
-    override fun invoke() {
-      // A null reply target or a missing author name still yields "回复 " followed by an empty name.
-      val label = "回复 ${replyingTo.value?.author?.name.orEmpty()}"
-Row(
-    modifier = Modifier
-        .fillMaxWidth()
-        .padding(horizontal = 12.dp, vertical = 8.dp),
-    horizontalArrangement = Arrangement.Start,
-    verticalAlignment = Alignment.CenterVertically,
-)
-{
-  // weight(1f) takes the remaining width, which keeps the cancel text at the row's end.
-  Text(
-      text = label,
-      style = MjbType.body,
-      color = MjbText,
-      modifier = Modifier.weight(1f),
-  )
-  Text(
-      text = "取消",
-      style = MjbType.body,
-      color = MjbMuted,
-      modifier = Modifier.clickable {
-        // Writing null to the shared state ends reply mode, and every reader of replyingTo
-        // recomposes.
-        replyingTo.value = null
-      },
-  )
-}
+@Composable
+internal fun CommunityReplyingToBar(
+    replyingTo: MutableState<CommunityComment?>,
+) {
+          // A null reply target or a missing author name still yields "回复 " followed by an empty name.
+          val label = "回复 ${replyingTo.value?.author?.name.orEmpty()}"
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(horizontal = 12.dp, vertical = 8.dp),
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.CenterVertically,
+    )
+    {
+      // weight(1f) takes the remaining width, which keeps the cancel text at the row's end.
+      Text(
+          text = label,
+          style = MjbType.body,
+          color = MjbText,
+          modifier = Modifier.weight(1f),
+      )
+      Text(
+          text = "取消",
+          style = MjbType.body,
+          color = MjbMuted,
+          modifier = Modifier.clickable {
+            // Writing null to the shared state ends reply mode, and every reader of replyingTo
+            // recomposes.
+            replyingTo.value = null
+          },
+      )
     }
 }

@@ -3,7 +3,7 @@ package cn.lorroro.android.feature.community
 /**
  * Declaration order fixes each entry's ordinal, so reordering changes any ordinal-based value.
  */
-internal enum class CourseInitialRoute {
+enum class CourseInitialRoute {
     Home,
     Video,
     Live,

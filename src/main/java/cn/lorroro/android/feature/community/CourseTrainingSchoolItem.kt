@@ -7,12 +7,11 @@ import cn.lorroro.android.core.model.CourseTrainingSchool
 /**
  * Draws the school at index in items, so index must be within the list's bounds.
  */
-private class CourseTrainingSchoolItem(
-    private val items: List<CourseTrainingSchool>,
-) : @Composable LazyItemScope.(Int) -> Unit {
-    @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
-        val school = items[index]
-        TrainingSchoolCard(school)
-    }
+@Composable
+internal fun LazyItemScope.CourseTrainingSchoolItem(
+    items: List<CourseTrainingSchool>,
+    index: Int,
+) {
+    val school = items[index]
+    TrainingSchoolCard(school)
 }

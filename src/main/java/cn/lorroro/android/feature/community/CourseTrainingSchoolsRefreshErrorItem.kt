@@ -16,28 +16,25 @@ import cn.lorroro.android.core.designsystem.MjbBrandAction
 /**
  * Error row for a training-schools refresh. refreshVersion is shared state, so changing its value
  * reaches every reader of that state.
+ *
+ * clickable comes before padding, so the 4dp inset is part of the tap target. Every tap adds
+ * one, including repeated taps.
  */
-private class CourseTrainingSchoolsRefreshErrorItem(
-    private val visibleErrorLabel: String,
-    private val refreshVersion: MutableState<Int>,
-) : @Composable LazyItemScope.() -> Unit {
-    /**
-     * clickable comes before padding, so the 4dp inset is part of the tap target. Every tap adds
-     * one, including repeated taps.
-     */
-    @Composable
-    override fun invoke(scope: LazyItemScope) {
-        // Tapping the error label retries by bumping the refresh version.
-        val modifier = Modifier
-            .fillMaxWidth()
-            .clickable { refreshVersion.value += 1 }
-            .testTag("course-training-schools-refresh-error")
-            .padding(horizontal = 4.dp, vertical = 4.dp)
-        Text(
-            text = visibleErrorLabel,
-            modifier = modifier,
-            color = MjbBrandAction,
-            style = MjbType.caption,
-        )
-    }
+@Composable
+internal fun LazyItemScope.CourseTrainingSchoolsRefreshErrorItem(
+    visibleErrorLabel: String,
+    refreshVersion: MutableState<Int>,
+) {
+    // Tapping the error label retries by bumping the refresh version.
+    val modifier = Modifier
+        .fillMaxWidth()
+        .clickable { refreshVersion.value += 1 }
+        .testTag("course-training-schools-refresh-error")
+        .padding(horizontal = 4.dp, vertical = 4.dp)
+    Text(
+        text = visibleErrorLabel,
+        modifier = modifier,
+        color = MjbBrandAction,
+        style = MjbType.caption,
+    )
 }

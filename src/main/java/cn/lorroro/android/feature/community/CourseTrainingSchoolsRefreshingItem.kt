@@ -15,21 +15,19 @@ import cn.lorroro.android.core.designsystem.MjbMuted
  * Status row for a training-schools refresh in progress. It shows refreshLabel in the muted
  * caption style.
  */
-private class CourseTrainingSchoolsRefreshingItem(
-    private val refreshLabel: String,
-) : @Composable LazyItemScope.() -> Unit {
-    @Composable
-    override fun invoke(scope: LazyItemScope) {
-        // The test tag comes before padding, so the tagged node's bounds include the 4dp inset.
-        val modifier = Modifier
-            .fillMaxWidth()
-            .testTag("course-training-schools-refreshing")
-            .padding(horizontal = 4.dp, vertical = 4.dp)
-        Text(
-            text = refreshLabel,
-            modifier = modifier,
-            color = MjbMuted,
-            style = MjbType.caption,
-        )
-    }
+@Composable
+internal fun LazyItemScope.CourseTrainingSchoolsRefreshingItem(
+    refreshLabel: String,
+) {
+    // The test tag comes before padding, so the tagged node's bounds include the 4dp inset.
+    val modifier = Modifier
+        .fillMaxWidth()
+        .testTag("course-training-schools-refreshing")
+        .padding(horizontal = 4.dp, vertical = 4.dp)
+    Text(
+        text = refreshLabel,
+        modifier = modifier,
+        color = MjbMuted,
+        style = MjbType.caption,
+    )
 }

@@ -28,7 +28,7 @@ internal suspend fun GalleryDetailViewModel.applyAuthorFollow(
             authorKey = authorKey,
             authorName = profile?.name ?: item.author.name,
             active = active,
-            requestId = requestId,
+            operationId = requestId,
             token = token,
         )
     }
@@ -39,7 +39,7 @@ internal suspend fun GalleryDetailViewModel.applyAuthorFollow(
                 // item by this author.
                 _state.value = _state.value.copy(
                     item = originalItem,
-                    authorProfile = originalProfile,
+                    profile = originalProfile,
                     authorItems = _state.value.authorItems.map { current ->
                         if (current.authorKey == authorKey) {
                             current.copy(author = current.author.copy(followed = originalProfile.followed))
@@ -47,8 +47,8 @@ internal suspend fun GalleryDetailViewModel.applyAuthorFollow(
                             current
                         }
                     },
-                    followingAuthorKey = "",
-                    followMessage = "关注状态未确认，请稍后重试",
+                    syncingAction = "",
+                    feedback = "关注状态未确认，请稍后重试",
                 )
                 // Republishing the original undoes the optimistic item published elsewhere.
                 GalleryItemUpdates.publish(originalItem)
@@ -62,7 +62,7 @@ internal suspend fun GalleryDetailViewModel.applyAuthorFollow(
             GalleryItemUpdates.publish(confirmedItem)
             _state.value = _state.value.copy(
                 item = confirmedItem,
-                authorProfile = confirmedProfile,
+                profile = confirmedProfile,
                 authorItems = _state.value.authorItems.map { current ->
                     if (current.authorKey == authorKey) {
                         current.copy(author = current.author.copy(followed = result.active))
@@ -70,9 +70,9 @@ internal suspend fun GalleryDetailViewModel.applyAuthorFollow(
                         current
                     }
                 },
-                followingAuthorKey = "",
-                followMessage = if (active) "已关注" else "已取消关注",
-                followNotice = "",
+                syncingAction = "",
+                feedback = if (active) "已关注" else "已取消关注",
+                pendingAction = "",
             )
         }
         .onFailure {
@@ -80,7 +80,7 @@ internal suspend fun GalleryDetailViewModel.applyAuthorFollow(
             // message.
             _state.value = _state.value.copy(
                 item = originalItem,
-                authorProfile = originalProfile,
+                profile = originalProfile,
                 authorItems = _state.value.authorItems.map { current ->
                     if (current.authorKey == authorKey) {
                         current.copy(author = current.author.copy(followed = originalProfile.followed))
@@ -88,8 +88,8 @@ internal suspend fun GalleryDetailViewModel.applyAuthorFollow(
                         current
                     }
                 },
-                followingAuthorKey = "",
-                followMessage = typedMessage(it, "关注失败，请稍后重试"),
+                syncingAction = "",
+                feedback = typedMessage(it, "关注失败，请稍后重试"),
             )
             GalleryItemUpdates.publish(originalItem)
         }

@@ -53,7 +53,7 @@ class GalleryAuthorProfileViewModel : ViewModel() {
                     nextCursor = response.nextCursor,
                     loading = false,
                     error = "",
-                    loadMoreError = "",
+                    feedback = "",
                 )
             }.onFailure { error ->
                 _state.value = _state.value.copy(
@@ -72,7 +72,7 @@ class GalleryAuthorProfileViewModel : ViewModel() {
         // Allows one page request at a time.
         if (_state.value.loadingMore) return
         viewModelScope.launch {
-            _state.value = _state.value.copy(loadingMore = true, loadMoreError = "")
+            _state.value = _state.value.copy(loadingMore = true, feedback = "")
             runCatching {
                 AppGraph.api.galleryAuthorProfile(
                     authorKey = profile.key.ifBlank { seedItem.authorKey },
@@ -84,7 +84,7 @@ class GalleryAuthorProfileViewModel : ViewModel() {
                 if (response.profile.key != profile.key) {
                     _state.value = _state.value.copy(
                         loadingMore = false,
-                        loadMoreError = "作者资料暂时无法确认",
+                        feedback = "作者资料暂时无法确认",
                     )
                     return@launch
                 }
@@ -94,7 +94,7 @@ class GalleryAuthorProfileViewModel : ViewModel() {
                 if (GalleryDetailViewModel.hasDuplicateGalleryItemPageIds(_state.value.items.map { it.id }, pageIds)) {
                     _state.value = _state.value.copy(
                         loadingMore = false,
-                        loadMoreError = "作者作品分页暂时无法确认，请刷新后再看",
+                        feedback = "作者作品分页暂时无法确认，请刷新后再看",
                     )
                     return@launch
                 }
@@ -108,7 +108,7 @@ class GalleryAuthorProfileViewModel : ViewModel() {
             }.onFailure { error ->
                 _state.value = _state.value.copy(
                     loadingMore = false,
-                    loadMoreError = typedMessage(error, "作者作品暂时加载不了，请稍后重试"),
+                    feedback = typedMessage(error, "作者作品暂时加载不了，请稍后重试"),
                 )
             }
         }

@@ -15,36 +15,35 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import cn.lorroro.android.core.model.GalleryItem
 
-internal class GalleryAuthorWorksItemContent(
-    private val items: List<List<GalleryItem>>,
-    private val onOpenItem: (GalleryItem) -> Unit,
-) : @Composable (LazyItemScope.(Int) -> Unit) {
-    @Composable
-    override fun invoke(scope: LazyItemScope, rowIndex: Int) {
-        // rowIndex picks a row of works, not a single work; an index outside items throws.
-        val rowItems = items[rowIndex]
-        Row(
-            modifier = Modifier
-                .fillMaxWidth()
-                .padding(horizontal = 16.dp, vertical = 6.dp)
-                .testTag("gallery-author-profile-works"),
-            horizontalArrangement = Arrangement.spacedBy(10.dp),
-        ) {
-            rowItems.forEach { item ->
-                Box(
-                    modifier = Modifier.weight(1f),
-                    contentAlignment = Alignment.TopStart,
-                ) {
-                    GalleryAuthorWorkCard(
-                        item = item,
-                        onClick = remember(onOpenItem, item) { { onOpenItem(item) } },
-                    )
-                }
+@Composable
+internal fun LazyItemScope.GalleryAuthorWorksItemContent(
+    items: List<List<GalleryItem>>,
+    onOpenItem: (GalleryItem) -> Unit,
+    rowIndex: Int,
+) {
+    // rowIndex picks a row of works, not a single work; an index outside items throws.
+    val rowItems = items[rowIndex]
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(horizontal = 16.dp, vertical = 6.dp)
+            .testTag("gallery-author-profile-works"),
+        horizontalArrangement = Arrangement.spacedBy(10.dp),
+    ) {
+        rowItems.forEach { item ->
+            Box(
+                modifier = Modifier.weight(1f),
+                contentAlignment = Alignment.TopStart,
+            ) {
+                GalleryAuthorWorkCard(
+                    item = item,
+                    onClick = remember(onOpenItem, item) { { onOpenItem(item) } },
+                )
             }
-            // A lone work keeps half the row width.
-            if (rowItems.size == 1) {
-                Spacer(modifier = Modifier.weight(1f))
-            }
+        }
+        // A lone work keeps half the row width.
+        if (rowItems.size == 1) {
+            Spacer(modifier = Modifier.weight(1f))
         }
     }
 }

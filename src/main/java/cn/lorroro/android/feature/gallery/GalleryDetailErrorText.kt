@@ -15,14 +15,9 @@ import cn.lorroro.android.core.designsystem.MjbMuted
  * Shows the error string from the shared detail state in the muted colour. It recomposes whenever
  * the error changes.
  */
-internal class GalleryDetailErrorText(
-    private val state: State<GalleryDetailUiState>,
-) : @Composable LazyItemScope.() -> Unit {
-
-        @Composable
-        override fun invoke(
-            p1: LazyItemScope
-        ) {
-            Text(state.value.error, color = MjbMuted, modifier = Modifier.padding(horizontal = 18.dp, vertical = 8.dp), style = MjbType.body)
-        }
-    }
+@Composable
+internal fun LazyItemScope.GalleryDetailErrorText(
+    state: State<GalleryDetailUiState>,
+) {
+    Text(state.value.error, color = MjbMuted, modifier = Modifier.padding(horizontal = 18.dp, vertical = 8.dp), style = MjbType.body)
+}

@@ -15,14 +15,9 @@ import cn.lorroro.android.core.designsystem.MjbBrandAction
  * Shows the feedback string from the shared detail state. It is read inside invoke, so this item
  * recomposes whenever the feedback changes.
  */
-internal class GalleryDetailFeedbackText(
-    private val state: State<GalleryDetailUiState>,
-) : @Composable LazyItemScope.() -> Unit {
-
-        @Composable
-        override fun invoke(
-            p1: LazyItemScope
-        ) {
-            Text(state.value.feedback, color = MjbBrandAction, modifier = Modifier.padding(horizontal = 18.dp, vertical = 8.dp), style = MjbType.body)
-        }
-    }
+@Composable
+internal fun LazyItemScope.GalleryDetailFeedbackText(
+    state: State<GalleryDetailUiState>,
+) {
+    Text(state.value.feedback, color = MjbBrandAction, modifier = Modifier.padding(horizontal = 18.dp, vertical = 8.dp), style = MjbType.body)
+}

@@ -631,7 +631,7 @@ fun SameStyleTags(
 // browse panel and the text builders for its accessibility descriptions and viewer counter.
 
 @Composable
-private fun SameStyleBrowsePanel(
+internal fun SameStyleBrowsePanel(
     sourceTag: String,
     selectedOption: String,
     onSelectOption: (String) -> Unit,
@@ -731,7 +731,7 @@ internal fun galleryImageViewerCloseDescriptionForContract(): String = "关闭�
 // fallback, a placeholder while loading, and a timeout message when loading
 // takes too long.
 @Composable
-private fun GalleryDetailHeroImage(item: GalleryItem, onClick: () -> Unit) {
+internal fun GalleryDetailHeroImage(item: GalleryItem, onClick: () -> Unit) {
     // A blank original falls back to imageUrl. If both are blank, the placeholder shows and clicks
     // are disabled.
     val imageUrl = item.originalImageUrl.ifBlank { item.imageUrl }
@@ -931,7 +931,7 @@ internal fun GalleryCommentRow(comment: CommunityComment) {
 // Author header row: avatar, name and subtitle on the left, message and follow actions on the right.
 // Profile values win over the item's author values unless they are blank.
 @Composable
-private fun GalleryAuthorHeader(
+internal fun GalleryAuthorHeader(
     item: GalleryItem,
     profile: GalleryAuthorProfile?,
     busy: Boolean,
@@ -1117,7 +1117,7 @@ private fun GalleryDetailAvatarFallback(
 }
 
 @Composable
-private fun GalleryDetailChip(
+internal fun GalleryDetailChip(
     title: String,
     active: Boolean,
     syncing: Boolean,

@@ -35,7 +35,7 @@ fun galleryDetailCommentsStatusMessageForContract(
     }
 }
 
-private fun shareGalleryItem(context: Context, item: GalleryItem): String {
+internal fun shareGalleryItem(context: Context, item: GalleryItem): String {
     // A blank styleKey falls back to the item id.
     val identifier = item.styleKey.ifBlank { item.id }
     val shareUrl = "https://m.styleshare.example/app/gallery/styles/" +

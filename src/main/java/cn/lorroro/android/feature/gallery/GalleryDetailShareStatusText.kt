@@ -16,19 +16,14 @@ import cn.lorroro.android.core.designsystem.MjbBrandAction
  * Shows the share status held in a caller-owned MutableState. The test tag lets UI tests find this
  * exact text.
  */
-internal class GalleryDetailShareStatusText(
-    private val shareFeedback: MutableState<String>,
-) : @Composable LazyItemScope.() -> Unit {
-
-        @Composable
-        override fun invoke(
-            p1: LazyItemScope
-        ) {
-            Text(
-                shareFeedback.value,
-                color = MjbBrandAction,
-                modifier = Modifier.padding(horizontal = 18.dp, vertical = 8.dp).testTag("gallery-detail-share-status"),
-                style = MjbType.body,
-            )
-        }
-    }
+@Composable
+internal fun LazyItemScope.GalleryDetailShareStatusText(
+    shareFeedback: MutableState<String>,
+) {
+    Text(
+        shareFeedback.value,
+        color = MjbBrandAction,
+        modifier = Modifier.padding(horizontal = 18.dp, vertical = 8.dp).testTag("gallery-detail-share-status"),
+        style = MjbType.body,
+    )
+}

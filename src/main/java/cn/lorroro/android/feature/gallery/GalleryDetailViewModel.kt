@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
 class GalleryDetailViewModel : ViewModel() {
-    private val _state = MutableStateFlow(GalleryDetailUiState())
+    internal val _state = MutableStateFlow(GalleryDetailUiState())
     val state: StateFlow<GalleryDetailUiState> = _state.asStateFlow()
 
     fun load(item: GalleryItem, token: String, force: Boolean = false) {
@@ -35,8 +35,8 @@ class GalleryDetailViewModel : ViewModel() {
             if (item.authorKey.isBlank()) return@launch
             runCatching {
                 AppGraph.api.galleryAuthorProfile(
-                    key = item.authorKey,
-                    author = item.author.name,
+                    authorKey = item.authorKey,
+                    authorName = item.author.name,
                     cursor = "",
                     token = token,
                 )
@@ -50,7 +50,7 @@ class GalleryDetailViewModel : ViewModel() {
             }.onFailure { error ->
                 _state.value = _state.value.copy(
                     loadingAuthor = false,
-                    message = typedMessage(error, "作者资料暂时无法确认"),
+                    feedback = typedMessage(error, "作者资料暂时无法确认"),
                 )
             }
         }
@@ -64,11 +64,11 @@ class GalleryDetailViewModel : ViewModel() {
         if (_state.value.loadingMoreAuthor) return
         viewModelScope.launch {
             // The previous message is cleared when paging starts.
-            _state.value = _state.value.copy(loadingMoreAuthor = true, message = "")
+            _state.value = _state.value.copy(loadingMoreAuthor = true, feedback = "")
             runCatching {
                 AppGraph.api.galleryAuthorProfile(
-                    key = profile.key.ifBlank { current.authorKey },
-                    author = profile.name.ifBlank { current.author.name },
+                    authorKey = profile.key.ifBlank { current.authorKey },
+                    authorName = profile.name.ifBlank { current.author.name },
                     cursor = nextCursor,
                     token = token,
                 )
@@ -78,7 +78,7 @@ class GalleryDetailViewModel : ViewModel() {
                     // cursor is left unchanged.
                     _state.value = _state.value.copy(
                         loadingMoreAuthor = false,
-                        message = "作者资料暂时无法确认",
+                        feedback = "作者资料暂时无法确认",
                     )
                     return@onSuccess
                 }
@@ -91,7 +91,7 @@ class GalleryDetailViewModel : ViewModel() {
                 if (hasDuplicateGalleryItemPageIds(currentIds, nextIds)) {
                     _state.value = _state.value.copy(
                         loadingMoreAuthor = false,
-                        message = "作者作品分页暂时无法确认，请刷新后再看",
+                        feedback = "作者作品分页暂时无法确认，请刷新后再看",
                     )
                     return@onSuccess
                 }
@@ -103,7 +103,7 @@ class GalleryDetailViewModel : ViewModel() {
             }.onFailure { error ->
                 _state.value = _state.value.copy(
                     loadingMoreAuthor = false,
-                    message = typedMessage(error, "作者作品暂时加载不了，请稍后重试"),
+                    feedback = typedMessage(error, "作者作品暂时加载不了，请稍后重试"),
                 )
             }
         }
@@ -127,7 +127,7 @@ class GalleryDetailViewModel : ViewModel() {
             }.onFailure { error ->
                 _state.value = _state.value.copy(
                     loadingComments = false,
-                    message = typedMessage(error, "评论暂时没有加载出来"),
+                    feedback = typedMessage(error, "评论暂时没有加载出来"),
                 )
             }
         }
@@ -139,7 +139,7 @@ class GalleryDetailViewModel : ViewModel() {
         val nextCursor = _state.value.commentsNextCursor.takeIf { it.isNotBlank() } ?: return
         if (_state.value.loadingMoreComments) return
         viewModelScope.launch {
-            _state.value = _state.value.copy(loadingMoreComments = true, message = "")
+            _state.value = _state.value.copy(loadingMoreComments = true, feedback = "")
             runCatching {
                 AppGraph.api.communityComments(postId = postId, cursor = nextCursor, token = token)
             }.onSuccess { payload ->
@@ -149,7 +149,7 @@ class GalleryDetailViewModel : ViewModel() {
                 if (hasDuplicateGalleryCommentPageIds(currentIds, nextIds)) {
                     _state.value = _state.value.copy(
                         loadingMoreComments = false,
-                        message = "评论分页暂时无法确认，请刷新后再看",
+                        feedback = "评论分页暂时无法确认，请刷新后再看",
                     )
                     return@onSuccess
                 }
@@ -163,7 +163,7 @@ class GalleryDetailViewModel : ViewModel() {
             }.onFailure { error ->
                 _state.value = _state.value.copy(
                     loadingMoreComments = false,
-                    message = typedMessage(error, "评论暂时加载不了，请稍后重试"),
+                    feedback = typedMessage(error, "评论暂时加载不了，请稍后重试"),
                 )
             }
         }
@@ -173,14 +173,14 @@ class GalleryDetailViewModel : ViewModel() {
         val item = _state.value.item ?: return
         val postId = item.postId
         if (postId <= 0) {
-            _state.value = _state.value.copy(message = "这条作品正在整理，暂时不能评论。")
+            _state.value = _state.value.copy(feedback = "这条作品正在整理，暂时不能评论。")
             return
         }
         // The login check runs before the empty-body check, so a logged-out tap still records the
         // trimmed draft and an operation id as pending.
         if (token.isBlank()) {
             _state.value = _state.value.copy(
-                message = "登录后即可发布评论",
+                feedback = "登录后即可发布评论",
                 pendingAction = "comment",
                 pendingCommentBody = body.trim(),
                 pendingCommentOperationId = reusableCommentOperationId(
@@ -194,7 +194,7 @@ class GalleryDetailViewModel : ViewModel() {
             return
         }
         if (body.trim().isBlank()) {
-            _state.value = _state.value.copy(message = "先写一点想法")
+            _state.value = _state.value.copy(feedback = "先写一点想法")
             return
         }
         val reusableOperationId = reusableCommentOperationId(
@@ -206,8 +206,8 @@ class GalleryDetailViewModel : ViewModel() {
         )
         viewModelScope.launch {
             _state.value = _state.value.copy(
-                commentSubmitting = true,
-                message = "",
+                submittingComment = true,
+                feedback = "",
                 pendingAction = "comment",
                 pendingCommentBody = body.trim(),
                 pendingCommentOperationId = reusableOperationId,
@@ -247,8 +247,8 @@ class GalleryDetailViewModel : ViewModel() {
                     // A definite failure clears the pending id, so the next attempt gets a fresh
                     // one.
                     _state.value = _state.value.copy(
-                        commentSubmitting = false,
-                        message = typedMessage(error, "评论失败，请稍后重试"),
+                        submittingComment = false,
+                        feedback = typedMessage(error, "评论失败，请稍后重试"),
                         pendingAction = "",
                         pendingCommentBody = "",
                         pendingCommentOperationId = "",
@@ -283,8 +283,8 @@ class GalleryDetailViewModel : ViewModel() {
             comments = refreshedPayload?.items ?: _state.value.comments,
             commentTotal = refreshedPayload?.totalCount ?: _state.value.commentTotal,
             commentsNextCursor = refreshedPayload?.nextCursor ?: _state.value.commentsNextCursor,
-            commentSubmitting = false,
-            message = feedback,
+            submittingComment = false,
+            feedback = feedback,
             pendingAction = if (shouldKeepPending) "comment" else "",
             pendingCommentBody = if (shouldKeepPending) _state.value.pendingCommentBody else "",
             pendingCommentOperationId = if (shouldKeepPending) _state.value.pendingCommentOperationId else "",
@@ -294,13 +294,13 @@ class GalleryDetailViewModel : ViewModel() {
     fun toggleFavorite(token: String) {
         val item = _state.value.item ?: return
         if (token.isBlank()) {
-            _state.value = _state.value.copy(message = "登录后可以收藏喜欢的款式", pendingAction = "favorite")
+            _state.value = _state.value.copy(feedback = "登录后可以收藏喜欢的款式", pendingAction = "favorite")
             return
         }
         viewModelScope.launch {
             val active = !item.favorited
             val optimisticItem = optimisticFavoriteItemForContract(item, active)
-            _state.value = _state.value.copy(item = optimisticItem, message = "", pendingAction = "")
+            _state.value = _state.value.copy(item = optimisticItem, feedback = "", pendingAction = "")
             // Publishing before the request lets other screens show the toggle at once. Each
             // outcome publishes again to confirm or revert it.
             GalleryItemUpdates.publish(optimisticItem)
@@ -317,7 +317,7 @@ class GalleryDetailViewModel : ViewModel() {
             }.onFailure { error ->
                 _state.value = _state.value.copy(
                     item = item,
-                    message = typedMessage(error, "服务暂时不可用，请稍后重试"),
+                    feedback = typedMessage(error, "服务暂时不可用，请稍后重试"),
                 )
                 GalleryItemUpdates.publish(item)
             }
@@ -330,7 +330,7 @@ class GalleryDetailViewModel : ViewModel() {
      */
     fun toggleRelatedFavorite(item: GalleryItem, token: String) {
         if (token.isBlank()) {
-            _state.value = _state.value.copy(message = "登录后可以收藏喜欢的款式", pendingAction = "")
+            _state.value = _state.value.copy(feedback = "登录后可以收藏喜欢的款式", pendingAction = "")
             return
         }
         viewModelScope.launch {
@@ -357,7 +357,7 @@ class GalleryDetailViewModel : ViewModel() {
                 )
             }.onFailure { error ->
                 showRelated(item)
-                _state.value = _state.value.copy(message = typedMessage(error, "服务暂时不可用，请稍后重试"))
+                _state.value = _state.value.copy(feedback = typedMessage(error, "服务暂时不可用，请稍后重试"))
             }
         }
     }
@@ -371,11 +371,11 @@ class GalleryDetailViewModel : ViewModel() {
         val profile = _state.value.profile
         val authorKey = profile?.key ?: item.authorKey
         if (authorKey.isBlank()) {
-            _state.value = _state.value.copy(message = "作者资料暂时不完整")
+            _state.value = _state.value.copy(feedback = "作者资料暂时不完整")
             return
         }
         if (token.isBlank()) {
-            _state.value = _state.value.copy(message = "登录后可以关注作者", pendingAction = "follow")
+            _state.value = _state.value.copy(feedback = "登录后可以关注作者", pendingAction = "follow")
             return
         }
         val followed = profile?.followed ?: item.author.followed
@@ -395,8 +395,8 @@ class GalleryDetailViewModel : ViewModel() {
                     authorItem
                 }
             },
-            busyAction = "follow",
-            message = if (!followed) "关注中" else "取消关注中",
+            syncingAction = "follow",
+            feedback = if (!followed) "关注中" else "取消关注中",
         )
         GalleryItemUpdates.publish(optimisticItem)
         viewModelScope.launch {
@@ -413,19 +413,25 @@ class GalleryDetailViewModel : ViewModel() {
                             authorItem
                         }
                     },
-                    busyAction = "",
-                    message = message,
+                    syncingAction = "",
+                    feedback = message,
                 )
                 GalleryItemUpdates.publish(item)
             }
             runCatching {
-                AppGraph.api.setGalleryAuthorFollow(authorKey = authorKey, active = nextFollowed, token = token)
+                AppGraph.api.setGalleryAuthorFollow(
+                    authorKey = authorKey,
+                    authorName = profile?.name ?: item.author.name,
+                    active = nextFollowed,
+                    operationId = "android-gallery-author-follow-$authorKey-${System.currentTimeMillis()}",
+                    token = token,
+                )
             }.onSuccess { result ->
                 if (authorFollowResultMatchesForContract(authorKey, result, nextFollowed)) {
                     _state.value = _state.value.copy(
                         profile = confirmedAuthorProfileForContract(optimisticProfile, result),
-                        busyAction = "",
-                        message = "",
+                        syncingAction = "",
+                        feedback = "",
                         pendingAction = "",
                     )
                 } else {
@@ -444,28 +450,28 @@ class GalleryDetailViewModel : ViewModel() {
         // Only a positive member id can receive a private message.
         val recipientMemberId = item.author.id.takeIf { it > 0 }
         if (recipientMemberId == null) {
-            _state.value = _state.value.copy(message = "这位作者的账号正在关联中，暂时不能私信。")
+            _state.value = _state.value.copy(feedback = "这位作者的账号正在关联中，暂时不能私信。")
             return
         }
         if (token.isBlank()) {
-            _state.value = _state.value.copy(message = "登录后即可给作者发私信", pendingAction = "message")
+            _state.value = _state.value.copy(feedback = "登录后即可给作者发私信", pendingAction = "message")
             return
         }
         viewModelScope.launch {
-            _state.value = _state.value.copy(openingConversation = true, message = "")
+            _state.value = _state.value.copy(openingMessage = true, feedback = "")
             runCatching {
                 AppGraph.api.createConversation(recipientMemberId, token)
             }.onSuccess { conversation ->
                 _state.value = _state.value.copy(
-                    openingConversation = false,
-                    message = "已打开私信",
+                    openingMessage = false,
+                    feedback = "已打开私信",
                     pendingAction = "",
                 )
                 onOpen(conversation)
             }.onFailure { error ->
                 _state.value = _state.value.copy(
-                    openingConversation = false,
-                    message = typedMessage(error, "私信暂时打不开，请稍后重试"),
+                    openingMessage = false,
+                    feedback = typedMessage(error, "私信暂时打不开，请稍后重试"),
                 )
             }
         }
@@ -534,14 +540,14 @@ class GalleryDetailViewModel : ViewModel() {
     /**
      * When the error has no message, the fallback text is what gets classified and shown.
      */
-    private fun typedMessage(error: Throwable, fallback: String): String =
+    internal fun typedMessage(error: Throwable, fallback: String): String =
         typedMessage((error as? ApiHttpException)?.statusCode, error.message ?: fallback)
 
     /**
      * Status codes win. The text checks then catch errors that carry a code only in their message,
      * so any message containing, for example, "500" maps to the server-error text.
      */
-    private fun typedMessage(statusCode: Int?, message: String): String =
+    internal fun typedMessage(statusCode: Int?, message: String): String =
         when {
             statusCode == 401 || statusCode == 403 -> "登录状态需要刷新"
             statusCode == 404 -> "内容已下架或暂时不可见"

@@ -5,7 +5,7 @@ import cn.lorroro.android.core.model.GalleryItem
 import cn.lorroro.android.core.network.AppGraph
 import kotlinx.coroutines.CoroutineScope
 
-private suspend fun CoroutineScope.toggleFavorite(original: GalleryItem, model: GalleryDetailViewModel, token: String) {
+internal suspend fun CoroutineScope.toggleFavorite(original: GalleryItem, model: GalleryDetailViewModel, token: String) {
     val newValue = !original.favorited
     // The millisecond timestamp gives each tap its own operation ID; two taps on the same item
     // within one millisecond would share one.
@@ -16,17 +16,17 @@ private suspend fun CoroutineScope.toggleFavorite(original: GalleryItem, model: 
     model._state.value = model._state.value.copy(
         item = optimistic,
         authorItems = model._state.value.authorItems.map { if (it.id == optimistic.id) optimistic else it },
-        actionType = "favorite",
-        message = if (newValue) "收藏中" else "取消收藏中",
+        syncingAction = "favorite",
+        feedback = if (newValue) "收藏中" else "取消收藏中",
     )
     GalleryItemUpdates.publish(optimistic)
     val result = runCatching {
         AppGraph.api.setGalleryPreference(
             original,
-            action = "favorite",
+            preferenceType = "favorite",
             active = newValue,
-            operationID = operationID,
-            accessToken = token,
+            operationId = operationID,
+            token = token,
         )
     }
     result.onSuccess { preference ->
@@ -34,8 +34,8 @@ private suspend fun CoroutineScope.toggleFavorite(original: GalleryItem, model: 
             model._state.value = model._state.value.copy(
                 item = original,
                 authorItems = model._state.value.authorItems.map { if (it.id == original.id) original else it },
-                actionType = "",
-                message = "收藏状态未确认，请稍后重试",
+                syncingAction = "",
+                feedback = "收藏状态未确认，请稍后重试",
             )
             // Broadcast the rollback so other listeners that received the optimistic item revert
             // too.
@@ -47,17 +47,17 @@ private suspend fun CoroutineScope.toggleFavorite(original: GalleryItem, model: 
         model._state.value = model._state.value.copy(
             item = confirmed,
             authorItems = model._state.value.authorItems.map { if (it.id == confirmed.id) confirmed else it },
-            actionType = "",
-            message = if (newValue) "已收藏" else "已取消收藏",
-            errorMessage = "",
+            syncingAction = "",
+            feedback = if (newValue) "已收藏" else "已取消收藏",
+            error = "",
         )
     }
     result.onFailure { error ->
         model._state.value = model._state.value.copy(
             item = original,
             authorItems = model._state.value.authorItems.map { if (it.id == original.id) original else it },
-            actionType = "",
-            message = model.typedMessage(error, "收藏失败，请稍后重试"),
+            syncingAction = "",
+            feedback = model.typedMessage(error, "收藏失败，请稍后重试"),
         )
         GalleryItemUpdates.publish(original)
     }

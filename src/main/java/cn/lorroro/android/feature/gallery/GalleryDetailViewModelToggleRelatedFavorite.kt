@@ -5,7 +5,7 @@ import cn.lorroro.android.core.model.GalleryItem
 import cn.lorroro.android.core.network.AppGraph
 import kotlinx.coroutines.CoroutineScope
 
-private suspend fun CoroutineScope.toggleRelatedFavorite(original: GalleryItem, model: GalleryDetailViewModel, token: String) {
+internal suspend fun CoroutineScope.toggleRelatedFavorite(original: GalleryItem, model: GalleryDetailViewModel, token: String) {
     val newValue = !original.favorited
     // The "related" prefix, the item id and the millisecond time keep this operation ID apart from
     // detail-screen favorites.
@@ -14,8 +14,8 @@ private suspend fun CoroutineScope.toggleRelatedFavorite(original: GalleryItem, 
     // Only authorItems changes here; state.item is left untouched even if it has the same id.
     model._state.value = model._state.value.copy(
         authorItems = model._state.value.authorItems.map { if (it.id == optimistic.id) optimistic else it },
-        actionType = "related-favorite",
-        message = if (newValue) "收藏中" else "取消收藏中",
+        syncingAction = "related-favorite",
+        feedback = if (newValue) "收藏中" else "取消收藏中",
     )
     // Publish before the request so other screens show the pending value; each outcome below
     // publishes again.
@@ -23,18 +23,18 @@ private suspend fun CoroutineScope.toggleRelatedFavorite(original: GalleryItem, 
     val result = runCatching {
         AppGraph.api.setGalleryPreference(
             original,
-            action = "favorite",
+            preferenceType = "favorite",
             active = newValue,
-            operationID = operationID,
-            accessToken = token,
+            operationId = operationID,
+            token = token,
         )
     }
     result.onSuccess { preference ->
         if (!GalleryDetailViewModel.favoriteResultMatchesForContract(original, preference, newValue)) {
             model._state.value = model._state.value.copy(
                 authorItems = model._state.value.authorItems.map { if (it.id == original.id) original else it },
-                actionType = "",
-                message = "收藏状态未确认，请稍后重试",
+                syncingAction = "",
+                feedback = "收藏状态未确认，请稍后重试",
             )
             GalleryItemUpdates.publish(original)
             return@onSuccess
@@ -43,15 +43,15 @@ private suspend fun CoroutineScope.toggleRelatedFavorite(original: GalleryItem, 
         GalleryItemUpdates.publish(confirmed)
         model._state.value = model._state.value.copy(
             authorItems = model._state.value.authorItems.map { if (it.id == confirmed.id) confirmed else it },
-            actionType = "",
-            message = if (newValue) "已收藏" else "已取消收藏",
+            syncingAction = "",
+            feedback = if (newValue) "已收藏" else "已取消收藏",
         )
     }
     result.onFailure { error ->
         model._state.value = model._state.value.copy(
             authorItems = model._state.value.authorItems.map { if (it.id == original.id) original else it },
-            actionType = "",
-            message = model.typedMessage(error, "收藏失败，请稍后重试"),
+            syncingAction = "",
+            feedback = model.typedMessage(error, "收藏失败，请稍后重试"),
         )
         GalleryItemUpdates.publish(original)
     }

@@ -10,13 +10,12 @@ import coil.compose.SubcomposeAsyncImageScope
  * Reading loadTimedOut.value here recomposes the placeholder when the flag flips, which swaps its
  * text.
  */
-private class GalleryImageLoadingPlaceholder(
-    private val loadTimedOut: MutableState<Boolean>,
-) : @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Loading) -> Unit {
-    @Composable
-    override fun SubcomposeAsyncImageScope.invoke(state: AsyncImagePainter.State.Loading) {
-        GalleryImagePlaceholder(
-            text = if (loadTimedOut.value) "图片暂时加载不了" else "图片正在加载",
-        )
-    }
+@Composable
+internal fun SubcomposeAsyncImageScope.GalleryImageLoadingPlaceholder(
+    loadTimedOut: MutableState<Boolean>,
+    state: AsyncImagePainter.State.Loading,
+) {
+    GalleryImagePlaceholder(
+        text = if (loadTimedOut.value) "图片暂时加载不了" else "图片正在加载",
+    )
 }

@@ -19,43 +19,42 @@ import cn.lorroro.android.core.network.SessionStore
 /**
  * Draws one row of cards, where each inner list of items is one row.
  */
-internal class GalleryItemsRowContent(
-    private val items: List<List<GalleryItem>>,
-    private val onOpenItem: (GalleryItem) -> Unit,
-    private val session: SessionStore,
-    private val onLogin: (SessionStore, GalleryItem, GalleryDetailViewModel) -> Unit,
-    private val model: GalleryDetailViewModel,
-) : @Composable LazyItemScope.(Int) -> Unit {
-    @Composable
-    override fun LazyItemScope.invoke(rowIndex: Int) {
-        // The row index must be within items. An empty row still draws a padded, empty Row.
-        val row = items[rowIndex]
-        // Every row carries the same test tag, so tests see one node per row.
-        Row(
-            modifier = Modifier
-                .fillMaxWidth()
-                .padding(horizontal = 16.dp, vertical = 6.dp)
-                .testTag("gallery-author-more"),
-            horizontalArrangement = Arrangement.spacedBy(10.dp),
-            verticalAlignment = Alignment.Top,
-        ) {
-            // Equal weights split the width evenly after the 10dp gaps. For example, two cards
-            // each take half.
-            row.forEach { item ->
-                Box(
-                    modifier = Modifier.weight(1f),
-                ) {
-                    GalleryCard(
-                        item = item,
-                        onOpen = { onOpenItem(item) },
-                        onLogin = { onLogin(session, item, model) },
-                    )
-                }
+@Composable
+internal fun LazyItemScope.GalleryItemsRowContent(
+    items: List<List<GalleryItem>>,
+    onOpenItem: (GalleryItem) -> Unit,
+    session: SessionStore,
+    onLogin: (SessionStore, GalleryItem, GalleryDetailViewModel) -> Unit,
+    model: GalleryDetailViewModel,
+    rowIndex: Int,
+) {
+    // The row index must be within items. An empty row still draws a padded, empty Row.
+    val row = items[rowIndex]
+    // Every row carries the same test tag, so tests see one node per row.
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(horizontal = 16.dp, vertical = 6.dp)
+            .testTag("gallery-author-more"),
+        horizontalArrangement = Arrangement.spacedBy(10.dp),
+        verticalAlignment = Alignment.Top,
+    ) {
+        // Equal weights split the width evenly after the 10dp gaps. For example, two cards
+        // each take half.
+        row.forEach { item ->
+            Box(
+                modifier = Modifier.weight(1f),
+            ) {
+                GalleryCard(
+                    item = item,
+                    onOpen = { onOpenItem(item) },
+                    onLogin = { onLogin(session, item, model) },
+                )
             }
-            // Keeps a lone card at half width
-            if (row.size == 1) {
-                Spacer(Modifier.weight(1f))
-            }
+        }
+        // Keeps a lone card at half width
+        if (row.size == 1) {
+            Spacer(Modifier.weight(1f))
         }
     }
 }

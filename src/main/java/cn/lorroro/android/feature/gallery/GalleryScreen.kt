@@ -144,7 +144,7 @@ fun galleryLoadShouldBypassLocalLkgForContract(force: Boolean, hasItems: Boolean
 }
 
 // Orders filters by group id, then by label id, so selections can be compared regardless of order.
-private fun List<GalleryAppliedFilter>.normalizedForContract(): List<GalleryAppliedFilter> {
+internal fun List<GalleryAppliedFilter>.normalizedForContract(): List<GalleryAppliedFilter> {
     // sortedBy is stable, so the last pass on groupId sets the primary order and keeps the label
     // order from the pass before it within each group.
     return this.sortedBy { it.groupId }.sortedBy { it.labelId }.sortedBy { it.groupId }

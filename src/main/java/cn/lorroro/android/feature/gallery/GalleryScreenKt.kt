@@ -45,7 +45,7 @@ import kotlin.text.take
  * when it is blank.
  */
 @Composable
-private fun GalleryHeader(
+internal fun GalleryHeader(
     query: String,
     onAvatarClick: () -> Unit,
     onClassifyClick: () -> Unit,
@@ -119,7 +119,7 @@ private fun GalleryHeader(
 
 // Placeholder shown in place of a gallery card's image, with a centered caption.
 @Composable
-private fun GalleryCardImagePlaceholder(text: String) {
+internal fun GalleryCardImagePlaceholder(text: String) {
     // Fills whatever size the card gives its image slot, so the placeholder takes the image's
     // place without changing the layout; UI tests can locate it by its test tag.
     Box(

@@ -638,7 +638,7 @@ internal fun RecommendationSection(
         when {
             homeGallerySectionShowBlockingLoadingForContract("hot", state.loading, state.recommendations.size) -> {
                 HomeGallerySectionStatusState(
-                    sectionValue = "hot",
+                    section = "hot",
                     loading = true,
                     error = "",
                     onRetry = onRetry
@@ -647,7 +647,7 @@ internal fun RecommendationSection(
             // Reached only when not blocking-loading. state.error may be empty here.
             state.recommendations.isEmpty() -> {
                 HomeGallerySectionStatusState(
-                    sectionValue = "hot",
+                    section = "hot",
                     loading = false,
                     error = state.error,
                     onRetry = onRetry

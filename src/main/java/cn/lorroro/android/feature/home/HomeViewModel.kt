@@ -91,19 +91,19 @@ class HomeViewModel : ViewModel() {
             lastLoadedToken = token
         }
         viewModelScope.launch {
-            _state.value = _state.value.copy(isRefreshing = true, error = "")
+            _state.value = _state.value.copy(loading = true, error = "")
             runCatching { AppGraph.api.homeFeed() }
                 .onSuccess {
                     _state.value = _state.value.copy(
                         topics = it.topics,
                         recommendations = it.recommendations,
-                        isRefreshing = false,
+                        loading = false,
                     )
                     // Style cards are fetched only after the feed succeeds, because they need the
                     // recommendation keys.
                     loadRecommendationStyles(it.recommendations, token)
                 }
-                .onFailure { _state.value = _state.value.copy(isRefreshing = false, error = "下拉即可重新加载") }
+                .onFailure { _state.value = _state.value.copy(loading = false, error = "下拉即可重新加载") }
         }
         // Lanes load alongside the feed and do not wait for it, so a feed failure does not block
         // them.
@@ -471,9 +471,9 @@ class HomeViewModel : ViewModel() {
 
     private fun withLaneLoading(current: HomeUiState, feed: String, loading: Boolean): HomeUiState =
         if (feed == "following") {
-            // isLoading stays true while either lane is loading.
-            current.copy(followingLoading = loading, isLoading = loading || current.communityLoading)
+            // feedLoading stays true while either lane is loading.
+            current.copy(followingLoading = loading, feedLoading = loading || current.communityLoading)
         } else {
-            current.copy(communityLoading = loading, isLoading = current.followingLoading || loading)
+            current.copy(communityLoading = loading, feedLoading = current.followingLoading || loading)
         }
 }

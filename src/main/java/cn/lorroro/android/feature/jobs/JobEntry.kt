@@ -3,7 +3,7 @@ package cn.lorroro.android.feature.jobs
 /**
  * File-private, so only code in this file can create entries; image is stored as a plain Int.
  */
-private data class JobEntry(
+internal data class JobEntry(
     val title: String,
     val subtitle: String,
     val image: Int,

@@ -6,7 +6,7 @@ import cn.lorroro.android.core.model.RecruitmentItem
  * Sealed, so a when over routes must handle all four cases; Detail carries the chosen item and its
  * kind.
  */
-private sealed interface JobsRoute {
+internal sealed interface JobsRoute {
     data object Guide : JobsRoute
     data object RecruiterWorkspace : JobsRoute
     data object ResumeWorkspace : JobsRoute

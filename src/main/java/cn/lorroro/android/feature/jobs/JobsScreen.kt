@@ -271,7 +271,7 @@ internal fun recruitmentCityLabelForContract(city: String): String =
         ?: city.trim().ifBlank { "全国" }
 
 @Composable
-private fun RecruitmentGuideScreen(
+internal fun RecruitmentGuideScreen(
     onAction: () -> Unit,
 ) {
     LazyColumn(
@@ -374,7 +374,7 @@ fun RecruitmentPaginationFooter(
 }
 
 @Composable
-private fun RecruitmentPublishAction(
+internal fun RecruitmentPublishAction(
     side: String,
     onResumeClick: () -> Unit,
     onJobClick: () -> Unit,
@@ -413,7 +413,7 @@ private fun RecruitmentPublishAction(
 }
 
 @Composable
-private fun FormalJobScopeHeader() {
+internal fun FormalJobScopeHeader() {
     MjbCard(
         modifier = Modifier
             .fillMaxWidth()
@@ -430,7 +430,7 @@ private fun FormalJobScopeHeader() {
 }
 
 @Composable
-private fun JobsHeader(
+internal fun JobsHeader(
     onMessageClick: (String) -> Unit,
     onMoreClick: () -> Unit,
 ) {
@@ -475,7 +475,7 @@ private fun JobsHeader(
 // Recruitment-mode switch: a row of two buttons, one per mode, with the
 // selected mode highlighted.
 @Composable
-private fun RecruitmentMode(selected: String, onSelect: (String) -> Unit) {
+internal fun RecruitmentMode(selected: String, onSelect: (String) -> Unit) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -511,7 +511,7 @@ private fun RecruitmentMode(selected: String, onSelect: (String) -> Unit) {
 
 // Row of shortcut entries, each one a tappable tile with an image, title and subtitle.
 @Composable
-private fun JobEntryRow(
+internal fun JobEntryRow(
     onSelect: (String) -> Unit,
     onFallback: () -> Unit,
 ) {
@@ -899,7 +899,7 @@ fun RecruitmentDeepLinkDetailScreen(
 }
 
 @Composable
-private fun RecruitmentDetailScreen(
+internal fun RecruitmentDetailScreen(
     item: RecruitmentItem,
     userToken: String,
     actionLabel: String,
@@ -997,7 +997,7 @@ private fun RecruitmentDetailScreen(
 }
 
 @Composable
-private fun RecruitmentResumeWorkspace(
+internal fun RecruitmentResumeWorkspace(
     token: String,
     onPrimary: () -> Unit,
     onSecondary: () -> Unit
@@ -1023,7 +1023,7 @@ private fun RecruitmentResumeWorkspace(
 }
 
 @Composable
-private fun RecruitmentRecruiterWorkspace(
+internal fun RecruitmentRecruiterWorkspace(
     token: String,
     onPrimary: () -> Unit,
     onSecondary: () -> Unit
@@ -1097,7 +1097,7 @@ private fun loadContact(
     }
 }
 
-private fun shareDetail(
+internal fun shareDetail(
     kind: String,
     detail: MutableState<RecruitmentItem>,
     context: Context,
@@ -1129,7 +1129,7 @@ private fun shareDetail(
 // Recruitment snapshot card: loads the recruitment payload for the token,
 // tracks loading and error state, and retries on tap after an error.
 @Composable
-private fun RecruitmentMySnapshotPanel(token: String) {
+internal fun RecruitmentMySnapshotPanel(token: String) {
     // Keying every state on token resets them when the token changes, so one token never shows
     // another's payload or error.
     var payload by remember(token) { mutableStateOf<RecruitmentMyPayload?>(null) }
@@ -1202,7 +1202,7 @@ private fun RecruitmentMySnapshotPanel(token: String) {
 
 // Top bar of the jobs screens: a back arrow followed by the title.
 @Composable
-private fun JobsTopBar(title: String, onBack: () -> Unit) {
+internal fun JobsTopBar(title: String, onBack: () -> Unit) {
     // Background comes before padding, so the white also fills the 30dp top strip; height applies
     // inside the padding, making the bar 86dp tall in all.
     Row(

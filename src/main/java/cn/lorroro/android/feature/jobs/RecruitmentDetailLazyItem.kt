@@ -34,92 +34,88 @@ import kotlinx.coroutines.CoroutineScope
  * Body of one lazy-list item. The caller owns the MutableState fields; the actions write to them,
  * and this item recomposes when they change.
  */
-internal class RecruitmentDetailLazyItem(
-    private val kind: String,
-    private val message: MutableState<String>,
-    private val token: String,
-    private val onLogin: () -> Unit,
-    private val contactLoading: MutableState<Boolean>,
-    private val scope: CoroutineScope,
-    private val detail: MutableState<RecruitmentItem>,
-) : @Composable LazyItemScope.() -> Unit {
-    @Composable
-    override fun invoke(
-        itemScope: LazyItemScope,
+@Composable
+internal fun LazyItemScope.RecruitmentDetailLazyItem(
+    kind: String,
+    message: MutableState<String>,
+    token: String,
+    onLogin: () -> Unit,
+    contactLoading: MutableState<Boolean>,
+    scope: CoroutineScope,
+    detail: MutableState<RecruitmentItem>,
+) {
+    Column(
+        Modifier
+        .fillMaxWidth()
+        .background(Color.White)
+        .padding(18.dp)
     ) {
-            Column(
-                Modifier
+        Text("登录后即可继续", style = MjbType.subtitle)
+        Text(
+        recruitmentDetailSubmissionHintForContract(kind),
+        color = MjbMuted,
+        modifier = Modifier.padding(top = 6.dp)
+    )
+        Row(
+            Modifier
                 .fillMaxWidth()
-                .background(Color.White)
-                .padding(18.dp)
+                .padding(top = 14.dp),
+            horizontalArrangement = Arrangement.spacedBy(10.dp),
+            verticalAlignment = Alignment.Top,
+        ) {
+            // Computed once per composition, so the click handler, the spoken description
+            // and the visible label always use the same text.
+            val actionLabel = recruitmentDetailPrimaryActionForContract(kind)
+            // Only kind "resume" loads the contact here; every other kind goes through the
+            // login guard instead.
+            Button(
+                onClick = {
+                    runRecruitmentAction(kind, actionLabel, token, onLogin, scope, message, contactLoading, detail)
+                },
+                colors = ButtonDefaults.buttonColors(containerColor = MjbBrandAction),
+                modifier = Modifier
+                    .weight(1f)
+                    .testTag("recruitment-detail-primary-action")
+                    .semantics(mergeDescendants = false) {
+                        // Set directly so the button announces the action plus the login
+                        // note, not only its label.
+                        contentDescription = "$actionLabel，登录后提交"
+                        role = Role.Button
+                    },
             ) {
-                Text("登录后即可继续", style = MjbType.subtitle)
-                Text(
-                recruitmentDetailSubmissionHintForContract(kind),
-                color = MjbMuted,
-                modifier = Modifier.padding(top = 6.dp)
-            )
-                Row(
-                    Modifier
-                        .fillMaxWidth()
-                        .padding(top = 14.dp),
-                    horizontalArrangement = Arrangement.spacedBy(10.dp),
-                    verticalAlignment = Alignment.Top,
-                ) {
-                    // Computed once per composition, so the click handler, the spoken description
-                    // and the visible label always use the same text.
-                    val actionLabel = recruitmentDetailPrimaryActionForContract(kind)
-                    // Only kind "resume" loads the contact here; every other kind goes through the
-                    // login guard instead.
-                    Button(
-                        onClick = {
-                            runRecruitmentAction(kind, actionLabel, token, onLogin, scope, message, contactLoading, detail)
-                        },
-                        colors = ButtonDefaults.buttonColors(containerColor = MjbBrandAction),
-                        modifier = Modifier
-                            .weight(1f)
-                            .testTag("recruitment-detail-primary-action")
-                            .semantics(mergeDescendants = false) {
-                                // Set directly so the button announces the action plus the login
-                                // note, not only its label.
-                                contentDescription = "$actionLabel，登录后提交"
-                                role = Role.Button
-                            },
-                    ) {
-                        RecruitmentDetailButtonLabel(actionLabel)
-                    }
-                    // The chat button loads the contact for every kind, using its own fixed label.
-                    OutlinedButton(
-                        onClick = {
-                            loadRecruitmentContact(token, onLogin, scope, message, contactLoading, detail, "私聊")
-                        },
-                        modifier = Modifier
-                            .weight(1f)
-                            .testTag("recruitment-detail-chat-action")
-                            .semantics(mergeDescendants = false) {
-                                contentDescription = "私聊，登录后继续"
-                                role = Role.Button
-                            },
-                    ) {
-                        RecruitmentDetailButtonLabel("私聊")
-                    }
-                }
-                // Reading message.value subscribes this item, so any message an action sets shows
-                // up here; a blank or empty message hides the line.
-                val status = message.value
-                if (status.isNotBlank()) {
-                    // Screen readers hear the feedback derived from the message, not the raw
-                    // status text.
-                    Text(
-                        status,
-                        modifier = Modifier
-                            .padding(top = 12.dp)
-                            .testTag("recruitment-detail-action-status")
-                            .semantics(mergeDescendants = false) { contentDescription = recruitmentShareFeedbackForContract(message.value) },
-                        color = MjbBrandAction,
-                    )
-                }
+                RecruitmentDetailButtonLabel(actionLabel)
             }
+            // The chat button loads the contact for every kind, using its own fixed label.
+            OutlinedButton(
+                onClick = {
+                    loadRecruitmentContact(token, onLogin, scope, message, contactLoading, detail, "私聊")
+                },
+                modifier = Modifier
+                    .weight(1f)
+                    .testTag("recruitment-detail-chat-action")
+                    .semantics(mergeDescendants = false) {
+                        contentDescription = "私聊，登录后继续"
+                        role = Role.Button
+                    },
+            ) {
+                RecruitmentDetailButtonLabel("私聊")
+            }
+        }
+        // Reading message.value subscribes this item, so any message an action sets shows
+        // up here; a blank or empty message hides the line.
+        val status = message.value
+        if (status.isNotBlank()) {
+            // Screen readers hear the feedback derived from the message, not the raw
+            // status text.
+            Text(
+                status,
+                modifier = Modifier
+                    .padding(top = 12.dp)
+                    .testTag("recruitment-detail-action-status")
+                    .semantics(mergeDescendants = false) { contentDescription = recruitmentShareFeedbackForContract(message.value) },
+                color = MjbBrandAction,
+            )
+        }
     }
 }
 

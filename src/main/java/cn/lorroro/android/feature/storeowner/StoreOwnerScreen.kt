@@ -120,7 +120,7 @@ fun ownerMarketingModulesForContract(voucherMainEntry: Boolean): List<OwnerModul
  * Only a JSON primitive whose content is exactly "true" counts, so boolean true and the string
  * "true" both pass. A missing key, null, "True", 1 or a nested object all read as false.
  */
-private fun JsonObject.contractBoolean(key: String): Boolean =
+internal fun JsonObject.contractBoolean(key: String): Boolean =
     (this[key] as? JsonPrimitive)?.contentOrNull == "true"
 
 // Picks the first voucher config that is a main entry able to query and verify, on a supported platform.
@@ -377,7 +377,7 @@ private fun StoreOwnerSignedOut(modifier: Modifier = Modifier, onClick: () -> Un
 
 // Returns the first count found for the given keys, either as a direct integer field
 // or as the "value" of a matching entry in the "metrics" array; 0 if none is found.
-private fun ownerDashboardCount(data: JsonElement, vararg keys: String): Int {
+internal fun ownerDashboardCount(data: JsonElement, vararg keys: String): Int {
     // Anything other than a JSON object, such as an array or null, yields 0.
     val root = data as? JsonObject ?: return 0
     // Keys are tried in order and the first one that yields a number wins. For each key, a direct
@@ -393,7 +393,7 @@ private fun ownerDashboardCount(data: JsonElement, vararg keys: String): Int {
 }
 
 @Composable
-private fun OwnerWorkspaceHeader(title: String) {
+internal fun OwnerWorkspaceHeader(title: String) {
     Text(
         title,
         fontSize = 19.sp,
@@ -404,7 +404,7 @@ private fun OwnerWorkspaceHeader(title: String) {
 }
 
 @Composable
-private fun OwnerQuickLaunches(
+internal fun OwnerQuickLaunches(
     queueCount: Int,
     bookingCount: Int,
     showVouchers: Boolean,
@@ -481,7 +481,7 @@ private fun RowScope.OwnerQuickLaunch(module: OwnerModule, label: String, pendin
 // owner module, and the grid that lays out all owner modules.
 
 @Composable
-private fun OwnerHeroModuleCard(module: OwnerModule, onClick: (OwnerModule) -> Unit) {
+internal fun OwnerHeroModuleCard(module: OwnerModule, onClick: (OwnerModule) -> Unit) {
     // The whole card is the click target, so the chevron and icon need no handlers of their own.
     MjbCard(modifier = Modifier.fillMaxWidth().clickable { onClick(module) }) {
         Row(
@@ -518,7 +518,7 @@ private fun OwnerHeroModuleCard(module: OwnerModule, onClick: (OwnerModule) -> U
 }
 
 @Composable
-private fun OwnerModuleGrid(list: List<OwnerModule>, onClick: (OwnerModule) -> Unit) {
+internal fun OwnerModuleGrid(list: List<OwnerModule>, onClick: (OwnerModule) -> Unit) {
     LazyVerticalGrid(
         columns = GridCells.Fixed(4),
         modifier = Modifier.fillMaxWidth().height((84 * ((list.size + 3) / 4)).dp),
@@ -532,7 +532,7 @@ private fun OwnerModuleGrid(list: List<OwnerModule>, onClick: (OwnerModule) -> U
 // Dashboard summary: chooses between a blocking loading card, refresh and error labels,
 // and the metric row (or placeholder cards when there are no metrics).
 @Composable
-private fun DashboardSummary(
+internal fun DashboardSummary(
     data: JsonElement?,
     loading: Boolean,
     error: String,
@@ -625,7 +625,7 @@ private fun DashboardSummary(
 }
 
 @Composable
-private fun OwnerModuleScreen(module: OwnerModule, store: StoreSummary?, token: String, onBack: () -> Unit) {
+internal fun OwnerModuleScreen(module: OwnerModule, store: StoreSummary?, token: String, onBack: () -> Unit) {
     // External vouchers use their own screen, so none of the state or loading below applies to
     // that module.
     if (module == OwnerModule.ExternalVouchers) { OwnerExternalVoucherScreen(store, token, onBack); return }
@@ -1010,10 +1010,10 @@ private fun JsonElement.itemsForDisplay(): List<JsonElement> =
 /**
  * JSON null, nested objects and arrays all yield the fallback.
  */
-private fun JsonObject.text(key: String, fallback: String = ""): String = (this[key] as? JsonPrimitive)?.contentOrNull ?: fallback
+internal fun JsonObject.text(key: String, fallback: String = ""): String = (this[key] as? JsonPrimitive)?.contentOrNull ?: fallback
 
 /**
  * Blank values count as missing.
  */
-private fun JsonObject.firstText(vararg keys: String): String =
+internal fun JsonObject.firstText(vararg keys: String): String =
     keys.firstNotNullOfOrNull { key -> text(key).takeIf { it.isNotBlank() } }.orEmpty()

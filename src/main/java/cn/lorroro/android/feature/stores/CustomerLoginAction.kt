@@ -9,6 +9,6 @@ import cn.lorroro.android.core.network.SessionStore
 internal fun customerLoginAction(session: SessionStore): suspend (phone: String, code: String) -> String =
     { phone, code ->
         val payload = AppGraph.api.customerLogin(phone, code)
-        session.setCustomerPhone(phone)
+        session.customerPhone = phone
         payload.token
     }

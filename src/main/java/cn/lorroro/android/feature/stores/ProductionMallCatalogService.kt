@@ -5,9 +5,9 @@ import cn.lorroro.android.core.model.MallProduct
 import cn.lorroro.android.core.network.AppGraph
 
 /**
- * Private, so only this file can use it; every call forwards directly to AppGraph.api.
+ * The catalog screens' default service; every call forwards directly to AppGraph.api.
  */
-private object ProductionMallCatalogService : MallCatalogService {
+internal object ProductionMallCatalogService : MallCatalogService {
     override suspend fun categories(): List<MallCategory> =
         AppGraph.api.mallCategories()
 

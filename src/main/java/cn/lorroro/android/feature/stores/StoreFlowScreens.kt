@@ -20,6 +20,7 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
@@ -126,7 +127,7 @@ internal fun storeQueueAvailabilityForContract(store: StoreSummary): StoreQueueA
         // The fallback never allows queueing and clears types and evaluatedAt, so callers cannot
         // act on partial data.
         StoreQueueAvailabilityContract(
-            evidenceValid = false,
+            contractComplete = false,
             canQueue = false,
             queueState = "unknown",
             unavailableReason = "取号状态暂时无法确认，请稍后刷新",
@@ -136,7 +137,7 @@ internal fun storeQueueAvailabilityForContract(store: StoreSummary): StoreQueueA
         )
     } else {
         StoreQueueAvailabilityContract(
-            evidenceValid = true,
+            contractComplete = true,
             canQueue = store.canQueue,
             queueState = store.queueState,
             unavailableReason = if (store.canQueue) "" else store.unavailableReason?.trim()?.ifBlank { null } ?: "门店当前暂不可取号",
@@ -153,6 +154,7 @@ internal fun storeQueueTypeAvailableForContract(store: StoreSummary, queueType: 
     return availability.canQueue && queueType in availability.availableQueueTypes
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun StoreFlowScaffold(
     title: String,
@@ -255,8 +257,8 @@ fun MallCatalogScreen(
             coroutineScope {
                 // Categories are fetched once and reused on later reloads; an empty list triggers
                 // another fetch each time.
-                val loadedCategories = async { categories.ifEmpty { service.loadMallCategories(null) } }
-                val loadedProducts = async { service.loadMallProducts(selectedCategory.takeIf { it > 0 }) }
+                val loadedCategories = async { categories.ifEmpty { service.categories() } }
+                val loadedProducts = async { service.products(selectedCategory.takeIf { it > 0 }) }
                 // Inside coroutineScope, a failure in either request cancels the other, so neither
                 // state is updated and both fall through to the error branch.
                 loadedCategories.await() to loadedProducts.await()
@@ -730,11 +732,11 @@ fun bookingOptionsForContract(
     // book".
     if (!trustworthy) {
         return BookingOptionsContract(
-            known = false,
-            canBook = false,
+            contractComplete = false,
+            bookingEnabled = false,
             unavailableReason = "预约状态暂时无法确认，请稍后刷新",
             evaluatedAt = if (contextValid) options.evaluatedAt else "",
-            timezoneId = if (contextValid) options.timeZone else "",
+            timeZone = if (contextValid) options.timeZone else "",
             slots = emptyList(),
         )
     }
@@ -742,8 +744,8 @@ fun bookingOptionsForContract(
     // is emptied.
     val canBook = options.bookingEnabled && options.slots.isNotEmpty()
     return BookingOptionsContract(
-        known = true,
-        canBook = canBook,
+        contractComplete = true,
+        bookingEnabled = canBook,
         unavailableReason = if (canBook) {
             ""
         } else {
@@ -751,7 +753,7 @@ fun bookingOptionsForContract(
             options.unavailableReason.trim().ifBlank { "当前暂无可预约时段，请稍后刷新" }
         },
         evaluatedAt = options.evaluatedAt,
-        timezoneId = options.timeZone,
+        timeZone = options.timeZone,
         slots = if (canBook) options.slots else emptyList(),
     )
 }
@@ -823,11 +825,11 @@ fun QueueActionContent(
     onComplete: () -> Unit,
     createTicket: suspend (StoreSummary, String, String, String) -> QueueTicket = { target, queueType, clientOperationId, token ->
         AppGraph.api.createQueueTicket(
-            miniAppId = target.id,
+            storeId = target.id,
             queueType = queueType,
-            miniAppOptionId = target.miniAppId,
+            miniAppId = target.miniAppId,
             token = token,
-            clientOperationId = clientOperationId,
+            operationId = clientOperationId,
         )
     },
     loadTickets: suspend (String) -> List<QueueTicket> = AppGraph.api::customerQueueTickets,
@@ -835,7 +837,7 @@ fun QueueActionContent(
         AppGraph.api.cancelQueueTicket(
             ticket = ticket,
             token = token,
-            clientOperationId = clientOperationId,
+            operationId = clientOperationId,
         )
     },
 ) {
@@ -1276,7 +1278,7 @@ private fun CustomerRecordsList(
                 val scope = rememberCoroutineScope()
                 // Only active tickets can be tapped to cancel. take(10) keeps at most the first 10
                 // characters of createdAt.
-                SalonRow(item.storeName, "${if (item.status == "active") "排队中" else item.status} · ${item.createdAt.take(10)}", modifier = Modifier.clickable(enabled = item.status == "active") {
+                SalonRow(item.storeName, "${if (item.state == "active") "排队中" else item.state} · ${item.createdAt.take(10)}", modifier = Modifier.clickable(enabled = item.state == "active") {
                     scope.launch {
                         runCatching { AppGraph.api.cancelQueue(item.id, token, "用户在 App 内取消") }
                         // Reloads whether or not the cancel call succeeded, so the row shows the
@@ -1295,7 +1297,7 @@ private fun CustomerRecordsList(
             items(bookings.value, key = { it.id }) { item ->
                 val scope = rememberCoroutineScope()
                 // Only pending or confirmed bookings can be tapped to cancel.
-                SalonRow(item.storeName, "${item.serviceName} · ${item.status} · ${item.startAt.take(10)}", modifier = Modifier.clickable(enabled = item.status in listOf("pending", "confirmed")) {
+                SalonRow(item.storeName, "${item.serviceName} · ${item.state} · ${item.startAt.take(10)}", modifier = Modifier.clickable(enabled = item.state in listOf("pending", "confirmed")) {
                     scope.launch {
                         runCatching { AppGraph.api.cancelBooking(item.id, token, "用户在 App 内取消") }
                         retry.intValue++
@@ -1867,12 +1869,12 @@ private fun mallScreenRestart13(onBack: () -> Unit, onProductClick: (MallProduct
 private fun onboardingTextFieldRestart90(
     label: String,
     value: String,
-    kind: Int,
+    kind: KeyboardType,
     enabled: Boolean,
     onValueChange: (String) -> Unit
 ) {
-    // The kind argument is passed through as a plain Int and is not checked here.
-    OnboardingTextField_TggBJd4(label, value, kind, enabled, onValueChange)
+    // The kind argument is passed through and is not checked here.
+    OnboardingTextField(label, value, kind, enabled, onValueChange)
 }
 
 @Composable

@@ -345,7 +345,7 @@ private fun StoreActions(onOpenFeature: (String) -> Unit) {
 
 @Composable
 private fun StoreAreaItem(state: StoresUiState) {
-    Text(storesAreaLabelForContract(state.cities), style = MjbType.label)
+    Text(storesAreaLabelForContract(state.stores.map { it.city }), style = MjbType.label)
 }
 
 @Composable
@@ -378,7 +378,7 @@ private fun StoresFooterItem() {
 }
 
 @Composable
-private fun StoreCard(store: StoreSummary, onClick: () -> Unit) {
+internal fun StoreCard(store: StoreSummary, onClick: () -> Unit) {
     MjbCard(modifier = Modifier.fillMaxWidth().clickable(onClick = onClick)) {
         Column(Modifier.padding(14.dp)) {
             Row(verticalAlignment = Alignment.Top) {
