@@ -7,7 +7,7 @@ import androidx.compose.runtime.remember
 import cn.lorroro.android.core.designsystem.SegmentedHeader
 
 @Composable
-private fun LazyStaggeredGridItemScope.HomeTopTabsItem(
+internal fun LazyStaggeredGridItemScope.HomeTopTabsItem(
     selectedTopTab: Int,
     onSelectTopTab: (Int) -> Unit,
     onOpenAccount: () -> Unit,
