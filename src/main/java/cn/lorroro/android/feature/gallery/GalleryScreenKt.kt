@@ -1,8 +1,11 @@
 package cn.lorroro.android.feature.gallery
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -30,7 +33,9 @@ import androidx.compose.ui.unit.dp
 import cn.lorroro.android.R
 import cn.lorroro.android.core.designsystem.Avatar
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbBrandAction
+import cn.lorroro.android.core.designsystem.MjbBrandAction
+import cn.lorroro.android.core.designsystem.MjbMuted
+import cn.lorroro.android.core.designsystem.MjbSurfaceSubtle
 import kotlin.text.isBlank
 import kotlin.text.take
 
@@ -40,7 +45,7 @@ import kotlin.text.take
  * when it is blank.
  */
 @Composable
-private fun GalleryHeader(
+internal fun GalleryHeader(
     query: String,
     onAvatarClick: () -> Unit,
     onClassifyClick: () -> Unit,
@@ -89,7 +94,7 @@ private fun GalleryHeader(
                         .padding(horizontal = 8.dp, vertical = 6.dp)
                         .testTag("gallery-search-submit"),
                     text = if (value.isBlank()) "搜索" else "确定",
-                    color = mjbBrandAction,
+                    color = MjbBrandAction,
                     style = MjbType.body
                 )
             },
@@ -107,7 +112,24 @@ private fun GalleryHeader(
                 .testTag("gallery-classify-entry")
                 .clickable(onClick = onClassifyClick)
                 .padding(3.dp),
-            tint = mjbBrandAction
+            tint = MjbBrandAction
         )
+    }
+}
+
+// Placeholder shown in place of a gallery card's image, with a centered caption.
+@Composable
+internal fun GalleryCardImagePlaceholder(text: String) {
+    // Fills whatever size the card gives its image slot, so the placeholder takes the image's
+    // place without changing the layout; UI tests can locate it by its test tag.
+    Box(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(MjbSurfaceSubtle)
+            .testTag("gallery-card-image-state"),
+        contentAlignment = Alignment.Center,
+    ) {
+        // The caption is shown as given; an empty string leaves only the background.
+        Text(text = text, style = MjbType.caption, color = MjbMuted)
     }
 }
