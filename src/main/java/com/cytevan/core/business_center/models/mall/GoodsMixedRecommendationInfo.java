@@ -1,0 +1,32 @@
+package com.cytevan.core.business_center.models.mall;
+
+import com.cytevan.core.business_center.models.base.BaseModel;
+
+import java.io.Serializable;
+
+/**
+ * A tag shown on a recommended goods (a coupon or a promotion): its type and title.
+ */
+public class GoodsMixedRecommendationInfo extends BaseModel implements Serializable {
+
+    private String type;
+    private String title;
+
+    public String getType() {
+        return type;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    @Override
+    public String tofieldString() {
+        return "type,title";
+    }
+
+    @Override
+    public String tofieldSpecialString() {
+        return tofieldString();
+    }
+}
