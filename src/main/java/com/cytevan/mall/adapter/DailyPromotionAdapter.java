@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.cytevan.core.business_center.utils.EventStatisticsUtil;
 import com.cytevan.core.business_center.utils.OnlineConfigUtil;
 import com.cytevan.core.support.image.RoundedCornerOption;
-import com.cytevan.core.support.image.glide.transformation.RoundedCornersTransformation;
+import com.cytevan.core.support.image.glide.transformation.RoundedCorners;
 import com.cytevan.core.support.utils.XDecimalUtil;
 import com.cytevan.core.support.utils.XResourcesUtil;
 import com.cytevan.core.support.utils.XTextUtil;
@@ -50,7 +50,7 @@ public class DailyPromotionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public DailyPromotionAdapter(Context context, List<DailyPromotionModel> dailyPromotionModels) {
         this.data = dailyPromotionModels;
         this.context = context;
-        cornerOption = new RoundedCornerOption(XResourcesUtil.getDimensionPixelSize(R.dimen.dp5), RoundedCornersTransformation.CornerType.ALL, ImageView.ScaleType.CENTER_CROP);
+        cornerOption = new RoundedCornerOption(XResourcesUtil.getDimensionPixelSize(R.dimen.dp5), RoundedCorners.CornerType.ALL, ImageView.ScaleType.CENTER_CROP);
     }
 
     public void setCountDownListener(CountDownListener countDownListener) {

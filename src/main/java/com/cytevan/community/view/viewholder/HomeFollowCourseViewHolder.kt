@@ -7,7 +7,7 @@ import com.cytevan.community.R
 import com.cytevan.core.business_center.route.RouteProxy
 import com.cytevan.core.business_center.widgets.UserAvatarView
 import com.cytevan.core.business_center.widgets.UserNameView
-import com.cytevan.core.support.image.glide.transformation.RoundedCornersTransformation
+import com.cytevan.core.support.image.glide.transformation.RoundedCorners
 import com.cytevan.core.support.image.grayPlaceHolder
 import com.cytevan.core.support.image.roundedCorner
 import com.cytevan.core.support.utils.XDensityUtil
@@ -63,7 +63,7 @@ class HomeFollowCourseViewHolder (itemView: View, adapter: AbstractMultiAdapter<
             this.grayPlaceHolder()
             this.roundedCorner(
                 XDensityUtil.dp2px(3f),
-                RoundedCornersTransformation.CornerType.ALL,
+                RoundedCorners.CornerType.ALL,
                 ImageView.ScaleType.CENTER_CROP
             )
         }

@@ -62,7 +62,7 @@ class AddWeChatByQrCodeDialog @JvmOverloads constructor(val hostActivity: Activi
     }
 
     private fun downloadQrCode() {
-        XImageLoader.get().download(AppContextHelper.getContext(), qrcodeUrl, null, object : MJBRequestListener<File>() {
+        XImageLoader.get().download(AppContextHelper.getContext(), qrcodeUrl, null, object : MJBRequestListener<File> {
             override fun onResourceReady(resource: File) {
                 // The download callback can arrive after the host has started finishing. In that
                 // case nothing is saved and no toast is shown.

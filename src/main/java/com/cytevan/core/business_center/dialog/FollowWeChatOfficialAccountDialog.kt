@@ -126,7 +126,7 @@ class FollowWeChatOfficialAccountDialog @JvmOverloads constructor(
         // not finishing; otherwise it is dropped without any toast.
         XImageLoader.get().download(
             AppContextHelper.getContext(), this.qrcodeUrl,
-            null, object : MJBRequestListener<File>() {
+            null, object : MJBRequestListener<File> {
                 override fun onResourceReady(resource: File) {
                     if (!hostActivity.isFinishing) {
                         if (resource.exists()) {

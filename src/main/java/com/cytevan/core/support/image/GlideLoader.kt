@@ -481,6 +481,35 @@ class GlideLoader private constructor() : ImageLoader {
         })
     }
 
+    override fun show(imageView: ImageView, url: String) {
+        this.show(imageView, url, null)
+    }
+
+    override fun show(imageView: ImageView, url: String, options: Options?) {
+        this.show(imageView, url, options, null)
+    }
+
+    override fun show(imageView: ImageView, url: String, options: Options?, listener: MJBRequestListener<Drawable>?) {
+        if (!isValidView(imageView)) return
+
+        val requestOptions = RequestOptions()
+        val useOptions = options?.createRequestOptions()?.run {
+            requestOptions.apply(this)
+        } ?: requestOptions
+        val builder = Glide.with(imageView.context).load(url).apply(useOptions)
+        listener?.apply {
+            builder.listener(RequestListenerProxy(this))
+        }
+        builder.into(object : DrawableImageViewTarget(imageView) {
+            override fun setResource(resource: Drawable?) {
+                if (resource is WebpDrawable && options is Options.WebpOptions) {
+                    resource.loopCount = options.loopCount
+                }
+                super.setResource(resource)
+            }
+        })
+    }
+
     override fun show(imageView: ImageView, uri: Uri) {
         this.show(imageView, uri, null)
     }

@@ -112,7 +112,7 @@ object PermissionManager {
     fun checkAudioPermission(context: Context): Boolean {
         // On these ROMs below API 26 the result comes from a trial recording rather than from
         // checkSelfPermission.
-        if (OsRoms.isVivoRom() || OsRoms.isOppoRom()) {
+        if (OsRoms.isVivoRom || OsRoms.isOppoRom) {
             return if (Build.VERSION.SDK_INT >= 26) {
                 hasAllPermissions(context, arrayOf(Manifest.permission.RECORD_AUDIO))
             } else {

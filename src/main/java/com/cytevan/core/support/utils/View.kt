@@ -17,7 +17,7 @@ fun View.showBackground(url: String, options: Options?) {
         setTag(R.id.tag_background_url, url)
         // Cleared first so the old background is not shown while the new one loads.
         background = null
-        XImageLoader.get().showBackground(this, url, options, object : MJBRequestListener<Drawable>() {
+        XImageLoader.get().showBackground(this, url, options, object : MJBRequestListener<Drawable> {
             override fun onLoadFailed(e: Exception?): Boolean {
                 // Clearing the tag lets the same url be retried on the next call.
                 setTag(R.id.tag_background_url, "")

@@ -16,7 +16,7 @@ import com.cytevan.core.business_center.content.enums.PromotionType;
 import com.cytevan.core.business_center.models.mall.CartGroupModel;
 import com.cytevan.core.business_center.models.mall.CartItemModel;
 import com.cytevan.core.support.image.RoundedCornerOption;
-import com.cytevan.core.support.image.glide.transformation.RoundedCornersTransformation;
+import com.cytevan.core.support.image.glide.transformation.RoundedCorners;
 import com.cytevan.core.support.utils.XDecimalUtil;
 import com.cytevan.core.support.utils.XResourcesUtil;
 import com.cytevan.core.support.utils.XViewUtil;
@@ -33,7 +33,7 @@ public class CombineGoodsItemViewHolder extends CartViewHolder {
 
     public CombineGoodsItemViewHolder(OnCartViewActionListener onCartViewActionListener) {
         this.onCartViewActionListener = onCartViewActionListener;
-        cornerOption = new RoundedCornerOption(XResourcesUtil.getDimensionPixelSize(R.dimen.dp5), RoundedCornersTransformation.CornerType.ALL, ImageView.ScaleType.CENTER_CROP);
+        cornerOption = new RoundedCornerOption(XResourcesUtil.getDimensionPixelSize(R.dimen.dp5), RoundedCorners.CornerType.ALL, ImageView.ScaleType.CENTER_CROP);
     }
 
     @Override

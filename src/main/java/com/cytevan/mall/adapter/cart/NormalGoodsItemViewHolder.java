@@ -19,7 +19,7 @@ import com.cytevan.core.business_center.models.mall.CartGroupModel;
 import com.cytevan.core.business_center.models.mall.CartItemModel;
 import com.cytevan.core.business_center.utils.EventStatisticsUtil;
 import com.cytevan.core.support.image.RoundedCornerOption;
-import com.cytevan.core.support.image.glide.transformation.RoundedCornersTransformation;
+import com.cytevan.core.support.image.glide.transformation.RoundedCorners;
 import com.cytevan.core.support.utils.XDecimalUtil;
 import com.cytevan.core.support.utils.XResourcesUtil;
 import com.cytevan.core.support.utils.XViewUtil;
@@ -45,7 +45,7 @@ public class NormalGoodsItemViewHolder extends CartViewHolder {
         this.onCartViewActionListener = onCartViewActionListener;
         // Built once per holder: 5dp corners on all sides with center crop, reused for every image
         // load.
-        cornerOption = new RoundedCornerOption(XResourcesUtil.getDimensionPixelSize(R.dimen.dp5), RoundedCornersTransformation.CornerType.ALL, ImageView.ScaleType.CENTER_CROP);
+        cornerOption = new RoundedCornerOption(XResourcesUtil.getDimensionPixelSize(R.dimen.dp5), RoundedCorners.CornerType.ALL, ImageView.ScaleType.CENTER_CROP);
     }
 
     @Override

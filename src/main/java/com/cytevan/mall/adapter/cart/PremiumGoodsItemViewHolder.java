@@ -14,7 +14,7 @@ import com.cytevan.core.business_center.content.enums.CartItemType;
 import com.cytevan.core.business_center.models.mall.CartGroupModel;
 import com.cytevan.core.business_center.models.mall.CartItemModel;
 import com.cytevan.core.support.image.RoundedCornerOption;
-import com.cytevan.core.support.image.glide.transformation.RoundedCornersTransformation;
+import com.cytevan.core.support.image.glide.transformation.RoundedCorners;
 import com.cytevan.core.support.utils.XDecimalUtil;
 import com.cytevan.core.support.utils.XResourcesUtil;
 import com.cytevan.core.support.widget.XImageLoader;
@@ -35,7 +35,7 @@ public class PremiumGoodsItemViewHolder extends CartViewHolder {
         this.onCartViewActionListener = onCartViewActionListener;
         // Built once per holder and reused for every bind: 5dp corners on all sides,
         // center-cropped.
-        coverOption = new RoundedCornerOption(XResourcesUtil.getDimensionPixelSize(R.dimen.dp5), RoundedCornersTransformation.CornerType .ALL, ImageView.ScaleType.CENTER_CROP);
+        coverOption = new RoundedCornerOption(XResourcesUtil.getDimensionPixelSize(R.dimen.dp5), RoundedCorners.CornerType.ALL, ImageView.ScaleType.CENTER_CROP);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.cytevan.core.support.image.RoundedCornerOption
-import com.cytevan.core.support.image.glide.transformation.RoundedCornersTransformation
+import com.cytevan.core.support.image.glide.transformation.RoundedCorners
 import com.cytevan.core.support.utils.XResourcesUtil
 import com.cytevan.core.support.utils.XScreenUtil
 import com.cytevan.core.support.utils.XTextUtil
@@ -68,7 +68,7 @@ class CombineGoodsViewHolder(itemView: View, adapter: AbstractMultiAdapter<*>) :
                     item.cover,
                     RoundedCornerOption(
                             XResourcesUtil.getDimensionPixelSize(R.dimen.dp5),
-                            RoundedCornersTransformation.CornerType.ALL,
+                            RoundedCorners.CornerType.ALL,
                             ImageView.ScaleType.CENTER_CROP)
             )
         }

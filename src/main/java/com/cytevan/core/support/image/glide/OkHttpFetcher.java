@@ -15,17 +15,16 @@ import java.io.InputStream;
 import java.util.Map;
 
 import okhttp3.Call;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
- * Glide fetcher that downloads one GlideUrl through the given OkHttpClient.
+ * Glide fetcher that downloads one GlideUrl through the given OkHttp call factory (an OkHttpClient).
  */
 public class OkHttpFetcher implements DataFetcher<InputStream>{
     private static String TAG = OkHttpFetcher.class.getSimpleName();
-    private final OkHttpClient client;
+    private final Call.Factory client;
     private final GlideUrl url;
     private InputStream inputStream;
     private ResponseBody responseBody;
@@ -34,7 +33,7 @@ public class OkHttpFetcher implements DataFetcher<InputStream>{
      */
     private volatile boolean cancelled;
 
-    OkHttpFetcher(OkHttpClient client, GlideUrl url) {
+    OkHttpFetcher(Call.Factory client, GlideUrl url) {
         this.client = client;
         this.url = url;
     }

@@ -19,7 +19,7 @@ class OkHttpUrlLoader(private val client: Call.Factory) : ModelLoader<GlideUrl, 
      * fetch is reused.
      */
     override fun buildLoadData(model: GlideUrl, width: Int, height: Int, options: Options): ModelLoader.LoadData<InputStream>? =
-        ModelLoader.LoadData(model, OkHttpStreamFetcher(client, model))
+        ModelLoader.LoadData(model, OkHttpFetcher(client, model))
 
     override fun handles(url: GlideUrl) = true
 

@@ -48,7 +48,7 @@ class GoodsVideoContentViewHolder(itemView: View, adapter: AbstractMultiAdapter<
 
             coverView.setImageURL(item.cover)
         } else {
-            XImageLoader.get().load(adapter.activityHost, item.cover, null, object : MJBRequestListener<Bitmap>() {
+            XImageLoader.get().load(adapter.activityHost, item.cover, null, object : MJBRequestListener<Bitmap> {
                 override fun onLoadFailed(e: Exception?): Boolean {
                    return false
                 }

@@ -6,7 +6,7 @@ import android.graphics.Paint
 import android.os.Build
 import com.bumptech.glide.load.Key
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
-import com.cytevan.core.support.image.FastBlur
+import com.cytevan.core.business_center.utils.FastBlur
 
 /**
  * Description  :  Blur 图片处理

@@ -88,7 +88,7 @@ class UserHeadwear(private val headwearFilePath:String,private val headwearWidth
                     headwearHeight,
                     safeConfig]
 
-            result.hasAlpha = true
+            result.setHasAlpha(true)
             // Only the listed models get a real lock. Every other model uses NoOpLock, so the
             // try/finally is the same on all devices.
             val lock = if (Build.MODEL in bitmapLockHashSet) ReentrantLock() else NoOpLock()

@@ -123,7 +123,7 @@ abstract class ArticleViewHolder<T: IArticleBean>(itemView: View, adapter: Abstr
         val bgOptions = Options.getBlurByRadiusAndSample(20, 8).diskCacheAll()
         val bgOptionsFromCache = bgOptions.onlyFromCache()
         clContainer.showBackground(item.cover, bgOptionsFromCache)
-        ivCover.show(item.cover, Options.centerInside.diskCacheAll(), object : MJBRequestListener<Drawable>() {
+        ivCover.show(item.cover, Options.centerInside.diskCacheAll(), object : MJBRequestListener<Drawable> {
             override fun onLoadFailed(e: Exception?): Boolean {
                 return true
             }

@@ -111,7 +111,7 @@ class OnlineCourseViewHolder(itemView: View, adapter: AbstractMultiAdapter<*>) :
         val backgroupOptions = Options.getBlurByRadiusAndSample(20, 8).diskCacheAll()
         val opt = backgroupOptions.onlyFromCache()
         showBackground(clContainer, item.cover, opt)
-        ivCover.show(item.cover, Options.centerInside.diskCacheAll(), object : MJBRequestListener<Drawable>() {
+        ivCover.show(item.cover, Options.centerInside.diskCacheAll(), object : MJBRequestListener<Drawable> {
             override fun onResourceReady(resource: Drawable?) {
                 showBackground(clContainer, item.cover, opt)
             }

@@ -226,7 +226,7 @@ class OpusViewHolder(itemView: View, adapter: AbstractMultiAdapter<*>) : BaseVie
         // is requested again once the cover has loaded, because the cover uses the same URL with
         // diskCacheAll.
         clContainer.showBackground(item.opus, blurCacheOptions)
-        ivCover.show(item.opus, Options.getCenterInside().diskCacheAll(), object : MJBRequestListener<Drawable>() {
+        ivCover.show(item.opus, Options.getCenterInside().diskCacheAll(), object : MJBRequestListener<Drawable> {
             override fun onResourceReady(resource: Drawable?) {
                 clContainer.showBackground(item.opus, blurCacheOptions)
             }

@@ -1,0 +1,18 @@
+package core.support
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+
+private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
+
+/**
+ * Runs [block] on the main thread: at once when called there, else posted to it.
+ */
+fun Context.runOnUiThread(block: Context.() -> Unit) {
+    if (Looper.myLooper() == Looper.getMainLooper()) {
+        block()
+    } else {
+        mainHandler.post { block() }
+    }
+}
