@@ -9,7 +9,7 @@ import com.bumptech.glide.load.model.ModelCache;
 import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.bumptech.glide.load.model.MultiModelLoaderFactory;
-import com.cytevan.core.business_center.imageload.glide.GlideLoader;
+import com.cytevan.core.support.image.GlideLoader;
 
 import java.io.InputStream;
 
