@@ -45,9 +45,13 @@ open class Options {
 
     /**
      * Scales as [scaleType] says (centre crop for any type but FIT_CENTER and CENTER_INSIDE), then
-     * rounds the [cornerType] corners with [radius] px.
+     * rounds the [cornerType] corners (all by default) with [radius] px.
      */
-    fun roundedCorner(radius: Int, cornerType: RoundedCorners.CornerType, scaleType: ImageView.ScaleType): Options = apply {
+    fun roundedCorner(
+        radius: Int,
+        cornerType: RoundedCorners.CornerType = RoundedCorners.CornerType.ALL,
+        scaleType: ImageView.ScaleType = ImageView.ScaleType.CENTER_CROP
+    ): Options = apply {
         scale = when (scaleType) {
             ImageView.ScaleType.FIT_CENTER -> FitCenter()
             ImageView.ScaleType.CENTER_INSIDE -> CenterInside()

@@ -37,6 +37,15 @@ public final class XGsonUtil {
         }
     }
 
+    public static <T> T jsonToBean(JsonElement json, Class<T> type) {
+        try {
+            return gson.fromJson(json, type);
+        } catch (JsonParseException e) {
+            XLogUtil.log().e("jsonToBean " + type.getName(), e);
+            return null;
+        }
+    }
+
     /**
      * @param type the list type, e.g. new TypeToken&lt;List&lt;X&gt;&gt;() {}.getType()
      */

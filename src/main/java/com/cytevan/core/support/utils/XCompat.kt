@@ -31,12 +31,15 @@ object XCompat {
     @JvmStatic
     fun isAndroidVersion(vararg sdkInts: Int): Boolean = Build.VERSION.SDK_INT in sdkInts
 
-    @JvmStatic
-    fun getColor(context: Context, @ColorRes id: Int): Int = ContextCompat.getColor(context, id)
+    // The context parameters take a nullable Context, as a fragment's context is one; it must be
+    // there when called.
 
     @JvmStatic
-    fun getColorStateList(context: Context, id: Int): ColorStateList? = ContextCompat.getColorStateList(context, id)
+    fun getColor(context: Context?, @ColorRes id: Int): Int = ContextCompat.getColor(context!!, id)
 
     @JvmStatic
-    fun getDrawable(context: Context, @DrawableRes id: Int): Drawable? = ContextCompat.getDrawable(context, id)
+    fun getColorStateList(context: Context?, id: Int): ColorStateList? = ContextCompat.getColorStateList(context!!, id)
+
+    @JvmStatic
+    fun getDrawable(context: Context?, @DrawableRes id: Int): Drawable? = ContextCompat.getDrawable(context!!, id)
 }

@@ -26,6 +26,18 @@ public final class XDecimalUtil {
     }
 
     /**
+     * A price of any number type (BigDecimal, a boxed Double, ...); null counts as 0.
+     */
+    public static String priceString(Number price) {
+        if (price == null) return "0";
+        if (price instanceof BigDecimal) {
+            BigDecimal decimal = ((BigDecimal) price).setScale(PRICE_DIGITS, RoundingMode.HALF_UP);
+            return decimal.signum() == 0 ? "0" : decimal.stripTrailingZeros().toPlainString();
+        }
+        return priceString(Double.parseDouble(price.toString()));
+    }
+
+    /**
      * A price given as text; text that is no number counts as 0.
      */
     public static String priceString(String price) {

@@ -41,6 +41,15 @@ public final class XKeyboardUtil {
     }
 
     /**
+     * Hides the soft keyboard from the window of view (e.g. the EditText being typed in).
+     */
+    public static void closeKeyboard(View view) {
+        if (view == null) return;
+        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    /**
      * Focuses editText and shows the soft keyboard for it.
      */
     public static void openKeyboard(EditText editText) {

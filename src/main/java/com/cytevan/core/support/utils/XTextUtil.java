@@ -14,6 +14,7 @@ import androidx.annotation.ColorRes;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
@@ -78,6 +79,10 @@ public final class XTextUtil {
             }
         }
         return builder.toString();
+    }
+
+    public static String splice(String[] items, String separator) {
+        return splice(items == null ? null : Arrays.asList(items), separator);
     }
 
     /**

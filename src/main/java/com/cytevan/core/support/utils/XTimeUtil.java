@@ -97,6 +97,10 @@ public final class XTimeUtil {
         return getStringFromTime(seconds, "MM-dd HH:mm");
     }
 
+    public static String getTimeStringNoYearFromTimestamp(int seconds) {
+        return getTimeStringNoYearFromTimestamp((long) seconds);
+    }
+
     public static boolean isSameDay(long millis1, long millis2) {
         return isSameDay(calendarOfMillis(millis1), calendarOfMillis(millis2));
     }

@@ -13,6 +13,7 @@ import com.cytevan.core.support.utils.helper.AppContextHelper;
 
 import java.util.Collection;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 通用工具类
@@ -34,6 +35,14 @@ public final class XUtil {
 
     public static boolean isNotEmpty(Collection<?> collection) {
         return !isEmpty(collection);
+    }
+
+    public static boolean isEmpty(Map<?, ?> map) {
+        return map == null || map.isEmpty();
+    }
+
+    public static boolean isNotEmpty(Map<?, ?> map) {
+        return !isEmpty(map);
     }
 
     /**

@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.res.Resources;
 
+import com.cytevan.core.business_center.BusinessApp;
+
 /**
  * Holds the running Application so that code without a Context of its own (utilities, static
  * initialisers, data sources) can reach it. The Application primes it with init(this) in its
@@ -22,6 +24,13 @@ public final class AppContextHelper {
 
     public static Application application() {
         return application;
+    }
+
+    /**
+     * The running Application as the business modules' application (it extends BusinessApp).
+     */
+    public static BusinessApp businessApp() {
+        return (BusinessApp) application;
     }
 
     public static Context getContext() {

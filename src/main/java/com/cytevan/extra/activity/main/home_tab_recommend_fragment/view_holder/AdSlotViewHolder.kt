@@ -59,7 +59,7 @@ open class AdSlotViewHolder<T : IAdSlotBean>(itemView: View, adapter: AbstractMu
         val options = Options.getBlurByRadiusAndSample(20, 8).diskCacheAll().onlyFromCache()
         clContainer.showBackground(item.image, options)
 
-        ivAd.show(item.image, Options.getCenterInside().diskCacheAll(), object : MJBRequestListener<Drawable?> {
+        ivAd.show(item.image, Options.getCenterInside().diskCacheAll(), object : MJBRequestListener<Drawable> {
             override fun onResourceReady(resource: Drawable?) {
                 clContainer.showBackground(item.image, options)
             }
