@@ -157,7 +157,7 @@ class CourseTabFragment : MainFragmentCompat(), UpdateOnlineParameterListener{
 
         })
         val adapter = MJBFragmentPagerAdapter(childFragmentManager)
-        adapter.tabInfos = mTabInfoList
+        adapter.setTabInfos(mTabInfoList)
         val viewPager = contentView.findViewById<NoScrollViewPager>(R.id.viewPager)
         viewPager.setAdapter(adapter)
         // With two tabs, a limit of 1 keeps both pages alive.

@@ -201,7 +201,7 @@ class SchoolInfoDetailActivity : NewBaseMvpActivity<SchoolInfoDetailProtocol.Pre
 
     private fun initRecyclerView() {
         val rvList: RecyclerView = contentView.findViewById(R.id.rvList)
-        val layoutManager = StickyLinearLayoutManager(this).apply {
+        val layoutManager = StickyLinearLayoutManager<SchoolInfoDetailAdapter>(this).apply {
             defaultLayoutParams =
                 MJLRecyclerViewLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         }

@@ -170,7 +170,7 @@ class SingleTabSubCategoryFragment : NewBaseMvpFragment<SingleTabSubCategoryProt
             fragments = XFragmentUtil.initOrderedShowFragments(false, fragmentFactory, true)
             val tabInfos = ArrayList<TabInfo>()
             fragments.forEachIndexed { index, fragment ->
-                tabInfos.add(TabInfo<String>(index, fragmentFactory.getTag(index), fragment))
+                tabInfos.add(TabInfo(index, fragmentFactory.getTag(index), fragment))
             }
             if (fragmentFactory.size <= 1) hsvIndicator.visibility = View.GONE
             else {
