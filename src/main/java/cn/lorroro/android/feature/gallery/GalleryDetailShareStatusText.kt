@@ -10,25 +10,20 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 
 import cn.lorroro.android.core.designsystem.MjbType
-import cn.lorroro.android.core.designsystem.mjbBrandAction
+import cn.lorroro.android.core.designsystem.MjbBrandAction
 
 /**
  * Shows the share status held in a caller-owned MutableState. The test tag lets UI tests find this
  * exact text.
  */
-internal class GalleryDetailShareStatusText(
-    private val shareFeedback: MutableState<String>,
-) : @Composable LazyItemScope.() -> Unit {
-
-        @Composable
-        override fun invoke(
-            p1: LazyItemScope
-        ) {
-            Text(
-                shareFeedback.value,
-                color = mjbBrandAction,
-                modifier = Modifier.padding(horizontal = 18.dp, vertical = 8.dp).testTag("gallery-detail-share-status"),
-                style = MjbType.body,
-            )
-        }
-    }
+@Composable
+internal fun LazyItemScope.GalleryDetailShareStatusText(
+    shareFeedback: MutableState<String>,
+) {
+    Text(
+        shareFeedback.value,
+        color = MjbBrandAction,
+        modifier = Modifier.padding(horizontal = 18.dp, vertical = 8.dp).testTag("gallery-detail-share-status"),
+        style = MjbType.body,
+    )
+}
