@@ -30,6 +30,8 @@ import org.robolectric.shadows.ShadowDialog
 class ScreenLauncher {
     @Test
     fun launch() {
+        // Robolectric has no AndroidKeyStore; the app's encrypted preferences need one.
+        cn.lorroro.android.core.network.SoftwareAndroidKeyStore.install()
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         val screen = System.getProperty("screen")
         val intent: Intent = if (screen.isNullOrBlank()) {

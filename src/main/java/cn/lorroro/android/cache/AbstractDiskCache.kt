@@ -5,13 +5,13 @@ import java.io.File
 import java.io.Flushable
 import java.io.IOException
 
-import okhttp3.internal.Util
 import okhttp3.internal.cache.DiskLruCache
+import okhttp3.internal.closeQuietly
 import okhttp3.internal.io.FileSystem
 
 import okio.BufferedSource
-import okio.Okio
 import okio.Source
+import okio.buffer
 
 /**
  * 本地缓存抽象类，管理一个DiskLruCache
@@ -27,7 +27,7 @@ abstract class AbstractDiskCache<in In : KeyIntent, Output> @JvmOverloads constr
     /**
      * Every entry holds ENTRY_COUNT files: metadata at index 0, body at index 1.
      */
-    protected val realCache: DiskLruCache = DiskLruCache.create(
+    protected val realCache: DiskLruCache = DiskLruCacheFactory.create(
         fileSystem, directory, version, ENTRY_COUNT, maxSize
     )
 
@@ -88,7 +88,7 @@ abstract class AbstractDiskCache<in In : KeyIntent, Output> @JvmOverloads constr
             } catch (e: IOException) {
                 e.printStackTrace()
                 // On a read failure the snapshot is closed and the entry counts as a miss.
-                Util.closeQuietly(snapshot)
+                snapshot.closeQuietly()
                 return null
             }
         }
@@ -177,7 +177,7 @@ abstract class AbstractDiskCache<in In : KeyIntent, Output> @JvmOverloads constr
         constructor(metaSource: Source) {
             pendingPreserve = null
             // Buffered so that produce can read decimals and lines from it.
-            metaDataSource = Okio.buffer(metaSource)
+            metaDataSource = metaSource.buffer()
         }
 
         @Throws(IOException::class)

@@ -6,14 +6,15 @@ import cn.lorroro.android.cache.KeyIntent
 import java.io.File
 import java.io.IOException
 
-import okhttp3.internal.Util
 import okhttp3.internal.cache.DiskLruCache
+import okhttp3.internal.closeQuietly
 import okhttp3.internal.io.FileSystem
 
 import okio.BufferedSource
 import okio.ByteString
-import okio.Okio
+import okio.ByteString.Companion.encodeUtf8
 import okio.Source
+import okio.buffer
 
 open class ByteStringDiskCache<in In : KeyIntent> @JvmOverloads constructor(
     directory: File, maxSize: Long, version: Int, fileSystem: FileSystem = FileSystem.SYSTEM
@@ -42,7 +43,7 @@ open class ByteStringDiskCache<in In : KeyIntent> @JvmOverloads constructor(
 
             if (preserve != null) {
                 //写入 MetaData
-                val metaDataSink = Okio.buffer(editor.newSink(0))
+                val metaDataSink = editor.newSink(0).buffer()
                 // Metadata layout is a count line, then one line per item: ["a","bc"] becomes
                 // "2\na\nbc\n". Items must not contain a newline.
                 metaDataSink.writeDecimalLong(preserve!!.metaData.size.toLong())
@@ -54,7 +55,7 @@ open class ByteStringDiskCache<in In : KeyIntent> @JvmOverloads constructor(
                 metaDataSink.close()
 
                 //写入 body
-                val bodySink = Okio.buffer(editor.newSink(1))
+                val bodySink = editor.newSink(1).buffer()
                 bodySink.write(preserve!!.body)
                 // produce reads the body to the end, so this newline byte comes back as the last
                 // byte of the body.
@@ -80,16 +81,16 @@ open class ByteStringDiskCache<in In : KeyIntent> @JvmOverloads constructor(
                 metaData = ArrayList(metaDataCount)
                 for (i in 0 until metaDataCount) {
                     val metaDataString = metaDataSource.readUtf8LineStrict()
-                    metaData.add(ByteString.encodeUtf8(metaDataString))
+                    metaData.add(metaDataString.encodeUtf8())
                 }
             }
             // Closed here whether or not it was read.
-            Util.closeQuietly(metaDataSource)
+            metaDataSource?.closeQuietly()
 
             //读取 body
-            val bodySource = Okio.buffer(snapshot.getSource(1))
+            val bodySource = snapshot.getSource(1).buffer()
             val body = bodySource.readByteString()
-            Util.closeQuietly(bodySource)
+            bodySource.closeQuietly()
 
             return WritablePreserve(metaData, body)
         }
