@@ -323,9 +323,9 @@ class LorroroApi(
 
     suspend fun setGalleryAuthorFollow(
         authorKey: String,
-        authorName: String,
+        authorName: String = "",
         active: Boolean,
-        operationId: String,
+        operationId: String = UUID.randomUUID().toString().lowercase(),
         token: String
     ): GalleryAuthorFollowResult {
         val body = buildJsonObject {
@@ -716,7 +716,7 @@ class LorroroApi(
     // The community course and AI nail requests, each built as a URL and fetched on the IO dispatcher.
     suspend fun courseCollectionsWithHeaders(
         lessonLimit: Int,
-        lessonOffset: Int,
+        lessonOffset: Int = 0,
         token: String,
         etag: String?
     ): NetworkResult<CourseCollectionPayload> {

@@ -34,8 +34,8 @@ private suspend fun saveNailJournal(
                     mimeType = photo.mimeType,
                     fileName = photo.fileName,
                     mediaType = "image",
-                    durationMs = 0,
-                    customerToken = session.customerToken,
+                    durationSeconds = 0,
+                    token = session.customerToken,
                 )
             )
         }.orEmpty()
@@ -45,11 +45,11 @@ private suspend fun saveNailJournal(
             storeName = storeName.value,
             note = note.value,
             serviceName = serviceName.value,
-            amount = amount,
+            serviceAmount = amount,
             technicianName = technicianName.value,
             sharesToCommunity = sharesToCommunity.value,
-            media = uploaded,
-            customerToken = session.customerToken,
+            uploads = uploaded,
+            token = session.customerToken,
         )
         // A non-positive id counts as failure even when the request returned normally.
         if (post.id <= 0) {

@@ -54,7 +54,7 @@ private suspend fun performDirectMessageSend(
     val result = runCatching {
         AppGraph.api.sendDirectMessage(
             conversationId = conversation.id,
-            body = body,
+            message = body,
             token = customerToken,
             clientMessageId = pendingClientMessageIdValue,
         )

@@ -19,8 +19,9 @@ private suspend fun submitDirectMessageReport(
         AppGraph.api.createCommunityReport(
             token = token,
             reason = reason,
-            targetType = "direct_message",
-            targetId = conversation.id,
+            detail = null,
+            sourcePage = "direct_message",
+            conversationId = conversation.id,
         )
     }
     // Both flags reset whether or not the request succeeded, so the dialog always closes. Only the

@@ -426,7 +426,7 @@ class CommunityPostDetailViewModel : ViewModel() {
                 runCatching {
                     AppGraph.api.setCommunityFollow(
                         profileId = profileId,
-                        userId = userId,
+                        memberId = userId,
                         active = desired,
                         operationId = operationId,
                         token = token,
@@ -635,7 +635,7 @@ class CommunityPostDetailViewModel : ViewModel() {
 
         viewModelScope.launch {
             _state.value = _state.value.copy(actionFeedback = "", conversationLoading = true)
-            runCatching { AppGraph.api.createConversation(recipientId = recipientId, token = token) }
+            runCatching { AppGraph.api.createConversation(recipientMemberId = recipientId, token = token) }
                 .onSuccess { conversation ->
                     _state.value = _state.value.copy(
                         conversationLoading = false,

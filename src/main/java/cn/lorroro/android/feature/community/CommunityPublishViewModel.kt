@@ -56,7 +56,7 @@ class CommunityPublishViewModel : ViewModel() {
                         bytes = item.bytes,
                         width = item.width,
                         height = item.height,
-                        mime = item.mimeType,
+                        mimeType = item.mimeType,
                         fileName = item.fileName,
                         mediaType = item.mediaType,
                         durationSeconds = item.durationSeconds,
@@ -68,7 +68,7 @@ class CommunityPublishViewModel : ViewModel() {
                 val result = AppGraph.api.createCommunityPost(
                     title = title,
                     body = body,
-                    media = uploads,
+                    uploads = uploads,
                     token = token
                 )
                 // A non-positive id is treated as a failure at stage "create". The server message,

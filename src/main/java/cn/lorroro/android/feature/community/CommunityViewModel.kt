@@ -146,7 +146,7 @@ internal class CommunityViewModel : ViewModel() {
                 val operationId = newReactionOperationId(surface = "feed", postId = postId, reactionType = "like")
                 val result = runCatching {
                     AppGraph.api.setCommunityPostReaction(
-                        articleId = postId,
+                        postId = postId,
                         reactionType = "like",
                         active = target,
                         operationId = operationId,

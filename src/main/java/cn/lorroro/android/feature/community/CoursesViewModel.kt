@@ -171,7 +171,7 @@ class CoursesViewModel : ViewModel() {
                     }
                 }
                 launch {
-                    runCatching { courseNetwork { AppGraph.api.courseCollections(lessonLimit = 25, lessonCursor = offset, token = token) } }
+                    runCatching { courseNetwork { AppGraph.api.courseCollections(lessonLimit = 25, lessonOffset = offset, token = token) } }
                         .onSuccess { data ->
                             if (generation == loadMoreGeneration) _state.update {
                                 it.copy(
@@ -216,7 +216,7 @@ class CoursesViewModel : ViewModel() {
                 )
             }
             // Requests at most 12 series with up to 3 lessons each.
-            runCatching { courseNetwork { AppGraph.api.courseSeries(category = categoryTitle, limit = 12, lessonLimit = 3).items } }
+            runCatching { courseNetwork { AppGraph.api.courseSeries(categoryTitle = categoryTitle, limit = 12, lessonPreviewLimit = 3).items } }
                 .onSuccess { series ->
                     if (generation == loadGeneration) _state.update {
                         it.copy(

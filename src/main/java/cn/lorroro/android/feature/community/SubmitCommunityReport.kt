@@ -17,10 +17,11 @@ private suspend fun submitCommunityReport(
     // Any thrown failure from the request becomes a failure toast instead of propagating.
     val result = runCatching {
         AppGraph.api.createCommunityReport(
-            customerToken = store.customerToken,
+            token = store.customerToken,
             reason = reason,
-            targetType = "community_post_detail",
-            targetId = postId
+            detail = null,
+            sourcePage = "community_post_detail",
+            articleId = postId
         )
     }
     // Both flags reset on success and on failure, so the dialog always closes.

@@ -28,7 +28,7 @@ internal suspend fun GalleryDetailViewModel.applyAuthorFollow(
             authorKey = authorKey,
             authorName = profile?.name ?: item.author.name,
             active = active,
-            requestId = requestId,
+            operationId = requestId,
             token = token,
         )
     }

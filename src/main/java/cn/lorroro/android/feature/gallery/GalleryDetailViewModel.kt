@@ -35,8 +35,8 @@ class GalleryDetailViewModel : ViewModel() {
             if (item.authorKey.isBlank()) return@launch
             runCatching {
                 AppGraph.api.galleryAuthorProfile(
-                    key = item.authorKey,
-                    author = item.author.name,
+                    authorKey = item.authorKey,
+                    authorName = item.author.name,
                     cursor = "",
                     token = token,
                 )
@@ -67,8 +67,8 @@ class GalleryDetailViewModel : ViewModel() {
             _state.value = _state.value.copy(loadingMoreAuthor = true, message = "")
             runCatching {
                 AppGraph.api.galleryAuthorProfile(
-                    key = profile.key.ifBlank { current.authorKey },
-                    author = profile.name.ifBlank { current.author.name },
+                    authorKey = profile.key.ifBlank { current.authorKey },
+                    authorName = profile.name.ifBlank { current.author.name },
                     cursor = nextCursor,
                     token = token,
                 )

@@ -23,10 +23,10 @@ private suspend fun CoroutineScope.toggleFavorite(original: GalleryItem, model: 
     val result = runCatching {
         AppGraph.api.setGalleryPreference(
             original,
-            action = "favorite",
+            preferenceType = "favorite",
             active = newValue,
-            operationID = operationID,
-            accessToken = token,
+            operationId = operationID,
+            token = token,
         )
     }
     result.onSuccess { preference ->

@@ -195,9 +195,9 @@ class GalleryViewModel : ViewModel() {
             runCatching {
                 AppGraph.api.setGalleryPreference(
                     item = currentItem,
-                    kind = "favorite",
-                    selected = next,
-                    requestId = requestKey,
+                    preferenceType = "favorite",
+                    active = next,
+                    operationId = requestKey,
                     token = token,
                 )
             }.onSuccess { payload ->

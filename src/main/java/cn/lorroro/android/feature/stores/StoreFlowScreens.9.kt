@@ -42,11 +42,11 @@ fun QueueActionContent(
     onComplete: () -> Unit,
     createTicket: suspend (StoreSummary, String, String, String) -> QueueTicket = { target, queueType, clientOperationId, token ->
         AppGraph.api.createQueueTicket(
-            miniAppId = target.id,
+            storeId = target.id,
             queueType = queueType,
-            miniAppOptionId = target.miniAppId,
+            miniAppId = target.miniAppId,
             token = token,
-            clientOperationId = clientOperationId,
+            operationId = clientOperationId,
         )
     },
     loadTickets: suspend (String) -> List<QueueTicket> = AppGraph.api::customerQueueTickets,
@@ -54,7 +54,7 @@ fun QueueActionContent(
         AppGraph.api.cancelQueueTicket(
             ticket = ticket,
             token = token,
-            clientOperationId = clientOperationId,
+            operationId = clientOperationId,
         )
     },
 ) {
