@@ -1,5 +1,8 @@
 package cn.lorroro.android.feature.gallery
 
+import cn.lorroro.android.R
+import androidx.compose.ui.res.painterResource
+import androidx.compose.material3.Icon
 import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -428,8 +431,8 @@ internal fun GalleryAuthorProfileHeader(
                     .height(120.dp)
                     .clip(RoundedCornerShape(8.dp))
                     .background(MjbSurfaceSubtle),
-                loading = { AuthorProfileCoverLoading() },
-                error = { AuthorProfileCoverError() },
+                loading = coverLoadingPlaceholder,
+                error = coverErrorPlaceholder,
                 contentScale = ContentScale.Crop,
             )
         }
@@ -547,8 +550,8 @@ fun GalleryAuthorWorkImage(item: GalleryItem, modifier: Modifier = Modifier) {
             model = item.imageUrl,
             contentDescription = item.title,
             modifier = baseModifier,
-            loading = { AuthorWorkImageLoading() },
-            error = { AuthorWorkImageError() },
+            loading = imageLoadingPlaceholder,
+            error = imageErrorPlaceholder,
             contentScale = ContentScale.Crop,
         )
     }
@@ -615,4 +618,33 @@ internal fun GalleryAuthorImagePlaceholder(text: String) {
     ) {
         Text(text = text, color = MjbMuted, style = MjbType.body)
     }
+}
+
+// A back arrow and the page title.
+@Composable
+private fun TopBar(title: String, onBack: () -> Unit) {
+    Row(
+        Modifier.fillMaxWidth().padding(horizontal = 12.dp, vertical = 14.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Icon(
+            painterResource(R.drawable.ic_common_back),
+            contentDescription = "返回",
+            tint = MjbText,
+            modifier = Modifier.size(42.dp).clickable(onClick = onBack).padding(8.dp),
+        )
+        Text(title, style = MjbType.subtitle, color = MjbText)
+    }
+}
+
+// How many works the author has, and how many are shown so far.
+@Composable
+private fun AuthorProfileWorkSummary(state: GalleryAuthorProfileUiState) {
+    val total = state.profile?.contentCount ?: 0
+    Text(
+        text = if (total > 0) "作品 $total · 已显示 ${state.items.size}" else "作品 ${state.items.size}",
+        modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
+        color = MjbMuted,
+        style = MjbType.body,
+    )
 }

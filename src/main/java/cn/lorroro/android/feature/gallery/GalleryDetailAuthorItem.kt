@@ -19,8 +19,8 @@ internal fun LazyListScope.authorDetailSection(
         GalleryAuthorHeader(
             item = current,
             profile = uiState.profile,
-            isLoadingProfile = uiState.loadingAuthor,
-            isSyncing = uiState.syncingAction == "follow",
+            busy = uiState.loadingAuthor,
+            syncing = uiState.syncingAction == "follow",
             onFollowClick = {
                 if (session.customerToken.isBlank()) {
                     // A blank token counts as signed out. Login gets the action name and two empty

@@ -39,10 +39,10 @@ internal fun LazyItemScope.GalleryDetailCommentsContent(
         if (state.value.loadingComments || item.postId <= 0 || state.value.comments.isEmpty()) {
             GalleryDetailCommentsStatusState(
                 loading = state.value.loadingComments,
-                loadTimedOut = commentsLoadTimedOut.value,
+                timedOut = commentsLoadTimedOut.value,
                 postId = item.postId,
                 hasComments = state.value.comments.isNotEmpty(),
-                onRetry = { model.loadComments(item.postId, session.customerToken, refresh = true) },
+                onRetry = { model.loadComments(item.postId, session.customerToken, force = true) },
             )
         } else {
             state.value.comments.forEach { comment -> GalleryCommentRow(comment) }
@@ -51,15 +51,15 @@ internal fun LazyItemScope.GalleryDetailCommentsContent(
         // pending feedback, or a load in progress.
         if (state.value.comments.isNotEmpty() && (state.value.commentsNextCursor.isNotBlank() || commentsPaginationFeedback.isNotBlank() || state.value.loadingMoreComments)) {
             GalleryDetailCommentsPaginationStatusState(
-                loading = state.value.loadingMoreComments,
-                paginationFeedback = commentsPaginationFeedback,
+                loadingMore = state.value.loadingMoreComments,
+                feedback = commentsPaginationFeedback,
                 endReached = state.value.commentsNextCursor.isBlank(),
                 onRetry = {
                     if (commentsPaginationFeedback.isNotBlank()) {
                         // Pagination feedback means the last page request failed, so retry
                         // reloads from the start with refresh = true instead of requesting
                         // the next page.
-                        model.loadComments(item.postId, session.customerToken, refresh = true)
+                        model.loadComments(item.postId, session.customerToken, force = true)
                     } else {
                         model.loadMoreComments(session.customerToken)
                     }

@@ -60,14 +60,14 @@ internal fun GalleryDetailContentItem(
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
                 verticalArrangement = Arrangement.spacedBy(8.dp),
             ) {
-                GalleryDetailTagsContent(current)
+                with(TagFlowContent(current)) { Content() }
             }
         }
         // Picking a tag resets the option to "相似款", so each new tag starts from that option.
         SameStyleTags(
             item = current,
-            activeTag = activeSameStyleTag.value,
-            onTagClick = { tag ->
+            selectedTag = activeSameStyleTag.value,
+            onSelectTag = { tag ->
                 activeSameStyleTag.value = tag
                 selectedSameStyleOption.value = "相似款"
             },

@@ -32,7 +32,7 @@ import cn.lorroro.android.core.model.GalleryItem
 /**
  * Builds the detail page's top bar: a back icon, the page title and a share action.
  */
-private class GalleryDetailHeader(
+internal class GalleryDetailHeader(
   private val onBack: () -> Unit,
   private val current: GalleryItem,
   private val shareFeedback: MutableState<String>,

@@ -49,11 +49,11 @@ internal class GalleryDetailItemContent(
                                 // loading only while syncingAction is "favorite", not during other
                                 // actions.
                                 GalleryDetailChip(
-                                    text = if (item.favorited) "已收藏 ${item.favoriteCount}" else "收藏 ${item.favoriteCount}",
+                                    title = if (item.favorited) "已收藏 ${item.favoriteCount}" else "收藏 ${item.favoriteCount}",
                                     active = item.favorited,
-                                    loading = state.value.syncingAction == "favorite",
+                                    syncing = state.value.syncingAction == "favorite",
                                     testTag = "gallery-detail-favorite-action",
-                                    contentDescription = galleryDetailFavoriteDescriptionForContract(item, state.value.syncingAction == "favorite"),
+                                    description = galleryDetailFavoriteDescriptionForContract(item, state.value.syncingAction == "favorite"),
                                     onClick = remember(session, onLogin, model) {
                                         {
                                             // A blank token means there is no customer session, so
@@ -69,11 +69,11 @@ internal class GalleryDetailItemContent(
                                     },
                                 )
                                 GalleryDetailChip(
-                                    text = "评论 ${state.value.commentTotal}",
+                                    title = "评论 ${state.value.commentTotal}",
                                     active = false,
-                                    loading = state.value.loadingComments,
+                                    syncing = state.value.loadingComments,
                                     testTag = "gallery-detail-comment-jump",
-                                    contentDescription = galleryDetailCommentJumpDescriptionForContract(state.value.commentTotal, state.value.loadingComments),
+                                    description = galleryDetailCommentJumpDescriptionForContract(state.value.commentTotal, state.value.loadingComments),
                                     onClick = remember(uiScope, listState, activeSameStyleTag) {
                                         {
                                             // The comments section index shifts when a same-style preview is shown.
@@ -81,7 +81,7 @@ internal class GalleryDetailItemContent(
                                                 // activeSameStyleTag is read inside the coroutine,
                                                 // so the target index reflects the preview state at
                                                 // click time, not at composition.
-                                                listState.animateScrollToItem(galleryCommentsSectionIndexForContract(hasSameStylePreview = activeSameStyleTag.value.isNotBlank()))
+                                                listState.animateScrollToItem(galleryCommentsSectionIndexForContract(hasSameStylePanel = activeSameStyleTag.value.isNotBlank()))
                                             }
                                         }
                                     },
@@ -89,11 +89,11 @@ internal class GalleryDetailItemContent(
                                 // The share handler is keyed on item, so a changed item gets a new
                                 // lambda instead of reusing one that captured the old item.
                                 GalleryDetailChip(
-                                    text = "分享",
+                                    title = "分享",
                                     active = false,
-                                    loading = false,
+                                    syncing = false,
                                     testTag = "gallery-detail-share-chip",
-                                    contentDescription = galleryDetailShareActionDescriptionForContract(item),
+                                    description = galleryDetailShareActionDescriptionForContract(item),
                                     onClick = remember(shareFeedback, context, item) {
                                         {
                                             // Writing the returned text into shareFeedback, a

@@ -99,16 +99,19 @@ fun GalleryDetailScreen(
 ) {
     val content = LocalContext.current
     val sessionStore = remember(content) { SessionStore(content.applicationContext) }
-    val state by model.state.collectAsStateWithLifecycle()
+    val uiState = model.state.collectAsStateWithLifecycle()
+    val state by uiState
     // Re-seeds the draft with the pending body when the item or the body changes.
     var commentDraft by remember(item.id, initialPendingCommentBody) { mutableStateOf(initialPendingCommentBody) }
     // Starts true when there is no pending action, so the resume effect does nothing. It resets
     // when the item or the action changes.
     var consumedExternalAction by remember(item.id, initialPendingAction) { mutableStateOf(initialPendingAction.isBlank()) }
     var replyDraft by remember(item.id) { mutableStateOf("") }
-    var publicContentFeedback by remember(item.id) { mutableStateOf("") }
-    var sameStyleFallbackLabel by remember(item.id) { mutableStateOf("相似款") }
-    var viewerImageUrl by remember(item.id) { mutableStateOf("") }
+    val publicContentFeedback = remember(item.id) { mutableStateOf("") }
+    val sameStyleFallbackLabel = remember(item.id) { mutableStateOf("相似款") }
+    val activeSameStyleTag = remember(item.id) { mutableStateOf("") }
+    val viewerImageUrlState = remember(item.id) { mutableStateOf("") }
+    var viewerImageUrl by viewerImageUrlState
     // Feedback is split by its text. Messages that match none of these prefixes reach neither
     // section.
     val authorWorksFeedback = state.feedback.takeIf { it.startsWith("作者作品") }.orEmpty()
@@ -127,7 +130,8 @@ fun GalleryDetailScreen(
     LaunchedEffect(item.postId, sessionStore.customerToken) {
         model.loadComments(item.postId, sessionStore.customerToken)
     }
-    var commentsLoadTimedOut by remember(item.postId) { mutableStateOf(false) }
+    val commentsLoadTimedOutState = remember(item.postId) { mutableStateOf(false) }
+    var commentsLoadTimedOut by commentsLoadTimedOutState
     LaunchedEffect(item.postId, state.loadingComments) {
         // The flag is cleared whenever the loading state changes. It is set only after 12 seconds
         // of continuous loading; if loading ends first, the effect is cancelled.
@@ -191,13 +195,13 @@ fun GalleryDetailScreen(
             commentsFeedback = commentsFeedback,
             onBack = onBack,
             currentItem = currentItem,
-            replyDraft = replyDraft,
             content = content,
-            state = state,
+            state = uiState,
             item = item,
-            onOpenImage = { viewerImageUrl = it },
+            previewImageUrl = viewerImageUrlState,
+            activeSameStyleTag = activeSameStyleTag,
             sameStyleFallbackLabel = sameStyleFallbackLabel,
-            commentsLoadTimedOut = commentsLoadTimedOut,
+            commentsLoadTimedOut = commentsLoadTimedOutState,
             onOpenSameStyleSearch = onOpenSameStyleSearch,
             sessionStore = sessionStore,
             onLogin = onLogin,
@@ -219,6 +223,80 @@ fun GalleryDetailScreen(
             title = currentItem.title.ifBlank { "美图灵感" },
             onDismiss = { viewerImageUrl = "" },
         )
+    }
+}
+
+// The detail list: top bar, picture and text, the favorite/comment/share chips, the author, the
+// same-style panel while a tag is picked, the comments (galleryCommentsSectionIndexForContract
+// counts on this order), then the notices and the author's other works, two to a row.
+private fun LazyListScope.buildDetailList(
+    publicContentFeedback: MutableState<String>,
+    authorWorksFeedback: String,
+    commentsFeedback: String,
+    onBack: () -> Unit,
+    currentItem: GalleryItem,
+    content: Context,
+    state: State<GalleryDetailUiState>,
+    item: GalleryItem,
+    previewImageUrl: MutableState<String>,
+    activeSameStyleTag: MutableState<String>,
+    sameStyleFallbackLabel: MutableState<String>,
+    commentsLoadTimedOut: MutableState<Boolean>,
+    onOpenSameStyleSearch: (String) -> Unit,
+    sessionStore: SessionStore,
+    onLogin: (String, String, String) -> Unit,
+    model: GalleryDetailViewModel,
+    onOpenConversation: (AccountConversation) -> Unit,
+    onOpenAuthorProfile: (GalleryItem) -> Unit,
+    scope: CoroutineScope,
+    listState: LazyListState,
+    onOpenItem: (GalleryItem) -> Unit,
+) {
+    item("header") {
+        with(GalleryDetailHeader(onBack, currentItem, publicContentFeedback, content, state, item)) { Content() }
+    }
+    item("content") {
+        GalleryDetailContentItem(currentItem, previewImageUrl, activeSameStyleTag, sameStyleFallbackLabel)
+    }
+    item("actions") {
+        with(
+            GalleryDetailItemContent(
+                currentItem, sessionStore, onLogin, model, scope, listState, activeSameStyleTag,
+                publicContentFeedback, content, state,
+            ),
+        ) { Content() }
+    }
+    authorDetailSection(currentItem, state.value, sessionStore, onLogin, model, onOpenConversation, onOpenAuthorProfile)
+    if (activeSameStyleTag.value.isNotBlank()) {
+        sameStyleDetailSection(currentItem, activeSameStyleTag, sameStyleFallbackLabel, onOpenSameStyleSearch)
+    }
+    item("comments") {
+        GalleryDetailCommentsContent(currentItem, model, sessionStore, commentsFeedback, state, commentsLoadTimedOut)
+    }
+    if (publicContentFeedback.value.isNotBlank()) item("share-status") { GalleryDetailShareStatusText(publicContentFeedback) }
+    if (state.value.feedback.isNotBlank()) item("feedback") { GalleryDetailFeedbackText(state) }
+    if (state.value.error.isNotBlank()) item("error") { GalleryDetailErrorText(state) }
+    val rows = state.value.authorItems.chunked(2)
+    items(rows.size) { rowIndex ->
+        GalleryItemsRowContent(
+            rows,
+            onOpenItem,
+            sessionStore,
+            { session, related, detailModel -> RelatedFavoriteAction(session, onLogin, related, detailModel).invoke() },
+            model,
+            rowIndex,
+        )
+    }
+    if (authorWorksFeedback.isNotBlank()) {
+        item("author-works-feedback") {
+            Text(authorWorksFeedback, color = MjbMuted, style = MjbType.body, modifier = Modifier.padding(horizontal = 18.dp, vertical = 8.dp))
+        }
+    }
+    // More of the author's works load when the last row comes into view.
+    if (state.value.authorNextCursor.isNotBlank()) {
+        item("author-works-more") {
+            LaunchedEffect(state.value.authorItems.size) { model.loadMoreAuthorItems(sessionStore.customerToken) }
+        }
     }
 }
 
@@ -244,129 +322,6 @@ private fun writeToggle(state: MutableState<Boolean>, value: Boolean) {
 
 private fun readTag(state: MutableState<String>): String = state.value
 
-// Lays out the detail list: hero, tags, story step, metrics, comments, related content,
-// the optional feedback/notice/error cards and the author's other works.
-private fun LazyListScope.buildLazyColumn(intent: String, keyword: String, onBack: () -> Unit, source: GalleryItem, navLabelState: MutableState<String>, context: Context, state: State<GalleryDetailUiState>, item: GalleryItem, tagInputState: MutableState<String>, storyStepInputState: MutableState<String>, storyStepTitleInputState: MutableState<String>, onToast: (String) -> Unit, store: SessionStore, onLoginRequired: (String, String, String) -> Unit, model: GalleryDetailViewModel, onOpen: (GalleryItem) -> Unit, onComplete: (String) -> Unit, scope: CoroutineScope, listState: LazyListState, mockPhoneState: MutableState<Boolean>, onOpenAuthorItem: (GalleryItem) -> Unit) {
-    item {
-        GalleryDetailHero(
-            item = source,
-            detailItem = item,
-            uiState = state.value,
-            navLabel = readQuery(navLabelState),
-            onBack = onBack,
-            onNavigate = {
-                openPreferredNavigationApp(context, source)
-            },
-        )
-    }
-    item {
-        TagSection(
-            item = source,
-            tagInput = tagInputState,
-            storyStepInput = storyStepInputState,
-            storyStepTitleInput = storyStepTitleInputState,
-        )
-    }
-    // The same state is passed to CommentsSection as the comment draft input, so a non-blank draft
-    // also adds this card.
-    if (readCaption(storyStepInputState).isNotBlank()) {
-        item {
-            StoryStepCard(
-                item = source,
-                title = readSubtitle(storyStepTitleInputState),
-                content = readCaption(storyStepInputState),
-                onToast = onToast,
-            )
-        }
-    }
-    item {
-        MetricsRow(
-            item = source,
-            uiState = state.value,
-            store = store,
-            onLoginRequired = onLoginRequired,
-            onToggleLike = model::toggleLike,
-            onToggleCollect = model::toggleCollect,
-            onOpen = onOpen,
-            onComplete = onComplete,
-        )
-    }
-    item {
-        CommentsSection(
-            item = source,
-            uiState = state.value,
-            store = store,
-            onLoginRequired = onLoginRequired,
-            onLoadComments = model::loadComments,
-            onDraftChange = model::updateDraft,
-            onSubmitComment = model::submitComment,
-            scope = scope,
-            listState = listState,
-            draftInput = storyStepInputState,
-            noticeState = navLabelState,
-            context = context,
-        )
-    }
-    item {
-        RelatedProductsSection(
-            item = source,
-            keyword = keyword,
-            uiState = state.value,
-            mockPhone = readToggle(mockPhoneState),
-            store = store,
-            onAddToCart = model::resolveAddToCartAction,
-        )
-    }
-    // Feedback shows only when both intent and keyword are blank.
-    if (state.value.feedback.isNotBlank() && intent.isBlank() && keyword.isBlank()) {
-        item { FeedbackCard(state.value.feedback) }
-    }
-    // The hero shows this same state as its nav label, and CommentsSection receives it as
-    // noticeState.
-    if (readQuery(navLabelState).isNotBlank()) {
-        item { NoticeCard(readQuery(navLabelState)) }
-    }
-    if (state.value.error.isNotBlank()) {
-        item { ErrorCard(state.value.error) }
-    }
-    // The header is shown whatever the author loading state.
-    item { SectionHeader(title = "作者更多") }
-    // Loading is checked before emptiness, so an empty list still shows the loading card while a
-    // fetch runs.
-    if (state.value.loadingAuthor) {
-        item { LoadingCard("作者更多内容加载中") }
-    } else if (state.value.authorItems.isEmpty()) {
-        item { EmptyCard("暂无作者更多内容") }
-    } else {
-        // Two cards per row, so five author items give rows of 2, 2 and 1.
-        val authorRows = state.value.authorItems.chunked(2)
-        items(
-            authorRows,
-            key = { row -> row.joinToString(separator = "|") { it.id } },
-        ) { row ->
-            GalleryCardRow(
-                items = row,
-                onOpen = onOpenAuthorItem,
-                store = store,
-                onLoginRequired = onLoginRequired,
-                onToggleLike = model::toggleLike,
-            )
-        }
-        // Inside this branch loadingAuthor is always false, so the button is hidden only while
-        // loadingMoreAuthor is set and both the cursor and intent are blank.
-        if (state.value.authorNextCursor.isNotBlank() || intent.isNotBlank() || !state.value.loadingAuthor && !state.value.loadingMoreAuthor) {
-            item {
-                GhostButton(
-                    text = if (state.value.loadingMoreAuthor) "加载中..." else if (state.value.authorNextCursor.isNotBlank()) "加载更多" else "没有更多了",
-                    onClick = { model.loadMoreAuthorItems(item) },
-                )
-            }
-        }
-    }
-    // Trailing space below the last item.
-    item { Spacer(Modifier.height(24.dp)) }
-}
-
 // Status row for the comments section; only a timed-out load of a real post can be retried.
 @Composable
 fun GalleryDetailCommentsStatusState(
@@ -377,8 +332,8 @@ fun GalleryDetailCommentsStatusState(
     onRetry: () -> Unit
 ) {
     val message = galleryDetailCommentsStatusMessageForContract(
-        loading = loading,
-        timedOut = timedOut,
+        commentsLoading = loading,
+        commentsLoadTimedOut = timedOut,
         postId = postId,
         hasComments = hasComments
     )
@@ -677,7 +632,7 @@ internal fun SameStyleBrowsePanel(
                     shape = RoundedCornerShape(18.dp),
                     color = if (selected) MjbBrandAction else Color.White,
                 ) {
-                    SameStyleOptionContent(
+                    SameStyleBrowseOptionText(
                         selected = selected,
                         option = option,
                     )

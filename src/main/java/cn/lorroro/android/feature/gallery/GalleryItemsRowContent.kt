@@ -47,8 +47,8 @@ internal fun LazyItemScope.GalleryItemsRowContent(
             ) {
                 GalleryCard(
                     item = item,
-                    onOpen = { onOpenItem(item) },
-                    onLogin = { onLogin(session, item, model) },
+                    onClick = { onOpenItem(item) },
+                    onFavorite = { onLogin(session, item, model) },
                 )
             }
         }

@@ -1,5 +1,7 @@
 package cn.lorroro.android.feature.gallery
 
+import cn.lorroro.android.core.designsystem.MjbGreen
+import cn.lorroro.android.core.designsystem.MjbOrange
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -188,7 +190,7 @@ fun GalleryScreen(
         if (trimmedQuery.isNotBlank()) {
             model.submitSearch(trimmedQuery, store.customerToken)
         } else {
-            model.load(customerToken = store.customerToken)
+            model.load(token = store.customerToken)
         }
     }
 
@@ -196,7 +198,7 @@ fun GalleryScreen(
     // unfinished handling of an item when a newer one arrives.
     LaunchedEffect(Unit) {
         GalleryItemUpdates.stream.collectLatest { item ->
-            model.applySavedState(item)
+            model.applyUpdatedItem(item)
         }
     }
 
@@ -229,22 +231,23 @@ fun GalleryScreen(
             }
         }
         GalleryHeader(
-            title = effectiveQuery,
-            onOpenAccount = onOpenAccount,
-            onOpenClassify = model::openClassifyPanel,
-            onSearch = { submitHeaderSearch(model, store, it) }
+            query = effectiveQuery,
+            onAvatarClick = onOpenAccount,
+            onClassifyClick = model::openClassifyPanel,
+            onSearch = { submitGallerySearch(model, store, it) }
         )
         CategoryRow(state.selectedCategory) {
-            selectCategory(model, store, it)
+            selectGalleryCategory(model, store, it)
         }
         FilterRow(
             taxonomyGroups = state.taxonomyGroups,
-            loading = state.taxonomyLoading,
+            taxonomyLoading = state.taxonomyLoading,
             expandedGroupId = state.expandedGroupId,
             selectedFilters = state.selectedFilters,
-            onExpandGroup = model::expandGroup,
-            onApplyFilter = { groupId, itemId ->
-                applyFilter(model, store, groupId, itemId)
+            // A null group collapses the open one: expandGroup(0) leaves none open.
+            onExpandGroup = { model.expandGroup(it ?: 0) },
+            onToggleFilter = { groupId, itemId ->
+                toggleGalleryFilter(model, store, groupId, itemId)
             }
         )
         if (state.feedback.isNotBlank()) {
@@ -260,7 +263,7 @@ fun GalleryScreen(
                     .testTag("gallery-search-selected-term")
             )
         }
-        // noQuery comes from the navigation argument, so a query held only in the view model still
+        // allowClear comes from the navigation argument, so a query held only in the view model still
         // counts as no query here.
         GalleryActiveContextState(
             query = effectiveQuery,
@@ -268,9 +271,9 @@ fun GalleryScreen(
             selectedFilters = state.selectedFilters,
             appliedFilters = state.appliedFilters,
             onClear = {
-                clearActiveFilters(model, store)
+                clearGalleryActiveContext(model, store)
             },
-            noQuery = trimmedQuery.isBlank()
+            allowClear = trimmedQuery.isBlank()
         )
         // Order matters. A loading state with items already present falls through to the grid,
         // keeping the old items visible. The empty state, with any error, is shown only when
@@ -284,8 +287,8 @@ fun GalleryScreen(
                     query = effectiveQuery,
                     selectedFilters = state.selectedFilters,
                     error = state.error,
-                    onReset = {
-                        resetGallery(model, store)
+                    onRefresh = {
+                        refreshGallery(model, store)
                     }
                 )
             }
@@ -303,27 +306,17 @@ fun GalleryScreen(
                     // Keys must be unique, since Compose rejects duplicate keys. Keying by id also
                     // keeps item positions stable when the list changes.
                     itemsIndexed(state.items, key = { _, item -> item.id }) { index, item ->
-                        GalleryItemContent(
-                            items = state.items,
-                            index = index,
-                            state = galleryState,
-                            model = model,
-                            store = store,
-                            gridState = gridState,
-                            onOpenItem = onOpenItem
-                        )
+                        with(GalleryItemContent(state.items, galleryState, model, store, gridState, onOpenItem)) {
+                            invoke(index)
+                        }
                     }
                     // Spans both columns so the paging footer sits below the whole grid, not
                     // inside one column.
                     item(span = StaggeredGridItemSpan.FullLine) {
-                        GalleryPagingFooter(
-                            model = model,
-                            store = store,
-                            state = galleryState
-                        )
+                        with(PaginationFooter(model, store, galleryState)) { invoke() }
                     }
                     item(span = StaggeredGridItemSpan.FullLine) {
-                        GalleryFooterPlaceholder()
+                        Spacer(Modifier.height(92.dp))
                     }
                 }
             }
@@ -756,10 +749,10 @@ fun FilterRow(
                 .padding(start = 16.dp, end = 16.dp, bottom = 8.dp),
             horizontalArrangement = Arrangement.spacedBy(8.dp),
         ) {
-            // Labels are shown in sortOrder, not list order. Label ids must be unique within the
+            // Labels are shown in sequence order, not list order. Label ids must be unique within the
             // group because they are the keys.
             items(
-                items = expandedGroup.labels.sortedBy { it.sortOrder },
+                items = expandedGroup.labels.sortedBy { it.sequence },
                 key = { label -> label.id },
             ) { label ->
                 val isLabelSelected = selectedGroupIds[expandedGroup.id]?.labelId == label.id
@@ -967,4 +960,11 @@ private fun GalleryCardAuthorAvatarFallback(authorName: String) {
             modifier = Modifier.testTag("gallery-card-author-avatar-fallback"),
         )
     }
+}
+
+// Each taxonomy group's chip colour when one of its labels is applied, so applied groups tell
+// apart at a glance.
+private fun groupId2Color(groupId: Int): Color {
+    val palette = listOf(MjbBrandAction, MjbHotPink, MjbOrange, MjbGreen)
+    return palette[Math.floorMod(groupId, palette.size)]
 }

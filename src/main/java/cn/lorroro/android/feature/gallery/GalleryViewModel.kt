@@ -40,8 +40,8 @@ class GalleryViewModel : ViewModel() {
             !galleryLoadShouldBypassLocalLkgForContract(
                 force = force,
                 hasItems = current.items.isNotEmpty(),
-                lastLoadedToken = lastLoadedToken,
-                token = token,
+                previousToken = lastLoadedToken,
+                currentToken = token,
             ) &&
             current.loading &&
             lastLoadedToken == token
@@ -115,11 +115,11 @@ class GalleryViewModel : ViewModel() {
         if (groups.isNotEmpty()) {
             _state.value = _state.value.copy(
                 expandedGroupId = groups.first().id,
-                notice = "",
+                feedback = "",
             )
         } else {
             _state.value = _state.value.copy(
-                notice = "分类正在加载",
+                feedback = "分类正在加载",
             )
             loadTaxonomyIfNeeded()
         }
@@ -155,7 +155,7 @@ class GalleryViewModel : ViewModel() {
             appliedFilters = emptyList(),
             expandedGroupId = 0,
             nextCursor = "",
-            notice = "已回到推荐美图",
+            feedback = "已回到推荐美图",
             endReached = false,
         )
         loadPage(reset = true, token = token)
@@ -164,7 +164,7 @@ class GalleryViewModel : ViewModel() {
     fun toggleFavorite(item: GalleryItem, token: String) {
         // Anonymous users only get a notice and no request is sent.
         if (token.isBlank()) {
-            _state.value = _state.value.copy(notice = "登录后可以收藏喜欢的款式")
+            _state.value = _state.value.copy(feedback = "登录后可以收藏喜欢的款式")
             return
         }
         viewModelScope.launch {
@@ -176,7 +176,7 @@ class GalleryViewModel : ViewModel() {
             val requestKey = "android-gallery-favorite-${item.id}-${System.currentTimeMillis()}"
             val optimisticItem = GalleryDetailViewModel.optimisticFavoriteItemForContract(
                 item = currentItem,
-                favorited = next,
+                active = next,
             )
             // The list is updated before the network call so the heart changes at once. It is
             // rolled back below if the server disagrees or the call fails.
@@ -188,23 +188,23 @@ class GalleryViewModel : ViewModel() {
                         old
                     }
                 },
-                notice = if (currentItem.favorited) "取消收藏中" else "收藏中",
+                feedback = if (currentItem.favorited) "取消收藏中" else "收藏中",
             )
             // Broadcast so other screens showing the same item stay in step.
             GalleryItemUpdates.publish(optimisticItem)
             runCatching {
                 AppGraph.api.setGalleryPreference(
                     item = currentItem,
-                    kind = "favorite",
-                    selected = next,
-                    requestId = requestKey,
+                    preferenceType = "favorite",
+                    active = next,
+                    operationId = requestKey,
                     token = token,
                 )
             }.onSuccess { payload ->
                 val matched = GalleryDetailViewModel.favoriteResultMatchesForContract(
                     item = currentItem,
                     result = payload,
-                    desired = next,
+                    expected = next,
                 )
                 // The server answered but not with the desired state, so the pre-tap item is
                 // restored.
@@ -220,7 +220,7 @@ class GalleryViewModel : ViewModel() {
                                 old
                             }
                         },
-                        notice = "收藏状态未确认，请稍后重试",
+                        feedback = "收藏状态未确认，请稍后重试",
                     )
                     GalleryItemUpdates.publish(currentItem)
                     return@onSuccess
@@ -238,7 +238,7 @@ class GalleryViewModel : ViewModel() {
                             old
                         }
                     },
-                    notice = if (next) "已收藏" else "已取消收藏",
+                    feedback = if (next) "已收藏" else "已取消收藏",
                 )
                 GalleryItemUpdates.publish(confirmedItem)
             }.onFailure { error ->
@@ -251,7 +251,7 @@ class GalleryViewModel : ViewModel() {
                             old
                         }
                     },
-                    notice = typedMessage(error, "收藏失败，请稍后再试"),
+                    feedback = typedMessage(error, "收藏失败，请稍后再试"),
                 )
                 GalleryItemUpdates.publish(currentItem)
             }
@@ -271,8 +271,8 @@ class GalleryViewModel : ViewModel() {
     fun rememberScrollPosition(index: Int, offset: Int, selectedItemId: String) {
         // Negative index or offset is clamped to 0.
         _state.value = _state.value.copy(
-            firstVisibleItemIndex = index.coerceAtLeast(0),
-            firstVisibleItemScrollOffset = offset.coerceAtLeast(0),
+            scrollIndex = index.coerceAtLeast(0),
+            scrollOffset = offset.coerceAtLeast(0),
             selectedItemId = selectedItemId,
         )
     }
@@ -291,9 +291,9 @@ class GalleryViewModel : ViewModel() {
             // snapshot.
             val current = _state.value
             _state.value = if (reset) {
-                current.copy(loading = true, loadingMore = false, error = "", notice = "")
+                current.copy(loading = true, loadingMore = false, error = "", feedback = "")
             } else {
-                current.copy(loadingMore = true, error = "", notice = "")
+                current.copy(loadingMore = true, error = "", feedback = "")
             }
             runCatching {
                 val cursor = if (reset) "" else current.nextCursor
@@ -328,7 +328,7 @@ class GalleryViewModel : ViewModel() {
                         loading = false,
                         loadingMore = false,
                         error = message,
-                        notice = failureFeedbackForContract(
+                        feedback = failureFeedbackForContract(
                             message = message,
                             hasLastGoodItems = current.items.isNotEmpty(),
                         ),
@@ -368,7 +368,7 @@ class GalleryViewModel : ViewModel() {
                     loading = false,
                     loadingMore = false,
                     error = typedMessage(error, "网络开小差了，点这里重试"),
-                    notice = failureFeedbackForContract(
+                    feedback = failureFeedbackForContract(
                         message = typedMessage(error, "网络开小差了，点这里重试"),
                         hasLastGoodItems = current.items.isNotEmpty(),
                     ),

@@ -13,8 +13,8 @@ internal suspend fun GalleryDetailViewModel.loadAuthorProfile(item: GalleryItem,
     // Without an author key there is nothing to fetch, so loading stops here.
     if (item.authorKey.isBlank()) {
         _state.value = _state.value.copy(
-            isLoadingAuthor = false,
-            followMessage = "作者资料正在整理",
+            loadingAuthor = false,
+            feedback = "作者资料正在整理",
         )
         return
     }
@@ -25,8 +25,8 @@ internal suspend fun GalleryDetailViewModel.loadAuthorProfile(item: GalleryItem,
             // Only accept a profile that belongs to the requested author.
             if (payload.profile.key != item.authorKey) {
                 _state.value = _state.value.copy(
-                    isLoadingAuthor = false,
-                    authorMessage = "作者资料暂时无法确认",
+                    loadingAuthor = false,
+                    feedback = "作者资料暂时无法确认",
                 )
                 return@onSuccess
             }
@@ -45,17 +45,17 @@ internal suspend fun GalleryDetailViewModel.loadAuthorProfile(item: GalleryItem,
             GalleryItemUpdates.publish(merged)
             _state.value = _state.value.copy(
                 item = merged,
-                authorProfile = payload.profile,
+                profile = payload.profile,
                 authorItems = payload.items.filter { it.id != item.id },
                 authorNextCursor = payload.nextCursor,
-                isLoadingAuthor = false,
-                authorMessage = "",
+                loadingAuthor = false,
+                feedback = "",
             )
         }
         .onFailure {
             _state.value = _state.value.copy(
-                isLoadingAuthor = false,
-                authorMessage = typedMessage(it, "作者资料暂时打不开，请稍后重试"),
+                loadingAuthor = false,
+                feedback = typedMessage(it, "作者资料暂时打不开，请稍后重试"),
             )
         }
 }

@@ -3,7 +3,7 @@ package cn.lorroro.android.feature.gallery
 import cn.lorroro.android.core.model.GalleryItem
 import cn.lorroro.android.core.network.SessionStore
 
-private class RelatedFavoriteAction(
+internal class RelatedFavoriteAction(
   private val session: SessionStore,
   private val onLogin: (String, String, String) -> Unit,
   private val related: GalleryItem,

@@ -5,7 +5,7 @@ import cn.lorroro.android.core.model.GalleryItem
 /**
  * Click handler bound to one related item, handed to onOpenItem as is.
  */
-private class RelatedItemOpenAction(
+internal class RelatedItemOpenAction(
   private val onOpenItem: (GalleryItem) -> Unit,
   private val related: GalleryItem,
 ) : () -> Unit {

@@ -14,17 +14,15 @@ import cn.lorroro.android.core.designsystem.MjbBrandAction
  * Selection changes only the text colour. Padding and style stay fixed, so the option keeps its
  * size when toggled.
  */
-private class SameStyleBrowseOptionText(
-    private val selected: Boolean,
-    private val option: String,
-) : @Composable () -> Unit {
-    @Composable
-    override fun invoke() {
-        Text(
-            text = option,
-            modifier = Modifier.padding(horizontal = 14.dp, vertical = 8.dp),
-            color = if (selected) Color.White else MjbBrandAction,
-            style = MjbType.body,
-        )
-    }
+@Composable
+internal fun SameStyleBrowseOptionText(
+    selected: Boolean,
+    option: String,
+) {
+    Text(
+        text = option,
+        modifier = Modifier.padding(horizontal = 14.dp, vertical = 8.dp),
+        color = if (selected) Color.White else MjbBrandAction,
+        style = MjbType.body,
+    )
 }

@@ -14,17 +14,15 @@ import cn.lorroro.android.core.designsystem.MjbMutedOnSoft
  * The selected and unselected states differ only in colour, so toggling a tag never changes its
  * measured size or shifts the tags next to it.
  */
-private class SameStyleTagText(
-    private val selected: Boolean,
-    private val tag: String,
-) : @Composable () -> Unit {
-    @Composable
-    override fun invoke() {
-        Text(
-            text = tag,
-            modifier = Modifier.padding(horizontal = 10.dp, vertical = 7.dp),
-            color = if (selected) MjbBrandOnSoft else MjbMutedOnSoft,
-            style = MjbType.caption,
-        )
-    }
+@Composable
+internal fun SameStyleTagText(
+    selected: Boolean,
+    tag: String,
+) {
+    Text(
+        text = tag,
+        modifier = Modifier.padding(horizontal = 10.dp, vertical = 7.dp),
+        color = if (selected) MjbBrandOnSoft else MjbMutedOnSoft,
+        style = MjbType.caption,
+    )
 }

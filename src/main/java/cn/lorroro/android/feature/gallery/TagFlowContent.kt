@@ -17,7 +17,7 @@ import cn.lorroro.android.core.model.GalleryItem
 /**
  * Renders the current item's tags as rounded chips inside a flow row.
  */
-private class TagFlowContent(
+internal class TagFlowContent(
   private val current: GalleryItem,
 ) {
   @Composable

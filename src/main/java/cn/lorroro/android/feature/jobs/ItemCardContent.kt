@@ -13,8 +13,8 @@ internal class ItemCardContent(
     private val items: List<RecruitmentItem>,
     private val state: State<JobsUiState>,
     private val onOpenRecruitmentStore: (RecruitmentItem) -> Unit,
-    private val onOpenFeature: (RecruitmentItem) -> Unit,
-    private val routeState: MutableState<JobsRoute>,
+    private val onOpenFeature: (String) -> Unit,
+    private val routeState: MutableState<JobsRoute?>,
     private val secondaryActionMessage: MutableState<String>,
 ) {
 

@@ -300,7 +300,7 @@ internal fun RecruitmentGuideScreen(
                         Text(text = "${index + 1}", color = MjbText, style = MjbType.section.copy(fontWeight = HighlightWeight))
                     }
                     Text(text = entry.title, color = MjbText, style = MjbType.body.copy(fontWeight = HighlightWeight))
-                    Text(text = entry.body, color = mjbSubtext, style = MjbType.body)
+                    Text(text = entry.detail, color = mjbSubtext, style = MjbType.body)
                 }
             }
         }
@@ -599,24 +599,24 @@ fun FilterRow(
             // means renaming it in the when below too.
             RecruitmentFilterButton(
                 label = recruitmentSortLabelForContract(sort),
-                selected = activeGroup == "sort",
+                active = activeGroup == "sort",
                 onClick = { onToggleGroup("sort") }
             )
             RecruitmentFilterButton(
                 label = recruitmentCityLabelForContract(city),
-                selected = activeGroup == "city",
+                active = activeGroup == "city",
                 onClick = { onToggleGroup("city") }
             )
             // A blank city gives the bare label. Otherwise the city label is prefixed to it.
             val districtLabel = if (city.isBlank()) "全城" else "${recruitmentCityLabelForContract(city)}全城"
             RecruitmentFilterButton(
                 label = districtLabel,
-                selected = activeGroup == "district",
+                active = activeGroup == "district",
                 onClick = { onToggleGroup("district") }
             )
             RecruitmentFilterButton(
                 label = recruitmentEmploymentTypeLabelForContract(employmentType),
-                selected = activeGroup == "employmentType",
+                active = activeGroup == "employmentType",
                 onClick = { onToggleGroup("employmentType") }
             )
         }
@@ -626,19 +626,19 @@ fun FilterRow(
         // values still match an option.
         when (activeGroup) {
             "sort" -> RecruitmentFilterOptions(
-                testTag = "recruitment-sort-filter-options",
+                label = "recruitment-sort-filter-options",
                 selectedValue = sort.ifBlank { "recommended" },
                 options = recruitmentSortOptionsForContract(),
                 onSelect = onSelectSort
             )
             "city" -> RecruitmentFilterOptions(
-                testTag = "recruitment-city-filter-options",
+                label = "recruitment-city-filter-options",
                 selectedValue = city.trim(),
                 options = recruitmentCityOptionsForContract(),
                 onSelect = onSelectCity
             )
             "employmentType" -> RecruitmentFilterOptions(
-                testTag = "recruitment-employment-filter-options",
+                label = "recruitment-employment-filter-options",
                 selectedValue = employmentType.trim(),
                 options = recruitmentEmploymentTypeOptionsForContract(),
                 onSelect = onSelectEmploymentType
@@ -822,7 +822,7 @@ fun RecruitmentCard(
                         .semantics(properties = actionSemantics),
                     shape = RoundedCornerShape(4.dp),
                 ) {
-                    Text(recruitmentSecondaryLabel(kind))
+                    Text(recruitmentSecondaryActionLabelForContract(kind))
                 }
                 // Both buttons use weight 1f, so they split the row equally. This one passes its
                 // fixed label to onOpenFeature rather than using onClick.
@@ -848,9 +848,12 @@ fun RecruitmentDeepLinkDetailScreen(
 ) {
     // Keyed on itemId so a new id starts from empty, loading state.
     var item by remember(itemId) { mutableStateOf<RecruitmentItem?>(null) }
-    var loading by remember(itemId) { mutableStateOf(true) }
-    var error by remember(itemId) { mutableStateOf("") }
-    var retryCount by remember(itemId) { mutableStateOf(0) }
+    val loadingState = remember(itemId) { mutableStateOf(true) }
+    var loading by loadingState
+    val errorState = remember(itemId) { mutableStateOf("") }
+    var error by errorState
+    val retryCountState = remember(itemId) { mutableStateOf(0) }
+    val retryCount by retryCountState
     // Bumping retryCount restarts this effect and reloads the same id.
     LaunchedEffect(itemId, retryCount) {
         loading = true
@@ -887,12 +890,12 @@ fun RecruitmentDeepLinkDetailScreen(
     ) {
         // This is the list scope's item builder, not the loaded item state of the same name.
         item {
-            RecruitmentDeepLinkEmpty(
+            DeepLinkDetailItemContent(
                 kind = kind,
-                loading = loading,
-                error = error,
-                retry = { retryCount += 1 },
                 onBack = onBack,
+                refreshKey = retryCountState,
+                error = errorState,
+                loading = loadingState,
             )
         }
     }
@@ -901,50 +904,38 @@ fun RecruitmentDeepLinkDetailScreen(
 @Composable
 internal fun RecruitmentDetailScreen(
     item: RecruitmentItem,
-    userToken: String,
-    actionLabel: String,
-    onItemUpdate: (RecruitmentItem) -> Unit,
-    onRetry: () -> Unit,
-    onContact: () -> Unit,
+    kind: String,
+    customerToken: String,
+    onOpenDetail: (RecruitmentItem) -> Unit,
+    onBack: () -> Unit,
+    onOpenAccount: () -> Unit,
 ) {
     val context = LocalContext.current
-    // Keying remember on item.id resets message, loading, error, the selected image and the sheet
-    // when another item is shown.
-    var message by remember(item.id) { mutableStateOf("") }
+    // Keying remember on item.id resets message, loading, error and the contact lookup when
+    // another item is shown.
+    val message = remember(item.id) { mutableStateOf("") }
     // Seeded with the passed item so the page renders list data before the fetch returns.
-    var detail by remember(item.id) { mutableStateOf(item) }
-    var loading by remember(item.id) { mutableStateOf(true) }
-    var error by remember(item.id) { mutableStateOf("") }
-    var selectedIndex by remember(item.id) { mutableStateOf(0) }
-    var showSheet by remember(item.id) { mutableStateOf(false) }
+    val detail = remember(item.id) { mutableStateOf(item) }
+    val loading = remember(item.id) { mutableStateOf(true) }
+    val error = remember(item.id) { mutableStateOf("") }
+    // Raised by a tap on the failed load status; each new value refetches the detail.
+    val refreshKey = remember(item.id) { mutableStateOf(0) }
+    val contactLoading = remember(item.id) { mutableStateOf(false) }
     val scope = rememberCoroutineScope()
 
-    // Signed-out users are asked to log in first; signed-in users get the pending contact message.
-    fun guardedAction(keyword: String) {
-        // A whitespace-only token also counts as signed out. The return keeps the pending-contact
-        // message from replacing the login prompt.
-        if (userToken.isBlank()) {
-            message = "登录后可以$keyword"
-            onContact()
-            return
-        }
-        message = RecruitmentAccessPolicy.pendingContactMessage(keyword)
-    }
-
-    // Keying on selectedIndex as well as item.id means picking another image refetches the detail.
     // A restart cancels the fetch still in flight, so an older response never overwrites the newer
     // one.
-    LaunchedEffect(item.id, selectedIndex) {
-        loading = true
-        error = ""
+    LaunchedEffect(item.id, refreshKey.value) {
+        loading.value = true
+        error.value = ""
         runCatching { AppGraph.api.recruitmentDetail(item.id) }
             .onSuccess {
-                detail = it
-                loading = false
+                detail.value = it
+                loading.value = false
             }
             .onFailure {
-                loading = false
-                error = recruitmentDetailLoadStatusForContract(loading = false, error = "failed")
+                loading.value = false
+                error.value = recruitmentDetailLoadStatusForContract(loading = false, error = "failed")
             }
     }
 
@@ -952,101 +943,54 @@ internal fun RecruitmentDetailScreen(
         modifier = Modifier
             .fillMaxSize()
             .background(MjbPage)
-            .testTag(recruitmentDetailRouteTagForContract(userToken)),
+            .testTag(recruitmentDetailRouteTagForContract(kind)),
     ) {
         item {
-            // State is passed as lambdas so the header reads current values when it draws.
-            RecruitmentDetailHeader(
-                token = userToken,
-                retry = onRetry,
-                selectedImage = { selectedIndex },
-                setSelectedImage = { selectedIndex = it },
-                copy = {
-                    copyText(context, "https://jobs.example/jobs/${detail.id}")
-                    message = recruitmentDetailCopyLinkMessageForContract()
-                },
-                detail = { detail },
-                reportRoute = "/report/JOB/${detail.id}",
-                route = onItemUpdate,
-                message = { message },
-                loading = { loading },
-                error = { error },
-            )
+            with(RecruitmentDetailContent(kind, onBack, refreshKey, detail, context, message, onOpenDetail, loading, error)) {
+                invoke()
+            }
         }
-        item { RecruitmentDetailInfo(detail = detail) }
-        // Each URL is its own item key, so imageUrls must not hold the same URL twice.
-        items(detail.imageUrls, key = { it }) { image ->
-            RecruitmentDetailImage(
-                images = detail.imageUrls,
-                image = image,
-            )
-        }
-        item {
-            RecruitmentDetailFooter(
-                token = userToken,
-                setMessage = { message = it },
-                actionLabel = actionLabel,
-                detail = { detail },
-                contact = { guardedAction(actionLabel) },
-                share = { showSheet = true },
-                appeal = { message = recruitmentDetailAppealMessageForContract() },
-                scope = scope,
-            )
-        }
+        item { RecruitmentTagsLambda(detail).invoke(this) }
+        item { RecruitmentDetailLazyItem(kind, message, customerToken, onOpenAccount, contactLoading, scope, detail) }
     }
 }
 
 @Composable
 internal fun RecruitmentResumeWorkspace(
-    token: String,
-    onPrimary: () -> Unit,
-    onSecondary: () -> Unit
+    customerToken: String,
+    onBack: () -> Unit,
+    onOpenAccount: () -> Unit,
 ) {
-    // This state lives only while the workspace is composed; empty strings are the initial closed
-    // and blank values.
+    // This state lives only while the workspace is composed.
+    val title = remember { mutableStateOf("") }
+    val requirement = remember { mutableStateOf("") }
     val statusMessage = remember { mutableStateOf("") }
-    val resumeDrawer = remember { mutableStateOf("") }
-    val deliveredJobIds = remember { mutableStateOf("") }
 
     LazyColumn(Modifier.fillMaxSize().background(MjbPage)) {
         item {
-            ResumeWorkspaceItem(
-                token = token,
-                onPrimary = onPrimary,
-                onSecondary = onSecondary,
-                resumeDrawer = resumeDrawer,
-                statusMessage = statusMessage,
-                deliveredJobIds = deliveredJobIds
-            )
+            RecruitmentResumeWorkspaceItem(onBack, customerToken, onOpenAccount, title, requirement, statusMessage)
         }
     }
 }
 
 @Composable
 internal fun RecruitmentRecruiterWorkspace(
-    token: String,
-    onPrimary: () -> Unit,
-    onSecondary: () -> Unit
+    customerToken: String,
+    onBack: () -> Unit,
+    onOpenAccount: () -> Unit,
 ) {
+    val title = remember { mutableStateOf("") }
+    val requirement = remember { mutableStateOf("") }
     val statusMessage = remember { mutableStateOf("") }
-    val recruiterWorkspaceDrawer = remember { mutableStateOf("") }
-    val resumeContactDrawer = remember { mutableStateOf("") }
 
     LazyColumn(Modifier.fillMaxSize().background(MjbPage)) {
         item {
-            RecruiterWorkspaceItem(
-                token = token,
-                onPrimary = onPrimary,
-                onSecondary = onSecondary,
-                workspaceDrawer = recruiterWorkspaceDrawer,
-                resumeContactDrawer = resumeContactDrawer,
-                statusMessage = statusMessage
-            )
+            RecruitmentRecruiterWorkspaceItem(onBack, customerToken, onOpenAccount, title, requirement, statusMessage)
         }
     }
 }
 
-private fun loadContact(
+internal fun loadRecruitmentContact(
     token: String,
     onLogin: () -> Unit,
     scope: CoroutineScope,
@@ -1227,5 +1171,28 @@ internal fun JobsTopBar(title: String, onBack: () -> Unit) {
             style = MjbType.subtitle,
             modifier = Modifier.weight(1f),
         )
+    }
+}
+
+/** One choice of a recruitment filter: the value sent to the server and the label shown. */
+internal data class RecruitmentFilterOption(val value: String, val label: String)
+
+/** The weight of the guide's highlighted lines. */
+internal val HighlightWeight = FontWeight.Bold
+
+// The guide's full-width action button; a spinner replaces the title while loading.
+@Composable
+internal fun AppButton(title: String, loading: Boolean, disabled: Boolean, onClick: () -> Unit) {
+    Button(
+        onClick = onClick,
+        enabled = !disabled && !loading,
+        modifier = Modifier.fillMaxWidth(),
+        colors = ButtonDefaults.buttonColors(containerColor = MjbBrandAction),
+    ) {
+        if (loading) {
+            CircularProgressIndicator(modifier = Modifier.size(18.dp), strokeWidth = 2.dp, color = Color.White)
+        } else {
+            Text(title)
+        }
     }
 }

@@ -1,5 +1,13 @@
 package cn.lorroro.android.feature.jobs
 
+import cn.lorroro.android.core.designsystem.MjbBrandAccent
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.Alignment
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.Box
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyColumn
@@ -45,15 +53,15 @@ fun recruitmentShortcutDescriptionForContract(title: String): String {
 fun recruitmentGuideEntriesForContract(): List<RecruitmentGuideEntry> = listOf(
   RecruitmentGuideEntry(
     title = "作品集先说清楚",
-    description = "准备3到6张近期作品，标明擅长风格、耗时和客单价，让门店一眼看到你的手艺。"
+    detail = "准备3到6张近期作品，标明擅长风格、耗时和客单价，让门店一眼看到你的手艺。"
   ),
   RecruitmentGuideEntry(
     title = "到岗和薪资讲具体",
-    description = "把可到岗时间、期望城市、全职或兼职写清楚，沟通时少走弯路。"
+    detail = "把可到岗时间、期望城市、全职或兼职写清楚，沟通时少走弯路。"
   ),
   RecruitmentGuideEntry(
     title = "面试先问真实流程",
-    description = "优先确认客流、排班、提成、培训和试用期规则，重要约定留在平台沟通记录里。"
+    detail = "优先确认客流、排班、提成、培训和试用期规则，重要约定留在平台沟通记录里。"
   )
 )
 
@@ -104,14 +112,17 @@ fun JobsScreen(
     onOpenDetail: (RecruitmentItem) -> Unit = { onOpenFeature("查看店铺详情") },
     model: JobsViewModel = viewModel(),
 ) {
-    val uiState by model.state.collectAsStateWithLifecycle()
+    val uiStateHolder = model.state.collectAsStateWithLifecycle()
+    val uiState by uiStateHolder
     val context = LocalContext.current
     val sessionStore = remember(context) { SessionStore(context.applicationContext) }
     // A null route shows the list. Plain remember, not rememberSaveable, so a configuration change
-    // returns to the list and clears the salary fields.
-    var route by remember { mutableStateOf<JobsRoute?>(null) }
-    var salaryMin by remember { mutableStateOf("") }
-    var salaryMax by remember { mutableStateOf("") }
+    // returns to the list.
+    val routeState = remember { mutableStateOf<JobsRoute?>(null) }
+    var route by routeState
+    // The open filter panel ("" for none) and the status of the last secondary action.
+    val activeFilterGroup = remember { mutableStateOf("") }
+    val secondaryActionMessage = remember { mutableStateOf("") }
 
     // Keyed on Unit, so this runs once while the screen stays composed. It sits above the route
     // switch, so closing a route does not reload.
@@ -152,7 +163,7 @@ fun JobsScreen(
             return
         }
         JobsRoute.Guide -> {
-            RecruitmentGuideScreen(onBack = { route = null })
+            RecruitmentGuideScreen(onAction = { route = null })
             return
         }
         null -> Unit
@@ -162,49 +173,41 @@ fun JobsScreen(
         modifier = Modifier.fillMaxSize(),
     ) {
         item {
-            JobsHeader(
-                onOpenFeature = onOpenFeature,
-                onOpenAccount = onOpenAccount,
-                model = model,
-                uiState = uiState,
-                onOpenRoute = { route = it },
-                salaryMin = salaryMin,
-                onSalaryMinChange = { salaryMin = it },
-                salaryMax = salaryMax,
-                onSalaryMaxChange = { salaryMax = it },
-            )
+            with(
+                RecruitmentItemContent(
+                    onOpenFeature, onOpenAccount, model, uiStateHolder, routeState,
+                    activeFilterGroup, secondaryActionMessage,
+                ),
+            ) { Content() }
         }
 
         // The loading placeholder appears only before any items exist. A reload with items already
         // present keeps the list on screen.
         if (uiState.loading && uiState.items.isEmpty()) {
-            item { JobsLoadingPlaceholder() }
+            item {
+                Box(Modifier.fillMaxWidth().height(320.dp), contentAlignment = Alignment.Center) {
+                    CircularProgressIndicator(color = MjbBrandAccent)
+                }
+            }
         } else if (uiState.items.isEmpty()) {
             item {
-                JobsEmptyPlaceholder(model = model, uiState = uiState)
+                with(JobsErrorContent(model, uiStateHolder)) { Content() }
             }
         } else {
             // Keys must be unique in a LazyColumn. Prefixing the kind keeps items of different
             // kinds that share an id from clashing.
-            items(uiState.items, key = { "${uiState.kind}:${it.id}" }) { recruitmentItem ->
-                JobsListItem(
-                    item = recruitmentItem,
-                    uiState = uiState,
-                    onOpenDetail = onOpenDetail,
-                    onOpenFeature = onOpenFeature,
-                    onOpenRoute = { route = it },
-                    salaryMax = salaryMax,
-                    onSalaryMaxChange = { salaryMax = it },
-                )
+            val card = ItemCardContent(uiState.items, uiStateHolder, onOpenDetail, onOpenFeature, routeState, secondaryActionMessage)
+            items(uiState.items.size, key = { "${uiState.kind}:${uiState.items[it].id}" }) { index ->
+                with(card) { invoke(index) }
             }
             item {
-                JobsFooter(model = model, uiState = uiState)
+                with(JobsFooterItem(model, uiStateHolder)) { invoke() }
             }
         }
 
         // This spacer is added in all three list states.
         item {
-            JobsBottomSpacer()
+            Spacer(Modifier.height(92.dp))
         }
     }
 }

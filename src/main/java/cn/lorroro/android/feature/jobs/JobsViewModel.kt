@@ -22,7 +22,7 @@ class JobsViewModel : ViewModel() {
         val currentGeneration = ++generation
         // Clears the cursor and end flag so loadMore stays blocked until this load's reply
         // arrives. A blank sort falls back to "latest".
-        _state.value = _state.value.copy(kind = kind, loading = true, error = "", nextCursor = "", loadingMore = false, paginationMessage = "", endReached = false, keyword = keyword.trim(), city = city.trim(), employmentType = employmentType.trim(), sort = sort.ifBlank { "latest" })
+        _state.value = _state.value.copy(kind = kind, loading = true, error = "", nextCursor = "", loadingMore = false, paginationError = "", endReached = false, keyword = keyword.trim(), city = city.trim(), employmentType = employmentType.trim(), sort = sort.ifBlank { "latest" })
         viewModelScope.launch {
             runCatching { AppGraph.api.recruitment(kind, keyword = keyword, city = city, employmentType = employmentType, sort = sort) }.onSuccess {
                 if (currentGeneration == generation) {
@@ -44,17 +44,17 @@ class JobsViewModel : ViewModel() {
         if (current.loading || current.loadingMore || current.endReached || current.nextCursor.isBlank()) return
         // Reads generation without bumping it, so a load started meanwhile discards this page.
         val currentGeneration = generation
-        _state.value = current.copy(loadingMore = true, paginationMessage = "")
+        _state.value = current.copy(loadingMore = true, paginationError = "")
         viewModelScope.launch {
             runCatching { AppGraph.api.recruitment(current.kind, cursor = current.nextCursor, keyword = current.keyword, city = current.city, employmentType = current.employmentType, sort = current.sort) }.onSuccess {
                 if (currentGeneration == generation) {
                 val nextItems = recruitmentDedupedItemsForContract(_state.value.items, it.items)
                 // A total of zero or less keeps the earlier count.
-                _state.value = _state.value.copy(items = nextItems, total = it.totalCount.takeIf { value -> value > 0 } ?: _state.value.total, nextCursor = it.nextCursor ?: "", loadingMore = false, paginationMessage = "", endReached = it.nextCursor.isNullOrBlank())
+                _state.value = _state.value.copy(items = nextItems, total = it.totalCount.takeIf { value -> value > 0 } ?: _state.value.total, nextCursor = it.nextCursor ?: "", loadingMore = false, paginationError = "", endReached = it.nextCursor.isNullOrBlank())
                 }
             }.onFailure {
                 if (currentGeneration == generation) {
-                    _state.value = _state.value.copy(loadingMore = false, paginationMessage = recruitmentPaginationStatusMessageForContract(false, "更多招聘信息加载失败，点这里重试", false))
+                    _state.value = _state.value.copy(loadingMore = false, paginationError = recruitmentPaginationStatusMessageForContract(false, "更多招聘信息加载失败，点这里重试", false))
                 }
             }
         }

@@ -8,7 +8,7 @@ import cn.lorroro.android.core.model.RecruitmentItem
 internal class OpenDetailRouteAction(
     private val item: RecruitmentItem,
     private val state: State<JobsUiState>,
-    private val routeState: MutableState<JobsRoute>,
+    private val routeState: MutableState<JobsRoute?>,
 ) : () -> Unit {
     /**
      * Reads kind when clicked rather than when built, so the route carries the kind current at

@@ -37,7 +37,7 @@ import cn.lorroro.android.core.model.RecruitmentItem
  * Renders one recruitment detail inside a lazy list item from state the caller owns. It writes
  * back only refreshKey, when a retry is tapped, and message, when an action is tapped.
  */
-private class RecruitmentDetailContent(
+internal class RecruitmentDetailContent(
     private val kind: String,
     private val onBack: () -> Unit,
     private val refreshKey: MutableState<Int>,
@@ -165,7 +165,7 @@ private class RecruitmentDetailContent(
                 },
                 shape = RoundedCornerShape(4.dp),
             ) {
-                Text(recruitmentSecondaryActionContent(kind))
+                Text(recruitmentSecondaryActionLabelForContract(kind))
             }
         }
     }

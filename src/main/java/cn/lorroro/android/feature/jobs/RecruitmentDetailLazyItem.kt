@@ -125,3 +125,21 @@ private fun runRecruitmentAction(kind: String, label: String, token: String, onL
     // path.
     if (kind == "resume") loadRecruitmentContact(token, onLogin, scope, message, contactLoading, detail, label) else guardRecruitmentAction(token, onLogin, message, label)
 }
+
+/**
+ * Signed-out users are asked to log in first; signed-in users get the pending contact message.
+ * A whitespace-only token also counts as signed out.
+ */
+internal fun guardRecruitmentAction(token: String, onLogin: () -> Unit, message: MutableState<String>, keyword: String) {
+    if (token.isBlank()) {
+        message.value = "登录后可以$keyword"
+        onLogin()
+        return
+    }
+    message.value = RecruitmentAccessPolicy.pendingContactMessage(keyword)
+}
+
+@Composable
+internal fun RecruitmentDetailButtonLabel(label: String) {
+    Text(label)
+}

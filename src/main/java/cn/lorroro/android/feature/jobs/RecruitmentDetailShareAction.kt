@@ -8,7 +8,7 @@ import cn.lorroro.android.core.model.RecruitmentItem
 
 internal fun recruitmentShareAction(
     kind: String,
-    detail: MutableState<RecruitmentItem?>,
+    detail: MutableState<RecruitmentItem>,
     context: Context,
     message: MutableState<String>,
 ): () -> Unit {

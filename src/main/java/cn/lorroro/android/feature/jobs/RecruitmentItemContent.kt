@@ -33,21 +33,21 @@ internal class RecruitmentItemContent(
     private val onOpenAccount: () -> Unit,
     private val model: JobsViewModel,
     private val state: State<JobsUiState>,
-    private val route: MutableState<JobsRoute>,
+    private val route: MutableState<JobsRoute?>,
     private val activeFilterGroup: MutableState<String>,
     private val secondaryActionMessage: MutableState<String>
 ) {
     @Composable
     fun LazyItemScope.Content() {
         Spacer(Modifier.height(30.dp))
-        JobsHeader(onOpenFeature, onOpenAccount)
+        JobsHeader(onMessageClick = onOpenFeature, onMoreClick = onOpenAccount)
         // Switching kind reloads through the model instead of writing state here. The job-only
         // rows below follow the kind stored in state.
-        RecruitmentMode(kind = state.value.kind, onKindChange = { model.load(kind = it) })
+        RecruitmentMode(selected = state.value.kind, onSelect = { model.load(kind = it) })
         if (state.value.kind == "job") {
             JobEntryRow(
-                onPublish = { model.load(city = it) },
-                onGuide = { route.value = JobsRoute.Guide }
+                onSelect = { model.load(employmentType = it) },
+                onFallback = { route.value = JobsRoute.Guide }
             )
             FormalJobScopeHeader()
             Image(
@@ -69,26 +69,26 @@ internal class RecruitmentItemContent(
             city = state.value.city,
             employmentType = state.value.employmentType,
             activeGroup = activeFilterGroup.value,
-            onGroupChange = { group ->
+            onToggleGroup = { group ->
                 activeFilterGroup.value = if (activeFilterGroup.value == group) "" else group
             },
-            onSortChange = {
+            onSelectSort = {
                 activeFilterGroup.value = ""
                 model.load(sort = it)
             },
-            onEmploymentChange = {
+            onSelectEmploymentType = {
                 activeFilterGroup.value = ""
                 model.load(employmentType = it)
             },
-            onCityChange = {
+            onSelectCity = {
                 activeFilterGroup.value = ""
                 model.load(city = it)
             }
         )
         RecruitmentPublishAction(
-            kind = state.value.kind,
-            onOpenResume = { route.value = JobsRoute.ResumeWorkspace },
-            onOpenRecruiter = { route.value = JobsRoute.RecruiterWorkspace }
+            side = state.value.kind,
+            onResumeClick = { route.value = JobsRoute.ResumeWorkspace },
+            onJobClick = { route.value = JobsRoute.RecruiterWorkspace }
         )
         // The status line is left out entirely while the message is blank. Its semantics
         // description mirrors the text, so tests can find it by tag and read it.

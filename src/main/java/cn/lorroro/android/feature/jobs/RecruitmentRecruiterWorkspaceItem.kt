@@ -23,7 +23,7 @@ import cn.lorroro.android.core.designsystem.MjbBrandAction
 import cn.lorroro.android.core.designsystem.MjbMuted
 
 @Composable
-private fun LazyItemScope.RecruitmentRecruiterWorkspaceItem(
+internal fun LazyItemScope.RecruitmentRecruiterWorkspaceItem(
     onBack: () -> Unit,
     token: String,
     onLogin: () -> Unit,
@@ -69,8 +69,8 @@ private fun LazyItemScope.RecruitmentRecruiterWorkspaceItem(
         // Recomputed on each composition from the token, so screen readers hear the signed-out or
         // signed-in action, in step with the visible label.
         val publishContentDescription = recruitmentPublishActionDescriptionForContract(
-            resourceName = "发布招聘",
-            hasToken = token.isNotBlank(),
+            action = "发布招聘",
+            hasSession = token.isNotBlank(),
         )
         Button(
             onClick = remember(token, onLogin) {

@@ -22,7 +22,7 @@ import cn.lorroro.android.core.model.RecruitmentItem
  * Holds the MutableState rather than the item, so reading value inside invoke is tracked by
  * Compose and replacing the item recomposes this content.
  */
-private class RecruitmentTagsLambda(
+internal class RecruitmentTagsLambda(
     private val state: MutableState<RecruitmentItem>,
 ) {
     @Composable
@@ -47,7 +47,7 @@ private class RecruitmentTagsLambda(
                         tonalElevation = 0.dp,
                         shadowElevation = 0.dp,
                     ) {
-                        RecruitmentTagContent(tag)
+                        RecruitmentDetailTagText(tag)
                     }
                 }
             }
