@@ -146,7 +146,7 @@ internal class CommunityViewModel : ViewModel() {
                 val operationId = newReactionOperationId(surface = "feed", postId = postId, reactionType = "like")
                 val result = runCatching {
                     AppGraph.api.setCommunityPostReaction(
-                        articleId = postId,
+                        postId = postId,
                         reactionType = "like",
                         active = target,
                         operationId = operationId,
@@ -311,7 +311,7 @@ internal class CommunityViewModel : ViewModel() {
                     feed = feed,
                     cursor = cursor,
                     keyword = keyword,
-                    requestId = System.currentTimeMillis(),
+                    nowMillis = System.currentTimeMillis(),
                 )
                 AppGraph.api.communityFeed(
                     feed = feed,
@@ -409,3 +409,34 @@ internal class CommunityViewModel : ViewModel() {
         private fun activeDelta(active: Boolean): Int = if (active) 1 else 0
     }
 }
+
+/**
+ * A feed load reaches the network unless the same feed is already shown for the same token: an
+ * explicit refresh, an empty list or a token change (a null last token always differs) bypass it.
+ */
+internal fun communityLoadShouldBypassLocalLkgForContract(
+    forceRefresh: Boolean,
+    hasCurrentItems: Boolean,
+    lastHostScopeToken: String?,
+    hostScopeToken: String,
+): Boolean = forceRefresh || !hasCurrentItems || lastHostScopeToken != hostScopeToken
+
+/** A search reloads for a new keyword, an empty list or a token change. */
+internal fun communitySearchShouldBypassLocalLkgForContract(
+    normalizedKeyword: String,
+    currentKeyword: String,
+    hasCurrentItems: Boolean,
+    lastHostScopeToken: String?,
+    hostScopeToken: String,
+): Boolean = normalizedKeyword != currentKeyword || !hasCurrentItems || lastHostScopeToken != hostScopeToken
+
+/** Takes the counts and the viewer's reactions from the server's copy of the post. */
+internal fun CommunityPost.mergeInteractionFrom(detail: CommunityPost): CommunityPost = copy(
+    likeCount = detail.likeCount,
+    commentCount = detail.commentCount,
+    favoriteCount = detail.favoriteCount,
+    shareCount = detail.shareCount,
+    liked = detail.liked,
+    favorited = detail.favorited,
+    followed = detail.followed,
+)
