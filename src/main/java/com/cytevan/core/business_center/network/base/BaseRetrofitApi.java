@@ -14,7 +14,9 @@ import com.google.gson.JsonElement;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -25,6 +27,11 @@ import retrofit2.Response;
  * response handler and converts the JSON they return.
  */
 public class BaseRetrofitApi {
+
+    /**
+     * A scratch map of query parameters that the API classes clear and fill before a call.
+     */
+    protected static final Map<String, String> mTempMap = new HashMap<>();
 
     /**
      * Starts the call for the handler. The call is registered under the context (so
