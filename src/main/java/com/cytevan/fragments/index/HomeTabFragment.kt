@@ -190,7 +190,7 @@ class HomeTabFragment : MainMVPFragmentCompat<HomeTabProtocol.Presenter>(), Home
 
         val tabInfos = ArrayList<TabInfo>()
         val size = navigators.size
-        val ordFragments = XFragmentUtil.initOrderedShowFragments(hasSavedInstanceState(), object : XFragmentUtil.OrderedShowFragmentsFactory() {
+        val ordFragments = XFragmentUtil.initOrderedShowFragments(hasSavedInstanceState(), object : XFragmentUtil.OrderedShowFragmentsFactory {
             override fun getFragmentManager() = childFragmentManager
 
             override fun getSize() = size
