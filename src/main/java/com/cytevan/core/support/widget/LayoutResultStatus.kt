@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.annotation.IntDef
+import androidx.annotation.LongDef
 import com.cytevan.core.support.R
 
 /**
@@ -149,7 +149,7 @@ class LayoutResultStatus @JvmOverloads constructor(
     /**
      * Lint restricts annotated values to STATUS_EMPTY (0) and STATUS_ERROR (1).
      */
-    @IntDef(STATUS_EMPTY, STATUS_ERROR)
+    @LongDef(STATUS_EMPTY, STATUS_ERROR)
     annotation class ResultStatus
 
     companion object {
