@@ -109,9 +109,9 @@ open class SimpleListVideoManager
         if (!layouts.contains(layout)) {
             layouts.add(layout)
             layout.apply {
-                this.screenOnHelper = this@SimpleListVideoManager.screenOnHelper
-                this.orientationHelper = orientationHelper
-                this.fullScreenHelper = fullscreenHelper
+                setScreenOnHelper(this@SimpleListVideoManager.screenOnHelper)
+                setOrientationHelper(orientationHelper)
+                setFullScreenHelper(fullscreenHelper)
             }
             // The key is size - 1, the index of the layout just appended, which keeps it aligned
             // with layouts.
@@ -122,8 +122,8 @@ open class SimpleListVideoManager
 
         // A layout that is pended again also gets a new player. videoPlayer always refers to the
         // most recent one.
-        layout.player = TencentVideoPlayer(host).also { videoPlayer = it }
-        layout.networkStatusHelper = networkStatusHelper
+        layout.setPlayer(TencentVideoPlayer(host).also { videoPlayer = it })
+        layout.setNetworkStatusHelper(networkStatusHelper)
 
         // 移除之前的layout,并设置当前的helper
         currentLayout?.let { currentLayout ->

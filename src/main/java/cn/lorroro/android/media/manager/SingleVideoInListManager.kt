@@ -111,17 +111,17 @@ class SingleVideoInListManager(
         this.fullscreenHelper = fullscreenHelper
 
         layout.apply {
-            this.screenOnHelper = this@SingleVideoInListManager.screenOnHelper
-            this.orientationHelper = orientationHelper
-            this.fullScreenHelper = fullscreenHelper
+            setScreenOnHelper(this@SingleVideoInListManager.screenOnHelper)
+            setOrientationHelper(orientationHelper)
+            setFullScreenHelper(fullscreenHelper)
         }
 
         networkStatusHelper.attachObserver(layout)
 
         // inlinePlayer is replaced on every pending. The fullscreen player is built from whichever
         // one exists at first toggle.
-        layout.player = TencentVideoPlayer(host).also { inlinePlayer = it }
-        layout.networkStatusHelper = networkStatusHelper
+        layout.setPlayer(TencentVideoPlayer(host).also { inlinePlayer = it })
+        layout.setNetworkStatusHelper(networkStatusHelper)
 
         inlineLayout = layout
 
@@ -138,13 +138,13 @@ class SingleVideoInListManager(
         if (fullscreenLayout == null) {
             if (activityHost != null && orientationHelper != null && fullscreenHelper != null) {
                 fullscreenLayout = DefaultVideoControllerLayout(checkNotNull(activityHost)).apply {
-                    this.screenOnHelper = this@SingleVideoInListManager.screenOnHelper
-                    this.orientationHelper = checkNotNull(this@SingleVideoInListManager.orientationHelper)
-                    this.fullScreenHelper = checkNotNull(this@SingleVideoInListManager.fullscreenHelper)
+                    setScreenOnHelper(this@SingleVideoInListManager.screenOnHelper)
+                    setOrientationHelper(checkNotNull(this@SingleVideoInListManager.orientationHelper))
+                    setFullScreenHelper(checkNotNull(this@SingleVideoInListManager.fullscreenHelper))
                 }
                 fullscreenPlayer = TencentVideoPlayer(checkNotNull(activityHost), inlinePlayer)
                 val player: VideoPlayer<TXVodPlayer> = checkNotNull(fullscreenPlayer)
-                fullscreenLayout!!.player = player
+                fullscreenLayout!!.setPlayer(player)
             }
         } else {
             isReInit = true

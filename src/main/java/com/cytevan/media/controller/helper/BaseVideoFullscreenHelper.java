@@ -47,6 +47,11 @@ public abstract class BaseVideoFullscreenHelper {
         return fullscreen;
     }
 
+    /** The same flag under the name Kotlin callers use for the property ("fullscreen"). */
+    public boolean getFullscreen() {
+        return fullscreen;
+    }
+
     /** Applies the mode without turning the screen; setting the current mode again does nothing. */
     public void setFullscreen(boolean fullscreen) {
         if (this.fullscreen == fullscreen) return;
