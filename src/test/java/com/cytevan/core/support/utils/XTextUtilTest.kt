@@ -36,7 +36,7 @@ class XTextUtilTest {
     @Test
     fun spliceJoinsTheFilledItems() {
         assertEquals("美甲、美睫", XTextUtil.splice(listOf("美甲", "", "美睫"), "、"))
-        assertEquals("", XTextUtil.splice(null, "、"))
+        assertEquals("", XTextUtil.splice(null as List<String>?, "、"))
     }
 
     @Test
