@@ -63,44 +63,44 @@ open class ClassicRefreshLayout @JvmOverloads constructor(context: Context, attr
         typedArray.takeIf { it.hasValue(R.styleable.ClassicRefreshLayout_crlHeaderTitleSize) }?.apply {
             headerTitleSpSize = XDensityUtil.px2sp(context,
                     typedArray.getDimensionPixelSize(R.styleable.ClassicRefreshLayout_crlHeaderTitleSize,
-                            XDensityUtil.sp2px(context, headerTitleSpSize)))
+                            XDensityUtil.sp2px(context, headerTitleSpSize)).toFloat())
         }
 
         typedArray.takeIf { it.hasValue(R.styleable.ClassicRefreshLayout_crlHeaderTimeSize) }?.apply {
             headerTimeSpSize = XDensityUtil.px2sp(context,
                     typedArray.getDimensionPixelSize(R.styleable.ClassicRefreshLayout_crlHeaderTimeSize,
-                            XDensityUtil.sp2px(context, headerTimeSpSize)))
+                            XDensityUtil.sp2px(context, headerTimeSpSize)).toFloat())
         }
 
         typedArray.takeIf { it.hasValue(R.styleable.ClassicRefreshLayout_crlFooterTitleSize) }?.apply {
             footerTitleSpSize = XDensityUtil.px2sp(context,
                     typedArray.getDimensionPixelSize(R.styleable.ClassicRefreshLayout_crlFooterTitleSize,
-                            XDensityUtil.sp2px(context, footerTitleSpSize)))
+                            XDensityUtil.sp2px(context, footerTitleSpSize)).toFloat())
         }
 
         // Drawable size, margin and height use the dp conversions; only the text sizes use sp.
         typedArray.takeIf { it.hasValue(R.styleable.ClassicRefreshLayout_crlHeaderDrawableSize) }?.apply {
             headerDrawableDimenSize = XDensityUtil.px2dp(context,
                     typedArray.getDimensionPixelSize(R.styleable.ClassicRefreshLayout_crlHeaderDrawableSize,
-                            XDensityUtil.dp2px(context, headerDrawableDimenSize)))
+                            XDensityUtil.dp2px(context, headerDrawableDimenSize)).toFloat()).toFloat()
         }
 
         typedArray.takeIf { it.hasValue(R.styleable.ClassicRefreshLayout_crlFooterDrawableSize) }?.apply {
             footerDrawableDimenSize = XDensityUtil.px2dp(context,
                     typedArray.getDimensionPixelSize(R.styleable.ClassicRefreshLayout_crlFooterDrawableSize,
-                            XDensityUtil.dp2px(context, footerDrawableDimenSize)))
+                            XDensityUtil.dp2px(context, footerDrawableDimenSize)).toFloat()).toFloat()
         }
 
         typedArray.takeIf { it.hasValue(R.styleable.ClassicRefreshLayout_crlHeaderDrawableMarginRight) }?.apply {
             headerDrawableMarginRightDimenSize = XDensityUtil.px2dp(context,
                     typedArray.getDimensionPixelSize(R.styleable.ClassicRefreshLayout_crlHeaderDrawableMarginRight,
-                            XDensityUtil.dp2px(context, headerDrawableMarginRightDimenSize)))
+                            XDensityUtil.dp2px(context, headerDrawableMarginRightDimenSize)).toFloat()).toFloat()
         }
 
         typedArray.takeIf { it.hasValue(R.styleable.ClassicRefreshLayout_crlFooterDrawableMarginRight) }?.apply {
             footerDrawableMarginRightDimenSize = XDensityUtil.px2dp(context,
                     typedArray.getDimensionPixelSize(R.styleable.ClassicRefreshLayout_crlFooterDrawableMarginRight,
-                            XDensityUtil.dp2px(context, footerDrawableMarginRightDimenSize)))
+                            XDensityUtil.dp2px(context, footerDrawableMarginRightDimenSize)).toFloat()).toFloat()
         }
 
         // Colors need no unit conversion, so they are read directly, with the current value as the
@@ -114,13 +114,13 @@ open class ClassicRefreshLayout @JvmOverloads constructor(context: Context, attr
         typedArray.takeIf { it.hasValue(R.styleable.ClassicRefreshLayout_crlHeaderHeight) }?.apply {
             headerHeightDimenSize = XDensityUtil.px2dp(context,
                     typedArray.getDimensionPixelSize(R.styleable.ClassicRefreshLayout_crlHeaderHeight,
-                            XDensityUtil.dp2px(context, headerHeightDimenSize)))
+                            XDensityUtil.dp2px(context, headerHeightDimenSize)).toFloat()).toFloat()
         }
 
         typedArray.takeIf { it.hasValue(R.styleable.ClassicRefreshLayout_crlFooterHeight) }?.apply {
             footerHeightDimenSize = XDensityUtil.px2dp(context,
                     typedArray.getDimensionPixelSize(R.styleable.ClassicRefreshLayout_crlFooterHeight,
-                            XDensityUtil.dp2px(context, footerHeightDimenSize)))
+                            XDensityUtil.dp2px(context, footerHeightDimenSize)).toFloat()).toFloat()
         }
 
         // Recycled after the last read; the TypedArray must not be used after this.

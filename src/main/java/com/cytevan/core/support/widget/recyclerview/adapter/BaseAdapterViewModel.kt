@@ -8,7 +8,7 @@ interface BaseAdapterViewModel {
     /**
      * 用于区分type
      */
-    fun getViewType(): Int
+    val viewType: Int
 
     /**
      * 用于唯一标识item

@@ -6,5 +6,5 @@ import com.cytevan.core.support.widget.refresh.BaseRefreshLayout
  * The kernel only exposes the owning BaseRefreshLayout to components.
  */
 interface UnifiedRefreshKernel {
-    fun getRefreshContainer(): BaseRefreshLayout
+    val refreshContainer: BaseRefreshLayout
 }

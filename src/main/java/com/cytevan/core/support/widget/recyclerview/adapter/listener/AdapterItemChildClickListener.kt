@@ -8,7 +8,7 @@ import com.cytevan.core.support.widget.recyclerview.adapter.AbstractMultiAdapter
 /**
  * 列表Item子View点击事件监听
  */
-interface AdapterItemChildClickListener {
+fun interface AdapterItemChildClickListener {
 
     /**
      * triggerView is the clicked child view; extra carries click data supplied by the caller.

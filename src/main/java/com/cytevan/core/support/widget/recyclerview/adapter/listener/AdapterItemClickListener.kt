@@ -7,7 +7,7 @@ import com.cytevan.core.support.widget.recyclerview.adapter.AbstractMultiAdapter
 /**
  * 列表Item点击事件监听
  */
-interface AdapterItemClickListener {
+fun interface AdapterItemClickListener {
 
     /**
      * viewType lets one listener handle each item type of a multi-type adapter.

@@ -7,7 +7,7 @@ import com.cytevan.core.support.widget.recyclerview.adapter.AbstractMultiAdapter
 /**
  * 列表Item长按事件监听
  */
-interface AdapterItemLongClickListener {
+fun interface AdapterItemLongClickListener {
 
     /**
      * Same arguments as onItemClick; the Boolean result goes back to the caller.
