@@ -1,6 +1,6 @@
 package com.cytevan.core.business_center.presenters;
 
-import android.support.v4.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.cytevan.core.business_center.models.UserModel;
 import com.cytevan.core.business_center.mvp.BasePresenter;
