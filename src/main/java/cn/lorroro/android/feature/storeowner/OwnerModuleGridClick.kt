@@ -3,7 +3,7 @@ package cn.lorroro.android.feature.storeowner
 /**
  * Binds one module to the callback so a cell gets a plain no-argument click handler.
  */
-private class OwnerModuleGridClick(
+internal class OwnerModuleGridClick(
     private val onOpen: (OwnerModule) -> Unit,
     private val module: OwnerModule,
 ) : () -> Unit {

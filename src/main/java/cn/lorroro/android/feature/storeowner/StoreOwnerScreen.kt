@@ -1,5 +1,7 @@
 package cn.lorroro.android.feature.storeowner
 
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -491,7 +493,7 @@ internal fun OwnerHeroModuleCard(module: OwnerModule, onClick: (OwnerModule) -> 
             MjbCard(modifier = Modifier.size(48.dp), tone = MjbCardTone.Brand) {
                 // The icon is decorative here and the title text carries the label, so it has no
                 // content description.
-                Icon(painter = painterResource(module.iconRes), contentDescription = null)
+                Icon(painter = painterResource(module.icon), contentDescription = null)
             }
             // weight(1f) takes the space left over, which pins the chevron to the far end of the
             // row.
@@ -525,7 +527,7 @@ internal fun OwnerModuleGrid(list: List<OwnerModule>, onClick: (OwnerModule) -> 
         verticalArrangement = Arrangement.spacedBy(12.dp),
         horizontalArrangement = Arrangement.spacedBy(8.dp),
     ) {
-        items(list) { module -> ownerModuleGridItem(module, onClick) }
+        items(list) { module -> OwnerModuleTile(module, OwnerModuleGridClick(onClick, module)) }
     }
 }
 
@@ -688,7 +690,7 @@ private fun OwnerExternalVoucherScreen(summary: StoreSummary?, token: String, on
                     // A failure here sets the message but leaves the configs already applied, so
                     // the entry still opens without records.
                     runCatching { AppGraph.api.ownerData("store-ops/external-vouchers", currentStoreId, token) }
-                        .onSuccess { records = itemsForDisplay(it) }
+                        .onSuccess { records = it?.itemsForDisplay().orEmpty() }
                         .onFailure { error -> message = storeOwnerConsumerMessage(error) }
                 }
             }
@@ -862,32 +864,31 @@ private fun OwnerDataList(
     modifier: Modifier,
     onChanged: () -> Unit,
 ) {
-    val rows = items.itemsForDisplay()
+    val rows = items?.itemsForDisplay().orEmpty()
     LazyColumn(
         modifier = modifier.fillMaxSize(),
         contentPadding = PaddingValues(16.dp),
         verticalArrangement = Arrangement.spacedBy(10.dp),
     ) {
-        item { ownerDataListHeader(module = module) }
+        item(content = OwnerDataListCard(module))
         // The refreshing row appears only when the contract returns a non-blank label for this
         // loading and data pair.
         if (storeOwnerModuleRefreshingLabelForContract(loading = loading, hasData = items != null).isNotBlank()) item {
-            PageDataState(Icons.Default.Refresh, storeOwnerRefreshingDataText, storeOwnerRefreshingDataDetail)
-        }
-        val visibleError = storeOwnerModuleVisibleErrorLabelForContract(error = error, hasData = items != null)
-        // Retry reuses onChanged, the same reload hook a successful action calls.
-        if (visibleError.isNotBlank()) item { ownerDataListError(message = visibleError, onRetry = onChanged) }
-        if (rows.isEmpty()) item { ownerDataListEmpty(module = module) }
-        items(rows) { row ->
-            ownerDataListItem(
-                row = row,
-                module = module,
-                storeId = storeId,
-                token = token,
-                onChanged = onChanged,
+            PageDataState(
+                Icons.Default.Refresh,
+                storeOwnerModuleRefreshingLabelForContract(loading = loading, hasData = items != null),
+                "当前数据仍可查看",
             )
         }
-        item { ownerDataListTail() }
+        val visibleError = storeOwnerModuleVisibleErrorLabelForContract(error = error.orEmpty(), hasData = items != null)
+        // Retry reuses onChanged, the same reload hook a successful action calls.
+        if (visibleError.isNotBlank()) item(content = OwnerDataListRefreshError(onChanged, visibleError))
+        if (rows.isEmpty()) item(content = OwnerDataListEmptyState(module))
+        items(rows) { row ->
+            // Rows that are not objects carry no fields to show.
+            (row as? JsonObject)?.let { OwnerDataCard(module, it, storeId, token, onChanged) }
+        }
+        item { Spacer(Modifier.height(12.dp)) }
     }
 }
 
@@ -1017,3 +1018,70 @@ internal fun JsonObject.text(key: String, fallback: String = ""): String = (this
  */
 internal fun JsonObject.firstText(vararg keys: String): String =
     keys.firstNotNullOfOrNull { key -> text(key).takeIf { it.isNotBlank() } }.orEmpty()
+
+/** The text of a field of a JSON object, or default when it is missing or blank. */
+internal fun JsonElement.stringAt(key: String, default: String = ""): String =
+    ((this as? JsonObject)?.get(key) as? JsonPrimitive)?.contentOrNull?.takeIf { it.isNotBlank() } ?: default
+
+/** A record's state line: its state text, else its raw state. */
+internal fun JsonElement.statusText(key: String): String =
+    "状态：" + stringAt("${key}Text").ifBlank { stringAt(key, default = "暂无记录") }
+
+/** A note in a list: an icon over a line and its detail. */
+@Composable
+internal fun PageDataState(icon: ImageVector, text: String, detail: String) {
+    Row(Modifier.fillMaxWidth().padding(vertical = 6.dp), verticalAlignment = Alignment.CenterVertically) {
+        Icon(icon, contentDescription = null, tint = MjbBrandAccent, modifier = Modifier.size(18.dp))
+        Column(Modifier.padding(start = 8.dp)) {
+            Text(text, style = MjbType.body, color = MjbText)
+            Text(detail, style = MjbType.caption, color = MjbMuted)
+        }
+    }
+}
+
+/**
+ * A record card's content: its title, subtitle and meta lines, then the next steps its state
+ * allows (queue tickets and bookings only). A step sets the pending action and marks the card busy;
+ * OwnerDataCard sends it.
+ */
+@Composable
+internal fun ownerDataCardContent(
+    module: OwnerModule,
+    item: JsonObject,
+    title: String,
+    subtitle: String,
+    meta: String,
+    actionError: String,
+    onActionError: (String) -> Unit,
+    pendingAction: String?,
+    onPendingAction: (String?) -> Unit,
+    actionBusy: Boolean,
+    onActionBusy: (Boolean) -> Unit,
+) {
+    val options = when (module) {
+        OwnerModule.Queue -> ownerQueueActionOptions(item.text("state"))
+        OwnerModule.Bookings -> ownerBookingActionOptions(item.text("state"))
+        else -> emptyList()
+    }
+    Column(Modifier.padding(14.dp)) {
+        Text(title, style = MjbType.cardTitle, color = MjbText)
+        if (subtitle.isNotBlank()) Text(subtitle, style = MjbType.body, color = MjbMuted, modifier = Modifier.padding(top = 4.dp))
+        if (meta.isNotBlank()) Text(meta, style = MjbType.caption, color = MjbMuted, modifier = Modifier.padding(top = 4.dp))
+        if (options.isNotEmpty()) {
+            Row(Modifier.padding(top = 10.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                options.forEach { (code, label) ->
+                    OutlinedButton(
+                        onClick = {
+                            onActionError("")
+                            onPendingAction(code)
+                            onActionBusy(true)
+                        },
+                        enabled = !actionBusy,
+                        content = if (actionBusy && pendingAction == code) OwnerDataCardCaptionSecond("处理中") else OwnerDataCardCaptionFirst(label),
+                    )
+                }
+            }
+        }
+        if (actionError.isNotBlank()) Text(actionError, color = MjbBrandAction, style = MjbType.caption, modifier = Modifier.padding(top = 6.dp))
+    }
+}

@@ -1,5 +1,6 @@
 package cn.lorroro.android.feature.storeowner
 
+import cn.lorroro.android.core.network.AppGraph
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Button
@@ -66,4 +67,34 @@ internal class VoucherCheckItem(
             colors = ButtonDefaults.buttonColors(containerColor = MjbBrandAction),
         ) { Text(if (working.value) "正在查券" else "查券") }
     }
+}
+
+/**
+ * Prepares the typed code for redemption on the voucher's platform. On success the code becomes
+ * the prepared one that verify acts on; a failure shows its message. Either way the buttons come
+ * back on.
+ */
+internal suspend fun checkVoucher(
+    token: String,
+    store: StoreSummary,
+    text: String,
+    capabilities: MutableState<OwnerExternalVoucherCapabilities>,
+    message: MutableState<String>,
+    preparedCode: MutableState<String>,
+    working: MutableState<Boolean>,
+) {
+    runCatching {
+        AppGraph.api.operateOwner(
+            "store-ops/external-vouchers",
+            store.id,
+            token,
+            mapOf("action" to "prepare_issue", "platform" to capabilities.value.platform, "pickupCode" to text),
+        )
+    }.onSuccess {
+        preparedCode.value = text
+        message.value = it.stringAt("message").ifBlank { "券码可核销" }
+    }.onFailure {
+        message.value = storeOwnerConsumerMessage(it)
+    }
+    working.value = false
 }

@@ -1,5 +1,6 @@
 package cn.lorroro.android.feature.storeowner
 
+import androidx.compose.material3.Text
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Button
@@ -78,7 +79,7 @@ internal class VoucherVerifyItem(
                                     refresh.intValue = refresh.intValue + 1
                                 }
                             }.onFailure {
-                                message.value = it.storeOwnerConsumerMessage()
+                                message.value = storeOwnerConsumerMessage(it)
                             }
                             // Runs after either outcome, so the button re-enables whether the
                             // request succeeded or failed.
@@ -94,4 +95,9 @@ internal class VoucherVerifyItem(
             colors = ButtonDefaults.buttonColors(containerColor = MjbBrandAction),
         ) { verifyLabel() }
     }
+}
+
+@Composable
+private fun verifyLabel() {
+    Text("确认核销")
 }

@@ -205,3 +205,24 @@ internal fun SalonRow(title: String, subtitle: String, modifier: Modifier = Modi
         }
     }
 }
+
+// A titled card of plain lines, with room for actions below them.
+@Composable
+fun FlowSectionCard(title: String, lines: List<String> = emptyList(), content: @Composable () -> Unit = {}) {
+    MjbCard(modifier = Modifier.fillMaxWidth()) {
+        Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
+            Text(title, style = MjbType.cardTitle, color = MjbText)
+            lines.filter { it.isNotBlank() }.forEach { Text(it, style = MjbType.body, color = MjbMuted) }
+            content()
+        }
+    }
+}
+
+// A list that has nothing to show: what is missing, and why.
+@Composable
+fun FlowEmpty(title: String, detail: String) {
+    Column(Modifier.fillMaxWidth().padding(vertical = 48.dp), horizontalAlignment = Alignment.CenterHorizontally) {
+        Text(title, style = MjbType.subtitle, color = MjbText)
+        Text(detail, style = MjbType.body, color = MjbMuted, modifier = Modifier.padding(top = 6.dp))
+    }
+}
