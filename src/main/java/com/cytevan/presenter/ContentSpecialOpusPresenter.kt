@@ -28,7 +28,7 @@ class ContentSpecialOpusPresenter(view: ContentCellOpusProtocol.View) :
         }.serviceSubscribeBy(onNext = {
             dataList.addAll(it)
             view.onLoadOpusListComplete(1,isRefresh)
-        },onError = {
+        },onError = { _, _ ->
             if (isRefresh) {
                 // A failed refresh still empties the list, and the view then gets result 2.
                 dataList.clear()

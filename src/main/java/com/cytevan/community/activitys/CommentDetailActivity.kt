@@ -172,7 +172,7 @@ class CommentDetailActivity : BusinessBaseActivity() {
             }
             mCommentAdapter?.notifyDataSetChanged()
             dismissProgressDialog()
-        }, onError = {
+        }, onError = { _, _ ->
             dismissProgressDialog()
         })
         disposable?.let { subscriptions?.add(disposable) }
@@ -207,7 +207,7 @@ class CommentDetailActivity : BusinessBaseActivity() {
             TopicCourseType.atricle -> {
                 articleRepository.postComments(topicId.toString(), mMaps)
             }
-        }?.serviceSubscribeBy(onError = { dismissProgressDialog() }, onSuccess = {
+        }?.serviceSubscribeBy(onError = { _, _ -> dismissProgressDialog() }, onSuccess = {
             if (!replyCommentId.isNullOrEmpty()) {
                 mCommentList?.getOrNull(position)?.sub_comments?.add(it)
                 replyId = null

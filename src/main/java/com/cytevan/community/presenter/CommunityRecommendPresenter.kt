@@ -107,7 +107,7 @@ class CommunityRecommendPresenter(view: CommunityRecommendProtocol.View) : BaseP
                                 needBannerCache = DEFAULT_FLAG
                                 view.onGettingBanner(BusinessBannerAdapterModel(it.banners, it.ratio))
                             },
-                            onFailure = {
+                            onFailure = { _, _ ->
                                 needBannerCache = DEFAULT_FLAG
                                 view.onGettingBanner(null)
                             }
@@ -169,7 +169,7 @@ class CommunityRecommendPresenter(view: CommunityRecommendProtocol.View) : BaseP
 
                         todayTopic = it
                     },
-                    onFailure = {
+                    onFailure = { _, _ ->
                         todayTopic = null
                         view.onGettingTodayTopic(null)
                     }
@@ -196,7 +196,7 @@ class CommunityRecommendPresenter(view: CommunityRecommendProtocol.View) : BaseP
                                 advertisingTransformValid = DEFAULT_FLAG
                                 refreshFeedsView()
                             },
-                            onFailure = {
+                            onFailure = { _, _ ->
                                 needAdvertisingCache = DEFAULT_FLAG
                                 adSenseGroups.clear()
                                 advertisingTransformValid = DEFAULT_FLAG

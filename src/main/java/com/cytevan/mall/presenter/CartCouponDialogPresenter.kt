@@ -72,7 +72,7 @@ class CartCouponDialogPresenter(private val couponListProvider: CouponListProvid
           voucherGroups.firstOrNull { it.voucher_group_id === couponId }?.isReceived = true
           getCouponList()
         },
-        onFail = {
+        onFail = { _, _ ->
           XToastUtil.showToast("领取失败")
         },
         onCodeFail = { code, _ ->

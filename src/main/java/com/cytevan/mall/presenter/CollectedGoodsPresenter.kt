@@ -55,7 +55,7 @@ class CollectedGoodsPresenter(view: CollectedGoodsProtocol.View) : BasePresenter
                     goodsList.addAll(toCollectedBeans(it))
                     view.updateListView()
                 },
-                onFailed = {
+                onFailed = { _, _ ->
                     if (!isLoadMore) {
                         // A failed load-more keeps the items already shown.
                         view.showEmptyView()

@@ -148,7 +148,7 @@ class CouponGoodsPresenter(view: CouponGoodsProtocol.View) : BasePresenterImpl<C
                 // The list scrolls to the top only on a refresh.
                 view.scrollToTop()
             }
-        }, onError = {
+        }, onError = { _, _ ->
 
         }, onComplete = {
             view.onLoadGoodsComplete(isLoadMore)

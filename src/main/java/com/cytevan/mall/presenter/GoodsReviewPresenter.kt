@@ -69,7 +69,7 @@ class GoodsReviewPresenter(view: GoodsReviewProtocol.View) : BasePresenterImpl<G
                         view.onLoadGoodsReviewsSuccess()
                     }
                 },
-                onError = {
+                onError = { _, _ ->
                     if (update == Update.Top) {
                         // Errors on load-more are silent. onLoadFinally runs after success and
                         // failure alike.

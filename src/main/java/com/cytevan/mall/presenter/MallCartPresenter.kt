@@ -207,7 +207,7 @@ class MallCartPresenter(view: MallCartProtocol.View) : BasePresenterImpl<MallCar
                 success = {
                     applyCartBean(it)
                 },
-                error = {
+                error = { _, _ ->
                     view.showEmptyCartView()
                 },
                 finally = {
@@ -233,7 +233,7 @@ class MallCartPresenter(view: MallCartProtocol.View) : BasePresenterImpl<MallCar
                 success = {
                     applyCartBean(it)
                 },
-                error = {
+                error = { _, _ ->
                     view.showEmptyCartView()
                 },
                 finally = {
@@ -288,7 +288,7 @@ class MallCartPresenter(view: MallCartProtocol.View) : BasePresenterImpl<MallCar
                 success = {
                     applyCartBean(it)
                 },
-                error = {
+                error = { _, _ ->
                     view.showEmptyCartView()
                 },
                 finally = {

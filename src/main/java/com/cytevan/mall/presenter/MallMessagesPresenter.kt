@@ -57,7 +57,7 @@ class MallMessagesPresenter(view: MallMessagesProtocol.View) : BasePresenterImpl
                     messages.addAll(toMessageBeans(it))
                     view.onGettingMessages(messages)
                 },
-                onError = {
+                onError = { _, _ ->
                     if (!isLoadMore) view.showEmptyView()
                 },
                 onFinally = {

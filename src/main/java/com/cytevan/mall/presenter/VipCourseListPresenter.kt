@@ -38,7 +38,7 @@ class VipCourseListPresenter (view:VipCourseListProtocol.View):VipCourseListProt
                     },onAnyway = {
                         view.dismissLoading()
 
-                    },onFailed = {
+                    },onFailed = { _, _ ->
                         view.showToast("加载教程数据失败，请退出重试")
 
                     },onServerError = { code, msg ->

@@ -53,7 +53,7 @@ class VoucherListPresenter(view: VouchersProtocol.View) :
                     )
                 },
                 preHandle = { view.showLoading("加载中") },
-                onFailed = {
+                onFailed = { _, _ ->
                     view.onLoadVoucherListComplete(mutableListOf(),isAvailable,2)
                 },
                 onServerError = {_:Int,_:String? ->

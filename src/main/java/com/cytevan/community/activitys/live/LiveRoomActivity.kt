@@ -331,7 +331,7 @@ class LiveRoomActivity : BusinessBaseActivity(), OnEventListener {
                     mLiveGoodsPopupWindow.setData(null)
                     finish?.invoke()
                 },
-                onError = {
+                onError = { _, _ ->
                     finish?.invoke()
                 }
         )

@@ -112,7 +112,7 @@ class TopicRecommendProductDialog(context: Context) : RecommendProductDialog(con
                     dataList.addAll(it)
                     adapter.notifyDataSetChanged()
                     mProductsListener?.invoke(dataList)
-                }, error = {
+                }, error = { _, _ ->
                     dataList.clear()
                     mProductsListener?.invoke(dataList)
                 }))

@@ -41,7 +41,7 @@ class ArticleCollectedPresenter(view: ArticleCollectedProtocol.View) : BasePrese
                     items.addAll(it)
                     view.onLoadingListSuccess(items)
                 },
-                onError = {
+                onError = { _, _ ->
                     if (!loadMore) {
                         // Errors on load-more are not reported, so the items already shown stay on
                         // screen.

@@ -53,7 +53,7 @@ class CourseCollectedPresenter(view: ListProtocol.View) : BasePresenterImpl<List
                     items.addAll(it)
                     view.onLoadingListSuccess(items)
                 },
-                onError = {
+                onError = { _, _ ->
                     if (!loadMore) {
                         // On load-more an error leaves the current list unchanged, with no message
                         // shown.

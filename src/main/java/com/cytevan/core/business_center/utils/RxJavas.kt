@@ -2,6 +2,7 @@ package com.cytevan.core.business_center.utils
 
 import com.cytevan.core.business_center.network.base.RxHelper
 import com.cytevan.core.business_center.network.base.RxSubscriber
+import com.cytevan.core.business_center.network.base.RxThrowable
 import rx.Observable
 import rx.Subscription
 import rx.exceptions.OnErrorNotImplementedException
@@ -30,6 +31,13 @@ fun Subscription.addTo(compositeSubscription: CompositeSubscription?): Subscript
 
 /**
  * Observable的拓展方法，为了可以更好的统一对请求的不同状态进行统一处理
+ *
+ * The callers name the same callbacks in several ways; the parameters after onComplete are those
+ * names, each run with its group: started (onStart ...), next (onNext, nullable, ...), next not
+ * null (onNextNotNull ...), no data, code 20101 (onDataNotFound ...), error with code and message
+ * (onError ...), server errors only (onServerError ...: a code the server answered), other errors
+ * only (onOtherError: no answer from the server), any error without arguments (onErrorObserver
+ * ...), completed (onComplete ...), and finally (onFinally ...: after completion or error).
  */
 fun <T> Observable<T>.serviceSubscribeBy(
     onStart: (() -> Unit)? = null,
@@ -38,43 +46,117 @@ fun <T> Observable<T>.serviceSubscribeBy(
     onDataNotFound: (() -> Unit)? = null,
     onError: ((customErrorCode: Int, msg: String?) -> Unit)? = null,
     onFinally: (() -> Unit)? = null,
-    onComplete: (() -> Unit)? = null
+    onComplete: (() -> Unit)? = null,
+    onSubscribe: (() -> Unit)? = null,
+    doOnSubscribe: (() -> Unit)? = null,
+    start: (() -> Unit)? = null,
+    onStartAction: (() -> Unit)? = null,
+    onOtherStart: (() -> Unit)? = null,
+    onBefore: (() -> Unit)? = null,
+    onLoading: (() -> Unit)? = null,
+    preHandle: (() -> Unit)? = null,
+    onSuccess: ((T?) -> Unit)? = null,
+    success: ((T?) -> Unit)? = null,
+    next: ((T?) -> Unit)? = null,
+    onNextNullable: ((T?) -> Unit)? = null,
+    onNullableNext: ((T?) -> Unit)? = null,
+    onNullableSuccess: ((T?) -> Unit)? = null,
+    onSuccessNullable: ((T?) -> Unit)? = null,
+    onServiceNext: ((T?) -> Unit)? = null,
+    doOnResponse: ((T?) -> Unit)? = null,
+    nextNotNull: ((t: T) -> Unit)? = null,
+    onSuccessNotNull: ((t: T) -> Unit)? = null,
+    onNextSucceed: ((t: T) -> Unit)? = null,
+    onDataFound: ((t: T) -> Unit)? = null,
+    onEmpty: (() -> Unit)? = null,
+    onNoData: (() -> Unit)? = null,
+    noMoreData: (() -> Unit)? = null,
+    onServiceError: (() -> Unit)? = null,
+    onFail: ((customErrorCode: Int, msg: String?) -> Unit)? = null,
+    onFailure: ((customErrorCode: Int, msg: String?) -> Unit)? = null,
+    onFailed: ((customErrorCode: Int, msg: String?) -> Unit)? = null,
+    error: ((customErrorCode: Int, msg: String?) -> Unit)? = null,
+    fail: ((customErrorCode: Int, msg: String?) -> Unit)? = null,
+    failure: ((customErrorCode: Int, msg: String?) -> Unit)? = null,
+    onErrorCall: ((customErrorCode: Int, msg: String?) -> Unit)? = null,
+    onNextError: ((customErrorCode: Int, msg: String?) -> Unit)? = null,
+    onServerError: ((customErrorCode: Int, msg: String?) -> Unit)? = null,
+    onServerFailure: ((customErrorCode: Int, msg: String?) -> Unit)? = null,
+    onApiFailure: ((customErrorCode: Int, msg: String?) -> Unit)? = null,
+    onCodeFail: ((customErrorCode: Int, msg: String?) -> Unit)? = null,
+    onGeneralRejected: ((customErrorCode: Int, msg: String?) -> Unit)? = null,
+    onOtherError: (() -> Unit)? = null,
+    onErrorObserver: (() -> Unit)? = null,
+    requestCanceled: (() -> Unit)? = null,
+    onCompleted: (() -> Unit)? = null,
+    complete: (() -> Unit)? = null,
+    doOnCompleted: (() -> Unit)? = null,
+    doFinally: (() -> Unit)? = null,
+    finally: (() -> Unit)? = null,
+    doOnFinally: (() -> Unit)? = null,
+    onFinish: (() -> Unit)? = null,
+    onFinished: (() -> Unit)? = null,
+    onFinal: (() -> Unit)? = null,
+    onFinalAction: (() -> Unit)? = null,
+    onAnyway: (() -> Unit)? = null,
+    onOtherEnd: (() -> Unit)? = null,
+    onLoadCompleted: (() -> Unit)? = null,
+    doOnTerminate: (() -> Unit)? = null,
+    onTerminate: (() -> Unit)? = null,
+    doAfterTerminate: (() -> Unit)? = null,
+    onTerminateDetach: (() -> Unit)? = null
 ): Subscription {
+    val starts = listOfNotNull(onStart, onSubscribe, doOnSubscribe, start, onStartAction, onOtherStart, onBefore, onLoading, preHandle)
+    val nexts = listOfNotNull(onNext, onSuccess, success, next, onNextNullable, onNullableNext, onNullableSuccess, onSuccessNullable, onServiceNext, doOnResponse)
+    val notNullNexts = listOfNotNull(onNextNotNull, nextNotNull, onSuccessNotNull, onNextSucceed, onDataFound)
+    val noData = listOfNotNull(onDataNotFound, onEmpty, onNoData, noMoreData, onServiceError)
+    val errors = listOfNotNull(onError, onFail, onFailure, onFailed, error, fail, failure, onErrorCall, onNextError)
+    val serverErrors = listOfNotNull(onServerError, onServerFailure, onApiFailure, onCodeFail, onGeneralRejected)
+    val anyErrors = listOfNotNull(onErrorObserver, requestCanceled)
+    val completes = listOfNotNull(onComplete, onCompleted, complete, doOnCompleted)
+    val finallies = listOfNotNull(onFinally, doFinally, finally, doOnFinally, onFinish, onFinished, onFinal, onFinalAction,
+            onAnyway, onOtherEnd, onLoadCompleted, doOnTerminate, onTerminate, doAfterTerminate, onTerminateDetach)
     // Each override calls super first, so RxSubscriber's own handling runs before the caller's
     // callback.
     return subscribe(object : RxSubscriber<T>() {
 
         override fun onStart() {
             super.onStart()
-            onStart?.invoke()
+            starts.forEach { it.invoke() }
         }
 
         override fun onNext(t: T?) {
             // onNext also receives null values. onNextNotNull runs only for non-null ones.
-            onNext?.invoke(t)
+            nexts.forEach { it.invoke(t) }
             if (t != null) {
-                onNextNotNull?.invoke(t)
+                notNullNexts.forEach { it.invoke(t) }
             }
         }
 
         override fun onDataNotFound() {
             super.onDataNotFound()
-            onDataNotFound?.invoke()
+            noData.forEach { it.invoke() }
         }
 
         override fun onFinally() {
             super.onFinally()
-            onFinally?.invoke()
+            finallies.forEach { it.invoke() }
         }
 
         override fun onError(customErrorCode: Int, msg: String?) {
             super.onError(customErrorCode, msg)
-            onError?.invoke(customErrorCode, msg)
+            errors.forEach { it.invoke(customErrorCode, msg) }
+            if (customErrorCode == RxThrowable.NOT_CUSTOM_ERROR) {
+                onOtherError?.invoke()
+            } else {
+                serverErrors.forEach { it.invoke(customErrorCode, msg) }
+            }
+            anyErrors.forEach { it.invoke() }
         }
 
         override fun onComplete() {
             super.onComplete()
-            onComplete?.invoke()
+            completes.forEach { it.invoke() }
         }
     })
 }
