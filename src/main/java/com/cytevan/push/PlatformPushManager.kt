@@ -19,7 +19,7 @@ interface PlatformPushManager {
 
     val registeredPushSupports: List<PushSupport>
 
-    val cacheRegisterPushIdMap: Map<PushType, String>
+    val cacheRegisterPushIdMap: Map<PushType, String?>
 
     fun getOnlinePushTag(pushType: PushType): String
 }

@@ -82,6 +82,7 @@ class MJBIMManager : IMManager {
                         }
                         showNotification(application, it.conversationId, title, it.content)
                     }
+                    else -> {}
                 }
             }
         })
@@ -181,10 +182,8 @@ class MJBIMManager : IMManager {
         }
     }
 
-    override fun getLoginUserName(): String? {
-        return getSdkInstance().getLoginUserName()
-
-    }
+    override val loginUserName: String?
+        get() = getSdkInstance().getLoginUserName()
 
 
     override fun setOfflinePushToken(pushType: OfflinePushTokenParam.IMPushType, token: String) {
@@ -205,9 +204,8 @@ class MJBIMManager : IMManager {
     }
 
 
-    override fun getUnreadC2CMessageCount(): Long {
-        return getSdkInstance().getUnreadC2CMessageCount()
-    }
+    override val unreadC2CMessageCount: Long
+        get() = getSdkInstance().getUnreadC2CMessageCount()
 
     override fun setUnreadMessageCountListener(unreadMessageListener: ((unreadC2CMessageCount: Long) -> Unit)?) {
         getSdkInstance().setUnreadC2CMessageCountListener(unreadMessageListener)
@@ -220,7 +218,7 @@ class MJBIMManager : IMManager {
     override fun addMessageListener(
         activity: Activity?,
         peerOrGroupId: String?,
-        messageListener: ((msgs: List<ListenerMessageParam.Msg>) -> Unit)?,
+        messageListener: ((msgs: MutableList<ListenerMessageParam.Msg>) -> Unit)?,
         groupListener: ((group: ListenerMessageParam.Group) -> Unit)?
     ) {
         getSdkInstance().addMessageListener(listenerMessageParam {
@@ -235,7 +233,7 @@ class MJBIMManager : IMManager {
 
     override fun setMessageListener(
         peerOrGroupId: String?,
-        messageListener: ((msgs: List<ListenerMessageParam.Msg>) -> Unit)?,
+        messageListener: ((msgs: MutableList<ListenerMessageParam.Msg>) -> Unit)?,
         groupListener: ((group: ListenerMessageParam.Group) -> Unit)?
     ) {
         // Removes every listener, including activity-tagged ones, before adding a single untagged

@@ -84,12 +84,11 @@ class MJBPlatformPushManager : PlatformPushManager{
     }
 
     override fun getPushSupport(pushType: PushType): PushSupport?{
-        return registeredPushSupportList.firstOrNull { it.getPushType() == pushType }
+        return registeredPushSupportList.firstOrNull { it.pushType == pushType }
     }
 
-    override fun getCacheRegisterPushIdMap(): MutableMap<PushType, String?> {
-        return cacheRegisterPushId
-    }
+    override val cacheRegisterPushIdMap: Map<PushType, String?>
+        get() = cacheRegisterPushId
 
     fun register(application: Application, openDebug: Boolean = true){
         debug = openDebug
@@ -167,7 +166,7 @@ class MJBPlatformPushManager : PlatformPushManager{
         // A null list, for example a ROM field missing from the config, registers no SDK.
         pushTagsList?.forEach {
             val support = getPushSDK(application, it)
-            support.setDebugMode(debug)
+            support.debugMode = debug
             sdkList.add(support)
         }
         return sdkList
@@ -213,7 +212,7 @@ class MJBPlatformPushManager : PlatformPushManager{
             // This lists every tag the client can handle, whether or not its SDK is registered.
             deviceTokens["support_push_server"] = "opush,hwpush,Fc,vivopush"
             val aliveTags = mutableListOf<String>()
-            getRegisteredPushSupports().map { it.getPushType() }.forEach {pushType->
+            registeredPushSupports.map { it.pushType }.forEach {pushType->
                 val registeredId = XSharePreferencesUtil.getString("$KEY_PUSH_ID_UPLOAD$pushType", "")
                 // A stored id that is empty or the text "null" counts as not yet received.
                 if (registeredId.isNotEmpty() && registeredId != "null") {
@@ -243,7 +242,7 @@ class MJBPlatformPushManager : PlatformPushManager{
                 )
             }
             //所有已注册通道都拿到 push_id 时立即上传，否则延迟 5 秒上传
-            if(aliveTags.size == getRegisteredPushSupports().size){
+            if(aliveTags.size == registeredPushSupports.size){
                 handle.post(serviceRunnable!!)
             }else{
                 handle.postDelayed(serviceRunnable!!, 5000)
@@ -269,7 +268,8 @@ class MJBPlatformPushManager : PlatformPushManager{
     }
 
 
-    override fun getRegisteredPushSupports() = registeredPushSupportList
+    override val registeredPushSupports: List<PushSupport>
+        get() = registeredPushSupportList
 
     override fun pausePush(context: Context) {
         registeredPushSupportList.forEach {

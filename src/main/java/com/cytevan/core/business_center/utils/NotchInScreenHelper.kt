@@ -9,7 +9,7 @@ object NotchInScreenHelper : NotchInScreen {
     /**
      * The ROM is checked once, at object initialisation. Only Oppo and Vivo ROMs get a detector.
      */
-    private val notchInScreen: NotchInScreen? = when (OsRoms.getSysRom()) {
+    private val notchInScreen: NotchInScreen? = when (OsRoms.sysRom) {
         is OppoRom -> {
             OppoNotchInScreen()
         }
