@@ -53,7 +53,7 @@ class CommentModel : KtBaseModel() {
     var at_user: UserModel? = null
         get() = if (field == null) UserModel() else field
     var floor: String? = null
-        get() = if (this.field == null) "" else field
+        get() = if (field == null) "" else field
 
     var is_louzhu: Boolean? = null
         get() = if (field == null) false else field!!

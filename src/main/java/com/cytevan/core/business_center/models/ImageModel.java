@@ -13,7 +13,7 @@ import com.google.gson.annotations.SerializedName;
  */
 public class ImageModel extends BaseModel implements Parcelable {
 
-    private String url;
+    public String url;
     private String code;
     @SerializedName(value = "image_id", alternate = "imageId")
     private String image_id;
