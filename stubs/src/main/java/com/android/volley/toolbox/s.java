@@ -12,7 +12,7 @@ import java.util.Map;
 
 /**
  * Stand-in for Volley's JsonObjectRequest under the name the legacy code's obfuscated build of
- * Volley calls: hands on to Volley's JsonObjectRequest; j() = getHeaders.
+ * Volley calls: hands on to Volley's JsonObjectRequest; j() = getHeaders, a(tag) = setTag.
  */
 public class s extends JsonObjectRequest {
 
@@ -28,6 +28,12 @@ public class s extends JsonObjectRequest {
                 errorListener.a(new w(error));
             }
         });
+    }
+
+    /** setTag */
+    public s a(Object tag) {
+        setTag(tag);
+        return this;
     }
 
     @Override

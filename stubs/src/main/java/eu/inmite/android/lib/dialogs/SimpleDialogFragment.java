@@ -9,7 +9,7 @@ import android.view.View;
 
 /**
  * Stand-in for android-styled-dialogs (eu.inmite.android.lib.dialogs, not served): a dialog with a title, a message and positive / negative buttons. The target fragment, else
- * the activity, hears the pressed button (as b) or the cancel (as c), with the request code. The
+ * the activity, hears the pressed button (as c) or the cancel (as b), with the request code. The
  * builder answers to the library's names and to the short ones of the legacy code's obfuscated
  * build (a = createBuilder; b title, c message, d positive, e negative, a(int) request code,
  * a(String) tag, c() show).
@@ -39,6 +39,11 @@ public class SimpleDialogFragment extends BaseDialogFragment {
         return target != null ? target : getActivity();
     }
 
+    /** The target fragment, else the activity, when it listens to the buttons. */
+    public c getDialogListener() {
+        return listener() instanceof c ? (c) listener() : null;
+    }
+
     @Override
     protected BaseDialogFragment.a_2 a(BaseDialogFragment.a_2 builder) {
         Bundle args = getArguments() != null ? getArguments() : new Bundle();
@@ -48,8 +53,8 @@ public class SimpleDialogFragment extends BaseDialogFragment {
             builder.a(args.getCharSequence(ARG_POSITIVE), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener() instanceof b) {
-                        ((b) listener()).b(requestCode());
+                    if (getDialogListener() != null) {
+                        getDialogListener().b(requestCode());
                     }
                     dismiss();
                 }
@@ -59,8 +64,8 @@ public class SimpleDialogFragment extends BaseDialogFragment {
             builder.b(args.getCharSequence(ARG_NEGATIVE), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener() instanceof b) {
-                        ((b) listener()).c(requestCode());
+                    if (getDialogListener() != null) {
+                        getDialogListener().c(requestCode());
                     }
                     dismiss();
                 }
@@ -72,8 +77,8 @@ public class SimpleDialogFragment extends BaseDialogFragment {
     @Override
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
-        if (listener() instanceof c) {
-            ((c) listener()).d(requestCode());
+        if (listener() instanceof b) {
+            ((b) listener()).d(requestCode());
         }
     }
 
