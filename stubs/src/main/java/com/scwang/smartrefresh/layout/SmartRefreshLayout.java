@@ -63,6 +63,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private int headerHeight;
     private int footerHeight;
     private int footerHeightSet;
+    private int headerHeightSet;
     private final int touchSlop;
     private float touchY;
     private float dragStartY;
@@ -150,6 +151,13 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         footerHeight = 0;
         footer.setNoMoreData(mFooterNoMoreData);
         addView(footer.getView(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        return this;
+    }
+
+    public RefreshLayout setHeaderHeight(float heightDp) {
+        headerHeightSet = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, heightDp, getResources().getDisplayMetrics());
+        headerHeight = 0;
+        requestLayout();
         return this;
     }
 
@@ -250,7 +258,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         int exactWidth = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
         if (mRefreshHeader != null) {
             View header = mRefreshHeader.getView();
-            header.measure(exactWidth, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+            header.measure(exactWidth, headerHeightSet > 0 ? MeasureSpec.makeMeasureSpec(headerHeightSet, MeasureSpec.EXACTLY)
+                    : MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             if (headerHeight != header.getMeasuredHeight()) {
                 headerHeight = header.getMeasuredHeight();
                 mRefreshHeader.onInitialized(mKernel, headerHeight, maxDrag(headerHeight));

@@ -33,6 +33,7 @@ public class ClassicsFooter extends InternalClassics implements RefreshFooter {
 
     @Override
     public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
+        showProgress(!noMoreData && (newState == RefreshState.LoadReleased || newState == RefreshState.Loading));
         if (noMoreData) {
             return;
         }
