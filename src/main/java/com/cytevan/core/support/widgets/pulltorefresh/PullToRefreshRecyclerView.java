@@ -18,11 +18,13 @@ import java.util.List;
 
 /**
  * Pull-to-refresh RecyclerView. Header views added with addHeaderView come before the adapter's
- * rows (the adapter keeps its own positions; span lookups set here are told those positions too).
+ * rows and footer views (addFooterView) after them; the adapter keeps its own positions, and span
+ * lookups set here are told those positions too.
  */
 public class PullToRefreshRecyclerView extends PullToRefreshAdapterRecyclerViewBase {
 
     private final HeaderAdapter mHeaderAdapter = new HeaderAdapter();
+    private final HeaderAdapter mFooterAdapter = new HeaderAdapter();
     private RecyclerView.Adapter<?> mAdapter;
 
     public PullToRefreshRecyclerView(Context context) {
@@ -49,6 +51,7 @@ public class PullToRefreshRecyclerView extends PullToRefreshAdapterRecyclerViewB
         }
         ConcatAdapter concat = new ConcatAdapter(mHeaderAdapter);
         concat.addAdapter(adapter);
+        concat.addAdapter(mFooterAdapter);
         getRefreshableView().setAdapter(concat);
     }
 
@@ -67,11 +70,15 @@ public class PullToRefreshRecyclerView extends PullToRefreshAdapterRecyclerViewB
         mHeaderAdapter.add(header);
     }
 
+    public void addFooterView(View footer) {
+        mFooterAdapter.add(footer);
+    }
+
     public int getHeaderViewsCount() {
         return mHeaderAdapter.getItemCount();
     }
 
-    /** For a GridLayoutManager: header rows take the whole width, the lookup sizes the rest. */
+    /** For a GridLayoutManager: header and footer rows take the whole width, the lookup sizes the rest. */
     public void setSpanSizeLookup(final GridLayoutManager.SpanSizeLookup lookup) {
         final RecyclerView.LayoutManager layoutManager = getLayoutManager();
         if (!(layoutManager instanceof GridLayoutManager)) {
@@ -82,7 +89,8 @@ public class PullToRefreshRecyclerView extends PullToRefreshAdapterRecyclerViewB
             @Override
             public int getSpanSize(int position) {
                 int headers = mHeaderAdapter.getItemCount();
-                if (position < headers) {
+                int rows = mAdapter == null ? 0 : mAdapter.getItemCount();
+                if (position < headers || position >= headers + rows) {
                     return grid.getSpanCount();
                 }
                 return lookup == null ? 1 : lookup.getSpanSize(position - headers);
@@ -129,7 +137,7 @@ public class PullToRefreshRecyclerView extends PullToRefreshAdapterRecyclerViewB
         return getRefreshableView().findChildViewUnder(x, y);
     }
 
-    /** The header views, one row each. */
+    /** Header (or footer) views, one row each. */
     private static final class HeaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private final List<View> mHeaders = new ArrayList<>();
 

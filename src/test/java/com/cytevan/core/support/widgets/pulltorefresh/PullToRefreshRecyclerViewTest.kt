@@ -119,15 +119,18 @@ class PullToRefreshRecyclerViewTest {
     }
 
     @Test
-    fun headerViewsComeFirstAndRowClicksGiveAdapterPositions() {
+    fun headerAndFooterViewsFrameTheRowsAndRowClicksGiveAdapterPositions() {
         val list = list(3, refresh = false, loadMore = false, mode = PullToRefreshBase.Mode.DISABLED)
         val header = TextView(context).apply { text = "header" }
+        val footer = TextView(context).apply { text = "footer" }
         list.addHeaderView(header)
+        list.addFooterView(footer)
         layOut(list)
         val rv = list.refreshableView
-        assertEquals(4, rv.adapter!!.itemCount)
+        assertEquals(5, rv.adapter!!.itemCount)
         assertEquals(3, list.adapter!!.itemCount)
         assertTrue(rv.getChildAt(0) === header)
+        assertTrue(rv.getChildAt(4) === footer)
         rv.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         assertEquals("row 1", (rv.findViewHolderForAdapterPosition(2)!!.itemView as TextView).text)
         assertEquals(listOf(1), clicks)

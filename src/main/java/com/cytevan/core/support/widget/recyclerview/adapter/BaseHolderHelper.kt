@@ -10,11 +10,11 @@ import androidx.collection.SparseArrayCompat
  * Maps view types to holder creators; a type with no creator gets a TypeNotFoundHolder instead of
  * an exception.
  */
-abstract class BaseHolderHelper<T : BaseAdapterViewModel>(val adapter: AbstractMultiAdapter<T>) {
+// Top level rather than in a companion object: a companion of this class would be the receiver
+// that `this` names in subclasses' `object : BaseHolderHelper<T>(this)`.
+private const val INIT_CAPACITY = 20
 
-    companion object {
-        const val INIT_CAPACITY = 20
-    }
+abstract class BaseHolderHelper<T : BaseAdapterViewModel>(val adapter: AbstractMultiAdapter<T>) {
 
     private val creators = SparseArrayCompat<ViewHolderCreator>(INIT_CAPACITY)
 

@@ -37,7 +37,7 @@ open class SimplifyAdapter<T : BaseAdapterViewModel>(
      * factory.
      */
     override fun createHolderHelper(): BaseHolderHelper<T> {
-        return object : BaseHolderHelper<T>(this@SimplifyAdapter) {
+        return object : BaseHolderHelper<T>(this) {
             init {
                 this@SimplifyAdapter.list.forEach {
                     register(it.second, it.first, it.third)
