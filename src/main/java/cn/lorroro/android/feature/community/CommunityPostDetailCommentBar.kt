@@ -51,7 +51,7 @@ internal fun LazyItemScope.CommunityPostDetailCommentBar(
       MjbCard(
         tone = MjbCardTone.Sunken,
         modifier = Modifier.padding(bottom = 8.dp),
-      ) { CommunityPostDetailReplyPreview(replyingTo) }
+      ) { CommunityReplyingToBar(replyingTo) }
     }
 
     Row(
@@ -64,7 +64,7 @@ internal fun LazyItemScope.CommunityPostDetailCommentBar(
       OutlinedTextField(
         value = draft.value,
         onValueChange = { value -> draft.value = value.take(500) },
-        placeholder = { CommunityPostDetailCommentPlaceholder(replyingTo) },
+        placeholder = { CommunityReplyingToLabel(replyingTo) },
         maxLines = 3,
         minLines = 1,
         modifier = Modifier.weight(1f)
@@ -103,7 +103,7 @@ internal fun LazyItemScope.CommunityPostDetailCommentBar(
         ),
         modifier = Modifier.padding(start = 10.dp)
           .testTag("community-comment-send"),
-      ) { CommunityPostDetailSendLabel(uiState) }
+      ) { CommunitySubmitButtonLabel(uiState) }
     }
   }
 }

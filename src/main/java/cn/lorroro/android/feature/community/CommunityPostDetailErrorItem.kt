@@ -20,5 +20,5 @@ internal fun LazyItemScope.CommunityPostDetailErrorItem(
   val onRetry = remember(model, postId, session) {
     { model.load(postId, session.customerToken, force = true) }
   }
-  CommunityPostDetailStatusState(loading = false, error = error, onRetry = onRetry)
+  CommunityPostDetailStatusState(isLoading = false, error = error, onRetry = onRetry)
 }

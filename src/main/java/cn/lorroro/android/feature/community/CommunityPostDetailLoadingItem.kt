@@ -17,5 +17,5 @@ internal fun LazyItemScope.CommunityPostDetailLoadingItem(
   val onRetry = remember(model, postId, session) {
     { model.load(postId, session.customerToken, force = true) }
   }
-  CommunityPostDetailStatusState(loading = true, error = "", onRetry = onRetry)
+  CommunityPostDetailStatusState(isLoading = true, error = "", onRetry = onRetry)
 }

@@ -1,5 +1,6 @@
 package cn.lorroro.android.feature.community
 
+import cn.lorroro.android.core.model.AccountConversation
 import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -64,123 +65,75 @@ private fun writeFlagC(state: MutableState<Boolean>, value: Boolean) {
 
 private fun readPreviewState(state: MutableState<CommunityMediaPreviewState?>): CommunityMediaPreviewState? = state.value
 
-// Marks the report as submitting, then sends it in the background.
-private fun submitReport(
-    scope: CoroutineScope,
-    reportSubmitting: MutableState<Boolean>,
-    context: Context,
-    sessionStore: SessionStore,
-    postId: Int,
-    showReportSheet: MutableState<Boolean>,
-    reason: String,
-) {
-    // Set synchronously before the coroutine starts, so the flag is already true by the time this
-    // call returns.
-    writeFlagC(reportSubmitting, true)
-    scope.launch {
-        try {
-            // Inside the try so that a failure while waiting for the token still clears the
-            // submitting flag.
-            val bearerToken = sessionStore.awaitBearerToken()
-            // Only a success closes the report sheet; on failure it stays open with the same
-            // reason.
-            when (
-                reportPost(
-                    context = context,
-                    bearerToken = bearerToken,
-                    postId = postId,
-                    reason = reason,
-                )
-            ) {
-                is ApiResult.Success -> writeFlagB(showReportSheet, false)
-                is ApiResult.Failure -> Unit
-            }
-        } finally {
-            // Runs whether the report succeeds, fails, throws or is cancelled, so the submitting
-            // flag is never left set.
-            writeFlagC(reportSubmitting, false)
-        }
-    }
-}
-
 // Fills the detail list: header, then a loading or empty item, or the post with its comments.
-private fun LazyListScope.buildPostList(
+internal fun LazyListScope.buildPostList(
     noticeMessage: String,
     loadMoreLabel: String,
-    onShowReportSheet: () -> Unit,
+    onBack: () -> Unit,
+    reportDialogOpen: MutableState<Boolean>,
     sessionStore: SessionStore,
-    selectedComment: MutableState<CommunityComment?>,
     uiState: State<CommunityPostDetailUiState>,
     viewModel: CommunityPostDetailViewModel,
     context: Context,
     postId: Int,
-    onNavigate: (String, String, String, String) -> Unit,
-    onPreviewMedia: (CommunityMediaPreviewState) -> Unit,
+    onLogin: (String, String, Int, String) -> Unit,
+    onOpenConversation: (AccountConversation) -> Unit,
     previewState: MutableState<CommunityMediaPreviewState?>,
     interactionScope: CoroutineScope,
     listState: LazyListState,
-    onOpenItem: (DiscoveryItem) -> Unit,
+    onOpenPost: (Int) -> Unit,
     replyTarget: MutableState<CommunityComment?>,
     replyBody: MutableState<String>,
 ) {
     // The header is always the first item, in every state.
-    item { postHeaderItem(onShowReportSheet, sessionStore, selectedComment, uiState, viewModel, context) }
+    item { CommunityPostDetailTopBar(onBack, sessionStore, reportDialogOpen, uiState, viewModel, context) }
     when {
         // Loading is checked before the post, so a previously loaded post is hidden while a reload
         // runs.
-        readPostDetailState(uiState).loading -> item { loadingItem(viewModel, postId, sessionStore) }
-        readPostDetailState(uiState).post == null -> item { emptyItem(viewModel, postId, sessionStore, uiState) }
+        uiState.value.loading -> item { CommunityPostDetailLoadingItem(viewModel, postId, sessionStore) }
+        uiState.value.post == null -> item { CommunityPostDetailErrorItem(viewModel, postId, sessionStore, uiState) }
         else -> {
             // The branches above already ruled out a null post; the state is read again here, so
             // the check restates that.
-            val post = checkNotNull(readPostDetailState(uiState).post)
-            item { postBodyItem(post, sessionStore, onNavigate, viewModel, onPreviewMedia, uiState) }
-            item { postDividerItem(post, previewState) }
+            val post = checkNotNull(uiState.value.post)
+            item { DetailAuthorHeaderItem(post, sessionStore, onLogin, viewModel, onOpenConversation, uiState) }
+            item { DetailPostBodyItem(post, previewState) }
             item {
-                postActionsItem(
+                DetailActionBarItem(
                     post = post,
-                    sessionStore = sessionStore,
-                    onNavigate = onNavigate,
-                    viewModel = viewModel,
-                    uiState = uiState,
-                    noticeMessage = noticeMessage,
-                    interactionScope = interactionScope,
+                    session = sessionStore,
+                    onLogin = onLogin,
+                    model = viewModel,
+                    state = uiState,
+                    globalFeedback = noticeMessage,
+                    uiScope = interactionScope,
                     listState = listState,
                 )
             }
-            if (readPostDetailState(uiState).relatedItems.isNotEmpty()) {
-                item { relatedItems(onOpenItem, uiState) }
+            if (uiState.value.relatedItems.isNotEmpty()) {
+                item { RelatedPostsItem(onOpenPost, uiState) }
             }
             if (noticeMessage.isNotBlank()) {
-                item { blankTextItem(noticeMessage) }
+                item { DetailFeedbackItem(noticeMessage) }
             }
-            item { commentsHeaderItem(viewModel, postId, sessionStore, uiState) }
+            item { CommentsSection(viewModel, postId, sessionStore, uiState) }
             // Keys are comment ids, so ids must be unique within the list; Compose rejects
             // duplicate keys in a lazy list.
-            items(readPostDetailState(uiState).comments, key = { comment -> comment.id }) { comment ->
-                itemsContent(comment, replyTarget)
+            val comments = uiState.value.comments
+            items(comments.size, key = { index -> comments[index].id }) { index ->
+                CommentItemContent(comments, index, replyTarget)
             }
             // The load-more row needs at least one comment, plus a next cursor, a label or a load
             // in progress. An empty comment list never shows it.
-            if (readPostDetailState(uiState).comments.isNotEmpty() && (
-                    readPostDetailState(uiState).commentsNextCursor.isNotBlank() ||
+            if (uiState.value.comments.isNotEmpty() && (
+                    uiState.value.commentsNextCursor.isNotBlank() ||
                         loadMoreLabel.isNotBlank() ||
-                        readPostDetailState(uiState).loadingMoreComments
+                        uiState.value.loadingMoreComments
                     )
             ) {
-                item { commentsLoadMoreItem(loadMoreLabel, viewModel, postId, sessionStore, uiState) }
+                item { CommunityPostCommentsPaginationItem(loadMoreLabel, viewModel, postId, sessionStore, uiState) }
             }
-            item {
-                footerItem(
-                    replyTarget = replyTarget,
-                    replyBody = replyBody,
-                    sessionStore = sessionStore,
-                    onNavigate = onNavigate,
-                    post = post,
-                    viewModel = viewModel,
-                    uiState = uiState,
-                )
-            }
+            item { CommunityPostDetailCommentBar(replyTarget, replyBody, sessionStore, onLogin, post, viewModel, uiState) }
             item { Spacer(modifier = Modifier.size(32.dp)) }
         }
     }
@@ -189,7 +142,7 @@ private fun LazyListScope.buildPostList(
 // Media image of the community post detail screen: an image that shows a loading
 // placeholder, switches its text after a timeout, and has a position label in the corner.
 @Composable
-private fun DetailMediaImage(
+internal fun DetailMediaImage(
     imageUrl: String,
     contentDescription: String,
     positionText: String,

@@ -29,7 +29,7 @@ import cn.lorroro.android.core.designsystem.MjbText
 import cn.lorroro.android.core.network.SessionStore
 
 @Composable
-private fun LazyItemScope.CommunityPostDetailTopBar(
+internal fun LazyItemScope.CommunityPostDetailTopBar(
     onBack: () -> Unit,
     store: SessionStore,
     reportDialogOpen: MutableState<Boolean>,

@@ -42,7 +42,7 @@ class CommunityPostDetailViewModel : ViewModel() {
         viewModelScope.launch {
             // Starting a load replaces the whole state, discarding the previous post, comments and
             // pending actions.
-            _state.value = CommunityPostDetailUiState(isLoading = true)
+            _state.value = CommunityPostDetailUiState(loading = true)
             runCatching {
                 AppGraph.api.communityPostDetail(postId = postId, token = token)
             }.onSuccess { payload ->
@@ -63,24 +63,24 @@ class CommunityPostDetailViewModel : ViewModel() {
                 }.onSuccess { commentPayload ->
                     _state.value = _state.value.copy(
                         comments = commentPayload.items,
-                        totalComments = commentPayload.totalCount,
+                        commentTotal = commentPayload.totalCount,
                         commentsNextCursor = commentPayload.nextCursor,
                         loadingComments = false,
-                        commentStatus = "",
-                        actionFeedback = "",
+                        commentsError = "",
+                        feedback = "",
                     )
                 }.onFailure { throwable ->
                     _state.value = _state.value.copy(
                         loadingComments = false,
-                        commentStatus = typedMessage(throwable, "评论暂时加载不了，请稍后重试"),
-                        actionFeedback = "",
+                        commentsError = typedMessage(throwable, "评论暂时加载不了，请稍后重试"),
+                        feedback = "",
                     )
                 }
             }.onFailure {
                 // The loading state was reset above, so the failure keeps an empty post and shows
                 // the error.
                 _state.value = _state.value.copy(
-                    isLoading = false,
+                    loading = false,
                     error = typedMessage(it, "帖子暂时打不开，请稍后重试"),
                 )
             }
@@ -88,7 +88,7 @@ class CommunityPostDetailViewModel : ViewModel() {
     }
 
     fun showFeedback(message: String) {
-        _state.value = _state.value.copy(actionFeedback = message)
+        _state.value = _state.value.copy(feedback = message)
     }
 
     fun loadMoreComments(token: String) {
@@ -99,7 +99,7 @@ class CommunityPostDetailViewModel : ViewModel() {
         if (_state.value.loadingMoreComments) return
 
         viewModelScope.launch {
-            _state.value = _state.value.copy(loadingMoreComments = true, actionFeedback = "")
+            _state.value = _state.value.copy(loadingMoreComments = true, feedback = "")
             runCatching {
                 AppGraph.api.communityComments(
                     postId = post.id,
@@ -115,13 +115,13 @@ class CommunityPostDetailViewModel : ViewModel() {
                 if (hasDuplicateCommentPageIds(existingIds, nextPageIds)) {
                     _state.value = _state.value.copy(
                         loadingMoreComments = false,
-                        actionFeedback = "评论分页暂时无法确认，请刷新后再看",
+                        feedback = "评论分页暂时无法确认，请刷新后再看",
                     )
                     return@launch
                 }
                 _state.value = _state.value.copy(
                     comments = _state.value.comments + payload.items,
-                    totalComments = payload.totalCount,
+                    commentTotal = payload.totalCount,
                     commentsNextCursor = payload.nextCursor,
                     loadingMoreComments = false,
                 )
@@ -137,7 +137,7 @@ class CommunityPostDetailViewModel : ViewModel() {
                 }
                 _state.value = _state.value.copy(
                     loadingMoreComments = false,
-                    actionFeedback = status,
+                    feedback = status,
                 )
             }
         }
@@ -148,14 +148,14 @@ class CommunityPostDetailViewModel : ViewModel() {
         if (token.isBlank()) {
             _state.value = _state.value.copy(
                 pendingAction = reactionType,
-                actionFeedback = "登录后可以继续操作",
+                feedback = "登录后可以继续操作",
             )
             return
         }
 
         // A pending intent wins over the post's flags, so rapid taps alternate from the last
         // requested state rather than from the last server-confirmed one.
-        val currentActive = desiredReactionStates[reactionType] ?: reactionActive(snapshot, reactionType)
+        val currentActive = desiredReactionStates[reactionType] ?: snapshot.reactionActive(reactionType)
         val desired = !currentActive
         // putIfAbsent keeps the pre-tap post across repeated taps. It serves as the rollback
         // target and as the baseline for optimistic counts.
@@ -239,7 +239,7 @@ class CommunityPostDetailViewModel : ViewModel() {
                                     _state.value = _state.value.copy(
                                         post = confirmed,
                                         syncingAction = if (syncingReactionTypes.size <= 1) "" else _state.value.syncingAction,
-                                        actionFeedback = if (desired) "已同步" else "已取消",
+                                        feedback = if (desired) "已同步" else "已取消",
                                         pendingAction = "",
                                     )
                                 } else {
@@ -280,7 +280,7 @@ class CommunityPostDetailViewModel : ViewModel() {
                                 CommunityPostUpdates.publish(confirmed)
                                 _state.value = _state.value.copy(post = confirmed)
 
-                                val confirmedActive = reactionActive(refreshedPost, reactionType)
+                                val confirmedActive = refreshedPost.reactionActive(reactionType)
                                 // The intent is finished only when the server matches it and no
                                 // newer tap has replaced it.
                                 if (confirmedActive == desired && desiredReactionStates[reactionType] == desired) {
@@ -288,7 +288,7 @@ class CommunityPostDetailViewModel : ViewModel() {
                                     confirmedReactionSnapshots.remove(reactionType)
                                     _state.value = _state.value.copy(
                                         syncingAction = "",
-                                        actionFeedback = if (desired) "已同步" else "已取消",
+                                        feedback = if (desired) "已同步" else "已取消",
                                     )
                                 } else if (desiredReactionStates[reactionType] == desired) {
                                     rollbackReactionIfLatest(
@@ -332,7 +332,7 @@ class CommunityPostDetailViewModel : ViewModel() {
             _state.value = _state.value.copy(post = confirmed)
             CommunityPostUpdates.publish(confirmed)
         }
-        _state.value = _state.value.copy(syncingAction = "", actionFeedback = feedback)
+        _state.value = _state.value.copy(syncingAction = "", feedback = feedback)
     }
 
     private fun applyReactionPresentation(reactionType: String, desired: Boolean, feedback: String) {
@@ -346,7 +346,7 @@ class CommunityPostDetailViewModel : ViewModel() {
             snapshot.copy(
                 favorited = desired,
                 favoriteCount = CommunityViewModel.optimisticCountForContract(
-                    currentCount = baseline.favoriteCount,
+                    count = baseline.favoriteCount,
                     currentActive = baseline.favorited,
                     desiredActive = desired
                 ),
@@ -355,7 +355,7 @@ class CommunityPostDetailViewModel : ViewModel() {
             snapshot.copy(
                 liked = desired,
                 likeCount = CommunityViewModel.optimisticCountForContract(
-                    currentCount = baseline.likeCount,
+                    count = baseline.likeCount,
                     currentActive = baseline.liked,
                     desiredActive = desired
                 ),
@@ -364,7 +364,7 @@ class CommunityPostDetailViewModel : ViewModel() {
         _state.value = _state.value.copy(
             post = updated,
             syncingAction = reactionType,
-            actionFeedback = feedback,
+            feedback = feedback,
         )
         CommunityPostUpdates.publish(updated)
     }
@@ -374,7 +374,7 @@ class CommunityPostDetailViewModel : ViewModel() {
         if (token.isBlank()) {
             _state.value = _state.value.copy(
                 pendingAction = "follow",
-                actionFeedback = "登录后可以关注作者",
+                feedback = "登录后可以关注作者",
             )
             return
         }
@@ -383,7 +383,7 @@ class CommunityPostDetailViewModel : ViewModel() {
         val profileId = snapshot.author.profileId?.takeIf { it > 0 }
         val userId = snapshot.author.id?.takeIf { it > 0 }
         if (profileId == null && userId == null) {
-            _state.value = _state.value.copy(actionFeedback = "作者信息暂时不完整")
+            _state.value = _state.value.copy(feedback = "作者信息暂时不完整")
             return
         }
 
@@ -400,7 +400,7 @@ class CommunityPostDetailViewModel : ViewModel() {
         _state.value = _state.value.copy(
             post = optimisticPost,
             syncingAction = "follow",
-            actionFeedback = if (desired) "关注中" else "取消关注中",
+            feedback = if (desired) "关注中" else "取消关注中",
         )
         CommunityPostUpdates.publish(optimisticPost)
 
@@ -458,7 +458,7 @@ class CommunityPostDetailViewModel : ViewModel() {
                                         post = confirmedPost,
                                         syncingAction = "",
                                         pendingAction = "",
-                                        actionFeedback = if (desired) "已关注" else "已取消关注",
+                                        feedback = if (desired) "已关注" else "已取消关注",
                                     )
                                 } else {
                                     _state.value = _state.value.copy(post = confirmedPost)
@@ -495,7 +495,7 @@ class CommunityPostDetailViewModel : ViewModel() {
             _state.value = _state.value.copy(post = confirmed)
             CommunityPostUpdates.publish(confirmed)
         }
-        _state.value = _state.value.copy(syncingAction = "", actionFeedback = feedback)
+        _state.value = _state.value.copy(syncingAction = "", feedback = feedback)
     }
 
     fun submitComment(
@@ -520,7 +520,7 @@ class CommunityPostDetailViewModel : ViewModel() {
             )
             _state.value = _state.value.copy(
                 pendingAction = "comment",
-                actionFeedback = if (parentId == null) "登录后可以发表评论" else "登录后可以回复评论",
+                feedback = if (parentId == null) "登录后可以发表评论" else "登录后可以回复评论",
                 pendingCommentBody = body.trim(),
                 pendingCommentParentId = parentId ?: 0,
                 pendingCommentOperationId = loginOperationId,
@@ -529,7 +529,7 @@ class CommunityPostDetailViewModel : ViewModel() {
         }
         val normalizedBody = body.trim()
         if (normalizedBody.isBlank()) {
-            _state.value = _state.value.copy(actionFeedback = "先写一点想法")
+            _state.value = _state.value.copy(feedback = "先写一点想法")
             return
         }
         // A retry with the same trimmed body and parent reuses the pending operation ID, so a
@@ -547,8 +547,8 @@ class CommunityPostDetailViewModel : ViewModel() {
 
         viewModelScope.launch {
             _state.value = _state.value.copy(
-                commentSubmitting = true,
-                actionFeedback = "",
+                submittingComment = true,
+                feedback = "",
                 pendingAction = "comment",
                 pendingCommentBody = normalizedBody,
                 pendingCommentParentId = parentId ?: 0,
@@ -569,8 +569,8 @@ class CommunityPostDetailViewModel : ViewModel() {
                         (commentResult.operationId.isNotBlank() && commentResult.operationId != stableOperationId)
                     ) {
                         _state.value = _state.value.copy(
-                            commentSubmitting = false,
-                            actionFeedback = "评论状态未确认，请稍后重试",
+                            submittingComment = false,
+                            feedback = "评论状态未确认，请稍后重试",
                         )
                         return@launch
                     }
@@ -604,8 +604,8 @@ class CommunityPostDetailViewModel : ViewModel() {
                         // A definite failure drops the pending comment, so the next attempt gets a
                         // new operation ID.
                         _state.value = _state.value.copy(
-                            commentSubmitting = false,
-                            actionFeedback = typedMessage(it, "评论失败，请稍后重试"),
+                            submittingComment = false,
+                            feedback = typedMessage(it, "评论失败，请稍后重试"),
                             pendingAction = "",
                             pendingCommentBody = "",
                             pendingCommentParentId = 0,
@@ -622,32 +622,32 @@ class CommunityPostDetailViewModel : ViewModel() {
         // for a reachable author.
         val recipientId = snapshot.author.id?.takeIf { it > 0 }
         if (recipientId == null) {
-            _state.value = _state.value.copy(actionFeedback = "作者账号正在关联中，暂时不能私信。")
+            _state.value = _state.value.copy(feedback = "作者账号正在关联中，暂时不能私信。")
             return
         }
         if (token.isBlank()) {
             _state.value = _state.value.copy(
                 pendingAction = "message",
-                actionFeedback = "登录后即可给作者发私信",
+                feedback = "登录后即可给作者发私信",
             )
             return
         }
 
         viewModelScope.launch {
-            _state.value = _state.value.copy(actionFeedback = "", conversationLoading = true)
+            _state.value = _state.value.copy(feedback = "", openingMessage = true)
             runCatching { AppGraph.api.createConversation(recipientMemberId = recipientId, token = token) }
                 .onSuccess { conversation ->
                     _state.value = _state.value.copy(
-                        conversationLoading = false,
-                        actionFeedback = "已打开私信",
+                        openingMessage = false,
+                        feedback = "已打开私信",
                         pendingAction = "",
                     )
                     onOpen(conversation)
                 }
                 .onFailure {
                     _state.value = _state.value.copy(
-                        conversationLoading = false,
-                        actionFeedback = typedMessage(it, "私信暂时打不开，请稍后重试"),
+                        openingMessage = false,
+                        feedback = typedMessage(it, "私信暂时打不开，请稍后重试"),
                     )
                 }
         }
@@ -671,8 +671,8 @@ class CommunityPostDetailViewModel : ViewModel() {
 
         // If the refresh fails, the snapshot count, the existing comments and the cursor are kept,
         // and the submission counts as not yet seen.
-        val totalComments = refreshedPayload?.totalCount ?: snapshot.commentCount
-        val optimisticPost = snapshot.copy(commentCount = totalComments)
+        val commentTotal = refreshedPayload?.totalCount ?: snapshot.commentCount
+        val optimisticPost = snapshot.copy(commentCount = commentTotal)
         val refreshedItems = refreshedPayload?.items.orEmpty()
         // Only the first page returned by the refresh is searched for the new comment, including
         // nested replies.
@@ -684,11 +684,11 @@ class CommunityPostDetailViewModel : ViewModel() {
         _state.value = _state.value.copy(
             post = optimisticPost,
             comments = refreshedPayload?.items ?: _state.value.comments,
-            totalComments = totalComments,
+            commentTotal = commentTotal,
             commentsNextCursor = refreshedPayload?.nextCursor ?: _state.value.commentsNextCursor,
-            commentSubmitting = false,
+            submittingComment = false,
             pendingAction = if (shouldKeepPending) "comment" else "",
-            actionFeedback = feedback,
+            feedback = feedback,
             pendingCommentBody = if (shouldKeepPending) _state.value.pendingCommentBody else "",
             pendingCommentParentId = if (shouldKeepPending) _state.value.pendingCommentParentId else 0,
             pendingCommentOperationId = if (shouldKeepPending) {

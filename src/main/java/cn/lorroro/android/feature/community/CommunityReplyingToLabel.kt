@@ -5,20 +5,19 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import cn.lorroro.android.core.model.CommunityComment
 
-private class CommunityReplyingToLabel(private val replyingTo: MutableState<CommunityComment?>) :
-    @Composable () -> Unit {
-    @Composable
-    override fun invoke() {
-      Text(
-    text =
-        replyingTo.value
-            ?.let {
-              // A missing author name leaves the prefix without a name. With no reply target, the
-              // placeholder prompt shows.
-              val author = it.author?.name.orEmpty()
-              "回复 $author"
-            }
-            ?: "说说你的看法",
-)
-    }
+@Composable
+internal fun CommunityReplyingToLabel(
+    replyingTo: MutableState<CommunityComment?>,
+) {
+          Text(
+        text =
+            replyingTo.value
+                ?.let {
+                  // A missing author name leaves the prefix without a name. With no reply target, the
+                  // placeholder prompt shows.
+                  val author = it.author?.name.orEmpty()
+                  "回复 $author"
+                }
+                ?: "说说你的看法",
+    )
 }

@@ -28,7 +28,7 @@ fun LazyItemScope.DetailActionBarItem(
     val syncingAction = e.syncingAction
     DetailActionBar(
         post = post,
-        syncingAction = syncingAction,
+        selectedAction = syncingAction,
         onLike = {
             if (session.customerToken.isBlank()) {
                 onLogin("like", "", 0, "")
@@ -43,7 +43,7 @@ fun LazyItemScope.DetailActionBarItem(
             }
             model.toggleReaction("favorite", session.customerToken)
         },
-        onFeedback = {
+        onComment = {
             // Scroll to the comments section, whose index depends on which sections precede it.
             val commentsIndex = communityCommentsSectionIndexForContract(state.value.relatedItems.isNotEmpty(), globalFeedback.isNotBlank())
             uiScope.launch {

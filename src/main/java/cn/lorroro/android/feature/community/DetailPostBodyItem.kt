@@ -6,16 +6,16 @@ import androidx.compose.runtime.MutableState
 import cn.lorroro.android.core.model.CommunityPost
 
 @Composable
-fun LazyItemScope.DetailPostBodyItem(
+internal fun LazyItemScope.DetailPostBodyItem(
     post: CommunityPost,
     mediaPreview: MutableState<CommunityMediaPreviewState?>,
 ) {
     // Tapping an image opens the preview at that index; a blank post title falls back to a fixed
     // caption.
-    DetailPostBody(post = post, onPreviewImages = { urls, index ->
+    DetailPostBody(post = post, onMediaClick = { urls, index ->
         mediaPreview.value = CommunityMediaPreviewState(
             imageUrls = urls,
-            selectedIndex = index,
+            initialIndex = index,
             title = post.title.ifBlank { "美甲分享" },
         )
     })

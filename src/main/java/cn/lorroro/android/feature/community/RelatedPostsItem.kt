@@ -10,5 +10,5 @@ fun LazyItemScope.RelatedPostsItem(
     state: State<CommunityPostDetailUiState>,
 ) {
     // Reading state.value here makes this item recompose whenever the related list changes.
-    RelatedPostsSection(relatedPosts = state.value.relatedItems, onOpenPost = onOpenPost)
+    RelatedPostsSection(posts = state.value.relatedItems, onOpenPost = onOpenPost)
 }

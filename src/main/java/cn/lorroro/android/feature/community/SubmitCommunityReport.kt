@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import cn.lorroro.android.core.network.AppGraph
 import cn.lorroro.android.core.network.SessionStore
 
-private suspend fun submitCommunityReport(
+internal suspend fun submitCommunityReport(
     context: Context,
     store: SessionStore,
     reason: String,
