@@ -13,19 +13,20 @@ import cn.lorroro.android.core.designsystem.MjbType
 import cn.lorroro.android.core.designsystem.MjbMuted
 
 /**
- * Lazy list row that shows the refreshing label as a full-width muted caption. The test tag lets
- * UI tests find this row.
+ * Returns item content instead of drawing it, so callers can hand it straight to a lazy list item.
+ * The test tag lets UI tests find the refreshing label.
  */
-internal class RefreshingLabelItem(
-    private val refreshingLabel: String,
-) {
-    @Composable
-    fun invoke(item: LazyItemScope) {
-        Text(
-            text = refreshingLabel,
-            style = MjbType.caption,
-            color = MjbMuted,
-            modifier = Modifier.fillMaxWidth().testTag("account-collection-refreshing").padding(horizontal = 4.dp, vertical = 4.dp),
-        )
-    }
+@Suppress("LambdaParameterNaming")
+internal fun RefreshingLabelItem(
+    refreshingLabel: String,
+): @Composable LazyItemScope.() -> Unit = {
+    Text(
+        text = refreshingLabel,
+        color = MjbMuted,
+        style = MjbType.caption,
+        modifier = Modifier
+            .fillMaxWidth()
+            .testTag("account-collection-refreshing")
+            .padding(horizontal = 4.dp, vertical = 4.dp),
+    )
 }
