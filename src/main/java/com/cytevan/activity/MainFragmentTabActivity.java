@@ -63,7 +63,7 @@ import com.cytevan.utils.UserMessageCountHelper;
 import com.cytevan.utils.Util;
 import com.cytevan.views.dialogs.PrivacyPolicyDialog;
 import com.cytevan.views.widgets.BadgePointUtil;
-import com.cytevan.views.widgets.BadgeView;
+import com.cytevan.core.support.widgets.BadgeView;
 
 import java.util.ArrayList;
 import java.util.List;

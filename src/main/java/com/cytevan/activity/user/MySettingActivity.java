@@ -53,7 +53,7 @@ import com.cytevan.third_library.event_statistics.models.UserTrackerModel;
 import com.cytevan.update.UpdateProxy;
 import com.cytevan.update.model.UpdatableInfo;
 import com.cytevan.views.widgets.BadgePointUtil;
-import com.cytevan.views.widgets.BadgeView;
+import com.cytevan.core.support.widgets.BadgeView;
 import com.tencent.smtt.sdk.QbSdk;
 
 import rx.Subscription;

@@ -50,7 +50,7 @@ import com.cytevan.third_library.event_statistics.models.UserTrackerModel
 import com.cytevan.utils.UserMessageCountHelper
 import com.cytevan.views.dialogs.HomeBannerDialog
 import com.cytevan.views.widgets.BadgePointUtil
-import com.cytevan.views.widgets.BadgeView
+import com.cytevan.core.support.widgets.BadgeView
 import core.support.unsafeLazy
 import java.util.Locale
 import rx.android.schedulers.AndroidSchedulers

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.lorroro.im.R;
 import com.cytevan.core.support.utils.XResourcesUtil;
+import com.cytevan.core.support.widgets.BadgeView;
 
 public class BadgePointUtil {
     public static BadgeView getPoint(Context context, View view, int size, int resourceId) {

@@ -64,7 +64,7 @@ import com.cytevan.mall.view.widget.MembershipCardLayout
 import com.cytevan.third_library.event_statistics.models.UserTrackerModel
 import com.cytevan.utils.UserMessageCountHelper
 import com.cytevan.views.widgets.BadgePointUtil
-import com.cytevan.views.widgets.BadgeView
+import com.cytevan.core.support.widgets.BadgeView
 import com.cytevan.views.widgets.Cell
 import com.ypy.eventbus.EventBus
 
