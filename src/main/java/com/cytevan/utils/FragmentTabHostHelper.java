@@ -185,13 +185,9 @@ public class FragmentTabHostHelper {
      * @param srcIntent
      */
     public void initCurrentTab(Intent srcIntent) {
-        // A cursor value of 2 is redirected to 0. Other values are passed through unchecked.
+        // The cursor is passed through unchecked (2, the mall, as lorroro://mall_index sends it).
         if (srcIntent.hasExtra("cursor")) {
             int cursor = srcIntent.getIntExtra("cursor", DEFAULT_TAB_INDEX);
-            if (cursor == 2) {
-                // cursor 为 2 时强制跳回首页
-                cursor = 0;
-            }
             tabHost.setCurrentTab(cursor);
         } else {
             tabHost.setCurrentTab(DEFAULT_TAB_INDEX);
@@ -204,7 +200,7 @@ public class FragmentTabHostHelper {
      * @param srcIntent
      */
     public void resetCurrentTab(Intent srcIntent) {
-        // Unlike initCurrentTab, a cursor of 2 is applied here as given.
+        // As in initCurrentTab, the cursor is applied as given.
         if (srcIntent.hasExtra("cursor")) {
             int cursor = srcIntent.getIntExtra("cursor", DEFAULT_TAB_INDEX);
             tabHost.setCurrentTab(cursor);
