@@ -7,8 +7,8 @@ import com.cytevan.core.business_center.mvp.BaseView;
 import java.util.List;
 
 /**
- * Contract pairing the community home view with its presenter. It only holds the two nested
- * interfaces.
+ * Contract pairing the community home view with its presenter, and the pages of the community
+ * home that hear of a new post. It only holds the nested interfaces.
  */
 public class CommunityProtocol {
 
@@ -17,11 +17,20 @@ public class CommunityProtocol {
         void updateMsgCountView(boolean isShowMsgCount, String count);
         void onGroupChange(List<SessionGroupItemAdapterModel> groups);
         void toggleFollowGuide(boolean isShow);
+        void showFollowTips(boolean isShow);
     }
 
     public interface Presenter extends BasePresenter{
         void getUnReadMsgCount();
         void getGroupChange();
         void checkFollowGuideNeeded();
+        void checkHighlightNeeded();
+    }
+
+    /**
+     * A page of the community home that refreshes when the user has just posted.
+     */
+    public interface SubscriberFragmentForNewPost {
+        void onNewPost();
     }
 }

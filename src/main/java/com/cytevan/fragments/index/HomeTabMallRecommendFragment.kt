@@ -5,6 +5,7 @@ import android.view.View
 import android.view.animation.Animation
 import android.view.animation.ScaleAnimation
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.collection.ArrayMap
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
@@ -14,6 +15,7 @@ import com.cytevan.core.business_center.fragment.delegate.ViewPagerFragmentStati
 import com.cytevan.core.business_center.listeners.OnTopClickCallback
 import com.cytevan.core.business_center.models.slot.ResourceSlotBean
 import com.cytevan.core.business_center.mvp.NewBaseMvpFragment
+import com.cytevan.core.business_center.route.RouteProxy
 import com.cytevan.core.support.image.util.RecyclerViewScrollListener
 import com.cytevan.core.support.widget.refresh.ClassicRefreshLayout
 import com.cytevan.mall.adapter.SubResourceAdapter
@@ -25,9 +27,10 @@ import core.support.supportArrayMapOf
 import core.support.closeItemAnimator
 
 /**
- * @description 商城标签页
+ * @description 商城标签页 (the home tab's "HOME_MALL" sub-page): the mall's resource slots and
+ * recommended goods under a search bar that shows the mall search hint.
  */
-class NewHomeTabMallFragment : NewBaseMvpFragment<NewHomeTabMallProtocol.Presenter>(), NewHomeTabMallProtocol.View,
+class HomeTabMallRecommendFragment : NewBaseMvpFragment<NewHomeTabMallProtocol.Presenter>(), NewHomeTabMallProtocol.View,
         HomeTabFragment.HomeTabRefreshProtocol, ViewPagerFragmentStatisticDelegate.FragmentStatisticHost, OnTopClickCallback {
 
     private val SPAN_COUNT = 2
@@ -38,8 +41,8 @@ class NewHomeTabMallFragment : NewBaseMvpFragment<NewHomeTabMallProtocol.Present
 
     companion object {
         @JvmStatic
-        fun newInstance(): NewHomeTabMallFragment {
-            return NewHomeTabMallFragment()
+        fun newInstance(): HomeTabMallRecommendFragment {
+            return HomeTabMallRecommendFragment()
         }
 
     }
@@ -106,6 +109,16 @@ class NewHomeTabMallFragment : NewBaseMvpFragment<NewHomeTabMallProtocol.Present
         })
 
         adapter?.setOnEvent(GoodsClickTracker)
+        contentView.findViewById<TextView>(R.id.tvSearch).setOnClickListener {
+            RouteProxy.goActivity(mActivity, "lorroro://mall_search")
+        }
+    }
+
+    /**
+     * Shows the mall search hint (the online parameter's mall_search_text) in the search bar.
+     */
+    fun updateSearchHits(searchText: String) {
+        view?.findViewById<TextView>(R.id.tvSearch)?.text = searchText
     }
 
     override fun notifyInsertData(positionStart: Int, itemCount: Int) {
