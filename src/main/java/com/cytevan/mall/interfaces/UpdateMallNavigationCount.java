@@ -1,0 +1,8 @@
+package com.cytevan.mall.interfaces;
+
+/**
+ * A parent holding the mall's bottom bar: shows the cart count on its cart tab.
+ */
+public interface UpdateMallNavigationCount {
+    void updateCartCount(int count);
+}
