@@ -25,15 +25,15 @@ class ESeriesResourceSlot(
 
     private val itemSpacing = XDensityUtil.dp2px(6f)
     private val firstItemLeftSpacing = XDensityUtil.dp2px(15f)
-    override val type: String
-        get() = ResourceSlotType.ESeries.slotType
+    override fun getType(): String =
+        ResourceSlotType.ESeries.slotType
 
     /**
      * Each read inflates a fresh view. The parent is passed only for layout params and is not
      * attached.
      */
-    override val itemView: View
-        get() = LayoutInflater.from(context)
+    override fun getItemView(): View =
+        LayoutInflater.from(context)
             .inflate(R.layout.resource_slot_e_series, viewGroup, false)
 
     private lateinit var lessonRecyclerView: RecyclerView
@@ -58,7 +58,7 @@ class ESeriesResourceSlot(
                 // Reads adapterPosition when the click happens, not when this runs, so the
                 // container gets the holder's current row. The bundle is keyed by the slot type so
                 // the container can tell which slot sent it.
-                containerAdapter.onItemChildClick(viewHolder.adapterPosition, viewHolder.itemView, bundleOf(type to it))
+                containerAdapter.onItemChildClick(viewHolder.adapterPosition, viewHolder.itemView, bundleOf(getType() to it))
             }
             true
         }

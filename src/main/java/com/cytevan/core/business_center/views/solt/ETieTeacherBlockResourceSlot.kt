@@ -23,8 +23,8 @@ class ETieTeacherBlockResourceSlot(private val context: Context, private val vie
 
     override fun getItemView(): View = LayoutInflater.from(context).inflate(R.layout.resource_slot_e_tie_teacher_block, viewGroup, false)
 
-    override val type: String
-        get() = ResourceSlotType.ETieTeacherBlock.slotType
+    override fun getType(): String =
+        ResourceSlotType.ETieTeacherBlock.slotType
 
     /**
      * Must run before onBindItemView. Both adapters are lateinit, and reading them earlier throws

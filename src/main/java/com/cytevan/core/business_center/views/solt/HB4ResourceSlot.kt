@@ -80,7 +80,7 @@ class HB4ResourceSlot(private val context: Context, private val viewGroup: ViewG
             // adapterPosition is read on click, so it reflects the holder's current place in the
             // list. The slot type is the bundle key.
             slot.containerAdapter
-                    .onItemChildClick(slot.containerViewHolder.adapterPosition, view, bundleOf(slot.type to model))
+                    .onItemChildClick(slot.containerViewHolder.adapterPosition, view, bundleOf(slot.getType() to model))
             // Routing runs after the adapter has been told of the click.
             RouteProxy.goActivity(slot.containerAdapter.activityHost, model.app_route)
         }

@@ -63,7 +63,7 @@ class HCommunityBlockResourceSlot(
                         // position 在 bundle 中从 1 开始计数
                         adapter.onItemChildClick(
                             viewHolder.adapterPosition, viewHolder.itemView,
-                            bundleOf(this@HCommunityBlockResourceSlot.type to viewModel, "position" to position + 1)
+                            bundleOf(this@HCommunityBlockResourceSlot.getType() to viewModel, "position" to position + 1)
                         )
                     }
                 }

@@ -30,11 +30,11 @@ class HCourseBlockResourceSlot(private val context: Context,
                                var externalRecyclerViewPool: RecyclerView.RecycledViewPool? = null)
     : ResourceSlotProtocol<HCourseBlockViewModel>() {
     // The getter inflates a new view on every read, so each access returns a different instance.
-    override val itemView: View
-        get() = LayoutInflater.from(context).inflate(R.layout.resource_slot_h_course_block, viewGroup, false)
+    override fun getItemView(): View =
+        LayoutInflater.from(context).inflate(R.layout.resource_slot_h_course_block, viewGroup, false)
 
-    override val type: String
-        get() = ResourceSlotType.HCourseBlock.slotType
+    override fun getType(): String =
+        ResourceSlotType.HCourseBlock.slotType
 
     private lateinit var childAdapter: AbstractMultiAdapter<TypeViewModel>
     private lateinit var containerAdapter: AbstractMultiAdapter<*>
@@ -50,7 +50,7 @@ class HCourseBlockResourceSlot(private val context: Context,
                     adapter.onItemChildClick(
                             viewHolder.adapterPosition,
                             viewHolder.itemView,
-                            bundleOf(type to item, "position" to position + 1)
+                            bundleOf(getType() to item, "position" to position + 1)
                     )
                 }
             }
@@ -64,7 +64,7 @@ class HCourseBlockResourceSlot(private val context: Context,
                     adapter.onItemChildClick(
                             viewHolder.adapterPosition,
                             viewHolder.itemView.clMore,
-                            bundleOf(type to item))
+                            bundleOf(getType() to item))
                 }
             }
             tvMore.setOnClickListener {
@@ -73,7 +73,7 @@ class HCourseBlockResourceSlot(private val context: Context,
                     adapter.onItemChildClick(
                             viewHolder.adapterPosition,
                             viewHolder.itemView.tvMore,
-                            bundleOf(type to item))
+                            bundleOf(getType() to item))
                 }
             }
             rvCourses.apply {

@@ -19,10 +19,10 @@ import kotlinx.android.synthetic.main.resource_slot_h_divider.view.*
 class HDividerResourceSlot(private val context: Context,
                            private val viewGroup: ViewGroup?)
     : ResourceSlotProtocol<HDividerViewModel>() {
-    override val itemView: View
-        get() = LayoutInflater.from(context).inflate(R.layout.resource_slot_h_divider, viewGroup, false)
-    override val type: String
-        get() = ResourceSlotType.HDivider.slotType
+    override fun getItemView(): View =
+        LayoutInflater.from(context).inflate(R.layout.resource_slot_h_divider, viewGroup, false)
+    override fun getType(): String =
+        ResourceSlotType.HDivider.slotType
 
     override fun initWithAdapter(adapter: AbstractMultiAdapter<*>, viewHolder: RecyclerView.ViewHolder) {
 

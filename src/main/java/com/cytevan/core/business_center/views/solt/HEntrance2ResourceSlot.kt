@@ -21,10 +21,10 @@ import kotlinx.android.synthetic.main.resource_slot_h_entrance2_item.view.*
 
 class HEntrance2ResourceSlot(private val context: Context, private val viewGroup: ViewGroup?)
     : ResourceSlotProtocol<HEntrance2ViewModel>() {
-    override val type: String
-        get() = ResourceSlotType.HEntrance2.slotType
-    override val itemView: View
-        get() = LayoutInflater.from(context).inflate(R.layout.resource_slot_h_entrance2,
+    override fun getType(): String =
+        ResourceSlotType.HEntrance2.slotType
+    override fun getItemView(): View =
+        LayoutInflater.from(context).inflate(R.layout.resource_slot_h_entrance2,
                 viewGroup,
                 false)
 
@@ -73,7 +73,7 @@ class HEntrance2ResourceSlot(private val context: Context, private val viewGroup
                     containerAdapter.onItemChildClick(
                             containerViewHolder.adapterPosition,
                             this,
-                            bundleOf(type to entranceViewModel, "position" to index + 1)
+                            bundleOf(getType() to entranceViewModel, "position" to index + 1)
                     )
                 }
             }

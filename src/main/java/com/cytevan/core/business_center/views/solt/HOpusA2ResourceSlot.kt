@@ -38,14 +38,14 @@ class HOpusA2ResourceSlot(private val context: Context, private val viewGroup: V
     private lateinit var containerAdapter : AbstractMultiAdapter<*>
     private lateinit var containerViewHolder : RecyclerView.ViewHolder
 
-    override val type: String
-        get() = ResourceSlotType.HOpusA2.slotType
+    override fun getType(): String =
+        ResourceSlotType.HOpusA2.slotType
 
     /**
      * Inflates a new, unattached view on every read; viewGroup only supplies layout params.
      */
-    override val itemView: View
-        get() = LayoutInflater.from(context).inflate(R.layout.resource_slot_h_opus_a2, viewGroup, false)
+    override fun getItemView(): View =
+        LayoutInflater.from(context).inflate(R.layout.resource_slot_h_opus_a2, viewGroup, false)
 
     /**
      * Must run before onBindItemView, since the lateinit lists throw if read first. Each list

@@ -11,8 +11,8 @@ import com.cytevan.core.support.widget.recyclerview.adapter.AbstractMultiAdapter
  */
 abstract class ResourceSlotProtocol<T : TypeViewModel> {
 
-    abstract val type: String
-    abstract val itemView: View
+    abstract fun getType(): String
+    abstract fun getItemView(): View
     abstract fun onBindItemView(convertView: View, bean: T)
 
     /**
