@@ -1,5 +1,6 @@
 package com.cytevan.core.business_center.views.solt
 
+import android.app.Activity
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -32,17 +33,7 @@ class ESpecialResourceSlot(private val context: Context, private val viewGroup: 
     override fun getType(): String = ResourceSlotType.ESpecial.slotType
 
     override fun initWithAdapter(adapter: AbstractMultiAdapter<*>, viewHolder: RecyclerView.ViewHolder) {
-        childAdapter = object : AbstractMultiAdapter<TypeViewModel>(adapter.activityHost, TypeViewModel.TYPE_VIEW_DIFF, false) {
-            override fun createHolderHelper(): BaseHolderHelper<TypeViewModel> = object : BaseHolderHelper<TypeViewModel>(this) {
-                init {
-                    // ESpecialChildBean always carries view type 0.
-                    register(0) { parent: ViewGroup? ->
-                        ESpecialChildViewHolder(LayoutInflater.from(parent?.context)
-                                .inflate(R.layout.resource_slot_e_special_item, parent, false), adapter)
-                    }
-                }
-            }
-        }
+        childAdapter = ESpecialChildAdapter(adapter.activityHost)
         viewHolder.itemView.findViewById<RecyclerView>(R.id.rvList).apply {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             addItemDecoration(DefaultDividerItemDecoration(7, 1).apply {
@@ -68,5 +59,18 @@ class ESpecialResourceSlot(private val context: Context, private val viewGroup: 
 
     override fun onBindItemView(convertView: View, bean: ESpecialBean) {
         childAdapter.submitSource(bean.children)
+    }
+}
+
+/** The cards of the slot; ESpecialChildBean always carries view type 0. */
+private class ESpecialChildAdapter(activity: Activity) : AbstractMultiAdapter<TypeViewModel>(activity, TypeViewModel.TYPE_VIEW_DIFF, false) {
+    override fun createHolderHelper(): BaseHolderHelper<TypeViewModel> {
+        return object : BaseHolderHelper<TypeViewModel>(this) {
+            init {
+                register(0) { parent: ViewGroup? ->
+                    ESpecialChildViewHolder(LayoutInflater.from(parent?.context).inflate(R.layout.resource_slot_e_special_item, parent, false), adapter)
+                }
+            }
+        }
     }
 }

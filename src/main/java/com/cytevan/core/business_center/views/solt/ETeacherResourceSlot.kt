@@ -1,5 +1,6 @@
 package com.cytevan.core.business_center.views.solt
 
+import android.app.Activity
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -32,17 +33,7 @@ class ETeacherResourceSlot(private val context: Context, private val viewGroup: 
     override fun getType(): String = ResourceSlotType.ETeacher.slotType
 
     override fun initWithAdapter(adapter: AbstractMultiAdapter<*>, viewHolder: RecyclerView.ViewHolder) {
-        childAdapter = object : AbstractMultiAdapter<TypeViewModel>(adapter.activityHost, TypeViewModel.TYPE_VIEW_DIFF, false) {
-            override fun createHolderHelper(): BaseHolderHelper<TypeViewModel> = object : BaseHolderHelper<TypeViewModel>(this) {
-                init {
-                    // ETeacherChildBean always carries view type 0.
-                    register(0) { parent: ViewGroup? ->
-                        ETeacherChildViewHolder(LayoutInflater.from(parent?.context)
-                                .inflate(R.layout.resource_slot_e_teacher_item, parent, false), adapter)
-                    }
-                }
-            }
-        }
+        childAdapter = ETeacherChildAdapter(adapter.activityHost)
         viewHolder.itemView.findViewById<RecyclerView>(R.id.rvList).apply {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             addItemDecoration(DefaultDividerItemDecoration(7, 1).apply {
@@ -68,5 +59,18 @@ class ETeacherResourceSlot(private val context: Context, private val viewGroup: 
 
     override fun onBindItemView(convertView: View, bean: ETeacherBean) {
         childAdapter.submitSource(bean.children)
+    }
+}
+
+/** The cards of the slot; ETeacherChildBean always carries view type 0. */
+private class ETeacherChildAdapter(activity: Activity) : AbstractMultiAdapter<TypeViewModel>(activity, TypeViewModel.TYPE_VIEW_DIFF, false) {
+    override fun createHolderHelper(): BaseHolderHelper<TypeViewModel> {
+        return object : BaseHolderHelper<TypeViewModel>(this) {
+            init {
+                register(0) { parent: ViewGroup? ->
+                    ETeacherChildViewHolder(LayoutInflater.from(parent?.context).inflate(R.layout.resource_slot_e_teacher_item, parent, false), adapter)
+                }
+            }
+        }
     }
 }
