@@ -20,12 +20,14 @@ import com.cytevan.mall.R;
 import com.cytevan.mall.fragment.MallNavigationFragment;
 import com.cytevan.mall.presenter.MallEntryPresenter;
 import com.cytevan.mall.presenter.MallEntryProtocol;
+import com.cytevan.router.annotation.MJBRoute;
 import com.cytevan.router.annotation.MJBRouteIntercept;
 import com.cytevan.third_library.event_statistics.models.UserTrackerModel;
 
 /**
  * Hosts MallNavigationFragment, opened on the tab given by the "cursor" extra.
  */
+@MJBRoute("lorroro://cart")
 public class MallEntryActivity extends NewBaseMvpActivity<MallEntryPresenter> implements MallEntryProtocol.View{
 
     @BindView(R.id.fl_container)

@@ -1,15 +1,24 @@
 package com.cytevan.mall.model;
 
-import com.cytevan.core.business_center.models.base.BaseModel;
+import java.io.Serializable;
 
-public class GoodsOrderPayBean extends BaseModel {
-    @Override
-    public String tofieldString() {
-        return tofieldToString(GoodsOrderPayBean.class);
-    }
+/**
+ * An order to pay from a web page: the key its id is sent under (order_id, presale_order_id or
+ * final_payment_order_id), the id, the price, and whether cash on delivery is allowed (with the
+ * reason when it is not).
+ */
+public class GoodsOrderPayBean implements Serializable {
+    public String idKey;
+    public String orderId;
+    public double payPrice;
+    public boolean canCod;
+    public String cannotCodReason;
 
-    @Override
-    public String tofieldSpecialString() {
-        return tofieldString();
+    public GoodsOrderPayBean(String idKey, String orderId, double payPrice, boolean canCod, String cannotCodReason) {
+        this.idKey = idKey;
+        this.orderId = orderId;
+        this.payPrice = payPrice;
+        this.canCod = canCod;
+        this.cannotCodReason = cannotCodReason;
     }
 }

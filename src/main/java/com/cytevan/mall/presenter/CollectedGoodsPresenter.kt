@@ -80,13 +80,13 @@ class CollectedGoodsPresenter(view: CollectedGoodsProtocol.View) : BasePresenter
     private fun toCollectedBeans(list: List<GoodsPojo>): List<CollectedGoodsBean> {
         return list.map {
             CollectedGoodsBean(
-                    id = it.goods_id ?: "",
-                    route = it.app_route ?: "",
-                    cover = it.preview?.cover ?: "",
-                    brandName = it.preview?.name ?: "",
-                    mallPrice = it.preview?.mall_price ?: 0.0,
-                    marketPrice = it.preview?.lowest_price,
-                    hotSale = it.valided ?: false
+                    goodsId = it.goods_id ?: "",
+                    appRoute = it.app_route ?: "",
+                    imgUrl = it.preview?.cover ?: "",
+                    name = it.preview?.name ?: "",
+                    salePrice = it.preview?.mall_price ?: 0.0,
+                    vipPrice = it.preview?.lowest_price,
+                    invalid = it.valided ?: false
             )
         }
     }

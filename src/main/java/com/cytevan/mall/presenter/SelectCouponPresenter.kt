@@ -333,7 +333,7 @@ class SelectCouponPresenter(view: SelectCouponProtocol.View) : BasePresenterImpl
                 }
             }
             return selectedCoupons.map { pojo ->
-                CouponConflictBean(name = pojo.name, balanceCondition = pojo.balanceCondition, timeCondition = pojo.timeCondition, amount = pojo.amount)
+                CouponConflictBean(name = pojo.name, balanceCondition = pojo.balanceCondition, timeCondition = pojo.timeCondition, price = pojo.amount)
             }
         }
         return listOf()

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.cytevan.mall.activity.CartActivity;
 import com.cytevan.mall.activity.ExchangeVouchersActivity;
+import com.cytevan.mall.activity.MallEntryActivity;
 import com.cytevan.mall.activity.OrderListActivity;
 import com.cytevan.mall.activity.OrderProgressActivity;
 import com.cytevan.mall.activity.SelectPaymentMethodActivity;
@@ -55,6 +56,7 @@ public class AnnotatedRouterTableInitializer$$Mall implements IActivityRouteTabl
         routeTable.put("lorroro://order_progress", OrderProgressActivity.class);
         routeTable.put("lorroro://select_payment", SelectPaymentMethodActivity.class);
         routeTable.put("lorroro://exchange_voucher", ExchangeVouchersActivity.class);
+        routeTable.put("lorroro://cart", MallEntryActivity.class);
     }
 
 }

@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.viewpager.widget.ViewPager
 import com.flyco.tablayout.SlidingTabLayout
+import com.cytevan.core.business_center.activity.BusinessBaseActivity
 import com.cytevan.core.business_center.activity.base.BaseActivity
 import com.cytevan.core.business_center.content.enums.MessageType
 import com.cytevan.core.business_center.factorys.MessageFactory
@@ -15,7 +16,7 @@ import com.cytevan.core.support.widgets.titleindicator.TabInfo
 import com.cytevan.mall.R
 import com.cytevan.mall.view.fragment.MallOrderFragment
 
-class MallOrderActivity : BaseActivity() {
+class MallOrderActivity : BusinessBaseActivity() {
 
     private val vp: ViewPager by lazy { findViewById<ViewPager>(R.id.viewpager) }
     private val indicator: SlidingTabLayout by lazy { findViewById<SlidingTabLayout>(R.id.indicator) }

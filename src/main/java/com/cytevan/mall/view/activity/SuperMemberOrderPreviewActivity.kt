@@ -30,7 +30,7 @@ import com.cytevan.mall.presenter.SuperMemberOrderPreviewProtocol
 import com.cytevan.mall.view.adapter.viewholder.MemberRuleBean
 import com.cytevan.mall.view.adapter.viewholder.MemberRuleViewHolder
 import com.cytevan.mall.view.adapter.viewholder.ProfitBean
-import com.cytevan.mall.view.adapter.viewholder.ProfitViewHolder
+import com.cytevan.mall.view.adapter.viewholder.SimpleProfitViewViewHolder
 import com.cytevan.mall.view.widget.MemberPayMethodView
 import com.cytevan.router.annotation.MJBRoute
 import com.cytevan.router.annotation.MJBRouteIntercept
@@ -85,7 +85,7 @@ class SuperMemberOrderPreviewActivity : NewBaseMvpActivity<SuperMemberOrderPrevi
         rvRule.adapter = ruleAdapter
 
         profitAdapter = SimpleTypeAdapter(mActivity,
-                R.layout.item_member_simple_profit to  { itemView: View, adapter: AbstractMultiAdapter<*> -> ProfitViewHolder(itemView,adapter) })
+                R.layout.item_member_simple_profit to  { itemView: View, adapter: AbstractMultiAdapter<*> -> SimpleProfitViewViewHolder(itemView,adapter) })
         rvProfit.layoutManager = GridLayoutManager(mActivity,PROFIT_SPAN)
         rvProfit.adapter = profitAdapter
         presenter.loadData()

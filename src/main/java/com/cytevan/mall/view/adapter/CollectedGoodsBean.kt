@@ -14,4 +14,4 @@ data class CollectedGoodsBean(
   val vipPrice: Number?,
   val invalid: Boolean
 
-) : TypeViewModel(type = CollectedGoodsAdapter.SINGLE_TYPE, id = goodsId)
+) : TypeViewModel(CollectedGoodsAdapter.SINGLE_TYPE, goodsId)

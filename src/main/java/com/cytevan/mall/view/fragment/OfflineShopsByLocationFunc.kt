@@ -9,7 +9,7 @@ import rx.functions.Func1
 internal class OfflineShopsByLocationFunc(val goodsId: String) : Func1<LocationModel?, Observable<out List<OfflineMallShopPojo>>> {
     override fun call(model: LocationModel?): Observable<out List<OfflineMallShopPojo>> {
         // With no location or no city, shops are requested with an empty city string.
-        return OfflineMallDataSource.Factory_2.get().getGoodsShops(goodsId, model?.city ?: "")
+        return OfflineMallDataSource.Factory.get().getGoodsShops(goodsId, model?.city ?: "")
     }
 
 }

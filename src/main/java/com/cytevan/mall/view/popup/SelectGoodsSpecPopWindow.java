@@ -730,7 +730,7 @@ public class SelectGoodsSpecPopWindow implements View.OnClickListener, PopupWind
         }
         // The request is held in compositeSubscription. Each success replaces specInfoModel and
         // rebuilds the views through initView.
-        Subscription subscription = CatalogDataSource.Factory_2.get().goodsCategories(goodsId, goodsSpecBean.getSaleMode(), new HashMap<>())
+        Subscription subscription = CatalogDataSource.Factory.get().goodsCategories(goodsId, goodsSpecBean.getSaleMode(), new HashMap<>())
                 .compose(RxHelper.<GoodsSpecInfoModel>applySchedule()).subscribe(new RxSubscriber<GoodsSpecInfoModel>() {
                     @Override
                     public void onNext(GoodsSpecInfoModel goodsSpecInfoModel) {
@@ -819,7 +819,7 @@ public class SelectGoodsSpecPopWindow implements View.OnClickListener, PopupWind
      * Field initializers run before the constructor body wherever they appear, so this field is
      * set before any method can use it.
      */
-    private CartDataSource cartRepository = CartDataSource.Factory_2.get();
+    private CartDataSource cartRepository = CartDataSource.Factory.get();
 
     private void showInputCountDialog(final long currentMaxCount) {
         DialogUtil.editGoodsItemNumDialog(context, count, currentMaxCount, new XAlertDialogUtil.StringCallback() {

@@ -7,4 +7,4 @@ import com.cytevan.core.business_center.views.viewholder.TypeViewModel
  */
 data class CouponEmptyBean(
         var tip: String = ""
-) : TypeViewModel(adapterType = 2)
+) : TypeViewModel(2)

@@ -17,4 +17,4 @@ data class NormalMemberCouponBean(
         /** deadline */
         var timeCondition: String = ""
 
-) : TypeViewModel(adapterType = 0)
+) : TypeViewModel(0)

@@ -16,4 +16,4 @@ data class CombineButtonAdapterModel constructor(
     val groupLocation: Int = 0
 
 
-) : TypeViewModel(adapterType = 65539, dataId = "DATA_ID_ALWAYS_CHANGE")
+) : TypeViewModel(65539, "DATA_ID_ALWAYS_CHANGE")
