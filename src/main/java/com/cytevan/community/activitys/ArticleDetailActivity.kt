@@ -160,7 +160,7 @@ class ArticleDetailActivity : NewBaseMvpActivity<ArticlePresenter>(), ArticlePro
             setOnXListViewListener(this@ArticleDetailActivity)
             setOnLastItemVisibleListener(null)
         }
-        topicCommentsAdapter.setOnTopicCommentClick(TopicCommentClickListener(this))
+        topicCommentsAdapter.setOnTopicCommentClick(ArticleTopicCommentClickListener(this))
         smlEdit.setOnSendClick(object: SendMessageLayout1.OnSendClick {
             override fun send(imageCode: String, sendContent: String) {
                 // Dismissed in onPostCommentsSuccess, onPostCommentsFail and

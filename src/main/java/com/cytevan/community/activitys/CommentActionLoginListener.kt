@@ -10,7 +10,7 @@ import com.cytevan.core.support.utils.XKeyboardUtil
 /**
  * position and subPosition are the adapter indices, passed on unchanged for delete and review.
  */
-internal class CommentActionLoginListener(val listener: TopicCommentClickListener, val commentType: CommentsAdapter.CommentType,
+internal class CommentActionLoginListener(val listener: ArticleTopicCommentClickListener, val commentType: CommentsAdapter.CommentType,
                                  val comment:CommentModel, val position: Int, val subPosition: Int): UserDataUtil.UserIsLoginInterface {
     override fun LoginSuccess() {
         // A tap while the keyboard is open only closes it, clearing the reply target if the input
@@ -26,8 +26,8 @@ internal class CommentActionLoginListener(val listener: TopicCommentClickListene
             } else {
                 if (listener.activity.smlEdit.hasContent()) {
                     // An existing draft needs confirmation before it is replaced;
-                    // ReplyDialogCallback applies the change.
-                    XAlertDialogUtil.simpleBaseDialog(listener.activity.mContext,"", "回复:" + comment.user!!.nickname, ReplyDialogCallback(this))
+                    // ArticleReplyDialogCallback applies the change.
+                    XAlertDialogUtil.simpleBaseDialog(listener.activity.mContext,"", "回复:" + comment.user!!.nickname, ArticleReplyDialogCallback(this))
                 } else {
                     listener.activity.smlEdit.clear()
                     listener.activity.smlEdit.setHintText("回复:" + comment.user!!.nickname)

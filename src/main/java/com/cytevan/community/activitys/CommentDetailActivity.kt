@@ -98,7 +98,7 @@ class CommentDetailActivity : BusinessBaseActivity() {
     override fun initListener() {
         smlEdit.setOnSendClick { code, content -> postComments(replyId, content, code, replyPosition) }
         //回复点击事件回调
-        mCommentAdapter?.setOnTopicCommentClick(TopicCommentClickListener(this))
+        mCommentAdapter?.setOnTopicCommentClick(CommentDetailTopicCommentClickListener(this))
         listview.setOnScrollListener(object : PullToRefreshAdapterRecyclerViewBase.OnScrollListener {
             override fun onScrollStateChanged(recyclerView: RecyclerView, scrollState: Int) {
                 // State 1 is RecyclerView's SCROLL_STATE_DRAGGING, so a user drag takes focus off

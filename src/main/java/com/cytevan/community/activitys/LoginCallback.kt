@@ -11,7 +11,7 @@ import com.cytevan.core.support.utils.XKeyboardUtil
  * Carries the clicked comment and its indexes through the login check, then runs the action chosen
  * by commentType.
  */
-class LoginCallback constructor(val listener: TopicCommentClickListener,
+class LoginCallback constructor(val listener: CommentDetailTopicCommentClickListener,
                                 val commentType: CommentsAdapter.CommentType,
                                 val model: CommentModel,
                                 val position: Int,

@@ -379,6 +379,14 @@ class LiveImLayout : ConstraintLayout {
      * Shown locally even when no tribe helper exists; received copies marked isSelf are not
      * animated again.
      */
+    /**
+     * Adds a row to this viewer's list only; nothing is sent to the group.
+     */
+    fun showLocalMessage(message: LiveMessageModel) {
+        nextShowMessageList.add(message)
+        updateMessageList()
+    }
+
     fun sendRewardMessage(message: RewardMessagePojo) {
         mTribeHelper?.let {
             //发送送礼物的消息

@@ -7,10 +7,14 @@ import android.widget.FrameLayout;
 import butterknife.BindView;
 
 import com.cytevan.community.R;
+import com.cytevan.community.extra.page.live_room.EnterRoomModel;
 import com.cytevan.community.extra.widget.LiveImLayout;
 import com.cytevan.community.model.pojo.RewardMessagePojo;
 import com.cytevan.community.view.LiveHeadView;
+import com.cytevan.community.view.popupwindows.LiveHostPopupWindow;
 import com.cytevan.core.business_center.fragment.base.BaseFragment;
+import com.cytevan.core.business_center.models.LiveMessageModel;
+import com.cytevan.core.business_center.models.UserModel;
 import com.cytevan.core.business_center.models.community.HostModel;
 import com.cytevan.core.business_center.models.community.LiveRoomModel;
 import com.cytevan.core.business_center.models.mall.GoodsReferenceModel;
@@ -116,6 +120,66 @@ public class LiveRoomActionFragment extends BaseFragment {
     }
 
     /**
+     * The viewer screen's listener: the chat layout's room events are handed on to it.
+     */
+    public void setIMActionListener(final IMActionListener listener) {
+        setIMActionListener(new LiveImLayout.IMActionListener() {
+            @Override
+            public void watchingCount(int watchingCount, int realWatchingCount) {
+                listener.addWatchCount(watchingCount);
+            }
+
+            @Override
+            public void showGift(String giftId, String tip) {
+            }
+
+            @Override
+            public void endLive(int watchedCount, int duration, int coinCount) {
+            }
+
+            @Override
+            public void clickGoods(GoodsReferenceModel goods) {
+                listener.popGoods(goods);
+            }
+
+            @Override
+            public void goodsListChanged(int count) {
+                listener.goodsAdd();
+            }
+
+            @Override
+            public void showGoods(int serialNumber) {
+                listener.refresh(false);
+            }
+        });
+    }
+
+    /**
+     * Shows a system line in this viewer's chat only; nothing is sent to the room.
+     */
+    public void sendSystemMessage(final String content, final String uid) {
+        if (imLayout != null) {
+            imLayout.showLocalMessage(new LiveMessageModel(uid, "", content, "system_messages_changed"));
+        }
+    }
+
+    /**
+     * Asks the viewer to follow the host; a follow made there updates the head view and tells the
+     * room.
+     */
+    public void showFollowWindow(HostModel host) {
+        if (mActivity == null || host == null) {
+            return;
+        }
+        new LiveHostPopupWindow(mActivity).setOnFollowCompleteListener(new LiveHostPopupWindow.OnFollowCompleteListener() {
+            @Override
+            public void complete(UserModel userModel) {
+                toFollowInitView();
+            }
+        }).show(host);
+    }
+
+    /**
      * liveRoomModel and its host must be non-null. The watching count feeds both the head display
      * and the chat timer interval.
      */
@@ -187,5 +251,17 @@ public class LiveRoomActionFragment extends BaseFragment {
         if (headView != null) {
             headView.toFollowInitView();
         }
+    }
+
+    public interface IMActionListener {
+        void goodsAdd();
+
+        void enterRoom(EnterRoomModel data);
+
+        void popGoods(GoodsReferenceModel model);
+
+        void addWatchCount(int count);
+
+        void refresh(boolean fromUser);
     }
 }

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.cytevan.community.R
-import com.cytevan.community.view.adapters.MyPagerAdapter
+import com.cytevan.core.support.adapter.MyPagerAdapter
 import com.cytevan.core.business_center.model.bean.ArticleHeadBean
 import com.cytevan.core.support.utils.XLogUtil
 import com.cytevan.core.support.widget.load

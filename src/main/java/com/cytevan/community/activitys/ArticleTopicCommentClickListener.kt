@@ -8,7 +8,7 @@ import com.cytevan.core.business_center.utils.UserDataUtil
  * Every comment action requires login; the real handling runs in CommentActionLoginListener after
  * login succeeds.
  */
-internal class TopicCommentClickListener(val activity: ArticleDetailActivity): CommentsAdapter.OnTopicCommentClick {
+internal class ArticleTopicCommentClickListener(val activity: ArticleDetailActivity): CommentsAdapter.OnTopicCommentClick {
     override fun onClick(mCommentType: CommentsAdapter.CommentType, model: CommentModel, i: Int, i1: Int) {
         UserDataUtil.getInstance().onLoginIsSuccessClick(activity.mContext, CommentActionLoginListener(this, mCommentType, model, i, i1))
     }
