@@ -31,9 +31,8 @@ class GetuiPushSupport(context: Context) : PushSupport() {
     private val appSecret: String? by lazy(mode = LazyThreadSafetyMode.NONE) { appMap["PUSH_APPSECRET"] }
     private val appiId: String? by lazy(mode = LazyThreadSafetyMode.NONE) { appMap["PUSH_APPID"] }
 
-    override fun getPushType(): PushType {
-        return PushType.getui
-    }
+    override val pushType: PushType
+        get() = PushType.getui
 
     init {
         // A null key or id is concatenated as the text "null".

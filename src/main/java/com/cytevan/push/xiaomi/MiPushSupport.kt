@@ -13,9 +13,8 @@ class MiPushSupport(context: Context) : PushSupport() {
         const val TAG = "MiPushSupport"
     }
 
-    override fun getPushType(): PushType {
-        return PushType.mi
-    }
+    override val pushType: PushType
+        get() = PushType.mi
 
     /**
      * These delegates must stay declared above init, because init reads appId and appKey and would

@@ -46,7 +46,7 @@ class CommonAddMjbWechatTipsDialog constructor(
         }
         // 按权重随机选择一个配置，并记住选中的微信
         val max = items.fold(0) { sum, pojo -> sum + pojo.weight }
-        val random = random(1..max)
+        val random = (1..max).random()
         var current = 0
         items.forEach {
             // Each item owns the range (current, current + weight]. With weights 3 and 1, max is

@@ -157,7 +157,7 @@ class FollowWeChatOfficialAccountDialog @JvmOverloads constructor(
     private fun saveQrCode(context: Context, qrCodeFile: File) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             val qrCodePicPath = qrCodeFile.path
-            val curFileType = qrCodePicPath.getImageType()
+            val curFileType = getImageType(qrCodePicPath)
 
             // The extension comes from the detected image type, not the cached file name. For
             // example, PNG content in "abc.0" is saved as "abc.png". Any other type stops with a
@@ -219,9 +219,9 @@ class FollowWeChatOfficialAccountDialog @JvmOverloads constructor(
     @RequiresApi(Build.VERSION_CODES.Q)
     private fun saveQrCodeForAPI29(context: Context, qrCodeFile: File) {
         val qrCodePicPath = qrCodeFile.path
-        val curFileType = qrCodePicPath.getImageType()
+        val curFileType = getImageType(qrCodePicPath)
 
-        val curFileExtName = qrCodeFile.path.getImageType()
+        val curFileExtName = getImageType(qrCodeFile.path)
 
 
         // Same type-to-extension mapping as saveQrCode. Keep the two in step.

@@ -16,7 +16,11 @@ class OAIdHelper private constructor() {
     val listener: IIdentifierListener = OAIdListener
 
     companion object {
-        val instance: OAIdHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { OAIdHelper() }
+        private val shared: OAIdHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { OAIdHelper() }
+
+        /** Its callers, Kotlin and Java, ask for it as OAIdHelper.getInstance(). */
+        @JvmStatic
+        fun getInstance(): OAIdHelper = shared
 
         private const val TAG = "OAIdHelper"
     }
@@ -59,6 +63,11 @@ class OAIdHelper private constructor() {
     /**
      * Empty until OAIdListener has stored a non-empty id under this same key.
      */
-    fun getOAId(): String = XSharePreferencesUtil.getString("PreferencesKey:OAId", "")
+    val oAId: String
+        get() = XSharePreferencesUtil.getString("PreferencesKey:OAId", "")
+
+    /** The same id, under the spelling CommonRepository reads. */
+    val oaId: String
+        get() = oAId
 
 }

@@ -79,6 +79,11 @@ public class RegionModelResult implements Parcelable, Serializable {
     }
 
     @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
     public void writeToParcel(Parcel dest, int flags) {
         // The order is name, id, diallingCode, cities, areas, hot_cities, pinyin, code, type, and
         // the Parcel constructor must match it. areas is written from the field rather than

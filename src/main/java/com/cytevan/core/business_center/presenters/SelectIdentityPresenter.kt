@@ -17,7 +17,7 @@ class SelectIdentityPresenter(view: SelectIdentityProtocol.View) : BasePresenter
     }
 
     override fun loadOptions() {
-        val firstIdentities = IdentityHelper.getOriginalIdentityInfo().map {
+        val firstIdentities = IdentityHelper.originalIdentityInfo.map {
             // Null names become empty strings so every option keeps its position in the list.
             it.name ?: ""
         }

@@ -30,8 +30,14 @@ object DeviceHelper {
             cachedDevice = value
         }
 
+    /** The city the user visits most, from the last loaded device, or null. */
     val oftenVisitCity: String?
-        get() = devicePojo?.getOftenVisitCity()
+        @JvmName("oftenVisitCityOrNull")
+        get() = devicePojo?.oftenVisitCity
+
+    /** The same city, for the callers that ask for it as a function. */
+    @JvmStatic
+    fun getOftenVisitCity(): String? = oftenVisitCity
 
 
     fun loadData() {

@@ -123,7 +123,7 @@ class MJBIMManager : IMManager {
 
 
     override fun login(onSuccess: (() -> Unit)?, onFail: (() -> Unit)?) {
-        val loginName = getLoginUserName()
+        val loginName = loginUserName
         // A non-empty SDK login name means a session already exists, so onSuccess runs without any
         // server request or SDK login.
         if (loginName.isNullOrEmpty().not()) {
@@ -197,7 +197,7 @@ class MJBIMManager : IMManager {
         // Only the oppo entry of the cached map is forwarded. Tokens for other push types are
         // ignored here.
         MJBPlatformPushManager.get().cacheRegisterPushIdMap.forEach { (pushType, token) ->
-            if (pushType == PushType.oppo) {
+            if (pushType == PushType.oppo && token != null) {
                 setOfflinePushToken(OfflinePushTokenParam.IMPushType.oppo, token)
             }
         }

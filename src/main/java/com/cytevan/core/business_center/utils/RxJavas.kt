@@ -33,7 +33,8 @@ fun Subscription.addTo(compositeSubscription: CompositeSubscription?): Subscript
  * Observable的拓展方法，为了可以更好的统一对请求的不同状态进行统一处理
  *
  * The callers name the same callbacks in several ways; the parameters after onComplete are those
- * names, each run with its group: started (onStart ...), next (onNext, nullable, ...), next not
+ * names, each run with its group: started (onStart ...), next (onNext ..., and the ...Nullable
+ * names taking T?), next not
  * null (onNextNotNull ...), no data, code 20101 (onDataNotFound ...), error with code and message
  * (onError ...), server errors only (onServerError ...: a code the server answered), other errors
  * only (onOtherError: no answer from the server), any error without arguments (onErrorObserver
@@ -41,7 +42,7 @@ fun Subscription.addTo(compositeSubscription: CompositeSubscription?): Subscript
  */
 fun <T> Observable<T>.serviceSubscribeBy(
     onStart: (() -> Unit)? = null,
-    onNext: ((T?) -> Unit)? = null,
+    onNext: ((T) -> Unit)? = null,
     onNextNotNull: ((t: T) -> Unit)? = null,
     onDataNotFound: (() -> Unit)? = null,
     onError: ((customErrorCode: Int, msg: String?) -> Unit)? = null,
@@ -55,15 +56,15 @@ fun <T> Observable<T>.serviceSubscribeBy(
     onBefore: (() -> Unit)? = null,
     onLoading: (() -> Unit)? = null,
     preHandle: (() -> Unit)? = null,
-    onSuccess: ((T?) -> Unit)? = null,
-    success: ((T?) -> Unit)? = null,
-    next: ((T?) -> Unit)? = null,
+    onSuccess: ((T) -> Unit)? = null,
+    success: ((T) -> Unit)? = null,
+    next: ((T) -> Unit)? = null,
     onNextNullable: ((T?) -> Unit)? = null,
     onNullableNext: ((T?) -> Unit)? = null,
     onNullableSuccess: ((T?) -> Unit)? = null,
     onSuccessNullable: ((T?) -> Unit)? = null,
-    onServiceNext: ((T?) -> Unit)? = null,
-    doOnResponse: ((T?) -> Unit)? = null,
+    onServiceNext: ((T) -> Unit)? = null,
+    doOnResponse: ((T) -> Unit)? = null,
     nextNotNull: ((t: T) -> Unit)? = null,
     onSuccessNotNull: ((t: T) -> Unit)? = null,
     onNextSucceed: ((t: T) -> Unit)? = null,
@@ -107,7 +108,8 @@ fun <T> Observable<T>.serviceSubscribeBy(
     onTerminateDetach: (() -> Unit)? = null
 ): Subscription {
     val starts = listOfNotNull(onStart, onSubscribe, doOnSubscribe, start, onStartAction, onOtherStart, onBefore, onLoading, preHandle)
-    val nexts = listOfNotNull(onNext, onSuccess, success, next, onNextNullable, onNullableNext, onNullableSuccess, onSuccessNullable, onServiceNext, doOnResponse)
+    val nexts = listOfNotNull(onNext, onSuccess, success, next, onServiceNext, doOnResponse)
+    val nullableNexts = listOfNotNull(onNextNullable, onNullableNext, onNullableSuccess, onSuccessNullable)
     val notNullNexts = listOfNotNull(onNextNotNull, nextNotNull, onSuccessNotNull, onNextSucceed, onDataFound)
     val noData = listOfNotNull(onDataNotFound, onEmpty, onNoData, noMoreData, onServiceError)
     val errors = listOfNotNull(onError, onFail, onFailure, onFailed, error, fail, failure, onErrorCall, onNextError)
@@ -125,9 +127,13 @@ fun <T> Observable<T>.serviceSubscribeBy(
             starts.forEach { it.invoke() }
         }
 
+        @Suppress("UNCHECKED_CAST")
         override fun onNext(t: T?) {
-            // onNext also receives null values. onNextNotNull runs only for non-null ones.
-            nexts.forEach { it.invoke(t) }
+            // onNext gets each value as the stream's own type T (a null only where T allows it,
+            // or where the server sent none); the ...Nullable names take T?, and onNextNotNull
+            // runs only for non-null values.
+            nexts.forEach { it.invoke(t as T) }
+            nullableNexts.forEach { it.invoke(t) }
             if (t != null) {
                 notNullNexts.forEach { it.invoke(t) }
             }

@@ -134,7 +134,7 @@ public class MJBAlertPopupWindow extends PopupWindow {
         // content view.
         if(!openPopupWindow){
             openPopupWindow = true;
-            super.showAtLocation(activity.getWindow().findViewById(android.R.id.content),
+            super.showAtLocation((View) activity.getWindow().findViewById(android.R.id.content),
                     Gravity.CENTER, 0, 0);
         }
 

@@ -35,7 +35,7 @@ class SelectIdentityActivity : NewBaseMvpActivity<SelectIdentityPresenter>(), Se
         (mToolbar as? MJBToolbar)?.showLine(false)
         // The toolbar is hidden during registration.
         mToolbar.visibility = if (isRegister) View.GONE else View.VISIBLE
-        findViewById<IdentityInfoItemView>(R.id.vIdentityInfo).title = "你目前的情况是？"
+        findViewById<IdentityInfoItemView>(R.id.vIdentityInfo).setTitle("你目前的情况是？")
         // Only the position is passed on; the option text and view are ignored.
         findViewById<IdentityInfoItemView>(R.id.vIdentityInfo).setOptionsSelectListener { position, _, _ -> presenter.selectOption(position) }
         presenter.loadOptions()
@@ -57,7 +57,7 @@ class SelectIdentityActivity : NewBaseMvpActivity<SelectIdentityPresenter>(), Se
         }
     }
 
-    override fun onLoadOptionsSuccess(options: MutableList<String>) {
+    override fun onLoadOptionsSuccess(options: List<String>) {
         findViewById<IdentityInfoItemView>(R.id.vIdentityInfo).setOptions(options)
     }
 }

@@ -50,7 +50,7 @@ class SelectIdentityItemActivity : NewBaseMvpActivity<SelectIdentityItemPresente
         mToolbar.visibility = if (isRegister) View.GONE else View.VISIBLE
         val vIdentityInfo = findViewById<IdentityInfoItemView>(R.id.vIdentityInfo)
         // Missing extras show an empty title and an empty list instead of failing.
-        vIdentityInfo.title = identityTitle ?: ""
+        vIdentityInfo.setTitle(identityTitle ?: "")
         vIdentityInfo.setOptions(items?.toList() ?: emptyList())
         // The previous highlight is cleared first, so only one option shows as selected. Submit
         // appears only after the first pick.

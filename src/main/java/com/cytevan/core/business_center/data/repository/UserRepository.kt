@@ -124,7 +124,7 @@ class UserRepository(context: Context, val service: UserApi = UserApi.Factory.ge
         return service.deleteShippingAddresses(addressId ?: "").loadSchedulable()
     }
 
-    override fun getRegionStreets(province: String?, city: String?, district: String?): Observable<MutableList<MyWeelResult>> {
+    override fun getRegionStreets(province: String?, city: String?, district: String?): Observable<List<MyWeelResult>> {
         // Each missing region level is sent as an empty string, so all three parameters are always
         // present.
         return service.getRegionStreets(Field.REGION_STREETS, province ?: "", city ?: "", district ?: "").loadV1ListSchedulable()

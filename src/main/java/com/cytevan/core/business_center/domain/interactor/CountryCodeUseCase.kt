@@ -11,7 +11,7 @@ import rx.Observable
 class CountryCodeUseCase : BaseCacheUseCase<List<RegionModelResult>?>("CountryCodeUseCase") {
 
     override fun buildSourceObservable(params: UseCaseParams): Observable<List<RegionModelResult>?> {
-        return (StaticDataSource.Factory.get() as StaticDataSource).getCountryCode(false)
+        return (StaticDataSource.Factory.get() as StaticDataSource).getCountryCode(false).map<List<RegionModelResult>?> { it }
     }
 
     override fun buildCacheObservable(cacheContent: String?): Observable<List<RegionModelResult>?> {

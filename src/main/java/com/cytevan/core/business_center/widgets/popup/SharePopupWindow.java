@@ -194,7 +194,7 @@ import java.util.List;
             }
         });
         sharePopAdapter.notifyDataSetChanged();
-        showAtLocation(mActivity.getWindow().findViewById(android.R.id.content), Gravity.CENTER,0,0);
+        showAtLocation((View) mActivity.getWindow().findViewById(android.R.id.content), Gravity.CENTER,0,0);
     }
 
     /**

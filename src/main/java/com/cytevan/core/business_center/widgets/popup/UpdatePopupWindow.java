@@ -117,7 +117,7 @@ public class UpdatePopupWindow extends PopupWindow implements View.OnKeyListener
                                 if (info.isForceUpdate()) {//强制更新
                                     updatePopupWindow.forceUpdate();
                                 }
-                                updatePopupWindow.showAtLocation(activity.getWindow().findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+                                updatePopupWindow.showAtLocation((View) activity.getWindow().findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
                             } else if (showNotNeededTip) {
                                 XToastUtil.showToast(R.string.not_need_upgrad);
                             }
