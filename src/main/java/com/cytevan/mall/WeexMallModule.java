@@ -30,7 +30,7 @@ public class WeexMallModule extends WXModule {
         if (activity == null) return;
         if (activity.isFinishing()) return;
 
-        List<GiftLevelPojo> giftList = (List<GiftLevelPojo>) XGsonUtil.jsonToList(giftLevelJson, new TypeToken<List<GiftLevelPojo>>() {
+        List<GiftLevelPojo> giftList = XGsonUtil.jsonToList(giftLevelJson, new TypeToken<List<GiftLevelPojo>>() {
         }.getType());
         GiftDialog giftDialog = GiftDialog.create(activity, giftList, type, new GiftDialog.OnGiftConfirmListener() {
             @Override

@@ -166,7 +166,7 @@ class MallCartPresenter(view: MallCartProtocol.View) : BasePresenterImpl<MallCar
         requestCartUpdate(null, "$json")
     }
 
-    override fun editCartItemCombineGoodsSpec(cartUnitId: Int, oldSpecId: List<String>, newSpec: List<Pair<String, Int>>) {
+    override fun editCartItemCombineGoodsSpec(cartUnitId: Int, oldSpecId: List<String>, newSpec: List<Pair<String, Int?>>) {
         XLogUtil.log().d("editCartItemCombineGoodsSpec:cartUnitId:$cartUnitId")
         XLogUtil.log().d("editCartItemCombineGoodsSpec:oldSpecId:$oldSpecId")
         newSpec.forEach {

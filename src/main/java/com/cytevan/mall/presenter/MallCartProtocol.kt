@@ -111,12 +111,12 @@ class MallCartProtocol {
         /**
          * 获取选择全部的状态
          */
-        fun getSelectAllStatus(): Boolean
+        val selectAllStatus: Boolean
 
         /**
          * The result is nullable, so every caller must handle the absence of cart data.
          */
-        fun getCartData(): CartPojo?
+        val cartData: CartPojo?
 
         /**
          * CartUnit
@@ -141,7 +141,7 @@ class MallCartProtocol {
         /**
          * 获取正在展示的数据
          */
-        fun getAdapterData(): List<TypeViewModel>
+        val adapterData: List<TypeViewModel>
 
         /**
          * 删除已经收藏的商品
@@ -186,7 +186,7 @@ class MallCartProtocol {
         /**
          * Gives access to the coupon dialog's own presenter contract.
          */
-        fun getCouponDialogPresenter(): CouponDialogProtocol.Presenter
+        val couponDialogPresenter: CouponDialogProtocol.Presenter
 
         /**
          * Unlike deleteCartItems and collectCartItems, these take no ids, so they act on state

@@ -69,8 +69,8 @@ class MallMessagesPresenter(view: MallMessagesProtocol.View) : BasePresenterImpl
     private fun toMessageBeans(list: List<SystemMessagePojo>) = list
             .map {
                 // Missing content, title or route become empty strings.
-                MessageBean(msg = it.content ?: "", title = it.title
-                        ?: "", time = it.create_time, url = it.reference?.app_route ?: "")
+                MessageBean(content = it.content ?: "", title = it.title
+                        ?: "", time = it.create_time, route = it.reference?.app_route ?: "")
             }
             .toMutableList()
 }

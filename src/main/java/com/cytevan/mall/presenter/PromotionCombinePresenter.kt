@@ -80,10 +80,10 @@ class PromotionCombinePresenter(view: PromotionCombineProtocol.View) : BasePrese
 
                                         // title
                                         typeViewList.add(CombineTitleAdapterModel(
-                                                titlePromotionId = combine.promotionId ?: "",
-                                                titleName = "组合$groupIndex",
-                                                titleCombinePrice = combine.combinePrice?.toDouble() ?: 0.0,
-                                                titleSavingPrice = combine.savingPrice?.toDouble() ?: 0.0
+                                                promotionId = combine.promotionId ?: "",
+                                                title = "组合$groupIndex",
+                                                price = combine.combinePrice?.toDouble() ?: 0.0,
+                                                saveMoney = combine.savingPrice?.toDouble() ?: 0.0
                                         ))
 
                                         val combineItems = combine.goods?.map { model ->

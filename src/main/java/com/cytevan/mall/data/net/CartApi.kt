@@ -69,7 +69,7 @@ interface CartApi {
     @FormUrlEncoded
     @POST("/v3/mall/cart/order/preview.json")
     fun orderPreview(
-        @FieldMap map: Map<String?, String?>,
+        @FieldMap map: Map<String, String>,
         @Field("fields") fields: String
     ): Call<BaseBean<OrderPreviewModel?>?>
 

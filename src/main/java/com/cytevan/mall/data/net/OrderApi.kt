@@ -156,7 +156,7 @@ interface OrderApi {
         @Path("orderId") orderId: String,
         @Path("packageId") packageId: String,
         @Path("goodsId") goodsId: String,
-        @FieldMap map: ArrayMap<String, String?>,
+        @FieldMap map: ArrayMap<String, String>,
         @Field("fields") fields: String
     ): Call<BaseBean<GoodsReviewItemPojo?>?>
 

@@ -57,7 +57,7 @@ class GoodsRepository(
         return load(this.serviceV3.getGoodsReviews(goodsId, type, offset, 24, GoodsRepository.Field.GOODS_REVIEWS))
     }
 
-    override fun getCollectedGoods(offset: Int): Observable<MutableList<GoodsPojo>> {
+    override fun getCollectedGoods(offset: Int): Observable<List<GoodsPojo>> {
         return load(this.serviceV3.getUserCollectGoods(Field.COLLECT_GOODS, offset, 24))
     }
 
@@ -76,7 +76,7 @@ class GoodsRepository(
         return load(serviceV3.getCouponAddOnGoods(paramMap, offset, 24, Field.ADD_ON_GOODS))
     }
 
-    override fun getSaleRuleResult(position: String, saleRule: String, type: String?, id: String?, useCoin: String?, autoSelectedVoucher: Boolean, coupons: MutableList<String>?): Observable<SaleRuleResultPojo> {
+    override fun getSaleRuleResult(position: String, saleRule: String, type: String?, id: String?, useCoin: String?, autoSelectedVoucher: Boolean, coupons: List<String>?): Observable<SaleRuleResultPojo> {
         val paramMap = ArrayMap<String, String>()
         paramMap.put("position", position)
         paramMap.put("sale_rule", saleRule)
@@ -113,13 +113,13 @@ class GoodsRepository(
         return load(serviceV3.deleteUserCollectGoods(BaseRetrofitApi.listToStringParams(mutableListOf<String>(goodsId))))
     }
 
-    override fun getRecommendInGoods(goodsId: String, type: String): Observable<MutableList<GoodsGroupModel>> {
+    override fun getRecommendInGoods(goodsId: String, type: String): Observable<List<GoodsGroupModel>> {
         return load(serviceV3.getRecommendInGoods(goodsId, type, Field.RECOMMEND_IN_GOODS))
     }
 
     override fun getFreightAddOnGoods(position: String,
                                       useCoin: String?,
-                                      coupons: MutableList<String>?,
+                                      coupons: List<String>?,
                                       key: String?,
                                       value: String?): Observable<AddOnGoodsPojo> {
         val hashMap = ArrayMap<String,String>()

@@ -92,7 +92,7 @@ class OrderRepository constructor(context: Context, serviceV3: OrderService = if
         return service.postOrderRating(orderId,packageId,shipping,customer,platform).load()
     }
 
-    override fun getOrderGoodsReviews(orderId: String, packageId: String): Observable<List<OrderGoodsReviewPojo>> {
+    override fun getOrderGoodsReviews(orderId: String, packageId: String): Observable<MutableList<OrderGoodsReviewPojo>> {
         return service.getOrderGoodsReviews(orderId,packageId, Field.ORDER_GOODS_REVIEWS).load()
     }
 

@@ -42,7 +42,7 @@ class CartPojoToViewTransformer(
         val topTipVisible = !data?.shipmentAddOnTips?.title.isNullOrEmpty()
 
         // 构造 topTip
-        val topTip = TipBean(visible = topTipVisible, title = data?.shipmentAddOnTips?.title ?: "", route = data?.shipmentAddOnTips?.route ?: "", icon = "")
+        val topTip = TipBean(show = topTipVisible, text = data?.shipmentAddOnTips?.title ?: "", route = data?.shipmentAddOnTips?.route ?: "", icon = "")
 
         // 构造 vipTip
         val middleTipVisible = !data?.vipTips?.title.isNullOrEmpty()
@@ -70,11 +70,11 @@ class CartPojoToViewTransformer(
             if (groupPromotionInfo != null) {
                 viewModelsBlock.add(
                     CartTopPromotionBarBean(
-                        object_id = groupPromotionInfo.id,
+                        promotionId = groupPromotionInfo.id,
                         tag = groupPromotionInfo.tag ?: "",
                         title = groupPromotionInfo.title ?: "",
                         tip = groupPromotionInfo.tip ?: "",
-                        route = groupPromotionInfo.appRoute ?: ""
+                        tipRoute = groupPromotionInfo.appRoute ?: ""
                     )
                 )
 
@@ -99,26 +99,26 @@ class CartPojoToViewTransformer(
                         // 0 when the group has no units.
                         2 -> CartSecondCombinePromotionBarBean(
                             promotionId = promotionInfo.id,
-                            groupId = cartGroup.cartUnits?.getOrNull(0)?.id ?: 0,
-                            normalPurchase = group.status == 0,  // status == 0 代表正常购买
-                            isSelected = cartGroup.isSelected,
+                            cartUnitId = cartGroup.cartUnits?.getOrNull(0)?.id ?: 0,
+                            showCheckBox = group.status == 0,  // status == 0 代表正常购买
+                            isChecked = cartGroup.isSelected,
                             tag = promotionInfo.tag ?: "",
                             title = promotionInfo.title ?: "",
                             tip = promotionInfo.tip ?: "",
-                            route = promotionInfo.appRoute ?: "",
-                            _editMode = editMode,
+                            tipRoute = promotionInfo.appRoute ?: "",
+                            isEdit = editMode,
                             false,
                             111
                         )
                         else -> CartSecondPromotionBarBean(
-                            object_id = promotionInfo.id,
-                            normalPurchase = group.status == 0,  // status == 0 代表正常购买
-                            isSelected = cartGroup.isSelected,
+                            promotionId = promotionInfo.id,
+                            showCheckBox = group.status == 0,  // status == 0 代表正常购买
+                            isChecked = cartGroup.isSelected,
                             tag = promotionInfo.tag ?: "",
                             title = promotionInfo.title ?: "",
                             tip = promotionInfo.tip ?: "",
-                            route = promotionInfo.appRoute ?: "",
-                            _editMode = editMode,
+                            tipRoute = promotionInfo.appRoute ?: "",
+                            isEdit = editMode,
                             false
                         )
                     }
@@ -189,7 +189,7 @@ class CartPojoToViewTransformer(
         val straightDownStr = XResourcesUtil.getString(R.string.cart_straight_down_tip, ary.size)
 
         // 构造 CartBean
-        return CartBean(topTip = topTip, middleTip = middleTip, straightDownStr = straightDownStr, straightDownItemPosition = straightDownItemPosition, straightDownVisible = ary.isNotEmpty(), bottomBarBean = bottomBarBean, viewModels = viewModels)
+        return CartBean(addOnTip = topTip, vipTip = middleTip, straightDownPriceTip = straightDownStr, firstStraightDownItemPosition = straightDownItemPosition, showStraightDownView = ary.isNotEmpty(), bottomBar = bottomBarBean, adapterData = viewModels)
     }
 
 
@@ -213,17 +213,17 @@ class CartPojoToViewTransformer(
             // 创建赠品视图模型
             giftBeans.add(
                 CartPromotionGiftBean(
-                    object_id = item.id,
-                    route = item.appRoute ?: "",
-                    imageUrl = item.goodsImage?.url ?: "",
+                    id = item.id,
+                    appRoute = item.appRoute ?: "",
+                    cover = item.goodsImage?.url ?: "",
                     title = item.goodsName ?: "",
-                    price = item.originalPrice?.toDouble() ?: 0.0,
-                    specInfo = item.goodsSpecName ?: "",
+                    originalPrice = item.originalPrice?.toDouble() ?: 0.0,
+                    spec = item.goodsSpecName ?: "",
                     count = item.quantity,
                     bgCornerOption = bgCornerOption,
-                    selectedGoodsId = item.goodsId,
-                    selectedSpecId = item.goodsSpecId,
-                    giftLabel = if (isForthLevel) "4级" else "2级"
+                    goodsId = item.goodsId,
+                    specId = item.goodsSpecId,
+                    level = if (isForthLevel) "4级" else "2级"
                 )
             )
         }
@@ -280,15 +280,15 @@ class CartPojoToViewTransformer(
 
                 viewModels.add(
                     CartCombineBottomBean(
-                        object_id = cartUnit.id,
+                        cartUnitId = cartUnit.id,
                         promotionId = promotionId,
-                        price = cartUnit.salePrice?.toDouble()
+                        combinePrice = cartUnit.salePrice?.toDouble()
                             ?: 0.0,
-                        totalPrice = (cartUnit.discountPrice?.toDouble()
+                        savePrice = (cartUnit.discountPrice?.toDouble()
                             ?: 0.0),
-                        totalNum = cartUnit.count,
-                        maxQuantity = cartUnit.stock,
-                        backgroundType = 112
+                        count = cartUnit.count,
+                        stock = cartUnit.stock,
+                        bgCornerOption = 112
                     )
                 )
             } else {
@@ -303,11 +303,11 @@ class CartPojoToViewTransformer(
                 val selectedPromotion = cartUnit.canSelectPromotions?.firstOrNull { it.isSelected == true }
                 // 构造 CartGoodsExtraBean 设置
                 CartGoodsExtraBean(
-                    object_id = cartUnit.id, giftId = cartUnit.giftInfo?.id ?: 0, flashSaleTime = (cartUnit.flashSaleInfo?.endTimeTip ?: ""), giftTitle = (cartUnit.giftInfo?.tag
-                        ?: ""), giftSubTitle = (cartUnit.giftInfo?.title ?: ""), promotionSelected = (selectedPromotion?.title ?: ""), remainFreeValue = (cartUnit.restriction
-                        ?: ""), hasFlashSaleTime = (cartUnit.flashSaleInfo?.endTimeTip?.isNotEmpty() ?: false), flashSaleEndTimeStamp = (cartUnit.flashSaleInfo?.endTime
-                        ?: 0), hasGiftTitle = (cartUnit.giftInfo != null), hasRemainFreeValue = (!cartUnit.restriction.isNullOrEmpty()), hasPromotionSelected = (selectedPromotion != null),
-                    backgroundType = backgroundType, selectedPromotionTag = selectedPromotion?.tag ?: ""
+                    cartUnitId = cartUnit.id, giftPromotionId = cartUnit.giftInfo?.id ?: 0, flashSaleText = (cartUnit.flashSaleInfo?.endTimeTip ?: ""), giftTag = (cartUnit.giftInfo?.tag
+                        ?: ""), giftText = (cartUnit.giftInfo?.title ?: ""), promotionText = (selectedPromotion?.title ?: ""), limitText = (cartUnit.restriction
+                        ?: ""), showFlashSaleCountDown = (cartUnit.flashSaleInfo?.endTimeTip?.isNotEmpty() ?: false), flashSaleEndTime = (cartUnit.flashSaleInfo?.endTime
+                        ?: 0), showGift = (cartUnit.giftInfo != null), showLimit = (!cartUnit.restriction.isNullOrEmpty()), showSelectedPromotion = (selectedPromotion != null),
+                    bgCornerOption = backgroundType, promotionTag = selectedPromotion?.tag ?: ""
                 )
             } else null
 
@@ -367,33 +367,33 @@ class CartPojoToViewTransformer(
             route = item?.appRoute ?: ""
         }
         return CartGoodsBean(
-            object_id = cartUnit.id,
+            id = cartUnit.id,
             tag = cartUnit.tag ?: "",
-            imageUrl = item?.image?.m?.url ?: "",
+            cover = item?.image?.m?.url ?: "",
             title = item?.name ?: "",
-            priceTag = item?.priceInfo?.priceTags?.getOrNull(0)?.text ?: "",
-            mallPrice = item?.priceInfo?.mallPrice,
-            price = item?.priceInfo?.salePrice?.toDouble() ?: 0.0,
-            specialPrice = item?.priceInfo?.priceType == 6,
-            discount = (cartUnit.straightDownPrice?.toDouble())?.takeIf { it < 0 } ?: 0.0,
-            specInfo = item?.groupAndSpecName ?: "",
+            titleLabel = item?.priceInfo?.priceTags?.getOrNull(0)?.text ?: "",
+            originalPrice = item?.priceInfo?.mallPrice,
+            salePrice = item?.priceInfo?.salePrice?.toDouble() ?: 0.0,
+            showVipLogo = item?.priceInfo?.priceType == 6,
+            straightDownPrice = (cartUnit.straightDownPrice?.toDouble())?.takeIf { it < 0 } ?: 0.0,
+            spec = item?.groupAndSpecName ?: "",
             count = cartUnit.count,
-            maxQuantity = cartUnit.stock,
+            stock = cartUnit.stock,
             promotionId = promotionId,
-            normalPurchase = groupStatus != 2 && cartUnit.flashSaleInfo == null,
-            flashSale = groupStatus != 2 && cartUnit.flashSaleInfo != null,
-            hasTag = !cartUnit.tag.isNullOrEmpty(),
+            showAdditionView = groupStatus != 2 && cartUnit.flashSaleInfo == null,
+            showCount = groupStatus != 2 && cartUnit.flashSaleInfo != null,
+            showTag = !cartUnit.tag.isNullOrEmpty(),
             groupStatus == 0,
-            isSelected = cartUnit.isSelected,
-            invalidCart = groupStatus == 2,
-            backgroundType = 112,
-            selectedGoodsId = item?.goodsId ?: 0,
-            _editMode = editMode,
-            hasBottomSpacing = false,
+            isChecked = cartUnit.isSelected,
+            isInvalid = groupStatus == 2,
+            bgCornerOption = 112,
+            goodsId = item?.goodsId ?: 0,
+            isEdit = editMode,
+            isEditChecked = false,
             route = route,
-            selectedGoodsItemId = item?.itemId ?: "",
-            isPurchasePlan = isPuchasePlan,
-            cover = cartUnit.coverDescription ?: ""
+            specId = item?.itemId ?: "",
+            isFormula = isPuchasePlan,
+            coverDescription = cartUnit.coverDescription ?: ""
         )
     }
 
@@ -416,11 +416,11 @@ class CartPojoToViewTransformer(
                 item.forEach { goodsItem ->
                     collectionInfos.add(
                         CartCombineGoodsBean.Spec(
-                            itemID = goodsItem.item?.itemId ?: "", //商品规格ID
+                            goodsItemId = goodsItem.item?.itemId ?: "", //商品规格ID
                             imageUrl = goodsItem.item?.image?.m?.url ?: "",
                             count = goodsItem.count,
-                            groupAndSpecName = goodsItem.item?.groupAndSpecName ?: "",
-                            specName = goodsItem.item?.specName ?: ""
+                            groupName = goodsItem.item?.groupAndSpecName ?: "",
+                            name = goodsItem.item?.specName ?: ""
                         )
                     )
                 }
@@ -463,29 +463,29 @@ class CartPojoToViewTransformer(
                 }
 
                 CartCombineGoodsBean(
-                    object_id = cartUnit.id,
+                    id = cartUnit.id,
                     tag = cartItem.tag ?: "",
-                    imageUrl = relationCover,
+                    cover = relationCover,
                     title = firstGoodsItem?.name ?: "",
-                    priceTag = firstGoodsItem?.priceInfo?.priceTags?.getOrNull(0)?.text ?: "",
-                    mallPrice = firstGoodsItem?.priceInfo?.mallPrice,
-                    price = firstGoodsItem?.priceInfo?.salePrice?.toDouble() ?: 0.0,
+                    titleLabel = firstGoodsItem?.priceInfo?.priceTags?.getOrNull(0)?.text ?: "",
+                    originalPrice = firstGoodsItem?.priceInfo?.mallPrice,
+                    salePrice = firstGoodsItem?.priceInfo?.salePrice?.toDouble() ?: 0.0,
                     count = firstItem?.count ?: 0,
                     promotionId = promotionId,
-                    normalPurchase = groupStatus != 2 && cartUnit.flashSaleInfo == null,
-                    isSelected = cartUnit.isSelected,
-                    invalidCart = groupStatus == 2,
-                    backgroundType = 112,
-                    selectedGoodsId = firstGoodsItem?.goodsId ?: 0,
-                    _editMode = editMode,
+                    showTag = groupStatus != 2 && cartUnit.flashSaleInfo == null,
+                    isChecked = cartUnit.isSelected,
+                    isInvalid = groupStatus == 2,
+                    bgCornerOption = 112,
+                    goodsId = firstGoodsItem?.goodsId ?: 0,
+                    isEdit = editMode,
                     route = firstGoodsItem?.appRoute ?: "",
-                    cover = cartUnit.coverDescription ?: "",
+                    coverDescription = cartUnit.coverDescription ?: "",
                     specSelectMode = specSelectMode,
-                    normalMode = bMode,
-                    position = index,
-                    availableQuantityTotal = availableQuantityTotal,
-                    quantityTips = quantityTips,
-                    collectionInfos = collectionInfos
+                    combineSpecSelectMode = bMode,
+                    itemPosition = index,
+                    remainderStock = availableQuantityTotal,
+                    showSelectSpecs = quantityTips,
+                    specs = collectionInfos
                 )
             }
         } ?: listOf()

@@ -76,19 +76,19 @@ class GoodsDetailPopup(val context: Activity, fromMallIndex: Boolean, private va
             data.add(
                 GiftItemViewModel(
                     id = pojo.id,
-                    title = pojo.goodsName ?: "",
-                    route = pojo.appRoute ?: "",
-                    spec = pojo.goodsSpecName ?: "",
-                    price = "￥" + XDecimalUtil.priceString(pojo.originalPrice?.toDouble() ?: 0.0),
-                    oldPrice = "￥0",
+                    goodsName = pojo.goodsName ?: "",
+                    appRoute = pojo.appRoute ?: "",
+                    goodsSpecName = pojo.goodsSpecName ?: "",
+                    originalPrice = "￥" + XDecimalUtil.priceString(pojo.originalPrice?.toDouble() ?: 0.0),
+                    promotionPrice = "￥0",
                     quantity = if (pojo.quantity > 0) "X${pojo.quantity}" else "",
                     isSelected = pojo.isSelected && pojo.isCanSelect,
-                    avatar = pojo.goodsImage?.url ?: "",
+                    goodsImage = pojo.goodsImage?.url ?: "",
                     goodsStatus = pojo.goodsStatus,
                     isCanSelect = pojo.isCanSelect,
-                    goodsTag = pojo.tag ?: "",
+                    labelString = pojo.tag ?: "",
                     goodsId = pojo.goodsId.toString(),
-                    invalidStatus = true
+                    displayMode = true
                 )
             )
         }

@@ -18,4 +18,4 @@ data class CartGoodsExtraBean(
     val showLimit: Boolean = false,
     val showSelectedPromotion: Boolean = false,
     var bgCornerOption: Int = 0,
-    val promotionTag: String) : TypeViewModel<String>(4, UUID.randomUUID().toString())
+    val promotionTag: String) : TypeViewModel(4, UUID.randomUUID().toString())

@@ -13,4 +13,4 @@ data class CartPromotionGiftBean(val id: Int = 0,
                                  var bgCornerOption: Int = 0,
                                  val goodsId: Int = 0,
                                  val specId: Int = 0,
-                                 val level: String) : TypeViewModel<String>(1, id.toString())
+                                 val level: String) : TypeViewModel(1, id.toString())
