@@ -165,9 +165,7 @@ class GiftDialogPresenter : GiftDialogProtocol.Presenter {
                                 Random().nextBoolean(),
                                 "http://cdn.example/public/upload/obj_image/2018/08/24/9e3ac1032832ea90c94bfbcc61d6bdd8itB678.png@432w_180h_100Q.png",
                                 it + 9990,
-                                it + 990,
-                                4,
-                                null
+                                it + 990
                         )
                     }
             )
@@ -191,9 +189,7 @@ class GiftDialogPresenter : GiftDialogProtocol.Presenter {
                                 Random().nextBoolean(),
                                 "http://cdn.example/public/upload/obj_image/2018/08/24/9e3ac1032832ea90c94bfbcc61d6bdd8itB678.png@432w_180h_100Q.png",
                                 it + 9990,
-                                it + 990,
-                                4,
-                                null
+                                it + 990
                         )
                     }
             )
@@ -217,9 +213,7 @@ class GiftDialogPresenter : GiftDialogProtocol.Presenter {
                                 Random().nextBoolean(),
                                 "http://cdn.example/public/upload/obj_image/2018/08/24/9e3ac1032832ea90c94bfbcc61d6bdd8itB678.png@432w_180h_100Q.png",
                                 it + 9990,
-                                it + 990,
-                                4,
-                                null
+                                it + 990
                         )
                     }
             )

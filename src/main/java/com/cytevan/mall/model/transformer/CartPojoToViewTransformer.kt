@@ -417,7 +417,7 @@ class CartPojoToViewTransformer(
                     collectionInfos.add(
                         CartCombineGoodsBean.Spec(
                             goodsItemId = goodsItem.item?.itemId ?: "", //商品规格ID
-                            imageUrl = goodsItem.item?.image?.m?.url ?: "",
+                            cover = goodsItem.item?.image?.m?.url ?: "",
                             count = goodsItem.count,
                             groupName = goodsItem.item?.groupAndSpecName ?: "",
                             name = goodsItem.item?.specName ?: ""
