@@ -307,7 +307,7 @@ class LiveLessonIMActivity : BusinessBaseActivity(), IXListViewListener {
 
     @Synchronized
     fun reSendMessage(message: IMMessageModel) {
-        message.self = true
+        message.isSelf = true
         message.isRead = true
         message.peer = groupId
         // Only messages with msgType under 256 are shown as sending (status 1) before the send
