@@ -87,7 +87,7 @@ public class LiveLessonDetailPresenter extends BasePresenterImpl<LiveLessonDetai
             @Override
             public void LoginSuccess() {
                 // The teacher name falls back to "" when there is no teacher or the name is empty.
-                String name = lesson.getTeacher() != null && XTextUtil.isNotEmpty(lesson.getTeacher().getName()).booleanValue() ?
+                String name = lesson.getTeacher() != null && XTextUtil.isNotEmpty(lesson.getTeacher().getName()) ?
                         lesson.getTeacher().getName() : "";
                 DiamondOrderInfoBean orderInfoBean = new DiamondOrderInfoBean(lesson.getDiamond_coins(),
                         lesson.getTitle(), name, "live_lesson_id", lesson.getId());

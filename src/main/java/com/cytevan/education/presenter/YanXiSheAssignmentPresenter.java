@@ -53,7 +53,7 @@ public class YanXiSheAssignmentPresenter extends BasePresenterImpl<YanXiSheAssig
     public void deleteReview(final String reviewId) {
         Subscription subscription = RxRetrofit.Builder.newBuilder(context)
                 .build()
-                .<Void>load(SchoolApi.deleteYanXiSheReview(reviewId))
+                .load(SchoolApi.deleteYanXiSheReview(reviewId))
                 .map(new Func1<Void, List<YanXiShePeriodAssignmentModel>>() {
                     @Override
                     public List<YanXiShePeriodAssignmentModel> call(Void aVoid) {
@@ -131,7 +131,7 @@ public class YanXiSheAssignmentPresenter extends BasePresenterImpl<YanXiSheAssig
                 .setReadCacheOption(992)
                 .setWriteCacheOption(995)
                 .build()
-                .<List<YanXiShePeriodAssignmentModel>>load(SchoolApi.getYanXiSheAssignmentList(periodId, start))
+                .load(SchoolApi.getYanXiSheAssignmentList(periodId, start))
                 .doOnNext(new Action1<List<YanXiShePeriodAssignmentModel>>() {
                     // The parameter shadows the field, hence the explicit outer-class this. An
                     // empty page leaves the cached list untouched, even on a refresh.
@@ -247,7 +247,7 @@ public class YanXiSheAssignmentPresenter extends BasePresenterImpl<YanXiSheAssig
         String content = tempReviewModel.getContent();
         Subscription subscription = RxRetrofit.Builder.newBuilder(context)
                 .build()
-                .<YanXiShePeriodReviewModel>load(SchoolApi.postYanXiSheReview(assignment_id, voice, voice_duration, content))
+                .load(SchoolApi.postYanXiSheReview(assignment_id, voice, voice_duration, content))
                 .map(new AppendReviewFunc(assignment_id))
                 .map(new AssignmentToCombineModelTransformer(isTeacher))
                 .compose(RxHelper.<List<CombineAssignmentModel>>applySchedule())
@@ -259,7 +259,7 @@ public class YanXiSheAssignmentPresenter extends BasePresenterImpl<YanXiSheAssig
     public void postRating(String assignmentId, int rating) {
         Subscription subscription = RxRetrofit.Builder.newBuilder(context)
                 .build()
-                .<YanXiShePeriodReviewModel>load(SchoolApi.postYanXiSheAssignmentRating(assignmentId, rating))
+                .load(SchoolApi.postYanXiSheAssignmentRating(assignmentId, rating))
                 .map(new AppendReviewFunc(assignmentId))
                 .map(new AssignmentToCombineModelTransformer(isTeacher))
                 .compose(RxHelper.<List<CombineAssignmentModel>>applySchedule())
@@ -277,7 +277,7 @@ public class YanXiSheAssignmentPresenter extends BasePresenterImpl<YanXiSheAssig
     public void postCommentReview(String partAssignmentId, String content) {
         Subscription subscription = RxRetrofit.Builder.newBuilder(context)
                 .build()
-                .<YanXiShePeriodReviewModel>load(SchoolApi.postYanXiSheReview(partAssignmentId, null, 0, content))
+                .load(SchoolApi.postYanXiSheReview(partAssignmentId, null, 0, content))
                 .map(new AppendReviewFunc(partAssignmentId))
                 .map(new AssignmentToCombineModelTransformer(isTeacher))
                 .compose(RxHelper.<List<CombineAssignmentModel>>applySchedule())

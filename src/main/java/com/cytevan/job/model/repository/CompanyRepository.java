@@ -87,7 +87,7 @@ public class CompanyRepository extends BaseRepository implements CompanyDataSour
 
         // Fixed page size of 24: page is zero-based, so page 2 requests offset 48, count 24.
         return Observable.just(serviceV3.getCompanies(pairs, page * 24, 24, strFields))
-                .compose(RxHelper.<BaseListBean<CompanyModel>>defaultCall(context))
+                .compose(RxHelper.<List<CompanyModel>>defaultCall(context))
                 .subscribeOn(Schedulers.io());
     }
 

@@ -2,6 +2,7 @@ package com.cytevan.job.view.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcelable;
 import android.text.InputFilter;
 import android.text.Spanned;
 import android.view.Gravity;
@@ -99,7 +100,7 @@ public class CreateResumeStep2Activity extends AbsActivity {
      */
     public static void goActivity(Activity activity, ResumeModel model) {
         Intent intent = new Intent(activity, CreateResumeStep2Activity.class);
-        intent.putExtra(RESUME_MODEL, model);
+        intent.putExtra(RESUME_MODEL, (Parcelable) model);
         BaseActivity.startGoActivity(activity, intent);
     }
 
@@ -259,17 +260,17 @@ public class CreateResumeStep2Activity extends AbsActivity {
         switch (view.getId()) {
             case R.id.tdl_resumeinfo_skills:
                 if (skillsPopupWindow != null) {
-                    skillsPopupWindow.showAtLocation(mActivity.getWindow().findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+                    skillsPopupWindow.showAtLocation((View) mActivity.getWindow().findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
                 }
                 break;
             case R.id.tdl_resumeinfo_expected_property:
                 if (propertyPopupWindow != null) {
-                    propertyPopupWindow.showAtLocation(mActivity.getWindow().findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+                    propertyPopupWindow.showAtLocation((View) mActivity.getWindow().findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
                 }
                 break;
             case R.id.tdl_resume_info_arrival_day:
                 if (arrivalDayPopupWindow != null) {
-                    arrivalDayPopupWindow.showAtLocation(mActivity.getWindow().findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+                    arrivalDayPopupWindow.showAtLocation((View) mActivity.getWindow().findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
                 }
                 break;
             case R.id.tv_resume_info_submit:

@@ -257,7 +257,7 @@ public class OwnPrivilegeCardListActivity extends AbsMvpActivity<OwnPrivilegeCar
             int listHeight = parent.getMeasuredHeight();
             if (listHeight != 0) {
                 listHeight -= parent.getPaddingTop() + parent.getPaddingBottom();
-                int lbPrivilegeCard = getResources().getDimensionPixelOffset(R.dimen.dp150);
+                int lbPrivilegeCard = getContext().getResources().getDimensionPixelOffset(R.dimen.dp150);
                 ViewGroup.LayoutParams lp = view.getLayoutParams();
                 lp.height = listHeight - lbPrivilegeCard;
                 view.setLayoutParams(lp);

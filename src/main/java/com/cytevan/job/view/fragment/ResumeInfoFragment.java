@@ -670,7 +670,7 @@ public class ResumeInfoFragment extends BaseFragment implements MyWheel.MyWheelC
             //擅长技能
         } else if (i == R.id.tdl_resumeinfo_skills) {
             if (skillsPopup != null) {
-                skillsPopup.showAtLocation(mActivity.getWindow().findViewById(android.R.id.content),
+                skillsPopup.showAtLocation((View) mActivity.getWindow().findViewById(android.R.id.content),
                         Gravity.CENTER, 0, 0);
             }
             //期望工资
@@ -687,7 +687,7 @@ public class ResumeInfoFragment extends BaseFragment implements MyWheel.MyWheelC
             //期望岗位
         } else if (i == R.id.tdl_resumeinfo_expected_property) {
             if (propertyPopup != null) {
-                propertyPopup.showAtLocation(mActivity.getWindow().findViewById(android.R.id.content),
+                propertyPopup.showAtLocation((View) mActivity.getWindow().findViewById(android.R.id.content),
                         Gravity.CENTER, 0, 0);
             }
             //简历提交
@@ -744,7 +744,7 @@ public class ResumeInfoFragment extends BaseFragment implements MyWheel.MyWheelC
             //到岗时间
         } else if (i == R.id.tdl_resume_info_arrival_day){
             if (arrivalDayPopup != null) {
-                arrivalDayPopup.showAtLocation(mActivity.getWindow().findViewById(android.R.id.content),
+                arrivalDayPopup.showAtLocation((View) mActivity.getWindow().findViewById(android.R.id.content),
                         Gravity.CENTER, 0, 0);
             }
         }
