@@ -211,18 +211,18 @@ class TopicActivity : NewBaseMvpActivity<TopicPresenter>(), TopicProtocol.View, 
         }
 
         //推荐商品
-        val recommendProductActionView = RecommendProductBottomActionView(BottomActionBean(ACTION_RECOMMEND_PRODUCT_ID, topicBean.recommendGoodsCount, iconPoint = true, select = false)) { _, bean ->
+        val recommendProductActionView = RecommendProductBottomActionView(BottomActionBean(ACTION_RECOMMEND_PRODUCT_ID, topicBean.recommendGoodsCount, showPoint = true, isSelect = false)) { _, bean ->
             EventStatisticsUtil.onPageHit(UserTrackerModel.Builder("帖子详情页")
                     .pageParam(topicId)
                     .action("点击推荐商品按钮")
                     .build())
-            bean.select = true
+            bean.isSelect = true
             bean.showPoint = false
             vBottomLayout.updateActionLayoutItem(ACTION_RECOMMEND_PRODUCT_ID)
             // The listener is replaced on every tap. On dismiss only select is cleared, so
             // showPoint stays false and the dot does not come back.
             productDialog.setOnDismissListener {
-                bean.select = false
+                bean.isSelect = false
                 vBottomLayout.updateActionLayoutItem(ACTION_RECOMMEND_PRODUCT_ID)
             }
             productDialog.updateArrowPoint(3,4)

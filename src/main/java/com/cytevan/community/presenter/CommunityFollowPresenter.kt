@@ -45,12 +45,12 @@ class CommunityFollowPresenter constructor(view:CommunityFollowProtocol.View): B
                         recommendedUsers.addAll(userModelList)
                         val recommendExpertItemModelList = userModelList.map { userModel ->
                             RecommendExpertItemModel(
-                                    uid = userModel.uid ?: "",
-                                    avatar_url = userModel.avatar.m.url ?: "",
-                                    verified_type = userModel.verified_type ?: "",
-                                    nickname = userModel.nickname.toString(),
-                                    cpm_icon_url = userModel.cpmaModel.icon  ?: "",
-                                    verified_desc = userModel.verified_desc.toString()
+                                    userId = userModel.uid ?: "",
+                                    avatarUrl = userModel.avatar.m.url ?: "",
+                                    verifiedType = userModel.verified_type ?: "",
+                                    name = userModel.nickname.toString(),
+                                    verifiedNameIcon = userModel.cpmaModel.icon  ?: "",
+                                    desc = userModel.verified_desc.toString()
                             )
                         }.toMutableList()
                         view?.onGettingRecommendedFollow(FollowRecommendedAdapterModel(recommendExpertItemModelList))

@@ -136,13 +136,13 @@ class CommunityRecommendPresenter(view: CommunityRecommendProtocol.View) : BaseP
                             .take(PAGE_SIZE)
                             .map {
                                 RecommendExpertItemModel(
-                                        uid = it.uid ?: "",
-                                        imageURL = it.avatar.m.url ?: "",
+                                        userId = it.uid ?: "",
+                                        avatarUrl = it.avatar.m.url ?: "",
                                         verifiedType = it.verified_type ?: "",
-                                        nickname = it.nickname.toString(),
-                                        cpmaImageURL = it.cpmaModel.icon ?: "",
-                                        recommended_reason = it.recommend_reason.toString(),
-                                        isFriend = it.is_friend
+                                        name = it.nickname.toString(),
+                                        verifiedNameIcon = it.cpmaModel.icon ?: "",
+                                        desc = it.recommend_reason.toString(),
+                                        isFollowed = it.is_friend
                                 )
                             }
                             .toMutableList()
@@ -286,64 +286,64 @@ class CommunityRecommendPresenter(view: CommunityRecommendProtocol.View) : BaseP
                         // 10000 show as is; larger ones are divided by 10000, shown with one
                         // decimal and the 万 suffix, e.g. 15000 gives "1.5万".
                         SimpleShortVideoTopicBean(
-                                feed_id = "${feed.feed_id}",
-                                avatarURL = "${feed.author.avatar.m.url}",
-                                hangingMark = if (showHangingMark) "${feed.author.hanging_mark}" else "",
+                                dataId = "${feed.feed_id}",
+                                avatarUrl = "${feed.author.avatar.m.url}",
+                                avatarHangingUrl = if (showHangingMark) "${feed.author.hanging_mark}" else "",
                                 verifiedType = feed.author.verified_type ?: "",
                                 userId = feed.author.uid ?: "",
-                                username = "${feed.author.nickname}",
-                                createTime = TimeUtil.getTimeString(feed.create_time),
-                                isOpus = false,
+                                name = "${feed.author.nickname}",
+                                postTime = TimeUtil.getTimeString(feed.create_time),
+                                stickTop = false,
                                 content = feed.summary ?: "",
-                                groupName = feed.group.name ?: "",
+                                tailTab = feed.group.name ?: "",
                                 groupId = feed.group.group_id,
-                                groupImageURL = feed.group.icon ?: "",
-                                messageCount = feed.comment_count,
-                                praiseCount = feed.praise_count,
+                                groupIcon = feed.group.icon ?: "",
+                                commentAmount = feed.comment_count,
+                                likeAmount = feed.praise_count,
                                 collectCount = feed.collect_count,
                                 praised = feed.isPraised,
                                 collected = feed.isCollected,
-                                topic_id = feed.topic_id,
+                                topicId = feed.topic_id,
                                 appRoute = feed.app_route ?: "",
 
-                                imageURL = feed.shortVideo?.cover?.m?.url ?: "",
-                                videoInfo = feed.shortVideo?.items?.let {
+                                shortVideoCoverUrl = feed.shortVideo?.cover?.m?.url ?: "",
+                                shortVideoUrl = feed.shortVideo?.items?.let {
                                     // Uses the first item's url, or an empty string when the item
                                     // list is empty.
                                     if (it.isEmpty()) null else it[0]
                                 }?.url ?: "",
-                                videoW = feed.shortVideo?.width?.toInt() ?: 0,
-                                videoH = feed.shortVideo?.height?.toInt() ?: 0,
-                                viewCount = if (feed.viewCount < 10000)
+                                shortVideoWidth = feed.shortVideo?.width?.toInt() ?: 0,
+                                shortVideoHeight = feed.shortVideo?.height?.toInt() ?: 0,
+                                viewCountString = if (feed.viewCount < 10000)
                                     "${feed.viewCount}"
                                 else
                                     "${XDecimalUtil.fractionDigits(feed.viewCount.toDouble() / 10000, 1)}万",
-                                showFollow = true,
+                                showSubscribeButton = true,
                                 isFriend = feed.author.is_friend,
-                                wechatID = feed.author.wechatId ?: ""
+                                authorWechatId = feed.author.wechatId ?: ""
                         )
                     } else if (feed.covers.size == 0) {
                         // Opus feeds get empty content and isOpus true. Fields built with "${...}"
                         // show the text "null" for a missing value, unlike the ?: "" ones.
                         CommunityUnitTextAdapterModel(
-                                feedId = feed.feed_id ?: "",
-                                avatarURL = feed.author.avatar.m.url ?: "",
-                                hangingMark = if (showHangingMark) feed.author.hanging_mark ?: "" else "",
+                                dataId = feed.feed_id ?: "",
+                                avatarUrl = feed.author.avatar.m.url ?: "",
+                                avatarHangingUrl = if (showHangingMark) feed.author.hanging_mark ?: "" else "",
                                 verifiedType = feed.author.verified_type ?: "",
                                 userId = feed.author.uid ?: "",
-                                username = "${feed.author.nickname}",
-                                createTime = TimeUtil.getTimeString(feed.create_time),
+                                name = "${feed.author.nickname}",
+                                postTime = TimeUtil.getTimeString(feed.create_time),
                                 false,
                                 content = if (feed.type == TOPIC_TYPE_OPUS) "" else "${feed.summary}",
-                                isOpus = feed.type == TOPIC_TYPE_OPUS,
-                                groupName = "${feed.group.name}",
+                                hideTailAndOperation = feed.type == TOPIC_TYPE_OPUS,
+                                tailTab = "${feed.group.name}",
                                 0,
-                                messageCount = feed.comment_count,
-                                praiseCount = feed.praise_count,
+                                commentAmount = feed.comment_count,
+                                likeAmount = feed.praise_count,
                                 praised = feed.isPraised,
                                 appRoute = feed.app_route ?: "",
                                 shareEntity = feed.sns_share_entity,
-                                topic_id = feed.topic_id ?: "",
+                                topicId = feed.topic_id ?: "",
                                 collected = feed.isCollected,
                                 collectCount = feed.collect_count,
                                 contentItem = TopicContentItemBean(
@@ -355,37 +355,37 @@ class CommunityRecommendPresenter(view: CommunityRecommendProtocol.View) : BaseP
                                         feed.content_item?.onlineCourse != null,
                                         feed.content_item?.onlineCourse?.toBean() ?: OnlineCourseBean()
                                 ),
-                                showFollow = true,
+                                showSubscribeButton = true,
                                 isFriend = feed.author.is_friend,
-                                wechatID = feed.author.wechatId ?: ""
+                                authorWechatId = feed.author.wechatId ?: ""
                         )
                     } else if (feed.covers.size == 1) {
                         // The single cover is shown at its l size. Its image_id goes through a
                         // template, so a missing id becomes "null".
                         CommunityUnitImageAdapterModel(
-                                feedId = "${feed.feed_id}",
-                                avatarURL = "${feed.author.avatar.m.url}",
-                                hangingMark = if (showHangingMark) "${feed.author.hanging_mark}" else "",
+                                dataId = "${feed.feed_id}",
+                                avatarUrl = "${feed.author.avatar.m.url}",
+                                avatarHangingUrl = if (showHangingMark) "${feed.author.hanging_mark}" else "",
                                 verifiedType = feed.author.verified_type ?: "",
                                 userId = feed.author.uid ?: "",
-                                username = "${feed.author.nickname}",
-                                createTime = TimeUtil.getTimeString(feed.create_time),
+                                name = "${feed.author.nickname}",
+                                postTime = TimeUtil.getTimeString(feed.create_time),
                                 false,
                                 content = if (feed.type == TOPIC_TYPE_OPUS) "" else "${feed.summary}",
-                                image = CommunityUnitImageModel(
-                                        imageURL = "${feed.covers[0].l.url}",
+                                contentImage = CommunityUnitImageModel(
+                                        imageUrl = "${feed.covers[0].l.url}",
                                         imageId = "${feed.covers[0]?.image_id}",
-                                        orgUrlImage = feed.covers[0]!!
+                                        serverPojo = feed.covers[0]!!
                                 ),
-                                isOpus = feed.type == TOPIC_TYPE_OPUS,
-                                groupName = "${feed.group.name}",
+                                hideTailAndOperation = feed.type == TOPIC_TYPE_OPUS,
+                                tailTab = "${feed.group.name}",
                                 0,
-                                messageCount = feed.comment_count,
-                                praiseCount = feed.praise_count,
+                                commentAmount = feed.comment_count,
+                                likeAmount = feed.praise_count,
                                 praised = feed.isPraised,
                                 appRoute = feed.app_route ?: "",
                                 shareEntity = feed.sns_share_entity,
-                                topic_id = feed.topic_id ?: "",
+                                topicId = feed.topic_id ?: "",
                                 collected = feed.isCollected,
                                 collectCount = feed.collect_count,
                                 contentItem = TopicContentItemBean(
@@ -397,39 +397,39 @@ class CommunityRecommendPresenter(view: CommunityRecommendProtocol.View) : BaseP
                                         feed.content_item?.onlineCourse != null,
                                         feed.content_item?.onlineCourse?.toBean() ?: OnlineCourseBean()
                                 ),
-                                showFollow = true,
+                                showSubscribeButton = true,
                                 isFriend = feed.author.is_friend,
-                                wechatID = feed.author.wechatId ?: ""
+                                authorWechatId = feed.author.wechatId ?: ""
                         )
                     } else {
                         // Reached with two or more covers; each becomes an image at its m size, in
                         // cover order.
                         CommunityUnitGridAdapterModel(
-                                feedId = "${feed.feed_id}",
-                                avatarURL = "${feed.author.avatar.m.url}",
-                                hangingMark = if (showHangingMark) "${feed.author.hanging_mark}" else "",
+                                dataId = "${feed.feed_id}",
+                                avatarUrl = "${feed.author.avatar.m.url}",
+                                avatarHangingUrl = if (showHangingMark) "${feed.author.hanging_mark}" else "",
                                 verifiedType = feed.author.verified_type ?: "",
                                 userId = feed.author.uid ?: "",
-                                username = "${feed.author.nickname}",
-                                createTime = TimeUtil.getTimeString(feed.create_time),
+                                name = "${feed.author.nickname}",
+                                postTime = TimeUtil.getTimeString(feed.create_time),
                                 false,
                                 content = if (feed.type == TOPIC_TYPE_OPUS) "" else "${feed.summary}",
-                                images = feed.covers.asSequence().map {
+                                contentImageList = feed.covers.asSequence().map {
                                     CommunityUnitImageModel(
-                                            imageURL = "${it.m.url}",
+                                            imageUrl = "${it.m.url}",
                                             imageId = "${it?.image_id}",
-                                            orgUrlImage = it!!
+                                            serverPojo = it!!
                                     )
                                 }.toMutableList(),
-                                isOpus = feed.type == TOPIC_TYPE_OPUS,
-                                groupName = "${feed.group.name}",
+                                hideTailAndOperation = feed.type == TOPIC_TYPE_OPUS,
+                                tailTab = "${feed.group.name}",
                                 0,
-                                messageCount = feed.comment_count,
-                                praiseCount = feed.praise_count,
+                                commentAmount = feed.comment_count,
+                                likeAmount = feed.praise_count,
                                 praised = feed.isPraised,
                                 appRoute = feed.app_route ?: "",
                                 shareEntity = feed.sns_share_entity,
-                                topic_id = feed.topic_id ?: "",
+                                topicId = feed.topic_id ?: "",
                                 collected = feed.isCollected,
                                 collectCount = feed.collect_count,
                                 contentItem = TopicContentItemBean(
@@ -441,9 +441,9 @@ class CommunityRecommendPresenter(view: CommunityRecommendProtocol.View) : BaseP
                                         feed.content_item?.onlineCourse != null,
                                         feed.content_item?.onlineCourse?.toBean() ?: OnlineCourseBean()
                                 ),
-                                showFollow = true,
+                                showSubscribeButton = true,
                                 isFriend = feed.author.is_friend,
-                                wechatID = feed.author.wechatId ?: ""
+                                authorWechatId = feed.author.wechatId ?: ""
                         )
                     }
                 }.toList().toMutableList() as MutableList<TypeViewModel>
@@ -506,10 +506,10 @@ class CommunityRecommendPresenter(view: CommunityRecommendProtocol.View) : BaseP
                     .map {
                         val item = it.items[0] as AdSenseItemModel
                         CommunityUnitAdvertisingAdapterModel(
-                                id = item.id ?: "",
+                                dataId = item.id ?: "",
                                 ratio = it.ratio,
                                 title = item.title.toString(),
-                                imageURL = item.cover.url ?: "",
+                                coverUrl = item.cover.url ?: "",
                                 appRoute = item.app_route ?: ""
                         )
                     }

@@ -20,33 +20,33 @@ object DailyTopicToModelMapper : Func1<List<DailyTopicPojo>?, TodayTopicAdapterM
             // Missing nested fields fall back to an empty string, zero or false. The exception is
             // the title, where the template turns a null title into the text "null".
             TodayTopicAdapterModel(
-                    id = dailyTopic.id.orEmpty(),
+                    dataId = dailyTopic.id.orEmpty(),
                     topicId = dailyTopic.topic?.topic_id.orEmpty(),
-                    coverURL = dailyTopic.topic?.front_cover?.m?.url.orEmpty(),
+                    frontCoverUrl = dailyTopic.topic?.front_cover?.m?.url.orEmpty(),
                     title = "${dailyTopic.topic?.title}",
-                    contentCount = dailyTopic.topic?.view_count ?: 0,
+                    viewCount = dailyTopic.topic?.view_count ?: 0,
                     commentCount = dailyTopic.topic?.comment_count ?: 0,
                     praiseCount = dailyTopic.topic?.praise_count ?: 0,
                     praised = dailyTopic.topic?.praised ?: false,
                     appRoute = dailyTopic.topic?.app_route.orEmpty(),
                     shareEntity = dailyTopic.topic?.sns_share_entity,
-                    isCollected = dailyTopic.topic?.collected ?: false,
+                    collected = dailyTopic.topic?.collected ?: false,
                     collectCount = dailyTopic.topic?.collect_count ?: 0
             )
         } else {
             // Same shape as a real topic, with every field empty, zero, false or null.
             TodayTopicAdapterModel(
-                    id = "",
+                    dataId = "",
                     topicId = "",
-                    coverURL = "",
+                    frontCoverUrl = "",
                     title = "",
-                    contentCount = 0,
+                    viewCount = 0,
                     commentCount = 0,
                     praiseCount = 0,
                     praised = false,
                     appRoute = "",
                     shareEntity = null,
-                    isCollected = false,
+                    collected = false,
                     collectCount = 0
             )
         }

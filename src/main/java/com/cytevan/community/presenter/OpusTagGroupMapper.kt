@@ -15,13 +15,13 @@ internal object OpusTagGroupMapper : Func1<OpusTagPojo, OpusTagGroupModel> {
     override fun call(pojo: OpusTagPojo): OpusTagGroupModel {
         val groupModel = OpusTagGroupModel()
         val systemGroup = pojo.system ?: emptyList()
-        groupModel.system = systemGroup.map {
+        groupModel.system = systemGroup.mapTo(mutableListOf()) {
             val model = CreateOpusTagModel()
             model.groupName = it.name ?: ""
             model.selectableChildrenCount = it.selectableChildrenCount
 
             // The inner `it` shadows the outer group and refers to a single tag.
-            model.tags = (it.tags ?: emptyList()).map {
+            model.tags = (it.tags ?: emptyList()).mapTo(mutableListOf()) {
                 val itemModel = CreateOpusTagItemModel()
                 itemModel.name = it.name ?: ""
                 itemModel.id = it.id
@@ -35,7 +35,7 @@ internal object OpusTagGroupMapper : Func1<OpusTagPojo, OpusTagGroupModel> {
         groupModel.ugc = CreateOpusTagModel().apply {
             this.groupName = ugcGroup?.name ?: ""
             this.selectableChildrenCount = ugcGroup?.selectableChildrenCount ?: 0
-            this.tags = (ugcGroup?.tags ?: emptyList()).map {
+            this.tags = (ugcGroup?.tags ?: emptyList()).mapTo(mutableListOf()) {
                 val itemModel = CreateOpusTagItemModel()
                 itemModel.name = it.name ?: ""
                 itemModel.id = it.id

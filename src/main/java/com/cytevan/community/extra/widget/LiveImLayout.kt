@@ -340,7 +340,7 @@ class LiveImLayout : ConstraintLayout {
         } else {
             interval = 100
         }
-        mPraiseView.mockAnimationInterval = interval
+        mPraiseView.setMockAnimationInterval(interval)
         mPraiseView.startMockAnimation()
     }
 

@@ -44,7 +44,7 @@ class FeedsToHoldersTransformer : Func1<List<FeedModel>?, Observable<List<TypeVi
                                     feedModel.author.nickname.toString(),
                                     TimeUtil.getTimeString(feedModel.create_time),
                                     false,
-                                    summary = if (feedModel.type == "opus") {
+                                    content = if (feedModel.type == "opus") {
                                         ""
                                     } else {
                                         // For "opus" feeds the summary is left blank and the opus
@@ -52,18 +52,17 @@ class FeedsToHoldersTransformer : Func1<List<FeedModel>?, Observable<List<TypeVi
                                         // three branches.
                                         feedModel.summary.toString()
                                     },
-                                    isShowOpusIcon = feedModel.type == "opus",
-                                    groupName = feedModel.group.name.toString(),
+                                    hideTailAndOperation = feedModel.type == "opus",
+                                    tailTab = feedModel.group.name.toString(),
                                     0,
-                                    commentCount = feedModel.comment_count,
-                                    favoritesCount = feedModel.praise_count,
-                                    isPraised = feedModel.isPraised,
+                                    commentAmount = feedModel.comment_count,
+                                    likeAmount = feedModel.praise_count,
+                                    praised = feedModel.isPraised,
                                     appRoute = feedModel.app_route ?: "",
-                                    snsShareEntityModel = feedModel.sns_share_entity,
-                                    topicID = feedModel.topic_id ?: "",
-                                    isCollected = feedModel.isCollected,
-                                    collectCount = feedModel.collect_count,
-                                    isTop = false
+                                    shareEntity = feedModel.sns_share_entity,
+                                    topicId = feedModel.topic_id ?: "",
+                                    collected = feedModel.isCollected,
+                                    collectCount = feedModel.collect_count
                             ))
                         // A single cover uses the image's l size, while the grid uses the m size.
                         // Each cover must be an ImageCollectionModel, or the cast throws.
@@ -77,30 +76,29 @@ class FeedsToHoldersTransformer : Func1<List<FeedModel>?, Observable<List<TypeVi
                                     feedModel.author.nickname.toString(),
                                     TimeUtil.getTimeString(feedModel.create_time),
                                     false,
-                                    summary = if (feedModel.type == "opus") {
+                                    content = if (feedModel.type == "opus") {
                                         ""
                                     } else {
                                         // Same opus rule as the text holder: an empty summary when
                                         // type is "opus".
                                         feedModel.summary.toString()
                                     },
-                                    communityUnitImageModel = CommunityUnitImageModel(
+                                    contentImage = CommunityUnitImageModel(
                                             ((feedModel.covers[0] as ImageCollectionModel).l.url.toString()),
                                             ((feedModel.covers[0] as ImageCollectionModel).image_id.toString()),
                                             feedModel.covers[0] as ImageCollectionModel
                                     ),
-                                    isShowOpusIcon = feedModel.type == ("opus"),
-                                    groupName = feedModel.group.name.toString(),
+                                    hideTailAndOperation = feedModel.type == ("opus"),
+                                    tailTab = feedModel.group.name.toString(),
                                     0,
-                                    commentCount = feedModel.comment_count,
-                                    favoritesCount = feedModel.praise_count,
-                                    isPraised = feedModel.isPraised,
+                                    commentAmount = feedModel.comment_count,
+                                    likeAmount = feedModel.praise_count,
+                                    praised = feedModel.isPraised,
                                     appRoute = feedModel.app_route ?: "",
-                                    snsShareEntityModel = feedModel.sns_share_entity,
-                                    topicID = feedModel.topic_id ?: "",
-                                    isCollected = feedModel.isCollected,
-                                    collectCount = feedModel.collect_count,
-                                    isTop = false
+                                    shareEntity = feedModel.sns_share_entity,
+                                    topicId = feedModel.topic_id ?: "",
+                                    collected = feedModel.isCollected,
+                                    collectCount = feedModel.collect_count
                             ))
 
                         else -> // 多图
@@ -113,13 +111,13 @@ class FeedsToHoldersTransformer : Func1<List<FeedModel>?, Observable<List<TypeVi
                                     feedModel.author.nickname.toString(),
                                     TimeUtil.getTimeString(feedModel.create_time),
                                     false,
-                                    summary = if (feedModel.type == "opus") {
+                                    content = if (feedModel.type == "opus") {
                                         ""
                                     } else {
                                         // Same opus rule as the other two branches.
                                         feedModel.summary.toString()
                                     },
-                                    communityUnitImageModels = Array(feedModel.covers.size) {
+                                    contentImageList = Array(feedModel.covers.size) {
                                         // Each grid cell keeps the cover's url, its image_id and
                                         // the whole cover, in cover order, so index i in the grid
                                         // matches covers[i].
@@ -129,18 +127,17 @@ class FeedsToHoldersTransformer : Func1<List<FeedModel>?, Observable<List<TypeVi
                                                 feedModel.covers[it] as ImageCollectionModel
                                         )
                                     }.toList(),
-                                    isShowOpusIcon = feedModel.type == "opus",
-                                    groupName = feedModel.group.name.toString(),
+                                    hideTailAndOperation = feedModel.type == "opus",
+                                    tailTab = feedModel.group.name.toString(),
                                     0,
-                                    commentCount = feedModel.comment_count,
-                                    favoritesCount = feedModel.praise_count,
-                                    isPraised = feedModel.isPraised,
+                                    commentAmount = feedModel.comment_count,
+                                    likeAmount = feedModel.praise_count,
+                                    praised = feedModel.isPraised,
                                     appRoute = feedModel.app_route ?: "",
-                                    snsShareEntityModel = feedModel.sns_share_entity,
-                                    topicID = feedModel.topic_id ?: "",
-                                    isCollected = feedModel.isCollected,
-                                    collectCount = feedModel.collect_count,
-                                    isTop = false
+                                    shareEntity = feedModel.sns_share_entity,
+                                    topicId = feedModel.topic_id ?: "",
+                                    collected = feedModel.isCollected,
+                                    collectCount = feedModel.collect_count
                             ))
                     }
                 }

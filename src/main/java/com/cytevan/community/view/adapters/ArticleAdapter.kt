@@ -52,7 +52,7 @@ class ArticleAdapter(activity: Activity) : AbstractMultiAdapter<TypeViewModel>(a
             register(3) {
                 val view = LayoutInflater.from(it?.context)
                         .inflate(R.layout.item_article_recommend_head, it, false)
-                object : BindingNoChangeViewHolder<TypeViewModel>(view, adapter) {}
+                object : BindingNoChangeViewHolder(view, adapter) {}
             }
             register(10000) {
                 val view = LayoutInflater.from(it?.context)

@@ -74,11 +74,11 @@ class RecommendExpertPresenter(view: RecommendExpertDialog) : BasePresenterImpl<
                         // and every item starts selected.
                         RecommendExpertDialogViewHolder.Model(
                                 userId = it.uid,
-                                position = it.recommend_reason ?: "",
+                                desc = it.recommend_reason ?: "",
                                 avatarUrl = it.avatar.s.url ?: "",
                                 name = it.nickname ?: "",
                                 isSelected = true,
-                                fansCount = it.follower_count
+                                followersCount = it.follower_count
                         )
                     }.toList())
                     view.setData(data)

@@ -55,8 +55,8 @@ class ShortVideoCommentDialog(context: Context) : BaseDialog(context, R.style.Si
             vRefreshLayout.apply {
                 setEnableMode(true, true)
                 setMultiPurposeDelegate(
-                    refreshAction = { refresh() },
-                    loadMoreAction = {
+                    onRefresh = { refresh() },
+                    onLoadMore = {
                         netHelper.loadComments(topicId ?: "") {
                             commentList.addAll(it)
                             commentsAdapter.notifyDataSetChanged()

@@ -15,7 +15,7 @@ import rx.subscriptions.CompositeSubscription
 class ShortVideoCommentDialogNetHelper(private val dialog: ShortVideoCommentDialog) {
 
     private var subscriptions: CompositeSubscription? = CompositeSubscription()
-    private var commentNextOffsetSize = 0
+    var commentNextOffsetSize = 0
 
     private fun showProgressDialog(message: String) {
         (dialog.activity as? BaseActivity)?.showProgressDialogMessage(message)

@@ -127,7 +127,7 @@ class SelectTopicGroupDialog : BottomSheetDialog {
     private fun initView() {
         setContentView(R.layout.dialog_select_topic_group)
 
-        val rootView = findViewById<ImageView>(R.id.ivClose)
+        val rootView = findViewById<ImageView>(R.id.ivClose)!!
         rootView.setOnClickListener { view -> dismiss() }
 
         val layoutManager = GridLayoutManager(context, 2)
@@ -144,14 +144,14 @@ class SelectTopicGroupDialog : BottomSheetDialog {
             }
         }
 
-        findViewById<RecyclerView>(R.id.rvGroups).layoutManager = layoutManager
+        findViewById<RecyclerView>(R.id.rvGroups)!!.layoutManager = layoutManager
         adapter.listener = object : OnItemClickListener2<GroupBean> {
             override fun onItemClick(view: View?, position: Int, data: GroupBean?) {
                 listener?.onItemClick(view, position, data!!.id)
                 dismiss()
             }
         }
-        findViewById<RecyclerView>(R.id.rvGroups).adapter = adapter
+        findViewById<RecyclerView>(R.id.rvGroups)!!.adapter = adapter
     }
 
     fun clear() {

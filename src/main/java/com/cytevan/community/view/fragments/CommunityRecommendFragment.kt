@@ -193,7 +193,7 @@ class CommunityRecommendFragment : NewBaseMvpFragment<CommunityRecommendProtocol
             } else if (itemType == 131076) {
                 (mutableAdapter.getItem(position) as? TodayTopicAdapterModel)?.let {
                     // Throws if the fragment has lost its activity by the time of the click.
-                    TopicActivity.goActivity(mActivity!!, it.topicId, dataId = it.dataId)
+                    TopicActivity.goActivity(mActivity!!, it.topicId, dailyTopicId = it.dataId)
 
                     EventStatisticsUtil.onPageHit(
                         UserTrackerModel.Builder("社区首页-热门")
@@ -332,7 +332,7 @@ class CommunityRecommendFragment : NewBaseMvpFragment<CommunityRecommendProtocol
                                 )
                             } else if (item is TodayTopicAdapterModel) {
                                 TopicActivity.goActivity(mActivity!!, item.topicId, false, true,
-                                    dataId = item.dataId)
+                                    dailyTopicId = item.dataId)
                             }
                         }
                         R.id.vGroupLikeContainer -> {

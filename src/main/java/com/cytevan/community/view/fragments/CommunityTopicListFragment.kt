@@ -112,8 +112,8 @@ class CommunityTopicListFragment : NewBaseMvpFragment<GroupTopicListProtocol.Pre
         }
         contentView.vRefreshLayout.setEnableMode(true,true)
         contentView.vRefreshLayout.setMultiPurposeDelegate(
-            refreshFun = { presenter.loadTopics(groupId, Update.Top) },
-            loadMoreFun = { presenter.loadTopics(groupId, Update.Bottom) }
+            onRefresh = { presenter.loadTopics(groupId, Update.Top) },
+            onLoadMore = { presenter.loadTopics(groupId, Update.Bottom) }
         )
         dataAdapter.setItemClick { _, position, _, view ->
             val viewModel = dataAdapter.getItem(position) as TypeViewModel

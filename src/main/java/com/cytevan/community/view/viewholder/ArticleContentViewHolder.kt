@@ -17,7 +17,7 @@ import com.cytevan.core.support.widgets.RoundedView
  * 描述：文章内容HolderView
  *
  */
-class ArticleContentViewHolder(itemView: View, adapter: AbstractMultiAdapter<*>) : BaseViewHolder<ArticleContentBean>(itemView, adapter, hasItemOnclickListener = false) {
+class ArticleContentViewHolder(itemView: View, adapter: AbstractMultiAdapter<*>) : BaseViewHolder<ArticleContentBean>(itemView, adapter, onClickListenerSwitch = false) {
 
     /**
      * Guards the refresh below. onBindView calls loadUrl, so each refresh loads the page again and

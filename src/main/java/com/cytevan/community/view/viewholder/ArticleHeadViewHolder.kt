@@ -19,7 +19,7 @@ import com.cytevan.core.support.widgets.ViewPagerCompat
  * 描述：文章头视图HolderView
  *
  */
-class ArticleHeadViewHolder(itemView: View, adapter: AbstractMultiAdapter<*>) : BaseViewHolder<ArticleHeadBean>(itemView, adapter, hasItemOnclickListener = false) {
+class ArticleHeadViewHolder(itemView: View, adapter: AbstractMultiAdapter<*>) : BaseViewHolder<ArticleHeadBean>(itemView, adapter, onClickListenerSwitch = false) {
 
     init {
         itemView?.let {

@@ -698,7 +698,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
-    private void setNoMoreData(boolean noMoreData) {
+    public void setNoMoreData(boolean noMoreData) {
         mFooterNoMoreData = noMoreData;
         if (mRefreshFooter != null) {
             mRefreshFooter.setNoMoreData(noMoreData);

@@ -87,17 +87,17 @@ internal class Presenter(view: Protocol.View) : BasePresenterImpl<Protocol.View>
          */
         override fun call(model: LiveRoomModel) = LiveRoomBean(
                 id = model?.room_id ?: "",
-                roomName = model?.name ?: "",
+                name = model?.name ?: "",
                 liveCover = model?.cover?.m?.url ?: "",
                 hostId = model?.host?.uid ?: "",
-                hostName = model?.host?.nickname ?: "",
+                host = model?.host?.nickname ?: "",
                 hostAvatar = model?.host?.avatar?.m?.url ?: "",
                 hostVerifiedType = model?.host?.verified_type ?: "",
-                hostWeChatId = model?.host?.wechatId ?: "",
-                friendWithHost = model?.host?.is_friend() ?: false,
-                introduceContent = model?.description ?: "",
+                hostWechatId = model?.host?.wechatId ?: "",
+                isFriendWithHost = model?.host?.is_friend() ?: false,
+                description = model?.description ?: "",
                 startTime = model.start_time,
-                book = model?.isWant_watch ?: false,
+                isBook = model?.isWant_watch ?: false,
                 wantWatchCount = model?.want_watch_count ?: 0,
                 shareEntity = model?.sns_share_entity ?: ShareEntityModel()
         )

@@ -7,7 +7,7 @@ import com.cytevan.core.business_center.mvp.BaseView
 /**
  * Contract between the live preview page and its presenter.
  */
-internal interface Protocol {
+interface Protocol {
 
     interface View : BaseView {
 

@@ -75,29 +75,29 @@ class Presenter(view: Protocol.View) : BasePresenterImpl<Protocol.View>(view), P
                                 "media.example/public/images/app_icon192.png?imageView2/2/w/640/h/320/format/png/q/80/",
                         width = 640,
                         height = 640,
-                        margin_bottom = 0,
-                        margin_right = 0
+                        positionY = 0,
+                        positionX = 0
                     )
                     StickerPlaygroundView.StickerBean(
                         "http://cdn4.media.example/public/upload/avatar/origin/000/00/00/04.jpg?imageView2/2/w/320/",
                         width = 320,
                         height = 320,
-                        margin_bottom = 430,
-                        margin_right = 430
+                        positionY = 430,
+                        positionX = 430
                     )
                     StickerPlaygroundView.StickerBean(
                         "http://cdn4.media.example/public/upload/avatar/origin/000/12/18/60.jpg?imageView2/2/w/160/format/webp/q/80/",
                         width = 160,
                         height = 160,
-                        margin_bottom = 430,
-                        margin_right = 430
+                        positionY = 430,
+                        positionX = 430
                     )
                     StickerPlaygroundView.StickerBean(
                         "http://cdn4.media.example/public/upload/avatar/origin/000/12/18/60.jpg?imageView2/2/w/160/format/webp/q/80/",
                         width = 160,
                         height = 160,
-                        margin_bottom = 590,
-                        margin_right = 430
+                        positionY = 590,
+                        positionX = 430
                     )
                     view.enterRoomSuccess()
                 },

@@ -75,9 +75,9 @@ class CommentDialog private constructor(context: Context) : BottomPopupDialog(co
         }.setOnClickListener { dismiss() }
         vRefreshLayout.apply {
             setEnableMode(true, true)
-            setMultiPurposeDelegate(refreshListener = {refreshLayout -> refresh()},
-                loadMoreListener = { refreshLayout->
-                    netHelper.loadComments(targetMediaId ?: "", onSuccess = {list ->
+            setMultiPurposeDelegate(onRefresh = {refreshLayout -> refresh()},
+                onLoadMore = { refreshLayout->
+                    netHelper.loadComments(targetMediaId ?: "", success = {list ->
                         commentList.addAll(list)
                         commentsAdapter.notifyDataSetChanged()
                     })
@@ -93,7 +93,7 @@ class CommentDialog private constructor(context: Context) : BottomPopupDialog(co
             }
             setSendClick{ images, sendContent ->
                 if (!images.isNullOrEmpty() || (sendContent.isNotEmpty() && sendContent != "null")) {
-                    netHelper.postComment(targetMediaId ?: "", replyId, sendContent, images, onSuccess = { comment ->
+                    netHelper.postComment(targetMediaId ?: "", replyId, sendContent, images, success = { comment ->
                         SystemPushDialog.openDialog(XViewUtil.getContextActivity(context))
                         if (targetMediaType != ViewType.OPUS.type && !replyId.isNullOrEmpty() && replyPosition < commentList.size) {
                             if (!commentList[replyPosition].sub_comments.isNullOrEmpty()) {
@@ -185,7 +185,7 @@ class CommentDialog private constructor(context: Context) : BottomPopupDialog(co
                                 }
 
                             }
-                            CommentsAdapter.CommentType.delete -> netHelper.deleteComments(comment.commentId, onSuccess = {
+                            CommentsAdapter.CommentType.delete -> netHelper.deleteComments(comment.commentId, success = {
                                 if (subPosition == -1) {
                                     // Out-of-range positions are skipped rather than thrown on.
                                     if (position in 0..commentList.lastIndex) {
@@ -316,7 +316,7 @@ class CommentDialog private constructor(context: Context) : BottomPopupDialog(co
         }
         // Image sending is enabled only for topic, short video and normal course media.
         vSendMessage.enableSendImage(targetMediaType == ViewType.TOPIC.type||targetMediaType ==ViewType.SHORT_VIDEO.type||targetMediaType == ViewType.NORMAL_COURSE.type)
-        netHelper.loadComments(targetMediaId ?: "", onSuccess = {list ->
+        netHelper.loadComments(targetMediaId ?: "", success = {list ->
             commentList.clear()
             commentList.addAll(list)
             commentsAdapter.notifyDataSetChanged()

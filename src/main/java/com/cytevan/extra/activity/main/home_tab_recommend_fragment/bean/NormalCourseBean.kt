@@ -31,4 +31,4 @@ data class NormalCourseBean(
         val diamondCoins : Int,
 
         val isFeed : Boolean//feed流为true
-):TypeViewModel(type = ViewType.NORMAL_COURSE.code, value = id)
+):TypeViewModel(viewType = ViewType.NORMAL_COURSE.code, contentId = id)
