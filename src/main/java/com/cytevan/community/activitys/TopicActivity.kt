@@ -615,14 +615,14 @@ class TopicActivity : NewBaseMvpActivity<TopicPresenter>(), TopicProtocol.View, 
         })
 
 
-        keyboardLayout.setSendClick { information, content ->
+        keyboardLayout.sendClick = { information, content ->
             if ((information != null && information.length != 0) || (content.isNotEmpty() && content != "null")) {
                 showProgressDialogMessage("发送中")
                 presenter.postComments(topicId, replyId, content, information, replyPosition)
             }
         }
 
-        keyboardLayout.setClickAction {
+        keyboardLayout.clickAction = {
             if (it == SendMessageView.Action.Photo) {
                 // Choosing photo brings the bottom bar back and hides the input layout.
                 toggleBottomNavigateStatus(false)
@@ -635,7 +635,7 @@ class TopicActivity : NewBaseMvpActivity<TopicPresenter>(), TopicProtocol.View, 
         }
 
 
-        keyboardLayout.setResetListener {
+        keyboardLayout.resetListener = {
             toggleBottomNavigateStatus(false)
             // Closing the input keeps the reply target while a draft exists, so reopening
             // continues the same reply.

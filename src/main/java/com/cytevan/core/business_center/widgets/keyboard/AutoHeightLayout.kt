@@ -46,12 +46,23 @@ abstract class AutoHeightLayout @JvmOverloads constructor(
 
     fun isSoftKeyboardPop(): Boolean = softKeyboardPop
 
+    private val resizeListeners = mutableListOf<Pair<(Int) -> Unit, (() -> Unit)?>>()
+
+    /**
+     * onTransition hears the keyboard open (with its height), onUnTransition hears it close.
+     */
+    fun addOnResizeListener(onTransition: (Int) -> Unit, onUnTransition: (() -> Unit)? = null) {
+        resizeListeners.add(onTransition to onUnTransition)
+    }
+
     open fun onSoftPop(height: Int) {
         softKeyboardPop = true
+        resizeListeners.forEach { it.first(height) }
     }
 
     open fun onSoftClose() {
         softKeyboardPop = false
+        resizeListeners.forEach { it.second?.invoke() }
     }
 
     abstract fun onSoftKeyboardHeightChanged(height: Int)
