@@ -199,7 +199,7 @@ public class AccountUpgradeControl
             public void onClick(View view)
             { // 就是登录美家帮去吧,登录成功以后就是绑定成功了
                 LoginConfig loginConfig = new LoginConfig();
-                loginConfig.setCallbackIdentityUrl("r2i.example/restartBindMjb");
+                loginConfig.setCallbackIdentityUrl("jump.app.example/restartBindMjb");
                 accountCreateAndUpgradeDialog.dismiss();
                 showingDialog = false;
                 BindMjbActivity.start(activity, loginConfig, true);

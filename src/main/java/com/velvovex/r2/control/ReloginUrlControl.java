@@ -25,7 +25,7 @@ public class ReloginUrlControl
     {
         if (StringTools.isEmpty(urlIdentity))
         {
-            urlIdentity = "app.example/restartLogin";
+            urlIdentity = "jump.app.example/restartLogin";
         }
         JumpBean jumpBean = new JumpBean();
         jumpBean.setUrl(urlIdentity);

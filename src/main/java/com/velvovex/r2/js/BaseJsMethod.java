@@ -338,7 +338,7 @@ public class BaseJsMethod
             public void run()
             {
                 LoginConfig loginConfig = new LoginConfig();
-                loginConfig.setCallbackIdentityUrl("app.example/restartBindDwt");
+                loginConfig.setCallbackIdentityUrl("jump.app.example/restartBindDwt");
                 BindDwtShopActivity.start(activity, loginConfig);
             }
         });

@@ -84,7 +84,7 @@ public class RoleChoiceViewControl
                 {
                     DwtEventStatisticsUtil.onEvent(activity, "dwtclickBtnChooseIdentity", new EventKeyValueBean("identity", "已有店铺"));
                     LoginConfig loginConfig = new LoginConfig();
-                    loginConfig.setCallbackIdentityUrl("app.example/restartBindDwt");
+                    loginConfig.setCallbackIdentityUrl("jump.app.example/restartBindDwt");
                     BindDwtShopActivity.start(activity, loginConfig);
                 }
             });

@@ -4,13 +4,15 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.support.v4.app.FragmentActivity;
 
 /**
  * Stand-in for AutoLayout (com.zhy:autolayout, not served): an activity whose layouts' FrameLayout,
- * LinearLayout and RelativeLayout tags become the Auto layouts, so their px sizes are scaled.
+ * LinearLayout and RelativeLayout tags become the Auto layouts, so their px sizes are scaled. It is a
+ * support-library FragmentActivity, as the library's was, so the support fragments its users add
+ * (android.support.v4.app) attach to it.
  */
-public class AutoLayoutActivity extends AppCompatActivity {
+public class AutoLayoutActivity extends FragmentActivity {
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {

@@ -1,0 +1,43 @@
+package com.velvovex.r2.bean;
+
+/**
+ * H5 发起微信网页分享的参数
+ */
+public class WeChatShareWebJsBean {
+    private String title;
+    private String description;
+    private String webpageUrl;
+    private String thumb;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getWebpageUrl() {
+        return webpageUrl;
+    }
+
+    public void setWebpageUrl(String webpageUrl) {
+        this.webpageUrl = webpageUrl;
+    }
+
+    public String getThumb() {
+        return thumb;
+    }
+
+    public void setThumb(String thumb) {
+        this.thumb = thumb;
+    }
+}
