@@ -392,8 +392,8 @@ public class ClearEditText extends EditText implements TextWatcher, View.OnFocus
             if (moneyStr.startsWith("0"))//开头是0
             {
                 // Text starting with "0" goes through MoneyConvertUtil.conVertMoney twice.
-                moneyStr = MoneyConvertUtil.conVertMoney(moneyStr);
-                moneyStr = MoneyConvertUtil.conVertMoney(moneyStr);//两次去0
+                moneyStr = MoneyConvertUtil.conVertMoney(MoneyConvertUtil.conVertMoney(moneyStr));
+                moneyStr = MoneyConvertUtil.conVertMoney(MoneyConvertUtil.conVertMoney(moneyStr));//两次去0
             }
             int position = moneyStr.indexOf(".");
             if (hasFocus)//如果有焦点则需要去掉0的

@@ -112,7 +112,7 @@ class JsCropImageControl(private val activity: WebViewBaseActivity) {
                 .subscribe(object : SimpleAction<String>() {
 
                     override fun onNext(it: String?) {
-                        if (it == null || it?.isEmpty()) {
+                        if (it == null || it.isEmpty()) {
                             sendCropResult("", 1, "剪裁失败")
                         } else {
                             sendCropResult(it, 0, "")
@@ -212,7 +212,7 @@ class JsCropImageControl(private val activity: WebViewBaseActivity) {
     private fun cropWithRoundRect(bean: JsCropImageBean) {
         resolveImagePath(bean)
                 .flatMap {
-                    if (it == null || it?.isEmpty()) {
+                    if (it == null || it.isEmpty()) {
                         Observable.error<Bitmap>(RuntimeException())
                     } else {
                         compressToBitmap(it)
@@ -286,7 +286,7 @@ class JsCropImageControl(private val activity: WebViewBaseActivity) {
             sendImageResult("", 1, "已取消")
         } else {
             val outputPath = roundRectCropConfig.outputPath
-            if (outputPath == null || outputPath?.isEmpty()) {
+            if (outputPath == null || outputPath.isEmpty()) {
                 sendImageResult("", 1, "剪裁失败")
             } else {
                 val imageToBase64 = ImageUtil.imageToBase64(outputPath)
@@ -358,7 +358,7 @@ class JsCropImageControl(private val activity: WebViewBaseActivity) {
         //跳转自定义的剪裁页面
         ActivityImageCrop.start(activity, ImageCropConfig(
                 bean.image,
-                isCompress = false,
+                compress = false,
                 reHeight = 2,
                 reWidth = 2,
                 reRadius = 0),
