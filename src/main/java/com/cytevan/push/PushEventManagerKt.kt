@@ -1,3 +1,5 @@
+@file:JvmName("PushEventManagerKt")
+
 package com.cytevan.push
 
 import android.content.Context
@@ -12,6 +14,14 @@ internal fun setLogMessage(tag: String, msg: String){
     Log.d(tag,msg)
     PushEventManager.logListener?.invoke(tag,msg)
 }
+
+/**
+ * Log line of a push channel: `TAG.logMessage = "..."` logs the message under the tag the receiver
+ * names; it is written only, and reads as an empty string.
+ */
+internal var String.logMessage: String
+    get() = ""
+    set(value) = setLogMessage(this, value)
 
 /**
  * A null id reaches the listener as the string "null", because Kotlin's nullable toString returns

@@ -44,7 +44,7 @@ import com.cytevan.presenter.HomeTabShortVideoPresenter
 import com.cytevan.presenter.HomeTabShortVideoProtocol
 import com.cytevan.third_library.event_statistics.models.UserTrackerModel
 import com.cytevan.utils.CreateTopicHelper
-import com.cytevan.utils.HomeTabShortVideoLoadMoreHandler
+import com.cytevan.utils.HomeTabIndexToShortVideoDetailLoadMoreHandler
 import core.support.supportArrayMapOf
 import core.support.unsafeLazy
 
@@ -461,7 +461,7 @@ class HomeTabShortVideoFragment :
                     activity,
                     presenter.getSvideoBeanList(),
                     currentIndex,
-                    HomeTabShortVideoLoadMoreHandler(),
+                    HomeTabIndexToShortVideoDetailLoadMoreHandler(),
                 )
             }
         }

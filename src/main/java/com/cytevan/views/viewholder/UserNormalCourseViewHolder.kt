@@ -5,6 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import com.cytevan.R
+import com.cytevan.core.business_center.models.community.CourseModel
 import com.cytevan.core.support.widget.recyclerview.adapter.AbstractMultiAdapter
 import com.cytevan.core.support.widget.recyclerview.adapter.BaseViewHolder
 import com.cytevan.core.support.widgets.RoundedView
@@ -45,3 +46,15 @@ class UserNormalCourseViewHolder(itemView: View, adapter: AbstractMultiAdapter<*
     }
 
 }
+
+/**
+ * Arguments are positional, so their order must match UserNormalCourseBean's constructor.
+ */
+fun CourseModel.toBean() = UserNormalCourseBean(
+        course_id,
+        title,
+        front_cover.m.url,
+        diamond_coins,
+        uv,
+        app_route
+)
