@@ -21,6 +21,7 @@ internal fun setLogMessage(tag: String, msg: String){
  */
 internal var String.logMessage: String
     get() = ""
+    @JvmName("setTagLogMessage")
     set(value) = setLogMessage(this, value)
 
 /**
