@@ -67,7 +67,7 @@ class ArticleApi: BaseRetrofitApi() {
          * */
         fun deleteComments(articleRepository: ArticleRepository, articlesID: String, xResponseHandler: SimpleCallbackResponseHandler?){
 
-            val observable: Observable<Void> = articleRepository.deleteComments(articlesID)
+            val observable: Observable<Void?> = articleRepository.deleteComment(articlesID)
             observable.observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : RxSubscriber<Void?>() {
                         override fun onNext(t: Void?) {

@@ -34,31 +34,31 @@ class ArticleRepository(
 
   private var mService: ArticleV1ApiService = serviceV1
 
-  override fun postCollect(articleID: String): Observable<Void> {
+  override fun postCollect(articleID: String): Observable<Void?> {
     return load(mService.postCollect(articleID))
   }
 
-  override fun deleteCollect(articleID: String): Observable<Void> {
+  override fun deleteCollect(articleID: String): Observable<Void?> {
     return load(mService.deleteCollect(articleID))
   }
 
-  override fun postPraise(articleID: String): Observable<Void> {
+  override fun postPraise(articleID: String): Observable<Void?> {
     return load(mService.postPraise(articleID))
   }
 
-  override fun deletePraise(articleID: String): Observable<Void> {
+  override fun deletePraise(articleID: String): Observable<Void?> {
     return load(mService.deletePraise(articleID))
   }
 
-  override fun postCommentPraise(articleID: String): Observable<Void> {
+  override fun postCommentPraise(articleID: String): Observable<Void?> {
     return load(mService.postCommentsPraise(articleID))
   }
 
-  override fun deleteCommentPraise(articleID: String): Observable<Void> {
+  override fun deleteCommentPraise(articleID: String): Observable<Void?> {
     return load(mService.deleteCommentsPraise(articleID))
   }
 
-  override fun deleteComment(commentId: String): Observable<Void> {
+  override fun deleteComment(commentId: String): Observable<Void?> {
     return load(mService.deleteComment(commentId))
   }
 

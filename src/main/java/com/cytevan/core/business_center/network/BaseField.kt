@@ -6,12 +6,17 @@ open class BaseField {
 
     val format = "webp"
 
+    /**
+     * @param width a fixed width in pixels; when it is above 0 it is used as given instead of the
+     * share of the screen width
+     */
     fun getImageSize(
         percentage: Float = 0.0f,
         minWidth: Int = 0,
-        square: Boolean = false
+        square: Boolean = false,
+        width: Int = 0
     ): String {
-        val width = XScreenUtil.getWidthByScreenProportion(
+        val width = if (width > 0) width else XScreenUtil.getWidthByScreenProportion(
             percentage,
             minWidth
         )
@@ -28,27 +33,33 @@ open class BaseField {
     fun l(
         percentage: Float = 1f,
         minWidth: Int = 960,
-        square: Boolean = false
+        square: Boolean = false,
+        width: Int = 0
     ): String {
-        var imageSize: String = getImageSize(percentage, minWidth, square)
+        var imageSize: String = getImageSize(percentage, minWidth, square, width)
         return "l(" + imageSize + ")"
     }
 
     fun m(
         percentage: Float = 0.5f,
         minWidth: Int = 640,
-        square: Boolean = false
+        square: Boolean = false,
+        width: Int = 0
     ): String {
-        var imageSize: String = getImageSize(percentage, minWidth, square)
+        var imageSize: String = getImageSize(percentage, minWidth, square, width)
         return "m(" + imageSize + ")"
     }
 
     fun s(
         percentage: Float = 0.2f,
         minWidth: Int = 160,
-        square: Boolean = false
+        square: Boolean = false,
+        width: Int = 0
     ): String {
-        var imageSize: String = getImageSize(percentage, minWidth, square)
+        var imageSize: String = getImageSize(percentage, minWidth, square, width)
         return "s(" + imageSize + ")"
     }
+
+    /** The size of a cover picture: the medium size, half the screen wide (at least 640 pixels). */
+    fun coverFormat(): String = m()
 }

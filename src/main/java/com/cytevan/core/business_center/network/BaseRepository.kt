@@ -282,6 +282,19 @@ abstract class BaseRepository(val context: Context) {
     ) = RepositoryLoader.list(context, service, options(enableReadCache, enableWriteCache, showErrorToast, schedulersAsync, isReadCacheOnly, retry, cache, loadOnce,
             force, useCache ?: needCache ?: isNeedCache, isNeedShowFailToast ?: toastError, isAsync, isCacheRequestOnly,
             needNullObject, handleCode, checkNullData))
+
+    /**
+     * The list loader under the name some repositories use for it (loadV1List with the plain
+     * flags): the list arrives as RxRetrofit gives it, for a `List` or `MutableList` result.
+     */
+    @JvmName("load2V1ListCall")
+    fun <T> load2V1List(
+        service: Call<BaseListBean<T>>,
+        enableReadCache: Boolean = false,
+        enableWriteCache: Boolean = false,
+        showErrorToast: Boolean = true
+    ) = RepositoryLoader.list(context, service, options(enableReadCache, enableWriteCache, showErrorToast, false, false, true,
+            null, null, null, null, null, null, null, false, false, false))
 }
 
 /**

@@ -40,7 +40,7 @@ class CommunityRepository constructor(
 
     override fun getFeeds(channelId: String, offset: Int): Observable<List<FeedModel>> {
         // The page size is fixed at 24, and offset is passed through unchanged.
-        return loadV1List(service = serviceV1.getFeeds(channelId = channelId,offset = offset, limit = 24,fields = Field.GET_FEEDS))
+        return loadV1List(service = serviceV1.getFeeds(channelId = channelId,offset = offset, pageSize = 24,fields = Field.GET_FEEDS))
     }
 
     override fun getSpecialSlotsOpusHot(): Observable<List<SpecialSlotsPojo>> {

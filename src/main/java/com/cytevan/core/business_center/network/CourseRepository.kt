@@ -31,20 +31,20 @@ class CourseRepository private constructor(
      * The three category queries pass false as load's second argument. The course and record
      * queries leave it at its default.
      */
-    override fun getHotCourseCategories(limit: Int, offset: Int): Observable<List<CourseCategoryPojo>> {
+    override fun getHotCourseCategories(limit: Int, offset: Int): Observable<List<CourseCategoryPojo>?> {
         return load(service.getHotCourseCategories(
             limit = limit,
             offset = offset,
             fields = Fields.COURSE_CATEGORIES_FIELDS), false)
     }
 
-    override fun getHotCourseCategoriesWithoutLimit(offset: Int): Observable<List<CourseCategoryPojo>> {
+    override fun getHotCourseCategoriesWithoutLimit(offset: Int): Observable<List<CourseCategoryPojo>?> {
         return load(service.getHotCourseCategoriesWithoutLimit(
             offset = offset,
             fields = Fields.COURSE_CATEGORIES_FIELDS),false)
     }
 
-    override fun getCourseCategories(): Observable<List<CourseCategoryPojo>> {
+    override fun getCourseCategories(): Observable<List<CourseCategoryPojo>?> {
         return load(service.getCourseCategories(
             fields = Fields.COURSE_CATEGORIES_FIELDS), false)
     }
@@ -62,7 +62,7 @@ class CourseRepository private constructor(
             fields = Fields.COURSES_FIELDS))
     }
 
-    override fun getCourseCategoryDetail(id: String): Observable<CourseCategoryPojo> {
+    override fun getCourseCategoryDetail(id: String): Observable<CourseCategoryPojo ?> {
         return load(service.getCourseCategoryDetail(
             id = id,
             fields = Fields.COURSE_CATEGORIES_FIELDS))
@@ -77,7 +77,7 @@ class CourseRepository private constructor(
 
     override fun getStudyRecord(type: String,
                                 courseId: Int,
-                                catalogId: Int): Observable<StudyRecordPojo> {
+                                catalogId: Int): Observable<StudyRecordPojo?> {
         return load(service.getStudyRecord(
             type = type,
             courseId = courseId,
@@ -85,7 +85,7 @@ class CourseRepository private constructor(
             fields = Fields.STUDY_RECORD_FILEDS))
     }
 
-    override fun getUserStudyRecord(): Observable<StudyRecordPojo> {
+    override fun getUserStudyRecord(): Observable<StudyRecordPojo?> {
         // The record type is fixed here, while getStudyRecord lets the caller choose it. Both
         // calls share STUDY_RECORD_FILEDS.
         return load(service.getUserStudyRecord(

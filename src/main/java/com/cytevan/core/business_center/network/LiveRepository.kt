@@ -54,7 +54,7 @@ class LiveRepository constructor(context: Context, private var service: LiveApi 
     /**
      * 申请开播
      */
-    override fun postStart(id:String): Observable<Void> {
+    override fun postStart(id:String): Observable<Void?> {
         // Errors are not toasted here, so the caller must handle failure itself.
         return service.postStart(id).load(showErrorToast = false)
     }
@@ -63,7 +63,7 @@ class LiveRepository constructor(context: Context, private var service: LiveApi 
      * 获取主播推荐的直播列表
      * @param isShowErrorToast 是否显示错误弹窗，静默就false
      */
-    override fun getRecommendLives(isShowErrorToast: Boolean): Observable<MutableList<LiveRoomModel>> {
+    override fun getRecommendLives(isShowErrorToast: Boolean): Observable<List<LiveRoomModel>> {
         // Whether a failure shows a toast is decided by the caller.
         return service.getRecommendLives(Field.LIVE_ROOM_LIST).load(
                 showErrorToast = isShowErrorToast)
@@ -73,7 +73,7 @@ class LiveRepository constructor(context: Context, private var service: LiveApi 
      * 获取主播推荐的直播列表
      * @param [isShowErrorToast] 是否显示错误弹窗，静默就false
      */
-    override fun getRecommendLives(isShowErrorToast: Boolean,limit:Int): Observable<MutableList<LiveRoomModel>> {
+    override fun getRecommendLives(isShowErrorToast: Boolean,limit:Int): Observable<List<LiveRoomModel>> {
         return service.getRecommendLives(limit,Field.LIVE_ROOM_LIST).load(
                 showErrorToast = isShowErrorToast)
     }
@@ -89,7 +89,7 @@ class LiveRepository constructor(context: Context, private var service: LiveApi 
     /**
      * 获取直播房间列表
      */
-    override fun getRooms(): Observable<MutableList<LiveRoomModel>> {
+    override fun getRooms(): Observable<List<LiveRoomModel>> {
         return service.getRooms(Field.GET_ROOMS).load()
     }
 
@@ -125,7 +125,7 @@ class LiveRepository constructor(context: Context, private var service: LiveApi 
      * 退出直播间
      * @param liveRoomId 直播房间 ID
      */
-    override fun postExit(liveRoomId: String?): Observable<Void> {
+    override fun postExit(liveRoomId: String?): Observable<Void?> {
         return service.postExit(liveRoomId.orEmpty()).load()
     }
 
@@ -133,14 +133,14 @@ class LiveRepository constructor(context: Context, private var service: LiveApi 
      * 发促播
      * @param liveRoomId 直播房间 ID
      */
-    override fun postWantWatch(liveRoomId: String?): Observable<Void> {
+    override fun postWantWatch(liveRoomId: String?): Observable<Void?> {
         return service.postWantWatch(liveRoomId.orEmpty()).load()
     }
 
     /**
      * 关播/结束回放
      */
-    override fun closeLive(id: String): Observable<Void> =
+    override fun closeLive(id: String): Observable<Void?> =
             service.postCloseLive(id).loadSchedulable()
 
 
@@ -148,7 +148,7 @@ class LiveRepository constructor(context: Context, private var service: LiveApi 
      * 获取回放
      * @param offset 当前列表长度
      */
-    override fun getPlaybackList(offset: Int) : Observable<MutableList<LiveRoomModel>>
+    override fun getPlaybackList(offset: Int) : Observable<List<LiveRoomModel>>
     {
         // Page size is fixed at 24. Offset is the length of the list already shown, so after two
         // pages the next call passes 48.
@@ -175,7 +175,7 @@ class LiveRepository constructor(context: Context, private var service: LiveApi 
     /**
      * 更新弹框状态
      */
-    override fun showPopup(id: String, serialNumber: String): Observable<Void> {
+    override fun showPopup(id: String, serialNumber: String): Observable<Void?> {
         // Popup state updates fail silently, with no error toast.
         return service.showPopup(id, serialNumber).load(showErrorToast = false)
     }
@@ -191,7 +191,7 @@ class LiveRepository constructor(context: Context, private var service: LiveApi 
     /**
      * 获取主播的直播列表
      */
-    override fun getLiveOnAir(isShowErrorToast: Boolean): Observable<MutableList<LiveRoomModel>> {
+    override fun getLiveOnAir(isShowErrorToast: Boolean): Observable<List<LiveRoomModel>> {
         return service.getLiveOnAir(Field.GET_LIVE_ON_AIR).load(showErrorToast = isShowErrorToast)
     }
 

@@ -77,7 +77,7 @@ class ResourceSlotRepository (
         return mapper
     }
 
-    override fun getResourceSlots(code: String,offset: Int,limit: Int,enableReadCache: Boolean): Observable<MutableList<ResourceSlotModel>> {
+    override fun getResourceSlots(code: String,offset: Int,limit: Int,enableReadCache: Boolean): Observable<List<ResourceSlotModel>> {
         val mapper =
             load(serviceV3!!.getResourceSlots(code,offset,limit, "{id,type,style,title,extra,report_param,children}"), enableReadCache, true, false)
 
@@ -97,15 +97,15 @@ class ResourceSlotRepository (
     }
 
     // The dynamic-service calls pass false for every load flag, so none of them read from cache.
-    override fun loadGuideBoxes(): Observable<MutableList<GuideBoxPojo>> = load(serviceDynamic.getGuideBoxes("{position,title,icon,appRoute,background,description,tips}"), false, false, false)
+    override fun loadGuideBoxes(): Observable<List<GuideBoxPojo>> = load(serviceDynamic.getGuideBoxes("{position,title,icon,appRoute,background,description,tips}"), false, false, false)
 
 
     // The dynamic service expects camel-case field names
     override fun loadHomePageRecommendations(map: Map<String, String>,times:Int):
-            Observable<MutableList<ResourceSlotModel>>
+            Observable<List<ResourceSlotModel>>
     = load(serviceDynamic.loadHomePageRecommendations(map, times, "{id,type,style,title,extra,reportParam,children}"), false, false, false)
 
 
-    override fun loadHomePageTopFeeds(): Observable<MutableList<ResourceSlotModel>>
+    override fun loadHomePageTopFeeds(): Observable<List<ResourceSlotModel>>
             = load(serviceDynamic.loadHomePageTopFeeds("{id,type,style,title,extra,reportParam,children}"), false, false, false)
 }

@@ -33,13 +33,13 @@ class SchoolRepository private constructor(context: Context, private val api: Sc
     /**
      * The api takes limit before offset, matching this method's parameter order.
      */
-    override fun getRecommendSchoolNews(limit: Int, offset: Int): Observable<MutableList<SchoolNewsPojo>> =
+    override fun getRecommendSchoolNews(limit: Int, offset: Int): Observable<List<SchoolNewsPojo>> =
         load(api.getRecommendSchoolNews(limit,offset,Fields.SCHOOL_NEWS_FIELDS))
 
-    override fun getSchoolNewsBySchoolId(schoolId: Int, limit: Int, offset: Int): Observable<MutableList<SchoolNewsPojo>> =
+    override fun getSchoolNewsBySchoolId(schoolId: Int, limit: Int, offset: Int): Observable<List<SchoolNewsPojo>> =
         load(api.getSchoolNewsBySchoolId(schoolId, limit,offset,Fields.SCHOOL_NEWS_FIELDS))
 
-    override fun loadHotSchools(map: Map<String, String>): Observable<MutableList<SchoolModel>> =
+    override fun loadHotSchools(map: MutableMap<String, String>): Observable<List<SchoolModel>> =
         load(api.loadHotSchools(map,Fields.HOT_SCHOOL_FIELDS))
 
     /**

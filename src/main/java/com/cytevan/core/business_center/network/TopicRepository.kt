@@ -58,13 +58,13 @@ class TopicRepository(
         }
     }
 
-    override fun getTopic(topicsId: String): Observable<TopicPojo> =
+    override fun getTopic(topicsId: String): Observable<TopicPojo?> =
         load(serviceV1.getTopic(topicsId, Field.GET_TOPIC))
 
-    override fun getDailyTopic(dailyTopicId: String): Observable<DailyTopicPojo> =
+    override fun getDailyTopic(dailyTopicId: String): Observable<DailyTopicPojo?> =
         load(serviceV1.getDailyTopic(dailyTopicId, Field.GET_DAILY_TOPIC))
 
-    override fun deleteTopic(topicsId: String): Observable<Void> =
+    override fun deleteTopic(topicsId: String): Observable<Void?> =
         load(serviceV1.deleteTopic(topicsId))
 
     override fun postTopics(groupsID: String, map: Map<String, String>?): Observable<TopicModel> {
@@ -76,21 +76,21 @@ class TopicRepository(
         return load(serviceV1.postTopics(groupsID, tempParam, Field.POST_TOPIC))
     }
 
-    override fun getTopics(map: Map<String, String>?): Observable<MutableList<TopicModel>> {
+    override fun getTopics(map: Map<String, String>?): Observable<List<TopicModel>> {
         val tempParam = ArrayMap<String, String>().apply {
             map?.let { this.putAll(it) }
         }
         return loadV1List(serviceV1.getTopics(tempParam, Field.GET_TOPIC_LIST))
     }
 
-    override fun getTopicsNewest(map: Map<String, String>?): Observable<MutableList<TopicPojo>> {
+    override fun getTopicsNewest(map: Map<String, String>?): Observable<List<TopicPojo>> {
         val tempParam = ArrayMap<String, String>().apply {
             map?.let { this.putAll(it) }
         }
         return loadV1List(serviceV1.getTopicsNewest(tempParam, Field.GET_SIMPLE_TOPIC_LIST))
     }
 
-    override fun getGroups(map: Map<String, String>?): Observable<MutableList<GroupPojo>> {
+    override fun getGroups(map: Map<String, String>?): Observable<List<GroupPojo>?> {
         val tempParam = ArrayMap<String, String>().apply {
             map?.let { this.putAll(it) }
             // "type" is put after the caller's entries, so any "type" the caller passes is always
@@ -100,7 +100,7 @@ class TopicRepository(
         return loadV1List(serviceV1.getGroups(tempParam, Field.GET_GROUP_LIST))
     }
 
-    override fun getGroups2(map: Map<String, String>?): Observable<List<GroupPojo>> {
+    override fun getGroups2(map: Map<String, String>?): Observable<List<GroupPojo>?> {
         val tempParam = ArrayMap<String, String>().apply {
             map?.let { this.putAll(it) }
             put("type", "custom")
@@ -114,11 +114,7 @@ class TopicRepository(
      * Only the offset comes from the caller. The page size is always 24 here, unlike
      * getRecommendTopics, where the caller sets the limit.
      */
-    override fun getAlbumsTopics(
-        albumsID: String,
-        offset: Int,
-        map: MutableMap<String, String>?
-    ): Observable<MutableList<TopicModel>> = loadV1List(
+    override fun getAlbumsTopics(albumsID: String, offset: Int, map: Map<String, String>?): Observable<List<TopicModel>> = loadV1List(
         serviceV1.getAlbumsTopics(
             albumsID,
             offset,
@@ -138,17 +134,17 @@ class TopicRepository(
      * This is the only call here that passes needNullObject and handleCode to load, and its result
      * type is nullable to match.
      */
-    override fun getGroupsBanner(groupsID: String): Observable<BannerModel?> =
+    override fun getGroupsBanner(groupsID: String): Observable<BannerModel> =
         load(serviceV1.getGroupsBanner(groupsID, Field.GET_BANNER), needNullObject = true, handleCode = true)
 
-    override fun getGroupsTopics(groupsID: String, map: Map<String, String>?): Observable<MutableList<TopicPojo>> {
+    override fun getGroupsTopics(groupsID: String, map: Map<String, String>?): Observable<List<TopicPojo>?> {
         val tempParam = ArrayMap<String, String>().apply {
             map?.let { this.putAll(it) }
         }
         return loadV1List(serviceV1.getGroupsTopics(groupsID, tempParam, Field.GET_GROUP_TOPICS))
     }
 
-    override fun getPraisers(topicsId: String, map: Map<String, String>?): Observable<MutableList<UserModel>> {
+    override fun getPraisers(topicsId: String, map: Map<String, String>?): Observable<List<UserModel>> {
         val tempParam = ArrayMap<String, String>().apply {
             map?.let { this.putAll(it) }
         }
@@ -165,27 +161,27 @@ class TopicRepository(
         return load(serviceV1.getComment(commentsID, tempParam, Field.GET_COMMENT))
     }
 
-    override fun postComments(topicsId: String, map: Map<String, String>?): Observable<CommentModel> {
+    override fun postComments(topicsId: String, map: Map<String, String>?): Observable<CommentModel?> {
         val tempParam = ArrayMap<String, String>().apply {
             map?.let { this.putAll(it) }
         }
         return load(serviceV1.postComments(topicsId, tempParam, Field.POST_COMMENT))
     }
 
-    override fun reportTopic(topicsId: String): Observable<Void> =
+    override fun reportTopic(topicsId: String): Observable<Void?> =
         load(serviceV1.postComplaint(topicsId))
 
-    override fun getComments(topicsId: String, map: Map<String, String>?): Observable<MutableList<CommentModel>> {
+    override fun getComments(topicsId: String, map: Map<String, String>?): Observable<List<CommentModel>> {
         val tempParam = ArrayMap<String, String>().apply {
             map?.let { this.putAll(it) }
         }
         return loadV1List(serviceV1.getComments(topicsId, tempParam, Field.GET_COMMENT_LIST))
     }
 
-    override fun postCollect(topicsId: String): Observable<Void> =
+    override fun postCollect(topicsId: String): Observable<Void?> =
         load(serviceV1.postCollect(topicsId))
 
-    override fun deleteCollect(topicsId: String): Observable<Void> =
+    override fun deleteCollect(topicsId: String): Observable<Void?> =
         load(serviceV1.deleteCollect(topicsId))
 
     override fun postPraise(topicsId: String): Observable<TopicModel> =
@@ -194,33 +190,33 @@ class TopicRepository(
     override fun deletePraise(topicsId: String): Observable<TopicModel> =
         load(serviceV1.deletePraise(topicsId, Field.DELETE_PRAISE))
 
-    override fun postCommentsPraise(commentsID: String): Observable<Void> =
+    override fun postCommentsPraise(commentsID: String): Observable<Void?> =
         load(serviceV1.postCommentsPraise(commentsID))
 
-    override fun deleteCommentsPraise(commentsID: String): Observable<Void> =
+    override fun deleteCommentsPraise(commentsID: String): Observable<Void?> =
         load(serviceV1.deleteCommentsPraise(commentsID))
 
     /**
      * The ids are joined into one parameter by BaseRetrofitApi.listToStringParams before they are
      * sent to the V3 service.
      */
-    override fun postHot(ids: List<String>): Observable<Void> {
+    override fun postHot(ids: List<String>): Observable<Void?> {
         return load(serviceV3.postHot(BaseRetrofitApi.listToStringParams(ids)))
     }
 
-    override fun deleteHot(ids: List<String>): Observable<Void> {
+    override fun deleteHot(ids: List<String>): Observable<Void?> {
         return load(serviceV3.deleteHot(BaseRetrofitApi.listToStringParams(ids)))
     }
 
-    override fun postHotFirst(id: String): Observable<Void> {
+    override fun postHotFirst(id: String): Observable<Void?> {
         return load(serviceV3.postHotFirst(id))
     }
 
-    override fun getGroup(groupId: String): Observable<GroupPojo> {
+    override fun getGroup(groupId: String): Observable<GroupPojo?> {
         return load(serviceV1.getGroup(groupId, Field.GET_GROUP))
     }
 
-    override fun getDailyTopics(dateRange: String): Observable<List<DailyTopicPojo>> {
+    override fun getDailyTopics(dateRange: String): Observable<List<DailyTopicPojo>?> {
         return load2V1List(serviceV1.getDailyTopics(dateRange, Field.GET_DAILY_TOPIC_LIST))
     }
 
@@ -228,11 +224,11 @@ class TopicRepository(
      * This request goes through load rather than a list loader, so the V3 response must
      * deserialize directly into List<GoodsModel>.
      */
-    override fun getRecommendGoods(topicId: String): Observable<List<GoodsModel>> {
+    override fun getRecommendGoods(topicId: String): Observable<List<GoodsModel>?> {
         return load(serviceV3.getRecommendGoods(topicId, Field.GET_RECOMMEND_GOODS))
     }
 
-    override fun getRecommendTopics(position: String, offset: Int, limit: Int): Observable<List<TopicPojo>> {
+    override fun getRecommendTopics(position: String, offset: Int, limit: Int): Observable<List<TopicPojo?>?> {
         return load2V1List(serviceV1.getRecommendTopics(position, offset, limit, Field.GET_RECOMMEND_TOPICS))
     }
 

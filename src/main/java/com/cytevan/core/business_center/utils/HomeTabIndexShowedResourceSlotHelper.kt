@@ -29,14 +29,14 @@ class HomeTabIndexShowedResourceSlotHelper private constructor() {
     }
 
     fun isShowed(item: ResourceSlotViewModel): Boolean {
-        return ShowedResourceSlotManager.getInstance().isShowed(toManagerKey(item.slotType), item.contentId)
+        return ShowedResourceSlotManager.getInstance().isShowed(toManagerKey(item.slotType), item.getContentId())
     }
 
     fun pushShowedResourceSlot(recyclerView: RecyclerView) {
 
         recyclerView.adapter?.let { adapter ->
 
-            if (adapter.itemCount <= 0 || adapter !is AbstractMultiAdapter) {
+            if (adapter.itemCount <= 0 || adapter !is AbstractMultiAdapter<*>) {
                 return
             }
 
@@ -64,7 +64,7 @@ class HomeTabIndexShowedResourceSlotHelper private constructor() {
                     } else if (it.visibility != View.VISIBLE || it.measuredHeight == 0) {
                         // do nothing
                     } else if (isShowed(model)) {
-                        (recyclerView.getChildViewHolder(it) as? ResourceSlotBaseViewHolder)?.resourceSlot?.debug()
+                        (recyclerView.getChildViewHolder(it) as? ResourceSlotBaseViewHolder<*>)?.resourceSlot?.debug()
                     } else {
                         val location = IntArray(2)
                         it.getLocationOnScreen(location)
@@ -75,31 +75,31 @@ class HomeTabIndexShowedResourceSlotHelper private constructor() {
                         when {
                             // The item lies fully within the list's vertical bounds.
                             itemTop >= top && itemBottom <= bottom -> {
-                                pushShowedResourceSlot(model.slotType, model.contentId)
+                                pushShowedResourceSlot(model.slotType, model.getContentId())
                             }
                             // The item is taller than the list and overflows both edges, so it
                             // fills the whole viewport.
                             itemTop < top && itemBottom > bottom -> {
-                                pushShowedResourceSlot(model.slotType, model.contentId)
+                                pushShowedResourceSlot(model.slotType, model.getContentId())
                             }
                             itemTop < top && itemBottom <= bottom -> {
                                 // Clipped at the top, the visible height is itemBottom - top. For
                                 // example, a 200 px item with ratio 0.8 needs more than 160 px
                                 // visible. With 50 px hidden it shows 150 px and is not pushed.
                                 if ((abs(itemBottom - top)) > (it.measuredHeight * minContentRatio)) {
-                                    pushShowedResourceSlot(model.slotType, model.contentId)
+                                    pushShowedResourceSlot(model.slotType, model.getContentId())
                                 }
                             }
                             itemTop >= top && itemBottom > bottom -> {
                                 // Clipped at the bottom, the visible height is bottom - itemTop,
                                 // with the same threshold as above.
                                 if ((abs(itemTop - bottom)) > (it.measuredHeight * minContentRatio)) {
-                                    pushShowedResourceSlot(model.slotType, model.contentId)
+                                    pushShowedResourceSlot(model.slotType, model.getContentId())
                                 }
                             }
                         }
 
-                        (recyclerView.getChildViewHolder(it) as? ResourceSlotBaseViewHolder)?.resourceSlot?.debug()
+                        (recyclerView.getChildViewHolder(it) as? ResourceSlotBaseViewHolder<*>)?.resourceSlot?.debug()
                     }
                 }
             }

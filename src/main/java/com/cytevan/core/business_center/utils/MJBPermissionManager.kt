@@ -7,6 +7,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.util.Log
 import androidx.core.content.ContextCompat
+import com.cytevan.core.support.utils.Permissions
 import com.tbruyelle.rxpermissions.RxPermissions
 
 /**
@@ -206,7 +207,7 @@ object MJBPermissionManager {
      * 跳转到权限设置页
      */
     fun goPermissionSettingPage(activity: Activity) {
-        PermissionSettingPage.start(activity)
+        Permissions.start(activity)
     }
 
 

@@ -79,7 +79,7 @@ object RomHelper {
 
                     // If the property check does not match, this ROM can still match when its name
                     // appears in the upper-cased Build.DISPLAY.
-                    val display = Build.DISPLAY.toUpperCase()
+                    val display = Build.DISPLAY.uppercase()
                     if (display.contains(rom.romName())) {
                         tempRom = rom
                         break

@@ -41,7 +41,7 @@ class ShowedResourceSlotManager private constructor() {
         /**
          * 单例
          */
-        val instance: ShowedResourceSlotManager by instanceLazy
+        fun getInstance(): ShowedResourceSlotManager = instanceLazy.value
 
 
         var debug: Boolean = false

@@ -13,7 +13,7 @@ import rx.Observable
 class GetHomeTabIconsUseCase : BaseUseCase<TabConfigModel, NoParams>() {
 
     override fun buildObservable(params: NoParams): Observable<out TabConfigModel> {
-        return StaticDataSource.Factory.get().homeTabIcon
+        return StaticDataSource.Factory.get().getHomeTabIcon()
             .doOnNext {
                 // Failures while saving or downloading are swallowed, so the config still reaches
                 // subscribers.

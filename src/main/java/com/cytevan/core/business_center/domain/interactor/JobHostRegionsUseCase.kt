@@ -19,6 +19,6 @@ class JobHostRegionsUseCase : BaseCacheUseCase<List<RegionModelResult>?>("JobHos
     }
 
     override fun buildSourceObservable(params: UseCaseParams): Observable<List<RegionModelResult>?> {
-        return (StaticDataSource.Factory.get() as StaticDataSource).getJobHostRegions(false)
+        return (StaticDataSource.Factory.get() as StaticDataSource).getJobHostRegions(false).map<List<RegionModelResult>?> { it }
     }
 }

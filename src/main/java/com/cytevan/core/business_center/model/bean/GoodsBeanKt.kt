@@ -38,7 +38,7 @@ fun GoodsModel.toBean(): GoodsBean {
 
     this.promotion_info?.apply {
         this.promotionList?.let { list ->
-            val result = arrayListOf<CharSequence>()
+            val result = arrayListOf<String>()
             list.forEach { pojo ->
                 val label = pojo?.stepwiseLabel
                 if(!label.isNullOrEmpty()){
@@ -53,13 +53,13 @@ fun GoodsModel.toBean(): GoodsBean {
         // Only a deposit of at least 0.001 marks presale, so a zero or negative deposit leaves
         // preSaleGoods unset.
         if(this.deposit_price.minus(0) >= 0.001){
-            bean.preSaleGoods = true
+            bean.isPreSaleGoods = true
             bean.preSalePrice = BigDecimal(this.deposit_price.toString())
         }
     }
 
     this.price_info?.apply {
-        bean.flashSaleGoods = this.priceType == 2
+        bean.isFlashSaleGoods = this.priceType == 2
         // Going through the double's string keeps the short decimal: 9.9 gives BigDecimal 9.9, not
         // the binary expansion 9.900000000000000355...
         bean.salePrice = this.salePrice?.let { BigDecimal(it.toDouble().toString()) }
@@ -85,11 +85,11 @@ fun GoodsBean.toUiBean(): G3UiBean {
         // A VIP price takes precedence over the cross price for subPrice; with neither, subPrice
         // keeps its default.
         if(this.displayableVipPrice != null){
-            bean.showVip = true
+            bean.isShowVip = true
             bean.subPrice = String.format("￥%s", XDecimalUtil.priceString(this.displayableVipPrice))
         }
         else{
-            bean.showVip = false
+            bean.isShowVip = false
             if (this.crossPrice != null) {
                 bean.subPrice = String.format("￥%s", XDecimalUtil.priceString(this.crossPrice))
             }

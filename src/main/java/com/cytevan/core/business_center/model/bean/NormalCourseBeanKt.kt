@@ -3,8 +3,8 @@ package com.cytevan.core.business_center.model.bean
 import com.cytevan.core.business_center.models.community.CourseModel
 
 /**
- * The front cover's medium image is read without null checks, so it must be present.
+ * A missing id, title or front cover (medium image) gives "".
  */
 fun CourseModel.toBean(): NormalCourseBean = NormalCourseBean(
-        id = course_id, title = title, coverUrl = front_cover.m.url, diamondCoins = diamond_coins
+        id = course_id ?: "", title = title ?: "", coverUrl = front_cover?.m?.url ?: "", diamondCoins = diamond_coins
 )

@@ -29,39 +29,39 @@ class ArticleTransformer: Func1<ArticlePojo?, List<TypeViewModel>>{
             it.sceneInfo?.newShopSample?.takeIf { newShopSample->!newShopSample.images.isNullOrEmpty() }?.apply {
                 dataList.add(
                     ArticleHeadBean(
-                        spuID = articleId.toString(),
-                        imageSize = images?.size ?: 0,
+                        id = articleId.toString(),
+                        imageCount = images?.size ?: 0,
                         images = images?: emptyList(),
-                        shopBean = ShopBean(
-                            shopName = shopName ?: "",
-                            shopLabel = if(area > 0) "${area}㎡" else "",
-                            shopLocation = "${location?.province ?: ""}  ${location?.city ?: ""}",
-                            userName = userName ?: "",
-                            userAvatar = avatar?.url ?: ""
+                        shop = ShopBean(
+                            name = shopName ?: "",
+                            area = if(area > 0) "${area}㎡" else "",
+                            address = "${location?.province ?: ""}  ${location?.city ?: ""}",
+                            shopHostName = userName ?: "",
+                            shopHostAvatar = avatar?.url ?: ""
                         )
                     )
                 )
             }
             dataList.add(
                 ArticleContentBean(
-                    articleTitle = it.title ?: "",
-                    userBean = UserBean(
+                    title = it.title ?: "",
+                    user = UserBean(
                         uid = it.author?.uid ?: "",
-                        nickName =  it.author?.nickname?: "",
-                        avatarUrl = it.author?.avatar?.m?.url ?: ""
+                        name = it.author?.nickname ?: "",
+                        avatar = it.author?.avatar?.m?.url ?: ""
                     ),
                     contentUrl = it.contentUrl ?: ""
                 )
             )
             dataList.add(
                 ArticleActionBean(
-                    articleID = it.id,
+                    id = it.id,
                     praiseCount = it.praiseCount,
-                    isPraised = it.praised,
-                    collectionCount = it.collectCount,
-                    isCollected = it.collected,
-                    showTag = !it.tags.isNullOrEmpty(),
-                    tags = it.tags ?: emptyList()
+                    praised = it.praised,
+                    collectCount = it.collectCount,
+                    collected = it.collected,
+                    showLabel = !it.tags.isNullOrEmpty(),
+                    labelList = it.tags ?: emptyList()
                 )
             )
             // The type 3 item heads the recommendation section. It is added only when

@@ -38,7 +38,7 @@ class DailyTopicBeanTransformer : Func1<DailyTopicPojo?, Observable<TopicBean>> 
         topicBean.title = topicPojo.title.toString()
         topicBean.showGroup = topicPojo.group != null
         topicPojo.group?.let {
-            topicBean.official = it.type == "official"
+            topicBean.isOfficial = it.type == "official"
             topicBean.groupId = it.group_id.toString()
             topicBean.groupName = it.name.toString()
             topicBean.groupIcon = it.icon
@@ -46,7 +46,7 @@ class DailyTopicBeanTransformer : Func1<DailyTopicPojo?, Observable<TopicBean>> 
             topicBean.groupTopicCount = it.topic_count
         }
         // The time text comes from the daily pick's show_time, not from the topic.
-        topicBean.timeText = TimeUtil.getTimeString(dailyTopicPojo.show_time)
+        topicBean.timeText = TimeUtil.getTimeString(dailyTopicPojo.show_time.toLong())
         topicBean.viewCount = topicPojo.view_count
         topicBean.praiseCount = topicPojo.praise_count
         topicBean.commentCount = topicPojo.comment_count
@@ -56,7 +56,7 @@ class DailyTopicBeanTransformer : Func1<DailyTopicPojo?, Observable<TopicBean>> 
         // never hold null.
         topicBean.snsShareEntity = topicPojo.sns_share_entity ?: ShareEntityModel()
         topicBean.praiseUsers = topicPojo.praise_users ?: ArrayList()
-        topicBean.hot = topicPojo.is_hot
+        topicBean.isHot = topicPojo.is_hot
 
         topicBean.showPersonalInfo = RecruitmentSlotUtil.showPersonalInfo(topicPojo.author)
         topicBean.showRecommendRecruitmentInfo = RecruitmentSlotUtil.showRecommendRecruitmentInfo(topicPojo.author)
@@ -66,12 +66,12 @@ class DailyTopicBeanTransformer : Func1<DailyTopicPojo?, Observable<TopicBean>> 
         val company = topicPojo.author?.recruitment_related?.companies?.getOrNull(0)
         topicBean.recruiterInfo = if(company?.location?.city.isNullOrEmpty()) "${topicPojo.author?.nickname}正在招聘美甲师"  else "${topicPojo.author?.nickname}正在招聘${company?.location?.city?.replace("市", "")}的美甲师"
         topicBean.companyId = company?.company_id.toString()
-        // Identity 1 sets recruiter and identity 2 sets applicant. Any other value sets neither.
-        topicBean.recruiter = topicPojo.author?.recruitment_related?.identity == 1
+        // Identity 1 sets isRecruiter and identity 2 sets isApplicant. Any other value sets neither.
+        topicBean.isRecruiter = topicPojo.author?.recruitment_related?.identity == 1
         val resume = topicPojo.author?.recruitment_related?.resume
         topicBean.applicantInfo = if(resume?.expected_job?.location?.city.isNullOrEmpty()) "${topicPojo.author?.nickname}正在寻找工作"  else "${topicPojo.author?.nickname}正在寻找${resume?.expected_job?.location?.city?.replace("市", "")}的工作"
         topicBean.resumeId = resume?.resume_id.toString()
-        topicBean.applicant = topicPojo.author?.recruitment_related?.identity == 2
+        topicBean.isApplicant = topicPojo.author?.recruitment_related?.identity == 2
         topicBean.recommendRecruitmentInfo = RecruitmentSlotUtil.combineRecommendInfo(topicPojo.author)
         topicBean.recommendGoodsCount = topicPojo.recommend_goods_count
         topicBean.collectCount = topicPojo.collect_count

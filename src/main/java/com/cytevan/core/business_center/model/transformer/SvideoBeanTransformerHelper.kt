@@ -24,15 +24,15 @@ object SvideoBeanTransformerHelper {
         val bean = SvideoBean()
         bean.id = topicModel.topic_id.toString()
         bean.author = topicModel.author ?: UserModel()
-        bean.setPraised(topicModel.praised)
-        bean.praiseCount = topicModel.getPraise_count()
-        bean.content = topicModel.getPureContent() ?: ""
-        bean.commentCount = topicModel.getComment_count()
-        bean.setCollected(topicModel.collected)
-        bean.snsShareEntity = topicModel.getSns_share_entity() ?: ShareEntityModel()
-        bean.collectCount = topicModel.getCollect_count()
-        val hotTopicModel = topicModel.getShortVideo()
-        bean.isHot = topicModel.is_hot()
+        bean.praised = topicModel.praised
+        bean.praiseCount = topicModel.praise_count
+        bean.content = topicModel.pureContent ?: ""
+        bean.commentCount = topicModel.comment_count
+        bean.collected = topicModel.collected
+        bean.snsShareEntity = topicModel.sns_share_entity ?: ShareEntityModel()
+        bean.collectCount = topicModel.collect_count
+        val hotTopicModel = topicModel.shortVideo
+        bean.isHot = topicModel.is_hot
         bean.recommendGoodsCount = topicModel.recommend_goods_count
         if (hotTopicModel != null) {
             // The l cover is preferred and m is the fallback; the result is an empty string when
@@ -64,8 +64,8 @@ object SvideoBeanTransformerHelper {
             }
             bean.widthHeightRadio = (hotTopicModel.getWidth() / hotTopicModel.getHeight()).toDouble()
         }
-        // Only status -2 sets approval.
-        bean.approval = topicModel.status == -2
+        // Only status -2 sets isApproval.
+        bean.isApproval = topicModel.status == -2
         bean.viewCountString = if (topicModel.view_count < 10000) {
             topicModel.view_count.toString()
         } else {
@@ -85,7 +85,7 @@ object SvideoBeanTransformerHelper {
         bean.id = data.id.toString()
         bean.author = data.extra.user ?: UserModel()
         bean.content = data.extra.text2 ?: ""
-        bean.setCollected(data.extra.isBoolean1)
+        bean.collected = data.extra.isBoolean1
         bean.videoCover = data.extra.image1 ?: ""
         // text3 holds the view count as text; anything non-numeric counts as 0 views.
         val views = data.extra.text3.toIntOrNull() ?: 0
@@ -105,14 +105,14 @@ object SvideoBeanTransformerHelper {
         val bean = SvideoBean()
         bean.id = topicModel.topic_id.toString()
         bean.author = topicModel.author ?: UserModel()
-        bean.setPraised(topicModel.praised ?: false)
-        bean.praiseCount = topicModel.getPraise_count() ?: 0
+        bean.praised = topicModel.praised ?: false
+        bean.praiseCount = topicModel.praise_count ?: 0
         bean.commentCount = topicModel.comment_count
-        bean.setCollected(topicModel.collected ?: false)
-        bean.snsShareEntity = topicModel.getSns_share_entity() ?: ShareEntityModel()
-        bean.collectCount = topicModel.getCollect_count() ?: 0
+        bean.collected = topicModel.collected ?: false
+        bean.snsShareEntity = topicModel.sns_share_entity ?: ShareEntityModel()
+        bean.collectCount = topicModel.collect_count ?: 0
         bean.isHot = topicModel.is_hot() ?: false
-        val hotTopicModel = topicModel.getShortVideo()
+        val hotTopicModel = topicModel.shortVideo
         if (hotTopicModel != null) {
             bean.videoCover = if (hotTopicModel?.getCover()?.l != null) {
                 hotTopicModel?.getCover()?.l?.url ?: ""
@@ -136,7 +136,7 @@ object SvideoBeanTransformerHelper {
                 })
             }
         }
-        bean.approval = topicModel.status == -2
+        bean.isApproval = topicModel.status == -2
         bean.viewCountString = if (topicModel.view_count < 10000) {
             "${topicModel.view_count}"
         } else {
@@ -153,8 +153,8 @@ object SvideoBeanTransformerHelper {
         bean.content = homeTimeLine.summary
         bean.commentCount = homeTimeLine.comment_count
 
-        bean.setPraised(homeTimeLine.isPraised)
-        bean.setCollected(homeTimeLine.isCollected)
+        bean.praised = homeTimeLine.isPraised
+        bean.collected = homeTimeLine.isCollected
 
         bean.snsShareEntity = homeTimeLine.sns_share_entity ?: ShareEntityModel()
         bean.collectCount = homeTimeLine.collect_count
@@ -197,8 +197,8 @@ object SvideoBeanTransformerHelper {
        bean.content = feedModel.summary
        bean.commentCount = feedModel.comment_count
 
-       bean.setPraised(feedModel.isPraised)
-       bean.setCollected(feedModel.isCollected)
+       bean.praised = feedModel.isPraised
+       bean.collected = feedModel.isCollected
 
        bean.snsShareEntity = feedModel.sns_share_entity ?: ShareEntityModel()
        bean.collectCount = feedModel.collect_count

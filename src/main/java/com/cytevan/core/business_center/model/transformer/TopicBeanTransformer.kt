@@ -61,8 +61,8 @@ class TopicBeanTransformer: Func1<TopicPojo?, Observable<TopicBean>>{
         topicBean.viewCount = topicModel.view_count
         topicBean.praiseCount = topicModel.praise_count
         topicBean.commentCount = topicModel.comment_count
-        topicBean.isPraised = topicModel.praised
-        topicBean.isCollected = topicModel.collected
+        topicBean.praised = topicModel.praised
+        topicBean.collected = topicModel.collected
 
         topicBean.snsShareEntity = topicModel.sns_share_entity?: ShareEntityModel()
         topicBean.praiseUsers = topicModel.praise_users?: arrayListOf()
@@ -103,16 +103,16 @@ class TopicBeanTransformer: Func1<TopicPojo?, Observable<TopicBean>>{
         topicBean.recommendGoodsCount = topicModel.recommend_goods_count
         topicBean.collectCount = topicModel.collect_count
 
-        // Every widget field gets a non-null bean. The matching *Type flag tells which one came
+        // Every widget field gets a non-null bean. The matching valid* flag tells which one came
         // from the data.
         topicBean.contentItem = TopicContentItemBean(
-                widgetType = topicModel.content_item?.type?:"",
-                widgetGoodsType = topicModel.content_item?.goods != null,
-                widgetGoods = topicModel.content_item?.goods?.toBean() ?: GoodsBean(),
-                widgetNormalCourseType = topicModel.content_item?.normalCourse != null,
-                widgetNormalCourse = topicModel.content_item?.normalCourse?.toBean() ?: NormalCourseBean(),
-                widgetOnlineCourseType = topicModel.content_item?.onlineCourse != null,
-                widgetOnlineCourse = topicModel.content_item?.onlineCourse?.toBean() ?: OnlineCourseBean()
+                type = topicModel.content_item?.type?:"",
+                validGoods = topicModel.content_item?.goods != null,
+                goods = topicModel.content_item?.goods?.toBean() ?: GoodsBean(),
+                validNormalCourse = topicModel.content_item?.normalCourse != null,
+                normalCourse = topicModel.content_item?.normalCourse?.toBean() ?: NormalCourseBean(),
+                validOnlineCourse = topicModel.content_item?.onlineCourse != null,
+                onlineCourse = topicModel.content_item?.onlineCourse?.toBean() ?: OnlineCourseBean()
         )
 
         topicBean.showTips = topicModel.topTips != null

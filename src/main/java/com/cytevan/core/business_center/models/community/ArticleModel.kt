@@ -55,7 +55,7 @@ open class ArticleModel : KtBaseModel() {
     override fun tofieldString(): String {
         // The author gets UserModel's special fields plus these extras, with recruitment_related's
         // small field set nested inside.
-        val userAuthorFields = "${UserModel::class.java.tofieldToSpecialString()},praised_count,topic_count,is_friend,cover.l(${XScreenUtil.MAXWidth}|webp),opened_job_service,has_resume,${"recruitment_related".getChildFields(RecruitmentRelatedModel::class.java.tofieldToSmallSpecialString())}"
+        val userAuthorFields = "${UserModel::class.java.tofieldToSpecialString()},praised_count,topic_count,is_friend,cover.l(${XScreenUtil.getMAXWidth()}|webp),opened_job_service,has_resume,${"recruitment_related".getChildFields(RecruitmentRelatedModel::class.java.tofieldToSmallSpecialString())}"
         // Parts are joined with commas. front_cover follows XScreenUtil.MAXWidth rather than a
         // fixed size.
         return stringBuilder
@@ -63,7 +63,7 @@ open class ArticleModel : KtBaseModel() {
             .append(",")
             .append("sns_share_entity".getChildFields(ShareEntityModel::class.java.tofieldToString()))
             .append(",")
-            .append("front_cover.l(${XScreenUtil.MAXWidth}|webp)")
+            .append("front_cover.l(${XScreenUtil.getMAXWidth()}|webp)")
             .append(",")
             .append("tags[]".getChildFields(ArticleTagModel::class.java.tofieldToSpecialString()))
             .append(",")

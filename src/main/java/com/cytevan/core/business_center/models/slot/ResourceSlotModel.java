@@ -24,6 +24,9 @@ public class ResourceSlotModel extends BaseModel {
     @SerializedName(value = "end_time", alternate = "endTime")
     private long end_time;
     private List<ResourceSlotModel> children;
+    /** The ids of all the slot's children, including those the response does not carry yet. */
+    @SerializedName(value = "children_ids", alternate = "childrenIds")
+    private List<String> childrenIds;
     private ResourceExtraModel extra;
 
     public int getId() {
@@ -49,6 +52,18 @@ public class ResourceSlotModel extends BaseModel {
 
     public long getEnd_time() {
         return end_time;
+    }
+
+    /** Never null: a slot without children ids gives an empty list. */
+    public List<String> getChildrenIds() {
+        if (childrenIds == null) {
+            childrenIds = new ArrayList<>();
+        }
+        return childrenIds;
+    }
+
+    public void setChildrenIds(List<String> childrenIds) {
+        this.childrenIds = childrenIds;
     }
 
     /** Never null: a slot without children gives an empty list. */

@@ -23,7 +23,7 @@ interface ResourceSlotApiService {
     fun getResourceSlot(@Query("code") code: String, @Query("fields") fields: String): Call<BaseBean<ResourceSlotModel>>
 
     @GET("common/resource-slot/resource-slots.json")
-    fun getResourceSlots(@Query("code") code: String, @Query("offset") offset: Int, @Query("limit") limit: Int, @Query("fields") fields: String): Call<BaseBean<MutableList<ResourceSlotModel>>>
+    fun getResourceSlots(@Query("code") code: String, @Query("offset") offset: Int, @Query("limit") limit: Int, @Query("fields") fields: String): Call<BaseBean<List<ResourceSlotModel>>>
 
     @GET("common/resource-slot/resource-slot.json")
     fun getSubResourceSlot(@Query("code") code: String, @Query("id") id: String, @Query("city") city: String, @Query("fields") fields: String): Call<BaseBean<ResourceSlotModel>>
@@ -33,12 +33,12 @@ interface ResourceSlotApiService {
      * the base URL. The relative paths above keep it.
      */
     @GET(value = "/v3/common/resource-slot/guide-boxes.json")
-    fun getGuideBoxes(@Query("fields") fields: String): Call<BaseBean<MutableList<GuideBoxPojo>>>
+    fun getGuideBoxes(@Query("fields") fields: String): Call<BaseBean<List<GuideBoxPojo>>>
 
     @FormUrlEncoded
     @POST(value = "/v4/common/recommendation/get-recommendations.json")
-    fun loadHomePageRecommendations(@FieldMap map: Map<String, String>, @Field("times") times: Int, @Field("fields") fields: String): Call<BaseBean<MutableList<ResourceSlotModel>>>
+    fun loadHomePageRecommendations(@FieldMap map: Map<String, String>, @Field("times") times: Int, @Field("fields") fields: String): Call<BaseBean<List<ResourceSlotModel>>>
 
     @GET(value = "/v4/common/recommendation/top-feeds.json")
-    fun loadHomePageTopFeeds(@Query("fields") fields: String): Call<BaseBean<MutableList<ResourceSlotModel>>>
+    fun loadHomePageTopFeeds(@Query("fields") fields: String): Call<BaseBean<List<ResourceSlotModel>>>
 }

@@ -68,6 +68,10 @@ interface TopicDataSource {
 
     fun deleteCommentsPraise(commentsID: String): Observable<Void?>
 
+    fun deleteComment(commentsID: String): Observable<Void>
+
+    fun postTopics(groupsID: String, map: Map<String, String>?): Observable<TopicModel>
+
     fun postComments(topicsId: String, params: Map<String, String>?): Observable<CommentModel?>
 
     fun getGroups(params: Map<String, String>?): Observable<List<GroupPojo>?>

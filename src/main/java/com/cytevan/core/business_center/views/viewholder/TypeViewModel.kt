@@ -5,7 +5,7 @@ import com.cytevan.core.support.widgets.recyclerview.util.DiffUtil
 import java.io.Serializable
 
 open class TypeViewModel @JvmOverloads constructor(
-    override val viewType: Int,
+    viewType: Int = 0,
 
     /**
      * 内容数据标识
@@ -13,8 +13,23 @@ open class TypeViewModel @JvmOverloads constructor(
      * 默认值 [DATA_ID_NOT_CHANGE]
      * 为 [DATA_ID_ALWAYS_CHANGE] 时，diff 总是视为不同的条目和内容。
      */
-    private var contentId: String = DATA_ID_NOT_CHANGE,
+    contentId: String = DATA_ID_NOT_CHANGE,
+    /** The view type under the other names subclasses pass it by (type, viewHashCode, itemViewType). */
+    type: Int? = null,
+    viewHashCode: Int? = null,
+    itemViewType: Int? = null,
+    /** The content id under the other names subclasses pass it by. */
+    id: String? = null,
+    itemId: String? = null,
+    uid: String? = null,
+    dataId: String? = null,
+    value: String? = null,
+    moduleId: String? = null,
 ) : BaseAdapterViewModel, Serializable, Cloneable {
+
+    override val viewType: Int = type ?: viewHashCode ?: itemViewType ?: viewType
+
+    private var contentId: String = id ?: itemId ?: uid ?: dataId ?: value ?: moduleId ?: contentId
 
     companion object {
         /**

@@ -171,7 +171,7 @@ interface TopicApi {
     fun getRecommendGoods(
         @Path("id") topicId: String,
         @Query("fields") fields: String,
-    ): Call<BaseBean<MutableList<GoodsModel>?>>
+    ): Call<BaseBean<List<GoodsModel>>>
 
     @GET("/v1/topics/newest.json")
     fun getTopicsNewest(
@@ -187,7 +187,7 @@ interface TopicApi {
     fun getTopicsNearby(
         @QueryMap map: Map<String, String>,
         @Query("fields") fields: String,
-    ): Call<BaseBean<MutableList<TopicPojo>?>>
+    ): Call<BaseBean<List<TopicPojo>>>
 
 
     /**
@@ -200,7 +200,7 @@ interface TopicApi {
     fun getShortVideos(
         @Field("displayedIds") displayedIds: String,
         @Field("fields") fields: String,
-    ): Call<BaseBean<MutableList<TopicPojo>?>>
+    ): Call<BaseBean<List<TopicPojo>>>
 
     /**
      * type, limit and startTopicId are fixed form fields. The map adds further fields, and
@@ -214,7 +214,7 @@ interface TopicApi {
         @Field("startTopicId") startTopicId: String,
         @Field("fields") fields: String,
         @FieldMap map: Map<String, String>,
-    ): Call<BaseBean<MutableList<TopicPojo>>>
+    ): Call<BaseBean<List<TopicPojo>>>
 
     //获取短视频信息的接口
     @GET("/v4/community/topic/topics/{topicsId}.json")
@@ -229,7 +229,7 @@ interface TopicApi {
         @Query("offset") offset: Int,
         @Query("limit") limit: Int,
         @Query("fields") fields: String,
-    ): Call<BaseBean<MutableList<TopicPojo?>>>
+    ): Call<BaseBean<List<TopicPojo>>>
 
     /**
      * This PUT has no body parameter, so the body is empty and isApproved travels in the query
@@ -239,7 +239,7 @@ interface TopicApi {
     fun approvalTopic(
         @Path("id") id: String,
         @Query("isApproved") isApproved: String,
-    ): Call<BaseBean<Void?>>
+    ): Call<BaseBean<Void>>
 
     /**
      * The V4 replacements below return no data, while the V1 praise calls return the updated
@@ -247,11 +247,11 @@ interface TopicApi {
      */
     @Deprecated(message = "请使用V4的接口")
     @POST("/v1/topics/{topicsId}/collect.json")
-    fun postCollect(@Path("topicsId") topicsId: String): Call<BaseBean<Void?>>
+    fun postCollect(@Path("topicsId") topicsId: String): Call<BaseBean<Void>>
 
     @Deprecated(message = "请使用V4的接口")
     @DELETE("/v1/topics/{topicsId}/collect.json")
-    fun deleteCollect(@Path("topicsId") topicsId: String): Call<BaseBean<Void?>>
+    fun deleteCollect(@Path("topicsId") topicsId: String): Call<BaseBean<Void>>
 
     @Deprecated(message = "请使用V4的接口")
     @FormUrlEncoded
@@ -266,16 +266,16 @@ interface TopicApi {
     fun deletePraise(@Path("topicsId") topicsId: String, @Query("fields") fields: String): Call<BaseBean<TopicModel>>
 
     @POST("/v4/community/topic/topics/{id}/collect.json")
-    fun postV4Collect(@Path("id") topicsId: String): Call<BaseBean<Void?>>
+    fun postV4Collect(@Path("id") topicsId: String): Call<BaseBean<Void>>
 
     @DELETE("/v4/community/topic/topics/{id}/collect.json")
-    fun deleteV4Collect(@Path("id") topicsId: String): Call<BaseBean<Void?>>
+    fun deleteV4Collect(@Path("id") topicsId: String): Call<BaseBean<Void>>
 
     @POST("/v4/community/topic/topics/{id}/praise.json")
-    fun postV4Praise(@Path("id") topicsId: String): Call<BaseBean<Void?>>
+    fun postV4Praise(@Path("id") topicsId: String): Call<BaseBean<Void>>
 
     @DELETE("/v4/community/topic/topics/{id}/praise.json")
-    fun deleteV4Praise(@Path("id") topicsId: String): Call<BaseBean<Void?>>
+    fun deleteV4Praise(@Path("id") topicsId: String): Call<BaseBean<Void>>
 
     @GET("/v1/community/topic/daily_topics/{id}.json")
     fun getDailyTopic(

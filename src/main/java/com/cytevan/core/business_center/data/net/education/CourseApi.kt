@@ -84,10 +84,10 @@ interface CourseApi {
      * path.
      */
     @POST("/v1/courses/{courseId}/collect.json")
-    fun postCollect(@Path("courseId") courseId: String): Call<BaseBean<Void?>>
+    fun postCollect(@Path("courseId") courseId: String): Call<BaseBean<Void>>
 
     @DELETE("/v1/courses/{courseId}/collect.json")
-    fun deleteCollect(@Path("courseId") courseId: String): Call<BaseBean<Void?>>
+    fun deleteCollect(@Path("courseId") courseId: String): Call<BaseBean<Void>>
 
     /**
      * fields goes in the form body on this POST but in the query on deletePraise, because Retrofit
@@ -95,10 +95,10 @@ interface CourseApi {
      */
     @FormUrlEncoded
     @POST("/v1/courses/{courseId}/praise.json")
-    fun postPraise(@Path("courseId") courseId: String, @Field("fields") fields: String): Call<BaseBean<Void?>>
+    fun postPraise(@Path("courseId") courseId: String, @Field("fields") fields: String): Call<BaseBean<Void>>
 
     @DELETE("/v1/courses/{courseId}/praise.json")
-    fun deletePraise(@Path("courseId") courseId: String, @Query("fields") fields: String): Call<BaseBean<Void?>>
+    fun deletePraise(@Path("courseId") courseId: String, @Query("fields") fields: String): Call<BaseBean<Void>>
 
     @GET("/v1/course/comments/{commentId}.json")
     fun getComment(
@@ -108,7 +108,7 @@ interface CourseApi {
     ): Call<BaseBean<CommentModel>>
 
     @DELETE("/v1/course/comments/{commentId}.json")
-    fun deleteComment(@Path("commentId") commentId: String): Call<BaseBean<Void?>>
+    fun deleteComment(@Path("commentId") commentId: String): Call<BaseBean<Void>>
 
     @FormUrlEncoded
     @POST("/v1/course/comments/{commentId}/review.json")

@@ -38,9 +38,12 @@ class DiscussionRepository(context: Context, private val service: DiscussionApi 
     override fun postComment(discussionId: String?, map: Map<String?, String?>?): Observable<CommentModel> {
         // Parameters are copied into a fresh ArrayMap, so the caller's map is never passed to the
         // service. A null map yields an empty one.
-        val paramMap: MutableMap<String?, String?> = ArrayMap()
-        if (map != null) {
-            paramMap.putAll(map)
+        val paramMap: MutableMap<String, String> = ArrayMap()
+        // Entries without a key or value cannot be sent as form fields and are left out.
+        map?.forEach { (key, value) ->
+            if (key != null && value != null) {
+                paramMap[key] = value
+            }
         }
         return loadSchedulable(service.postComment(discussionId ?: "", paramMap, COMMENT_FIELD))
     }

@@ -55,7 +55,7 @@ class TopicRepository(context: Context,
 		return loadSchedulable(topicApi.approvalTopic(id, isApproved))
 	}
 
-	override fun getGroups(map: MutableMap<String, String>?, isRandom: Boolean, needGroupCache: Boolean): Observable<MutableList<GroupPojo>?> {
+	override fun getGroups(map: Map<String, String>?, isRandom: Boolean, needGroupCache: Boolean): Observable<List<GroupPojo>> {
 		// The caller's map is copied into a fresh ArrayMap, so the added keys never leak back into
 		// it. A null map yields just the added entries.
 		val params = ArrayMap<String, String>()
@@ -68,23 +68,23 @@ class TopicRepository(context: Context,
 		return loadV1ListSchedulable(topicApi.getGroups(params, Field.GET_GROUP_LIST), needGroupCache, true)
 	}
 
-	override fun getDailyTopic(dailyTopicId: String): Observable<DailyTopicPojo?> {
+	override fun getDailyTopic(dailyTopicId: String): Observable<DailyTopicPojo> {
 		return loadSchedulable(topicApi.getDailyTopic(dailyTopicId, Field.GET_DAILY_TOPIC))
 	}
 
-	override fun getDailyTopics(dateRange: String): Observable<MutableList<DailyTopicPojo>?> {
+	override fun getDailyTopics(dateRange: String): Observable<List<DailyTopicPojo>> {
 		return loadV1ListSchedulable(topicApi.getDailyTopics(dateRange, Field.GET_DAILY_TOPIC_LIST))
 	}
 
-	override fun getGroup(groupId: String): Observable<GroupPojo?> {
+	override fun getGroup(groupId: String): Observable<GroupPojo> {
 		return loadSchedulable(topicApi.getGroup(groupId, Field.GET_GROUP))
 	}
 
-	override fun getGroupsBanner(groupsID: String): Observable<BannerModel?> {
+	override fun getGroupsBanner(groupsID: String): Observable<BannerModel> {
 		return loadSchedulable(topicApi.getGroupsBanner(groupsID, Field.GET_BANNER), true, true)
 	}
 
-	override fun getGroupsTopics(groupsID: String, map: MutableMap<String, String>?): Observable<MutableList<TopicPojo>?> {
+	override fun getGroupsTopics(groupsID: String, map: Map<String, String>?): Observable<List<TopicPojo>> {
 		// The caller's map is copied rather than passed through, so a null map becomes an empty
 		// parameter set and the caller's map is left untouched.
 		val params = ArrayMap<String, String>()
@@ -92,24 +92,24 @@ class TopicRepository(context: Context,
 		return loadV1ListSchedulable(topicApi.getGroupsTopics(groupsID, params, Field.GET_GROUP_TOPICS))
 	}
 
-	override fun postTopics(groupsID: String, map: MutableMap<String, String>?): Observable<TopicModel?> {
+	override fun postTopics(groupsID: String, map: Map<String, String>?): Observable<TopicModel> {
 		val params = ArrayMap<String, String>()
 				.apply { map?.let { putAll(map) } }
 		return loadSchedulable(topicApi.postTopics(groupsID, params, Field.POST_TOPIC))
 	}
 
-	override fun getAlbum(albumsID: String): Observable<AlbumModel?> {
+	override fun getAlbum(albumsID: String): Observable<AlbumModel> {
 		return loadSchedulable(topicApi.getAlbum(albumsID, Field.GET_ALBUM))
 	}
 
-	override fun getAlbumsTopics(albumsID: String, offset: Int, map: MutableMap<String, String>?): Observable<MutableList<TopicModel>?> {
+	override fun getAlbumsTopics(albumsID: String, offset: Int, map: Map<String, String>?): Observable<List<TopicModel>> {
 		val params = ArrayMap<String, String>()
 				.apply { map?.let { putAll(map) } }
 		// The page size is fixed at 24 here. Only offset and the optional map vary per call.
 		return loadV1ListSchedulable(topicApi.getAlbumsTopics(albumsID, offset, 24, params, Field.GET_TOPIC_LIST))
 	}
 
-	override fun searchTopics(offset: Int, keyword: String?, map: MutableMap<String, String>?): Observable<MutableList<TopicModel>?> {
+	override fun searchTopics(offset: Int, keyword: String?, map: Map<String, String>?): Observable<List<TopicModel>> {
 		val params = ArrayMap<String, String>()
 				.apply {
 					map?.let { putAll(map) }
@@ -126,55 +126,55 @@ class TopicRepository(context: Context,
 		return loadV1ListSchedulable(topicApi.getTopics(params, Field.GET_TOPIC_LIST))
 	}
 
-	override fun getTopicsNewest(map: MutableMap<String, String>?): Observable<MutableList<TopicPojo>?> {
+	override fun getTopicsNewest(map: Map<String, String>?): Observable<List<TopicPojo>> {
 		val params = ArrayMap<String, String>()
 				.apply { map?.let { putAll(map) } }
 		return loadV1ListSchedulable(topicApi.getTopicsNewest(params, Field.GET_NEWEST_TOPICS))
 	}
 
-	override fun getComments(topicsId: String, map: MutableMap<String, String>?): Observable<MutableList<CommentModel>?> {
+	override fun getComments(topicsId: String, map: Map<String, String>?): Observable<List<CommentModel>> {
 		val params = ArrayMap<String, String>()
 				.apply { map?.let { putAll(map) } }
 		return loadV1ListSchedulable(topicApi.getComments(topicsId, params, Field.GET_COMMENT_LIST))
 	}
 
-	override fun getShortVideos(displayedIds: String): Observable<MutableList<TopicPojo>?> {
+	override fun getShortVideos(displayedIds: String): Observable<List<TopicPojo>> {
 		return loadSchedulable(topicApi.getShortVideos(displayedIds, Field.GET_SHORT_VIDEO))
 	}
 
-	override fun getShortVideosWithDetail(displayedIds: String): Observable<MutableList<TopicPojo>?> {
+	override fun getShortVideosWithDetail(displayedIds: String): Observable<List<TopicPojo>> {
 		// This hits the same endpoint as getShortVideos. Only the requested field set differs,
 		// using the fuller GET_SVIDEO_TOPIC instead of GET_SHORT_VIDEO.
 		return loadSchedulable(topicApi.getShortVideos(displayedIds, Field.GET_SVIDEO_TOPIC))
 	}
 
-	override fun getSvideoTopic(topicsId: String): Observable<TopicPojo?> {
+	override fun getSvideoTopic(topicsId: String): Observable<TopicPojo> {
 		return loadSchedulable(topicApi.getSvideoTopic(topicsId, Field.GET_SVIDEO_TOPIC))
 	}
 
-	override fun getTopic(topicsId: String): Observable<TopicPojo?> {
+	override fun getTopic(topicsId: String): Observable<TopicPojo> {
 		return loadSchedulable(topicApi.getTopic(topicsId, Field.GET_TOPIC))
 	}
 
-	override fun getTopicsNearby(map: MutableMap<String, String>): Observable<MutableList<TopicPojo>?> {
+	override fun getTopicsNearby(map: Map<String, String>): Observable<List<TopicPojo>> {
 		// Unlike the other queries, the caller's map goes straight to the API without being
 		// copied, and it must be non-null.
 		return loadSchedulable(topicApi.getTopicsNearby(map, Field.GET_TOPIC_NEARBY))
 	}
 
-	override fun getComment(commentsID: String, map: MutableMap<String, String>?): Observable<CommentModel?> {
+	override fun getComment(commentsID: String, map: Map<String, String>?): Observable<CommentModel> {
 		val params = ArrayMap<String, String>()
 				.apply { map?.let { putAll(map) } }
 		return loadSchedulable(topicApi.getComment(commentsID, params, Field.GET_COMMENT))
 	}
 
-	override fun getPraisers(topicsId: String, map: MutableMap<String, String>?): Observable<MutableList<UserModel>?> {
+	override fun getPraisers(topicsId: String, map: Map<String, String>?): Observable<List<UserModel>> {
 		val params = ArrayMap<String, String>()
 				.apply { map?.let { putAll(map) } }
 		return loadV1ListSchedulable(topicApi.getPraisers(topicsId, params, Field.GET_PRAISERS))
 	}
 
-	override fun postHot(ids: MutableList<String>): Observable<Void> {
+	override fun postHot(ids: List<String>): Observable<Void> {
 		// The id list is flattened into a single parameter by BaseRetrofitApi.listToStringParams
 		// before it is sent.
 		return loadSchedulable(topicApi.postHot(BaseRetrofitApi.listToStringParams(ids)))
@@ -184,21 +184,21 @@ class TopicRepository(context: Context,
 		return loadSchedulable(topicApi.postHotFirst(id))
 	}
 
-	override fun deleteHot(ids: MutableList<String>): Observable<Void> {
+	override fun deleteHot(ids: List<String>): Observable<Void> {
 		return loadSchedulable(topicApi.deleteHot(BaseRetrofitApi.listToStringParams(ids)))
 	}
 
-	override fun getRecommendGoods(topicId: String): Observable<MutableList<GoodsModel>?> {
+	override fun getRecommendGoods(topicId: String): Observable<List<GoodsModel>> {
 		return loadSchedulable(topicApi.getRecommendGoods(topicId, Field.GET_RECOMMEND_GOODS))
 	}
 
-	override fun postPraise(topicsId: String): Observable<TopicModel?> {
+	override fun postPraise(topicsId: String): Observable<TopicModel> {
 		// The response carries only praise_users[] (see POST_PRAISE), so the returned TopicModel
 		// is not a full topic.
 		return loadSchedulable(topicApi.postPraise(topicsId, Field.POST_PRAISE))
 	}
 
-	override fun deletePraise(topicsId: String): Observable<TopicModel?> {
+	override fun deletePraise(topicsId: String): Observable<TopicModel> {
 		return loadSchedulable(topicApi.deletePraise(topicsId, Field.DELETE_PRAISE))
 	}
 
@@ -220,7 +220,7 @@ class TopicRepository(context: Context,
 		return loadSchedulable(topicApi.postCollect(topicsId))
 	}
 
-	override fun postComments(topicsId: String, map: MutableMap<String, String>?): Observable<CommentModel?> {
+	override fun postComments(topicsId: String, map: Map<String, String>?): Observable<CommentModel> {
 		val params = ArrayMap<String, String>()
 				.apply { map?.let { putAll(map) } }
 		return loadSchedulable(topicApi.postComments(topicsId, params, Field.POST_COMMENT))
@@ -238,17 +238,17 @@ class TopicRepository(context: Context,
 		return loadSchedulable(topicApi.deleteCommentsPraise(commentsID))
 	}
 
-	override fun getRecommendTopics(position: String, offset: Int, limit: Int): Observable<MutableList<TopicPojo>?> {
+	override fun getRecommendTopics(position: String, offset: Int, limit: Int): Observable<List<TopicPojo>> {
 		// Here the caller chooses the page size, unlike the fixed 24 used by searchTopics and
 		// getAlbumsTopics.
 		return loadV1ListSchedulable(topicApi.getRecommendTopics(position, offset, limit, Field.GET_RECOMMEND_TOPICS))
 	}
 
-	override fun postShortVideoTopics(type: String, limit: String, startTopicId: String, map: MutableMap<String, String>): Observable<MutableList<TopicPojo>?> {
+	override fun postShortVideoTopics(type: String, limit: String, startTopicId: String, map: Map<String, String>): Observable<List<TopicPojo>> {
 		return loadSchedulable(topicApi.postShortVideoTopics(type, limit, startTopicId, Field.GET_SVIDEO_TOPIC, map))
 	}
 
-	override fun getPendingSvideoTopic(offset: Int, limit: Int): Observable<MutableList<TopicPojo>?> {
+	override fun getPendingSvideoTopic(offset: Int, limit: Int): Observable<List<TopicPojo>> {
 		return loadSchedulable(topicApi.getPendingSvideoTopic(offset, limit, Field.GET_SVIDEO_TOPIC))
 	}
 
@@ -256,19 +256,19 @@ class TopicRepository(context: Context,
 	 * The V4 praise and collect calls emit Void? with no field set, so callers get no updated
 	 * topic back, unlike postPraise and deletePraise.
 	 */
-	override fun postV4Praise(topicsId: String): Observable<Void?> {
+	override fun postV4Praise(topicsId: String): Observable<Void> {
 		return loadSchedulable(topicApi.postV4Praise(topicsId))
 	}
 
-	override fun deleteV4Praise(topicsId: String): Observable<Void?> {
+	override fun deleteV4Praise(topicsId: String): Observable<Void> {
 		return loadSchedulable(topicApi.deleteV4Praise(topicsId))
 	}
 
-	override fun postV4Collect(topicsId: String): Observable<Void?> {
+	override fun postV4Collect(topicsId: String): Observable<Void> {
 		return loadSchedulable(topicApi.postV4Collect(topicsId))
 	}
 
-	override fun deleteV4Collect(topicsId: String): Observable<Void?> {
+	override fun deleteV4Collect(topicsId: String): Observable<Void> {
 		return loadSchedulable(topicApi.deleteV4Collect(topicsId))
 	}
 

@@ -5,4 +5,4 @@ import com.cytevan.core.business_center.views.solt.ResourceSlotViewModel
 /**
  * Slot type and view type both come from ResourceSlotType.ECoursePair.
  */
-data class ECoursePairBean(override val id: String,val courses: List<ECourseChildBean>) : ResourceSlotViewModel(ResourceSlotType.ECoursePair.slotType, ResourceSlotType.ECoursePair.viewType, id)
+data class ECoursePairBean(val id: String,val courses: List<ECourseChildBean>) : ResourceSlotViewModel(ResourceSlotType.ECoursePair.slotType, ResourceSlotType.ECoursePair.viewType, id)

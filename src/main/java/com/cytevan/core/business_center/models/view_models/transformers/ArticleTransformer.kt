@@ -41,12 +41,12 @@ class ArticleTransformer : Func1<ArticleModel?, Observable<ArticleBean>> {
                 it.contentUrl = articleModel.content_url.toString()
                 it.commentCount = articleModel.comment_count ?: 0
                 it.authorCoverBg = articleModel.author?.cover?.l?.url.toString()
-                it.isCollected = articleModel.collected ?: false
+                it.collected = articleModel.collected ?: false
                 it.praiseCount = articleModel.praise_count ?: 0
-                it.isPraised = articleModel.praised ?: false
+                it.praised = articleModel.praised ?: false
                 it.frontCover = articleModel.front_cover?.l ?: ImageModel()
-                it.isShowPersonalInfo = RecruitmentSlotUtil.showPersonalInfo(articleModel.author)
-                it.isShowRecommendRecruitmentInfo = RecruitmentSlotUtil.showRecommendRecruitmentInfo(articleModel.author)
+                it.showPersonalInfo = RecruitmentSlotUtil.showPersonalInfo(articleModel.author)
+                it.showRecommendRecruitmentInfo = RecruitmentSlotUtil.showRecommendRecruitmentInfo(articleModel.author)
                 // 招聘类
                 // 招聘者 TA的信息
                 val recruitment = articleModel.author?.recruitment_related?.companies?.getOrNull(0)

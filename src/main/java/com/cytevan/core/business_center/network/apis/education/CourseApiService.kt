@@ -17,14 +17,14 @@ interface CourseApiService {
 
     @GET("education/course_categories.json")
     fun getCourseCategories(
-        @Query("fields") field: String
+        @Query("fields") fields: String
     ): Call<BaseBean<List<CourseCategoryPojo>>>
 
     @GET("education/course_categories/hot.json")
     fun getHotCourseCategories(
         @Query("limit") limit: Int,
         @Query("offset") offset: Int,
-        @Query("fields") field: String
+        @Query("fields") fields: String
     ): Call<BaseBean<List<CourseCategoryPojo>>>
 
     /**
@@ -33,18 +33,18 @@ interface CourseApiService {
     @GET("education/course_categories/hot.json")
     fun getHotCourseCategoriesWithoutLimit(
         @Query("offset") offset: Int,
-        @Query("fields") field: String
+        @Query("fields") fields: String
     ): Call<BaseBean<List<CourseCategoryPojo>>>
 
     @GET("education/course_categories/{id}.json")
     fun getCourseCategoryDetail(
-        @Path("id") categoryId: String,
+        @Path("id") id: String,
         @Query("fields") fields: String
     ): Call<BaseBean<CourseCategoryPojo>>
 
     @GET("education/course_categories/{id}/courses.json")
     fun getCoursesByCategoryId(
-        @Path("id") categoryId: String,
+        @Path("id") id: String,
         @Query("orderby") orderBy: String,
         @Query("offset") offset: Int,
         @Query("limit") limit: Int,
@@ -67,7 +67,7 @@ interface CourseApiService {
      */
     @GET("education/course/study/record.json")
     fun getStudyRecord(
-        @Query("type") fileType: String,
+        @Query("type") type: String,
         @Query("course_id") courseId: Int,
         @Query("catalog_id") catalogId: Int,
         @Query("fields") fields: String
@@ -78,7 +78,7 @@ interface CourseApiService {
      */
     @GET("education/course/study/record.json")
     fun getUserStudyRecord(
-        @Query("type") studyType: String,
+        @Query("type") type: String,
         @Query("fields") fields: String
     ): Call<BaseBean<StudyRecordPojo>>
 
