@@ -1,12 +1,9 @@
 package com.obrania.core;
 
 /**
- * One source of a video the players can switch between: its label (type, e.g. "超高清"), address,
- * stream format, and whether it is the one played first.
+ * One rendition of a video: its label (e.g. 高清), url and format.
  */
 public class VideoInfo {
-
-    /** The stream formats the players take. */
     public enum Format {
         HLS, FLV, MP4
     }
