@@ -104,7 +104,8 @@ public class MJLApplication extends BusinessApp {
         OnlineParamProxy.getInstance().update(this);
         MJBRouter.init(this);
         RouteUtil.initRouteMap();
-        GlideLoader.get().initialize(new ImageLoaderAppConfig(this));
+        // GIF covers play as animations; the rest keeps Glide's defaults.
+        GlideLoader.get().initialize(new ImageLoaderAppConfig(true));
         MJBPlatformPushManager.get().register(this, Config.DEBUG);
         MJBIMManager.get().initialize(this, Config.DEBUG);
         WeexFacade.getInstance().initialize(this);

@@ -14,21 +14,28 @@ import com.cytevan.core.business_center.models.AdSenseModel
  */
 object AdSenseVMTransformers {
 
-    fun transformHA1(component: AdSenseModel): ResourceSlotViewModel {
-        // Null `items` gives an empty list. Each null field of an item becomes an empty string,
-        // and item order is kept.
-        val adItems = component.items?.map { content ->
+    /**
+     * Null `items` gives an empty list. Each null field of an item becomes an empty string, and
+     * item order is kept.
+     */
+    private fun adItems(component: AdSenseModel): MutableList<ADSenseViewModel> =
+        component.items?.map { content ->
             ADSenseViewModel(
-                ad_id = content.id ?: "",
-                ad_title = content.title ?: "",
-                ad_image = content.cover?.url ?: "",
-                ad_application_routing = content.app_route ?: ""
+                id = content.id ?: "",
+                title = content.title ?: "",
+                subtitle = content.subtitle ?: "",
+                cover = content.cover?.url ?: "",
+                app_route = content.app_route ?: "",
+                mark_image = content.mark_image ?: ""
             )
-        } ?: listOf()
+        }?.toMutableList() ?: mutableListOf()
+
+    fun transformHA1(component: AdSenseModel): ResourceSlotViewModel {
         // `ratio` is passed through unchanged.
         return HA1ViewModel(
+            id = component.group_id ?: "",
             ratio = component.ratio,
-            ad_items = adItems
+            adSenseItems = adItems(component)
         )
     }
 
@@ -36,72 +43,28 @@ object AdSenseVMTransformers {
      * Same mapping as transformHA1, producing HA2ViewModel.
      */
     fun transformHA2(component: AdSenseModel): ResourceSlotViewModel {
-        val adItems = component.items?.map { content ->
-            ADSenseViewModel(
-                ad_id = content.id ?: "",
-                ad_title = content.title ?: "",
-                ad_image = content.cover?.url ?: "",
-                ad_application_routing = content.app_route ?: ""
-            )
-        } ?: listOf()
-        return HA2ViewModel(
-            ratio = component.ratio,
-            ad_items = adItems
-        )
+        return HA2ViewModel(id = component.group_id ?: "", ratio = component.ratio, adSenseItems = adItems(component))
     }
 
     /**
      * Same mapping as transformHA1, producing HA3ViewModel.
      */
     fun transformHA3(component: AdSenseModel): ResourceSlotViewModel {
-        val adItems = component.items?.map { content ->
-            ADSenseViewModel(
-                ad_id = content.id ?: "",
-                ad_title = content.title ?: "",
-                ad_image = content.cover?.url ?: "",
-                ad_application_routing = content.app_route ?: ""
-            )
-        } ?: listOf()
-        return HA3ViewModel(
-            ratio = component.ratio,
-            ad_items = adItems
-        )
+        return HA3ViewModel(id = component.group_id ?: "", ratio = component.ratio, adSenseItems = adItems(component))
     }
 
     /**
      * Same mapping as transformHA1, producing HA4ViewModel.
      */
     fun transformHA4(component: AdSenseModel): ResourceSlotViewModel {
-        val adItems = component.items?.map { content ->
-            ADSenseViewModel(
-                ad_id = content.id ?: "",
-                ad_title = content.title ?: "",
-                ad_image = content.cover?.url ?: "",
-                ad_application_routing = content.app_route ?: ""
-            )
-        } ?: listOf()
-        return HA4ViewModel(
-            ratio = component.ratio,
-            ad_items = adItems
-        )
+        return HA4ViewModel(id = component.group_id ?: "", ratio = component.ratio, adSenseItems = adItems(component))
     }
 
     /**
      * Same mapping as transformHA1, producing HA5ViewModel.
      */
     fun transformHA5(component: AdSenseModel): ResourceSlotViewModel {
-        val adItems = component.items?.map { content ->
-            ADSenseViewModel(
-                ad_id = content.id ?: "",
-                ad_title = content.title ?: "",
-                ad_image = content.cover?.url ?: "",
-                ad_application_routing = content.app_route ?: ""
-            )
-        } ?: listOf()
-        return HA5ViewModel(
-            ratio = component.ratio,
-            ad_items = adItems
-        )
+        return HA5ViewModel(id = component.group_id ?: "", ratio = component.ratio, adSenseItems = adItems(component))
     }
 
 }

@@ -152,35 +152,35 @@ object ResourceSlotVMTransformersHandler {
     }
 
     /**
-     * The fields come by position: text1 is the image, text2 the title and text3 the content. A
-     * missing extra leaves all three empty.
+     * The fields come by position: text1 is the question number, text2 the question and text3 the
+     * answer. A missing extra leaves all three empty.
      */
     private fun toTieQuestionViewModel(model: ResourceSlotModel): ResourceSlotViewModel {
         return ETieQuestionBean(
             id = model.id.toString(),
-            image = model.extra?.text1 ?: "",
-            title = model.extra?.text2 ?: "",
-            content = model.extra?.text3 ?: ""
+            questionNumber = model.extra?.text1 ?: "",
+            question = model.extra?.text2 ?: "",
+            answer = model.extra?.text3 ?: ""
         )
     }
 
     /**
-     * Author fields come from extra.user, and text1 to text4 become route, report, event name and
-     * title in that order.
+     * Author fields come from extra.user, and text1 to text4 become address, time, description and
+     * content in that order; each child's image1 is one picture.
      */
     private fun toTieWorksBlockViewModel(model: ResourceSlotModel): ResourceSlotViewModel {
         return ETieWorksBlockBean(
             id = model.id.toString(),
-            name = model.extra?.user?.nickname ?: "",
-            avatar = model.extra?.user?.avatar?.m?.url ?: "",
-            hangingMark = model.extra?.user?.hanging_mark ?: "",
+            nickname = model.extra?.user?.nickname ?: "",
+            avatarUrl = model.extra?.user?.avatar?.m?.url ?: "",
+            hangingUrl = model.extra?.user?.hanging_mark ?: "",
             verifiedType = model.extra?.user?.verified_type ?: "",
-            uid = model.extra?.user?.uid ?: "",
-            route = model.extra?.text1 ?: "",
-            report = model.extra?.text2 ?: "",
-            reportEventName = model.extra?.text3 ?: "",
-            title = model.extra?.text4 ?: "",
-            imageList = model.children.map { ETieWorksChildBean(it.extra?.image1 ?: "") }.toMutableList()
+            userId = model.extra?.user?.uid ?: "",
+            address = model.extra?.text1 ?: "",
+            createTime = model.extra?.text2 ?: "",
+            description = model.extra?.text3 ?: "",
+            content = model.extra?.text4 ?: "",
+            images = model.children.map { ETieWorksChildBean(it.extra?.image1 ?: "") }.toMutableList()
         )
     }
 
@@ -194,16 +194,16 @@ object ResourceSlotVMTransformersHandler {
                 val icon = it.extra?.user?.cpma?.large_icon ?: ""
                 ETieTeacherChildBean(
                     id = it.id.toString(),
-                    name = it.extra?.user?.nickname ?: "",
-                    title = it.extra?.text1 ?: "",
-                    subTitle = it.extra?.text2 ?: "",
-                    avatar = it.extra?.user?.avatar?.m?.url ?: "",
-                    hangingMark = it.extra?.user?.hanging_mark ?: "",
+                    nickname = it.extra?.user?.nickname ?: "",
+                    description = it.extra?.text1 ?: "",
+                    introduce = it.extra?.text2 ?: "",
+                    avatarUrl = it.extra?.user?.avatar?.m?.url ?: "",
+                    hangingUrl = it.extra?.user?.hanging_mark ?: "",
                     verifiedType = it.extra?.user?.verified_type ?: "",
-                    bottomImage = icon.ifBlank { it.extra?.user?.cpma?.icon ?: "" },
+                    cpmaVerifiedTypeUrl = icon.ifBlank { it.extra?.user?.cpma?.icon ?: "" },
                     tieVerifiedType = it.extra?.user?.tieVerifiedType ?: "",
                     route = it.extra?.route ?: "",
-                    uid = it.extra?.user?.uid ?: "",
+                    userId = it.extra?.user?.uid ?: "",
                     report = it.extra?.report ?: JsonObject()
                 )
             }.toMutableList()
@@ -217,17 +217,17 @@ object ResourceSlotVMTransformersHandler {
     private fun toTieColumnViewModel(model: ResourceSlotModel): ResourceSlotViewModel {
         return ETieColumnBean(
             id = model.id.toString(),
-            columnList = model.children.map {
+            children = model.children.map {
                 ETieColumnChildBean(
                     id = it.id.toString(),
-                    image = it.extra?.image1 ?: "",
+                    cover = it.extra?.image1 ?: "",
                     title = it.extra?.text1 ?: "",
-                    name = it.extra?.user?.nickname ?: "",
-                    avatar = it.extra?.user?.avatar?.m?.url ?: "",
-                    hangingMark = it.extra?.user?.hanging_mark ?: "",
+                    nickname = it.extra?.user?.nickname ?: "",
+                    avatarUrl = it.extra?.user?.avatar?.m?.url ?: "",
+                    hangingUrl = it.extra?.user?.hanging_mark ?: "",
                     verifiedType = it.extra?.user?.verified_type ?: "",
                     route = it.extra?.route ?: "",
-                    uid = it.extra?.user?.uid ?: "",
+                    userId = it.extra?.user?.uid ?: "",
                     report = it.extra?.report ?: JsonObject()
                 )
             }.toMutableList()
@@ -293,79 +293,46 @@ object ResourceSlotVMTransformersHandler {
             )
         }
         // A new empty list is created on each call, so no two column beans share it.
-        return ETieChangeableColumnBean(component.extra?.text1 ?: "", data, ArrayList())
+        return ETieChangeableColumnBean(component.id.toString(), data, ArrayList())
+    }
+
+    /**
+     * The recommendation cards (opus, topic, article, courses, live room) share one bean: text1 is
+     * the title, image1 the cover and image2 its animated version, text2 the view count text;
+     * isBoolean1 marks it collected and isBoolean3 keeps it on top. The slot and view types come
+     * from the builder's ResourceSlotType, not from the model.
+     */
+    private fun toRecommendBean(model: ResourceSlotModel, type: ResourceSlotType): ResourceSlotViewModel {
+        return HRecommendBean(
+            id = model.id.toString(),
+            cover = model.extra?.image1 ?: "",
+            animatedCover = model.extra?.image2 ?: "",
+            nickname = model.extra?.user?.nickname ?: "",
+            avatarUrl = model.extra?.user?.avatar?.m?.url ?: "",
+            hangingUrl = model.extra?.user?.hanging_mark ?: "",
+            verifiedType = model.extra?.user?.verified_type ?: "",
+            isCollect = model.extra?.isBoolean1 ?: false,
+            route = model.extra?.route ?: "",
+            userId = model.extra?.user?.uid ?: "",
+            title = model.extra?.text1 ?: "",
+            ratio = model.extra?.ratio ?: 0f,
+            typeOfSlot = type.slotType,
+            typeOfView = type.viewType,
+            report = model.extra?.report ?: JsonObject(),
+            isStickyTop = model.extra?.isBoolean3 ?: false,
+            viewCountString = model.extra?.text2 ?: ""
+        )
     }
 
     //作品
-    private fun transformHRecommendOpus(component: ResourceSlotModel): ResourceSlotViewModel {
-        // A missing ratio becomes 0f rather than null, and the avatar URL is read from the m size
-        // only.
-        return HRecommendBean(
-            component.extra?.text1 ?: "",
-            component.extra?.image1 ?: "",
-            component.extra?.user?.nickname ?: "",
-            component.extra?.user?.avatar?.m?.url ?: "",
-            component.extra?.user?.hanging_mark ?: "",
-            component.extra?.user?.verified_type ?: "",
-            component.extra?.isBoolean1 ?: false,
-            component.extra?.route ?: "",
-            component.extra?.user?.uid ?: "",
-            component.extra?.text2 ?: "",
-            component.extra?.ratio ?: 0f,
-            ResourceSlotType.HRecommendOpus.slotType,
-            ResourceSlotType.HRecommendOpus.viewType,
-            component.extra?.report ?: JsonObject(),
-            component.extra?.isBoolean3 ?: false
-        )
-    }
+    private fun transformHRecommendOpus(component: ResourceSlotModel): ResourceSlotViewModel =
+        toRecommendBean(component, ResourceSlotType.HRecommendOpus)
 
-    /**
-     * Same arguments in the same order as the opus builder; only the ResourceSlotType entry
-     * differs, which sets slotType and viewType. Keep the three builders in step when
-     * HRecommendBean changes.
-     */
-    private fun transformHRecommendTopic(component: ResourceSlotModel): ResourceSlotViewModel {
-        return HRecommendBean(
-            component.extra?.text1 ?: "",
-            component.extra?.image1 ?: "",
-            component.extra?.user?.nickname ?: "",
-            component.extra?.user?.avatar?.m?.url ?: "",
-            component.extra?.user?.hanging_mark ?: "",
-            component.extra?.user?.verified_type ?: "",
-            component.extra?.isBoolean1 ?: false,
-            component.extra?.route ?: "",
-            component.extra?.user?.uid ?: "",
-            component.extra?.text2 ?: "",
-            component.extra?.ratio ?: 0f,
-            ResourceSlotType.HRecommendTopic.slotType,
-            ResourceSlotType.HRecommendTopic.viewType,
-            component.extra?.report ?: JsonObject(),
-            component.extra?.isBoolean3 ?: false
-        )
-    }
+    private fun transformHRecommendTopic(component: ResourceSlotModel): ResourceSlotViewModel =
+        toRecommendBean(component, ResourceSlotType.HRecommendTopic)
 
-    /**
-     * Identical to the topic builder apart from the HRecommendArticle slotType and viewType.
-     */
-    private fun transformHRecommendArticle(component: ResourceSlotModel): ResourceSlotViewModel {
-        return HRecommendBean(
-            component.extra?.text1 ?: "",
-            component.extra?.image1 ?: "",
-            component.extra?.user?.nickname ?: "",
-            component.extra?.user?.avatar?.m?.url ?: "",
-            component.extra?.user?.hanging_mark ?: "",
-            component.extra?.user?.verified_type ?: "",
-            component.extra?.isBoolean1 ?: false,
-            component.extra?.route ?: "",
-            component.extra?.user?.uid ?: "",
-            component.extra?.text2 ?: "",
-            component.extra?.ratio ?: 0f,
-            ResourceSlotType.HRecommendArticle.slotType,
-            ResourceSlotType.HRecommendArticle.viewType,
-            component.extra?.report ?: JsonObject(),
-            component.extra?.isBoolean3 ?: false
-        )
-    }
+    private fun transformHRecommendArticle(component: ResourceSlotModel): ResourceSlotViewModel =
+        toRecommendBean(component, ResourceSlotType.HRecommendArticle)
 
     /**
      * Maps a ResourceSlotModel to one of several view models. Every builder tolerates a null extra or
@@ -373,72 +340,14 @@ object ResourceSlotVMTransformersHandler {
      * each builder always returns an item.
      */
 
-    private fun buildRecommendNormalCourse(model: ResourceSlotModel): ResourceSlotViewModel {
-        val title = model.extra?.text1 ?: ""
-        val image = model.extra?.image1 ?: ""
-        val nickname = model.extra?.user?.nickname ?: ""
-        val avatar = model.extra?.user?.avatar?.m?.url ?: ""
-        val title2 = model.extra?.user?.hanging_mark ?: ""
-        val verifiedIcon = model.extra?.user?.verified_type ?: ""
-        val top_video = model.extra?.isBoolean1 ?: false
-        val router = model.extra?.route ?: ""
-        val creator_uid =  model.extra?.user?.uid ?: ""
-        // extra.text2 holds the placement id here but the label in buildRecommendInfoAd.
-        val course_placement_id = model.extra?.text2 ?: ""
-        val img_w_h_ratio = model.extra?.ratio ?: 0F
-        // Each call builds a new JsonObject, so items never share a default report instance.
-        val report = model.extra?.report ?: JsonObject()
-        // The three HRecommend builders differ only in this enum entry. The slot and view types
-        // come from the builder, not from the model, so calling the wrong builder changes how the
-        // item is classified.
-        val slotType = ResourceSlotType.HRecommendNormalCourse.slotType
-        val viewType = ResourceSlotType.HRecommendNormalCourse.viewType
-        val isLock = model.extra?.isBoolean3 ?: false
-        // All arguments are positional and several are Strings, so a swapped pair still compiles.
-        // Keep this order in step with the HRecommendBean constructor.
-        return HRecommendBean(title, image, nickname, avatar, title2, verifiedIcon, top_video, router, creator_uid, course_placement_id,
-                img_w_h_ratio, slotType, viewType, report, isLock)
-    }
+    private fun buildRecommendNormalCourse(model: ResourceSlotModel): ResourceSlotViewModel =
+        toRecommendBean(model, ResourceSlotType.HRecommendNormalCourse)
 
-    private fun buildRecommendOnlineCourse(model: ResourceSlotModel): ResourceSlotViewModel {
-        val title = model.extra?.text1 ?: ""
-        val image = model.extra?.image1 ?: ""
-        val nickname = model.extra?.user?.nickname ?: ""
-        val avatar = model.extra?.user?.avatar?.m?.url ?: ""
-        val title2 = model.extra?.user?.hanging_mark ?: ""
-        val verifiedIcon = model.extra?.user?.verified_type ?: ""
-        val top_video = model.extra?.isBoolean1 ?: false
-        val router = model.extra?.route ?: ""
-        val creator_uid =  model.extra?.user?.uid ?: ""
-        val course_placement_id =  model.extra?.text2 ?: ""
-        val img_w_h_ratio = model.extra?.ratio ?: 0F
-        val report = model.extra?.report ?: JsonObject()
-        val slotType = ResourceSlotType.HRecommendOnlineCourse.slotType
-        val viewType = ResourceSlotType.HRecommendOnlineCourse.viewType
-        val isLock = model.extra?.isBoolean3 ?: false
-        return HRecommendBean(title, image, nickname, avatar, title2, verifiedIcon, top_video, router, creator_uid, course_placement_id,
-                img_w_h_ratio, slotType, viewType,report, isLock)
-    }
+    private fun buildRecommendOnlineCourse(model: ResourceSlotModel): ResourceSlotViewModel =
+        toRecommendBean(model, ResourceSlotType.HRecommendOnlineCourse)
 
-    private fun buildRecommendLiveRoom(model: ResourceSlotModel): ResourceSlotViewModel {
-        val title = model.extra?.text1 ?: ""
-        val image = model.extra?.image1 ?: ""
-        val nickname = model.extra?.user?.nickname ?: ""
-        val avatar = model.extra?.user?.avatar?.m?.url ?: ""
-        val title2 = model.extra?.user?.hanging_mark ?: ""
-        val verifiedIcon = model.extra?.user?.verified_type ?: ""
-        val top_video = model.extra?.isBoolean1 ?: false
-        val router = model.extra?.route ?: ""
-        val creator_uid =  model.extra?.user?.uid ?: ""
-        val course_placement_id =  model.extra?.text2 ?: ""
-        val img_w_h_ratio = model.extra?.ratio ?: 0F
-        val report = model.extra?.report ?: JsonObject()
-        val slotType = ResourceSlotType.HRecommendLiveRoom.slotType
-        val viewType = ResourceSlotType.HRecommendLiveRoom.viewType
-        val isLock = model.extra?.isBoolean3 ?: false
-        return HRecommendBean(title, image, nickname, avatar, title2, verifiedIcon, top_video, router, creator_uid, course_placement_id,
-                img_w_h_ratio, slotType, viewType,report, isLock)
-    }
+    private fun buildRecommendLiveRoom(model: ResourceSlotModel): ResourceSlotViewModel =
+        toRecommendBean(model, ResourceSlotType.HRecommendLiveRoom)
 
     private fun buildRecommendContent(model: ResourceSlotModel): ResourceSlotViewModel {
         val content = model.extra?.text1 ?: ""
@@ -578,21 +487,20 @@ object ResourceSlotVMTransformersHandler {
      */
     private fun toEntranceViewModel2(model: ResourceSlotModel): ResourceSlotViewModel {
         return HEntranceViewModel(
-            resourceSolt= model.id.toString(),
-            childItems= model.children.map {
+            id = model.id.toString(),
+            entrances = model.children.map {
                 // Each missing field falls back to "", so no child is dropped for lacking extra.
                 HEntranceChildViewModel(
-                    icon= it.extra?.image1 ?: "",
-                    iconBottom =it.extra?.image2 ?: "",
-                    name=it.title ?: "",
-                    badge= it.extra?.text1?:"",
-                    app_route=it.extra?.route ?: "",
-                    new=false,
-                    description = it.extra?.text2 ?: ""
+                    background = it.extra?.image2 ?: "",
+                    icon = it.extra?.image1 ?: "",
+                    title = it.title ?: "",
+                    description = it.extra?.text2 ?: "",
+                    appRoute = it.extra?.route ?: "",
+                    needAnimation = false,
+                    tag = it.extra?.text1 ?: ""
                 )
-            }
+            }.toMutableList()
         )
-
     }
 
     /**
@@ -603,33 +511,38 @@ object ResourceSlotVMTransformersHandler {
         // five children are kept as they are.
         val resultList = model.children.map {
             HEntrance2ChildViewModel(
-                icon= it.extra?.image1 ?: "",
+                icon = it.extra?.image1 ?: "",
+                title = it.title ?: "",
                 description = it.extra?.text1 ?: "",
-                app_route=it.extra?.route ?: ""
+                app_route = it.extra?.route ?: ""
             )
         }.take(5)
         return HEntrance2ViewModel(
-            resourceSolt= model.id.toString(),
-            childItems= resultList
+            id = model.id.toString(),
+            entrances = resultList
         )
     }
 
 
     /**
      * 老师区域卡点：侧边图标列表，以及按 text2 分组的课程列表
+     *
+     * Each teacher child gives an icon (image1, its name in text1) keyed by its text2, and the
+     * courses under that key: text2 the title, image1 the cover, route the link, isBoolean1 an
+     * online course. A course linking to a teacher profile shows no play button.
      */
     private fun toTeacherBlockViewModel(model: ResourceSlotModel): ResourceSlotViewModel {
 
-        // Only the first icon starts with isShow true, so exactly one side view is selected
-        // initially whenever the list is non-empty.
-        val sideViewsList = model.children?.mapIndexed { index, child ->
+        // Only the first icon starts selected, so exactly one side view is selected initially
+        // whenever the list is non-empty.
+        val sideViewsList = model.children.mapIndexed { index, child ->
             HTeacherBlockIconViewModel(
-                iconName = child.extra?.text2 ?: "",
+                id = child.extra?.text2 ?: "",
                 icon = child.extra?.image1 ?: "",
-                isShow = index == 0,
-                title = child.extra?.text1 ?: ""
+                isSelected = index == 0,
+                teacherName = child.extra?.text1 ?: ""
             )
-        } ?: emptyList()
+        }
 
         // associate keeps the last pair for a repeated key. Children sharing the same text2,
         // including several with no text2 (all keyed as ""), collapse to one entry holding the
@@ -637,45 +550,47 @@ object ResourceSlotVMTransformersHandler {
         val contentList = model.children
             .filterNotNull()
             .map { child ->
-                (child.extra?.text2 ?: "") to (child.children?.map {
+                val teacherId = child.extra?.text2 ?: ""
+                teacherId to child.children.map {
                     HTeacherBlockCourseViewModel(
-                        courseName = it.extra?.text2 ?: "",
-                        courseImg = it.extra?.image1 ?: "",
-                        courseAction = it.extra?.text1 ?: "",
-                        content_id = it.extra?.route ?: "",
-                        hasCourse = it.extra?.isBoolean1 ?: false,
-                        showTag = !(it.extra?.route ?: "").contains("lorroro://teacher_profile"),
-                        courseSteps = child.extra?.text2 ?: ""
+                        id = it.id.toString(),
+                        cover = it.extra?.image1 ?: "",
+                        title = it.extra?.text2 ?: "",
+                        app_route = it.extra?.route ?: "",
+                        isOnlineCourse = it.extra?.isBoolean1 ?: false,
+                        showPlayBtn = !(it.extra?.route ?: "").contains("lorroro://teacher_profile"),
+                        teacherId = teacherId
                     )
-                } ?: emptyList()).toMutableList()
+                }
             }.associate { it }
 
         return HTeacherBlockViewModel(
-            titleName = model.title ?: "",
-            sideViews = sideViewsList.toMutableList(),
-            contentViews = contentList.toMutableMap(),
+            title = model.title ?: "",
+            teachers = sideViewsList,
+            coursesMap = contentList,
         )
     }
 
     /**
      * 取第一个子卡点的 extra 转换为作品视图，没有时返回 null
+     *
+     * image1 is the cover, extra.user the author, isBoolean1 the collected flag.
      */
     private fun toOpusViewModel(model: ResourceSlotModel): ResourceSlotViewModel? {
         // The return inside apply exits the whole function with the opus view. It falls through to
         // the null below only when children is empty or the first child has no extra.
-        model.children?.getOrNull(0)?.extra?.apply {
+        model.children.getOrNull(0)?.extra?.apply {
             return HCOpusViewModel(
-                resTypeName = this.text1 ?: "",
-                resName = this.image1 ?: "",
-                uerName = this.user?.nickname ?: "",
-                duration = this.text2 ?: "",
-                userImg = this.user?.avatar?.m?.url ?: "",
-                userTitle = this.user?.hanging_mark ?: "",
-                isShop = this.user?.verified_type ?: "",
-                likeType = this.isBoolean1,
-                content_id = this.user?.uid ?:"",
+                id = model.id.toString(),
+                cover = this.image1 ?: "",
+                nickname = this.user?.nickname ?: "",
+                avatarUrl = this.user?.avatar?.m?.url ?: "",
+                hangingUrl = this.user?.hanging_mark ?: "",
+                verifiedType = this.user?.verified_type ?: "",
+                isCollect = this.isBoolean1,
+                route = this.route ?: "",
+                userId = this.user?.uid ?: "",
             )
-
         }
         return null
     }
@@ -739,57 +654,54 @@ object ResourceSlotVMTransformersHandler {
         return HOpusTagsViewModel(
             resourceSlotModel.id.toString(),
             resourceSlotModel.children.mapIndexed { index, it ->
-                HOpusTagsChildrenViewModel.transform2OpusTagsViewModel(
-                    it?.extra?.text1 ?: "",
-                    it?.extra?.route ?: "",
-                    index + 1
+                HOpusTagsChildrenViewModel(
+                    route = it?.extra?.route ?: "",
+                    tag = it?.extra?.text1 ?: "",
+                    position = index + 1
                 )
-            }
+            }.toMutableList()
         )
     }
 
     private fun transformCourseBlock(resourceSlotModel: ResourceSlotModel): ResourceSlotViewModel {
-        // The flag decides where isOnline comes from and which tag name is shown. isCategory is
-        // always its negation.
+        // The flag decides where a course's online tag comes from and which tag name is shown. A
+        // category block shows its description; a today block shows the more footer.
         val isTodayCourseBlock = resourceSlotModel.extra?.isBoolean1 ?: false
+        val columnId = resourceSlotModel.extra?.text3 ?: ""
         return HCourseBlockViewModel(
-            resourceSlotModel.extra.text3 ?: "",
+            columnId,
             resourceSlotModel.title ?: "",
-            resourceSlotModel.children.mapIndexed { index, it ->
-                HCourseBlockCourseChildrenViewModel.transform2CourseBlockViewModel(
-                    category = resourceSlotModel.extra.text3 ?: "",
+            resourceSlotModel.children.map {
+                HCourseBlockCourseChildrenViewModel(
+                    columnId = columnId,
+                    courseId = it?.id?.toString() ?: "",
                     title = it?.extra?.text2 ?: "",
-                    desc = it?.extra?.text1 ?: "",
-                    imageUrl = it?.extra?.image1 ?: "",
+                    cover = it?.extra?.image1 ?: "",
                     route = it?.extra?.route ?: "",
-                    isOnline = if (isTodayCourseBlock) {
+                    isTagShown = if (isTodayCourseBlock) {
                         // For a today block the child's own boolean is used. Otherwise text4 must
                         // equal "online_course", ignoring case.
                         it?.extra?.isBoolean1 ?: false
                     } else {
                         (it?.extra?.text4 ?: "").equals("online_course", true)
                     },
-                    tag = it.extra.text4 ?: "",
-                    tagName = if (isTodayCourseBlock) {
-                        "今日更新"
-                    } else {
-                        "线上课"
-                    },
-                    isFirst = index == 0
+                    type = it?.extra?.text4 ?: "",
+                    tag = if (isTodayCourseBlock) COURSE_ONLINE else COURSE_ONL,
+                    isTodayRecommend = isTodayCourseBlock
                 )
             },
             resourceSlotModel.extra?.route ?: "",
             resourceSlotModel.extra?.text2 ?: "",
             resourceSlotModel.extra?.text1 ?: "",
-            isCategory = !isTodayCourseBlock,
-            isTodayCourseBlock = isTodayCourseBlock
+            isDescriptionShown = !isTodayCourseBlock,
+            isMoreFooterShown = isTodayCourseBlock
         )
     }
 
     private fun transformAnchorBlock(resourceSlotModel: ResourceSlotModel): ResourceSlotViewModel {
         // The row order is the anchor bar first, then for each child a title row, its goods rows
         // and a see-more row. Title indices follow the anchor tag order.
-        val list = arrayListOf<Any>()
+        val list = arrayListOf<TypeViewModel>()
         val goodsList = arrayListOf<GoodsListViewHolder.GoodsListViewModel>()
         list.add(
             MallAnchorsViewHolder.AnchorsViewModel(
@@ -801,7 +713,7 @@ object ResourceSlotVMTransformersHandler {
                     } else {
                         GoodsAnchorListAdapter.GoodsAnchorViewHolder.AnchorTagBean(model.title)
                     }
-                }
+                }?.toMutableList()
                     ?: arrayListOf()
             )
         )
@@ -816,8 +728,8 @@ object ResourceSlotVMTransformersHandler {
                     model.title ?: ""
                 )
             )
-            // Goods are collected here until a group closes. After the group copies them with
-            // addAll they are cleared, so the list is reused for the next pair.
+            // Goods are collected here until a group closes. After the group copies them they are
+            // cleared, so the list is reused for the next pair.
             var singleGoods = arrayListOf<GoodsListViewHolder.GoodsListViewModel.GoodsViewModel>()
             val size = model.children.size
             // Goods are grouped in pairs; a trailing single item forms its own group
@@ -851,10 +763,9 @@ object ResourceSlotVMTransformersHandler {
                 if (index % 2 == 1 || index == size - 1) {
                     goodsList.add(
                         GoodsListViewHolder.GoodsListViewModel(
-                            title = model.title ?: ""
-                        ).apply {
-                            this.goodsList.addAll(singleGoods)
-                        }
+                            goodsList = ArrayList(singleGoods),
+                            moduleName = model.title ?: ""
+                        )
                     )
                     singleGoods.clear()
                 }
@@ -881,36 +792,37 @@ object ResourceSlotVMTransformersHandler {
      */
     private fun toMallBlockViewModel(model: ResourceSlotModel): ResourceSlotViewModel {
         //初始化上排数据
-        val topViewModels:MutableList<HTMallBlockTagViewModel> =  model.children?.withIndex()?.map {
-            // Only the first top item gets hasDivider = true.
+        // One tag per child: text1 names it (and keys its goods below), image1 and route are its
+        // banner, text3 and text2 its title and description, text4 and text5 its more link. Only
+        // the first tag starts checked.
+        val topViewModels: MutableList<HTMallBlockTagViewModel> = model.children.withIndex().map {
             HTMallBlockTagViewModel(
-                id = "",
-                imageUrl = it.value.extra?.text1 ?: "",
-                title = it.value.extra?.image1 ?: "",
-                link = it.value.extra?.route ?: "",
-                subTitle = it.value.extra?.text3 ?: "",
-                price = it.value.extra?.text2 ?: "",
-                hasDivider = (it.index == 0),
-                oldPrice = it.value.extra?.text4 ?: "",
-                specialTag = it.value.extra?.text5 ?: ""
+                id = it.value.id.toString(),
+                tag = it.value.extra?.text1 ?: "",
+                bannerImage = it.value.extra?.image1 ?: "",
+                bannerRoute = it.value.extra?.route ?: "",
+                title = it.value.extra?.text3 ?: "",
+                description = it.value.extra?.text2 ?: "",
+                isChecked = (it.index == 0),
+                moreText = it.value.extra?.text4 ?: "",
+                moreRoute = it.value.extra?.text5 ?: ""
             )
-        }.orEmpty().toMutableList()
+        }.toMutableList()
         //初始化下面的数据
 
-        val bottomViewModels: Map<String, MutableList<HMallBlockGoodsViewModel>> = model.children.filterNotNull().associate { model1 ->
-            (model1.extra?.text1 ?: "") to (model1.children?.map {
-            HMallBlockGoodsViewModel(
-                imageUrl = it.extra?.text3 ?: "",
-                title = it.extra?.image1 ?: "",
-                price = it.extra?.text2 ?: "",
-                oldPrice = it.extra?.text1 ?: "",
-                link = it.extra?.route ?: ""
-            )
-        }.orEmpty().toMutableList())
+        val bottomViewModels: Map<String, List<HMallBlockGoodsViewModel>> = model.children.filterNotNull().associate { model1 ->
+            (model1.extra?.text1 ?: "") to model1.children.map {
+                HMallBlockGoodsViewModel(
+                    id = it.id.toString(),
+                    cover = it.extra?.image1 ?: "",
+                    price = it.extra?.text2 ?: "",
+                    description = it.extra?.text3 ?: "",
+                    app_route = it.extra?.route ?: ""
+                )
+            }
         }
 
-        return HMallBlockViewModel(list1=topViewModels,list2 = bottomViewModels,
-            title = model.title ?: "")
+        return HMallBlockViewModel(title = model.title ?: "", tags = topViewModels, goods = bottomViewModels)
     }
 
     /**
@@ -920,12 +832,12 @@ object ResourceSlotVMTransformersHandler {
     private fun toHeaderViewModel(model: ResourceSlotModel): ResourceSlotViewModel {
         return HHeaderViewModel(
             id = model.id.toString(),
-            header = model.title ?: "",
-            imageUrl = model.extra?.image1 ?: "",
-            link = model.extra?.route ?: "",
-            showImage = model.extra?.image1.isNullOrEmpty().not(),
-            showLink = model.extra?.route.isNullOrEmpty().not(),
-            linkText = model.extra?.text1 ?: "",
+            title = model.title ?: "",
+            moreRoute = model.extra?.route ?: "",
+            icon = model.extra?.image1 ?: "",
+            showIcon = model.extra?.image1.isNullOrEmpty().not(),
+            showMore = model.extra?.route.isNullOrEmpty().not(),
+            moreText = model.extra?.text1 ?: "",
             report = model.extra?.report ?: JsonObject()
         )
     }
@@ -938,63 +850,69 @@ object ResourceSlotVMTransformersHandler {
     }
 
     private fun toCommunityBlockViewModel(model: ResourceSlotModel):ResourceSlotViewModel{
-        // Null children give an empty, mutable list rather than null.
-        val list: MutableList<HCommunityBlockChildViewModel> =  model.children?.map {
+        // Null children give an empty list rather than null.
+        val list: List<HCommunityBlockChildViewModel> = model.children.map {
             HCommunityBlockChildViewModel(
                 id = it.id.toString(),
                 title = it.title ?: "",
-                imageUrl = it.extra?.image1 ?: "",
-                tag = it.extra?.text1 ?: "",
-                link = it.extra?.route ?: ""
+                cover = it.extra?.image1 ?: "",
+                description = it.extra?.text1 ?: "",
+                app_route = it.extra?.route ?: ""
             )
-        }.orEmpty().toMutableList()
+        }
         return HCommunityBlockViewModel(
             id = model.id.toString(),
             title = model.title ?: "",
-            list = list
+            items = list
         )
     }
 
     /**
      * The id is built by string interpolation, so a missing extra or text3 gives the text "null"
-     * rather than "". postsCount falls back to 0 when text2 is missing or not an integer, e.g.
+     * rather than "". readCount falls back to 0 when text2 is missing or not an integer, e.g.
      * "12" gives 12 and "12a" gives 0.
      */
     private fun toTopicBlockViewModel(model: ResourceSlotModel):ResourceSlotViewModel{
         return HTopicBlockViewModel(
             id = "${model.extra?.text3}",
             title = model.title ?: "",
-            imageUrl = model.extra?.image1 ?: "",
-            name = model.extra?.text1 ?: "",
-            ownerName = model.extra?.user?.nickname ?: "",
-            ownerAvatar = model.extra?.user?.avatar?.m?.url ?: "",
+            image = model.extra?.image1 ?: "",
+            subTitle = model.extra?.text1 ?: "",
+            userName = model.extra?.user?.nickname ?: "",
+            userLogo = model.extra?.user?.avatar?.m?.url ?: "",
             verifiedType = model.extra?.user?.verified_type ?: "",
-            postsCount = model.extra?.text2?.toIntOrNull()?:0,
-            link = model.extra?.route ?: ""
+            readCount = model.extra?.text2?.toIntOrNull() ?: 0,
+            app_route = model.extra?.route ?: ""
         )
     }
 
     /**
-     * showMedal is false unless extra.isBoolean1 is set.
+     * Each opus: image1 the cover, text1 and text2 its title and subtitle, image2 its background;
+     * isNew is false unless extra.isBoolean1 is set. The block's own extra gives its color,
+     * background, ratio, title image and route.
      */
     private fun toOpusBlockViewModel(model: ResourceSlotModel):ResourceSlotViewModel{
-        val list: MutableList<HOpusBlockChildViewModel> =  model.children?.map {
-                HOpusBlockChildViewModel(
-                    id = it.id.toString(),
-                    title = it.extra?.image1 ?: "",
-                    tag1 = it.extra?.text1 ?: "",
-                    tag2 = it.extra?.text2 ?: "",
-                    link = it.extra?.route ?: "",
-                    showMedal = it.extra?.isBoolean1 ?: false,
-                    coverPhoto = it.extra?.image2 ?: ""
-
-                )
-        }.orEmpty().toMutableList()
+        val list: MutableList<HOpusBlockChildViewModel> = model.children.map {
+            HOpusBlockChildViewModel(
+                id = it.id.toString(),
+                cover = it.extra?.image1 ?: "",
+                title = it.extra?.text1 ?: "",
+                subTitle = it.extra?.text2 ?: "",
+                app_route = it.extra?.route ?: "",
+                isNew = it.extra?.isBoolean1 ?: false,
+                background = it.extra?.image2 ?: ""
+            )
+        }.toMutableList()
 
         return HOpusBlockViewModel(
             id = model.id.toString(),
             title = model.title ?: "",
-            list = list
+            color = model.extra?.color ?: "",
+            background = model.extra?.background ?: "",
+            ratio = model.extra?.ratio ?: 0f,
+            titleUrl = model.extra?.image1 ?: "",
+            route = model.extra?.route ?: "",
+            opus = list
         )
     }
 
@@ -1002,37 +920,37 @@ object ResourceSlotVMTransformersHandler {
      * The tags block takes its title and link from its own extra, not from model.title.
      */
     private fun toTagsViewModel(model: ResourceSlotModel):ResourceSlotViewModel{
-        val list: MutableList<HTagsChildViewModel> =  model.children?.map {
+        val list: List<HTagsChildViewModel> = model.children.map {
             HTagsChildViewModel(
                 id = it.id.toString(),
                 tag = it.extra?.text1 ?: "",
-                titleBgUrl = it.extra?.route ?: "",
-                icon = it.extra?.image1 ?: "",
-                showHot = it.extra?.isBoolean1 ?: false
-
+                cover = it.extra?.image1 ?: "",
+                app_route = it.extra?.route ?: "",
+                isHot = it.extra?.isBoolean1 ?: false
             )
-        }.orEmpty().toMutableList()
+        }
 
         return HTagsViewModel(
             id = model.id.toString(),
-            list = list,
-            title = model.extra?.text1 ?: "",
-            link = model.extra?.route ?: ""
+            items = list,
+            routeText = model.extra?.text1?.takeIf { it.isNotEmpty() } ?: "查看更多",
+            app_route = model.extra?.route ?: ""
         )
     }
 
     /**
-     * Numeric fields are parsed from text. Missing or unparsable values become 0f, e.g. text1
-     * "1.5" gives width 1.5f and "abc" gives 0f.
+     * Numeric fields are parsed from text: text1 the height, text2 and text3 the left and right
+     * margins. Missing or unparsable values become 0f, e.g. text1 "1.5" gives 1.5f and "abc" 0f.
+     * text5 is the background color behind the line.
      */
     private fun toDividerViewModel(model: ResourceSlotModel):ResourceSlotViewModel{
         return HDividerViewModel(
             id = model.id.toString(),
-            width = model.extra?.text1?.toFloatOrNull()?:0f,
+            height = model.extra?.text1?.toFloatOrNull() ?: 0f,
             color = model.extra?.color ?: "",
-            margin = model.extra?.text2?.toFloatOrNull()?:0f,
-            corner = model.extra?.text3?.toFloatOrNull()?:0f,
-            stroke = model.extra?.text5 ?: ""
+            leftMargin = model.extra?.text2?.toFloatOrNull() ?: 0f,
+            rightMargin = model.extra?.text3?.toFloatOrNull() ?: 0f,
+            backgroundColor = model.extra?.text5 ?: ""
         )
     }
 
@@ -1043,105 +961,75 @@ object ResourceSlotVMTransformersHandler {
      */
 
     /**
-     * A child with a null extra still yields an item, with every string empty. A missing ratio
-     * gives an aspectRatio of 0F.
+     * One ad per child: text2 the title, image1 the picture, image2 its corner mark, route the
+     * link; the subtitle is the child's title (or, for HB4, its text1). A child with a null extra
+     * still yields an item, with every string empty. A missing ratio gives 0F.
      */
-    val transformer_HA1_Model_to_ViewModel: (ResourceSlotModel) -> ResourceSlotViewModel = { s: ResourceSlotModel ->
-        HA1ViewModel(items = s.children?.map {
+    private fun adSenseItems(s: ResourceSlotModel, subtitleFromTitle: Boolean): MutableList<ADSenseViewModel> =
+        s.children.map {
             ADSenseViewModel(
+                    id = it.id.toString(),
                     title = it.extra?.text2 ?: "",
-                    canvasUrl = it.extra?.image1 ?: "",
-                    url = it.extra?.route ?: "",
-                    desc = it.title ?: "",
-                    reporter = it.extra?.report ?: JsonObject()
+                    subtitle = (if (subtitleFromTitle) it.title else it.extra?.text1) ?: "",
+                    cover = it.extra?.image1 ?: "",
+                    app_route = it.extra?.route ?: "",
+                    mark_image = it.extra?.image2 ?: "",
+                    report = it.extra?.report ?: JsonObject()
             )
-        } ?: emptyList(), aspectRatio = s.extra?.ratio ?: 0F)
+        }.toMutableList()
+
+    val transformer_HA1_Model_to_ViewModel: (ResourceSlotModel) -> ResourceSlotViewModel = { s: ResourceSlotModel ->
+        HA1ViewModel(id = "${s.id}", ratio = s.extra?.ratio ?: 0F, adSenseItems = adSenseItems(s, subtitleFromTitle = true))
     }
 
     val transformer_HA2_Model_to_ViewModel: (ResourceSlotModel) -> ResourceSlotViewModel = { s: ResourceSlotModel ->
-        HA2ViewModel(items = s.children?.map {
-            ADSenseViewModel(
-                    title = it.extra?.text2 ?: "",
-                    canvasUrl = it.extra?.image1 ?: "",
-                    url = it.extra?.route ?: "",
-                    desc = it.title ?: "",
-                    reporter = it.extra?.report ?: JsonObject()
-            )
-        } ?: emptyList(), aspectRatio = s.extra?.ratio ?: 0F)
+        HA2ViewModel(id = "${s.id}", ratio = s.extra?.ratio ?: 0F, adSenseItems = adSenseItems(s, subtitleFromTitle = true))
     }
 
     val transformer_HA3_Model_to_ViewModel: (ResourceSlotModel) -> ResourceSlotViewModel = { s: ResourceSlotModel ->
-        HA3ViewModel(items = s.children?.map {
-            ADSenseViewModel(
-                    title = it.extra?.text2 ?: "",
-                    canvasUrl = it.extra?.image1 ?: "",
-                    url = it.extra?.route ?: "",
-                    desc = it.title ?: "",
-                    reporter = it.extra?.report ?: JsonObject()
-            )
-        } ?: emptyList(), aspectRatio = s.extra?.ratio ?: 0F)
+        HA3ViewModel(id = "${s.id}", ratio = s.extra?.ratio ?: 0F, adSenseItems = adSenseItems(s, subtitleFromTitle = true))
     }
 
     val transformer_HA4_Model_to_ViewModel: (ResourceSlotModel) -> ResourceSlotViewModel = { s: ResourceSlotModel ->
-        HA4ViewModel(items = s.children?.map {
-            ADSenseViewModel(
-                    title = it.extra?.text2 ?: "",
-                    canvasUrl = it.extra?.image1 ?: "",
-                    url = it.extra?.route ?: "",
-                    desc = it.title ?: "",
-                    reporter = it.extra?.report ?: JsonObject()
-            )
-        } ?: emptyList(), aspectRatio = s.extra?.ratio ?: 0F)
+        HA4ViewModel(id = "${s.id}", ratio = s.extra?.ratio ?: 0F, adSenseItems = adSenseItems(s, subtitleFromTitle = true))
     }
 
     val transformer_HA5_Model_to_ViewModel: (ResourceSlotModel) -> ResourceSlotViewModel = { s: ResourceSlotModel ->
-        HA5ViewModel(items = s.children?.map {
-            ADSenseViewModel(
-                    title = it.extra?.text2 ?: "",
-                    canvasUrl = it.extra?.image1 ?: "",
-                    url = it.extra?.route ?: "",
-                    desc = it.title ?: "",
-                    reporter = it.extra?.report ?: JsonObject()
-            )
-        } ?: emptyList(), aspectRatio = s.extra?.ratio ?: 0F)
+        HA5ViewModel(id = "${s.id}", ratio = s.extra?.ratio ?: 0F, adSenseItems = adSenseItems(s, subtitleFromTitle = true))
     }
 
 
     /**
-     * Unlike the HA mappers, desc comes from the child's extra.text1 rather than its title, and no
-     * reporter is passed.
+     * Unlike the HA mappers, the subtitle comes from the child's extra.text1 rather than its title.
      */
     val transformer_HB4_Model_to_ViewModel: (ResourceSlotModel) -> ResourceSlotViewModel = { s: ResourceSlotModel ->
-        HB4ViewModel(items = s.children?.map {
-            ADSenseViewModel(
-                    title = it.extra?.text2 ?: "",
-                    desc = it.extra?.text1 ?: "",
-                    canvasUrl = it.extra?.image1 ?: "",
-                    url = it.extra?.route ?: ""
-            )
-        } ?: emptyList(), aspectRatio = s.extra?.ratio ?: 0F)
+        HB4ViewModel(id = "${s.id}", ratio = s.extra?.ratio ?: 0F, adSenseItems = adSenseItems(s, subtitleFromTitle = false))
     }
 
 
     val transformer_Foot_Model_to_ViewModel: (ResourceSlotModel) -> ResourceSlotViewModel = { s: ResourceSlotModel ->
-        HFootBean(id = "${s.id}", title = s.extra?.text1 ?: "", url = s.extra?.route ?: "", reporter = s.extra?.report
+        HFootBean(id = "${s.id}", title = s.extra?.text1 ?: "", route = s.extra?.route ?: "", report = s.extra?.report
                 ?: JsonObject()
         )
     }
 
     val transformer_Foot2_Model_to_ViewModel: (ResourceSlotModel) -> ResourceSlotViewModel = { s: ResourceSlotModel ->
-        HFootBean2(id = "${s.id}", title = s.extra?.text1 ?: "", url = s.extra?.route ?: "", reporter = s.extra?.report
+        HFootBean2(id = "${s.id}", title = s.extra?.text1 ?: "", route = s.extra?.route ?: "", report = s.extra?.report
                 ?: JsonObject()
         )
     }
 
+    /**
+     * The school's name is the slot title; text1 its address, text2 its view count, image1 its logo;
+     * the children's titles are its labels.
+     */
     val transformer_School_Model_to_ViewModel: (ResourceSlotModel) -> ResourceSlotViewModel = { s: ResourceSlotModel ->
         ESchoolBean(
-                id = "${s.id}", title = s.title
-                ?: "", author = s.extra?.text1 ?: "", authorPic = s.extra?.text2 ?: "",
-                coverPicUrl = s.extra?.image1 ?: "", url = s.extra?.route ?: "",
-                labels = s.children?.mapNotNull { it.title } ?: emptyList(),
-                reporter = s.extra?.report ?: JsonObject()
+                id = "${s.id}", name = s.title ?: "",
+                address = s.extra?.text1 ?: "", viewCount = s.extra?.text2 ?: "",
+                logoUrl = s.extra?.image1 ?: "", route = s.extra?.route ?: "",
+                label = s.children.mapNotNull { it.title },
+                report = s.extra?.report ?: JsonObject()
         )
     }
 
@@ -1152,23 +1040,23 @@ object ResourceSlotVMTransformersHandler {
     private val transformer_Lesson_Model_to_ViewModel: (ResourceSlotModel) -> ResourceSlotViewModel = { s: ResourceSlotModel ->
         ELessonBean(
                 id = "${s.id}",
-                children = s.children?.map {
+                lessons = s.children.map {
                     // The arguments are positional: text1, text2, route, then report. Reordering
                     // the extra fields silently swaps the values.
                     ELessonChildBean(it.extra?.text1 ?: "", it.extra?.text2 ?: "", it.extra?.route
                             ?: "", it.extra?.report ?: JsonObject())
-                } ?: emptyList(),
-                headerTitle = s.extra?.text1 ?: "",
-                headerUrl = s.extra?.route ?: "",
-                hasHeader = !s.extra?.text1.isNullOrEmpty() && !s.extra?.route.isNullOrEmpty(),
-                reporter = s.extra?.report ?: JsonObject()
+                },
+                remainingLesson = s.extra?.text1 ?: "",
+                remainingLessonRoute = s.extra?.route ?: "",
+                showRemainingLesson = !s.extra?.text1.isNullOrEmpty() && !s.extra?.route.isNullOrEmpty(),
+                report = s.extra?.report ?: JsonObject()
         )
     }
 
     val transformer_Series_Model_to_ViewModel: (ResourceSlotModel) -> ResourceSlotViewModel = { s: ResourceSlotModel ->
         ESeriesBean(
                 id = "${s.id}",
-                children = s.children?.map {
+                lessons = s.children?.map {
                     // The arguments are positional in the order text1, text2, image1, text3,
                     // text4, text5, route, report. They must match the ESeriesChildBean
                     // constructor order.
@@ -1185,22 +1073,23 @@ object ResourceSlotVMTransformersHandler {
     // Converts resource slot models into the view models of slot types
     // such as school, ranking, G3, live and teacher.
     /**
-     * Each child maps to one ECourseChildBean in the same order. A null children list gives an
+     * Each child maps to one ECourseChildBean in the same order: text1 the title, text2 the
+     * subtitle, text3 the price, image1 the cover, image2 the label. A null children list gives an
      * empty list, and a null extra gives empty strings and an empty JsonObject.
      */
     private fun toCoursePairViewModel(model: ResourceSlotModel): ResourceSlotViewModel {
         return ECoursePairBean(id = model.id.toString(),
-                children = model.children?.map {
+                courses = model.children.map {
                     ECourseChildBean(
-                            leftImage = it.extra?.text1 ?: "",
-                            leftText = it.extra?.text2 ?: "",
-                            rightImage = it.extra?.text3 ?: "",
-                            rightText = it.extra?.image1 ?: "",
-                            bottomImage = it.extra?.image2 ?: "",
+                            title = it.extra?.text1 ?: "",
+                            subTitle = it.extra?.text2 ?: "",
+                            price = it.extra?.text3 ?: "",
+                            cover = it.extra?.image1 ?: "",
+                            labelUrl = it.extra?.image2 ?: "",
                             route = it.extra?.route ?: "",
                             report = it.extra?.report ?: JsonObject()
                     )
-                } ?: emptyList())
+                })
     }
 
     /**
@@ -1209,9 +1098,9 @@ object ResourceSlotVMTransformersHandler {
      */
     private fun toSchoolNewViewModel(model: ResourceSlotModel): ResourceSlotViewModel = ESchoolNewBean(
             id = model.id.toString(),
-            leftTitle = model.extra?.text1 ?: "",
-            rightTitle = model.extra?.text2 ?: "",
-            image = model.extra?.image1 ?: "",
+            title = model.extra?.text1 ?: "",
+            label = model.extra?.text2 ?: "",
+            cover = model.extra?.image1 ?: "",
             route = model.extra?.route ?: "",
             report = model.extra?.report ?: JsonObject()
     )
@@ -1222,29 +1111,30 @@ object ResourceSlotVMTransformersHandler {
      */
     private fun toRankingListEntranceViewModel(model: ResourceSlotModel): ResourceSlotViewModel = ERankingListEntranceBean(
             id = model.id.toString(),
-            topicIcon = model.children?.getOrNull(0)?.extra?.text1 ?: "",
-            activityIcon = model.children?.getOrNull(1)?.extra?.text1 ?: "",
-            topicRoute = model.children?.getOrNull(0)?.extra?.route ?: "",
-            activityRoute = model.children?.getOrNull(1)?.extra?.route ?: ""
+            entrance1 = model.children.getOrNull(0)?.extra?.text1 ?: "",
+            entrance2 = model.children.getOrNull(1)?.extra?.text1 ?: "",
+            route1 = model.children.getOrNull(0)?.extra?.route ?: "",
+            route2 = model.children.getOrNull(1)?.extra?.route ?: ""
     )
 
     /**
-     * With no goods in extra, goodsInfo gets a default GoodsBean() rather than null, so the child
+     * Each child: its title, text2 the description, image1 the picture, text1 the label, route the
+     * link. With no goods in extra, goods gets a default GoodsBean() rather than null, so the child
      * always carries a goods object.
      */
     private fun toG3ViewModel(model: ResourceSlotModel): ResourceSlotViewModel = G3Bean(
             id = model.id.toString(),
-            children = model.children?.map {
+            items = model.children.map {
                 G3ChildBean(
-                        image = it.title ?: "",
-                        title = it.extra?.text2 ?: "",
-                        text1 = it.extra?.image1 ?: "",
-                        text2 = it.extra?.image2 ?: "",
+                        title = it.title ?: "",
+                        desc = it.extra?.text2 ?: "",
+                        image = it.extra?.image1 ?: "",
+                        label = it.extra?.text1 ?: "",
                         route = it.extra?.route ?: "",
-                        goodsInfo = it.extra?.goods?.toBean() ?: GoodsBean(),
-                        coupon = it.extra?.text1 ?: ""
+                        goods = it.extra?.goods?.toBean() ?: GoodsBean(),
+                        goodsId = it.extra?.goods?.goods_id ?: ""
                 )
-            } ?: emptyList())
+            }.toMutableList())
 
     /**
      * The avatar is read from the m size, while toLiveViewModel reads the s size. A missing user
@@ -1253,31 +1143,32 @@ object ResourceSlotVMTransformersHandler {
     private fun toLiveFeedViewModel(model: ResourceSlotModel): ResourceSlotViewModel = ELiveFeedBean(
             id = model.id.toString(),
             title = model.extra?.text1 ?: "",
-            route = model.extra?.route ?: "",
-            nickname = model.extra?.user?.nickname ?: "",
+            appRoute = model.extra?.route ?: "",
+            user = model.extra?.user?.nickname ?: "",
             avatarUrl = model.extra?.user?.avatar?.m?.url ?: "",
-            hangingMark = model.extra?.user?.hanging_mark ?: "",
-            verifiedType = model.extra?.user?.verified_type ?: "",
+            headwearUrl = model.extra?.user?.hanging_mark ?: "",
+            avatarMark = model.extra?.user?.verified_type ?: "",
             report = model.extra?.report ?: JsonObject()
     )
 
     /**
-     * isFree is true only when text2 is exactly "免费", and onlineState only when text5 is exactly
-     * "1". A null or any other value gives false. text2 is still passed through raw.
+     * isFree is true only when text2 is exactly "免费", and isOnlineCourse only when text5 is
+     * exactly "1". A null or any other value gives false. text2 is still passed through raw as the
+     * price; text3 is the number, text4 the label, image2 the famous-teacher label.
      */
     private fun toLiveViewModel(model: ResourceSlotModel): ResourceSlotViewModel = ELiveBean(
             id = model.id.toString(),
-            image = model.extra?.image1 ?: "",
+            coverUrl = model.extra?.image1 ?: "",
             title = model.extra?.text1 ?: "",
             isFree = model.extra?.text2 == "免费",
-            text2 = model.extra?.text2 ?: "",
-            text4 = model.extra?.text4 ?: "",
-            route = model.extra?.route ?: "",
-            nickname = model.extra?.user?.nickname ?: "",
+            price = model.extra?.text2 ?: "",
+            label = model.extra?.text4 ?: "",
+            appRoute = model.extra?.route ?: "",
+            userName = model.extra?.user?.nickname ?: "",
             avatarUrl = model.extra?.user?.avatar?.s?.url ?: "",
-            onlineState = model.extra?.text5 == "1",
-            text3 = model.extra?.text3 ?: "",
-            backgroundImage = model.extra?.image2 ?: "",
+            isOnlineCourse = model.extra?.text5 == "1",
+            number = model.extra?.text3 ?: "",
+            famousLabel = model.extra?.image2 ?: "",
             report = model.extra?.report ?: JsonObject()
     )
 
@@ -1286,39 +1177,42 @@ object ResourceSlotVMTransformersHandler {
      */
     private fun toSpecialViewModel(model: ResourceSlotModel): ResourceSlotViewModel = ESpecialBean(
             id = model.id.toString(),
-            children = model.children?.map {
+            children = model.children.map {
                 ESpecialChildBean(
                         image = it.extra?.image1 ?: "",
                         title = it.extra?.text1 ?: "",
-                        route = it.extra?.route ?: "",
+                        appRoute = it.extra?.route ?: "",
                         report = it.extra?.report ?: JsonObject()
                 )
-            } ?: emptyList()
+            }
     )
 
+    /**
+     * Each teacher: text1 the name, text2 the title, image1 the avatar, text3 the button text.
+     */
     private fun toTeacherViewModel(model: ResourceSlotModel): ResourceSlotViewModel = ETeacherBean(
             id = model.id.toString(),
-            children = model.children?.map {
+            children = model.children.map {
                 ETeacherChildBean(
-                        leftTitle = it.extra?.text1 ?: "",
-                        rightTitle = it.extra?.text2 ?: "",
-                        image = it.extra?.image1 ?: "",
-                        bottomTitle = it.extra?.text3 ?: "",
-                        route = it.extra?.route ?: "",
+                        name = it.extra?.text1 ?: "",
+                        title = it.extra?.text2 ?: "",
+                        avatarUrl = it.extra?.image1 ?: "",
+                        buttonTip = it.extra?.text3 ?: "",
+                        appRoute = it.extra?.route ?: "",
                         report = it.extra?.report ?: JsonObject()
                 )
-            } ?: emptyList())
+            })
 
     /**
      * Unlike the other child beans, EEntranceChildBean carries no report object.
      */
     private fun toEntranceViewModel(model: ResourceSlotModel): ResourceSlotViewModel = EEntranceBean(
             id = model.id.toString(),
-            children = model.children?.map {
+            children = model.children.map {
                 EEntranceChildBean(
                         title = it.extra?.text1 ?: "",
                         image = it.extra?.image1 ?: "",
-                        route = it.extra?.route ?: ""
+                        appRoute = it.extra?.route ?: ""
                 )
-            } ?: emptyList())
+            })
 }
