@@ -48,7 +48,7 @@ class ContentSpecialDetailPresenter(view: ContentSpecialDetailProtocol.View) :
      * not cleared here, so each call appends a full set.
      */
     private fun buildDataList(content: ContentSpecialPoJo) {
-        dataList.add(MainTitleViewHolder.MainTitleBean(id = "0", title = content.title ?: "", summary = content.description ?: ""))
+        dataList.add(MainTitleViewHolder.MainTitleBean(id = "0", title = content.title ?: "", description = content.description ?: ""))
         keyword = content.title ?: ""
 
         val opusList = content.opuses?.map { OpusItemViewHolder.OpusItemBean(it.cover?.m?.url ?: "") } ?: emptyList()
@@ -60,20 +60,20 @@ class ContentSpecialDetailPresenter(view: ContentSpecialDetailProtocol.View) :
 
         // courseIndex, topicIndex and goodsIndex are 1-based, so the first item in each section
         // gets 1.
-        val courseList = content.courses?.mapIndexed { index, pojo -> CourseViewHolder.CourseBean(id = pojo.course_id ?: "", cover = pojo.front_cover?.m?.url ?: "", title = pojo.title ?: "", appRoute = pojo.app_route ?: "", courseIndex = index + 1) } ?: emptyList()
+        val courseList = content.courses?.mapIndexed { index, pojo -> CourseViewHolder.CourseBean(id = pojo.course_id ?: "", imageUrl = pojo.front_cover?.m?.url ?: "", description = pojo.title ?: "", appRoute = pojo.app_route ?: "", position = index + 1) } ?: emptyList()
         if (!courseList.isNullOrEmpty()) {
             dataList.add(CommonTitleViewHolder.CommonTitleBean(id = "0", title = "教学"))
             dataList.addAll(courseList)
         }
 
-        val topicList = content.topics?.mapIndexed { index, pojo -> TopicViewHolder.TopicBean(id = pojo.topic_id ?: "", title = pojo.title ?: "", summary = pojo.summary ?: "", userName = pojo.author?.nickname ?: "", userAvatar = pojo.author?.avatar?.m?.url ?: "",verifiedType = pojo.author?.verified_type ?:"",  cover = pojo.cover?.m?.url ?: "", viewCount = "${pojo.view_count}", appRoute = pojo.app_route
-                ?: "", topicIndex = index + 1) } ?: emptyList()
+        val topicList = content.topics?.mapIndexed { index, pojo -> TopicViewHolder.TopicBean(id = pojo.topic_id ?: "", title = pojo.title ?: "", summary = pojo.summary ?: "", authorName = pojo.author?.nickname ?: "", avatarUrl = pojo.author?.avatar?.m?.url ?: "",verifiedType = pojo.author?.verified_type ?:"",  imageUrl = pojo.cover?.m?.url ?: "", viewCount = "${pojo.view_count}", route = pojo.app_route
+                ?: "", position = index + 1) } ?: emptyList()
         if (!topicList.isNullOrEmpty()) {
             dataList.add(CommonTitleViewHolder.CommonTitleBean(id = "0", title = "相关内容推荐"))
             dataList.addAll(topicList)
         }
 
-        val goodsList = content.goods?.mapIndexed { index, pojo -> GoodsViewHolder.GoodsBean(id = pojo.goods_id ?: "", cover = pojo.preview?.cover ?: "", name = pojo.preview?.name ?: "", salePriceAndCount = "￥" + pojo.preview?.sale_price, buyerCount = "${pojo.preview?.buyer_count}" + "人购买", appRoute = pojo.app_route ?: "", goodsIndex = index + 1) } ?: emptyList()
+        val goodsList = content.goods?.mapIndexed { index, pojo -> GoodsViewHolder.GoodsBean(id = pojo.goods_id ?: "", goodsImage = pojo.preview?.cover ?: "", goodTip = pojo.preview?.name ?: "", goodsPrice = "￥" + pojo.preview?.sale_price, buyerCount = "${pojo.preview?.buyer_count}" + "人购买", route = pojo.app_route ?: "", position = index + 1) } ?: emptyList()
         if (!goodsList.isNullOrEmpty()) {
             dataList.add(CommonTitleViewHolder.CommonTitleBean(id = "0", title = "相关商品推荐"))
             dataList.addAll(goodsList)

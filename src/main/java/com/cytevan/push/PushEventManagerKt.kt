@@ -20,8 +20,8 @@ internal fun setLogMessage(tag: String, msg: String){
  * names; it is written only, and reads as an empty string.
  */
 internal var String.logMessage: String
-    get() = ""
-    set(value) = setLogMessage(this, value)
+    @JvmName("getLogMessageOf") get() = ""
+    @JvmName("setLogMessageOf") set(value) = setLogMessage(this, value)
 
 /**
  * A null id reaches the listener as the string "null", because Kotlin's nullable toString returns

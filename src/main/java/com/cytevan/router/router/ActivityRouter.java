@@ -38,7 +38,7 @@ public class ActivityRouter extends BaseRouter {
 
     /** The modules whose generated route tables the router loads. */
     private static final String TABLE_CLASS_PREFIX = "com.cytevan.router.router.AnnotatedRouterTableInitializer$$";
-    private static final String[] TABLE_MODULES = {"BusinessCenter", "Community", "Education", "Job", "Mall", "cyteVan"};
+    private static final String[] TABLE_MODULES = {"BusinessCenter", "Community", "Dwt", "Education", "Job", "Mall", "cyteVan"};
 
     private static final Pattern PLACEHOLDER = Pattern.compile(":\\{(\\w+)\\}");
 
