@@ -51,10 +51,10 @@ class UserNormalCourseViewHolder(itemView: View, adapter: AbstractMultiAdapter<*
  * Arguments are positional, so their order must match UserNormalCourseBean's constructor.
  */
 fun CourseModel.toBean() = UserNormalCourseBean(
-        course_id,
-        title,
-        front_cover.m.url,
+        course_id ?: "",
+        title ?: "",
+        front_cover?.m?.url ?: "",
         diamond_coins,
         uv,
-        app_route
+        app_route ?: ""
 )
