@@ -21,6 +21,8 @@ internal fun setLogMessage(tag: String, msg: String){
  */
 internal var String.logMessage: String
     get() = ""
+    // Its own JVM name: the default one (setLogMessage(String, String)) is setLogMessage's.
+    @JvmName("writeLogMessage")
     set(value) = setLogMessage(this, value)
 
 /**

@@ -15,6 +15,7 @@ public class ImageModel extends BaseModel implements Parcelable {
 
     public String url;
     private String code;
+    private transient boolean imageUpload;
     @SerializedName(value = "image_id", alternate = "imageId")
     private String image_id;
     private int width;
@@ -36,12 +37,22 @@ public class ImageModel extends BaseModel implements Parcelable {
         this.url = url;
     }
 
+    /** The upload code, or null until the server has given one. */
     public String getCode() {
-        return XTextUtil.isEmpty(code, "");
+        return code;
     }
 
     public void setCode(String code) {
         this.code = code;
+    }
+
+    /** Whether an upload of this image is under way (not sent to the server, not parceled). */
+    public boolean isImageUpload() {
+        return imageUpload;
+    }
+
+    public void setImageUpload(boolean imageUpload) {
+        this.imageUpload = imageUpload;
     }
 
     public String getImage_id() {

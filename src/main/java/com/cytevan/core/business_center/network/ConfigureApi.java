@@ -101,7 +101,7 @@ public class ConfigureApi extends BaseRetrofitApi {
 
         initialEnqueue(BusinessApp.getInstance(), createConfigureServiceV3().putUserDevice(maps), new SimpleCallbackResponseHandler() {
             @Override
-            public void onJsonDataSuccess(Object data) {
+            public void onJsonDataSuccess(JsonElement data) {
                 onDeviceReported((JsonElement) data);
             }
 
@@ -134,7 +134,7 @@ public class ConfigureApi extends BaseRetrofitApi {
         if (!isReportedDevice) {
             putDevice(null, new SimpleCallbackResponseHandler() {
                 @Override
-                public void onJsonDataSuccess(Object data) {
+                public void onJsonDataSuccess(JsonElement data) {
                     onDeviceReported((JsonElement) data);
                 }
 

@@ -115,7 +115,7 @@ public class TestApi extends BaseRetrofitApi {
         initialEnqueue(context, result, new JsonCallbackResponseHandler() {
             @Override
 
-            public void onJsonDataSuccess(Object data) {
+            public void onJsonDataSuccess(JSONObject data) {
                 handleJsonObject((JSONObject) data);
             }
 
@@ -130,7 +130,7 @@ public class TestApi extends BaseRetrofitApi {
         Call<JSONObject> result = service().getB();
         initialEnqueue(context, result, new JsonCallbackResponseHandler() {
             @Override
-            public void onJsonDataSuccess(Object data) {
+            public void onJsonDataSuccess(JSONObject data) {
                 handleJsonObject((JSONObject) data);
             }
 
@@ -144,7 +144,7 @@ public class TestApi extends BaseRetrofitApi {
         Call<JSONObject> result = service().getC();
         initialEnqueue(context, result, new JsonCallbackResponseHandler() {
             @Override
-            public void onJsonDataSuccess(Object data) {
+            public void onJsonDataSuccess(JSONObject data) {
                 handleJsonObject((JSONObject) data);
             }
 
@@ -158,7 +158,7 @@ public class TestApi extends BaseRetrofitApi {
         Call<JSONObject> result = service().getD();
         initialEnqueue(context, result, new JsonCallbackResponseHandler() {
             @Override
-            public void onJsonDataSuccess(Object data) {
+            public void onJsonDataSuccess(JSONObject data) {
                 handleJsonObject((JSONObject) data);
             }
 
@@ -174,7 +174,7 @@ public class TestApi extends BaseRetrofitApi {
         // delivers.
         initialEnqueue(context, result, new JsonCallbackResponseHandler() {
             @Override
-            public void onJsonDataSuccess(Object data) {
+            public void onJsonDataSuccess(JSONObject data) {
                 handleJsonObject((JSONObject) data);
             }
 

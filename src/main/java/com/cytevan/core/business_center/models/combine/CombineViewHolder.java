@@ -1,14 +1,13 @@
 package com.cytevan.core.business_center.models.combine;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.iflytek.cloud.thirdparty.T;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Every callback does nothing, so subclasses override only the hooks they use.
  */
-public class CombineViewHolder extends RecyclerView.ViewHolder implements ICombineViewHolder{
+public class CombineViewHolder<T> extends RecyclerView.ViewHolder implements ICombineViewHolder<T> {
 
     public CombineViewHolder(View itemView) {
         super(itemView);

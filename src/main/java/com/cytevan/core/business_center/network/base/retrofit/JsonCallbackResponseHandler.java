@@ -49,7 +49,7 @@ public abstract class JsonCallbackResponseHandler extends BaseCallbackResponseHa
                         try {
                             errorBuffer.append(response.errorBody().string());
                             onError(response.code(), errorBuffer.toString());
-                            notifyError(response.code(), errorBuffer.toString());
+                            reportError(response.code(), errorBuffer.toString());
                         }catch (NullPointerException e) {
                             e.printStackTrace();
                         } catch (IOException e) {
@@ -68,7 +68,7 @@ public abstract class JsonCallbackResponseHandler extends BaseCallbackResponseHa
                     // Transport failures are reported as -10002, and a null throwable gives an
                     // empty message.
                     onError(-10002, t != null ? t.getMessage() : "");
-                    notifyError(-10002, t != null ? t.getMessage() : "");
+                    reportError(-10002, t != null ? t.getMessage() : "");
                 }
             }
         };

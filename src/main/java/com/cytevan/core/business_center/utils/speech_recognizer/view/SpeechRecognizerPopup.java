@@ -119,7 +119,7 @@ public class SpeechRecognizerPopup extends PopupWindow {
                 public void run() {
                     // The content view is looked up again when the runnable runs, not reused from
                     // above.
-                    showAtLocation(((Activity) mContext).getWindow().findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+                    showAtLocation((View) ((Activity) mContext).getWindow().findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
                 }
             });
         }
