@@ -108,7 +108,7 @@ public class WeChatAppletActivity extends BaseJsMethodWebView
 
     public static void start(Activity activity, CommonWebViewConfigBean commonWebViewConfigBean)
     {
-        WebViewBaseActivity.start(activity, WeChatAppletActivity.class, commonWebViewConfigBean);
+        CommonWebViewActivity.start(activity, WeChatAppletActivity.class, commonWebViewConfigBean);
     }
 
 	@Override
