@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.DisplayMetrics;
-import android.util.SparseArray;
 
 import com.cytevan.core.business_center.BusinessApp;
 import com.cytevan.core.business_center.di.DaggerApplication;
@@ -20,29 +19,25 @@ import com.cytevan.core.support.Config;
 import com.cytevan.core.support.image.GlideLoader;
 import com.cytevan.core.support.image.ImageLoaderAppConfig;
 import com.cytevan.core.support.utils.helper.AppContextHelper;
-import com.cytevan.di.DaggerAppComponent;
-import com.cytevan.model.Contact;
-import com.cytevan.model.MenuNode;
-import com.cytevan.model.OrderInfo;
-import com.cytevan.model.ShareContent;
-import com.cytevan.model.UserInfo;
-import com.cytevan.utils.RouteUtil;
-import com.cytevan.weex.WeexFacade;
+import com.cytevan.core.business_center.di.DaggerApplication_MembersInjector;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Collections;
 import java.util.Locale;
 
 import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
 
 /**
  * The application of the main app (the manifest names it). It primes AppContextHelper, injects
  * itself with the app component, and starts what the app needs before its first screen: the
- * routers (new and legacy), the stored user, online parameters, push, IM, image loading and
- * Weex. It also keeps the globals the older screens share.
+ * router, the stored user, online parameters, push, IM and image loading. It also keeps the
+ * globals the older screens share.
  */
 public class MJLApplication extends BusinessApp {
 
@@ -60,12 +55,6 @@ public class MJLApplication extends BusinessApp {
     public int unreadCount;
     public String cityName = "";
 
-    public List<OrderInfo> searchItems = new ArrayList<>();
-    public List<OrderInfo> draftItems = new ArrayList<>();
-    public List<MenuNode> images = new ArrayList<>();
-    public List<Contact> topics = new ArrayList<>();
-    public List<UserInfo> userItems = new ArrayList<>();
-    public List<ShareContent> discoveryItems = new ArrayList<>();
     /** Share texts and links per platform ("sina", "tqq", "qq", ...). */
     public HashMap<String, String> userSettings = new HashMap<>();
     public HashMap<String, String> userInfo = new HashMap<>();
@@ -77,16 +66,43 @@ public class MJLApplication extends BusinessApp {
     public List<String> faceNameList = new ArrayList<>();
     public int[] faceDrawableIds = new int[0];
 
-    private final SparseArray<List<OrderInfo>> tabItems = new SparseArray<>();
     private final List<Activity> activities = new ArrayList<>();
 
     public static MJLApplication getInstance() {
         return (MJLApplication) BusinessApp.getInstance();
     }
 
+    /**
+     * The app component, com.cytevan.di.DaggerAppComponent, stays on the left-out list until the
+     * job and education screens it injects compile; it is found by name so that the app uses it
+     * as soon as it is in the build. Until then no class in the build asks for injection, and the
+     * application gets dispatchers with no entries.
+     */
     @Override
+    @SuppressWarnings("unchecked")
     protected AndroidInjector<? extends DaggerApplication> applicationInjector() {
-        return DaggerAppComponent.builder().application(this).build();
+        try {
+            Object builder = Class.forName("com.cytevan.di.DaggerAppComponent").getMethod("builder").invoke(null);
+            builder = builder.getClass().getMethod("application", android.app.Application.class).invoke(builder, this);
+            return (AndroidInjector<? extends DaggerApplication>) builder.getClass().getMethod("build").invoke(builder);
+        } catch (ClassNotFoundException e) {
+            return application -> {
+                DaggerApplication_MembersInjector.injectActivityInjector(application, empty());
+                DaggerApplication_MembersInjector.injectBroadcastReceiverInjector(application, empty());
+                DaggerApplication_MembersInjector.injectFragmentInjector(application, empty());
+                DaggerApplication_MembersInjector.injectSupportFragmentInjector(application, empty());
+                DaggerApplication_MembersInjector.injectServiceInjector(application, empty());
+                DaggerApplication_MembersInjector.injectContentProviderInjector(application, empty());
+                DaggerApplication_MembersInjector.injectObjectInjector(application, empty());
+                DaggerApplication_MembersInjector.injectSetInjected(application);
+            };
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static <T> DispatchingAndroidInjector<T> empty() {
+        return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.emptyMap());
     }
 
     @Override
@@ -103,12 +119,10 @@ public class MJLApplication extends BusinessApp {
         UserDataUtil.getInstance().initData(this);
         OnlineParamProxy.getInstance().update(this);
         MJBRouter.init(this);
-        RouteUtil.initRouteMap();
         // GIF covers play as animations; the rest keeps Glide's defaults.
         GlideLoader.get().initialize(new ImageLoaderAppConfig(true));
         MJBPlatformPushManager.get().register(this, Config.DEBUG);
         MJBIMManager.get().initialize(this, Config.DEBUG);
-        WeexFacade.getInstance().initialize(this);
         initFaces();
     }
 
@@ -121,16 +135,6 @@ public class MJLApplication extends BusinessApp {
             FaceModel face = faces.faceModels.get(i);
             faceDrawableIds[i] = face.getId();
         }
-    }
-
-    /** The list of a notice tab (51 to 55), created empty on first use. */
-    public List<OrderInfo> getTabItems(int tab) {
-        List<OrderInfo> items = tabItems.get(tab);
-        if (items == null) {
-            items = new ArrayList<>();
-            tabItems.put(tab, items);
-        }
-        return items;
     }
 
     public void addActivity(Activity activity) {

@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.app.Application;
 
 import com.cytevan.core.business_center.route.RouteProxy;
+import com.cytevan.core.business_center.route.interceptor.InterceptorImpl;
 import com.cytevan.core.support.Config;
 import com.cytevan.core.support.utils.XLogUtil;
 import com.cytevan.router.Router;
 import com.cytevan.router.route.ActivityRoute;
 import com.cytevan.router.router.IActivityRouteTableInitializer;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -35,9 +37,12 @@ public class MJBRouter {
             public void initExtraRouteList(List<String> routeList) {
                 // These lists are concatenated as they are, so a route named by more than one
                 // module appears more than once.
-                routeList.addAll(RouteProxy.getInstance().getJobModuleInterceptor().getNeedLoginRoutes());
-                routeList.addAll(RouteProxy.getInstance().getCommunityModuleInterceptor().getNeedLoginRoutes());
-                routeList.addAll(RouteProxy.getInstance().getMainModuleInterceptor().getNeedLoginRoutes());
+                // A module whose interceptor RouteProxy could not load (null) adds no routes.
+                for (InterceptorImpl module : Arrays.asList(RouteProxy.getInstance().getJobModuleInterceptor(),
+                        RouteProxy.getInstance().getCommunityModuleInterceptor(),
+                        RouteProxy.getInstance().getMainModuleInterceptor())) {
+                    if (module != null) routeList.addAll(module.getNeedLoginRoutes());
+                }
             }
 
             /**
@@ -47,12 +52,14 @@ public class MJBRouter {
             public void initRouterTable(Map<String, Class<? extends Activity>> routeTable) {
                 // putAll overwrites existing keys, so if two modules register the same url, the
                 // later one wins. The main module, added last, takes priority over all the others.
-                routeTable.putAll(RouteProxy.getInstance().getNoUiInterceptor().getRoutes());
-                routeTable.putAll(RouteProxy.getInstance().getJobModuleInterceptor().getRoutes());
-                routeTable.putAll(RouteProxy.getInstance().getEducationModuleInterceptor().getRoutes());
-                routeTable.putAll(RouteProxy.getInstance().getMallModuleInterceptor().getRoutes());
-                routeTable.putAll(RouteProxy.getInstance().getCommunityModuleInterceptor().getRoutes());
-                routeTable.putAll(RouteProxy.getInstance().getMainModuleInterceptor().getRoutes());
+                for (InterceptorImpl module : Arrays.asList(RouteProxy.getInstance().getNoUiInterceptor(),
+                        RouteProxy.getInstance().getJobModuleInterceptor(),
+                        RouteProxy.getInstance().getEducationModuleInterceptor(),
+                        RouteProxy.getInstance().getMallModuleInterceptor(),
+                        RouteProxy.getInstance().getCommunityModuleInterceptor(),
+                        RouteProxy.getInstance().getMainModuleInterceptor())) {
+                    if (module != null) routeTable.putAll(module.getRoutes());
+                }
             }
         }, "lorroro");
 
