@@ -1,0 +1,43 @@
+package com.cytevan.core.business_center.route
+
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import com.cytevan.activity.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * lorroro:// urls through RouteProxy, on the router that the application set up at its start
+ * (MJBRouter.init).
+ */
+@RunWith(RobolectricTestRunner::class)
+class RouteProxyTest {
+
+    private lateinit var from: AppCompatActivity
+
+    @Before
+    fun setUp() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar)
+        from = controller.setup().get()
+    }
+
+    @Test
+    fun aCallbackRouteRunsItsCallbackWithTheUrlsValues() {
+        RouteProxy.getInstance().routeTo(from, "lorroro://dail?telephone=010-1234")
+
+        // the no-UI interceptor takes the route: the call dialog shows the number, nothing opens
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(dialog.isShowing)
+        assertEquals("010-1234", dialog.listView.adapter.getItem(0))
+        assertNull(shadowOf(from).nextStartedActivity)
+    }
+}
