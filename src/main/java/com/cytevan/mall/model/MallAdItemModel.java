@@ -94,6 +94,10 @@ public class MallAdItemModel extends BaseModel {
         return goods;
     }
 
+    public void setGoods(GoodsBean goods) {
+        this.goods = goods;
+    }
+
     public long getStart_time() {
         return start_time;
     }

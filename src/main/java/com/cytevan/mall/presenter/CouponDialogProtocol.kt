@@ -9,7 +9,7 @@ class CouponDialogProtocol {
          */
         val context: Context?
 
-        fun showCouponList(beans: MutableList<CouponBean>)
+        fun showCouponList(beans: List<CouponBean>)
 
         fun showFailedStatus()
 

@@ -580,7 +580,7 @@ class GoodsDetailActivity : BusinessBaseActivity(), GoodsFragment.OnActionListen
         tvService.postDelayed({
             // Delayed so tvService has its width. The badge's right margin is (width - dp18) / 2,
             // converted from px to dp.
-            val margin = XDensityUtil.px2dp((tvService.width - XResourcesUtil.getDimensionPixelSize(R.dimen.dp18)) / 2)
+            val margin = XDensityUtil.px2dp(((tvService.width - XResourcesUtil.getDimensionPixelSize(R.dimen.dp18)) / 2).toFloat())
             customerServiceBadgeView.setBadgeMargin(0, 2, margin, 0)
         }, 100L)
         PointUtil.setPointCount(ChatUtil.getMallUnReadCount(), customerServiceBadgeView)

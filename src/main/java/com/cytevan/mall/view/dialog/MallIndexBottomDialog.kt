@@ -124,7 +124,7 @@ class MallIndexBottomDialog(context: Context, val activity: Activity) : BottomSh
         val imageView = findViewById<View>(R.id.iv_cart)!!
         val pointCount = BadgePointUtil.getBottomDialogPoint(context,
                 imageView,
-                XDensityUtil.dp2px(14.0f).toFloat(),
+                XDensityUtil.dp2px(14.0f),
                 R.drawable.bg_badge)
         // Badge counts are read once when the dialog is built and are not refreshed while it is
         // showing.
@@ -134,14 +134,14 @@ class MallIndexBottomDialog(context: Context, val activity: Activity) : BottomSh
         val findViewById = findViewById<View>(R.id.iv_order)!!
         val bottomDialogPoint = BadgePointUtil.getBottomDialogPoint(context,
                 findViewById,
-                XDensityUtil.dp2px(14.0f).toFloat(),
+                XDensityUtil.dp2px(14.0f),
                 R.drawable.bg_badge)
         PointUtil.setPointCount(MessageFactory.getInstance().mallOrderCount, bottomDialogPoint)
 
         val iv_coupon = findViewById<View>(R.id.iv_coupon)!!
         val bottomDialogPoint3 = BadgePointUtil.getBottomDialogPoint(context,
                 iv_coupon,
-                XDensityUtil.dp2px(14.0f).toFloat(),
+                XDensityUtil.dp2px(14.0f),
                 R.drawable.bg_badge)
         PointUtil.setPointCount(MessageFactory.getInstance().getCount(MessageType.voucher), bottomDialogPoint3)
     }

@@ -99,7 +99,7 @@ class WebFragment : NewBaseFragment(),
         contentView.findViewById<WebLoadingView>(R.id.webLoadingView).restart()
 
         contentView.findViewById<WebFailView>(R.id.webFailView)
-            .setUpdateListener {
+            .updateListener = {
                 contentView.findViewById<WebLoadingView>(R.id.webLoadingView).restart()
                 contentView.findViewById<WebFailView>(R.id.webFailView).finish()
                 // Hidden during the retry. onPageFinished makes it visible again only if the

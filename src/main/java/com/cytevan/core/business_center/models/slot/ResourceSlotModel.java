@@ -21,6 +21,8 @@ public class ResourceSlotModel extends BaseModel {
     private String resourceSlotType;
     @SerializedName(value = "report_param", alternate = "reportParam")
     private String report_param;
+    @SerializedName(value = "start_time", alternate = "startTime")
+    private long start_time;
     @SerializedName(value = "end_time", alternate = "endTime")
     private long end_time;
     private List<ResourceSlotModel> children;
@@ -48,6 +50,10 @@ public class ResourceSlotModel extends BaseModel {
 
     public String getReport_param() {
         return report_param;
+    }
+
+    public long getStart_time() {
+        return start_time;
     }
 
     public long getEnd_time() {
@@ -84,7 +90,7 @@ public class ResourceSlotModel extends BaseModel {
 
     @Override
     public String tofieldString() {
-        return "id,type,style,title,extra,report_param,end_time,children";
+        return "id,type,style,title,extra,report_param,start_time,end_time,children";
     }
 
     @Override

@@ -57,6 +57,20 @@ abstract class AbstractMultiAdapter<T : BaseAdapterViewModel> constructor(activi
         }
     }
 
+    /** The row click as a property: assigning it sets the listener as setItemClick does. */
+    var itemClick: ((Int, Int, AbstractMultiAdapter<*>, View) -> Unit)? = null
+        @JvmName("assignItemClick") set(value) {
+            field = value
+            if (value == null) itemClickListener = null else setItemClick(value)
+        }
+
+    /** The child-view click as a property: assigning it sets the listener as setItemChildClick does. */
+    var itemChildClick: ((Int, Int, AbstractMultiAdapter<*>, View, Bundle) -> Boolean)? = null
+        @JvmName("assignItemChildClick") set(value) {
+            field = value
+            if (value == null) itemChildClickListener = null else setItemChildClick(value)
+        }
+
     fun setOnNotifyUpdateEnd(action: () -> Unit) {
         onNotifyUpdateListener = AdapterNotifyUpdateListener{ action() }
     }
