@@ -29,7 +29,7 @@ class LiveTribeHelper(
     init {
         // The listener is registered before login and join, so it is already in place when the
         // group starts delivering. Messages for any other group are skipped by the id check below.
-        MJBIMManager.get().setMessageListener(groupId, listener = { msgList ->
+        MJBIMManager.get().setMessageListener(groupId, messageListener = { msgList ->
             msgList.forEach { msg ->
                 if (this.groupId != msg.peerOrGroupId) {
                     return@forEach
@@ -69,7 +69,7 @@ class LiveTribeHelper(
                     }
                 }
             }
-        }, onGroupChange = { group ->
+        }, groupListener = { group ->
             if (group.type == "Join") {
                 if (group.peerOrGroupId == this.groupId) {
                     // Names accumulate across join events, duplicates included, until
