@@ -8,6 +8,7 @@ import android.util.DisplayMetrics;
 
 import com.cytevan.core.business_center.BusinessApp;
 import com.cytevan.core.business_center.di.DaggerApplication;
+import com.cytevan.core.business_center.di.DaggerApplication_MembersInjector;
 import com.cytevan.core.business_center.models.community.FaceModel;
 import com.cytevan.core.business_center.route.androute.MJBRouter;
 import com.cytevan.core.business_center.utils.MJBIMManager;
@@ -19,14 +20,14 @@ import com.cytevan.core.support.Config;
 import com.cytevan.core.support.image.GlideLoader;
 import com.cytevan.core.support.image.ImageLoaderAppConfig;
 import com.cytevan.core.support.utils.helper.AppContextHelper;
-import com.cytevan.core.business_center.di.DaggerApplication_MembersInjector;
 
+import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Collections;
 import java.util.Locale;
 
 import dagger.android.AndroidInjector;
@@ -82,9 +83,14 @@ public class MJLApplication extends BusinessApp {
     @SuppressWarnings("unchecked")
     protected AndroidInjector<? extends DaggerApplication> applicationInjector() {
         try {
+            // The builder's class is private to the component: its methods are made accessible.
             Object builder = Class.forName("com.cytevan.di.DaggerAppComponent").getMethod("builder").invoke(null);
-            builder = builder.getClass().getMethod("application", android.app.Application.class).invoke(builder, this);
-            return (AndroidInjector<? extends DaggerApplication>) builder.getClass().getMethod("build").invoke(builder);
+            Method application = builder.getClass().getMethod("application", android.app.Application.class);
+            application.setAccessible(true);
+            application.invoke(builder, this);
+            Method build = builder.getClass().getMethod("build");
+            build.setAccessible(true);
+            return (AndroidInjector<? extends DaggerApplication>) build.invoke(builder);
         } catch (ClassNotFoundException e) {
             return application -> {
                 DaggerApplication_MembersInjector.injectActivityInjector(application, empty());
