@@ -16,7 +16,7 @@ import rx.Observable
  */
 class CourseBusinessApiImpl : CourseBusinessApi {
 
-    override fun asyncGetNormalCourse(id: String): Observable<NormalCourseBean> {
+    override fun asyncGetNormalCourse(id: String): Observable<NormalCourseBean?> {
 
         // Each subscription to the returned Observable starts a new getCourse request.
         return Observable.unsafeCreate { subscriber ->
@@ -52,7 +52,7 @@ class CourseBusinessApiImpl : CourseBusinessApi {
 
     }
 
-    override fun asyncGetOnlineCourse(id: String): Observable<OnlineCourseBean> {
+    override fun asyncGetOnlineCourse(id: String): Observable<OnlineCourseBean?> {
 
         return Observable.unsafeCreate { subscriber ->
 

@@ -7,7 +7,7 @@ import rx.Observable
 
 interface GoodsBusinessApi : BusinessApi{
     /**
-     * Unlike the course lookups, the emitted goods bean is declared non-null.
+     * Like the course lookups, a missing goods item is emitted as a null bean.
      */
-    fun asyncGetGoods(id: String): Observable<GoodsBean>
+    fun asyncGetGoods(id: String): Observable<GoodsBean?>
 }

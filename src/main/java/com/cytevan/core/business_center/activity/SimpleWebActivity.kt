@@ -33,7 +33,7 @@ class SimpleWebActivity : NewBaseActivity(){
 
     private fun webSetting(webView: WebView){
         val webSetting = webView.settings
-        webSetting.supportZoom = false //支持放大缩小
+        webSetting.setSupportZoom(false) //支持放大缩小
         webSetting.useWideViewPort = true  //将图片调整适合webView的大小
         // Together with the wide viewport, overview mode zooms out so the page width fits the
         // screen.
