@@ -2,6 +2,7 @@ package com.cytevan.community.util;
 
 import android.app.Activity;
 import android.view.Gravity;
+import android.view.View;
 
 import com.cytevan.community.view.popupwindows.FavoritePopupWindow;
 import com.cytevan.core.business_center.BusinessApp;
@@ -71,7 +72,7 @@ public class FavoriteUtil {
         if (XTimeUtil.getDayMinusCount(fistTime, lastTime) > 2) return;
         EventStatisticsUtil.onUMEvent("showBegFavor");
         FavoritePopupWindow popupWindow = new FavoritePopupWindow(context);
-        popupWindow.showAtLocation(context.getWindow().findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) context.getWindow().findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
         // Recorded after showing, so the early return above skips all later calls for this
         // version.
         XSharePreferencesUtil.put(SHOW_DIALOG_KEY, true);

@@ -37,6 +37,7 @@ public class OtherApi extends BaseRetrofitApi {
      */
     final class LogType {
         static final String WEB = "web";
+        static final String APP_START = "app_start";
     }
 
     public static Observable<String> aliLog(List<String> array) {
@@ -130,6 +131,15 @@ public class OtherApi extends BaseRetrofitApi {
 
         // An absolute URL replaces the service base URL.
         return getService().trackAppStartCost("http://app-log.example/logstores/app-log/track", paramsResult);
+    }
+
+    public static Observable<String> trackAppStartCost(long cost, String startupType, String endPoint) {
+        // A start's cost in milliseconds, its start type and the point where it ended.
+        Map<String, String> params = new HashMap<>();
+        params.put("cost", String.valueOf(cost));
+        params.put("startup_type", startupType);
+        params.put("end_point", endPoint);
+        return trackAppLog(LogType.APP_START, params);
     }
 
     public static Observable<String> trackWebLog(Map<String, String> params) {

@@ -2,6 +2,7 @@ package com.cytevan.core.business_center.network;
 
 import com.cytevan.core.business_center.BusinessApp;
 import com.cytevan.core.business_center.manager.CacheManager;
+import com.cytevan.core.business_center.models.BannerModel;
 import com.cytevan.core.business_center.models.JsonRestfulHeadPublicDataResult;
 import com.cytevan.core.business_center.models.RegionModelResult;
 import com.cytevan.core.business_center.network.base.BaseRetrofitApi;
@@ -20,6 +21,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import retrofit2.http.GET;
 
 import rx.Observable;
@@ -203,6 +206,41 @@ public class StaticApi extends BaseRetrofitApi{
         });
     }
 
+    /**
+     * 启动页商业广告: the splash-screen ad whose width-to-height ratio is nearest the screen's.
+     */
+    public static void getAdvertising(float scale, CallbackResponseHandler handler) {
+        GeneralApi.AdType[] types = {GeneralApi.AdType.business_splash_screen_1_2, GeneralApi.AdType.business_splash_screen_16_9,
+                GeneralApi.AdType.business_splash_screen_2_3, GeneralApi.AdType.business_splash_screen_3_4};
+        float[] ratios = {1f / 2f, 9f / 16f, 2f / 3f, 3f / 4f};
+        int nearest = 0;
+        for (int i = 1; i < ratios.length; i++) {
+            if (Math.abs(ratios[i] - scale) < Math.abs(ratios[nearest] - scale)) {
+                nearest = i;
+            }
+        }
+        initialEnqueue(BusinessApp.getInstance(), GeneralApi.getAd(types[nearest]), handler);
+    }
+
+    /**
+     * 启动页功能广告: the static list of function banners; the listener gets it on success only.
+     */
+    public static void getFunctionAds(final OnStaticJsonListener listener) {
+        getService().getFunctionAds().enqueue(new Callback<JsonRestfulHeadPublicDataResult>() {
+            @Override
+            public void onResponse(Call<JsonRestfulHeadPublicDataResult> call, Response<JsonRestfulHeadPublicDataResult> response) {
+                if (response.body() != null && listener != null) {
+                    listener.success(json2JavaBeanList(response.body().getData(), BannerModel.class));
+                }
+            }
+
+            @Override
+            public void onFailure(Call<JsonRestfulHeadPublicDataResult> call, Throwable t) {
+                XLogUtil.log().e(t.toString());
+            }
+        });
+    }
+
     public static MallApiService getService() {
         return ServiceFactory.getInstance().createStatic(MallApiService.class);
     }
@@ -214,5 +252,11 @@ public class StaticApi extends BaseRetrofitApi{
          */
         @GET("app/config/china_regions.json")
         Call<JsonRestfulHeadPublicDataResult> getChinaRegions();
+
+        /**
+         * 获取启动页功能广告
+         */
+        @GET("app/config/function_ads.json")
+        Call<JsonRestfulHeadPublicDataResult> getFunctionAds();
     }
 }

@@ -11,7 +11,7 @@ import java.net.URLEncoder
 import java.util.Locale
 import okhttp3.Call
 import okhttp3.Callback
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
@@ -31,7 +31,7 @@ class WeexHttpAdapter : IWXHttpAdapter {
             return
         }
 
-        val method: String = request.method?.toUpperCase(Locale.getDefault()) ?: "GET"
+        val method: String = request.method?.uppercase(Locale.getDefault()) ?: "GET"
         var url = request.url
         if (proxyMode) {
             url = url?.replaceFirst("https?://api.lorroro.cn".toRegex(), RetrofitUtil.BASE_URL)
@@ -47,7 +47,7 @@ class WeexHttpAdapter : IWXHttpAdapter {
             val value: String = entry.value
             // A Content-Type param of any letter case replaces the JSON default and clears the
             // "{}" fallback body. It is still sent as a header by the else branch.
-            if (key.toUpperCase(Locale.getDefault()) == "CONTENT-TYPE") {
+            if (key.uppercase(Locale.getDefault()) == "CONTENT-TYPE") {
                 conentType = value
                 body = ""
             }
@@ -74,7 +74,7 @@ class WeexHttpAdapter : IWXHttpAdapter {
         // The body is attached only for methods OkHttp requires one for. Passing a body with GET,
         // or none with POST, makes builder.method throw.
         if (HttpMethod.requiresRequestBody(method)) {
-            requestBody = RequestBody.create(MediaType.parse(conentType), request.body ?: body)
+            requestBody = RequestBody.create(conentType.toMediaTypeOrNull(), request.body ?: body)
         }
 
         builder.method(method, requestBody)
@@ -82,7 +82,7 @@ class WeexHttpAdapter : IWXHttpAdapter {
         val client: OkHttpClient = if (defaultClient) OkHttpUtil.getDefaultClient() else OkHttpUtil.getStaticClient()
 
         client.newCall(builder.build()).enqueue(object: Callback {
-            override fun onFailure(call: Call?, e: IOException?) {
+            override fun onFailure(call: Call, e: IOException) {
                 val response = WXResponse()
                 response.errorMsg = e?.message ?: "网络"
                 response.errorCode = "-1"
@@ -90,27 +90,27 @@ class WeexHttpAdapter : IWXHttpAdapter {
                 listener.onHttpFinish(response)
             }
 
-            override fun onResponse(call: Call?, response: Response?) {
+            override fun onResponse(call: Call, response: Response) {
                 val weexResponse = WXResponse()
                 // If reading the body fails, data becomes empty and success is still reported
                 // rather than failure.
                 val data = kotlin.run {
                     try {
-                        response?.body()?.bytes()
+                        response.body?.bytes()
                     } catch (e: IOException) {
                         e.printStackTrace()
                         null
                     } ?: kotlin.ByteArray(0)
                 }
-                val code = response?.code() ?: 635
+                val code = response.code
                 weexResponse.data = String(data)
                 weexResponse.statusCode = code.toString()
                 weexResponse.originalData = data
-                weexResponse.extendParams = response?.headers()?.toMultimap() ?: hashMapOf()
+                weexResponse.extendParams = response.headers.toMultimap()
                 // Non-2xx responses still go through onHttpFinish with their data. Only errorMsg
-                // marks them, and the 635 fallback also falls outside this range.
+                // marks them.
                 if (code < 200 || code > 299) {
-                    weexResponse.errorMsg = response?.message() ?: "未知原因"
+                    weexResponse.errorMsg = response.message
                 }
                 listener.onHttpFinish(weexResponse)
             }

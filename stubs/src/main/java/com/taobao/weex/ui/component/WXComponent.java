@@ -14,6 +14,7 @@ public class WXComponent<T extends View> {
     private final WXSDKInstance instance;
     private final WXVContainer parent;
     private final BasicComponentData data;
+    private final java.util.Set<String> events = new java.util.HashSet<>();
     private T host;
 
     public WXComponent(WXSDKInstance instance, WXVContainer parent, BasicComponentData data) {
@@ -72,6 +73,11 @@ public class WXComponent<T extends View> {
     }
 
     public void bindData(WXComponent component) {
+    }
+
+    /** Registers an event type the page receives from this component. */
+    public void addEvent(String type) {
+        events.add(type);
     }
 
     public void recycled() {
