@@ -205,7 +205,7 @@ class HomeTabFragment : MainMVPFragmentCompat<HomeTabProtocol.Presenter>(), Home
 
             override fun createFragment(index: Int): Fragment {
                 // A null code throws here; any code not listed gets HomeTabIndexFragment.
-                return when (navigators[index].code!!.toUpperCase(Locale.getDefault())) {
+                return when (navigators[index].code!!.uppercase(Locale.getDefault())) {
                     "HOME_RECOMMEND" -> HomeTabRecommendFragment.newInstance()
                     "HOME_MALL" -> HomeTabMallRecommendFragment.newInstance()
                     "HOME_COMMUNITY" -> CommunityFragment.newInstance(false)
@@ -444,7 +444,7 @@ class HomeTabFragment : MainMVPFragmentCompat<HomeTabProtocol.Presenter>(), Home
         // Created once and reused; its click listener is bound only at creation.
         if (null == postContentPickerDialog) {
             postContentPickerDialog = PostContentPickerDialog(context!!)
-            postContentPickerDialog?.setClickListener(DialogInterface.OnClickListener { _, which ->
+            postContentPickerDialog?.clickListener = DialogInterface.OnClickListener { _, which ->
                 when (which) {
                 //发布图文动态/晒单
                     0 -> PhotoPickerActivity.goActivityForResult(activity!!, REQUEST_CODE_PICK_PHOTO, true, 200)
@@ -453,7 +453,7 @@ class HomeTabFragment : MainMVPFragmentCompat<HomeTabProtocol.Presenter>(), Home
                 //发布普通微讨论
                     2 -> CreateTopicActivity.goActivity(activity!!, CreateTopicIntent.getDefault(), false, -1000)
                 }
-            })
+            }
         }
         postContentPickerDialog?.show()
     }

@@ -80,7 +80,7 @@ class HomeTabMallRecommendFragment : NewBaseMvpFragment<NewHomeTabMallProtocol.P
         RecyclerViewScrollListener().let {
             rvList.addOnScrollListener(it)
         }
-        closeItemAnimator(rvList)
+        rvList.closeItemAnimator()
         //下拉刷新
         val vRefreshLayout = contentView.findViewById<ClassicRefreshLayout>(R.id.vRefreshLayout)
         vRefreshLayout.apply {
