@@ -48,7 +48,7 @@ class DiscoverPurchaseFragment : NewBaseMvpFragment<DiscoverPurchasePresenter>()
     /**
      * The same shared map is returned on every read.
      */
-    override val statisticInfo: ArrayMap<String, String> get() = STATISTIC_INFO
+    override fun getStatisticInfo(): ArrayMap<String, String> = STATISTIC_INFO
 
     private var isRefresh = false
     /**

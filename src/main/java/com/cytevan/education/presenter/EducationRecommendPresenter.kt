@@ -71,7 +71,7 @@ class EducationRecommendPresenter(view: EducationRecommendProtocol.View) :
             .let { compositeSubscription?.add(it) }
     }
 
-    private fun updateNavigationList(nextNavList: MutableList<EducationRecommendNavBean>?) {
+    private fun updateNavigationList(nextNavList: List<EducationRecommendNavBean>?) {
         // The old list is snapshotted before clearing, because the view receives both the old and
         // the new list.
         val oldNavList = ArrayList<EducationRecommendNavBean>(navList)

@@ -28,8 +28,8 @@ class EducationRecommendProtocol {
          * presenter's live list.
          */
         fun resetNavigationList(
-            oldNavList: MutableList<EducationRecommendNavBean>,
-            newNavList: MutableList<EducationRecommendNavBean>
+            oldNavList: List<EducationRecommendNavBean>,
+            newNavList: List<EducationRecommendNavBean>
         )
 
         fun showBottomRightCornerBanner(bannerModel: BannerModel)

@@ -51,8 +51,8 @@ class HomeTabTopicFragment : NewBaseMvpFragment<HomeTabTopicProtocol.Presenter>(
         HomeTabFragment.HomeTabRefreshProtocol, HomeTabTopicProtocol.View {
 
     // A new map is built on every read of this property.
-    override val statisticInfo: ArrayMap<String, String>
-        get() = supportArrayMapOf(Pair("PAGE_NAME", "首页-社区tab"))
+    override fun getStatisticInfo(): ArrayMap<String, String> =
+        supportArrayMapOf(Pair("PAGE_NAME", "首页-社区tab"))
 
     override fun initPresenter(): HomeTabTopicProtocol.Presenter {
         return HomeTabTopicPresenter(this)

@@ -52,6 +52,10 @@ public final class XFragmentUtil {
             this.tag = tag;
             this.listener = listener;
         }
+
+        public String getTag() {
+            return tag;
+        }
     }
 
     /**

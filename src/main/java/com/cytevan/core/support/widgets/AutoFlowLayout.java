@@ -29,14 +29,26 @@ public class AutoFlowLayout extends ViewGroup {
     }
 
     /** Horizontal gap between children, in pixels. */
+    public int getItemSpacing() {
+        return mItemSpacing;
+    }
+
     public void setItemSpacing(int itemSpacing) {
         mItemSpacing = itemSpacing;
         requestLayout();
     }
 
+    public boolean isSingleLine() {
+        return mSingleLine;
+    }
+
     public void setSingleLine(boolean singleLine) {
         mSingleLine = singleLine;
         requestLayout();
+    }
+
+    public boolean isOverflow() {
+        return mOverflow;
     }
 
     public void setOverflow(boolean overflow) {

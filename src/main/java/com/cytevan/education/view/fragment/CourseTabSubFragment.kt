@@ -38,8 +38,10 @@ class CourseTabSubFragment : NewBaseMvpFragment<CourseTabSubProtocol.Presenter>(
     private var useUserVisibleHint = false
     private var pendingResourceSlots: List<ResourceSlotViewModel>? = null
     private var needsListReset = false
-    override val statisticInfo: ArrayMap<String, String> =
+    private val statisticInfo: ArrayMap<String, String> =
         supportArrayMapOf("PAGE_NAME" to "发现课程-子tab页")
+
+    override fun getStatisticInfo(): ArrayMap<String, String> = statisticInfo
 
     // This fires onVisibilityChanged only when the computed visibility actually changes. Repeated
     // calls from onResume, onPause, onHiddenChanged and setUserVisibleHint therefore don't replay
@@ -89,14 +91,14 @@ class CourseTabSubFragment : NewBaseMvpFragment<CourseTabSubProtocol.Presenter>(
             adapter = resourceSlotAdapter
         }
         contentView.vRefreshLayout.apply {
-            enableRefresh = true
+            setEnableRefresh(true)
             // The tab is loaded as a single page, so only pull-to-refresh is enabled.
-            enableLoadMore = false
-            setLifecycleDelegate(object : BaseLifeCycleDelegate() {
+            setEnableLoadMore(false)
+            lifecycleDelegate = object : BaseLifeCycleDelegate() {
                 override fun onRefresh(refreshLayout: BaseRefreshLayout) {
                     presenter?.loadResourceSlot(subTabId)
                 }
-            })
+            }
         }
         (contentView.layoutResultStatus as? LayoutResultStatus)?.setOnActionListener {
             // Retrying hides the status view before reloading, and the result then decides whether

@@ -159,7 +159,7 @@ class EducationRecommendFragment :
             adapter = navigationAdapter
         }
 
-        navigationAdapter?.itemClick = itemClick@{ _, position, adapter, _ ->
+        navigationAdapter?.setItemClick itemClick@{ _, position, adapter, _ ->
             if (position == 0) {
                 // tab点击推荐.
                 fragmentHost.apply {
@@ -438,7 +438,7 @@ class EducationRecommendFragment :
         // The banner slides in from 100dp to the right over 550 ms.
         ObjectAnimator.ofFloat(
             ivBottomAd, "translationX",
-            XDensityUtil.dp2px(100f), 0f
+            XDensityUtil.dp2px(100f).toFloat(), 0f
         ).apply {
             interpolator = AccelerateInterpolator()
             duration = 550
@@ -566,7 +566,7 @@ class EducationRecommendFragment :
     }
 
     private fun initResourceSlotClick() {
-        mainAdapter?.itemChildClick = itemChildClick@{ viewType, position, adapter, _, bundle ->
+        mainAdapter?.setItemChildClick itemChildClick@{ viewType, position, adapter, _, bundle ->
             when (viewType) {
                 ResourceSlotType.HomePageStandAloneBanner.viewType,
                 ResourceSlotType.HomePageMidBanner.viewType,

@@ -52,7 +52,7 @@ class YanXiSheIndexFragment : NewBaseMvpFragment<YanXiSheIndexProtocol.Presenter
      */
     private val resourceSlotAdapterLazy = unsafeLazy {
         ResourceSlotAdapter(mActivity!!).apply {
-            setHostPageName("教程首页-研习社tab")
+            hostPageName = "教程首页-研习社tab"
         }
     }
     private val resourceSlotAdapter: ResourceSlotAdapter

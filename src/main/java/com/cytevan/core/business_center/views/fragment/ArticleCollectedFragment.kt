@@ -40,8 +40,7 @@ class ArticleCollectedFragment :
         fun newInstance(): ArticleCollectedFragment = ArticleCollectedFragment()
     }
 
-    override val statisticInfo: ArrayMap<String, String>
-        get() = statisticMap
+    override fun getStatisticInfo(): ArrayMap<String, String> = statisticMap
 
     private var adapter: ArticleAdapter? = null
 

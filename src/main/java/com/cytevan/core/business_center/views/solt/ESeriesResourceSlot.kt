@@ -52,7 +52,7 @@ class ESeriesResourceSlot(
         itemViewHolder = viewHolder
         childAdapter = ESeriesChildAdapter(adapter.activityHost)
         // Forward clicks on a series item to the container adapter, keyed by the slot type
-        childAdapter.itemChildClick = { _: Int, _: Int, _: AbstractMultiAdapter<*>, _: View, extra: Bundle ->
+        childAdapter.setItemChildClick { _: Int, _: Int, _: AbstractMultiAdapter<*>, _: View, extra: Bundle ->
             val item = extra.get("SERIES_ITEM") as? ESeriesChildBean
             item?.let {
                 // Reads adapterPosition when the click happens, not when this runs, so the

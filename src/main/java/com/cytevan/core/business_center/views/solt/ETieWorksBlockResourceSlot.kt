@@ -52,7 +52,7 @@ class ETieWorksBlockResourceSlot(private val context: Context, private val viewG
         }
 
         rvList.adapter = childAdapter
-        childAdapter.itemClick = { _, position, _, _ ->
+        childAdapter.setItemClick { _, position, _, _ ->
             val bean = childAdapter.getItem(position) as? ETieWorksChildBean
         }
     }

@@ -41,7 +41,7 @@ class HomeMallTabAdapter(activity: Activity):AbstractMultiAdapter<TypeViewModel>
                 // The banner row is keyed by its resource slot view type rather than the local
                 // constants.
                 register(ResourceSlotType.MallPageTopBanner.viewType) { parent->
-                    val holder=ResourceSlotBaseViewHolder<HBannerViewModel>(MallPageTopBannerRs(activityHost as Context,parent) as ResourceSlotProtocol,adapter)
+                    val holder=ResourceSlotBaseViewHolder<HBannerViewModel>(MallPageTopBannerRs(activityHost as Context,parent) as ResourceSlotProtocol<HBannerViewModel>,adapter)
                     // The divider is turned off only when the inflated params are
                     // RecyclerView.LayoutParams; otherwise the params are left as they are.
                     holder.itemView.layoutParams.let {

@@ -11,7 +11,7 @@ import com.cytevan.core.support.widget.recyclerview.adapter.AbstractMultiAdapter
 import com.cytevan.core.support.widget.recyclerview.adapter.BaseHolderHelper
 
 /**
- * Each entry in ResourceSlotFactory.slotTypeSet gets its own view type, and
+ * Each entry in ResourceSlotFactory.getSlotTypeSet() gets its own view type, and
  * externalRecyclerViewPool is passed to every slot view the factory builds.
  */
 class ResourceSlotAdapter(
@@ -30,7 +30,7 @@ class ResourceSlotAdapter(
 
                 // All slot types are registered up front, so a view type missing from slotTypeSet
                 // has no holder factory here.
-                for (item in ResourceSlotFactory.slotTypeSet) {
+                for (item in ResourceSlotFactory.getSlotTypeSet()) {
                     register(item.viewType) { parent: ViewGroup? ->
                         val resourceSlotView = ResourceSlotFactory.generateResourceSlot(
                             item,
