@@ -12,7 +12,8 @@ import com.cytevan.core.business_center.widgets.BaseDialog
 
 /**
  * Full-screen sheet of recommended goods. Subclasses load the goods into dataList, notify adapter
- * and handle its item clicks; the mask above the sheet and the close button dismiss it.
+ * and handle its item clicks; the mask above the sheet and the close button dismiss it. The arrow
+ * under the sheet points at the goods button of the screen's action bar.
  */
 open class RecommendProductDialog(context: Context) : BaseDialog(context, R.style.DialogFullscreen) {
 
@@ -31,5 +32,18 @@ open class RecommendProductDialog(context: Context) : BaseDialog(context, R.styl
         }
         findViewById<View>(R.id.vMask).setOnClickListener { dismiss() }
         findViewById<View>(R.id.ivClose).setOnClickListener { dismiss() }
+    }
+
+    /** Shows the arrow under the centre of the [index]th (from 1) of [count] equal columns. */
+    fun updateArrowPoint(index: Int, count: Int) {
+        val arrow = findViewById<View>(R.id.vArrowPoint)
+        arrow.visibility = View.VISIBLE
+        arrow.post {
+            arrow.translationX = (arrow.parent as View).width * (index - 0.5f) / count - arrow.width / 2f
+        }
+    }
+
+    fun hideArrowPoint() {
+        findViewById<View>(R.id.vArrowPoint).visibility = View.GONE
     }
 }

@@ -47,7 +47,7 @@ class CommentModel : KtBaseModel() {
     val commentId: String
         get() = comment_id.toString()
 
-    var sub_comments: List<CommentModel>? = null
+    var sub_comments: MutableList<CommentModel>? = null
         get() = if (field == null) ArrayList() else field
 
     var at_user: UserModel? = null

@@ -291,7 +291,7 @@ class MeActivity : NewBaseActivity(), View.OnClickListener {
                 // The description is only overwritten when a notice exists; otherwise the previous
                 // text stays.
                 if (userData.newest_notice != null) {
-                    llTalent.desc = userData.newest_notice?.title ?: ""
+                    llTalent.setDesc(userData.newest_notice?.title ?: "")
                 }
             } else {
                 llTalent.visibility = View.GONE
@@ -487,7 +487,7 @@ class MeActivity : NewBaseActivity(), View.OnClickListener {
         viewModel.navigatorList.observe(this, {
             // An empty list leaves the current navigators as they are; only a non-empty list
             // replaces them.
-            it.takeIf { it.isNotEmpty() }?.let { list ->
+            it?.takeIf { it.isNotEmpty() }?.let { list ->
                 llNavigators.removeAllViews()
                 llNavigators.visibility = View.VISIBLE
 
@@ -556,7 +556,7 @@ class MeActivity : NewBaseActivity(), View.OnClickListener {
             EventBus.getDefault().register(this)
         }
 
-        StaticDataSource.Factory.get().myConfig
+        StaticDataSource.Factory.get().getMyConfig()
             .subscribe(object : RxSubscriber<MyConfigModel>() {
                 override fun onNext(model: MyConfigModel) {
                     rvBanner.adapter = BannerAdapter(this@MeActivity, model.topBanner)
@@ -582,15 +582,15 @@ class MeActivity : NewBaseActivity(), View.OnClickListener {
             R.id.tvSalesQualification,
             R.id.tvRecruitment).forEach { findViewById<View>(it).setOnClickListener(this) }
 
-        vRefreshLayout.isEnableRefresh = true
-        vRefreshLayout.isEnableLoadMore = false
+        vRefreshLayout.setEnableRefresh(true)
+        vRefreshLayout.setEnableLoadMore(false)
         // Pull-to-refresh reloads user data; the userLoadingState observer ends the refresh when
         // loading stops.
-        vRefreshLayout.setLifecycleDelegate(object : BaseLifeCycleDelegate() {
+        vRefreshLayout.lifecycleDelegate = object : BaseLifeCycleDelegate() {
             override fun onRefresh(refreshLayout: BaseRefreshLayout) {
                 viewModel.loadUserData()
             }
-        })
+        }
 
         vGuideBox.visibility = View.GONE
         tvGuideBoxTip.visibility = View.GONE

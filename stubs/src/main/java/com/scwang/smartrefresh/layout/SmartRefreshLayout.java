@@ -236,6 +236,10 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
+    public RefreshFooter getRefreshFooter() {
+        return mRefreshFooter;
+    }
+
     public RefreshState getState() {
         return state;
     }

@@ -29,11 +29,11 @@ open class ViewPagerFragmentStatisticDelegate constructor(var host: FragmentStat
     }
 
     interface FragmentStatisticHost {
-        val parentFragment: Fragment?
+        fun getParentFragment(): Fragment?
         fun isAdded(): Boolean
         fun isVisible(): Boolean
-        val userVisibleHint: Boolean
-        val statisticInfo : ArrayMap<String, String>
+        fun getUserVisibleHint(): Boolean
+        fun getStatisticInfo(): ArrayMap<String, String>
     }
 
     override fun onDestroyView() {
@@ -46,14 +46,14 @@ open class ViewPagerFragmentStatisticDelegate constructor(var host: FragmentStat
         val host = host
         // Only a page that is really showing reports out on pause. That means the host is visible,
         // it is the current pager page, and its parent is visible.
-        if (host != null && host.isVisible() && host.userVisibleHint && isParentFragmentVisible) {
+        if (host != null && host.isVisible() && host.getUserVisibleHint() && isParentFragmentVisible) {
             reportUserVisited(false)
         }
     }
 
     override fun onResume() {
         val host = host
-        if (host != null && host.isVisible() && host.userVisibleHint && isParentFragmentVisible) {
+        if (host != null && host.isVisible() && host.getUserVisibleHint() && isParentFragmentVisible) {
             reportUserVisited(true)
         }
     }
@@ -79,14 +79,14 @@ open class ViewPagerFragmentStatisticDelegate constructor(var host: FragmentStat
 
     fun refreshStatistics() {
         val host = host
-        val statisticInfo = host?.statisticInfo
+        val statisticInfo = host?.getStatisticInfo()
         pageName = statisticInfo?.get(KEY_PAGE_NAME) ?: ""
         pageParam = statisticInfo?.get(KEY_PAGE_PARAM) ?: ""
     }
 
     // Without a host the parent is treated as invisible; without a parent fragment as visible.
     protected open val isParentFragmentVisible: Boolean
-        get() = host?.let { it.parentFragment?.isVisible ?: true } ?: false
+        get() = host?.let { it.getParentFragment()?.isVisible ?: true } ?: false
 
     protected open fun reportUserVisited(isEnter: Boolean) {
         // An out with no earlier enter is dropped, so repeated pause or hide calls send at most

@@ -9,7 +9,7 @@ import com.cytevan.extra.activity.main.live_tab_fragment.model.LiveRoomBean
 internal class ApplyLiveRoomToBean(private val bean: LiveRoomBean):(LiveRoomModel) -> Unit{
     override fun invoke(roomModel: LiveRoomModel) {
         bean.status = roomModel.status
-        bean.duration = roomModel.duration
+        bean.duration = roomModel.duration.toLong()
         bean.viewCount = roomModel.watched_count
     }
 

@@ -38,7 +38,7 @@ class CommentDialog private constructor(context: Context) : BottomPopupDialog(co
     private var commentCount = 0
     private var replyId: String? = null
     private var replyPosition = 0
-    private var targetMediaId: String? = null
+    var targetMediaId: String? = null
     private var targetMediaType = ""
     /**
      * The adapter is given this same list instance, so code here changes commentList in place and
@@ -312,7 +312,7 @@ class CommentDialog private constructor(context: Context) : BottomPopupDialog(co
         // the helper's offset.
         netHelper.setCommentNextOffsetSize(0)
         getTargetRepository(targetMediaType)?.apply {
-            netHelper.setRepository(this)
+            netHelper.repository = this
         }
         // Image sending is enabled only for topic, short video and normal course media.
         vSendMessage.enableSendImage(targetMediaType == ViewType.TOPIC.type||targetMediaType ==ViewType.SHORT_VIDEO.type||targetMediaType == ViewType.NORMAL_COURSE.type)

@@ -86,16 +86,16 @@ class CommentDialogNetHelper constructor(
     }
 
     fun closeKeyboard() {
-        XKeyboardUtil.closeKeyboard(dialog.messageLayout.messageEditText)
+        XKeyboardUtil.closeKeyboard(dialog.messageLayout.getMessageEditText())
         XKeyboardUtil.closeKeyboard(XViewUtil.getContextActivity(dialog.context))
     }
 
     fun openKeyboard() {
-        XKeyboardUtil.openKeyboard(dialog.messageLayout.messageEditText)
+        XKeyboardUtil.openKeyboard(dialog.messageLayout.getMessageEditText())
     }
 
     fun isOpenKeyboard() : Boolean{
-      return   XKeyboardUtil.isOpenKeyboard(dialog.messageLayout.messageEditText)
+      return   XKeyboardUtil.isOpenKeyboard(dialog.messageLayout.getMessageEditText())
     }
 
     /**

@@ -166,13 +166,13 @@ class HomeTabRecommendFragment : NewBaseMvpFragment<Protocol.Presenter>(), Proto
             rv.itemAnimator = null
             rv.adapter = resourceSlotAdapter
 
-            XLogUtil.log().i("[HomeTabRecommendFragment] initView: submit list, data count=${presenter.resourceSlotsData.size}")
+            XLogUtil.log().i("[HomeTabRecommendFragment] initView: submit list, data count=${presenter.getResourceSlotsData().size}")
             // This is the only submitList call; every later data change is signalled through the
             // notify calls in the load callbacks.
-            resourceSlotAdapter.submitList(presenter.resourceSlotsData)
+            resourceSlotAdapter.submitList(presenter.getResourceSlotsData())
         }
 
-        pagerChangeHelper.setOnViewPagerListener(pagerChangeListener)
+        pagerChangeHelper.onViewPagerListener = pagerChangeListener
 
         vRefreshLayout.also { layout ->
             layout.setScrollContentWhenLoaded(false)
@@ -206,7 +206,7 @@ class HomeTabRecommendFragment : NewBaseMvpFragment<Protocol.Presenter>(), Proto
         recommendProductDialog = TopicRecommendProductDialog.create(mActivity!!, "", "", 0).also {dialog ->
             dialog.hideArrowPoint()
             dialog.window?.attributes?.windowAnimations = R.style.SlideUpAndDownDialogAnimation
-            dialog.setEventListener{ goodsId ->
+            dialog.eventListener = { goodsId: String ->
                 EventStatisticsUtil.onPageHit(UserTrackerModel.Builder(PAGE_NAME).pageParam(recommendProductDialog?.topicId ?: "")
                     .action("点击购物袋弹窗内的商品").actionParam("商品id", goodsId).build())
                 true
@@ -238,10 +238,10 @@ class HomeTabRecommendFragment : NewBaseMvpFragment<Protocol.Presenter>(), Proto
         XLogUtil.log().i("[HomeTabRecommendFragment] changeSelectedPager: position=${position}")
         // Ignores -1 and stale positions past the end of the list, so the indexed reads below stay
         // in range.
-        if (position < 0 || position >= presenter.resourceSlotsData.size) return
+        if (position < 0 || position >= presenter.getResourceSlotsData().size) return
 
-        val typeViewModel = presenter.resourceSlotsData[position]
-        ShowedRecommendationHelper.getInstance().pushShowedRecommendation(typeViewModel.viewType, typeViewModel.contentId)
+        val typeViewModel = presenter.getResourceSlotsData()[position]
+        ShowedRecommendationHelper.getInstance().pushShowedRecommendation(typeViewModel.viewType, typeViewModel.getContentId())
         EventStatisticsUtil.onPageHit(UserTrackerModel.Builder(PAGE_NAME).action("上下滑动切换").actionParam("type", getViewTypeLabel(typeViewModel)).build())
 
         playVideoAt(position)
@@ -250,12 +250,12 @@ class HomeTabRecommendFragment : NewBaseMvpFragment<Protocol.Presenter>(), Proto
         // Loads the next page once the user is on one of the last three items. For example, with
         // 20 items, positions 17 to 19 trigger it, and it fires again on every selection in that
         // range.
-        if (position >= presenter.resourceSlotsData.size - 3) {
+        if (position >= presenter.getResourceSlotsData().size - 3) {
 
             presenter.loadResourceSlot(Update.Bottom)
         }
 
-        (presenter.resourceSlotsData[position] as? LiveRoomBean)?.let {
+        (presenter.getResourceSlotsData()[position] as? LiveRoomBean)?.let {
             // A live room with status 1 is reloaded every time it is selected.
             if (it.status==1){
                 presenter.reloadLiveRoom(position)
@@ -302,23 +302,23 @@ class HomeTabRecommendFragment : NewBaseMvpFragment<Protocol.Presenter>(), Proto
     }
 
     private fun updateDialogsForPosition(position: Int) {
-        (if (position in 0..(presenter.resourceSlotsData.size - 1)) { presenter.resourceSlotsData } else null)?.get(position)?.let {
+        (if (position in 0..(presenter.getResourceSlotsData().size - 1)) { presenter.getResourceSlotsData() } else null)?.get(position)?.let {
 
             if (it is ShortVideoBean) {
-                commentDialog?.refresh(it.contentId, ViewType.TOPIC.type)
+                commentDialog?.refresh(it.getContentId(), ViewType.TOPIC.type)
                 commentDialog?.initCommentCount(it.commentCount, true)
                 recommendProductDialog?.refresh(it.id, it.authorUserId, it.authorSalesGroupId)
             }
             if (it is ITopicBean) {
-                commentDialog?.refresh(it.contentId, ViewType.TOPIC.type)
+                commentDialog?.refresh(it.getContentId(), ViewType.TOPIC.type)
                 commentDialog?.initCommentCount(it.commentCount, true)
             }
             if (it is OpusBean) {
-                commentDialog?.refresh(it.contentId, ViewType.OPUS.type)
+                commentDialog?.refresh(it.getContentId(), ViewType.OPUS.type)
                 commentDialog?.initCommentCount(it.commentCount, true)
             }
             if (it is NormalCourseBean) {
-                commentDialog?.refresh(it.contentId, ViewType.NORMAL_COURSE.type)
+                commentDialog?.refresh(it.getContentId(), ViewType.NORMAL_COURSE.type)
                 commentDialog?.initCommentCount(it.commentCount, true)
             }
         }
@@ -331,8 +331,8 @@ class HomeTabRecommendFragment : NewBaseMvpFragment<Protocol.Presenter>(), Proto
         XLogUtil.log().i("[HomeTabRecommendFragment] onLoadingResourceSlotSuccess: notifyDataSetChanged, adapter count=${resourceSlotAdapter.itemCount} data count=${data.size}")
 
         //region flag部分
-        presenter.resourceSlotsData.takeIf { it.isNotEmpty() }?.get(0)?.also {
-            ShowedRecommendationHelper.getInstance().pushShowedRecommendation(it.viewType, it.contentId)
+        presenter.getResourceSlotsData().takeIf { it.isNotEmpty() }?.get(0)?.also {
+            ShowedRecommendationHelper.getInstance().pushShowedRecommendation(it.viewType, it.getContentId())
         }
         //endregion
     }
@@ -344,7 +344,7 @@ class HomeTabRecommendFragment : NewBaseMvpFragment<Protocol.Presenter>(), Proto
     }
 
     override fun onLoadingResourceSlotFailure() {
-        XLogUtil.log().i("[HomeTabRecommendFragment] onLoadingResourceSlotFailure: notifyDataSetChanged, adapter count=${resourceSlotAdapter.itemCount} data count=${presenter.resourceSlotsData.size}")
+        XLogUtil.log().i("[HomeTabRecommendFragment] onLoadingResourceSlotFailure: notifyDataSetChanged, adapter count=${resourceSlotAdapter.itemCount} data count=${presenter.getResourceSlotsData().size}")
         vRefreshLayout.finishRefreshOrLoadMore()
     }
 
@@ -391,7 +391,7 @@ class HomeTabRecommendFragment : NewBaseMvpFragment<Protocol.Presenter>(), Proto
             // Resume is only attempted when the manager's current group is this fragment's key. If
             // another group owns it or the resume fails, the snapped item is played from the
             // start.
-            if (it.currentGroupKey == videoPlayerGroup) {
+            if (it.getCurrentGroupKey() == videoPlayerGroup) {
                 resumed = it.resumePlayerFromLifecycle(videoPlayerGroup)
             }
             if (!resumed) {
@@ -461,7 +461,7 @@ class HomeTabRecommendFragment : NewBaseMvpFragment<Protocol.Presenter>(), Proto
     private fun bindResourceSlotClick() {
         // Keys are checked in the order listed and only the first match runs. It returns true when
         // handled and false for unknown actions.
-        resourceSlotAdapter.itemChildClick = { position: Int, viewModelId: Int, _: AbstractMultiAdapter<*>, view: View, extraBundle: Bundle ->
+        resourceSlotAdapter.setItemChildClick { position: Int, viewModelId: Int, _: AbstractMultiAdapter<*>, view: View, extraBundle: Bundle ->
             when {
                 extraBundle.containsKey("FOLLOW_ACTION") -> {
 

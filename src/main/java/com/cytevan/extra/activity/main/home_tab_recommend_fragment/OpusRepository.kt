@@ -14,7 +14,7 @@ class OpusRepository : IRepository{
 
     override fun getComments(id: String, limit: Int, offset: Int, sortBy: String, order: String): Observable<List<CommentModel>> {
         // The sortBy and order arguments are not used. Offset comes before limit here.
-        return dataSource.getComments(id, offset, limit)
+        return dataSource.getComments(id, offset, limit).map { it }
     }
 
     override fun postComment(id: String, replayTo: String?, content: String, code: String?): Observable<CommentModel> {

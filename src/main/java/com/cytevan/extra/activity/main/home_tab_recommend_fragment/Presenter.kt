@@ -42,7 +42,7 @@ class Presenter(view: Protocol.View) : BasePresenterImpl<Protocol.View>(view), P
      */
     private val repository: DataSource by unsafeLazy {
         // Created on first access, not when the presenter is constructed.
-        DataSource()
+        DataSource.Factory.get()
     }
     /**
      * 资源槽数据列表
@@ -60,7 +60,7 @@ class Presenter(view: Protocol.View) : BasePresenterImpl<Protocol.View>(view), P
         return pageOffset
     }
 
-    override fun getResourceSlotsData(): List<TypeViewModel> {
+    override fun getResourceSlotsData(): MutableList<TypeViewModel> {
         return resourceSlots
     }
 
@@ -161,13 +161,13 @@ class Presenter(view: Protocol.View) : BasePresenterImpl<Protocol.View>(view), P
                     // The slot is looked up by position again when the response arrives. The
                     // friend flag is set only for the same bean types that supplied a user id.
                     when (val bean = resourceSlots[position]) {
-                        is OperateShopArticleBean -> bean.friend = true
-                        is TopicBean -> bean.friend = true
-                        is TieTopicBean -> bean.friend = true
-                        is OpusBean -> bean.friend = true
-                        is NormalCourseBean -> bean.friend = true
-                        is OnlineCourseBean -> bean.friend = true
-                        is ShortVideoBean -> bean.friend = true
+                        is OperateShopArticleBean -> bean.isFriend = true
+                        is TopicBean -> bean.isFriend = true
+                        is TieTopicBean -> bean.isFriend = true
+                        is OpusBean -> bean.isFriend = true
+                        is NormalCourseBean -> bean.isFriend = true
+                        is OnlineCourseBean -> bean.isFriend = true
+                        is ShortVideoBean -> bean.isFriend = true
                         else -> return@serviceSubscribeBy
                     }
                     //局部刷新UI时需要操作这个type 标识
@@ -203,7 +203,7 @@ class Presenter(view: Protocol.View) : BasePresenterImpl<Protocol.View>(view), P
             if (position >= 0 && it.size > position) {
                 (it[position] as? LiveRoomBean)?.also { liveRoom ->
                     val v = repository.getLiveRoom(liveRoom.id).serviceSubscribeBy(onNext = { newBean ->
-                        liveRoom.replaceOther(newBean)
+                        ApplyLiveRoomToBean(liveRoom)(newBean)
                         liveRoom.timestamp = System.currentTimeMillis()
                     })
                     compositeSubscription?.apply {
@@ -247,13 +247,13 @@ class Presenter(view: Protocol.View) : BasePresenterImpl<Protocol.View>(view), P
                 }
                 val v = repository.deleteFollow(authorUserId).serviceSubscribeBy({
                     when (val bean = resourceSlots[position]) {
-                        is OperateShopArticleBean -> bean.friend = false
-                        is TopicBean -> bean.friend = false
-                        is TieTopicBean -> bean.friend = false
-                        is OpusBean -> bean.friend = false
-                        is NormalCourseBean -> bean.friend = false
-                        is OnlineCourseBean -> bean.friend = false
-                        is ShortVideoBean -> bean.friend = false
+                        is OperateShopArticleBean -> bean.isFriend = false
+                        is TopicBean -> bean.isFriend = false
+                        is TieTopicBean -> bean.isFriend = false
+                        is OpusBean -> bean.isFriend = false
+                        is NormalCourseBean -> bean.isFriend = false
+                        is OnlineCourseBean -> bean.isFriend = false
+                        is ShortVideoBean -> bean.isFriend = false
                         else -> return@serviceSubscribeBy
                     }
                     //局部刷新UI时需要操作这个type 标识
@@ -284,7 +284,7 @@ class Presenter(view: Protocol.View) : BasePresenterImpl<Protocol.View>(view), P
 
     override fun updateCommentCountForMedia(id: String, count: Int) {
         val index: Int = resourceSlots.indexOfFirst {
-            it.contentId.equals(id)
+            it.getContentId().equals(id)
         }
         if (index != -1) {
             val bean = resourceSlots[index]
@@ -305,7 +305,7 @@ class Presenter(view: Protocol.View) : BasePresenterImpl<Protocol.View>(view), P
 
     override fun updateRecommendProductForShortVideo(id: String, recommendProduct: String) {
         val bean = resourceSlots.firstOrNull {
-            it.contentId == id
+            it.getContentId() == id
         }
         // Only short videos carry recommended goods. For any other match, or no match, nothing
         // changes.
@@ -315,7 +315,7 @@ class Presenter(view: Protocol.View) : BasePresenterImpl<Protocol.View>(view), P
 
             // This finds the same first slot with this content id that firstOrNull returned above.
             val index: Int = resourceSlots.indexOfFirst {
-                it.contentId == id
+                it.getContentId() == id
             }
             if (index != -1) {
                 view.notifyAdapterItemChange(index)
@@ -356,7 +356,7 @@ class Presenter(view: Protocol.View) : BasePresenterImpl<Protocol.View>(view), P
         // Local state changes only after the request succeeds. On error nothing is updated and the
         // view is not told.
         val v = repository.postArticlePraise(bean.id).serviceSubscribeBy({
-            bean.praised = true
+            bean.isPraised = true
             bean.praiseCount += 1
             bean.timestamp = System.currentTimeMillis()
             view.notifyAdapterItemChange(position)
@@ -368,7 +368,7 @@ class Presenter(view: Protocol.View) : BasePresenterImpl<Protocol.View>(view), P
 
     private fun unCollectArticle(bean: OperateShopArticleBean, position: Int) {
         val v = repository.deleteArticleCollect(bean.id).serviceSubscribeBy({
-            bean.collected = false
+            bean.isCollected = false
             bean.collectCount -= 1
             // The count is clamped so it never shows as negative; for example, 0 - 1 becomes 0.
             if (bean.collectCount < 0) bean.collectCount = 0
@@ -382,7 +382,7 @@ class Presenter(view: Protocol.View) : BasePresenterImpl<Protocol.View>(view), P
 
     private fun unPraiseArticle(bean: OperateShopArticleBean, position: Int) {
         val v = repository.deleteArticlePraise(bean.id).serviceSubscribeBy({
-            bean.praised = false
+            bean.isPraised = false
             bean.praiseCount -= 1
             if (bean.praiseCount < 0) bean.praiseCount = 0
             bean.timestamp = System.currentTimeMillis()
@@ -395,7 +395,7 @@ class Presenter(view: Protocol.View) : BasePresenterImpl<Protocol.View>(view), P
 
     private fun praiseTopic(bean: TopicBean, position: Int) {
         val v = repository.postTopicPraise(bean.id).serviceSubscribeBy({
-            bean.praised = true
+            bean.isPraised = true
             bean.praiseCount += 1
             bean.timestamp = System.currentTimeMillis()
             view.notifyAdapterItemChange(position)
@@ -407,7 +407,7 @@ class Presenter(view: Protocol.View) : BasePresenterImpl<Protocol.View>(view), P
 
     private fun unCollectTopic(bean: TopicBean, position: Int) {
         val v = repository.deleteTopicCollect(bean.id).serviceSubscribeBy({
-            bean.collected = false
+            bean.isCollected = false
             bean.collectCount -= 1
             if (bean.collectCount < 0) bean.collectCount = 0
             bean.timestamp = System.currentTimeMillis()
@@ -420,7 +420,7 @@ class Presenter(view: Protocol.View) : BasePresenterImpl<Protocol.View>(view), P
 
     private fun unPraiseTopic(bean: TopicBean, position: Int) {
         val v = repository.deleteTopicPraise(bean.id).serviceSubscribeBy({
-            bean.praised = false
+            bean.isPraised = false
             bean.praiseCount -= 1
             if (bean.praiseCount < 0) bean.praiseCount = 0
             bean.timestamp = System.currentTimeMillis()
@@ -433,7 +433,7 @@ class Presenter(view: Protocol.View) : BasePresenterImpl<Protocol.View>(view), P
 
     private fun collectArticle(bean: OperateShopArticleBean, position: Int) {
         val v = repository.postArticleCollect(bean.id).serviceSubscribeBy({
-            bean.collected = true
+            bean.isCollected = true
             bean.collectCount += 1
             bean.timestamp = System.currentTimeMillis()
             view.notifyAdapterItemChange(position)
@@ -446,7 +446,7 @@ class Presenter(view: Protocol.View) : BasePresenterImpl<Protocol.View>(view), P
     private fun praiseTieTopic(bean: TieTopicBean, position: Int) {
         // Tie topics use the topic praise endpoint with their own id.
         val v = repository.postTopicPraise(bean.id).serviceSubscribeBy({
-            bean.praised = true
+            bean.isPraised = true
             bean.praiseCount += 1
             bean.timestamp = System.currentTimeMillis()
             view.notifyAdapterItemChange(position)
@@ -458,7 +458,7 @@ class Presenter(view: Protocol.View) : BasePresenterImpl<Protocol.View>(view), P
 
     private fun unCollectTieTopic(bean: TieTopicBean, position: Int) {
         val v = repository.deleteTopicCollect(bean.id).serviceSubscribeBy({
-            bean.collected = false
+            bean.isCollected = false
             bean.collectCount -= 1
             if (bean.collectCount < 0) bean.collectCount = 0
             bean.timestamp = System.currentTimeMillis()
@@ -471,7 +471,7 @@ class Presenter(view: Protocol.View) : BasePresenterImpl<Protocol.View>(view), P
 
     private fun unPraiseTieTopic(bean: TieTopicBean, position: Int) {
         val v = repository.deleteTopicPraise(bean.id).serviceSubscribeBy({
-            bean.praised = false
+            bean.isPraised = false
             bean.praiseCount -= 1
             if (bean.praiseCount < 0) bean.praiseCount = 0
             bean.timestamp = System.currentTimeMillis()
@@ -484,7 +484,7 @@ class Presenter(view: Protocol.View) : BasePresenterImpl<Protocol.View>(view), P
 
     private fun collectTopic(bean: TopicBean, position: Int) {
         val v = repository.postTopicCollect(bean.id).serviceSubscribeBy({
-            bean.collected = true
+            bean.isCollected = true
             bean.collectCount += 1
             bean.timestamp = System.currentTimeMillis()
             view.notifyAdapterItemChange(position)
@@ -498,7 +498,7 @@ class Presenter(view: Protocol.View) : BasePresenterImpl<Protocol.View>(view), P
         // Short videos also go through the topic endpoints, for praise as well as for collect and
         // its removal.
         val v = repository.postTopicPraise(bean.id).serviceSubscribeBy({
-            bean.praised = true
+            bean.isPraised = true
             bean.praiseCount += 1
             bean.timestamp = System.currentTimeMillis()
             view.notifyAdapterItemChange(position)
@@ -510,7 +510,7 @@ class Presenter(view: Protocol.View) : BasePresenterImpl<Protocol.View>(view), P
 
     private fun unCollectShortVideo(bean: ShortVideoBean, position: Int) {
         val v = repository.deleteTopicCollect(bean.id).serviceSubscribeBy({
-            bean.collected = false
+            bean.isCollected = false
             bean.collectCount -= 1
             if (bean.collectCount < 0) bean.collectCount = 0
             bean.timestamp = System.currentTimeMillis()
@@ -523,7 +523,7 @@ class Presenter(view: Protocol.View) : BasePresenterImpl<Protocol.View>(view), P
 
     private fun unPraiseShortVideo(bean: ShortVideoBean, position: Int) {
         val v = repository.deleteTopicPraise(bean.id).serviceSubscribeBy({
-            bean.praised = false
+            bean.isPraised = false
             bean.praiseCount -= 1
             if (bean.praiseCount < 0) bean.praiseCount = 0
             bean.timestamp = System.currentTimeMillis()
@@ -536,7 +536,7 @@ class Presenter(view: Protocol.View) : BasePresenterImpl<Protocol.View>(view), P
 
     private fun collectTieTopic(bean: TieTopicBean, position: Int) {
         val v = repository.postTopicCollect(bean.id).serviceSubscribeBy({
-            bean.collected = true
+            bean.isCollected = true
             bean.collectCount += 1
             bean.timestamp = System.currentTimeMillis()
             view.notifyAdapterItemChange(position)
@@ -548,7 +548,7 @@ class Presenter(view: Protocol.View) : BasePresenterImpl<Protocol.View>(view), P
 
     private fun praiseNormalCourse(bean: NormalCourseBean, position: Int) {
         val v = repository.postCoursePraise(bean.id).serviceSubscribeBy({
-            bean.praised = true
+            bean.isPraised = true
             bean.praiseCount += 1
             bean.timestamp = System.currentTimeMillis()
             view.notifyAdapterItemChange(position)
@@ -560,7 +560,7 @@ class Presenter(view: Protocol.View) : BasePresenterImpl<Protocol.View>(view), P
 
     private fun unCollectNormalCourse(bean: NormalCourseBean, position: Int) {
         val v = repository.deleteCourseCollect(bean.id).serviceSubscribeBy({
-            bean.collected = false
+            bean.isCollected = false
             bean.collectCount -= 1
             if (bean.collectCount < 0) bean.collectCount = 0
             bean.timestamp = System.currentTimeMillis()
@@ -573,7 +573,7 @@ class Presenter(view: Protocol.View) : BasePresenterImpl<Protocol.View>(view), P
 
     private fun unPraiseNormalCourse(bean: NormalCourseBean, position: Int) {
         val v = repository.deleteCoursePraise(bean.id).serviceSubscribeBy({
-            bean.praised = false
+            bean.isPraised = false
             bean.praiseCount -= 1
             if (bean.praiseCount < 0) bean.praiseCount = 0
             bean.timestamp = System.currentTimeMillis()
@@ -586,7 +586,7 @@ class Presenter(view: Protocol.View) : BasePresenterImpl<Protocol.View>(view), P
 
     private fun collectShortVideo(bean: ShortVideoBean, position: Int) {
         val v = repository.postTopicCollect(bean.id).serviceSubscribeBy({
-            bean.collected = true
+            bean.isCollected = true
             bean.collectCount += 1
             bean.timestamp = System.currentTimeMillis()
             view.notifyAdapterItemChange(position)
@@ -598,7 +598,7 @@ class Presenter(view: Protocol.View) : BasePresenterImpl<Protocol.View>(view), P
 
     private fun unCollectOpus(bean: OpusBean, position: Int) {
         val v = repository.deleteOpusCollect(bean.id).serviceSubscribeBy({
-            bean.collected = false
+            bean.isCollected = false
             bean.collectCount -= 1
             if (bean.collectCount < 0) bean.collectCount = 0
             bean.timestamp = System.currentTimeMillis()
@@ -611,7 +611,7 @@ class Presenter(view: Protocol.View) : BasePresenterImpl<Protocol.View>(view), P
 
     private fun collectOpus(bean: OpusBean, position: Int) {
         val v = repository.postOpusCollect(bean.id).serviceSubscribeBy({
-            bean.collected = true
+            bean.isCollected = true
             bean.collectCount += 1
             bean.timestamp = System.currentTimeMillis()
             view.notifyAdapterItemChange(position)
@@ -623,7 +623,7 @@ class Presenter(view: Protocol.View) : BasePresenterImpl<Protocol.View>(view), P
 
     private fun collectNormalCourse(bean: NormalCourseBean, position: Int) {
         val v = repository.postCourseCollect(bean.id).serviceSubscribeBy({
-            bean.collected = true
+            bean.isCollected = true
             bean.collectCount += 1
             bean.timestamp = System.currentTimeMillis()
             view.notifyAdapterItemChange(position)

@@ -32,14 +32,14 @@ open class AdSlotViewHolder<T : IAdSlotBean>(itemView: View, adapter: AbstractMu
         // an empty route is passed on as null
         itemView.setOnClickListener {
             onClickItemAction()
-            RouteProxy.goActivity(adapter.getActivityHost(), itemBindingData?.route.takeIf { it?.isNotEmpty() == true })
+            RouteProxy.goActivity(adapter.activityHost, itemBindingData?.route.takeIf { it?.isNotEmpty() == true })
         }
-        vTitle.setSuffixClickListener(object : SuffixTextView.OnSuffixClickListener {
+        vTitle.suffixClickListener = object : SuffixTextView.OnSuffixClickListener {
             override fun onSuffixClick() {
                 onClickItemAction()
-                RouteProxy.goActivity(adapter.getActivityHost(), itemBindingData?.route.takeIf { it?.isNotEmpty() == true })
+                RouteProxy.goActivity(adapter.activityHost, itemBindingData?.route.takeIf { it?.isNotEmpty() == true })
             }
-        })
+        }
     }
 
     /**
@@ -72,7 +72,7 @@ open class AdSlotViewHolder<T : IAdSlotBean>(itemView: View, adapter: AbstractMu
         // of 1080 and a ratio of 2 give 540.
         ivAd.layoutParams.height = (XScreenUtil.getScreenWidth() / item.ratio).toInt()
 
-        vTitle.setOriginalText(item.title)
+        vTitle.originalText = item.title
 
     }
 }

@@ -64,12 +64,12 @@ abstract class ArticleViewHolder<T: IArticleBean>(itemView: View, adapter: Abstr
                 RouteProxy.goActivity(adapter.activityHost, itemBindingData?.appRoute?.takeIf { it.isNotEmpty() })
             }
         })
-        vSummary.setSuffixClickListener(object : SuffixTextView.OnSuffixClickListener{
+        vSummary.suffixClickListener = object : SuffixTextView.OnSuffixClickListener {
             override fun onSuffixClick() {
                 onClickItemAction()
                 RouteProxy.goActivity(adapter.activityHost, itemBindingData?.appRoute?.takeIf { it.isNotEmpty() })
             }
-        })
+        }
         tvFollowByWechat.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View) {
                 itemBindingData?.apply {

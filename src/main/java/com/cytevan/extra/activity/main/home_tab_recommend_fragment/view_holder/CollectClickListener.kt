@@ -13,7 +13,7 @@ import core.support.bundleOf
 internal class CollectClickListener(private val holder: ShortVideoViewHolder, private val adapter: AbstractMultiAdapter<*>) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        holder.getItemBindingData()?.let {
+        holder.itemBindingData?.let {
             // A hit is recorded only when the item is not yet collected, so un-collecting is never
             // counted.
             if (!it.isCollected) {
@@ -25,7 +25,7 @@ internal class CollectClickListener(private val holder: ShortVideoViewHolder, pr
 
     private class CollectLoginCallback(private val listener: CollectClickListener, private val view: View) : UserDataUtil.UserIsLoginInterface {
         override fun LoginSuccess() {
-            listener.holder.getItemBindingData()?.let {
+            listener.holder.itemBindingData?.let {
                 // State is read when the callback runs, not at click time. A collected item sends
                 // UN_COLLECT_ACTION with the item id.
                 val key = if (it.isCollected) "UN_COLLECT_ACTION" else "COLLECT_ACTION"

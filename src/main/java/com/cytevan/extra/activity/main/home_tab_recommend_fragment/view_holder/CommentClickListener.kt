@@ -15,7 +15,7 @@ internal class CommentClickListener(private val holder: ShortVideoViewHolder, pr
     override fun onClick(v: View) {
         // Recorded on every click with a bound item. With no item, nothing is recorded but the
         // login check still runs.
-        holder.getItemBindingData()?.let {
+        holder.itemBindingData?.let {
             EventStatisticsUtil.onPageHit(UserTrackerModel.Builder(holder.getHostPageName()).action("短视频-点击评论").build())
         }
         UserDataUtil.getInstance().onLoginIsSuccessClick(v.context, CommentLoginCallback(this, v))
@@ -23,7 +23,7 @@ internal class CommentClickListener(private val holder: ShortVideoViewHolder, pr
 
     private class CommentLoginCallback(private val listener: CommentClickListener, private val view: View) : UserDataUtil.UserIsLoginInterface {
         override fun LoginSuccess() {
-            listener.holder.getItemBindingData()?.let {
+            listener.holder.itemBindingData?.let {
                 listener.adapter.onItemChildClick(listener.holder.adapterPosition, view, bundleOf("COMMENT_ACTION" to it.id))
             }
         }

@@ -13,7 +13,7 @@ import core.support.bundleOf
 internal class DoubleClickListener(private val holder: ShortVideoViewHolder, private val adapter: AbstractMultiAdapter<*>) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        holder.getItemBindingData()?.let {
+        holder.itemBindingData?.let {
             // A hit is recorded only when the item is not yet praised.
             if (!it.isPraised) {
                 EventStatisticsUtil.onPageHit(UserTrackerModel.Builder(holder.getHostPageName()).action("短视频-双击点赞").build())
@@ -24,7 +24,7 @@ internal class DoubleClickListener(private val holder: ShortVideoViewHolder, pri
 
     private class DoubleClickLoginCallback(private val listener: DoubleClickListener, private val view: View) : UserDataUtil.UserIsLoginInterface {
         override fun LoginSuccess() {
-            listener.holder.getItemBindingData()?.let {
+            listener.holder.itemBindingData?.let {
                 // An already-praised item sends no action at all.
                 it.takeUnless { it.isPraised }?.let {
                     // The BIG_PRAISE_ANIMATION flag set to true sets this apart from a single-tap

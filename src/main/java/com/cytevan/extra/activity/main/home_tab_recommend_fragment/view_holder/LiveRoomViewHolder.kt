@@ -23,7 +23,7 @@ class LiveRoomViewHolder(itemView: View, adapter: AbstractMultiAdapter<*>) : Bas
      * This is an empty string when the adapter does not implement AuxiliaryPageEventInterface.
      */
     private val hostPageName: String
-        get() = (adapter as? AuxiliaryPageEventInterface)?.getHostPageName() ?: ""
+        get() = (adapter as? AuxiliaryPageEventInterface)?.hostPageName ?: ""
 
     init {
         vPlayerLayout.configSkin()
@@ -31,7 +31,7 @@ class LiveRoomViewHolder(itemView: View, adapter: AbstractMultiAdapter<*>) : Bas
             itemBindingData?.let {
                 // only a room that is live opens its page
                 if (it.status == 1) {
-                    RouteProxy.goActivity(adapter.getActivityHost(), "lorroro://live_rooms/:{id}".replace(":{id}", it.id) + "?is_host=0")
+                    RouteProxy.goActivity(adapter.activityHost, "lorroro://live_rooms/:{id}".replace(":{id}", it.id) + "?is_host=0")
                     EventStatisticsUtil.onPageHit(UserTrackerModel.Builder(hostPageName).apply {
                         action("社区直播-点击进入详情页")
                         actionParam("直播间ID", it.id)

@@ -315,7 +315,7 @@ class NormalCourseViewHolder(itemView: View, adapter: AbstractMultiAdapter<*>) :
         }
 
         // 视频控制器点击
-        vSkinLayout.setPlayListener(View.OnClickListener {
+        vSkinLayout.playListener = View.OnClickListener {
             // Play and pause toggle on the player's own state; with no bound item there is no
             // bean, so a tap while stopped does nothing.
             if (vPlayerLayout.isPlaying) {
@@ -325,7 +325,7 @@ class NormalCourseViewHolder(itemView: View, adapter: AbstractMultiAdapter<*>) :
                     vPlayerLayout.play(it)
                 }
             }
-        })
+        }
         vSkinLayout.setBackground(item.cover, Options.get().diskCacheAll())
         vPlayerLayout.configSkin()
     }

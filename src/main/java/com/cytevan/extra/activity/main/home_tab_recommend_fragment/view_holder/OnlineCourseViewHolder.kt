@@ -110,10 +110,10 @@ class OnlineCourseViewHolder(itemView: View, adapter: AbstractMultiAdapter<*>) :
         // built from the cached cover.
         val backgroupOptions = Options.getBlurByRadiusAndSample(20, 8).diskCacheAll()
         val opt = backgroupOptions.onlyFromCache()
-        showBackground(clContainer, item.cover, opt)
+        clContainer.showBackground(item.cover, opt)
         ivCover.show(item.cover, Options.centerInside.diskCacheAll(), object : MJBRequestListener<Drawable> {
             override fun onResourceReady(resource: Drawable?) {
-                showBackground(clContainer, item.cover, opt)
+                clContainer.showBackground(item.cover, opt)
             }
 
             override fun onLoadFailed(e: Exception?): Boolean {

@@ -88,7 +88,7 @@ class OpusViewHolder(itemView: View, adapter: AbstractMultiAdapter<*>) : BaseVie
             }
         }
 
-        vSummary.setSuffixClickListener(object : SuffixTextView.OnSuffixClickListener {
+        vSummary.suffixClickListener = object : SuffixTextView.OnSuffixClickListener {
             override fun onSuffixClick() {
                 itemBindingData?.let {
                     val route = it.appRoute
@@ -100,16 +100,16 @@ class OpusViewHolder(itemView: View, adapter: AbstractMultiAdapter<*>) : BaseVie
                 // means collapsed, and any other value means expanded.
                 if (vSummary.maxLines == DEFAULT_LINE_COUNT_OF_SUMMARY) {
                     vSummary.maxLines = Int.MAX_VALUE
-                    vSummary.setSuffixText("收起")
-                    vSummary.setSuffixPositionMode(SuffixTextView.MODE.SUFFIX_MODE)
+                    vSummary.suffixText = "收起"
+                    vSummary.suffixPositionMode = SuffixTextView.MODE.SUFFIX_MODE
                 } else {
                     vSummary.maxLines = DEFAULT_LINE_COUNT_OF_SUMMARY
-                    vSummary.setSuffixText("展开")
-                    vSummary.setSuffixPositionMode(SuffixTextView.MODE.ELLIPSIZE_MODE)
+                    vSummary.suffixText = "展开"
+                    vSummary.suffixPositionMode = SuffixTextView.MODE.ELLIPSIZE_MODE
                 }
 
             }
-        })
+        }
         tvFollowByWechat.setOnClickListener {
             itemBindingData?.let { itemBean ->
                 val accountWechat = itemBean.authorWechat
@@ -215,7 +215,7 @@ class OpusViewHolder(itemView: View, adapter: AbstractMultiAdapter<*>) : BaseVie
         // Falls back to an empty page name when the adapter does not implement
         // AuxiliaryPageEventInterface or returns null.
         return if (adapter is AuxiliaryPageEventInterface) {
-            adapter.getHostPageName() ?: ""
+            adapter.hostPageName ?: ""
         } else ""
     }
 
@@ -260,14 +260,14 @@ class OpusViewHolder(itemView: View, adapter: AbstractMultiAdapter<*>) : BaseVie
                 }
 
                 tagBuilder.append(item.content)
-                vSummary.setOriginalText(tagBuilder)
+                vSummary.originalText = tagBuilder
             } else {
-                vSummary.setOriginalText(item.content)
+                vSummary.originalText = item.content
             }
 
             vSummary.maxLines = DEFAULT_LINE_COUNT_OF_SUMMARY
-            vSummary.setSuffixText("展开")
-            vSummary.setSuffixPositionMode(SuffixTextView.MODE.ELLIPSIZE_MODE)
+            vSummary.suffixText = "展开"
+            vSummary.suffixPositionMode = SuffixTextView.MODE.ELLIPSIZE_MODE
         }
         // Hidden when there is neither content nor tags to show.
         vSummary.visibility = if (vSummary.originalText.isNotEmpty()) View.VISIBLE else View.GONE

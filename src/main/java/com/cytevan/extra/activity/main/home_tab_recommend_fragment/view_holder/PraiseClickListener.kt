@@ -13,7 +13,7 @@ import core.support.bundleOf
 internal class PraiseClickListener(private val holder: ShortVideoViewHolder, private val adapter: AbstractMultiAdapter<*>) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        holder.getItemBindingData()?.let {
+        holder.itemBindingData?.let {
             // A hit is recorded only when the item is not yet praised, so un-praising is never
             // counted.
             if (!it.isPraised) {
@@ -25,7 +25,7 @@ internal class PraiseClickListener(private val holder: ShortVideoViewHolder, pri
 
     private class PraiseLoginCallback(private val listener: PraiseClickListener, private val view: View) : UserDataUtil.UserIsLoginInterface {
         override fun LoginSuccess() {
-            listener.holder.getItemBindingData()?.let {
+            listener.holder.itemBindingData?.let {
                 // State is read when the callback runs. A praised item sends UN_PRAISE_ACTION,
                 // otherwise PRAISE_ACTION, each with the item id.
                 val key = if (it.isPraised) "UN_PRAISE_ACTION" else "PRAISE_ACTION"

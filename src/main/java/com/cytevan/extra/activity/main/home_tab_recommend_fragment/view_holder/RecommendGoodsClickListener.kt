@@ -15,7 +15,7 @@ internal class RecommendGoodsClickListener(private val holder: ShortVideoViewHol
     override fun onClick(v: View) {
         // Recorded on every click with a bound item. With no item, nothing is recorded but the
         // login check still runs.
-        holder.getItemBindingData()?.let {
+        holder.itemBindingData?.let {
             EventStatisticsUtil.onPageHit(UserTrackerModel.Builder(holder.getHostPageName()).action("短视频-点击购物袋").build())
         }
         UserDataUtil.getInstance().onLoginIsSuccessClick(v.context, RecommendGoodsLoginCallback(this, v))
@@ -23,7 +23,7 @@ internal class RecommendGoodsClickListener(private val holder: ShortVideoViewHol
 
     private class RecommendGoodsLoginCallback(private val listener: RecommendGoodsClickListener, private val view: View) : UserDataUtil.UserIsLoginInterface {
         override fun LoginSuccess() {
-            listener.holder.getItemBindingData()?.let {
+            listener.holder.itemBindingData?.let {
                 listener.adapter.onItemChildClick(listener.holder.adapterPosition, view, bundleOf("RECOMMEND_GOODS_ACTION" to it.id))
             }
         }

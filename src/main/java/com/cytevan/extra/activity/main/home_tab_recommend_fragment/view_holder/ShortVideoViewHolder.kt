@@ -25,26 +25,26 @@ class ShortVideoViewHolder(itemView: View, adapter: AbstractMultiAdapter<*>) : B
 
     init {
         getPlayerLayout().configSkin()
-        getSkinLayout().setFollowClickListener(View.OnClickListener { view ->
-            getItemBindingData()?.let {
+        getSkinLayout().followClickListener = View.OnClickListener { view ->
+            itemBindingData?.let {
                 // The key follows the current follow state: a friend gets UN_FOLLOW_ACTION, anyone
                 // else FOLLOW_ACTION. The value is the author's user id, not the item id.
                 val key = if (it.isFriend) "UN_FOLLOW_ACTION" else "FOLLOW_ACTION"
                 adapter.onItemChildClick(adapterPosition, view, bundleOf(key to it.authorUserId))
             }
-        })
-        getSkinLayout().setCollectClickListener(CollectClickListener(this, adapter))
-        getSkinLayout().setPraiseClickListener(PraiseClickListener(this, adapter))
-        getSkinLayout().setCommentClickListener(CommentClickListener(this, adapter))
-        getSkinLayout().setRecommendGoodsClickListener(RecommendGoodsClickListener(this, adapter))
-        getSkinLayout().setRecommendGoodsTipClickListener(View.OnClickListener { view ->
-            getItemBindingData()?.let {
+        }
+        getSkinLayout().collectClickListener = CollectClickListener(this, adapter)
+        getSkinLayout().praiseClickListener = PraiseClickListener(this, adapter)
+        getSkinLayout().commentClickListener = CommentClickListener(this, adapter)
+        getSkinLayout().recommendGoodsClickListener = RecommendGoodsClickListener(this, adapter)
+        getSkinLayout().recommendGoodsTipClickListener = View.OnClickListener { view ->
+            itemBindingData?.let {
                 adapter.onItemChildClick(adapterPosition, view, bundleOf("RECOMMEND_GOODS_TIP_ACTION" to it.id))
             }
-        })
+        }
         // Toggles playback: pauses while playing, otherwise plays the target bean. Does nothing
         // when no item is bound.
-        getSkinLayout().setPlayClickListener(View.OnClickListener {
+        getSkinLayout().playClickListener = View.OnClickListener {
             getPlayerLayout().apply {
                 if (isPlaying()) {
                     pause()
@@ -52,8 +52,8 @@ class ShortVideoViewHolder(itemView: View, adapter: AbstractMultiAdapter<*>) : B
                     getTargetVideoBean()?.let { play(it) }
                 }
             }
-        })
-        getSkinLayout().setDoubleClickListener(DoubleClickListener(this, adapter))
+        }
+        getSkinLayout().doubleClickListener = DoubleClickListener(this, adapter)
     }
 
     override fun getVideoPlayerLayout(): VideoPlayerLayout {
@@ -63,11 +63,11 @@ class ShortVideoViewHolder(itemView: View, adapter: AbstractMultiAdapter<*>) : B
     override fun enablePlayVideo(): Boolean {
         // Playable only when a bound item has a non-empty video URL. Any null along the chain
         // gives false.
-        return getItemBindingData()?.video?.url?.isNotEmpty() == true
+        return itemBindingData?.video?.url?.isNotEmpty() == true
     }
 
     override fun getTargetVideoBean(): VideoBean? {
-        return getItemBindingData()?.let {
+        return itemBindingData?.let {
             VideoBean(it.video.url, "", it.video.format)
         }
     }
@@ -75,7 +75,7 @@ class ShortVideoViewHolder(itemView: View, adapter: AbstractMultiAdapter<*>) : B
     /**
      * Falls back to 1.0 when no item is bound.
      */
-    val videoRadio: Double get() = getItemBindingData()?.videoRadio ?: 1.0
+    val videoRadio: Double get() = itemBindingData?.videoRadio ?: 1.0
 
     override fun onBindView(item: ShortVideoBean, position: Int) {
         // Ratios in (0, 0.57] crop the cover to fill. For example, 0.5 gives centerCrop, while
@@ -102,6 +102,6 @@ class ShortVideoViewHolder(itemView: View, adapter: AbstractMultiAdapter<*>) : B
 
     internal fun getHostPageName(): String {
         // Empty when the adapter does not implement AuxiliaryPageEventInterface.
-        return (adapter as? AuxiliaryPageEventInterface)?.getHostPageName() ?: ""
+        return (adapter as? AuxiliaryPageEventInterface)?.hostPageName ?: ""
     }
 }

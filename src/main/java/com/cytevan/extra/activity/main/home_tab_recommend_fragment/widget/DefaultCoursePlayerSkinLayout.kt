@@ -66,14 +66,14 @@ class DefaultCoursePlayerSkinLayout : FrameLayout, IVideoPlayerSkinLayout {
         LayoutInflater.from(context).inflate(R.layout.merge_default_course_player_skin, this, true)
         // Starts with the pause icon until a status message changes it.
         vProgressPanel.setPlayButtonImageResource(com.cytevan.job.R.drawable.ic_player_pause)
-        vProgressPanel.setPlayClickListener(PlayClickListener())
-        vProgressPanel.setProgressChangeListener(object : DefaultPlayerProgressPanel.OnProgressChangeListener {
+        vProgressPanel.playClickListener = PlayClickListener()
+        vProgressPanel.progressChangeListener = object : DefaultPlayerProgressPanel.OnProgressChangeListener {
             override fun onProgressChange(progress: Int, playingRatio: BigDecimal) {
                 // Progress changes from the panel go back to the player as PlayingUpdate. Nothing
                 // is sent if no listener is set.
                 listener?.pushPlayerMessage(PlayerStatus.PlayingUpdate(progress, playingRatio))
             }
-        })
+        }
         this.setOnClickListener(ProgressPanelToggleListener())
     }
 
@@ -125,7 +125,7 @@ class DefaultCoursePlayerSkinLayout : FrameLayout, IVideoPlayerSkinLayout {
     fun setBackground(url: String, options: Options? = null) {
         // Without options, Options.centerCrop is used. Otherwise centerCrop is applied to the
         // given options.
-        show(ivBackground, url, options?.centerCrop() ?: Options.centerCrop)
+        ivBackground.show(url, options?.centerCrop() ?: Options.centerCrop)
     }
 
     override fun setListener(listener: IVideoPlayerSkinLayoutListener?) {

@@ -260,14 +260,14 @@ class ShortVideoPlayerSkinLayout : ConstraintLayout, IVideoPlayerSkinLayout {
         // Listeners are copied into the panel once, here. Assigning playClickListener after
         // inflation does not reach the panel.
         stubProgressPanel.inflate()
-        vProgressPanel.setPlayClickListener(playClickListener)
-        vProgressPanel.setProgressChangeListener(object :
+        vProgressPanel.playClickListener = playClickListener
+        vProgressPanel.progressChangeListener = object :
             DefaultPlayerProgressPanel.OnProgressChangeListener {
             // Seeking on the panel is reported back to the player listener as a PlayingUpdate.
             override fun onProgressChange(progress: Int, playingRatio: BigDecimal) {
                 listener?.pushPlayerMessage(PlayerStatus.PlayingUpdate(progress, playingRatio))
             }
-        })
+        }
     }
 
     private fun inflateUserInfoPanel() {
@@ -278,12 +278,12 @@ class ShortVideoPlayerSkinLayout : ConstraintLayout, IVideoPlayerSkinLayout {
         // are not applied to an inflated panel.
         stubUserInfoPanel.inflate()
 
-        vUserInfoPanel.setFollowClickListener(followClickListener)
-        vUserInfoPanel.setCollectClickListener(collectClickListener)
-        vUserInfoPanel.setPraiseClickListener(praiseClickListener)
-        vUserInfoPanel.setCommentClickListener(commentClickListener)
-        vUserInfoPanel.setRecommendGoodsListener(recommendGoodsClickListener)
-        vUserInfoPanel.setRecommendGoodsTipClickListener(recommendGoodsTipClickListener)
+        vUserInfoPanel.followClickListener = followClickListener
+        vUserInfoPanel.collectClickListener = collectClickListener
+        vUserInfoPanel.praiseClickListener = praiseClickListener
+        vUserInfoPanel.commentClickListener = commentClickListener
+        vUserInfoPanel.recommendGoodsListener = recommendGoodsClickListener
+        vUserInfoPanel.recommendGoodsTipClickListener = recommendGoodsTipClickListener
 
     }
 
