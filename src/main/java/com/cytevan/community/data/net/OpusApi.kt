@@ -22,7 +22,7 @@ interface OpusApi {
     fun getComments(@Path("id") opusId: String?,
                     @Query("offset") offset: Int,
                     @Query("limit") pageSize: Int,
-                    @Query("fields") fields: String?): Call<BaseBean<List<CommentModel>>>
+                    @Query("fields") fields: String?): Call<BaseBean<MutableList<CommentModel>>>
 
     @POST("/v3/opuses/{id}/comments.json")
     fun postComment(@Path("id") opusId: String?,
@@ -34,7 +34,7 @@ interface OpusApi {
      * The path id is the comment's own id, not the opus id.
      */
     @DELETE("/v3/opuses/comments/{id}.json")
-    fun deleteComment(@Path("id") comment_id: String?): Call<BaseBean<Void?>>
+    fun deleteComment(@Path("id") comment_id: String?): Call<BaseBean<Void>>
 
     @GET("/v4/community/opus/tag-categories-tags.json")
     fun getOpusTags(@Query("fields") fields: String): Call<BaseBean<OpusTagPojo>>;
@@ -44,7 +44,7 @@ interface OpusApi {
     fun postOpusTags(@Field("name") name: String, @Field("fields") fields: String): Call<BaseBean<OpusTagItemPojo>>;
 
     @DELETE("/v4/community/opus/tag-ugc.json")
-    fun deleteUgcTag(@Query("ids") ids: String): Call<BaseBean<Void?>>;
+    fun deleteUgcTag(@Query("ids") ids: String): Call<BaseBean<Void>>;
 
 
     companion object Factory : Provider<OpusApi>() {
