@@ -345,7 +345,7 @@ class Presenter(view: Protocol.View) : BasePresenterImpl<Protocol.View>(view), P
                     pageOffset++
                 }
                 .doOnNext { }
-                .map { list -> list.filterIsInstance<TypeViewModel>() }
+                .map(MapToViewModels)
                 .onErrorResumeNext { Observable.just<List<TypeViewModel>>(ArrayList()) }
                 .timeout(5, TimeUnit.SECONDS, Observable.just(mutableListOf<TypeViewModel>()).doOnNext {
                     XLogUtil.log().i("[HomeTabRecommendFragment] loadRecommendations timeout, return empty list")
