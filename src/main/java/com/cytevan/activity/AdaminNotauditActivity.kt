@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import butterknife.BindView
 import com.google.gson.JsonElement
 import com.cytevan.community.view.adapters.ShareNewestAdapter
-import com.cytevan.content.enums.Update
+import com.cytevan.core.support.enums.Update
 import com.cytevan.core.business_center.activity.BusinessBaseActivity
 import com.cytevan.core.business_center.activity.base.BaseActivity
 import com.cytevan.core.business_center.models.ShareModel

@@ -18,7 +18,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.cytevan.community.activitys.CourseDetailActivity;
 import com.cytevan.community.view.adapters.CourseTagAdapter;
-import com.cytevan.content.enums.Update;
+import com.cytevan.core.support.enums.Update;
 import com.cytevan.core.business_center.activity.BusinessBaseActivity;
 import com.cytevan.core.business_center.activity.base.BaseActivity;
 import com.cytevan.core.business_center.data.repository.education.CourseDataSource;

@@ -2,7 +2,7 @@ package com.cytevan.presenter
 
 import com.cytevan.community.model.transformer.FeedsToHoldersTransformer
 import com.cytevan.community.view.viewholder.model.BaseCommunityUnitModel
-import com.cytevan.content.enums.Update
+import com.cytevan.core.support.enums.Update
 import com.cytevan.core.business_center.data.repository.community.CommunityDataSource
 import com.cytevan.core.business_center.data.repository.community.TopicDataSource
 import com.cytevan.core.business_center.mvp.BasePresenterImpl

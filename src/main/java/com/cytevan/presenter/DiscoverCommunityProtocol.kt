@@ -1,6 +1,6 @@
 package com.cytevan.presenter
 
-import com.cytevan.content.enums.Update
+import com.cytevan.core.support.enums.Update
 import com.cytevan.core.business_center.mvp.BasePresenter
 import com.cytevan.core.business_center.mvp.BaseView
 import com.cytevan.core.business_center.views.viewholder.TypeViewModel

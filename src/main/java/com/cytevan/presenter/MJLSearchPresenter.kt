@@ -32,15 +32,15 @@ abstract class MJLSearchPresenter(view: MJLSearchProtocol.View):BasePresenterImp
      */
     private val history = mutableListOf<String>()
 
-    abstract fun loadHistory(): MutableList<String>?
+    abstract fun loadHistory(): List<String>?
 
-    abstract fun saveHistory(data: MutableList<String>)
+    abstract fun saveHistory(data: List<String>)
 
     abstract fun getHintText(onlineParametersModel: OnlineParametersModel):String?
 
-    abstract fun getHotKeywordGroups(hotKeywordGroupsModel: HotKeywordGroupsModel):MutableList<SearchKeywordModel>?
+    abstract fun getHotKeywordGroups(hotKeywordGroupsModel: HotKeywordGroupsModel):List<SearchKeywordModel>?
 
-    abstract fun getPageName():String
+    abstract val pageName: String
 
     override fun loadOnlineParameters() {
         // A null hint from getHintText reaches the view as an empty string.
@@ -92,7 +92,6 @@ abstract class MJLSearchPresenter(view: MJLSearchProtocol.View):BasePresenterImp
     }
 
     override fun handleEvent(keywords: String, action: String, isOutpoint: Boolean) {
-        val pageName = getPageName()
         // The cases below add specific events. The page hit at the end fires for every action,
         // including unknown ones.
         when (action) {

@@ -32,6 +32,6 @@ class MJLSearchProtocol {
         /**
          * MJLSearchPresenter passes its own history list, already deduplicated and capped at 10.
          */
-        fun onLoadSearchHistorySuccess(data: MutableList<String>)
+        fun onLoadSearchHistorySuccess(data: List<String>)
     }
 }

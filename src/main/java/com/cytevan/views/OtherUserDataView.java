@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.cytevan.activity.R;
 import com.cytevan.activity.SharesDetailActivity;
-import com.cytevan.content.enums.Update;
+import com.cytevan.core.support.enums.Update;
 import com.cytevan.core.business_center.models.ShareModel;
 import com.cytevan.core.business_center.models.community.PostModel;
 import com.cytevan.core.business_center.network.UserApi;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
 import com.cytevan.activity.R
 import com.cytevan.community.activitys.SvideoActivity
-import com.cytevan.content.enums.Update
+import com.cytevan.core.support.enums.Update
 import com.cytevan.core.business_center.activity.BusinessBaseActivity
 import com.cytevan.core.business_center.activity.base.BaseActivity
 import com.cytevan.core.business_center.data.repository.community.TopicDataSource
