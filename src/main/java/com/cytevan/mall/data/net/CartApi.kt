@@ -27,41 +27,41 @@ interface CartApi {
     fun addCartItem(
         @FieldMap map: Map<String, String>,
         @Field("fields") fields: String
-    ): Call<BaseBean<Boolean?>?>
+    ): Call<BaseBean<Boolean>>
 
     /**
      * Sends every item as a single pre-built string under "items".
      */
     @FormUrlEncoded
     @POST("/v4/mall/cart/cart/cart-items.json")
-    fun addCartItem(@Field("items") items: String, @Field("fields") fields: String): Call<BaseBean<Boolean?>?>
+    fun addCartItem(@Field("items") items: String, @Field("fields") fields: String): Call<BaseBean<Boolean>>
 
     @GET("/v4/mall/cart/cart.json")
-    fun cartDetails(@Query("selectionStatus") selectionStatus: String, @Query("fields") fields: String): Call<BaseBean<CartPojo?>?>
+    fun cartDetails(@Query("selectionStatus") selectionStatus: String, @Query("fields") fields: String): Call<BaseBean<CartPojo>>
 
     @FormUrlEncoded
     @PUT("/v4/mall/cart/cart/cart-items.json")
     fun updateCartItem(
         @Field("itemSelect") itemSelect: String?,
         @Field("items") items: String?, @Field("fields") fields: String
-    ): Call<BaseBean<CartPojo?>?>
+    ): Call<BaseBean<CartPojo>>
 
     @FormUrlEncoded
     @PUT("/v4/mall/cart/cart/cart-items/goods-items/{itemId}.json")
     fun updateCartItemSpec(
         @Path("itemId") itemId: String,
         @Field("newSpecId") newSpecId: String, @Field("fields") fields: String
-    ): Call<BaseBean<CartPojo?>?>
+    ): Call<BaseBean<CartPojo>>
 
     @FormUrlEncoded
     @PUT("/v4/mall/cart/cart/cart-items/combine-items/{cartUnitId}.json")
     fun putCartItemCombineItem(
         @Path("cartUnitId") cartUnitId: String,
         @FieldMap map: Map<String, String>, @Field("fields") fields: String
-    ): Call<BaseBean<CartPojo?>?>
+    ): Call<BaseBean<CartPojo>>
 
     @DELETE("/v4/mall/cart/cart/cart-items/batch.json")
-    fun deleteCartItems(@Query("itemIds") items: String, @Query("fields") fields: String): Call<BaseBean<Boolean?>?>
+    fun deleteCartItems(@Query("itemIds") items: String, @Query("fields") fields: String): Call<BaseBean<Boolean>>
 
     /**
      * This call uses a v3 path, while the other cart calls here use v4.
@@ -71,7 +71,7 @@ interface CartApi {
     fun orderPreview(
         @FieldMap map: Map<String, String>,
         @Field("fields") fields: String
-    ): Call<BaseBean<OrderPreviewModel?>?>
+    ): Call<BaseBean<OrderPreviewModel>>
 
     companion object Factory : Provider<CartApi>() {
         override fun create(): CartApi {

@@ -41,10 +41,10 @@ interface OrderApi {
         @Query("offset") offset: Int,
         @Query("limit") limit: String,
         @Query("fields") fields: String
-    ): Call<BaseBean<List<OrderSummaryModel?>?>?>
+    ): Call<BaseBean<List<OrderSummaryModel>>>
 
     @DELETE("/v3/mall/order/orders/{order_id}.json")
-    fun deleteOrder(@Path("order_id") id: String): Call<BaseBean<Void?>?>
+    fun deleteOrder(@Path("order_id") id: String): Call<BaseBean<Void>>
 
     @PUT("/v3/mall/order/orders/{order_id}/cancel.json")
     @FormUrlEncoded
@@ -52,7 +52,7 @@ interface OrderApi {
         @Path("order_id") id: String,
         @Field("reason") reason: String,
         @Field("fields") fields: String
-    ): Call<BaseBean<OrderModel?>?>
+    ): Call<BaseBean<OrderModel>>
 
     /**
      * Shares its PUT path with updateOrder. Only the cod field is sent.
@@ -62,7 +62,7 @@ interface OrderApi {
     fun updateOrderPayMode(
         @Path("order_id") id: String,
         @Field("cod") cod: String
-    ): Call<BaseBean<Void?>?>
+    ): Call<BaseBean<Void>>
 
     /**
      * Same path as updateOrderPayMode, but sends only cancelAndReorder.
@@ -72,16 +72,16 @@ interface OrderApi {
     fun updateOrder(
         @Path("order_id") id: String,
         @Field("cancelAndReorder") cancelAndReorder: String
-    ): Call<BaseBean<Void?>?>
+    ): Call<BaseBean<Void>>
 
     /**
      * Acts on the whole order. repackage below targets a single package of it.
      */
     @POST("/v3/mall/order/orders/{order_id}/reorder.json")
-    fun reorder(@Path("order_id") id: String): Call<BaseBean<Void?>?>
+    fun reorder(@Path("order_id") id: String): Call<BaseBean<Void>>
 
     @POST("/v3/mall/order/orders/{orderId}/packages/{packageId}/reorder.json")
-    fun repackage(@Path("orderId") id: String, @Path("packageId") packageId: String): Call<BaseBean<Void?>?>
+    fun repackage(@Path("orderId") id: String, @Path("packageId") packageId: String): Call<BaseBean<Void>>
 
     /**
      * The parameter name is plural, but the form key is package_id and the string is sent as
@@ -91,7 +91,7 @@ interface OrderApi {
     @POST("/v3/mall/shipping/package/finish.json")
     fun postFinishPackage(
         @Field("package_id") packageIds: String, @Field("fields") fields: String
-    ): Call<BaseBean<FinishShippingResultPojo?>?>
+    ): Call<BaseBean<FinishShippingResultPojo>>
 
 
     //订单详情
@@ -99,12 +99,12 @@ interface OrderApi {
     fun orderDetail(
         @Path("order_id") id: String,
         @Query("fields") fields: String
-    ): Call<BaseBean<OrderModel?>?>
+    ): Call<BaseBean<OrderModel>>
 
     //提交订单
     @FormUrlEncoded
     @POST("/v3/mall/order/orders.json")
-    fun postOrder(@FieldMap map: Map<String, String>, @Field("fields") fields: String): Call<BaseBean<OrderModel?>?>
+    fun postOrder(@FieldMap map: Map<String, String>, @Field("fields") fields: String): Call<BaseBean<OrderModel>>
 
     /**
      * v1 user path, unlike the v3 orderDetail above. Both decode into OrderModel.
@@ -113,7 +113,7 @@ interface OrderApi {
     fun v1OrderDetial(
         @Path("orderId") orderId: String,
         @Query("fields") fields: String
-    ): Call<BaseBean<OrderModel?>?>
+    ): Call<BaseBean<OrderModel>>
 
 
     // 订单评分
@@ -122,7 +122,7 @@ interface OrderApi {
         @Path("orderId") orderId: String,
         @Path("packageId") packageId: String,
         @Query("fields") fields: String
-    ): Call<BaseBean<OrderRatingPojo?>?>
+    ): Call<BaseBean<OrderRatingPojo>>
 
     /**
      * The three ratings are sent as strings. No fields parameter is posted, and the response
@@ -136,7 +136,7 @@ interface OrderApi {
         @Field("shipping_service_rating") shipping: String,
         @Field("customer_service_rating") customer: String,
         @Field("platform_experience_rating") platform: String
-    ): Call<BaseBean<Void?>?>
+    ): Call<BaseBean<Void>>
 
 
     @GET("/v3/mall/catalog/orders/{orderId}/packages/{packageId}/goods_reviews.json")
@@ -144,7 +144,7 @@ interface OrderApi {
         @Path("orderId") orderId: String,
         @Path("packageId") packageId: String,
         @Query("fields") fields: String
-    ): Call<BaseBean<List<OrderGoodsReviewPojo?>?>?>
+    ): Call<BaseBean<List<OrderGoodsReviewPojo>>>
 
 
     /**
@@ -158,7 +158,7 @@ interface OrderApi {
         @Path("goodsId") goodsId: String,
         @FieldMap map: ArrayMap<String, String>,
         @Field("fields") fields: String
-    ): Call<BaseBean<GoodsReviewItemPojo?>?>
+    ): Call<BaseBean<GoodsReviewItemPojo>>
 
 
     @FormUrlEncoded
@@ -167,19 +167,19 @@ interface OrderApi {
         @Path("id") id: String,
         @FieldMap map: Map<String, String>,
         @Field("fields") fields: String
-    ): Call<BaseBean<GoodsReviewItemPojo?>?>
+    ): Call<BaseBean<GoodsReviewItemPojo>>
 
     @DELETE("/v3/mall/catalog/goods/reviews/images.json")
     fun deleteGoodsReviewImage(
         @Query("review_id") reviewId: String,
         @Query("image_ids") imageIds: String
-    ): Call<BaseBean<Void?>?>
+    ): Call<BaseBean<Void>>
 
     /**
      * VIP order calls live under /v3/premium rather than /v3/mall.
      */
     @GET("/v3/premium/vip/order/preview.json")
-    fun getMemberOrderPreview(@Query("type") type: String, @Query("fields") fields: String): Call<BaseBean<VipOrderPreviewPojo?>?>
+    fun getMemberOrderPreview(@Query("type") type: String, @Query("fields") fields: String): Call<BaseBean<VipOrderPreviewPojo>>
 
     /**
      * Sends the same fields to the same path as postVipOrderByAli. Only the caller's payment_type
@@ -193,7 +193,7 @@ interface OrderApi {
         @Field("is_auto_renew") autoRenew: String,
         @Field("period_unit") periodUnit: String,
         @Field("fields") fields: String
-    ): Call<BaseBean<VipPayResultPojo?>?>
+    ): Call<BaseBean<VipPayResultPojo>>
 
     /**
      * Identical request to postVipOrderByWechat. The payment_type value alone selects the payment.
@@ -206,13 +206,13 @@ interface OrderApi {
         @Field("is_auto_renew") autoRenew: String,
         @Field("period_unit") periodUnit: String,
         @Field("fields") fields: String
-    ): Call<BaseBean<VipPayResultPojo?>?>
+    ): Call<BaseBean<VipPayResultPojo>>
 
     @GET("/v3/premium/vip/order/pay-success.json")
     fun getVipOrderPaySuccess(
         @Query("order_id") orderId: String,
         @Query("fields") fields: String
-    ): Call<BaseBean<VipPayCompletePojo?>?>
+    ): Call<BaseBean<VipPayCompletePojo>>
 
     companion object Factory : Provider<OrderApi>() {
 
