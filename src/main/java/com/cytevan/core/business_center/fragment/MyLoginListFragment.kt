@@ -79,7 +79,7 @@ class MyLoginListFragment : NewBaseFragment(), IXListViewListener {
             if (autoPlayHelper == null) {
                 autoPlayHelper = FragmentAutoPlayAndPauseVideoHelper(this, cacheKey)
             }
-            autoPlayHelper!!.getLifecycleDelegate()
+            autoPlayHelper!!.lifecycleDelegate
         }else{
             super.initLifecycleDelegate()
         }

@@ -41,8 +41,8 @@ class GoodsTopicContentCardView @JvmOverloads constructor(context: Context, attr
         if (isValid) {
             ivCover.setImageURL(goods.cover)
             tvName.text = goods.name
-            vPrice.setGoods(goods)
-            vPromotion.setPromotions(goods.promotions)
+            vPrice.goods = goods
+            vPromotion.promotions = goods.promotions
         }
 
         invalidate()

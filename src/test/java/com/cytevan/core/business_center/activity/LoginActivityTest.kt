@@ -1,17 +1,14 @@
 package com.cytevan.core.business_center.activity
 
 import android.app.Activity
-import android.app.Application
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
-import androidx.test.core.app.ApplicationProvider
 import com.cytevan.core.business_center.R
 import com.cytevan.core.business_center.activity.user.InputCodeActivity
 import com.cytevan.core.business_center.network.ServiceFactory
 import com.cytevan.core.business_center.network.base.retrofit.RetrofitUtil
 import com.cytevan.core.business_center.utils.UserDataUtil
-import com.cytevan.core.support.utils.helper.AppContextHelper
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -43,7 +40,6 @@ class LoginActivityTest {
 
     @Before
     fun setUp() {
-        AppContextHelper.init(ApplicationProvider.getApplicationContext<Application>())
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val form = URLDecoder.decode(request.body.readUtf8(), "UTF-8")
@@ -61,8 +57,6 @@ class LoginActivityTest {
         server.start()
         RetrofitUtil.setBaseUrl(server.url("").toString().trimEnd('/'))
         ServiceFactory.getInstance().clear()
-        // as the Application does at its start
-        UserDataUtil.getInstance().initData(ApplicationProvider.getApplicationContext())
     }
 
     @After

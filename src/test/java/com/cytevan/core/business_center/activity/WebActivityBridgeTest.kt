@@ -1,13 +1,11 @@
 package com.cytevan.core.business_center.activity
 
-import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.webkit.WebView
 import androidx.test.core.app.ApplicationProvider
 import com.cytevan.core.business_center.R
 import com.cytevan.core.business_center.widgets.webviews.X5WebView
-import com.cytevan.core.support.utils.helper.AppContextHelper
 import com.tencent.smtt.export.external.interfaces.JsPromptResult
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -31,7 +29,6 @@ class WebActivityBridgeTest {
 
     @Before
     fun setUp() {
-        AppContextHelper.init(ApplicationProvider.getApplicationContext<Application>())
         val intent = Intent(ApplicationProvider.getApplicationContext(), WebActivity::class.java)
             .putExtra("title", "活动").putExtra("url", "https://m.app.example/h5page/1.html")
         activity = Robolectric.buildActivity(WebActivity::class.java, intent).setup().get()

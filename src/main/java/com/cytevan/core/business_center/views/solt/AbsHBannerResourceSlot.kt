@@ -71,7 +71,7 @@ abstract class AbsHBannerResourceSlot(
         val rightMargin = layoutParams?.rightMargin ?: 0
         // Screen width minus the banner's horizontal margins, e.g. 1080 - 30 - 30 = 1020. Margins
         // count as 0 unless the params are ConstraintLayout params.
-        bannerWidth = ScreenUtil.getScreenWidth(adapter.getActivityHost()) - leftMargin - rightMargin
+        bannerWidth = ScreenUtil.getScreenWidth(adapter.activityHost) - leftMargin - rightMargin
     }
 
     override fun onViewRecycled() {

@@ -34,8 +34,8 @@ class ECoursePairResourceSlot(private val context: Context, private val viewGrou
         // does nothing if that item is not an ECoursePairBean.
         viewHolder.itemView.findViewById<CourseCardView>(R.id.vCourse1).setOnClickListener {
             (adapter.getItem(viewHolder.adapterPosition) as? ECoursePairBean)?.let { data ->
-                EventStatisticsUtil.onPageHit(UserTrackerModel.Builder(pageEvent?.getHostPageName() ?: "")
-                        .pageParam(pageEvent?.getHostPageActionParam() ?: "")
+                EventStatisticsUtil.onPageHit(UserTrackerModel.Builder(pageEvent?.hostPageName ?: "")
+                        .pageParam(pageEvent?.hostPageActionParam ?: "")
                         .action("点击教程")
                         .actionParamJson((data.courses.getOrNull(0)?.report ?: JsonObject()))
                         .isOutpoint(1.toString())
@@ -48,8 +48,8 @@ class ECoursePairResourceSlot(private val context: Context, private val viewGrou
         }
         viewHolder.itemView.findViewById<CourseCardView>(R.id.vCourse2).setOnClickListener {
             (adapter.getItem(viewHolder.adapterPosition) as? ECoursePairBean)?.let { data ->
-                EventStatisticsUtil.onPageHit(UserTrackerModel.Builder(pageEvent?.getHostPageName() ?: "")
-                        .pageParam(pageEvent?.getHostPageActionParam() ?: "")
+                EventStatisticsUtil.onPageHit(UserTrackerModel.Builder(pageEvent?.hostPageName ?: "")
+                        .pageParam(pageEvent?.hostPageActionParam ?: "")
                         .action("点击教程")
                         .actionParamJson((data.courses.getOrNull(1)?.report ?: JsonObject()))
                         .isOutpoint(1.toString())

@@ -35,8 +35,8 @@ class EEntranceResourceSlot(private val context: Context, private val viewGroup:
         val pageEvent = adapter as? AuxiliaryPageEventInterface
         // The tracked position is the index inside the grid, so the third entrance reports "2".
         gridAdapter.setOnItemClickListener { _, _, position ->
-            EventStatisticsUtil.onPageHit(UserTrackerModel.Builder(pageEvent?.getHostPageName() ?: "")
-                    .pageParam(pageEvent?.getHostPageActionParam() ?: "")
+            EventStatisticsUtil.onPageHit(UserTrackerModel.Builder(pageEvent?.hostPageName ?: "")
+                    .pageParam(pageEvent?.hostPageActionParam ?: "")
                     .action("点击头部入口")
                     .actionParam("position", position.toString())
                     .build())

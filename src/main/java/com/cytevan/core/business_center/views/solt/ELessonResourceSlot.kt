@@ -36,8 +36,8 @@ class ELessonResourceSlot(private val context: Context, private val viewGroup: V
         // is ignored if that item is not an ELessonBean.
         viewHolder.itemView.findViewById<TextView>(R.id.tvRemainingLesson).setOnClickListener {
             (adapter.getItem(viewHolder.adapterPosition) as? ELessonBean)?.let { data ->
-                EventStatisticsUtil.onPageHit(UserTrackerModel.Builder(pageEvent?.getHostPageName() ?: "")
-                        .pageParam(pageEvent?.getHostPageActionParam() ?: "")
+                EventStatisticsUtil.onPageHit(UserTrackerModel.Builder(pageEvent?.hostPageName ?: "")
+                        .pageParam(pageEvent?.hostPageActionParam ?: "")
                         .action("点击美甲学校更多课程")
                         .actionParamJson(data.report)
                         .isOutpoint(1.toString())
@@ -48,8 +48,8 @@ class ELessonResourceSlot(private val context: Context, private val viewGroup: V
         }
         viewHolder.itemView.findViewById<RelativeLayout>(R.id.rlLesson1).setOnClickListener {
             (adapter.getItem(viewHolder.adapterPosition) as? ELessonBean)?.let { data ->
-                EventStatisticsUtil.onPageHit(UserTrackerModel.Builder(pageEvent?.getHostPageName() ?: "")
-                        .pageParam(pageEvent?.getHostPageActionParam() ?: "")
+                EventStatisticsUtil.onPageHit(UserTrackerModel.Builder(pageEvent?.hostPageName ?: "")
+                        .pageParam(pageEvent?.hostPageActionParam ?: "")
                         .action("点击美甲学校课程")
                         .actionParamJson((data.lessons.getOrNull(0)?.report ?: JsonObject()))
                         .isOutpoint(1.toString())
@@ -59,8 +59,8 @@ class ELessonResourceSlot(private val context: Context, private val viewGroup: V
         }
         viewHolder.itemView.findViewById<RelativeLayout>(R.id.rlLesson2).setOnClickListener {
             (adapter.getItem(viewHolder.adapterPosition) as? ELessonBean)?.let { data ->
-                EventStatisticsUtil.onPageHit(UserTrackerModel.Builder(pageEvent?.getHostPageName() ?: "")
-                        .pageParam(pageEvent?.getHostPageActionParam() ?: "")
+                EventStatisticsUtil.onPageHit(UserTrackerModel.Builder(pageEvent?.hostPageName ?: "")
+                        .pageParam(pageEvent?.hostPageActionParam ?: "")
                         .action("点击美甲学校课程")
                         .actionParamJson((data.lessons.getOrNull(1)?.report ?: JsonObject()))
                         .isOutpoint(1.toString())

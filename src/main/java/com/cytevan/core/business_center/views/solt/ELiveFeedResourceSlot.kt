@@ -47,29 +47,29 @@ class ELiveFeedResourceSlot(private val context: Context, private val viewGroup:
             val item = adapter.getItem(viewHolder.adapterPosition)
             if (item is ELiveFeedBean){
 
-                val hostPageName: String = eventListener?.getHostPageName() ?: ""
-                val pageParam = eventListener?.getHostPageActionParam() ?: ""
+                val hostPageName: String = eventListener?.hostPageName ?: ""
+                val pageParam = eventListener?.hostPageActionParam ?: ""
                 val userTrackerModel = UserTrackerModel.Builder(hostPageName)
                         .pageParam(pageParam)
                         .action("点击社区直播")
-                        .actionParamJson(item.getReport())
+                        .actionParamJson(item.report)
                         .isOutpoint("1")
                         .build()
                 // The hit is recorded before navigating away.
                 EventStatisticsUtil.onPageHit(userTrackerModel)
-                RouteProxy.goActivity(adapter.activityHost, item.getAppRoute())
+                RouteProxy.goActivity(adapter.activityHost, item.appRoute)
             }
         }
     }
 
     override fun onBindItemView(convertView: View, bean: ELiveFeedBean) {
-        convertView.findViewById<TextView>(R.id.tvName).text = bean.getUser()
-        convertView.findViewById<TextView>(R.id.tvTitle).text = bean.getTitle()
+        convertView.findViewById<TextView>(R.id.tvName).text = bean.user
+        convertView.findViewById<TextView>(R.id.tvTitle).text = bean.title
 
         convertView.findViewById<UserAvatarView>(R.id.usvAvatar).setAvatar(
-                bean.getAvatarUrl(),
-                bean.getHeadwearUrl(),
-                bean.getAvatarMark(),
+                bean.avatarUrl,
+                bean.headwearUrl,
+                bean.avatarMark,
                 UserAvatarView.MaskSize.normal
         )
 

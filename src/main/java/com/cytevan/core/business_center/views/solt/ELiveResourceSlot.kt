@@ -43,9 +43,9 @@ class ELiveResourceSlot(private val context: Context, private val viewGroup: Vie
      */
     private fun trackAction(action: String, bean: ELiveBean, isOutPoint: Boolean) {
         (containerAdapter as? AuxiliaryPageEventInterface)?.let {
-            val userTrackerModel = UserTrackerModel.Builder(it.getHostPageName())
+            val userTrackerModel = UserTrackerModel.Builder(it.hostPageName)
                     .action(action)
-                    .actionParamJson(bean.getReport())
+                    .actionParamJson(bean.report)
                     .isOutpoint(if (isOutPoint) "1" else "0")
                     .build()
             EventStatisticsUtil.onPageHit(userTrackerModel)
@@ -83,47 +83,47 @@ class ELiveResourceSlot(private val context: Context, private val viewGroup: Vie
     val highlightSpan = ForegroundColorSpan(XResourcesUtil.getColor(R.color.pink_ff5577))
 
     override fun onBindItemView(convertView: View, bean: ELiveBean) {
-        convertView.findViewById<RoundedView>(R.id.ivCover).setImageURL(bean.getCoverUrl())
-        convertView.findViewById<TextView>(R.id.tvTitle).text = bean.getTitle()
+        convertView.findViewById<RoundedView>(R.id.ivCover).setImageURL(bean.coverUrl)
+        convertView.findViewById<TextView>(R.id.tvTitle).text = bean.title
 
         // Both branches set the diamond icon's visibility, because a recycled view may still show
         // the previous bean's state.
-        convertView.findViewById<TextView>(R.id.tvDiamond).text = if (bean.isFree()) {
+        convertView.findViewById<TextView>(R.id.tvDiamond).text = if (bean.isFree) {
             convertView.findViewById<ImageView>(R.id.ivDiamond).visibility = View.GONE
             "免费"
         } else {
             convertView.findViewById<ImageView>(R.id.ivDiamond).visibility = View.VISIBLE
-            bean.getPrice()
+            bean.price
         }
         //Label configuration
-        convertView.findViewById<RoundedView>(R.id.ivLabel).visibility = if (bean.getFamousLabel().isNotEmpty()) {
-            convertView.findViewById<RoundedView>(R.id.ivLabel).setImageURL(bean.getFamousLabel())
+        convertView.findViewById<RoundedView>(R.id.ivLabel).visibility = if (bean.famousLabel.isNotEmpty()) {
+            convertView.findViewById<RoundedView>(R.id.ivLabel).setImageURL(bean.famousLabel)
             View.VISIBLE
         } else View.GONE
-        convertView.findViewById<TextView>(R.id.tvLabel).visibility = if (bean.getLabel().isNotEmpty()) {
-            convertView.findViewById<TextView>(R.id.tvLabel).text = bean.getLabel()
+        convertView.findViewById<TextView>(R.id.tvLabel).visibility = if (bean.label.isNotEmpty()) {
+            convertView.findViewById<TextView>(R.id.tvLabel).text = bean.label
             View.VISIBLE
         } else View.GONE
         //Host and number of people
-        convertView.findViewById<UserAvatarView>(R.id.ivAvatar).setAvatar(bean.getAvatarUrl())
-        convertView.findViewById<TextView>(R.id.tvUserName).text = bean.getUserName()
+        convertView.findViewById<UserAvatarView>(R.id.ivAvatar).setAvatar(bean.avatarUrl)
+        convertView.findViewById<TextView>(R.id.tvUserName).text = bean.userName
         convertView.findViewById<TextView>(R.id.tvNum).text = SpannableStringBuilder().apply {
             // numStart marks where the number begins so that only the number is highlighted. With
             // an online course and number "12" the text is "剩余12名额" and the span covers 2..4;
             // otherwise it is "12人在看" and the span covers 0..2.
             var numStart = 0
-            if (bean.isOnlineCourse()) {
+            if (bean.isOnlineCourse) {
                 append("剩余")
                 numStart = length
-                append(bean.getNumber()).append("名额")
+                append(bean.number).append("名额")
             } else {
-                append(bean.getNumber()).append("人在看")
+                append(bean.number).append("人在看")
             }
-            setSpan(highlightSpan, numStart, numStart + bean.getNumber().length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            setSpan(highlightSpan, numStart, numStart + bean.number.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
 
         convertView.setOnClickListener {
-            RouteProxy.goActivity(containerAdapter.activityHost, bean.getAppRoute())
+            RouteProxy.goActivity(containerAdapter.activityHost, bean.appRoute)
             trackAction("点击直播", bean, true)
         }
     }

@@ -34,19 +34,19 @@ class ERankingListEntranceResourceSlot(private val context: Context, private val
         viewHolder.itemView.findViewById<LinearLayout>(R.id.llEntrance1).setOnClickListener{
             // Tracking happens before the item check, so a tap is recorded even when the current
             // item is not an ERankingListEntranceBean and no navigation follows.
-            EventStatisticsUtil.onPageHit(UserTrackerModel.Builder(apei?.getHostPageName() ?: "").action("点击求教榜入口").isOutpoint("1").build())
+            EventStatisticsUtil.onPageHit(UserTrackerModel.Builder(apei?.hostPageName ?: "").action("点击求教榜入口").isOutpoint("1").build())
             // The position is read at tap time because the listener is set once per holder and
             // outlives rebinding.
             val item = adapter.getItem(viewHolder.adapterPosition)
             if (item is ERankingListEntranceBean){
-                RouteProxy.goActivity(adapter.activityHost, item.getRoute1())
+                RouteProxy.goActivity(adapter.activityHost, item.route1)
             }
         }
         viewHolder.itemView.findViewById<LinearLayout>(R.id.llEntrance2).setOnClickListener{
-            EventStatisticsUtil.onPageHit(UserTrackerModel.Builder(apei?.getHostPageName() ?: "").action("点击小红花排行榜").isOutpoint("1").build())
+            EventStatisticsUtil.onPageHit(UserTrackerModel.Builder(apei?.hostPageName ?: "").action("点击小红花排行榜").isOutpoint("1").build())
             val item = adapter.getItem(viewHolder.adapterPosition)
             if (item is ERankingListEntranceBean){
-                RouteProxy.goActivity(adapter.activityHost, item.getRoute2())
+                RouteProxy.goActivity(adapter.activityHost, item.route2)
             }
         }
     }

@@ -23,7 +23,7 @@ import com.cytevan.third_library.event_statistics.models.UserTrackerModel
 class ESchoolNewResourceSlot(private val context: Context, private val viewGroup: ViewGroup?)
     : ResourceSlotProtocol<ESchoolNewBean>() {
     override fun getType(): String {
-        return ResourceSlotType.ESchoolNew.getSlotType()
+        return ResourceSlotType.ESchoolNew.slotType
     }
 
     override fun getItemView(): View {
@@ -53,8 +53,8 @@ class ESchoolNewResourceSlot(private val context: Context, private val viewGroup
         // ESchoolNewBean, the click does nothing.
         viewHolder.itemView.setOnClickListener {
             (adapter.getItem(viewHolder.adapterPosition) as? ESchoolNewBean)?.let {
-                EventStatisticsUtil.onPageHit(UserTrackerModel.Builder(auxiliaryPageEvent?.getHostPageName() ?: "")
-                        .pageParam(auxiliaryPageEvent?.getHostPageActionParam() ?: "")
+                EventStatisticsUtil.onPageHit(UserTrackerModel.Builder(auxiliaryPageEvent?.hostPageName ?: "")
+                        .pageParam(auxiliaryPageEvent?.hostPageActionParam ?: "")
                         .action("点击美甲学校资讯")
                         .actionParamJson(it.report)
                         .isOutpoint("1")

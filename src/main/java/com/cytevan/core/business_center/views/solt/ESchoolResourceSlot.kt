@@ -30,7 +30,7 @@ class ESchoolResourceSlot(private val context: Context, private val viewGroup: V
      * action name.
      */
     override fun getType(): String {
-        return ResourceSlotType.ESchool.getSlotType()
+        return ResourceSlotType.ESchool.slotType
     }
 
     override fun getItemView(): View {
@@ -55,8 +55,8 @@ class ESchoolResourceSlot(private val context: Context, private val viewGroup: V
         // position, the click is ignored.
         viewHolder.itemView.setOnClickListener {
             (adapter.getItem(viewHolder.adapterPosition) as? ESchoolBean)?.let {
-                EventStatisticsUtil.onPageHit(UserTrackerModel.Builder(auxiliaryPageEvent?.getHostPageName() ?: "")
-                        .pageParam(auxiliaryPageEvent?.getHostPageActionParam() ?: "")
+                EventStatisticsUtil.onPageHit(UserTrackerModel.Builder(auxiliaryPageEvent?.hostPageName ?: "")
+                        .pageParam(auxiliaryPageEvent?.hostPageActionParam ?: "")
                         .action("点击美甲学校")
                         .actionParamJson(it.report)
                         .isOutpoint("1")

@@ -55,7 +55,7 @@ class HA1ResourceSlot(
             // params that are not MarginLayoutParams count as 0.
             val leftMargin = (layoutParams as? ViewGroup.MarginLayoutParams)?.leftMargin ?: 0
             val rightMargin = (layoutParams as? ViewGroup.MarginLayoutParams)?.rightMargin ?: 0
-            width = ScreenUtil.getScreenWidth(adapter.activityHost) - leftMargin - rightMargin
+            this@HA1ResourceSlot.width = ScreenUtil.getScreenWidth(adapter.activityHost) - leftMargin - rightMargin
         }
     }
 
@@ -70,9 +70,8 @@ class HA1ResourceSlot(
             convertView.image1.layoutParams = LinearLayout.LayoutParams(itemWidth, itemHeight.toInt())
             //设置图片
             convertView.image1.load(model.cover) {
-                grayPlaceHolder(this)
+                grayPlaceHolder()
                 roundedCorner(
-                    this,
                     XDensityUtil.dp2px(6f),
                     RoundedCorners.CornerType.ALL,
                     ImageView.ScaleType.CENTER_CROP

@@ -63,7 +63,7 @@ class HA2ResourceSlot(
             // them.
             val leftMargin = (llMain.layoutParams as? LinearLayout.LayoutParams)?.leftMargin ?: 0
             val rightMargin = (llMain.layoutParams as? LinearLayout.LayoutParams)?.rightMargin ?: 0
-            width = ScreenUtil.getScreenWidth(adapter.activityHost) - leftMargin - rightMargin
+            this@HA2ResourceSlot.width = ScreenUtil.getScreenWidth(adapter.activityHost) - leftMargin - rightMargin
         }
     }
 

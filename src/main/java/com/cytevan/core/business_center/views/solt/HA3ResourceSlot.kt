@@ -67,7 +67,7 @@ class HA3ResourceSlot(
             // margins.
             val leftMargin = (llMain.layoutParams as? LinearLayout.LayoutParams)?.leftMargin ?: 0
             val rightMargin = (llMain.layoutParams as? LinearLayout.LayoutParams)?.rightMargin ?: 0
-            width = ScreenUtil.getScreenWidth(adapter.activityHost) - leftMargin - rightMargin
+            this@HA3ResourceSlot.width = ScreenUtil.getScreenWidth(adapter.activityHost) - leftMargin - rightMargin
         }
     }
 

@@ -31,10 +31,10 @@ class HRecommendNormalCourseResourceSlot(context: Context, viewGroup: ViewGroup?
     override fun loadResource(convertView: View, bean: HRecommendBean) {
         // The animated cover is used only on Wi-Fi and only when it is non-empty. Otherwise the
         // static cover is shown.
-        val oldAvatar = if (XNetUtil.isWifi(convertView.getContext()) && bean.getAnimatedCover().length > 0) {
-            bean.getAnimatedCover()
+        val oldAvatar = if (XNetUtil.isWifi(convertView.getContext()) && bean.animatedCover.length > 0) {
+            bean.animatedCover
         } else {
-            bean.getCover()
+            bean.cover
         }
         convertView.findViewById<ImageView>(R.id.ivCover).show(
                 oldAvatar, Options.grayHolder
@@ -50,7 +50,7 @@ class HRecommendNormalCourseResourceSlot(context: Context, viewGroup: ViewGroup?
         // The background shows the static cover, blurred and rounded on the top corners only, even
         // when the animated cover is in front.
         convertView.findViewById<ImageView>(R.id.ivBackground).show(
-                bean.getCover(), Options.grayHolder.roundedCorner(raduis, RoundedCorners.CornerType.TOP, ImageView.ScaleType.CENTER_CROP).blur(blur_radius, blur_sample)
+                bean.cover, Options.grayHolder.roundedCorner(raduis, RoundedCorners.CornerType.TOP, ImageView.ScaleType.CENTER_CROP).blur(blur_radius, blur_sample)
         )
     }
 }

@@ -14,7 +14,7 @@ import com.cytevan.core.support.widget.show
 
 class HRecommendOnlineCourseResourceSlot(context: Context, viewGroup: ViewGroup?) : HRecommendResourceSlot(context, viewGroup) {
     override fun getType(): String {
-        return ResourceSlotType.HRecommendOnlineCourse.getSlotType()
+        return ResourceSlotType.HRecommendOnlineCourse.slotType
     }
 
     override fun loadResource(convertView: View, bean: HRecommendBean) {

@@ -10,7 +10,7 @@ import com.cytevan.core.business_center.model.pojo.slot.ResourceSlotType
 
 class HRecommendOpusResourceSlot(context: Context, viewGroup: ViewGroup?) : HRecommendResourceSlot(context, viewGroup) {
     override fun getType(): String {
-        return ResourceSlotType.HRecommendOpus.getSlotType()
+        return ResourceSlotType.HRecommendOpus.slotType
     }
 
     override fun handleCoverRatio(convertView: View, bean: HRecommendBean) {

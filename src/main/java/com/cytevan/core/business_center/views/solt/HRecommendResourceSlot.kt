@@ -139,25 +139,25 @@ abstract class HRecommendResourceSlot(
                 // Any type not listed falls back to "帖子". The same mapping is repeated in
                 // onBindItemView.
                 val typeName = when (type) {
-                    ResourceSlotType.HRecommendOpus.getSlotType() -> {
+                    ResourceSlotType.HRecommendOpus.slotType -> {
                         "美图"
                     }
-                    ResourceSlotType.HRecommendTopic.getSlotType() -> {
+                    ResourceSlotType.HRecommendTopic.slotType -> {
                         "帖子"
                     }
-                    ResourceSlotType.HRecommendArticle.getSlotType() -> {
+                    ResourceSlotType.HRecommendArticle.slotType -> {
                         "新店文章"
                     }
-                    ResourceSlotType.HRecommendNormalCourse.getSlotType() -> {
+                    ResourceSlotType.HRecommendNormalCourse.slotType -> {
                         "教程"
                     }
-                    ResourceSlotType.HRecommendOnlineCourse.getSlotType() -> {
+                    ResourceSlotType.HRecommendOnlineCourse.slotType -> {
                         "直播课"
                     }
-                    ResourceSlotType.HRecommendLiveRoom.getSlotType() -> {
+                    ResourceSlotType.HRecommendLiveRoom.slotType -> {
                         "社区直播"
                     }
-                    ResourceSlotType.HRecommendShortVideoTopic.getSlotType() -> {
+                    ResourceSlotType.HRecommendShortVideoTopic.slotType -> {
                         "短视频帖子"
                     }
                     else -> {
@@ -167,8 +167,8 @@ abstract class HRecommendResourceSlot(
                 // Click events are sent with isOutpoint "1", while collect and exposure events use
                 // "0".
                 EventStatisticsUtil.onPageHit(
-                    UserTrackerModel.Builder(eventListener?.getHostPageName() ?: "")
-                        .pageParam(eventListener?.getHostPageActionParam() ?: "")
+                    UserTrackerModel.Builder(eventListener?.hostPageName ?: "")
+                        .pageParam(eventListener?.hostPageActionParam ?: "")
                         .action("点击热门推荐内容")
                         .actionParam("type", typeName)
                         .actionParam(typeName + "id", bean.id)
@@ -180,8 +180,8 @@ abstract class HRecommendResourceSlot(
                 // Pinned items send this event in addition to the general click event above.
                 if(bean.isStickyTop) {
                     EventStatisticsUtil.onPageHit(
-                        UserTrackerModel.Builder(eventListener?.getHostPageName() ?: "")
-                            .pageParam(eventListener?.getHostPageActionParam() ?: "")
+                        UserTrackerModel.Builder(eventListener?.hostPageName ?: "")
+                            .pageParam(eventListener?.hostPageActionParam ?: "")
                             .action("点击置顶内容")
                             .actionParam("type", typeName)
                             .actionParam(typeName + "id", bean.id)
@@ -243,25 +243,25 @@ abstract class HRecommendResourceSlot(
         convertView.findViewById<ImageView>(R.id.ivBackground).layoutParams.height = (containerWidth / 0.75f).toInt()
         // 收藏
         val typeName = when (getType()) {
-            ResourceSlotType.HRecommendOpus.getSlotType() -> {
+            ResourceSlotType.HRecommendOpus.slotType -> {
                 "美图"
             }
-            ResourceSlotType.HRecommendTopic.getSlotType() -> {
+            ResourceSlotType.HRecommendTopic.slotType -> {
                 "帖子"
             }
-            ResourceSlotType.HRecommendArticle.getSlotType() -> {
+            ResourceSlotType.HRecommendArticle.slotType -> {
                 "新店文章"
             }
-            ResourceSlotType.HRecommendNormalCourse.getSlotType() -> {
+            ResourceSlotType.HRecommendNormalCourse.slotType -> {
                 "教程"
             }
-            ResourceSlotType.HRecommendOnlineCourse.getSlotType() -> {
+            ResourceSlotType.HRecommendOnlineCourse.slotType -> {
                 "直播课"
             }
-            ResourceSlotType.HRecommendLiveRoom.getSlotType() -> {
+            ResourceSlotType.HRecommendLiveRoom.slotType -> {
                 "社区直播"
             }
-            ResourceSlotType.HRecommendShortVideoTopic.getSlotType() -> {
+            ResourceSlotType.HRecommendShortVideoTopic.slotType -> {
                 "短视频帖子"
             }
             else -> {
@@ -277,8 +277,8 @@ abstract class HRecommendResourceSlot(
                 // uncollected.
                 val actionParam = if (bean.isCollect) "点击后的状态，取消收藏" else "点击后的状态，收藏"
                 EventStatisticsUtil.onPageHit(
-                    UserTrackerModel.Builder(eventListener?.getHostPageName() ?: "")
-                        .pageParam(eventListener?.getHostPageActionParam() ?: "")
+                    UserTrackerModel.Builder(eventListener?.hostPageName ?: "")
+                        .pageParam(eventListener?.hostPageActionParam ?: "")
                         .action("点击收藏")
                         .actionParam("type", typeName)
                         .actionParam(typeName + "id", bean.id)
@@ -313,8 +313,8 @@ abstract class HRecommendResourceSlot(
         // Fires on every bind, so rebinding the same pinned item reports its exposure again.
         if(bean.isStickyTop){
             EventStatisticsUtil.onPageHit(
-                UserTrackerModel.Builder(eventListener?.getHostPageName() ?: "")
-                    .pageParam(eventListener?.getHostPageActionParam() ?: "")
+                UserTrackerModel.Builder(eventListener?.hostPageName ?: "")
+                    .pageParam(eventListener?.hostPageActionParam ?: "")
                     .action("置顶内容曝光")
                     .actionParam("type", typeName)
                     .actionParam(typeName + "id", bean.id)

@@ -17,7 +17,7 @@ import kotlin.math.max
 class HRecommendShortVideoTopicResourceSlot(context: Context, viewGroup: ViewGroup?) :
     HRecommendResourceSlot(context, viewGroup) {
     override fun getType(): String {
-        return ResourceSlotType.HRecommendShortVideoTopic.getSlotType()
+        return ResourceSlotType.HRecommendShortVideoTopic.slotType
     }
 
     override fun loadResource(convertView: View, bean: HRecommendBean) {
@@ -51,7 +51,7 @@ class HRecommendShortVideoTopicResourceSlot(context: Context, viewGroup: ViewGro
         super.onBindItemView(convertView, bean)
         convertView.findViewById<ImageView>(R.id.ivPlayIcon).visibility = View.VISIBLE
 
-        convertView.findViewById<TextView>(R.id.tvViewCount).text = bean.getViewCountString()
+        convertView.findViewById<TextView>(R.id.tvViewCount).text = bean.viewCountString
         convertView.findViewById<TextView>(R.id.tvViewCount).visibility = View.VISIBLE
 
         // Uses the same 0.75 threshold as loadResource. The background is drawn only when the

@@ -15,7 +15,7 @@ import com.cytevan.core.support.widget.show
 class HRecommendTieTopicResourceSlot(context: Context, viewGroup: ViewGroup?) :
     HRecommendResourceSlot(context, viewGroup) {
     override fun getType(): String {
-        return ResourceSlotType.HRecommendTieTopic.getSlotType()
+        return ResourceSlotType.HRecommendTieTopic.slotType
     }
 
     override fun loadResource(convertView: View, bean: HRecommendBean) {

@@ -14,7 +14,7 @@ import com.cytevan.core.support.widget.show
 
 class HRecommendTopicResourceSlot(context: Context, viewGroup: ViewGroup?) : HRecommendResourceSlot(context, viewGroup) {
     override fun getType(): String {
-        return ResourceSlotType.HRecommendTopic.getSlotType()
+        return ResourceSlotType.HRecommendTopic.slotType
     }
 
     override fun loadResource(convertView: View, bean: HRecommendBean) {

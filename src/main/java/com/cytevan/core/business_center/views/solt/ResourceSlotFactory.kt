@@ -26,7 +26,7 @@ object ResourceSlotFactory {
      * Types callers treat as known slots. Being listed here does not add a branch to
      * generateResourceSlot, so a new type needs an entry in both places before it can be built.
      */
-    private val slotTypeSet = setOf<ResourceSlotType>(
+    val slotTypeSet = setOf<ResourceSlotType>(
         ResourceSlotType.HNav, ResourceSlotType.HEntrance, ResourceSlotType.HEntrance2, ResourceSlotType.HCOpus,
         ResourceSlotType.HOpusTags, ResourceSlotType.HCourseBlock, ResourceSlotType.HOpusA2, ResourceSlotType.HCourseBanner,
         ResourceSlotType.HTeacherBlock, ResourceSlotType.HMallBlock, ResourceSlotType.HHeader, ResourceSlotType.HOpusTitle, ResourceSlotType.HCommunityBlock,
@@ -67,14 +67,14 @@ object ResourceSlotFactory {
             // instance. Sharing one RecycledViewPool across slots lets their inner lists reuse
             // each other's view holders.
             ResourceSlotType.HEntrance -> {
-                HEntranceResourceSlot(context, viewGroup).also { it.setExternalRecyclerViewPool(recyclerViewPool) }
+                HEntranceResourceSlot(context, viewGroup).also { it.externalRecyclerViewPool = recyclerViewPool }
 
             }
             ResourceSlotType.HEntrance2 -> HEntrance2ResourceSlot(context, viewGroup)
             ResourceSlotType.HCOpus -> HCOpusResourceSlot(context, viewGroup)
             ResourceSlotType.HOpusTags -> HOpusTagsResourceSlot(context, viewGroup)
             ResourceSlotType.HCourseBlock -> {
-                HCourseBlockResourceSlot(context, viewGroup).also { it.setExternalRecyclerViewPool(recyclerViewPool) }
+                HCourseBlockResourceSlot(context, viewGroup).also { it.externalRecyclerViewPool = recyclerViewPool }
             }
             ResourceSlotType.HA1 -> HA1ResourceSlot(context, viewGroup)
             ResourceSlotType.HA2 -> HA2ResourceSlot(context, viewGroup)
@@ -83,20 +83,20 @@ object ResourceSlotFactory {
             ResourceSlotType.HA5 -> HA5ResourceSlot(context, viewGroup)
             ResourceSlotType.HB4 -> HB4ResourceSlot(context, viewGroup)
             ResourceSlotType.HTeacherBlock -> {
-                HTeacherBlockResourceSlot(context, viewGroup).also { it.setExternalRecyclerViewPool(recyclerViewPool) }
+                HTeacherBlockResourceSlot(context, viewGroup).also { it.externalRecyclerViewPool = recyclerViewPool }
             }
             ResourceSlotType.HMallBlock -> {
-                HMallBlockResourceSlot(context, viewGroup).also { it.setExternalRecyclerViewPool(recyclerViewPool) }
+                HMallBlockResourceSlot(context, viewGroup).also { it.externalRecyclerViewPool = recyclerViewPool }
             }
             ResourceSlotType.HCommunityBlock -> {
-                HCommunityBlockResourceSlot(context, viewGroup).also { it.setExternalRecyclerViewPool(recyclerViewPool) }
+                HCommunityBlockResourceSlot(context, viewGroup).also { it.externalRecyclerViewPool = recyclerViewPool }
             }
             ResourceSlotType.HTopicBlock ->  HTopicBlockResourceSlot(context, viewGroup)
             ResourceSlotType.HOpusBlock -> {
-                HOpusBlockResourceSlot(context, viewGroup).also { it.setExternalRecyclerViewPool(recyclerViewPool) }
+                HOpusBlockResourceSlot(context, viewGroup).also { it.externalRecyclerViewPool = recyclerViewPool }
             }
             ResourceSlotType.HTags -> {
-                HTagsResourceSlot(context, viewGroup).also { it.setExternalRecyclerViewPool(recyclerViewPool) }
+                HTagsResourceSlot(context, viewGroup).also { it.externalRecyclerViewPool = recyclerViewPool }
             }
             ResourceSlotType.HDivider -> HDividerResourceSlot(context, viewGroup)
             ResourceSlotType.HOpusTitle -> HOpusTitleResourceSlot(context, viewGroup)

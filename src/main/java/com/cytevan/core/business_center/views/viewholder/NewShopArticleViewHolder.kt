@@ -36,7 +36,7 @@ class NewShopArticleViewHolder(itemView: View, adapter: AbstractMultiAdapter<*>)
                 // An out-of-range label index routes with an empty tag instead of crashing. The
                 // label is UTF-8 URL-encoded so spaces or '&' cannot break the query.
                 RouteProxy.goActivity(
-                    adapter.getActivityHost(),
+                    adapter.activityHost,
                     "lorroro://article-tag?tag=${URLEncoder.encode(it.labelList.getOrNull(position) ?: "", "UTF-8")}"
                 )
             }

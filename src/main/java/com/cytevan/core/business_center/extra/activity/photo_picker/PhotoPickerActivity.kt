@@ -157,7 +157,7 @@ class PhotoPickerActivity : NewBaseMvpActivity<Protocol.Presenter>(), Protocol.V
     }
 
     private fun confirmSelectPhoto() {
-        val selectedPhotoList = presenter.getSelectedPhotoList()
+        val selectedPhotoList = presenter.selectedPhotoList
         if (selectedPhotoList.isEmpty()) {
             XToastUtil.showToast("请先选择照片")
             return
@@ -170,7 +170,7 @@ class PhotoPickerActivity : NewBaseMvpActivity<Protocol.Presenter>(), Protocol.V
 
     private fun handleAlbumClick() {
         // With no albums loaded there is nothing to switch to, so the list is not opened.
-        if (presenter.getAlbumList().isEmpty()) {
+        if (presenter.albumList.isEmpty()) {
             XToastUtil.showToast("没有可以切换的相册")
             return
         }
@@ -225,12 +225,12 @@ class PhotoPickerActivity : NewBaseMvpActivity<Protocol.Presenter>(), Protocol.V
             rvAlbum.itemAnimator = null
             rvAlbum.setHasFixedSize(true)
             albumAdapter.setItemClick { _, position, _, _ ->
-                val albumBean = presenter.getAlbumList()[position] as AlbumBean
+                val albumBean = presenter.albumList[position] as AlbumBean
                 // Picking the album already shown just closes the list without reloading the grid.
-                if (presenter.getSelectedAlbum().id != albumBean.id) {
+                if (presenter.selectedAlbum.id != albumBean.id) {
                     // 如果切换前后相册不同，再执行代码刷新。
-                    presenter.setSelectedAlbum(albumBean)
-                    tvAlbum.text = presenter.getSelectedAlbum().name
+                    presenter.selectedAlbum = albumBean
+                    tvAlbum.text = presenter.selectedAlbum.name
 
                     closeAlbumPicker(true)
                 } else {
@@ -241,12 +241,12 @@ class PhotoPickerActivity : NewBaseMvpActivity<Protocol.Presenter>(), Protocol.V
 
         // showAlbumPicker passes false and submits the list itself after setup.
         if (submitAlbumList) {
-            albumAdapter.submitSource(presenter.getAlbumList())
+            albumAdapter.submitSource(presenter.albumList)
         }
     }
 
     private fun previewSelectPicture() {
-        val selectedPhotoList = presenter.getSelectedPhotoList()
+        val selectedPhotoList = presenter.selectedPhotoList
         if (selectedPhotoList.isEmpty()) {
             XToastUtil.showToast("请先选择照片")
             return
@@ -294,12 +294,12 @@ class PhotoPickerActivity : NewBaseMvpActivity<Protocol.Presenter>(), Protocol.V
      * third photo to 2.
      */
     internal fun selectPictureByMultipleMode(bean: PhotoBean): Boolean {
-        val selectedPhotoList = presenter.getSelectedPhotoList()
+        val selectedPhotoList = presenter.selectedPhotoList
         if (bean.selected) {
             bean.selected = false
-            presenter.getSelectedPhotoList().remove(bean)
+            presenter.selectedPhotoList.remove(bean)
             // 重新计算已选照片的序号
-            presenter.getSelectedPhotoList().forEachIndexed { index, photoBean ->
+            presenter.selectedPhotoList.forEachIndexed { index, photoBean ->
                 if (photoBean.selectedOrder != index + 1) {
                     photoBean.selectedOrder = index + 1
                 }
@@ -317,13 +317,13 @@ class PhotoPickerActivity : NewBaseMvpActivity<Protocol.Presenter>(), Protocol.V
                 return false
             }
 
-            presenter.getSelectedPhotoList().add(bean)
+            presenter.selectedPhotoList.add(bean)
             bean.selected = true
-            bean.selectedOrder = presenter.getSelectedPhotoList().size
+            bean.selectedOrder = presenter.selectedPhotoList.size
         }
 
         // Shows, for example, "3 / 9", and clears the text when nothing is selected.
-        tvSubmitCount.text = if (presenter.getSelectedPhotoList().isEmpty()) "" else "${presenter.getSelectedPhotoList().size} / $maxSelectCount"
+        tvSubmitCount.text = if (presenter.selectedPhotoList.isEmpty()) "" else "${presenter.selectedPhotoList.size} / $maxSelectCount"
 
         return true
     }
@@ -338,7 +338,7 @@ class PhotoPickerActivity : NewBaseMvpActivity<Protocol.Presenter>(), Protocol.V
      */
     internal fun selectVideo(bean: VideoBean) {
         // A video cannot be returned while any photo is selected.
-        if (!presenter.getSelectedPhotoList().isEmpty()) {
+        if (!presenter.selectedPhotoList.isEmpty()) {
             XToastUtil.showToast("不支持同时选择照片和视频")
             return
         }
@@ -357,7 +357,7 @@ class PhotoPickerActivity : NewBaseMvpActivity<Protocol.Presenter>(), Protocol.V
     private fun showAlbumPicker() {
         vArrow.isSelected = true
         initRvAlbum(false)
-        albumAdapter.submitSource(presenter.getAlbumList())
+        albumAdapter.submitSource(presenter.albumList)
         rvAlbum.animate()
                 .alpha(1f)
                 .setDuration(200)
@@ -453,7 +453,7 @@ class PhotoPickerActivity : NewBaseMvpActivity<Protocol.Presenter>(), Protocol.V
 
         tvSubmit.setOnClickListener { confirmSelectPhoto() }
 
-        tvAlbum.text = presenter.getSelectedAlbum().name
+        tvAlbum.text = presenter.selectedAlbum.name
         tvAlbum.setOnClickListener { handleAlbumClick() }
         vArrow.setOnClickListener { handleAlbumClick() }
         // From Lollipop the arrow rotates through a state list animator. Older versions swap a

@@ -50,12 +50,12 @@ class MJBVideoBannerFragmentAdapter(val fm: FragmentManager,
             val newBaseFragment: NewBaseFragment = if (videoImageBannerViewModel.isVideo) {
                 BannerVideoFragment.newInstance(videoImageBannerViewModel, index)
                         .apply {
-                            this.setParentBannerView(parentBannerView)
-                            this.setPageVideoManager(pageVideoManager)
+                            this.parentBannerView = parentBannerView
+                            this.pageVideoManager = pageVideoManager
                         }
             } else {
                 BannerImageFragment.newInstance(videoImageBannerViewModel, index).apply {
-                    this.setParentBannerView(parentBannerView)
+                    this.parentBannerView = parentBannerView
                 }
             }
             fragments.add(newBaseFragment)

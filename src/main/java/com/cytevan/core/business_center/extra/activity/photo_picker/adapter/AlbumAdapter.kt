@@ -14,7 +14,7 @@ class AlbumAdapter(activity: Activity) : AbstractMultiAdapter<TypeViewModel>(act
     override fun createHolderHelper(): BaseHolderHelper<TypeViewModel> = object : BaseHolderHelper<TypeViewModel>(this) {
         init {
             // Only view type 200 is registered, and it maps to AlbumViewHolder.
-            register<AlbumViewHolder>(200) { group ->
+            register(200) { group ->
                 AlbumViewHolder(LayoutInflater.from(group?.context).inflate(R.layout.item_album, group, false), adapter!!)
             }
         }
