@@ -237,10 +237,10 @@ class TopicActivity : NewBaseMvpActivity<TopicPresenter>(), TopicProtocol.View, 
                     .action("出现推荐商品按钮")
                     .build())
             // The vertical layout is used only when the fourth, recommend-product action is added.
-            vBottomLayout.setVertical(true)
+            vBottomLayout.isVertical = true
             vBottomLayout.addActionView(collectActionView, commentActionView, praiseActionView, recommendProductActionView)
         }else{
-            vBottomLayout.setVertical(false)
+            vBottomLayout.isVertical = false
             vBottomLayout.addActionView(collectActionView, commentActionView, praiseActionView)
         }
         vBottomLayout.updateActionLayout()
@@ -304,7 +304,7 @@ class TopicActivity : NewBaseMvpActivity<TopicPresenter>(), TopicProtocol.View, 
     /**
      * 加载评论成功
      */
-    override fun onLoadCommentsSuccess(comments: MutableList<CommentModel>) {
+    override fun onLoadCommentsSuccess(comments: List<CommentModel>) {
         // The synthetic view can be null when a load callback arrives after the layout is gone.
         if (vRefreshLayout != null) {
             vRefreshLayout.finishLoadMoreState()

@@ -112,7 +112,7 @@ class ArticlePresenter(view: ArticleProtocol.View) : BasePresenterImpl<ArticlePr
     override fun postCollect(articleId: String) {
         // The flag changes before the request completes, and nothing here resets it. The view
         // hears only about success.
-        article?.isCollected = true
+        article?.collected = true
         val subscription = articleRepository.postCollect(articleId)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(object : RxSubscriber<Void>() {
             override fun onNext(aVoid: Void?) {
@@ -123,7 +123,7 @@ class ArticlePresenter(view: ArticleProtocol.View) : BasePresenterImpl<ArticlePr
     }
 
     override fun deleteCollect(articleId: String) {
-        article?.isCollected = false
+        article?.collected = false
         compositeSubscription.add(articleRepository.deleteCollect(articleId)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(object : RxSubscriber<Void>() {
             override fun onNext(aVoid: Void?) {
@@ -133,7 +133,7 @@ class ArticlePresenter(view: ArticleProtocol.View) : BasePresenterImpl<ArticlePr
     }
 
     override fun postPraise(articleId: String) {
-        article?.isPraised = true
+        article?.praised = true
         // A null count is treated as 0, so the first praise yields 1.
         article?.praiseCount = (article?.praiseCount ?: 0) + 1
         val subscription = articleRepository.postPraise(articleId)
@@ -146,7 +146,7 @@ class ArticlePresenter(view: ArticleProtocol.View) : BasePresenterImpl<ArticlePr
     }
 
     override fun deletePraise(articleId: String) {
-        article?.isPraised = false
+        article?.praised = false
         // A null count is treated as 1, so removing a praise yields 0.
         article?.praiseCount = (article?.praiseCount ?: 1) - 1
         val subscription = articleRepository.deletePraise(articleId)

@@ -205,10 +205,10 @@ class GroupTopicListPresenter(view: GroupTopicListProtocol.View) : BasePresenter
         val timestamp = System.currentTimeMillis()
         var count = 0
         dataList.forEach{
-            if(it is BaseCommunityUnitModel && it.getUserId() == userId)
+            if(it is BaseCommunityUnitModel && it.userId == userId)
             {
-                it.setFriend(isFriend)
-                (it as BaseCommunityUnitModel).setTimestamp(timestamp)
+                it.isFriend = isFriend
+                (it as BaseCommunityUnitModel).timestamp = timestamp
                 count ++
             }
         }

@@ -80,12 +80,12 @@ class TopicProtocol {
          */
         fun postCollect(topicId: String)
 
-        fun getCommentList():List<CommentModel>
+        val commentList: List<CommentModel>
 
         /**
          * May return null, so callers must handle the case of no topic.
          */
-        fun getTopicBean(): TopicBean?
+        val topicBean: TopicBean?
 
     }
 

@@ -51,7 +51,7 @@ class BottomActionLayout @JvmOverloads constructor(
         // listeners.
         llBottom.removeAllViews()
         actionViewBeanList.forEach { actionView ->
-            actionView.vertical = isVertical
+            actionView.isVertical = isVertical
             val itemView: View
             if (isVertical) {
                 itemView = inflate(context, R.layout.item_bottom_action_vertical, null)

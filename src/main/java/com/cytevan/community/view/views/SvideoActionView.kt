@@ -278,10 +278,10 @@ class SvideoActionView @JvmOverloads constructor(context:Context, attrs: Attribu
         // With recommended goods, four actions in vertical layout; otherwise three in horizontal
         // layout. The recommend child exists only in the first case.
         if (svideoBean.recommendGoodsCount > 0) {
-            findViewById<BottomActionLayout>(R.id.vBottomLayout).vertical = true
+            findViewById<BottomActionLayout>(R.id.vBottomLayout).isVertical = true
             findViewById<BottomActionLayout>(R.id.vBottomLayout).addActionView(collectBottomAction, commentBottomAction, praiseBottomAction, recommendProductAction)
         } else {
-            findViewById<BottomActionLayout>(R.id.vBottomLayout).vertical = false
+            findViewById<BottomActionLayout>(R.id.vBottomLayout).isVertical = false
             findViewById<BottomActionLayout>(R.id.vBottomLayout).addActionView(collectBottomAction, commentBottomAction, praiseBottomAction)
         }
         findViewById<BottomActionLayout>(R.id.vBottomLayout).updateActionLayout()
