@@ -33,22 +33,22 @@ public class AutoFlowLayout extends ViewGroup {
         return mItemSpacing;
     }
 
-    public boolean isSingleLine() {
-        return mSingleLine;
-    }
-
-    public boolean isOverflow() {
-        return mOverflow;
-    }
-
     public void setItemSpacing(int itemSpacing) {
         mItemSpacing = itemSpacing;
         requestLayout();
     }
 
+    public boolean isSingleLine() {
+        return mSingleLine;
+    }
+
     public void setSingleLine(boolean singleLine) {
         mSingleLine = singleLine;
         requestLayout();
+    }
+
+    public boolean isOverflow() {
+        return mOverflow;
     }
 
     public void setOverflow(boolean overflow) {
