@@ -129,7 +129,7 @@ class LiveLessonIMFragment : NewBaseFragment() {
     // appended before the result arrives.
     private fun conversation() {
 
-        MJBIMManager.get().imSdk.getMessages(getMessageParam {
+        MJBIMManager.get().getIMSdk().getMessages(getMessageParam {
             groupId = this@LiveLessonIMFragment.groupId
             count = 20
             lastMsg = null
