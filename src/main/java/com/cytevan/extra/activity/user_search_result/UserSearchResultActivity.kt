@@ -30,7 +30,7 @@ class UserSearchResultActivity : NewBaseMvpActivity<Protocol.Presenter>(),
     override fun initView() {
         supportActionBar?.title = "相关用户"
         vRefreshLayout.setEnableMode(true, false)
-        vRefreshLayout.setLifecycleDelegate(object : BaseLifeCycleDelegate() {
+        vRefreshLayout.lifecycleDelegate = object : BaseLifeCycleDelegate() {
             override fun onRefresh(refreshLayout: BaseRefreshLayout) {
                 super.onRefresh(refreshLayout)
                 presenter.searchUser(false)
@@ -40,7 +40,7 @@ class UserSearchResultActivity : NewBaseMvpActivity<Protocol.Presenter>(),
                 super.onLoadMore(refreshLayout)
                 presenter.searchUser(true)
             }
-        })
+        }
 
         rvList.layoutManager = LinearLayoutManager(this)
         rvList.closeItemAnimator()
@@ -48,7 +48,7 @@ class UserSearchResultActivity : NewBaseMvpActivity<Protocol.Presenter>(),
         rvList.adapter = adapter
 
         adapter.setItemClick { viewType, position, _, _ ->
-            presenter.data.getOrNull(position)?.let {
+            presenter.getData().getOrNull(position)?.let {
                 it.id.let { uid ->
                     RouteProxy.goActivity(this, "lorroro://user_details?uid=$uid")
                 }
