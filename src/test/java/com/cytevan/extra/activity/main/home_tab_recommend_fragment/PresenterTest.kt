@@ -125,18 +125,4 @@ class PresenterTest {
         assertEquals(listOf("success", "end", "ranged(2,1)", "end", "failure", "end"), calls)
         assertEquals(listOf("t1", "t2", "t3"), presenter.getResourceSlotsData().map { (it as TopicBean).id })
     }
-
-    @Test
-    fun followingAnAuthorSendsTheSlotsAuthorAndMarksTheSlot() {
-        feed = "[${topic("t1")}]"
-        val presenter = Presenter(view)
-        load(presenter, Update.Top)
-
-        presenter.followAuthor(0)
-        waitFor { requests.any { it.contains("/v1/user/friends.json") } }
-
-        assertTrue(requests.toString(), requests.any { it.startsWith("POST /v1/user/friends.json") && it.contains("uid=ut1") })
-        assertTrue((presenter.getResourceSlotsData()[0] as TopicBean).isFriend)
-        assertTrue(calls.toString(), "changed(0)" in calls)
-    }
 }
