@@ -50,10 +50,10 @@ class CommunityMessageActivity:NewBaseMvpActivity<CommunityMessagePresenter>(),C
         rvList.adapter = messageAdapter
 
         refreshLayout.setEnableRefreshAndLoadMore(
-                refreshListener = {
+                onRefresh = {
                     presenter.loadMessage(Update.Top, onlyComment)
                 },
-                loadMoreListener = {
+                onLoadMore = {
                     presenter.loadMessage(Update.Bottom, onlyComment)
 
                 }

@@ -1,5 +1,7 @@
 package com.cytevan.mall.network;
 
+import android.content.Context;
+
 import androidx.collection.ArrayMap;
 
 import com.cytevan.core.business_center.models.base.BaseBean;
@@ -10,6 +12,8 @@ import com.cytevan.core.business_center.models.mall.OrderSuccessModel;
 import com.cytevan.core.business_center.models.mall.PaymentMethodModel;
 import com.cytevan.core.business_center.network.ServiceFactory;
 import com.cytevan.core.business_center.network.base.BaseRetrofitApi;
+import com.cytevan.core.business_center.network.base.retrofit.CallbackResponseHandler;
+import com.cytevan.mall.model.OrderModel;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,7 +37,15 @@ public class MallOrderApi extends BaseRetrofitApi {
         return getService().getOrderSuccess(params, BaseModel.tofieldToString(OrderSuccessModel.class));
     }
 
+    /** The order's detail (the v1 user path), handed to the handler as OrderModel: the shop web page's pay call reads it. */
+    public static void getMallOrderDetial(Context context, String orderId, CallbackResponseHandler handler) {
+        initialEnqueue(context, getService().getMallOrderDetial(orderId, BaseModel.tofieldToString(OrderModel.class)), handler);
+    }
+
     private interface MallOrderService {
+        @GET("/v1/user/orders/{orderId}.json")
+        Call<BaseBean<OrderModel>> getMallOrderDetial(@Path("orderId") String orderId, @Query("fields") String fields);
+
         @GET("user/order/success.json")
         Call<BaseBean<OrderSuccessModel>> getOrderSuccess(@QueryMap Map<String, String> params,
                                                           @Query("fields") String fields);

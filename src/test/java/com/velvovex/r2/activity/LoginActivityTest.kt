@@ -1,0 +1,40 @@
+package com.velvovex.r2.activity
+
+import android.os.Looper
+import com.velvovex.r2.R
+import com.velvovex.r2.layout.LoginView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * The shop-management login page checks its form before it sends anything: phone first (present,
+ * then 11 digits), then password, each failure told by one toast and the page kept open.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LoginActivityTest {
+
+    @Test
+    fun loginChecksPhoneThenLengthThenPasswordBeforeSending() {
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val model = activity.findViewById<LoginView>(R.id.actvity_login_id).loginLayoutBinding.loginModel!!
+        val login = { model.loginClick.get()!!.onClick(activity.window.decorView); shadowOf(Looper.getMainLooper()).idle() }
+
+        login()
+        assertEquals("请输入电话号码", ShadowToast.getTextOfLatestToast())
+
+        model.tel.set("1380013800")
+        login()
+        assertEquals("电话号码位数不正确", ShadowToast.getTextOfLatestToast())
+
+        model.tel.set("13800138000")
+        login()
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast())
+        assertFalse(activity.isFinishing)
+    }
+}
