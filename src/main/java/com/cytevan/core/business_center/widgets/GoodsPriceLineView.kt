@@ -65,9 +65,9 @@ class GoodsPriceLineView @JvmOverloads constructor(context: Context, attrs: Attr
         typeArray.recycle()
 
         removeAllViews()
-        itemSpacing = XResourcesUtil.getDimensionPixelSize(context, R.dimen.dp2)
-        isSingleLine = true
-        isOverflow = false
+        setItemSpacing(XResourcesUtil.getDimensionPixelSize(context, R.dimen.dp2))
+        setSingleLine(true)
+        setOverflow(false)
         LayoutInflater.from(context).inflate(R.layout.layout_goods_price_line_view, this, true)
         val paint = tvPrice.paint
         // Assigning flags replaces all previous paint flags, so anti-aliasing is set again

@@ -28,9 +28,9 @@ class GoodsPromotionsLineView @JvmOverloads constructor(context: Context, attrs:
 
     init {
         removeAllViews()
-        itemSpacing = XResourcesUtil.getDimensionPixelSize(context, R.dimen.dp5)
-        isSingleLine = true
-        isOverflow = false
+        setItemSpacing(XResourcesUtil.getDimensionPixelSize(context, R.dimen.dp5))
+        setSingleLine(true)
+        setOverflow(false)
         // A fixed pool of ten labels is created once. Promotions beyond MAX_PROMOTION_COUNT are
         // never shown.
         for (index in 1..MAX_PROMOTION_COUNT) {
@@ -66,7 +66,7 @@ class GoodsPromotionsLineView @JvmOverloads constructor(context: Context, attrs:
         )
         textView.textSize = 10f
         textView.gravity = Gravity.CENTER_VERTICAL
-        textView.isSingleLine = true
+        textView.setSingleLine(true)
         textView.includeFontPadding = false
         textView.visibility = View.GONE
         return textView

@@ -59,7 +59,7 @@ class MJBKeyboardLayout @JvmOverloads constructor(context: Context, attrs: Attri
     fun clear() { sendMessageView.clear() }
 
     // A tapped photo view counts as content even when no text has been entered.
-    fun hasContent(): Boolean { return sendMessageView.hasContent() || sendMessageView.isClickPhotoView }
+    fun hasContent(): Boolean { return sendMessageView.hasContent() || sendMessageView.isClickPhotoView() }
 
     var sendClick: ((String,String) -> Unit)? = null
     set(value){

@@ -78,11 +78,11 @@ class ETieSeriesResourceSlot(private val context: Context, private val viewGroup
                         val fragment = ETieSeriesPageFragment.newInstance(it)
                         // Captures this course, but reads the adapter position only when clicked.
                         // The report therefore goes to the row's position at that moment.
-                        fragment.setOnCourseClickedListener(View.OnClickListener { v ->
+                        fragment.onCourseClickedListener = View.OnClickListener { v ->
                             this.adapterContainer.onItemChildClick(viewHolder.adapterPosition, v, bundleOf(
                                     KEY_CLICK_COURSE to it
                             ))
-                        })
+                        }
 
                         TabFragmentInfo(fragment, tabTitle)
                     }

@@ -101,7 +101,7 @@ class G3ResourceSlot(private val context: Context, private val viewGroup: ViewGr
         }
         XViewUtil.setVisibility(View.VISIBLE, tvTitle, tvDesc, image, label)
         price.setGoods(c.goods)
-        promotions.promotions = c.goods.promotions
+        promotions.setPromotions(c.goods.promotions)
         // One listener serves title, description, image, price and promotions; the label gets
         // none. The hit is reported before navigating, with page name and param defaulting to
         // empty strings when there is no eventListener.

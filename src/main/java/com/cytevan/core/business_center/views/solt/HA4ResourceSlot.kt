@@ -50,7 +50,7 @@ class HA4ResourceSlot(private val context: Context, private val viewGroup: ViewG
         viewModel.adSenseItems.forEachIndexed { index, adSenseItem ->
             images[index].apply {
                 layoutParams = LinearLayout.LayoutParams(resourceWidth, resourceHeightInt)
-                load(this, adSenseItem.cover)
+                load(adSenseItem.cover)
                 setOnClickListener(AdClickListener(adSenseItem, this@HA4ResourceSlot, resourceWidth, resourceHeight, convertView))
             }
         }

@@ -53,7 +53,7 @@ class HA5ResourceSlot(private val context: Context, private val viewGroup: ViewG
         // Items map by index onto three ImageViews, so a fourth item would have no view.
         viewModel.adSenseItems.forEachIndexed { index, adSenseItem ->
             images[index].apply {
-                load(this, adSenseItem.cover)
+                load(adSenseItem.cover)
                 setOnClickListener(AdClickListener(adSenseItem, this@HA5ResourceSlot, convertView))
             }
         }

@@ -60,7 +60,7 @@ class HCourseBannerResourceSlot(
         // listener.
         convertView.setOnClickListener {
             containerAdapter.onItemChildClick(
-                containerViewHolder.adapterPosition, containerViewHolder.itemView, bundleOf(type to viewModel)
+                containerViewHolder.adapterPosition, containerViewHolder.itemView, bundleOf(getType() to viewModel)
             )
         }
     }

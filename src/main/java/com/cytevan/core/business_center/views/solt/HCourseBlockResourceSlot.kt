@@ -106,7 +106,7 @@ class HCourseBlockResourceSlot(private val context: Context,
                         this.supportsChangeAnimations = false
                     }
                 }
-                adapter = childAdapter
+                this.adapter = childAdapter
             }
         }
     }

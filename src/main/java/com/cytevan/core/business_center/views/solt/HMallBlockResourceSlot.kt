@@ -68,7 +68,7 @@ class HMallBlockResourceSlot(
             val item = itemAdapter.getItem(position) as BaseAdapterViewModel
             if (item is HMallBlockGoodsViewModel) {
                 adapter.onItemChildClick(viewHolder.adapterPosition, viewHolder.itemView,
-                        core.support.bundleOf(type to item, EXTRA_TAB_POSITION to currentPosition + 1))
+                        core.support.bundleOf(getType() to item, EXTRA_TAB_POSITION to currentPosition + 1))
             }
         }
 

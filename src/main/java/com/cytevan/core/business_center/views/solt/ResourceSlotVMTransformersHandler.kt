@@ -1,5 +1,6 @@
 package com.cytevan.core.business_center.views.solt
 
+import com.cytevan.core.business_center.views.viewholder.TypeViewModel
 import com.cytevan.core.business_center.model.bean.GoodsBean
 import com.cytevan.core.business_center.model.bean.toBean
 import com.cytevan.core.business_center.model.pojo.slot.ADSenseViewModel

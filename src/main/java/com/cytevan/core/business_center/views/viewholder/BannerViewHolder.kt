@@ -48,7 +48,7 @@ class BannerViewHolder(itemView: View, adapter: AbstractMultiAdapter<*>) : BaseV
     override fun onBindView(item: BusinessBannerAdapterModel, position: Int) {
         val bvBanner = itemView.findViewById<MJBBannerView>(R.id.bvBanner)
         // Proportion is item.ratio against 1.0; for example, ratio 2.5 gives 2.5 : 1.0.
-        bvBanner.setWidthHeightProportion(item.ratio, 1.0)
+        bvBanner.setWidthHeightProportion(item.ratio.toDouble(), 1.0)
         bvBanner.updateData(item.banners)
     }
 }

@@ -30,7 +30,7 @@ class ResourceSlotAdapter(
 
                 // All slot types are registered up front, so a view type missing from slotTypeSet
                 // has no holder factory here.
-                for (item in ResourceSlotFactory.slotTypeSet) {
+                for (item in ResourceSlotFactory.getSlotTypeSet()) {
                     register(item.viewType) { parent: ViewGroup? ->
                         val resourceSlotView = ResourceSlotFactory.generateResourceSlot(
                             item,

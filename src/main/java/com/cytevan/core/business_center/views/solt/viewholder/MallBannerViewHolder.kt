@@ -26,7 +26,7 @@ class MallBannerViewHolder(
 
     override fun onBindView(item: HBannerViewModel, position: Int) {
         val bannerView = itemView.findViewById<MJBBannerView>(R.id.bvBanner)
-        bannerView.setWidthHeightProportion(item.ratio, 1.0)
+        bannerView.setWidthHeightProportion(item.ratio.toDouble(), 1.0)
         bannerView.updateData(item.banners)
     }
 

@@ -1,0 +1,68 @@
+package com.cytevan.core.business_center.views.solt
+
+import android.app.Activity
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import com.cytevan.router.Router
+import com.cytevan.router.router.IActivityRouteTableInitializer
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.cytevan.core.business_center.R
+import com.cytevan.core.business_center.activity.LoginActivity
+import com.cytevan.core.business_center.model.pojo.slot.HHeaderViewModel
+import com.cytevan.core.business_center.views.solt.adapter.ResourceSlotAdapter
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * A header slot in the pages' resource-slot list: the adapter builds its holder from the slot
+ * factory, binds the model's title and "more" link, and the link opens its route.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HHeaderResourceSlotTest {
+
+    @Test
+    fun headerSlotBindsItsModelAndOpensTheMoreRoute() {
+        // the route LoginActivity's @MJBRoute names, as the business-center route table lists it
+        Router.initActivityRouter(ApplicationProvider.getApplicationContext<Context>(), object : IActivityRouteTableInitializer {
+            override fun initRouterTable(routeTable: MutableMap<String, Class<out Activity>>) {
+                routeTable["lorroro://login_activity"] = LoginActivity::class.java
+            }
+
+            override fun initExtraRouteList(extra: MutableList<String>) {}
+        }, "lorroro")
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity) }
+        activity.setContentView(list)
+        val adapter = ResourceSlotAdapter(activity)
+        list.adapter = adapter
+        adapter.submitSource(listOf(HHeaderViewModel(id = "h1", title = "热门课程", moreRoute = "lorroro://login_activity",
+            icon = "https://img.example/icon.png", showIcon = false, showMore = true, moreText = "查看更多")))
+
+        val end = System.currentTimeMillis() + 5000
+        while (adapter.itemCount == 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 480, 800)
+
+        val item = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("热门课程", item.findViewById<TextView>(R.id.tvTitle).text.toString())
+        val more = item.findViewById<TextView>(R.id.tvMore)
+        assertEquals(View.VISIBLE, more.visibility)
+        assertEquals("查看更多", more.text.toString())
+        assertEquals(View.GONE, item.findViewById<View>(R.id.ivIcon).visibility)
+
+        more.performClick()
+        assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+}
