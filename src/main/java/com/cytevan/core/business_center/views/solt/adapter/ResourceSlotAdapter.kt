@@ -11,7 +11,7 @@ import com.cytevan.core.support.widget.recyclerview.adapter.AbstractMultiAdapter
 import com.cytevan.core.support.widget.recyclerview.adapter.BaseHolderHelper
 
 /**
- * Each entry in ResourceSlotFactory.slotTypeSet gets its own view type, and
+ * Each entry in ResourceSlotFactory.getSlotTypeSet() gets its own view type, and
  * externalRecyclerViewPool is passed to every slot view the factory builds.
  */
 class ResourceSlotAdapter(
