@@ -1,6 +1,5 @@
 package com.cytevan.core.business_center.views.solt
 
-import com.cytevan.core.business_center.views.viewholder.TypeViewModel
 import com.cytevan.core.business_center.model.bean.GoodsBean
 import com.cytevan.core.business_center.views.viewholder.TypeViewModel
 import com.cytevan.core.business_center.model.bean.toBean
