@@ -22,21 +22,21 @@ class CourseCategoryPresenter(view: CourseCategoryProtocol.View) : CourseCategor
   private val imageItemMapper: (CourseCategoryPojo) -> CourseCategoryImageItemViewModel = {
     CourseCategoryImageItemViewModel(
             id = it.id,
-            image = it.image?.m?.url ?: "",
+            imageUrl = it.image?.m?.url ?: "",
             name = it.name ?: "")
   }
 
   private val tagItemListMapper: (CourseCategoryPojo) -> CourseCategoryTagListViewModel = { categoryPojo: CourseCategoryPojo ->
     CourseCategoryTagListViewModel(
             id = categoryPojo.id,
-            categoryName = categoryPojo.name ?: "",
-            tags = ArrayList<CourseCategoryTagItemViewModel>().apply {
+            categoryParentName = categoryPojo.name ?: "",
+            categories = ArrayList<CourseCategoryTagItemViewModel>().apply {
               // Sub-categories with a null or blank name are dropped. Each tag keeps its parent
               // category's id and name.
               categoryPojo.sub_categories?.asSequence()?.filter { !it.name.isNullOrBlank() }?.forEach {
                 this.add(CourseCategoryTagItemViewModel(
-                        categoryId = categoryPojo.id,
-                        categoryName = categoryPojo.name ?: "",
+                        parentId = categoryPojo.id,
+                        parentName = categoryPojo.name ?: "",
                         id = it.id,
                         name = it.name ?: ""))
               }
@@ -44,7 +44,7 @@ class CourseCategoryPresenter(view: CourseCategoryProtocol.View) : CourseCategor
   }
 
   // Errors fall back to an empty list so the zipped result still emits
-  private fun buildCourseCategoriesObservable(): Observable<MutableList<CourseCategoryPojo>> {
+  private fun buildCourseCategoriesObservable(): Observable<List<CourseCategoryPojo>> {
     return courseDataSource.getCourseCategories().onErrorResumeNext {
       Observable.just(mutableListOf())
     }
@@ -53,7 +53,7 @@ class CourseCategoryPresenter(view: CourseCategoryProtocol.View) : CourseCategor
   /**
    * Offset 0 requests from the start. As with the main categories, an error becomes an empty list.
    */
-  private fun buildHotCourseCategoriesObservable(): Observable<MutableList<CourseCategoryPojo>> {
+  private fun buildHotCourseCategoriesObservable(): Observable<List<CourseCategoryPojo>> {
     return courseDataSource.getHotCourseCategoriesWithoutLimit(HOT_COURSE_CATEGORY_OFFSET).onErrorResumeNext { Observable.just(mutableListOf()) }
   }
 

@@ -20,13 +20,13 @@ internal class CourseRecordMapper : Func1<List<CoursePojo>, List<TypeViewModel>>
             if (it.onlineCourse != null) {
                 val liveModel = it.onlineCourse
                 MyStudyRecordCourseViewModel(
-                        courseId = liveModel?.id ?: "",
+                        id = liveModel?.id ?: "",
                         coverUrl = liveModel?.cover?.m?.url ?: "",
-                        courseTitle = liveModel?.title ?: "",
-                        studyProgress = liveModel?.record_title ?: "",
-                        isLiveCourse = true,
+                        title = liveModel?.title ?: "",
+                        record = liveModel?.record_title ?: "",
+                        isOnline = true,
                         progress = (liveModel?.percent ?: 0F) * 100,
-                        scheme = "lorroro://live_lessons/${liveModel?.id ?: ""}"
+                        route = "lorroro://live_lessons/${liveModel?.id ?: ""}"
                 )
             } else {
                 // normalCourse may also be null. The item is then still emitted with empty strings
@@ -34,13 +34,13 @@ internal class CourseRecordMapper : Func1<List<CoursePojo>, List<TypeViewModel>>
                 val courseModel = it.normalCourse
                 val normalModel: CourseModel? = it.normalCourse
                 MyStudyRecordCourseViewModel(
-                        courseId = courseModel?.course_id ?: "",
+                        id = courseModel?.course_id ?: "",
                         coverUrl = courseModel?.front_cover?.m?.url ?: "",
-                        courseTitle = courseModel?.title ?: "",
-                        studyProgress = normalModel?.record_title ?: "",
-                        isLiveCourse = false,
+                        title = courseModel?.title ?: "",
+                        record = normalModel?.record_title ?: "",
+                        isOnline = false,
                         progress = (normalModel?.percent ?: 0F) * 100,
-                        scheme = "lorroro://course?id=${courseModel?.course_id ?: ""}"
+                        route = "lorroro://course?id=${courseModel?.course_id ?: ""}"
                 )
             }
         }

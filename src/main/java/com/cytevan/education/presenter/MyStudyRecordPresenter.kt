@@ -34,10 +34,10 @@ class MyStudyRecordPresenter(view: MyStudyRecordProtocol.View) : BasePresenterIm
      */
     private val emptyUserProfileLazy = unsafeLazy {
         Observable.just(listOf(MyStudyRecordUserProfileViewModel(
-                loginStatus = true,
+                isLogin = true,
                 avatarUrl = UserDataUtil.getInstance().userData.avatar?.m?.url ?: "",
-                nickname = UserDataUtil.getInstance().userData.nickname ?: "",
-                description = "本周已学习0分钟，0个课程"
+                userName = UserDataUtil.getInstance().userData.nickname ?: "",
+                studyRecord = "本周已学习0分钟，0个课程"
         )))
     }
 
@@ -110,7 +110,7 @@ class MyStudyRecordPresenter(view: MyStudyRecordProtocol.View) : BasePresenterIm
 
     private fun buildUserProfileObservable(): Observable<List<TypeViewModel>> {
         // An error, or no emission within TIMEOUT_SECOND, falls back to the zero-stat profile.
-        return courseRepository.userStudyRecord
+        return courseRepository.getUserStudyRecord()
                 .map(UserProfileMapper.mapper)
                 .onErrorResumeNext(getEmptyUserProfileObservable())
                 .timeout(TIMEOUT_SECOND, TimeUnit.SECONDS, getEmptyUserProfileObservable())
@@ -128,9 +128,9 @@ class MyStudyRecordPresenter(view: MyStudyRecordProtocol.View) : BasePresenterIm
     private fun buildNotLoggedInItems(): MutableList<TypeViewModel> {
         val items: MutableList<TypeViewModel> = mutableListOf()
         items.add(MyStudyRecordUserProfileViewModel(
-                loginStatus = false,
-                nickname = "未登录",
-                description = "本周已学习0分钟，0个课程"
+                isLogin = false,
+                userName = "未登录",
+                studyRecord = "本周已学习0分钟，0个课程"
         ))
         items.add(MyStudyRecordLoginViewModel())
         return items

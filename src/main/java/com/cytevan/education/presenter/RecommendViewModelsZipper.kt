@@ -31,7 +31,7 @@ object RecommendViewModelsZipper : Func4<AdvertisingModel?, List<AdSenseGroupMod
                     ?.map {
                         // Types match case-insensitively, so "a1" is treated like "A1". Any type
                         // outside A1–A5 gives null and is dropped. Only the first group is used.
-                        when (it.type.toUpperCase()) {
+                        when (it.type.uppercase()) {
                             "A1" -> AdSenseVMTransformers.transformHA1(it)
                             "A2" -> AdSenseVMTransformers.transformHA2(it)
                             "A3" -> AdSenseVMTransformers.transformHA3(it)
@@ -53,23 +53,23 @@ object RecommendViewModelsZipper : Func4<AdvertisingModel?, List<AdSenseGroupMod
                     // Float.
                     val tags = ArrayList(it.tags.map {
                         SchoolTagViewModel(
-                                id = it.tag_id ?: ""
-                                , imageURL = it.url ?: ""
+                                tagId = it.tag_id ?: ""
+                                , url = it.url ?: ""
                                 , width = it.width.toFloat()
                                 , height = it.height.toFloat()
-                                , route = it.app_route ?: "")
+                                , app_route = it.app_route ?: "")
                     })
 
                     // For example, view_count 120 gives "120看过". location is the trimmed city, one
                     // space, then the summary.
                     SchoolRecommendDetailViewModel(
                             schoolId = it.id
-                            , name = it.name
-                            , coverImageURL = it.cover?.m?.url ?: ""
-                            , tags = tags
-                            , location = "${XUtil.removeCityLastChar(it.location.city)} ${it.location.summary}"
+                            , schoolName = it.name
+                            , cover = it.cover?.m?.url ?: ""
+                            , schoolTags = tags
+                            , address = "${XUtil.removeCityLastChar(it.location.city)} ${it.location.summary}"
                             , viewCount = "${it.view_count}看过"
-                            , isYanxishe = it.isYanXiShe)
+                            , isSelfOperate = it.isYanXiShe)
                 }.let {
                     result.addAll(it)
                 }

@@ -155,7 +155,7 @@ class SchoolInfoDetailPresenter(view: SchoolInfoDetailProtocol.View)
      * error fallback.
      */
     private fun loadSchoolNews(schoolId: String): Observable<MutableList<SchoolNewsPojo>> {
-        return schoolRepository.getSchoolNewsBySchoolId(schoolId.toInt(), 30, 0)
+        return schoolRepository.getSchoolNewsBySchoolId(schoolId.toInt(), 30, 0).map { it.toMutableList() }
                 .timeout(TIME_OUT_SECOND, TimeUnit.SECONDS, Observable.just(mutableListOf()))
                 .onErrorResumeNext(NewsErrorFallback.instance)
     }
@@ -293,7 +293,7 @@ class SchoolInfoDetailPresenter(view: SchoolInfoDetailProtocol.View)
                         it.user?.avatar?.m?.url.orEmpty(),
                         it.user?.nickname.orEmpty(),
                         it.content.orEmpty(),
-                        it.images?.map { it.m?.url ?: "" } ?: emptyList(),
+                        it.images?.map { it.m?.url ?: "" }?.toMutableList() ?: mutableListOf(),
                         TimeUtil.getStringFromTime(it.create_time?:0, "yyyy-MM-dd"),
                         it.images ?: emptyList()
                 ))

@@ -20,10 +20,10 @@ internal class UserProfileMapper : Func1<StudyRecordPojo, List<TypeViewModel>> {
         // about 1.02, shown as 2.
         val time = t.duration.toDouble() / 60
         return listOf(MyStudyRecordUserProfileViewModel(
-                loginStatus = true,
+                isLogin = true,
                 avatarUrl = UserDataUtil.getInstance().userData.avatar?.m?.url ?: "",
-                nickname = UserDataUtil.getInstance().userData.nickname ?: "",
-                description = "本周已学习${Math.ceil(time).toInt()}分钟，${t.course_count}个课程"
+                userName = UserDataUtil.getInstance().userData.nickname ?: "",
+                studyRecord = "本周已学习${Math.ceil(time).toInt()}分钟，${t.course_count}个课程"
         ))
     }
 }

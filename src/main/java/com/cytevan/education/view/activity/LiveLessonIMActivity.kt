@@ -127,7 +127,7 @@ class LiveLessonIMActivity : BusinessBaseActivity(), IXListViewListener {
     private var tmpLastMsg: TIMMessage? = null
 
     private fun initOnRefresh() {
-        MJBIMManager.get().iMSdk.getMessages(
+        MJBIMManager.get().getIMSdk().getMessages(
                 getMessageParam {
                     groupId = this@LiveLessonIMActivity.groupId
                     count = 50
@@ -270,7 +270,7 @@ class LiveLessonIMActivity : BusinessBaseActivity(), IXListViewListener {
 
     override fun onLoadMore() {}
     override fun onRefresh() {
-        MJBIMManager.get().iMSdk.getMessages(
+        MJBIMManager.get().getIMSdk().getMessages(
                 getMessageParam {
                     groupId = this@LiveLessonIMActivity.groupId
                     count = 20
@@ -321,7 +321,7 @@ class LiveLessonIMActivity : BusinessBaseActivity(), IXListViewListener {
         // notifyDataSetChanged.
         object : Thread() {
             override fun run() {
-                MJBIMManager.get().iMSdk
+                MJBIMManager.get().getIMSdk()
                         .sendMessage(
                                 sendMessageParam {
                                     groupId = message.peer

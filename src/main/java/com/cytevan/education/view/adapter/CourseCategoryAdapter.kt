@@ -22,13 +22,13 @@ class CourseCategoryAdapter(activity: Activity) : AbstractMultiAdapter<TypeViewM
     {
         init
         {
-            register<CourseCategoryImageListViewHolder>(COURSE_CATEGORY_IMAGE_LIST)
+            register(COURSE_CATEGORY_IMAGE_LIST)
             {
                 // The parent is passed only so layout params resolve. attachToRoot is false
                 // because the RecyclerView attaches the view itself.
                 CourseCategoryImageListViewHolder(LayoutInflater.from(it?.context).inflate(R.layout.item_course_category_unit, it, false), adapter)
             }
-            register<CourseCategoryTagListViewHolder>(COURSE_CATEGORY_TAGS_LIST)
+            register(COURSE_CATEGORY_TAGS_LIST)
             {
                 CourseCategoryTagListViewHolder(LayoutInflater.from(it?.context).inflate(R.layout.item_course_category_tag_unit, it, false), adapter)
             }

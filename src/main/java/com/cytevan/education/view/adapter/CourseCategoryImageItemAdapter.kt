@@ -21,7 +21,7 @@ class CourseCategoryImageItemAdapter(activity: Activity) : AbstractMultiAdapter<
         init
         {
             // This is the only type registered, so items with any other type have no holder here.
-            register<CourseCategoryImageItemViewHolder>(COURSE_CATEGORY_IMAGE_ITEM)
+            register(COURSE_CATEGORY_IMAGE_ITEM)
             {
                 CourseCategoryImageItemViewHolder(LayoutInflater.from(it?.context).inflate(R.layout.item_course_category_grid_image, it, false), adapter)
             }

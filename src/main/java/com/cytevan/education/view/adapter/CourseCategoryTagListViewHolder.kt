@@ -24,13 +24,13 @@ class CourseCategoryTagListViewHolder(
     /**
      * One tag adapter per holder; each bind swaps in a new list instead of creating a new adapter.
      */
-    private val adapter: CourseCategoryTagItemAdapter
+    private val tagAdapter: CourseCategoryTagItemAdapter
 
     init {
-        this.adapter = CourseCategoryTagItemAdapter(adapter.activityHost)
+        this.tagAdapter = CourseCategoryTagItemAdapter(adapter.activityHost)
         val rvGridList: RecyclerView = itemView.findViewById(R.id.rvGridList)
         rvGridList.layoutManager = GridLayoutManager(rvGridList.context, 4)
-        rvGridList.adapter = this.adapter
+        rvGridList.adapter = this.tagAdapter
         // Each cell gets 4.5dp on each side, so neighbouring cells sit 9dp apart and edge cells
         // 4.5dp from the border; every row, the first included, gets 12dp above.
         rvGridList.addItemDecoration { outRect, view, parent, _ ->
@@ -39,7 +39,7 @@ class CourseCategoryTagListViewHolder(
             outRect.top = itemTopGap
         }
 
-        this.adapter.setItemChildClick { holder, position, itemAdapter, _, _ ->
+        this.tagAdapter.setItemChildClick { holder, position, itemAdapter, _, _ ->
             val item = itemAdapter.getItem(position) as BaseAdapterViewModel
             (item as? CourseCategoryTagItemViewModel)?.let {
                 EventStatisticsUtil.onPageHit(
@@ -67,7 +67,7 @@ class CourseCategoryTagListViewHolder(
     override fun onBindView(item: CourseCategoryTagListViewModel, position: Int) {
         val tvTitle: TextView = itemView.findViewById(R.id.tvTitle)
         tvTitle.text = item.categoryParentName
-        adapter.submitList(item.categories)
+        tagAdapter.submitList(item.categories)
     }
 
     /**

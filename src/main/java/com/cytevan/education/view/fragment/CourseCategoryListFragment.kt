@@ -86,9 +86,9 @@ class CourseCategoryListFragment : NewBaseMvpFragment<CourseCategoryListProtocol
         contentView.findViewById<ClassicRefreshLayout>(R.id.vRefreshLayout).apply {
             // Pull-to-refresh is off. The first page comes from onViewCreated with Update.Top, and
             // later pages are appended here with Update.Bottom.
-            setEnableMode(enableRefresh = false, enableLoadMore = true)
+            setEnableMode(isRefreshEnable = false, isLoadMoreEnable = true)
             setMultiPurposeDelegate(
-                onLoadMoreAction = {
+                onLoadMore = {
                     if (isCategory) {
                         presenter.loadCourseList(categoryId.toInt(), orderBy, Update.Bottom)
                     } else {
@@ -147,7 +147,7 @@ class CourseCategoryListFragment : NewBaseMvpFragment<CourseCategoryListProtocol
         return dialog
     }
 
-    override fun onLoadingDataSuccess(list: MutableList<TypeViewModel>) {
+    override fun onLoadingDataSuccess(list: List<TypeViewModel>) {
         adapter.submitList(list)
     }
 

@@ -34,10 +34,10 @@ class SchoolInfoDetailLessonViewHolder(itemView: View, adapter: AbstractMultiAda
 
     override fun onBindView(item: SchoolInfoDetailLessonViewModel, position: Int) {
         itemView.findViewById<ImageView>(R.id.ivCover).load(item.cover) {
-            grayPlaceHolder(this)
+            grayPlaceHolder()
             // Gray placeholder while loading; all four corners rounded by 4dp and the image
             // center-cropped.
-            roundedCorner(this, XDensityUtil.dp2px(4f), RoundedCorners.CornerType.ALL, ImageView.ScaleType.CENTER_CROP)
+            roundedCorner(XDensityUtil.dp2px(4f), RoundedCorners.CornerType.ALL, ImageView.ScaleType.CENTER_CROP)
         }
 
         itemView.findViewById<TextView>(R.id.tvTitle).text = item.title

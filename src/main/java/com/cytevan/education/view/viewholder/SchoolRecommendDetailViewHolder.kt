@@ -45,7 +45,7 @@ class SchoolRecommendDetailViewHolder(itemView: View, adapter: AbstractMultiAdap
                 // height gives 60 * 45 / 20 = 135px.
                 val width = (it.width * height / it.height).toInt()
                 val layoutParams = ViewGroup.LayoutParams(width,height)
-                val imageView = ImageView(adapter.getActivityHost())
+                val imageView = ImageView(adapter.activityHost)
                 imageView.layoutParams = layoutParams
                 imageView.scaleType = ImageView.ScaleType.FIT_XY
                 vAutoWrapLayout.addView(imageView)
@@ -59,7 +59,7 @@ class SchoolRecommendDetailViewHolder(itemView: View, adapter: AbstractMultiAdap
         // Set on every bind so the click uses the current item. It opens the detail page, then
         // reports the school id under ACTION_CLICK_SCHOOL_DETAIL.
         itemView.setOnClickListener {
-            SchoolInfoDetailActivity.goActivity(adapter.getActivityHost(), item.schoolId)
+            SchoolInfoDetailActivity.goActivity(adapter.activityHost, item.schoolId)
             adapter.onItemChildClick(adapterPosition,itemView, bundleOf(ACTION_CLICK_SCHOOL_DETAIL to item.schoolId))
         }
 

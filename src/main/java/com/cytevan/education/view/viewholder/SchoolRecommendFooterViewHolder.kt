@@ -11,7 +11,7 @@ class SchoolRecommendFooterViewHolder(itemView: View, adapter: AbstractMultiAdap
         // Always opens the fixed all-schools route. The reported click carries an empty Bundle,
         // unlike the detail row's school id.
         itemView.setOnClickListener {
-            RouteProxy.goActivity(adapter.getActivityHost(), "lorroro://all_schools")
+            RouteProxy.goActivity(adapter.activityHost, "lorroro://all_schools")
             adapter.onItemChildClick(adapterPosition, itemView, Bundle())
         }
     }

@@ -134,7 +134,7 @@ class JobChatActivity : BusinessBaseActivity() {
 
     private fun initChatPanel() {
         chatInfo?.let {
-            IMUserProfileHelper.fetchUser(listOf(it)) { title = IMUserProfileHelper.getNickName(chatInfo!!) }
+            IMUserProfileHelper.fetchUser(listOf(it), { title = IMUserProfileHelper.getNickName(chatInfo!!) })
         }
         chatPanel.initDefault()
         chatPanel.setBaseChatId(chatInfo)

@@ -97,7 +97,7 @@ class JobSessionListFragment: AbsFragment(), SessionClickListener {
 
         // A non-empty IM user name means IM is logged in, so polling ends. This is checked right
         // away, not only after the login callback.
-        val imStr = MJBIMManager.get().getLoginUserName()
+        val imStr = MJBIMManager.get().loginUserName
         if (imStr != null && imStr.isNotEmpty()) {
             // imKit is available, stop refresh
             stopRefreshIM()

@@ -7,7 +7,7 @@ import com.cytevan.core.business_center.views.viewholder.TypeViewModel
  * record or zero progress hides those views.
  */
 data class MyStudyRecordCourseViewModel(
-        override var id: String = "",
+        var id: String = "",
         val coverUrl: String = "",
         val title: String = "",
         val record: String = "",
