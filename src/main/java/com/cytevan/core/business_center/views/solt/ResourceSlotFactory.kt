@@ -26,7 +26,7 @@ object ResourceSlotFactory {
      * Types callers treat as known slots. Being listed here does not add a branch to
      * generateResourceSlot, so a new type needs an entry in both places before it can be built.
      */
-    val slotTypeSet = setOf<ResourceSlotType>(
+    private val slotTypeSet = setOf<ResourceSlotType>(
         ResourceSlotType.HNav, ResourceSlotType.HEntrance, ResourceSlotType.HEntrance2, ResourceSlotType.HCOpus,
         ResourceSlotType.HOpusTags, ResourceSlotType.HCourseBlock, ResourceSlotType.HOpusA2, ResourceSlotType.HCourseBanner,
         ResourceSlotType.HTeacherBlock, ResourceSlotType.HMallBlock, ResourceSlotType.HHeader, ResourceSlotType.HOpusTitle, ResourceSlotType.HCommunityBlock,
