@@ -384,7 +384,7 @@ public class MyOrderDetailActivity extends NewBaseMvpActivity<OrderDetailPresent
             public void onClick(View v) {
                 EventStatisticsUtil.onUMEvent("clickReceiptInfoOnOrderDetailsPage");
                 NotesPopupWindow notesPopupWindow = new NotesPopupWindow(mContext,R.string.receipt_notes_title,"receipt_notes",R.string.receipt_notes_desc);
-                notesPopupWindow.showAtLocation(findViewById(R.id.main), Gravity.CENTER,0,0);
+                notesPopupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.CENTER,0,0);
             }
         });
     }

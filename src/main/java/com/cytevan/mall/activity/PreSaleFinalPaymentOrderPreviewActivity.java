@@ -159,7 +159,7 @@ public class PreSaleFinalPaymentOrderPreviewActivity extends BusinessBaseActivit
         Subscription subscription = RxRetrofit.Builder.newBuilder(mContext)
                 .build()
                 .load(PreSaleApi.finalPaymentOrderPreview(map))
-                .compose(RxHelper.<BaseModel<PreSaleOrderPreviewModel>>applySchedule())
+                .compose(RxHelper.<PreSaleOrderPreviewModel>applySchedule())
                 .subscribe(new RxSubscriber<PreSaleOrderPreviewModel>() {
                     @Override
                     public void onNext(PreSaleOrderPreviewModel model) {
@@ -496,7 +496,7 @@ public class PreSaleFinalPaymentOrderPreviewActivity extends BusinessBaseActivit
             // dialog (code 30107) and a toast, so the user never sees both.
             Subscription subscription = RxRetrofit.Builder.newBuilder(mContext).setErrorToastShown(false).build()
                     .load(PreSaleApi.createFinalPaymentOrders(map))
-                    .compose(RxHelper.<BaseModel<PreSaleOrderModel>>applySchedule())
+                    .compose(RxHelper.<PreSaleOrderModel>applySchedule())
                     .subscribe(new RxSubscriber<PreSaleOrderModel>() {
                         @Override
                         public void onNext(PreSaleOrderModel model) {

@@ -515,7 +515,7 @@ public class PreSaleOrderDetailActivity extends NewBaseMvpActivity<PreOrderDetai
             public void onClick(View v) {
                 EventStatisticsUtil.onUMEvent("clickReceiptInfoOnOrderDetailsPage");
                 NotesPopupWindow window = new NotesPopupWindow(mContext, R.string.receipt_notes_title, "receipt_notes", R.string.receipt_notes_desc);
-                window.showAtLocation(findViewById(R.id.main), Gravity.CENTER, 0,0);
+                window.showAtLocation((View) findViewById(R.id.main), Gravity.CENTER, 0,0);
             }
         });
     }

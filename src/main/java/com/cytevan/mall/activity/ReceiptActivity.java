@@ -229,7 +229,7 @@ public class ReceiptActivity extends BusinessBaseActivity implements View.OnClic
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.submit) {
             EventStatisticsUtil.onUMEvent("clickReceiptInfoOnReceiptPage");
-            new NotesPopupWindow(mContext, R.string.receipt_notes_title,"receipt_notes", R.string.receipt_notes_desc).showAtLocation(findViewById(R.id.ll_receipt_main), Gravity.CENTER, 0, 0);
+            new NotesPopupWindow(mContext, R.string.receipt_notes_title,"receipt_notes", R.string.receipt_notes_desc).showAtLocation((View) findViewById(R.id.ll_receipt_main), Gravity.CENTER, 0, 0);
         }
         return super.onOptionsItemSelected(item);
     }

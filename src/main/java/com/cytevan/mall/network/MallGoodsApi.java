@@ -117,7 +117,7 @@ public class MallGoodsApi extends BaseRetrofitApi {
     public static Call<BaseBean<GoodsModel>> getGoods(String goodsId, String saleMode) {
 
         // An empty saleMode becomes "auto", so the server always receives a sale_mode value.
-        if (XTextUtil.isEmpty(saleMode).booleanValue()) {
+        if (XTextUtil.isEmpty(saleMode)) {
             saleMode = "auto";
         }
         return getService().getGoods(goodsId, saleMode, BaseModel.tofieldToString(GoodsModel.class));
@@ -164,7 +164,7 @@ public class MallGoodsApi extends BaseRetrofitApi {
                                                               String type,
                                                               String saleMode) {
         // Same "auto" default as getGoods, so sale_mode is never sent empty.
-        if (XTextUtil.isEmpty(saleMode).booleanValue()) {
+        if (XTextUtil.isEmpty(saleMode)) {
             saleMode = "auto";
         }
         return getV3Service().postOnSaleSubscription(goodsId, type, saleMode);
@@ -174,7 +174,7 @@ public class MallGoodsApi extends BaseRetrofitApi {
     public static Call<BaseBean<Void>> deleteGoodsRemind(String goodsId,
                                                          String type,
                                                          String miniCode) {
-        XTextUtil.isEmpty(miniCode).booleanValue();
+        XTextUtil.isEmpty(miniCode);
         return getV3Service().deleteGoodsRemind(goodsId, type);
     }
 }

@@ -102,7 +102,7 @@ public class PromotionApi {
     public static Call<BaseBean<List<PromotionCombineModel>>> getPromotionCombines(String goodsId, String combineId){
         // A non-empty combineId takes precedence, and goodsId is then not sent. Only when
         // combineId is empty is the lookup done by goodsId.
-        if(!XTextUtil.isEmpty(combineId).booleanValue()){
+        if(!XTextUtil.isEmpty(combineId)){
             return getV3PromotionService().getPromotionCombines1(
                     combineId,
                     combineFields

@@ -12,31 +12,15 @@ class AddOnGoodsCommonPresenter(view: AddOnGoodsCommonProtocol.View) : BasePrese
     /**
      * 中间页位置
      */
-    private var position: String? = ""
+    var position: String? = ""
     private var type: String? = ""
     private var targetId: String? = ""
-    private var useCoin: String? = ""
+    var useCoin: String? = ""
     /**
      * Starts null, so loadSaleRuleResult does nothing until setSaleRule is called.
      */
     private var saleRule: String? = null
-    private var selectedCouponIds: List<String>? = null
-
-    fun getPosition(): String? {
-        return position
-    }
-
-    fun setPosition(position: String?) {
-        this.position = position
-    }
-
-    fun getUseCoin(): String? {
-        return useCoin
-    }
-
-    fun setUseCoin(useCoin: String?) {
-        this.useCoin = useCoin
-    }
+    var selectedCouponIds: List<String>? = null
 
     /**
      * Returns this so the call can be chained.
@@ -86,13 +70,7 @@ class AddOnGoodsCommonPresenter(view: AddOnGoodsCommonProtocol.View) : BasePrese
         compositeSubscription?.add(subscription)
     }
 
-    fun getSelectedCouponIds(): List<String>? {
-        return selectedCouponIds
-    }
 
-    fun setSelectedCouponIds(selectedCouponIds: List<String>?) {
-        this.selectedCouponIds = selectedCouponIds
-    }
 
     companion object {
         /**

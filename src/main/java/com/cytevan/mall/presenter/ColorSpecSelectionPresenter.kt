@@ -210,7 +210,7 @@ class ColorSpecSelectionPresenter(view: ColorSpecSelectionProtocol.View, private
                     // getOrNull lets the last row hold fewer than four items.
                     val goodsDisplayColorPojo = category.goods_items.getOrNull(i * 4 + i2)
                     if (goodsDisplayColorPojo != null) {
-                        goodsDisplayColorPojo.check = tempSelectedItems.firstOrNull { it.item_id == goodsDisplayColorPojo.item_id } != null
+                        goodsDisplayColorPojo.isCheck = tempSelectedItems.firstOrNull { it.item_id == goodsDisplayColorPojo.item_id } != null
                         goodsDisplayColorPojo.groupTitle = category.name ?: ""
                         if (goodsSpec is GoodsSpecHelper.PreSaleGoodsSpecBean){
                             // Presale goods show bookingStock on every item instead of the stock

@@ -16,7 +16,7 @@ class FinishShippingDialogProtocol {
         /**
          * Nullable, so implementations may return null once detached.
          */
-        val context: Context?
+        fun getContext(): Context?
     }
 
 }

@@ -41,9 +41,9 @@ class FreightGoodsPresenter(view: FreightGoodsProtocol.View) :
         compositeSubscription?.add(repository.getFreightAddOnGoods(
             position = addOnGoodsCommonPresenter.position ?: "",
             useCoin = addOnGoodsCommonPresenter.useCoin,
-            couponIds = addOnGoodsCommonPresenter.selectedCouponIds,
-            filterKey = this.filter?.key,
-            filterValue = value).serviceSubscribeBy(
+            coupons = addOnGoodsCommonPresenter.selectedCouponIds,
+            key = this.filter?.key,
+            value = value).serviceSubscribeBy(
             doOnSubscribe = {
                 view.showLoading("加载中...")
             },
@@ -91,7 +91,7 @@ class FreightGoodsPresenter(view: FreightGoodsProtocol.View) :
             val rangeBean = PriceRangeBean()
             rangeBean.name=it.name?:""
             rangeBean.value=it.value?:""
-            rangeBean.isSelected=it.isSelected
+            rangeBean.selected=it.isSelected
             rangeBean
         }.toMutableList()
     }

@@ -14,7 +14,7 @@ interface GoodsReviewProtocol {
 
         fun onLoadGoodsReviewsSuccess()
 
-        fun onRefreshReviewCount(data: MutableList<GoodsReviewCountPojo>)
+        fun onRefreshReviewCount(data: List<GoodsReviewCountPojo>)
 
         /**
          * show says whether the satisfaction value reached the minimum percent.

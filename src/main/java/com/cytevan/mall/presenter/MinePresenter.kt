@@ -1,5 +1,6 @@
 package com.cytevan.mall.presenter
 
+import com.cytevan.core.business_center.models.base.BaseBean
 import android.os.Bundle
 import com.cytevan.core.business_center.content.enums.MessageType
 import com.cytevan.core.business_center.event_bus.LoginStatusChangeEvent
@@ -184,7 +185,7 @@ class MinePresenter(view: MineProtocol.View) : BasePresenterImpl<MineProtocol.Vi
         val subscription = RxRetrofit.Builder.newBuilder(context)
                 .enableReadCache(true)
                 .enableWriteCache(true)
-                .build().load<MallUserInfoPojo>(MallApi.getCustomerInfo())
+                .build().load<BaseBean<MallUserInfoPojo>, MallUserInfoPojo>(MallApi.getCustomerInfo())
                 .compose(RxHelper.applySchedule())
                 .serviceSubscribeBy(
                         onNext = { pojo ->
@@ -211,7 +212,7 @@ class MinePresenter(view: MineProtocol.View) : BasePresenterImpl<MineProtocol.Vi
                 .enableReadCache(true)
                 .enableWriteCache(true)
                 .build()
-                .load<List<AdSenseGroupModel>>(GeneralApi.getAdsenseGroups("mall_user_navigation"))
+                .load<BaseBean<List<AdSenseGroupModel>>, List<AdSenseGroupModel>>(GeneralApi.getAdsenseGroups("mall_user_navigation"))
                 .compose(RxHelper.applySchedule<List<AdSenseGroupModel>>())
                 .map(AdSenseGroupToAdsensesMapper.instance)
                 .serviceSubscribeBy(

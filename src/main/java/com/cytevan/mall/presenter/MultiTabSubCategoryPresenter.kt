@@ -1,5 +1,6 @@
 package com.cytevan.mall.presenter
 
+import com.cytevan.core.business_center.models.base.BaseBean
 import com.cytevan.core.business_center.models.slot.ResourceSlotModel
 import com.cytevan.core.business_center.models.slot.ResourceTabBean
 import com.cytevan.core.business_center.mvp.BasePresenterImpl
@@ -21,7 +22,7 @@ class MultiTabSubCategoryPresenter(view: MultiTabSubCategoryProtocol.View) :
      */
     override fun loadNav(resourceSlotId: String) {
         val subscription = RxRetrofit.Builder.newBuilder(context)
-                .build().load<List<ResourceSlotModel>>(MallApi.loadSubResourceNav(resourceSlotId))
+                .build().load<BaseBean<List<ResourceSlotModel>>, List<ResourceSlotModel>>(MallApi.loadSubResourceNav(resourceSlotId))
                 .compose<List<ResourceSlotModel>>(RxHelper.applySchedule())
                 .subscribe(object : RxSubscriber<List<ResourceSlotModel>>() {
                     override fun onComplete() {

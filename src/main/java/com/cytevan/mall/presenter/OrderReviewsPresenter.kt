@@ -100,9 +100,9 @@ class OrderReviewsPresenter(view: OrderReviewsProtocol.View) : BasePresenterImpl
         view.onGettingOrderRating(orderRating)
         val subscription = orderDataSource.getOrderRating(orderId, currentPackageBean?.packageId ?: "")
                 .serviceSubscribeBy(onNext = {
-                    orderRating.shippingService = it.shipping_service_rating
-                    orderRating.customerService = it.customer_service_rating
-                    orderRating.platformExperience = it.platform_experience_rating
+                    orderRating.shippingService = it.shipping_service_rating.toFloat()
+                    orderRating.customerService = it.customer_service_rating.toFloat()
+                    orderRating.platformExperience = it.platform_experience_rating.toFloat()
                     view.notifyAdapterItem(0)
                 })
         compositeSubscription?.add(subscription)
@@ -219,6 +219,7 @@ class OrderReviewsPresenter(view: OrderReviewsProtocol.View) : BasePresenterImpl
                             view.dismissLoading()
                             XToastUtil.showToast("操作失败，请稍后再试")
                         }
+                        else -> {}
                     }
                 }
 
@@ -287,7 +288,7 @@ class OrderReviewsPresenter(view: OrderReviewsProtocol.View) : BasePresenterImpl
         list.forEachIndexed { index, orderGoodsReviewPojo ->
             val commented = orderGoodsReviewPojo.review != null
             val reviewId = orderGoodsReviewPojo.review?.id ?: 0
-            val images = orderGoodsReviewPojo.review?.images ?: mutableListOf()
+            val images = orderGoodsReviewPojo.review?.images?.toMutableList() ?: mutableListOf()
             // Focus goes to index 0 and to the first commented item; once one commented item is
             // seen, later ones no longer get it.
             val firstFocus = (index == 0) or (commented and (firstUnCommented == -1))
@@ -296,7 +297,7 @@ class OrderReviewsPresenter(view: OrderReviewsProtocol.View) : BasePresenterImpl
                     orderGoodsReviewPojo.goods_id.toString(), orderGoodsReviewPojo.goods_id, orderGoodsReviewPojo.goods_name
                     ?: "", orderGoodsReviewPojo.goods_cover ?: "",
                     reviewId, orderGoodsReviewPojo.review?.content
-                    ?: "", images, orderGoodsReviewPojo.review?.rating
+                    ?: "", images, orderGoodsReviewPojo.review?.rating?.toFloat()
                     ?: 5f, commented, !commented, firstFocus
                     , mutableListOf())
             goodsComments.add(goodsComment)
@@ -336,7 +337,7 @@ class OrderReviewsPresenter(view: OrderReviewsProtocol.View) : BasePresenterImpl
         val subscription = orderDataSource.postGoodsReview(orderId, currentPackageBean?.packageId
                 ?: "", data.goodsId.toString(), map)
                 .serviceSubscribeBy(onNext = {
-                    data.images = it.images ?: mutableListOf()
+                    data.images = it.images?.toMutableList() ?: mutableListOf()
                     data.editMode = false
                     data.commented = true
                     data.commentId = it.id
@@ -352,7 +353,7 @@ class OrderReviewsPresenter(view: OrderReviewsProtocol.View) : BasePresenterImpl
     private fun doPutGoodsReview(data: GoodsCommentBean, map: ArrayMap<String, String>) {
         val subscription = orderDataSource.putGoodsReview(data.commentId.toString(), map)
                 .serviceSubscribeBy(onNext = {
-                    data.images = it.images ?: mutableListOf()
+                    data.images = it.images?.toMutableList() ?: mutableListOf()
                     data.editMode = false
                     notifyGoodsItemChanged(data)
                     XToastUtil.showToast("修改评价成功")
@@ -388,6 +389,7 @@ class OrderReviewsPresenter(view: OrderReviewsProtocol.View) : BasePresenterImpl
                             view.dismissLoading()
                             XToastUtil.showToast("操作失败，请稍后再试")
                         }
+                        else -> {}
                     }
                 }
             }, object : LuBanImagesManyUploadUtils.LuBanImagesManyUploadProgressListener {

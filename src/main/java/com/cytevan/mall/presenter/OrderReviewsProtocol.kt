@@ -10,7 +10,7 @@ import com.cytevan.mall.view.adapter.OrderRatingBean
 interface OrderReviewsProtocol {
     interface View : BaseView {
         fun notifyAdapterItem(position: Int)
-        fun onGettingOrderReviewsGoods(data: MutableList<GoodsCommentBean>)
+        fun onGettingOrderReviewsGoods(data: List<GoodsCommentBean>)
         fun onGettingOrderRating(data: OrderRatingBean)
         fun showToNextView()
     }

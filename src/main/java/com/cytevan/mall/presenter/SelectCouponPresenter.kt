@@ -171,7 +171,7 @@ class SelectCouponPresenter(view: SelectCouponProtocol.View) : BasePresenterImpl
         }
 
         compositeSubscription?.add(
-                cartDataSource.orderPreview(orderPreviewRequestMap)
+                cartDataSource.orderPreview(orderPreviewRequestMap as Map<String, String>)
                         .serviceSubscribeBy(onStart = {
                             view.showLoading("请稍候...")
                         }, onNext = {

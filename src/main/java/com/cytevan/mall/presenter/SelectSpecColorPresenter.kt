@@ -107,7 +107,7 @@ class SelectSpecColorPresenter(view: SelectSpecColorProtocol.View) : BasePresent
     }
 
     override fun loadGoodsItemsInCategory(goodsId: String, sort: String) {
-        val subscription: Subscription = catalogDataSource.goodsCategoriesSpec(goodsId, "flash_sale", mapOf("sortby" to sort))
+        val subscription: Subscription = catalogDataSource.goodsCategoriesSpec(goodsId, "flash_sale", mutableMapOf("sortby" to sort))
                 .map { pojo ->
                     this.hasOrdinarySpec = pojo.hasOrdinarySpec
                     val itemCategory = pojo.itemCategory

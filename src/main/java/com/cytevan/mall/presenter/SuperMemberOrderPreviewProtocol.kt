@@ -20,7 +20,7 @@ class SuperMemberOrderPreviewProtocol {
         fun updateShippingCouponView(data: VipProfitPojo?)
         fun updateSimpleProfitView(data: MutableList<ProfitBean>)
         fun updatePayMethodView(data: MutableList<PaymentMethodPojo>)
-        fun updateRuleView(list: MutableList<MemberRuleBean>)
+        fun updateRuleView(list: List<MemberRuleBean>)
         fun showExpireTips(expireTips: String)
         /**
          * Receives the order id from the most recent order created by postVipOrder.

@@ -10,7 +10,7 @@ interface VouchersProtocol {
          * result is 1 for success, 2 for failure and 3 for server error. For 2 and 3 the list is
          * empty.
          */
-        fun onLoadVoucherListComplete(list: MutableList<TypeViewModel>,available: Boolean,result: Int)
+        fun onLoadVoucherListComplete(list: List<TypeViewModel>,available: Boolean,result: Int)
     }
 
     interface Presenter : BasePresenter {

@@ -5,12 +5,16 @@ import android.util.AttributeSet;
 import android.widget.ScrollView;
 
 /**
- * A ScrollView that tells its callbacks the new scroll position whenever it scrolls.
+ * A ScrollView that tells its callbacks the new scroll position whenever it scrolls, and when a
+ * pull goes past the end of its content.
  */
 public class ObservableScrollView extends ScrollView {
 
     public interface Callbacks {
         void onScrollChanged(int scrollY);
+
+        /** The user pulls up past the end of the content: the host opens the next view. */
+        void toOtherView();
     }
 
     private Callbacks callbacks;
@@ -32,6 +36,14 @@ public class ObservableScrollView extends ScrollView {
         super.onScrollChanged(l, t, oldl, oldt);
         if (callbacks != null) {
             callbacks.onScrollChanged(t);
+        }
+    }
+
+    @Override
+    protected void onOverScrolled(int scrollX, int scrollY, boolean clampedX, boolean clampedY) {
+        super.onOverScrolled(scrollX, scrollY, clampedX, clampedY);
+        if (callbacks != null && clampedY && scrollY > 0) {
+            callbacks.toOtherView();
         }
     }
 }

@@ -60,6 +60,12 @@ open class BaseField {
         return "s(" + imageSize + ")"
     }
 
+    /** The medium size as a share of the screen width (ratio) with a minimum width (res). */
+    fun mediumImageParam(ratio: Float = 0.5f, res: Int = 640): String = m(ratio, res)
+
+    /** The large size as a share of the screen width (ratio) with a minimum width (res). */
+    fun largeImageParam(ratio: Float = 1f, res: Int = 960): String = l(ratio, res)
+
     /** The size of a cover picture: the medium size, half the screen wide (at least 640 pixels). */
     fun coverFormat(): String = m()
 }

@@ -60,10 +60,10 @@ open class GoodsCardView @JvmOverloads constructor(context: Context, attrs: Attr
         // The 10dp default also replaces a bottom padding deliberately set to zero.
         if(this.paddingBottom == 0)setPadding(paddingLeft,paddingTop,paddingRight, XResourcesUtil.getDimensionPixelSize(context, R.dimen.dp10))
         // Runs after inflation because vPrice only exists once the layout is inflated.
-        vPrice.setPromotionFlagTextSize(promotionFlagTextSize)
-        vPrice.setPromotionPriceTextSize(promotionPriceTextSize)
-        vPrice.setVipPriceTextSize(vipPriceTextSize)
-        vPrice.setMallPriceTextSize(mallPriceTextSize)
+        vPrice.promotionFlagTextSize = promotionFlagTextSize
+        vPrice.promotionPriceTextSize = promotionPriceTextSize
+        vPrice.vipPriceTextSize = vipPriceTextSize
+        vPrice.mallPriceTextSize = mallPriceTextSize
     }
 
     private fun setImageURL(ivView: ImageView, url: String){

@@ -34,13 +34,16 @@ class GoodsPriceLineView @JvmOverloads constructor(context: Context, attrs: Attr
     private val tvVipPrice: TextView by unsafeLazy { findViewById<TextView>(R.id.tvVipPrice) }
     private val tvPrice: TextView by unsafeLazy { findViewById<TextView>(R.id.tvPrice) }
     /**
-     * Values are applied to the text views only in init. Changing these properties afterwards does
-     * not resize anything.
+     * Sizes in px. Once the layout is inflated, setting one resizes its text views.
      */
     var promotionFlagTextSize = 0 // 必须使用px
+        set(value) { field = value; applyTextSizes() }
     var promotionPriceTextSize = 0 // 必须使用px
+        set(value) { field = value; applyTextSizes() }
     var vipPriceTextSize = 0 // 必须使用px
+        set(value) { field = value; applyTextSizes() }
     var mallPriceTextSize = 0 // 必须使用px
+        set(value) { field = value; applyTextSizes() }
 
     init {
         val typeArray = context.obtainStyledAttributes(attrs, R.styleable.GoodsPriceLineView, defStyleRes, 0)
@@ -73,12 +76,7 @@ class GoodsPriceLineView @JvmOverloads constructor(context: Context, attrs: Attr
         // Assigning flags replaces all previous paint flags, so anti-aliasing is set again
         // alongside strike-through.
         paint.flags = Paint.ANTI_ALIAS_FLAG or Paint.STRIKE_THRU_TEXT_FLAG
-        tvPromotionFlag.setTextSize(TypedValue.COMPLEX_UNIT_PX, promotionFlagTextSize.toFloat())
-        // The unit symbol uses the flag's size, not the price size.
-        tvPromotionPriceUnit.setTextSize(TypedValue.COMPLEX_UNIT_PX, promotionFlagTextSize.toFloat())
-        tvPromotionPrice.setTextSize(TypedValue.COMPLEX_UNIT_PX, promotionPriceTextSize.toFloat())
-        tvVipPrice.setTextSize(TypedValue.COMPLEX_UNIT_PX, vipPriceTextSize.toFloat())
-        tvPrice.setTextSize(TypedValue.COMPLEX_UNIT_PX, mallPriceTextSize.toFloat())
+        applyTextSizes()
         // Sample values appear only in the layout editor preview.
         if (isInEditMode) {
             XViewUtil.setVisibility(View.VISIBLE, tvPromotionFlag, tvPromotionPrice, tvVipPrice, tvPrice)
@@ -87,6 +85,17 @@ class GoodsPriceLineView @JvmOverloads constructor(context: Context, attrs: Attr
             tvVipPrice.text = "￥" + XDecimalUtil.priceString(999.99)
             tvPrice.text = "￥" + XDecimalUtil.priceString(0.1)
         }
+    }
+
+    private fun applyTextSizes() {
+        // Before the inflate in init there are no text views yet.
+        if (childCount == 0) return
+        tvPromotionFlag.setTextSize(TypedValue.COMPLEX_UNIT_PX, promotionFlagTextSize.toFloat())
+        // The unit symbol uses the flag's size, not the price size.
+        tvPromotionPriceUnit.setTextSize(TypedValue.COMPLEX_UNIT_PX, promotionFlagTextSize.toFloat())
+        tvPromotionPrice.setTextSize(TypedValue.COMPLEX_UNIT_PX, promotionPriceTextSize.toFloat())
+        tvVipPrice.setTextSize(TypedValue.COMPLEX_UNIT_PX, vipPriceTextSize.toFloat())
+        tvPrice.setTextSize(TypedValue.COMPLEX_UNIT_PX, mallPriceTextSize.toFloat())
     }
 
     private fun bindFlashSaleGoodsPrice(goods: GoodsBean) {

@@ -22,6 +22,12 @@ fun ImageView.load(url: String) {
     XImageLoader.get().load(this, url)
 }
 
+/** The same load with the view as the first argument, as the screens call it. */
+@JvmName("loadInto")
+fun load(imageView: ImageView, url: String) {
+    XImageLoader.get().load(imageView, url)
+}
+
 fun ImageView.loadWithGrayBg(url: String) {
     XImageLoader.get().load(this, url, GrayPlaceHolderOption.get())
 }

@@ -29,6 +29,18 @@ public class AutoFlowLayout extends ViewGroup {
     }
 
     /** Horizontal gap between children, in pixels. */
+    public int getItemSpacing() {
+        return mItemSpacing;
+    }
+
+    public boolean isSingleLine() {
+        return mSingleLine;
+    }
+
+    public boolean isOverflow() {
+        return mOverflow;
+    }
+
     public void setItemSpacing(int itemSpacing) {
         mItemSpacing = itemSpacing;
         requestLayout();

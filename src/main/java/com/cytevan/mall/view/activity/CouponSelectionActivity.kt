@@ -153,7 +153,7 @@ class CouponSelectionActivity : NewBaseMvpActivity<CouponSelectionProtocol.Prese
                 EventStatisticsUtil.onPageHit(UserTrackerModel.Builder("选择优惠券").action("点击${adapter.getGroup(groupPosition).name}栏").build())
                 handleDataSelected(groupPosition)
             } else {
-                presenter.getPresenterData()[groupPosition].is_selected = false
+                presenter.getPresenterData()[groupPosition].setIs_selected(false)
             }
             handleExpandAndCollapse()
             true
@@ -193,7 +193,7 @@ class CouponSelectionActivity : NewBaseMvpActivity<CouponSelectionProtocol.Prese
         // At most one ordinary group is selected at a time; shipment coupon groups are always
         // marked selected.
         presenter.getPresenterData().forEachIndexed { groupIndex, model ->
-            model.is_selected = groupPosition == groupIndex || model.isShipmentCoupon
+            model.setIs_selected(groupPosition == groupIndex || model.isShipmentCoupon)
         }
     }
 

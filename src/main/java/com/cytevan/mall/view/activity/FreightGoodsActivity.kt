@@ -201,11 +201,11 @@ class FreightGoodsActivity: NewBaseMvpActivity<FreightGoodsProtocol.Presenter>()
         updateCartEvent = true
     }
 
-    override fun onLoadGoodsSuccess(contentList: MutableList<GoodsBean>) {
+    override fun onLoadGoodsSuccess(contentList: List<GoodsBean>) {
         goodsAdapter?.submitSource(contentList, 0)
     }
 
-    override fun onLoadPriceRangeSuccess(contentList: MutableList<PriceRangeBean>) {
+    override fun onLoadPriceRangeSuccess(contentList: List<PriceRangeBean>) {
         if (contentList.isEmpty()) rvFilter.visibility = View.GONE else rvFilter.visibility = View.VISIBLE
         rangeAdapter?.submitSource(contentList, 0)
         // Stays 0 when no range is marked selected. If several are selected, the last one wins,

@@ -64,7 +64,7 @@ class MallMessagesActivity : NewBaseMvpActivity<MallMessagesProtocol.Presenter>(
             bean?.let {
                 if (bean.route.isEmpty()) return@setItemClick
 
-                val msgTypeText = presenter.msgTypeText
+                val msgTypeText = presenter.getMsgTypeText()
                 val title = bean.title
 
                 EventStatisticsUtil.onPageHit(UserTrackerModel.Builder("商城消息中心消息列表").action("点击消息")
@@ -103,7 +103,7 @@ class MallMessagesActivity : NewBaseMvpActivity<MallMessagesProtocol.Presenter>(
         return MallMessagesPresenter(this)
     }
 
-    override fun onGettingMessages(contentList: MutableList<TypeViewModel>) {
+    override fun onGettingMessages(contentList: List<TypeViewModel>) {
         adapter?.submitSource(contentList, 0)
     }
 

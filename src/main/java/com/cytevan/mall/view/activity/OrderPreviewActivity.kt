@@ -236,7 +236,7 @@ class OrderPreviewActivity : NewBaseMvpActivity<OrderPreviewPresenter>(), OrderP
         updateOrderItemsView(orderItems)
         updateAddressView(orderPreviewModel.shipping_address)
 
-        opvWalletView.title = XResourcesUtil.getString(R.string.wallet_title)
+        opvWalletView.setTitle(XResourcesUtil.getString(R.string.wallet_title))
         opvWalletView.setDialogTile(XResourcesUtil.getString(R.string.wallet_rule_title))
         opvWalletView.setDialogUmKey("use_mjb_wallet_rule")
         opvWalletView.setDialogDefInfo(XResourcesUtil.getString(R.string.wallet_def_info))
@@ -475,6 +475,12 @@ class OrderPreviewActivity : NewBaseMvpActivity<OrderPreviewPresenter>(), OrderP
     }
 
     // Both flags are set together so a disabled button also ignores clicks.
+    override fun onSubmitOrderSuccess() {
+        // The order detail opens next; this screen is done.
+        setResult(RESULT_OK)
+        finish()
+    }
+
     override fun updateSubmitView(enable: Boolean) {
         tvSubmit.isEnabled = enable
         tvSubmit.isClickable = enable

@@ -77,7 +77,7 @@ class OrderReviewsActivity : NewBaseMvpActivity<OrderReviewsProtocol.Presenter>(
         supportActionBar?.title = PAGE_NAME
 
         rvAdapter = OrderReviewsAdapter(mActivity)
-        refreshLayout.setEnableMode(enableRefresh = false, enableLoadMore = false)
+        refreshLayout.setEnableMode(isRefreshEnable = false, isLoadMoreEnable = false)
         val manager = LinearLayoutManager(mActivity)
         rvList.layoutManager = manager
         rvList.adapter = rvAdapter
@@ -109,7 +109,7 @@ class OrderReviewsActivity : NewBaseMvpActivity<OrderReviewsProtocol.Presenter>(
 
                                     EventStatisticsUtil.onPageHit(
                                         UserTrackerModel.Builder(PAGE_NAME)
-                                            .pageParam(presenter.orderId)
+                                            .pageParam(presenter.getOrderId())
                                             .action("点击发表按钮")
                                             .actionParam("goods_id", goodsBean.id)
                                             .build()
@@ -136,7 +136,7 @@ class OrderReviewsActivity : NewBaseMvpActivity<OrderReviewsProtocol.Presenter>(
                                     // 修改评论
                                     EventStatisticsUtil.onPageHit(
                                         UserTrackerModel.Builder(PAGE_NAME)
-                                            .pageParam(presenter.orderId)
+                                            .pageParam(presenter.getOrderId())
                                             .action("点击修改评价")
                                             .actionParam("goods_id", goodsBean.id).build()
                                     )
@@ -420,7 +420,7 @@ class OrderReviewsActivity : NewBaseMvpActivity<OrderReviewsProtocol.Presenter>(
 
         EventStatisticsUtil.onPageHit(
             UserTrackerModel.Builder(PAGE_NAME)
-                .pageParam(presenter.orderId)
+                .pageParam(presenter.getOrderId())
                 .action("enter").build()
         )
     }
@@ -430,7 +430,7 @@ class OrderReviewsActivity : NewBaseMvpActivity<OrderReviewsProtocol.Presenter>(
 
         EventStatisticsUtil.onPageHit(
             UserTrackerModel.Builder(PAGE_NAME)
-                .pageParam(presenter.orderId)
+                .pageParam(presenter.getOrderId())
                 .action("out").build()
         )
     }

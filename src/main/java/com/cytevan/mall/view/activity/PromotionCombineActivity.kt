@@ -88,7 +88,7 @@ class PromotionCombineActivity : NewBaseMvpActivity<PromotionCombinePresenter>()
 
         // The presenter's list is handed to the adapter once. Later refreshes only call
         // notifyDataSetChanged, so they show only changes made to this same list instance.
-        goodsCombineAdapter.submitList(presenter.typeViewList)
+        goodsCombineAdapter.submitList(presenter.getTypeViewList())
 
         findViewById<RecyclerView>(R.id.rvList).apply {
 
@@ -244,7 +244,7 @@ class PromotionCombineActivity : NewBaseMvpActivity<PromotionCombinePresenter>()
     }
 
     /**
-     * index is the position in presenter.typeViewList. It is sent through the extra bundle so the
+     * index is the position in presenter.getTypeViewList(). It is sent through the extra bundle so the
      * result can find the same item again. Does nothing when the item has no goodsSpecBean.
      */
     private fun openSpecView(index: Int, item: CombineItemAdapterModel, showColorEditSpec: Boolean = false) {
@@ -322,7 +322,7 @@ class PromotionCombineActivity : NewBaseMvpActivity<PromotionCombinePresenter>()
                             // which points at the first row.
                             val clickColorSpecItemPosition = extraData?.getInt(KEY_CLICK_COLOR_SPEC_ITEM_POSITION) ?: -1
 
-                            (presenter.typeViewList.getOrNull(clickColorSpecItemPosition) as? CombineItemAdapterModel)?.apply {
+                            (presenter.getTypeViewList().getOrNull(clickColorSpecItemPosition) as? CombineItemAdapterModel)?.apply {
                                 // A missing selection list sets specs to null. Each Spec keeps its
                                 // source GoodsColorItemModel so the next open can preselect it.
                                 specs = selectedSpecData

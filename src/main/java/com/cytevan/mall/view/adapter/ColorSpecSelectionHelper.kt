@@ -55,9 +55,7 @@ class ColorSpecSelectionHelper(adapter: AbstractMultiAdapter<TypeViewModel>) : B
         }
 
         register(UNIT_SPEC_HEADER) { group ->
-            return@register with(SpecHeadViewHolder) {
-                SpecHeadViewHolder(LayoutInflater.from(adapter.activityHost).inflate(R.layout.item_unit_spec_head, group, false), adapter)
-            }
+            return@register SpecHeadViewHolder(LayoutInflater.from(adapter.activityHost).inflate(R.layout.item_unit_spec_head, group, false), adapter)
         }
     }
 }

@@ -25,15 +25,15 @@ class GoodsCombineHolderHelper(adapter: AbstractMultiAdapter<TypeViewModel>) : B
         // The inflater uses the adapter's host activity as context. Parent supplies only layout
         // params, and the view is not attached to it.
         register(UNIT_TEXT, { parent: ViewGroup? ->
-            CombineTitleViewHolder(LayoutInflater.from(adapter.getActivityHost())
+            CombineTitleViewHolder(LayoutInflater.from(adapter.activityHost)
                     .inflate(R.layout.item_unit_combine_title, parent, false), adapter)
         })
         register(UNIT_ITEM, { parent: ViewGroup? ->
-            CombineItemViewHolder(LayoutInflater.from(adapter.getActivityHost())
+            CombineItemViewHolder(LayoutInflater.from(adapter.activityHost)
                     .inflate(R.layout.item_unit_combine_item, parent, false), adapter)
         })
         register(UNIT_BUTTON, { parent: ViewGroup? ->
-            CombineButtonViewHolder(LayoutInflater.from(adapter.getActivityHost())
+            CombineButtonViewHolder(LayoutInflater.from(adapter.activityHost)
                     .inflate(R.layout.item_unit_combine_button, parent, false), adapter)
         })
     }

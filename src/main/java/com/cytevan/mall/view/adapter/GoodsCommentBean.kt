@@ -21,7 +21,7 @@ data class GoodsCommentBean (
         /** 评论内容 */
         var content: String,
         /** 评论图片 */
-        var images: List<ImageCollectionModel>,
+        var images: MutableList<ImageCollectionModel>,
         /** 评论星数 */
         var rating: Float = 5f,
 

@@ -64,7 +64,7 @@ class GoodsReviewsAdapter(context: Context, data: List<GoodsReviewBean>, var pag
             ivAvatar.setAvatar(this.avatar,this.headwearMark)
             tv_time.text = XTimeUtil.getTimeStringNoYearFromTimestamp(this.reviewTime)
             tvContent.text = MyTextUtil.replace(this.content)
-            rbStar.setStar(this.rating)
+            rbStar.setStar(this.rating.toFloat())
             tvName.text = this.userName
             // Cleared first so a reused row does not pile up thumbnails from earlier binds.
             ll_img.removeAllViews()

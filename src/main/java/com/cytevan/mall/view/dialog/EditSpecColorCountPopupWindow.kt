@@ -196,7 +196,7 @@ class EditSpecColorCountPopupWindow(
     // The position is captured when the dialog opens. It is checked again on confirm, because the
     // list may have changed while the dialog was open.
     internal fun showDeleteDialog(position: Int, type: String) {
-        XAlertDialogUtil.myAlertDialog(context, "确定要删除吗?", "取消", object : XAlertDialogUtil.Callback() {
+        XAlertDialogUtil.myAlertDialog(context, "确定要删除吗?", "取消", object : XAlertDialogUtil.Callback {
             override fun getCallback() {
                 EventStatisticsUtil.onPageHit(
                         UserTrackerModel.Builder(PAGE_NAME)
@@ -204,7 +204,7 @@ class EditSpecColorCountPopupWindow(
                                 .action("点击删除规格弹窗中再想想").build()
                 )
             }
-        }, "确定", object : XAlertDialogUtil.Callback() {
+        }, "确定", object : XAlertDialogUtil.Callback {
             override fun getCallback() {
 
                 EventStatisticsUtil.onEvent("deleteSelectedItemOnSpecSelectPage", "type", type)
@@ -232,7 +232,7 @@ class EditSpecColorCountPopupWindow(
     internal fun showInputCountDialog(position: Int, itemModel: GoodsColorItemModel?) {
         itemModel ?: return
 
-        DialogUtil.editGoodsItemNumDialog(context, itemModel.count, itemModel.stock, object : XAlertDialogUtil.StringCallback {
+        DialogUtil.editGoodsItemNumDialog(context, itemModel.count.toLong(), itemModel.stock.toLong(), object : XAlertDialogUtil.StringCallback {
             override fun getCallback(s: String) {
                 // Zero goes through the delete confirmation and is never stored as a count.
                 val newCount = Integer.parseInt(s)

@@ -34,6 +34,9 @@ class GoodsDetailPopup(val context: Activity, fromMallIndex: Boolean, private va
      */
     private val data = mutableListOf<TypeViewModel>()
     private val adapter = GoodsDetailPopupAdapter(context)
+    private lateinit var clRoot: ConstraintLayout
+    private lateinit var rvList: RecyclerView
+    private lateinit var rvListContainer: FrameLayout
 
     init {
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
@@ -48,8 +51,6 @@ class GoodsDetailPopup(val context: Activity, fromMallIndex: Boolean, private va
         isFocusable = true
         animationStyle = R.style.AnimFade
 
-        // These are lateinit without initializers, so declaring them below init does not overwrite
-        // what is assigned here.
         clRoot = view.findViewById(R.id.clRoot)
         rvList = view.findViewById(R.id.rvList)
         rvListContainer = view.findViewById(R.id.rvListContainer)
@@ -57,10 +58,6 @@ class GoodsDetailPopup(val context: Activity, fromMallIndex: Boolean, private va
         vBottomBar.visibility = if (fromMallIndex) View.VISIBLE else View.GONE
         initPopup()
     }
-
-    private lateinit var clRoot: ConstraintLayout
-    private lateinit var rvList: RecyclerView
-    private lateinit var rvListContainer: FrameLayout
 
     /**
      * The header row (type 200) is added only when gifts exist, so an empty gift list adds no

@@ -208,7 +208,7 @@ class SelectSpecDialog(private val hostContext: Activity,
                 selectedItemHelper.selectItemStock
             }
 
-            DialogUtil.editGoodsItemNumDialog(context, currentCount, maxNum, object : XAlertDialogUtil.StringCallback {
+            DialogUtil.editGoodsItemNumDialog(context, currentCount.toLong(), maxNum.toLong(), object : XAlertDialogUtil.StringCallback {
                 override fun getCallback(callback: String?) {
                     // The callback text is parsed as an integer; a result of 0 leaves the count
                     // unchanged.
@@ -299,7 +299,7 @@ class SelectSpecDialog(private val hostContext: Activity,
         // The loading GIF is decoded as ARGB_8888, and only the transformed resource is cached on
         // disk.
         XImageLoader.get().loadGifCompatibility(findViewById(R.id.vLoading),
-                R.drawable.loading_animator, null,
+                R.drawable.loading_animator,
                 DefaultOption().apply {
                     format(DecodeFormat.PREFER_ARGB_8888)
                     diskCacheStrategy(DiskCacheStrategy.RESOURCE)
@@ -579,8 +579,8 @@ class SelectSpecDialog(private val hostContext: Activity,
                                 }
                             }?.let { arraySpecs.addAll(0, it) }
                 }
-                vRecommendGoodsGroup.bindViewData(index = 0, groupName = arraySpecs.getOrNull(0)?.parentName ?: "",
-                        datas = arraySpecs)
+                vRecommendGoodsGroup.bindViewData(position = 0, attribute = arraySpecs.getOrNull(0)?.parentName ?: "",
+                        values = arraySpecs)
             } else {
                 vRecommendGoodsGroup.visibility = View.GONE
                 findViewById<TextView>(R.id.tvSpecGroupText).visibility = View.GONE

@@ -10,7 +10,16 @@ import com.cytevan.mall.view.widget.SpecGroupView
 class SelectedItemHelper {
 
     private var selectedSpecItem: GoodsItemModel? = null
-    private var selectedSuitItem: GoodsItemModel? = null
+    private var suitItem: GoodsItemModel? = null
+
+    /** Setting a suit item clears the spec item and the spec group's selection. */
+    var selectedSuitItem: GoodsItemModel?
+        get() = suitItem
+        set(value) {
+            suitItem = value
+            this.selectedSpecItem = null
+            specGroupView?.resetSelectedStatus()
+        }
 
     private var specGroupView: SpecGroupView? = null
     private var suitGoodsGroupLayout: SpecAttrsLayout? = null
@@ -23,23 +32,19 @@ class SelectedItemHelper {
         return selectedSpecItem ?: selectedSuitItem
     }
 
-    fun getSelectGoodsItem(): GoodsItemModel? {
-        return resolveSelectedItem()
-    }
+    val selectGoodsItem: GoodsItemModel?
+        get() = resolveSelectedItem()
 
-    fun getSelectItemId(): String {
-        // "0" stands for no selection.
-        return resolveSelectedItem()?.item_id ?: "0"
-    }
+    /** "0" stands for no selection. */
+    val selectItemId: String
+        get() = resolveSelectedItem()?.item_id ?: "0"
 
-    fun getSelectItemStock(): Int {
-        // Falls back to goodsStock when nothing is selected or the item has no stock.
-        return resolveSelectedItem()?.stock?.toInt() ?: goodsStock
-    }
+    /** Falls back to goodsStock when nothing is selected or the item has no stock. */
+    val selectItemStock: Int
+        get() = resolveSelectedItem()?.stock?.toInt() ?: goodsStock
 
-    fun getUnSelectedItemName(): String {
-        return specGroupView?.unSelectedSpecName ?: ""
-    }
+    val unSelectedItemName: String
+        get() = specGroupView?.getUnSelectedSpecName() ?: ""
 
     fun initSelectView(specGroupView: SpecGroupView, suitGoodsGroupLayout: SpecAttrsLayout) {
         this.specGroupView = specGroupView
@@ -51,7 +56,7 @@ class SelectedItemHelper {
      */
     fun isSelectedComplete(): Boolean {
         if (this.selectedSpecItem != null) {
-            return specGroupView?.isSkuSelectedComplete ?: false
+            return specGroupView?.isSkuSelectedComplete() ?: false
         }
 
         if (this.selectedSuitItem != null) {
@@ -67,15 +72,9 @@ class SelectedItemHelper {
      */
     fun setSelectedSpecItem(selectedSpecItem: GoodsItemModel?, clearGoodsSuitLayoutStatus: Boolean = true) {
         this.selectedSpecItem = selectedSpecItem
-        this.selectedSuitItem = null
+        this.suitItem = null
         if (clearGoodsSuitLayoutStatus) {
             suitGoodsGroupLayout?.clearAllItemStatus()
         }
-    }
-
-    fun setSelectedSuitItem(selectedSuitItem: GoodsItemModel?) {
-        this.selectedSuitItem = selectedSuitItem
-        this.selectedSpecItem = null
-        specGroupView?.resetSelectedStatus()
     }
 }

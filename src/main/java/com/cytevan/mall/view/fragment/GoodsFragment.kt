@@ -328,7 +328,7 @@ class GoodsFragment : BaseFragment(), ObservableScrollView.Callbacks, View.OnCli
             goods.sale_mode == 0 || goods.sale_mode == 1 -> {
                 when (goods.status) {
                     1 -> {
-                        if (goods.promotion_info.recommendPromotion != null && goods.promotion_info.recommendPromotion.type == 3) {
+                        if (goods.promotion_info.recommendPromotion != null && goods.promotion_info.recommendPromotion?.type == 3) {
                             val endTime = goods.promotion_info?.recommendPromotion?.endTime ?: 0L
                             // endTime is in seconds, so the clock is converted too. For example,
                             // endTime 500 at 400 seconds leaves 100. Zero or less marks the sale

@@ -118,7 +118,7 @@ class MineFragment : NewBaseMvpFragment<MinePresenter>(),MineProtocol.View, Navi
             // The header does not push the content down. onHeaderMoving shifts the membership
             // card's margin instead.
             findViewById<ClassicRefreshLayout>(R.id.refreshLayout).setEnableHeaderTranslationContent(false)
-            setLifecycleDelegate(object : BaseLifeCycleDelegate() {
+            lifecycleDelegate = object : BaseLifeCycleDelegate() {
                 override fun onHeaderMoving(
                     header: UnifiedRefreshHeader, isDragging: Boolean,
                     percent: Float,
@@ -148,7 +148,7 @@ class MineFragment : NewBaseMvpFragment<MinePresenter>(),MineProtocol.View, Navi
                     super.onRefresh(refreshLayout)
                     presenter.loadData()
                 }
-            })
+            }
         }
         b.findViewById<NestedScrollView>(R.id.svUserMain).setOnScrollChangeListener { v: NestedScrollView?, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int ->
             if (scrollY >= requireView().findViewById<FrameLayout>(R.id.flToolbar).measuredHeight) {

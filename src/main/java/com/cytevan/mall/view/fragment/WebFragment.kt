@@ -46,7 +46,7 @@ import core.support.supportArrayMapOf
 
 import java.util.UUID
 
-class WebFragment : NewBaseFragment(),
+open class WebFragment : NewBaseFragment(),
     ShowShareMenuCallHandle.ShowHideShareMenuHost, SnsShareCallHandle.SnsShareHost, View.OnClickListener,
     NavigationStatisticDelegate.NavigationStatisticHost,
     SetParentHorizontalScrollCallHandle.SetParentHorizontalScrollHost {

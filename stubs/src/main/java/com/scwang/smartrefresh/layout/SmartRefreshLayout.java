@@ -54,6 +54,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     protected boolean mEnableScrollContentWhenRefreshed = true;
     protected boolean mEnableFooterFollowWhenNoMoreData = false;
     protected boolean mEnableNestedScroll = false;
+    protected boolean mEnableHeaderTranslationContent = true;
     protected boolean mFooterNoMoreData = false;
     protected int mReboundDuration = 300;
 
@@ -210,6 +211,12 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
+    /** Whether a pulled-down header moves the content with it; when off only the header moves. */
+    public RefreshLayout setEnableHeaderTranslationContent(boolean enabled) {
+        mEnableHeaderTranslationContent = enabled;
+        return this;
+    }
+
     public RefreshLayout setScrollBoundaryDecider(ScrollBoundaryDecider boundary) {
         mScrollBoundaryDecider = boundary;
         return this;
@@ -295,8 +302,14 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     private void applySpinner() {
+        View content = contentView();
         for (int i = 0; i < getChildCount(); i++) {
-            getChildAt(i).setTranslationY(spinner);
+            View child = getChildAt(i);
+            if (child == content && spinner > 0 && !mEnableHeaderTranslationContent) {
+                child.setTranslationY(0);
+                continue;
+            }
+            child.setTranslationY(spinner);
         }
     }
 

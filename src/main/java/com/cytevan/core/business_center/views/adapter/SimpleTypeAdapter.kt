@@ -15,7 +15,7 @@ open class SimpleTypeAdapter: SimplifyAdapter<TypeViewModel> {
      * into a list.
      */
     @SafeVarargs
-    constructor(activityHost: Activity, vararg pairs: Pair<Int, (View?, AbstractMultiAdapter<*>?) -> BaseViewHolder<out BaseAdapterViewModel>?>): super(
+    constructor(activityHost: Activity, vararg pairs: Pair<Int, (View, AbstractMultiAdapter<*>) -> BaseViewHolder<out BaseAdapterViewModel>>): super(
             activityHost,
             TypeViewModel.TYPE_VIEW_DIFF,
             pairs.toList())
@@ -25,7 +25,7 @@ open class SimpleTypeAdapter: SimplifyAdapter<TypeViewModel> {
      * SimplifyAdapter.
      */
     @SafeVarargs
-    constructor(activityHost: Activity, option: Options, vararg triples: Triple<Int, Int, (View?, AbstractMultiAdapter<*>?) -> BaseViewHolder<out BaseAdapterViewModel>?>): super(
+    constructor(activityHost: Activity, option: Options, vararg triples: Triple<Int, Int, (View, AbstractMultiAdapter<*>) -> BaseViewHolder<out BaseAdapterViewModel>>): super(
             activityHost,
             TypeViewModel.TYPE_VIEW_DIFF,
             triples.toList(),

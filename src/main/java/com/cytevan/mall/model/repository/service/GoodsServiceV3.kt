@@ -76,5 +76,5 @@ interface GoodsServiceV3 {
      * 获取商品详情页商品推荐
      */
     @GET("mall/catalog/goods/{goodsId}/recommends.json")
-    fun getRecommendInGoods(@Path("goodsId") goodsId: String, @Query("type") type: String, @Query("fields") fields: String): Call<BaseBean<MutableList<GoodsGroupModel>>>
+    fun getRecommendInGoods(@Path("goodsId") goodsId: String, @Query("type") type: String, @Query("fields") fields: String): Call<BaseBean<List<GoodsGroupModel>>>
 }

@@ -73,7 +73,7 @@ interface OrderService {
      * list, and limit travels as a string.
      */
     @GET
-    fun orders(@Url url: String, @Query("offset") offset: Int, @Query("limit") limit: String, @Query("fields") fields: String): Call<BaseBean<MutableList<OrderSummaryModel>>>
+    fun orders(@Url url: String, @Query("offset") offset: Int, @Query("limit") limit: String, @Query("fields") fields: String): Call<BaseBean<List<OrderSummaryModel>>>
 
     @POST("mall/order/orders/{orderId}/packages/{packageId}/reorder.json")
     fun repackage(@Path("orderId") id: String,@Path("packageId")packageId: String): Call<BaseBean<Void>>

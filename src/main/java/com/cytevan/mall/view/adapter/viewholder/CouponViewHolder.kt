@@ -118,7 +118,7 @@ class CouponViewHolder(itemView: View, adapter: AbstractMultiAdapter<*>) : BaseV
         // VIP coupon.
         if (item.usable) {
             // 可用
-            if (item.isVip()) {
+            if (item.isVip) {
                 ivVipLabel?.visibility = View.VISIBLE
                 ivVipBg?.setImageResource(R.drawable.ic_coupon_red)
             } else {

@@ -19,7 +19,7 @@ import core.support.unsafeLazy
  * ratio. Tapping it opens the item's route.
  */
 class GoodsImageContentViewHolder(itemView: View, adapter: AbstractMultiAdapter<*>)
-    : BaseViewHolder<GoodsImageContentBean>(itemView, adapter, changeItemPressedEnable = false) {
+    : BaseViewHolder<GoodsImageContentBean>(itemView, adapter) {
 
     private val ivContent by unsafeLazy { itemView.findViewById<RoundedView>(R.id.ivContent) }
 

@@ -17,7 +17,7 @@ import core.support.unsafeLazy
  * Shows an optional title and up to two spec items side by side.
  */
 class GoodsSpec2ContentViewHolder(itemView: View, adapter: AbstractMultiAdapter<*>)
-    : BaseViewHolder<GoodsSpec2ContentBean>(itemView, adapter, changeItemPressedEnable = false) {
+    : BaseViewHolder<GoodsSpec2ContentBean>(itemView, adapter) {
 
     private val tvTitle by unsafeLazy { itemView.findViewById<TextView>(R.id.tvTitle) }
     private val vPlaceHolder by unsafeLazy { itemView.findViewById<View>(R.id.vPlaceHolder) }

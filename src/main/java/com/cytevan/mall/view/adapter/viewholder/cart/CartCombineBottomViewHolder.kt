@@ -47,8 +47,8 @@ class CartCombineBottomViewHolder(itemView: View, adapter: AbstractMultiAdapter<
         itemView.findViewById<TextView>(R.id.tvSubTitle).text = "（省 ¥${item.savePrice})"
         // The saving text is hidden when savePrice is zero or negative.
         itemView.findViewById<TextView>(R.id.tvSubTitle).visibility = if (item.savePrice > 0) View.VISIBLE else View.GONE
-        itemView.findViewById<AdditionAndSubtractionView>(R.id.vAddSubtract).setCount(item.count)
-        itemView.findViewById<AdditionAndSubtractionView>(R.id.vAddSubtract).setStock(item.stock)
+        itemView.findViewById<AdditionAndSubtractionView>(R.id.vAddSubtract).setCount(item.count.toLong())
+        itemView.findViewById<AdditionAndSubtractionView>(R.id.vAddSubtract).setStock(item.stock.toLong())
         itemView.findViewById<View>(R.id.vBg).setBackgroundResource(MallCartAdapter.getBg(item.bgCornerOption))
         // The stock warning shows only when the count is above stock. For example, count 5 and
         // stock 3 show the stock of 3.

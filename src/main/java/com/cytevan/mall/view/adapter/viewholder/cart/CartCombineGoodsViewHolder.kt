@@ -55,7 +55,7 @@ class CartCombineGoodsViewHolder(itemView: View, adapter: AbstractMultiAdapter<*
     override fun onBindView(item: CartCombineGoodsBean, position: Int) {
         if (item.titleLabel.isNotEmpty()) {
             // The colored span covers exactly the label; the title follows after one space.
-            itemView.tvTitle.text = XTextUtil.setColorText(adapter.getActivityHost(),
+            itemView.tvTitle.text = XTextUtil.setColorText(adapter.activityHost,
                     "${item.titleLabel} ${item.title}", 0, item.titleLabel.length,
                     R.color.main_color)
         } else {

@@ -95,7 +95,7 @@ class CartGoodsExtraViewHolder(itemView: View, adapter: AbstractMultiAdapter<*>)
                 val customDigitalUtil = CustomDigitalClockUtil()
                 itemView.setTag(R.string.tag_digital_key, customDigitalUtil)
                 itemView.setTag(R.string.tag_digital_time, item.flashSaleEndTime)
-                customDigitalUtil.setEndTime(item.flashSaleEndTime)
+                customDigitalUtil.setEndTime(item.flashSaleEndTime.toLong())
                 customDigitalUtil.setOnCustomClockListener(object : CustomDigitalClockUtil.OnCustomClockListener {
                     override fun getTime(remainingTime: CustomDigitalClockUtil.TimeInfo) {
                         val stringBuffer = StringBuilder()

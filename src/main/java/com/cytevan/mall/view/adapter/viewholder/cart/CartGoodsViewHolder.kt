@@ -89,7 +89,7 @@ class CartGoodsViewHolder(itemView: View, adapter: AbstractMultiAdapter<*>) : Ba
 
         if (item.showAdditionView) {
             itemView.findViewById<AdditionAndSubtractionView>(R.id.vAddSubtract).visibility = View.VISIBLE
-            itemView.findViewById<AdditionAndSubtractionView>(R.id.vAddSubtract).setCount(item.count)
+            itemView.findViewById<AdditionAndSubtractionView>(R.id.vAddSubtract).setCount(item.count.toLong())
         } else {
             itemView.findViewById<AdditionAndSubtractionView>(R.id.vAddSubtract).visibility = View.GONE
         }
@@ -162,7 +162,7 @@ class CartGoodsViewHolder(itemView: View, adapter: AbstractMultiAdapter<*>) : Ba
         val view = itemView.findViewById<ImageView>(R.id.ivCheck)
         // This widens the checkbox touch area by 30dp on each side and runs on every bind.
         XViewUtil.expandViewTouchDelegate(view, XDensityUtil.dp2px(30f))
-        itemView.findViewById<AdditionAndSubtractionView>(R.id.vAddSubtract).setStock(item.stock)
+        itemView.findViewById<AdditionAndSubtractionView>(R.id.vAddSubtract).setStock(item.stock.toLong())
         val salePriceString = "￥" + XDecimalUtil.priceString(item.salePrice)
         // Size 12 applies to characters 0–1 only, which is the "￥" sign. For example, in "￥12.50"
         // the digits are not resized.

@@ -44,9 +44,8 @@ abstract class BaseDiffAdapter<T, VH : RecyclerView.ViewHolder> : RecyclerView.A
         return differ.currentList.size
     }
 
-    open fun getItems(): List<T>? {
-        return differ.currentList
-    }
+    open val items: List<T>?
+        get() = differ.currentList
 
     open fun submitList(list: List<T>?) {
         // The list goes straight to the differ, which decides when currentList changes and what
