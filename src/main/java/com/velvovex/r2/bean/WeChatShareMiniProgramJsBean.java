@@ -60,55 +60,27 @@ public class WeChatShareMiniProgramJsBean implements Parcelable {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public String getDescription() {
         return description;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
     }
 
     public String getWebpageUrl() {
         return webpageUrl;
     }
 
-    public void setWebpageUrl(String webpageUrl) {
-        this.webpageUrl = webpageUrl;
-    }
-
     public String getUserName() {
         return userName;
-    }
-
-    public void setUserName(String userName) {
-        this.userName = userName;
     }
 
     public String getPath() {
         return path;
     }
 
-    public void setPath(String path) {
-        this.path = path;
-    }
-
     public String getThumb() {
         return thumb;
     }
 
-    public void setThumb(String thumb) {
-        this.thumb = thumb;
-    }
-
     public String getTimelineImage() {
         return timelineImage;
-    }
-
-    public void setTimelineImage(String timelineImage) {
-        this.timelineImage = timelineImage;
     }
 }

@@ -13,31 +13,15 @@ public class WeChatShareWebJsBean {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public String getDescription() {
         return description;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
     }
 
     public String getWebpageUrl() {
         return webpageUrl;
     }
 
-    public void setWebpageUrl(String webpageUrl) {
-        this.webpageUrl = webpageUrl;
-    }
-
     public String getThumb() {
         return thumb;
-    }
-
-    public void setThumb(String thumb) {
-        this.thumb = thumb;
     }
 }
