@@ -25,7 +25,7 @@ public final class JobActivityPresenter_Factory implements Factory<JobActivityPr
 
   @Override
   public JobActivityPresenter get() {
-    return new JobActivityPresenter(jobDataSourceProvider.get(), companyDataSourceProvider.get());
+    return new JobActivityPresenter(companyDataSourceProvider.get(), jobDataSourceProvider.get());
   }
 
   /**

@@ -25,7 +25,7 @@ public final class PrivilegeCardCategoryDetailPresenter_Factory implements Facto
   public PrivilegeCardCategoryDetailPresenter get() {  
     // The job source is resolved before the company source. Swapping the constructor parameters
     // changes that order.
-    return new PrivilegeCardCategoryDetailPresenter(jobDataSourceProvider.get(), companyDataSourceProvider.get());
+    return new PrivilegeCardCategoryDetailPresenter(companyDataSourceProvider.get(), jobDataSourceProvider.get());
   }
 
   public static Factory<PrivilegeCardCategoryDetailPresenter> create(Provider<JobDataSource> jobDataSourceProvider, Provider<CompanyDataSource> companyDataSourceProvider) {  

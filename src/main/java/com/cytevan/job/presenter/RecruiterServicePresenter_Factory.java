@@ -32,7 +32,7 @@ public final class RecruiterServicePresenter_Factory implements Factory<Recruite
   @Override
   public RecruiterServicePresenter get() {  
     // Resolved in order: job, company, user.
-    return new RecruiterServicePresenter(jobDataSourceProvider.get(), companyDataSourceProvider.get(), userDataSourceProvider.get());
+    return new RecruiterServicePresenter(companyDataSourceProvider.get(), jobDataSourceProvider.get(), userDataSourceProvider.get());
   }
 
   public static Factory<RecruiterServicePresenter> create(Provider<JobDataSource> jobDataSourceProvider, Provider<CompanyDataSource> companyDataSourceProvider, Provider<UserDataSource> userDataSourceProvider) {  

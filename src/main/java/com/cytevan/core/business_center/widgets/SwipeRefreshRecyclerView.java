@@ -191,6 +191,14 @@ public class SwipeRefreshRecyclerView extends SwipeRefreshLayout{
     }
 
     /**
+     * 刷新列表数据
+     */
+    public void notifyDataSetChanged(){
+        if (recyclerView == null || recyclerView.getAdapter() == null) return;
+        recyclerView.getAdapter().notifyDataSetChanged();
+    }
+
+    /**
      * 获取底层RecyclerView。
      */
     public RecyclerView getRecyclerView(){

@@ -19,6 +19,6 @@ public abstract class CollectCompanyListActivityModule {
      */
     @ActivityScoped
     @Binds
-    abstract CollectCompanyListProtocol.CollectCompanyListPresenter bindPresenter(CollectCompanyListPresenter presenter);
+    abstract CollectCompanyListProtocol.Presenter bindPresenter(CollectCompanyListPresenter presenter);
 
 }

@@ -1,6 +1,6 @@
 package com.cytevan.job.di.module;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.cytevan.core.business_center.di.FragmentScoped;
 import com.cytevan.job.view.fragment.JobCenterFragment;
@@ -9,7 +9,7 @@ import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
-import dagger.android.support.FragmentKey;
+import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
 
 /**
@@ -25,7 +25,7 @@ public abstract class JobCenterFragmentModule_ContributesJobCenterFragment {
    */
   @Binds
   @IntoMap
-  @FragmentKey(JobCenterFragment.class)
+  @ClassKey(JobCenterFragment.class)
   abstract AndroidInjector.Factory<? extends Fragment> bindJobCenterFragmentInjectorFactory(
       JobCenterFragmentSubcomponent.Builder builder);
 

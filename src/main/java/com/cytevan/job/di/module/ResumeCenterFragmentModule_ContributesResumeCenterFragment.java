@@ -1,6 +1,6 @@
 package com.cytevan.job.di.module;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.cytevan.core.business_center.di.FragmentScoped;
 import com.cytevan.job.view.fragment.ResumeCenterFragment;
@@ -9,7 +9,7 @@ import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
-import dagger.android.support.FragmentKey;
+import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
 
 /**
@@ -24,7 +24,7 @@ public  abstract class ResumeCenterFragmentModule_ContributesResumeCenterFragmen
     // binding for the same key fails the graph.
     @Binds
     @IntoMap
-    @FragmentKey(ResumeCenterFragment.class)
+    @ClassKey(ResumeCenterFragment.class)
     abstract AndroidInjector.Factory<? extends Fragment> bindResumeCenterFragmentFactory(
             ResumeCenterFragmentSubcomponent.Builder builder);
 

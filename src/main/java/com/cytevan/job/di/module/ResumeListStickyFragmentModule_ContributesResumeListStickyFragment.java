@@ -1,6 +1,6 @@
 package com.cytevan.job.di.module;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.cytevan.core.business_center.di.ChildFragmentScoped;
 import com.cytevan.job.view.fragment.ResumeListFragment;
@@ -9,7 +9,7 @@ import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
-import dagger.android.support.FragmentKey;
+import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
 
 /**
@@ -24,7 +24,7 @@ public  abstract class ResumeListStickyFragmentModule_ContributesResumeListStick
     // own subcomponent.
     @Binds
     @IntoMap
-    @FragmentKey(ResumeListFragment.class)
+    @ClassKey(ResumeListFragment.class)
     abstract AndroidInjector.Factory<? extends Fragment> bindResumeListFragmentFactory(
             ResumeListFragmentSubcomponent.Builder builder);
 

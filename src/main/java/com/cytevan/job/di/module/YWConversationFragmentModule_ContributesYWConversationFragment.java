@@ -1,6 +1,6 @@
 package com.cytevan.job.di.module;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.cytevan.core.business_center.di.ChildFragmentScoped;
 import com.cytevan.job.view.fragment.YWConversationFragment;
@@ -9,7 +9,7 @@ import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
-import dagger.android.support.FragmentKey;
+import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
 
 /**
@@ -24,7 +24,7 @@ public  abstract class YWConversationFragmentModule_ContributesYWConversationFra
     // subcomponent's builder.
     @Binds
     @IntoMap
-    @FragmentKey(YWConversationFragment.class)
+    @ClassKey(YWConversationFragment.class)
     abstract AndroidInjector.Factory<? extends Fragment> bindYWConversationFragmentFactory(
             YWConversationFragmentSubcomponent.Builder builder);
 

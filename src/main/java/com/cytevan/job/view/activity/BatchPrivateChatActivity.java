@@ -41,7 +41,7 @@ public class BatchPrivateChatActivity extends AbsActivity {
     @BindView(R2.id.btn_chat_batch) Button btnChatBatch;
     @BindView(R2.id.tv_title) TextView tvTitle;
 
-    private ResumeDataSource dataSource;
+    ResumeDataSource dataSource;
 
     /**
      * These start empty, so the tip can still be formatted and measured when no resume was passed.

@@ -54,6 +54,6 @@ public final class BatchPrivateChatActivity_MembersInjector implements MembersIn
       ResumeDataSource repository) {
     // This is static so any injector can reuse it without holding a provider. The field must stay
     // non-private.
-    instance.repository = repository;
+    instance.dataSource = repository;
   }
 }

@@ -21,12 +21,12 @@ public final class CollectCompanyListActivity_MembersInjector implements Members
 
   private final Provider<DispatchingAndroidInjector<android.app.Fragment>> frameworkFragmentInjectorProvider;
 
-  private final Provider<CollectCompanyListProtocol.CollectCompanyListPresenter> presenterProvider;
+  private final Provider<CollectCompanyListProtocol.Presenter> presenterProvider;
 
   public CollectCompanyListActivity_MembersInjector(
       Provider<DispatchingAndroidInjector<Fragment>> supportFragmentInjectorProvider,
       Provider<DispatchingAndroidInjector<android.app.Fragment>> frameworkFragmentInjectorProvider,
-      Provider<CollectCompanyListProtocol.CollectCompanyListPresenter> presenterProvider) {
+      Provider<CollectCompanyListProtocol.Presenter> presenterProvider) {
     this.supportFragmentInjectorProvider = supportFragmentInjectorProvider;
     this.frameworkFragmentInjectorProvider = frameworkFragmentInjectorProvider;
     this.presenterProvider = presenterProvider;
@@ -35,7 +35,7 @@ public final class CollectCompanyListActivity_MembersInjector implements Members
   public static MembersInjector<CollectCompanyListActivity> create(
       Provider<DispatchingAndroidInjector<Fragment>> supportFragmentInjectorProvider,
       Provider<DispatchingAndroidInjector<android.app.Fragment>> frameworkFragmentInjectorProvider,
-      Provider<CollectCompanyListProtocol.CollectCompanyListPresenter> presenterProvider) {
+      Provider<CollectCompanyListProtocol.Presenter> presenterProvider) {
     return new CollectCompanyListActivity_MembersInjector(supportFragmentInjectorProvider, frameworkFragmentInjectorProvider, presenterProvider);
   }
 
@@ -47,7 +47,7 @@ public final class CollectCompanyListActivity_MembersInjector implements Members
   public void injectMembers(CollectCompanyListActivity instance) {
     AbsActivity_MembersInjector.injectSupportFragmentInjector(instance, supportFragmentInjectorProvider.get());
     AbsActivity_MembersInjector.injectFrameworkFragmentInjector(instance, frameworkFragmentInjectorProvider.get());
-    // The binding must supply the nested CollectCompanyListProtocol.CollectCompanyListPresenter
+    // The binding must supply the nested CollectCompanyListProtocol.Presenter
     // type. get() runs again for every activity injected.
     AbsMvpActivity_MembersInjector.injectPresenter(instance, presenterProvider.get());
   }

@@ -23,7 +23,7 @@ import rx.Subscription;
  */
 public class CreateJobExperienceActivity extends AbsActivity{
     private JobExperienceInfoFragment fragment;
-    private ResumeDataSource dataSource;
+    ResumeDataSource dataSource;
     private JobExperienceModel jobExperience;
 
     public static void goActivity(Activity activity){

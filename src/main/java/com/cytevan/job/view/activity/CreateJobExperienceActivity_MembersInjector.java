@@ -54,6 +54,6 @@ public final class CreateJobExperienceActivity_MembersInjector implements Member
       ResumeDataSource repository) {
     // This is static so other injectors can set the field directly. repository must remain
     // non-private and visible from this package.
-    instance.repository = repository;
+    instance.dataSource = repository;
   }
 }

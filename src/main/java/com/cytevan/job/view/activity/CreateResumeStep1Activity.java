@@ -128,8 +128,8 @@ public class CreateResumeStep1Activity extends AbsActivity implements MyWheel.My
     private static final int STAUTS_UPLOAD_SUCCESS = 4;
     private ImageCollectionModel avatar;
 
-    private ResumeDataSource resumeDataSource;
-    private JobDataSource jobDataSource;
+    ResumeDataSource resumeDataSource;
+    JobDataSource jobDataSource;
     private boolean isSwitchIdentity;
 
 

@@ -63,7 +63,7 @@ public final class CreateResumeStep1Activity_MembersInjector implements MembersI
 
   public static void injectRepository(CreateResumeStep1Activity instance,
       ResumeDataSource repository) {
-    instance.repository = repository;
+    instance.resumeDataSource = repository;
   }
 
   /**
@@ -72,6 +72,6 @@ public final class CreateResumeStep1Activity_MembersInjector implements MembersI
    */
   public static void injectJobRepository(CreateResumeStep1Activity instance,
       JobDataSource jobRepository) {
-    instance.jobRepository = jobRepository;
+    instance.jobDataSource = jobRepository;
   }
 }

@@ -90,7 +90,7 @@ public class CreateResumeStep2Activity extends AbsActivity {
     private List<String> opusImagePaths = new ArrayList<>();
     private static final int MAX_IMAGE_COUNT = 9;
     private ResumeModel resumeModel;
-    private ResumeDataSource dataSource;
+    ResumeDataSource dataSource;
     private List<UserModel> matchedRecruiterList = new ArrayList<>();
     private SingleWheelSelectPopupWindow arrivalDayPopupWindow;
 

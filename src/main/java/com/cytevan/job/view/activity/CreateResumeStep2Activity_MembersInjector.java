@@ -53,6 +53,6 @@ public final class CreateResumeStep2Activity_MembersInjector implements MembersI
       ResumeDataSource repository) {
     // Plain assignment with no null check. The field must stay non-private and reachable from this
     // package.
-    instance.repository = repository;
+    instance.dataSource = repository;
   }
 }

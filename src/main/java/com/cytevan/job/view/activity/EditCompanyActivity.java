@@ -74,9 +74,9 @@ public class EditCompanyActivity extends AbsActivity implements LuBanImagesManyU
     private static final String KEY_COMPANY_ID ="intentKey_companyId";
 
     private String companyId;
-    private CompanyDataSource companyDataSource;
+    CompanyDataSource companyDataSource;
 
-    private JobDataSource jobDataSource;
+    JobDataSource jobDataSource;
 
     private CompanyModel originalCompanyModel;
     private ArrayMap<String,String> updateCompanyInfoMap = new ArrayMap<>();

@@ -65,13 +65,13 @@ public final class EditCompanyActivity_MembersInjector implements MembersInjecto
       CompanyDataSource companyRepository) {
     // This is static so other injectors can reuse it. companyRepository must remain non-private
     // and visible from this package.
-    instance.companyRepository = companyRepository;
+    instance.companyDataSource = companyRepository;
   }
 
   public static void injectJobRepository(EditCompanyActivity instance,
       JobDataSource jobRepository) {
     // Stores the value as given, null included. jobRepository must stay non-private for this write
     // to compile.
-    instance.jobRepository = jobRepository;
+    instance.jobDataSource = jobRepository;
   }
 }

@@ -63,6 +63,10 @@ public class EditJobActivity extends AbsMvpActivity<EditJobProtocol.Presenter> i
         return R.layout.activity_edit_job;
     }
 
+    public JobModel getJobModel() {
+        return getPresenter().getJobModel();
+    }
+
     /**
      * The form fragment is added only once the job has loaded, so its "target_job" argument
      * carries the loaded model. The commit may lose state, and it is skipped while the activity is

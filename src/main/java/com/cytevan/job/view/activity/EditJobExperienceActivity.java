@@ -36,7 +36,7 @@ public class EditJobExperienceActivity extends AbsActivity {
     }
 
     private JobExperienceInfoFragment fragment;
-    private ResumeDataSource dataSource;
+    ResumeDataSource dataSource;
     private JobExperienceModel targetJobExperience;
     private String targetJobExperienceId;
 

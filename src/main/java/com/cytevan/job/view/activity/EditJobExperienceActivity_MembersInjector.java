@@ -54,6 +54,6 @@ public final class EditJobExperienceActivity_MembersInjector
    */
   public static void injectRepository(EditJobExperienceActivity instance,
       ResumeDataSource repository) {
-    instance.repository = repository;
+    instance.dataSource = repository;
   }
 }

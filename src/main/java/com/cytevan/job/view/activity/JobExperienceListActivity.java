@@ -35,7 +35,7 @@ public class JobExperienceListActivity extends AbsRecyclerViewActivity implement
 
     private List<JobExperienceModel> list = new ArrayList<>();
     private JobExperienceAdapter adapter;
-    private ResumeDataSource dataSource;
+    ResumeDataSource dataSource;
 
     /**
      * Uses -1000 as the request code when the caller passes none.

@@ -54,6 +54,6 @@ public final class JobExperienceListActivity_MembersInjector
    */
   public static void injectRepository(JobExperienceListActivity instance,
       ResumeDataSource repository) {
-    instance.repository = repository;
+    instance.dataSource = repository;
   }
 }

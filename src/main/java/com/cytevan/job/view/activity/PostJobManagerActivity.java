@@ -60,7 +60,7 @@ public class PostJobManagerActivity extends AbsActivity {
   @BindView(R2.id.tv_create_job)
   TextView tvCreateJob;
 
-  private CompanyDataSource dataSource;
+  CompanyDataSource dataSource;
 
   private PostJobAdapter mAdapter;
 

@@ -60,6 +60,6 @@ public final class PostJobManagerActivity_MembersInjector implements MembersInje
    */
   public static void injectRepository(
       PostJobManagerActivity instance, CompanyDataSource repository) {
-    instance.repository = repository;
+    instance.dataSource = repository;
   }
 }

@@ -51,7 +51,7 @@ public class JobExperienceInfoFragment extends AbsFragment{
 
     JobExperienceModel experience;
 
-    private ResumeDataSource resumeDataSource;
+    ResumeDataSource resumeDataSource;
 
     /**
      * Checks required fields in this order and toasts only the first one missing. A time of 0

@@ -53,7 +53,7 @@ public final class JobExperienceInfoFragment_MembersInjector implements MembersI
    */
   public static void injectRepository(JobExperienceInfoFragment instance,
       ResumeDataSource repository) {
-    instance.repository = repository;
+    instance.resumeDataSource = repository;
   }
 
   /**
@@ -62,6 +62,6 @@ public final class JobExperienceInfoFragment_MembersInjector implements MembersI
    */
   public static void injectJobExperience(JobExperienceInfoFragment instance,
       JobExperienceModel jobExperience) {
-    instance.jobExperience = jobExperience;
+    instance.experience = jobExperience;
   }
 }

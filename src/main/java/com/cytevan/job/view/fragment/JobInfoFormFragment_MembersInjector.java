@@ -45,6 +45,6 @@ public final class JobInfoFormFragment_MembersInjector implements MembersInjecto
    * package.
    */
   public static void injectOriginJobModel(JobInfoFormFragment instance, JobModel originJobModel) {
-    instance.originJobModel = originJobModel;
+    instance.targetJob = originJobModel;
   }
 }
