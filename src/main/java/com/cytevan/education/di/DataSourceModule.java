@@ -1,6 +1,6 @@
 package com.cytevan.education.di;
 
-import com.cytevan.education.model.datasource.LiveLessonDataSource;
+import com.cytevan.education.domain.model.datasource.OnlineCourseDataSource;
 import com.cytevan.education.model.repository.LiveLessonRepository;
 
 import dagger.Binds;
@@ -12,9 +12,9 @@ import javax.inject.Singleton;
 public abstract class DataSourceModule {
 
     /**
-     * One LiveLessonRepository serves every LiveLessonDataSource request across the app.
+     * One LiveLessonRepository serves every OnlineCourseDataSource request across the app.
      */
     @Binds
     @Singleton
-    abstract LiveLessonDataSource bindLiveLessonDataSource(LiveLessonRepository repository);
+    abstract OnlineCourseDataSource bindLiveLessonDataSource(LiveLessonRepository repository);
 }

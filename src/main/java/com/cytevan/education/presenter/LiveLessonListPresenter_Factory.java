@@ -1,15 +1,15 @@
 package com.cytevan.education.presenter;
 
-import com.cytevan.education.model.datasource.LiveLessonDataSource;
+import com.cytevan.education.domain.model.datasource.OnlineCourseDataSource;
 
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 public final class LiveLessonListPresenter_Factory implements Factory<LiveLessonListPresenter> {
-  private final Provider<LiveLessonDataSource> dataSourceProvider;
+  private final Provider<OnlineCourseDataSource> dataSourceProvider;
 
-  public LiveLessonListPresenter_Factory(Provider<LiveLessonDataSource> dataSourceProvider) {
+  public LiveLessonListPresenter_Factory(Provider<OnlineCourseDataSource> dataSourceProvider) {
     this.dataSourceProvider = dataSourceProvider;
   }
 
@@ -20,7 +20,7 @@ public final class LiveLessonListPresenter_Factory implements Factory<LiveLesson
       return new LiveLessonListPresenter(dataSourceProvider.get());
     }
 
-  public static Factory<LiveLessonListPresenter> create(Provider<LiveLessonDataSource> dataSourceProvider) {
+  public static Factory<LiveLessonListPresenter> create(Provider<OnlineCourseDataSource> dataSourceProvider) {
     return new LiveLessonListPresenter_Factory(dataSourceProvider);
   }
 }

@@ -15,7 +15,7 @@ class LessonImagesPreviewActivity : ImagePreviewGridActivity() {
      * the extra is absent and is passed to the request unchanged.
      */
     private val lessonId: String? by unsafeLazy { intent?.getStringExtra("id") }
-    override fun buildImageCollectionObservable(): Observable<MutableList<ImageCollectionModel>> =
+    override fun buildImageCollectionObservable(): Observable<List<ImageCollectionModel>> =
             RxRetrofit.Builder.newBuilder(this)
                     .setReadCacheOption(993)
                     .build()

@@ -159,11 +159,11 @@ class SchoolInfoDetailActivity : NewBaseMvpActivity<SchoolInfoDetailProtocol.Pre
             )
             // Nothing happens while lesson data is null; an empty list also opens nothing, one
             // lesson opens its detail page, and more than one opens the picker dialog.
-            val dataArray = presenter?.schoolInfoDetailLessonData?: return@OnClickListener
+            val dataArray = presenter?.getSchoolInfoDetailLessonData()?: return@OnClickListener
             if (dataArray.size > 1) {
-                schoolInfoDialog.show(presenter?.schoolInfoDetailLessonData)
+                schoolInfoDialog.show(presenter?.getSchoolInfoDetailLessonData())
             } else {
-                presenter?.schoolInfoDetailLessonData?.getOrNull(0)?.let {
+                presenter?.getSchoolInfoDetailLessonData()?.getOrNull(0)?.let {
                     LessonDetailActivity.goActivity(mActivity, it.lessonId)
                 }
             }
@@ -177,7 +177,7 @@ class SchoolInfoDetailActivity : NewBaseMvpActivity<SchoolInfoDetailProtocol.Pre
                     .build()
             )
 
-            presenter?.schoolData?.let {
+            presenter?.getSchoolData()?.let {
                 // Both branches start the same route and differ only in the string argument.
                 if (it.isYanXiShe) {
                     CommonAddMjbWechatTipsDialog.startYanXiSheRoute(this, "2")
@@ -187,7 +187,7 @@ class SchoolInfoDetailActivity : NewBaseMvpActivity<SchoolInfoDetailProtocol.Pre
             }
         })
         findViewById<ImageView>(R.id.ivShare).setOnClickListener {
-            presenter?.schoolShareData?.let {
+            presenter?.getSchoolShareData()?.let {
                 ShareUtil.getInstance().openShareWindow(mActivity, it)
             }
         }
@@ -358,7 +358,7 @@ class SchoolInfoDetailActivity : NewBaseMvpActivity<SchoolInfoDetailProtocol.Pre
                         XLogUtil.log().i("[Test_school_info_tab] click tab manually , tab = $tab")
                         // The list jumps only when the tab has an index in the map; the header and
                         // current tab update either way.
-                        presenter?.stickyTabToIndexMap?.get(tab)?.let {
+                        presenter?.getStickyTabToIndexMap()?.get(tab)?.let {
                             // The app bar collapses first, then the flag is set before scrolling
                             // so the next onScrolled does not recompute the tab.
                             layoutAppBar?.setExpanded(false,true)
@@ -512,7 +512,7 @@ class SchoolInfoDetailActivity : NewBaseMvpActivity<SchoolInfoDetailProtocol.Pre
         appBarLayout.visibility = View.VISIBLE
         bvBanner.layoutParams =
             CollapsingToolbarLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, XScreenUtil.getScreenWidth() * 9 / 16)
-        bvBanner.setOnPageSelectedListener { bannerModel, position ->
+        bvBanner.onPageSelectedListener = MJBVideoBanner.OnBannerItemSelectedListener { bannerModel, position ->
             isCurrentBannerIsVideo = bannerModel.isVideo
             // Image pages always unlock app bar scrolling; video pages leave it to
             // onPlayingStatusChange.
@@ -521,9 +521,9 @@ class SchoolInfoDetailActivity : NewBaseMvpActivity<SchoolInfoDetailProtocol.Pre
             }
         }
 
-        bvBanner.setOnItemClickListener { model, position ->
+        bvBanner.onItemClickListener = MJBVideoBanner.OnBannerItemClickListener { model, position ->
             if(!model.isVideo){
-                (presenter?.schoolData?.lesson_video?.items?.isNullOrEmpty() == false).let {
+                (presenter?.getSchoolData()?.lesson_video?.items?.isNullOrEmpty() == false).let {
                     if(!it){
                         ImageLookActivity.goActivity(this, ImageLookIntent(position, ImageLookActivity.ImageLookType.images, data.onlyImageBanner))
                     }else{
@@ -535,7 +535,7 @@ class SchoolInfoDetailActivity : NewBaseMvpActivity<SchoolInfoDetailProtocol.Pre
             }
         }
 
-        bvBanner.setOnVideoOperationListener(object : MJBVideoBanner.OnVideoOperationListener {
+        bvBanner.onVideoOperationListener = (object : MJBVideoBanner.OnVideoOperationListener {
 
             override fun onCompletion() {
                 isVideoIdle = true

@@ -33,7 +33,7 @@ public class LiveMsgAdapter extends BaseRecyclerAdapter<IMMessageModel> {
         SpannableStringBuilder text = new SpannableStringBuilder(name).append("：");
         text.setSpan(new ForegroundColorSpan(XResourcesUtil.getColor(message.isSelf() ? R.color.pink_ff5577 : R.color.orange_ffa580)),
                 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        if (message.getExtra() != null) text.append(message.getExtra());
+        if (message.getExtra() != null) text.append(String.valueOf(message.getExtra()));
         msgView.setText(text);
     }
 }

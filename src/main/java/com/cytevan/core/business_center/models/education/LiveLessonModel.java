@@ -295,6 +295,10 @@ public class LiveLessonModel extends BaseModel implements Serializable {
         this.status = status;
     }
 
+    public int getImage_count() {
+        return image_count;
+    }
+
     public int getVideo_count() {
         return video_count;
     }

@@ -35,13 +35,13 @@ class MJBVideoBanner @JvmOverloads constructor(context: Context, attrs: Attribut
     /**--------------------------------------------------Listener Begin---------------------------------------------------------*/
     var onItemClickListener: OnBannerItemClickListener? = null
 
-    interface OnBannerItemClickListener {
+    fun interface OnBannerItemClickListener {
         fun onItemClick(bannerModel: VideoImageBannerViewModel, position: Int)
     }
 
     var onPageSelectedListener: OnBannerItemSelectedListener? = null
 
-    interface OnBannerItemSelectedListener {
+    fun interface OnBannerItemSelectedListener {
         fun onItemSelected(bannerModel: VideoImageBannerViewModel, position: Int)
     }
 
