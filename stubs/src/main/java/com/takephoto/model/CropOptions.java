@@ -6,10 +6,6 @@ import java.io.Serializable;
 public class CropOptions implements Serializable {
     private boolean withOwnCrop;
 
-    public boolean isWithOwnCrop() {
-        return withOwnCrop;
-    }
-
     public static class Builder {
         private final CropOptions options = new CropOptions();
 

@@ -6,10 +6,6 @@ import java.io.Serializable;
 public class TakePhotoOptions implements Serializable {
     private boolean withOwnGallery;
 
-    public boolean isWithOwnGallery() {
-        return withOwnGallery;
-    }
-
     public static class Builder {
         private final TakePhotoOptions options = new TakePhotoOptions();
 

@@ -20,8 +20,4 @@ public class WXEnvironment {
     public static void addCustomOptions(String key, String value) {
         customOptions.put(key, value);
     }
-
-    public static Map<String, String> getCustomOptions() {
-        return customOptions;
-    }
 }

@@ -1,15 +1,5 @@
 package com.tencent.rtmp;
 
-/** Stand-in for Tencent LiteAV (com.tencent.rtmp): VOD player settings. */
+/** Stand-in for Tencent LiteAV (com.tencent.rtmp): VOD player settings (the callers keep the defaults). */
 public class TXVodPlayConfig {
-    private String cacheFolderPath;
-    private int maxCacheItems;
-
-    public void setCacheFolderPath(String path) {
-        this.cacheFolderPath = path;
-    }
-
-    public void setMaxCacheItems(int count) {
-        this.maxCacheItems = count;
-    }
 }

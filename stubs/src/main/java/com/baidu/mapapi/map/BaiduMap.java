@@ -31,10 +31,6 @@ public class BaiduMap {
         if (!Float.isNaN(update.status.zoom)) zoom = update.status.zoom;
     }
 
-    public MapStatus getMapStatus() {
-        return new MapStatus(target, zoom);
-    }
-
     public boolean isMyLocationEnabled() {
         return myLocationEnabled;
     }
@@ -45,9 +41,5 @@ public class BaiduMap {
 
     public void setMyLocationData(MyLocationData data) {
         this.myLocationData = data;
-    }
-
-    public MyLocationData getLocationData() {
-        return myLocationData;
     }
 }
