@@ -172,12 +172,12 @@ class MessagePresenter(view: MessageProtocol.View) : BasePresenterImpl<MessagePr
                         noticeOffset += 24
                     }
                 }
-                .flatMap(ActivityNoticeTransformer())
+                .flatMap(ActivityNoticeTransformer()).map { it.toMutableList<TypeViewModel>() }
     }
 
     override fun getAdapterViewCount(flag: String): Int {
         val model: TypeViewModel? = dataList.firstOrNull {
-            it.contentId == flag
+            it.getContentId() == flag
         }
 
         model?.let {
@@ -198,7 +198,7 @@ class MessagePresenter(view: MessageProtocol.View) : BasePresenterImpl<MessagePr
         var updatedModel: TypeViewModel? = null
         var adapterIndex = -1
         dataList.forEachIndexed { index, model: TypeViewModel ->
-            if (model.contentId == flag) {
+            if (model.getContentId() == flag) {
                 try {
                     updatedModel = model.clone() as? TypeViewModel
                     adapterIndex = index

@@ -61,7 +61,7 @@ class SvideoApprovalActivity : BusinessBaseActivity() {
     private val resourceSlotAdapter: ResourceSlotAdapter by unsafeLazy {
         //创建adapter
         ResourceSlotAdapter(mActivity, externalRecyclerViewPool).apply {
-            setHostPageName("视频审核页面")
+            hostPageName = "视频审核页面"
         }
     }
 

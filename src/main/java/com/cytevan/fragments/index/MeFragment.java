@@ -449,7 +449,7 @@ public class MeFragment extends MainFragmentCompat implements View.OnClickListen
             // Only the main tab host is asked to refresh its user point; any other host activity
             // is skipped.
             if (mActivity instanceof MainFragmentTabActivity) {
-                ((MainFragmentTabActivity) mActivity).initUserPoint(false);
+                ((MainFragmentTabActivity) mActivity).initUserPoint();
             }
             return;
         }

@@ -89,7 +89,7 @@ class MessageFragment : NewBaseMvpFragment<MessagePresenter>(), MessageProtocol.
                 65537 -> {
                     (adapter.getItem(position) as? MessageHeadAdapterModel)?.let {
                         // Any other contentId is ignored, so the tap does nothing.
-                        when (it.contentId) {
+                        when (it.getContentId()) {
                             "Job" -> {
                                 EventStatisticsUtil.onPageHit(
                                     UserTrackerModel.Builder("消息")

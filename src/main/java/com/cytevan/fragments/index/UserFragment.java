@@ -690,7 +690,7 @@ public class UserFragment extends MainFragmentCompat implements View.OnClickList
             EventStatisticsUtil.onUMEvent("clickNailInformationOnMyPage");
             MJLInfoActivity.goActivity(mActivity);
             if (mActivity instanceof MainFragmentTabActivity)
-                ((MainFragmentTabActivity) mActivity).initUserPoint(false);
+                ((MainFragmentTabActivity) mActivity).initUserPoint();
         } else if (view.getId() != R.id.fl_toolbar) {
             // Opens the popular goods page directly, then still passes through the login check
             // below. The switch has no case for it, so nothing further runs after login.

@@ -26,6 +26,10 @@ public class StatisticsLogDelegate {
         return SingletonHolder.instance;
     }
 
+    public boolean getNeedToDelegate() {
+        return needToDelegate;
+    }
+
     public void setNeedToDelegate(boolean needToDelegate) {
         this.needToDelegate = needToDelegate;
     }
