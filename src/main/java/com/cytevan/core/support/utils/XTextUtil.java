@@ -37,7 +37,7 @@ public final class XTextUtil {
         return text == null || text.length() == 0;
     }
 
-    public static boolean isNotEmpty(CharSequence text) {
+    public static Boolean isNotEmpty(CharSequence text) {
         return !isEmpty(text);
     }
 
