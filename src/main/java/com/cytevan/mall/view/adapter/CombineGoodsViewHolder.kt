@@ -55,7 +55,7 @@ class CombineGoodsViewHolder(itemView: View, adapter: AbstractMultiAdapter<*>) :
             val pos = adapterPosition
             // The adapter is notified first. Detail opens only if bound data exists.
             adapter.onItemChildClick(pos, it)
-            getItemBindingData()?.let {
+            itemBindingData?.let {
                 GoodsDetailActivity.goActivity(adapter.activityHost, it.id)
             }
         }

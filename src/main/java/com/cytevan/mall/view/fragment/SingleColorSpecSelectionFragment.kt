@@ -1,7 +1,7 @@
 package com.cytevan.mall.view.fragment
 
 import android.os.Bundle
-import android.support.v7.widget.GridLayoutManager
+import androidx.recyclerview.widget.GridLayoutManager
 import android.view.View
 
 import com.cytevan.core.business_center.models.mall.GoodsColorItemModel

@@ -63,7 +63,7 @@ class SingleTabSubCategoryFragment : NewBaseMvpFragment<SingleTabSubCategoryProt
 
     override fun initPresenter(): SingleTabSubCategoryProtocol.Presenter {
         return SingleTabSubCategoryPresenter(this).apply {
-            setId(pageId)
+            id = pageId
         }
     }
 
@@ -79,7 +79,7 @@ class SingleTabSubCategoryFragment : NewBaseMvpFragment<SingleTabSubCategoryProt
         }
     }
     private fun initContentViews(view: View) {
-        adapter = ResourceAdapter(view.context, presenter.getResourceData())
+        adapter = ResourceAdapter(view.context, presenter.resourceData)
         adapter.setEventParam("商城品类页", "点击商城品类页组件", "浏览商城品类页组件", pageId)
 
         view.rvAd.layoutManager = LinearLayoutManager(view.context)
@@ -88,14 +88,14 @@ class SingleTabSubCategoryFragment : NewBaseMvpFragment<SingleTabSubCategoryProt
         view.rvAd.adapter = adapter
 
         view.refreshLayout.setEnableMode(false, false)
-        view.refreshLayout.setScrollBoundaryCallback(RefreshScrollBoundaryCallback(view, this))
-        view.refreshLayout.setLifecycleDelegate(object : BaseLifeCycleDelegate() {
+        view.refreshLayout.scrollBoundaryCallback = RefreshScrollBoundaryCallback(view, this)
+        view.refreshLayout.lifecycleDelegate = object : BaseLifeCycleDelegate() {
             override fun onRefresh(refreshLayout: BaseRefreshLayout) {
                 super.onRefresh(refreshLayout)
                 presenter.loadResource()
             }
-        })
-        view.refreshLayout.setStateChangeDelegate(RefreshStateChangeDelegate(view))
+        }
+        view.refreshLayout.stateChangeDelegate = RefreshStateChangeDelegate(view)
         view.indicator.setOnTitleClickListener(TitleClickListener(view, this))
 
         view.vpGoods.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
@@ -105,7 +105,7 @@ class SingleTabSubCategoryFragment : NewBaseMvpFragment<SingleTabSubCategoryProt
             // swipe report is skipped after a click, and clearing the flag here limits each click
             // to one skipped report.
             override fun onPageSelected(position: Int) {
-                val tabData = presenter.getTabData()
+                val tabData = presenter.tabData
                 if (tabData.isNullOrEmpty()) return
                 updateScrollableContainer(position)
                 if (suppressTabHit) {
@@ -125,7 +125,7 @@ class SingleTabSubCategoryFragment : NewBaseMvpFragment<SingleTabSubCategoryProt
 
     }
 
-    internal fun currentTabData() = presenter.getTabData()
+    internal fun currentTabData() = presenter.tabData
 
     override fun updateResourceView() {
         refreshLayout.finishRefreshOrLoadMore()

@@ -103,7 +103,7 @@ class UnitSubCategoryFragment : NewBaseMvpFragment<UnitSubCategoryProtocol.Prese
                 object : WrapTitleIndicator.OnTitleClickListener {
                     override fun onTitleClick(index: Int) {
                         presenter.apply {
-                            indicatorBean?.apply {
+                            getIndicatorBean()?.apply {
                                 // The selected index is set even when the tab has no id. The
                                 // goods-click tracking reads it later.
                                 selectedIndex = index
@@ -224,8 +224,8 @@ class UnitSubCategoryFragment : NewBaseMvpFragment<UnitSubCategoryProtocol.Prese
                         .actionParam("goods_id", goodsId)
                         .apply {
                             // With no indicator, the first tab's id is reported, if present.
-                            val selectedIndex = presenter.indicatorBean?.selectedIndex ?: 0
-                            val tabId = presenter.indicatorBean?.tabs?.getOrNull(selectedIndex)?.id
+                            val selectedIndex = presenter.getIndicatorBean()?.selectedIndex ?: 0
+                            val tabId = presenter.getIndicatorBean()?.tabs?.getOrNull(selectedIndex)?.id
                             if (!tabId.isNullOrEmpty()) {
                                 actionParam("tab_id", tabId)
                             }
@@ -237,7 +237,7 @@ class UnitSubCategoryFragment : NewBaseMvpFragment<UnitSubCategoryProtocol.Prese
         }
 
         (view.findViewById<ClassicRefreshLayout>(R.id.refreshLayout)).setEnableMode(true, true)
-        (view.findViewById<ClassicRefreshLayout>(R.id.refreshLayout)).setLifecycleDelegate(object : BaseLifeCycleDelegate() {
+        (view.findViewById<ClassicRefreshLayout>(R.id.refreshLayout)).lifecycleDelegate = object : BaseLifeCycleDelegate() {
             override fun onLoadMore(refreshLayout: BaseRefreshLayout) {
                 super.onLoadMore(refreshLayout)
                 //加载更多拉取的是当前选中tab的id
@@ -248,7 +248,7 @@ class UnitSubCategoryFragment : NewBaseMvpFragment<UnitSubCategoryProtocol.Prese
                 super.onRefresh(refreshLayout)
                 presenter.loadResourceSlotById(getPageId(), Update.Top, true)
             }
-        })
+        }
     }
 
     private fun getSlotFromArgs(): List<ResourceSlotModel>? {

@@ -48,6 +48,11 @@ public class ResourceSlotModel extends BaseModel {
         return resourceSlotType;
     }
 
+    /** The same type, under the name the sub-category page reads. */
+    public String getType() {
+        return resourceSlotType;
+    }
+
     public String getReport_param() {
         return report_param;
     }
