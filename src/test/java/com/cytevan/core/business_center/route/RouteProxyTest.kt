@@ -3,6 +3,8 @@ package com.cytevan.core.business_center.route
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import com.cytevan.activity.R
+import com.cytevan.core.business_center.activity.LoginActivity
+import com.cytevan.job.view.activity.JobDetailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -38,6 +40,27 @@ class RouteProxyTest {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(dialog.isShowing)
         assertEquals("010-1234", dialog.listView.adapter.getItem(0))
+        assertNull(shadowOf(from).nextStartedActivity)
+    }
+
+    @Test
+    fun aTableRouteOpensItsActivityWithThePathValue() {
+        // lorroro://jobs/:{id} of the job module's generated table; JobDetailActivity's route hook
+        // opens it with the id under its own key
+        RouteProxy.getInstance().routeTo(from, "lorroro://jobs/42")
+
+        val started = shadowOf(from).nextStartedActivity
+        assertEquals(JobDetailActivity::class.java.name, started.component!!.className)
+        assertEquals("42", started.getStringExtra("JobModule:JobId"))
+    }
+
+    @Test
+    fun aNeedLoginRouteOpensLoginWhileLoggedOut() {
+        // lorroro://my_resume is on the job table's extra (need-login) list
+        RouteProxy.getInstance().routeTo(from, "lorroro://my_resume")
+
+        val started = shadowOf(from).nextStartedActivity
+        assertEquals(LoginActivity::class.java.name, started.component!!.className)
         assertNull(shadowOf(from).nextStartedActivity)
     }
 }
