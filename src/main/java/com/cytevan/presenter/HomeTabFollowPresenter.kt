@@ -316,7 +316,7 @@ class HomeTabFollowPresenter(view: HomeTabFollowProtocol.View) : BasePresenterIm
         }
     }
 
-    private fun buildKolsObservable(): Observable<List<RecommendExpertAdapterModel>> {
+    private fun buildKolsObservable(): Observable<MutableList<RecommendExpertAdapterModel>> {
         return userDataSource.loadRecommendUsers("expert",
                 0, null, null)
                 .map {

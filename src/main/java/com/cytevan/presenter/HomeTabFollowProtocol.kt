@@ -49,12 +49,12 @@ interface HomeTabFollowProtocol {
         /**
          * 推荐的大师的数据
          */
-        fun getPresenterData(): MutableList<TypeViewModel>
+        val presenterData: MutableList<TypeViewModel>
 
         /**
          * 获取同步svideo信息数据
          */
-        fun getSvideoBeanList(): MutableList<SvideoBean>
+        val svideoBeanList: MutableList<SvideoBean>
 
         /**
          * 加载数据

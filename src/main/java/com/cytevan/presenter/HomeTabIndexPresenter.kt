@@ -61,11 +61,11 @@ class HomeTabIndexPresenter(view: HomeTabIndexProtocol.View) : BasePresenterImpl
 
     override fun getPagesOffset(): Int = pageOffset
 
-    override fun getPresenterResourceSlotsData(): List<ResourceSlotViewModel> = presenterResourceSlotsData
+    override fun getPresenterResourceSlotsData(): MutableList<ResourceSlotViewModel> = presenterResourceSlotsData
 
     override fun getOpusIds(): Set<String> = opusIds
 
-    override fun getSvideoBeanList(): List<SvideoBean> = svideoBeanList
+    override fun getSvideoBeanList(): MutableList<SvideoBean> = svideoBeanList
 
     override fun loadCacheResourceSlot() {
         val serviceTask = buildReadCacheDataObservable()
@@ -194,12 +194,10 @@ class HomeTabIndexPresenter(view: HomeTabIndexProtocol.View) : BasePresenterImpl
                                 // keeps the same object and only the item at position needs
                                 // refreshing.
                                 viewModel.title = this.title
-                                // Clear then addAll replaces the teachers instead of merging them
-                                // with old ones. coursesMap is handled the same way.
-                                viewModel.teachers.clear()
-                                viewModel.teachers.addAll(this.teachers)
-                                viewModel.coursesMap.clear()
-                                viewModel.coursesMap.putAll(this.coursesMap)
+                                // The teachers and coursesMap are replaced, not merged with old
+                                // ones.
+                                viewModel.teachers = this.teachers
+                                viewModel.coursesMap = this.coursesMap
                                 view.notifyAdapterItemChange(position)
                             }
                         },
@@ -253,12 +251,12 @@ class HomeTabIndexPresenter(view: HomeTabIndexProtocol.View) : BasePresenterImpl
         }
     }
 
-    private fun buildMoreOpusResourceSlotObservable(isUpdateMore: Boolean): Observable<MutableList<ResourceSlotViewModel>> =
+    private fun buildMoreOpusResourceSlotObservable(isUpdateMore: Boolean): Observable<List<ResourceSlotViewModel>> =
             ShowedResourceSlotManager.getInstance().readRecordForMap().toMutableMap().let { siteIdRecordMap ->
                 // 构建请求
                 return@let resourceSlotRepository.loadHomePageRecommendations(
-                        siteIdRecords = siteIdRecordMap,
-                        page = pageOffset
+                        params = siteIdRecordMap,
+                        times = pageOffset
                 )
                         // 缓存一份数据
                         .map { currentData ->
@@ -292,7 +290,7 @@ class HomeTabIndexPresenter(view: HomeTabIndexProtocol.View) : BasePresenterImpl
     /**
      * 请求配置位，成功后缓存一份
      */
-    private fun buildResourceSlotObservable(): Observable<MutableList<ResourceSlotViewModel>> {
+    private fun buildResourceSlotObservable(): Observable<List<ResourceSlotViewModel>> {
         return resourceSlotRepository.getResourceSlot("HOME", false)
                 .map { resourceSlotVMModel: ResourceSlotModel? ->
                     resourceSlotVMModel?.let {
@@ -314,7 +312,7 @@ class HomeTabIndexPresenter(view: HomeTabIndexProtocol.View) : BasePresenterImpl
     /**
      * 作品置顶数据不支持加载更多
      */
-    private fun buildStickyTopOpusObservable(): Observable<MutableList<ResourceSlotViewModel>> {
+    private fun buildStickyTopOpusObservable(): Observable<List<ResourceSlotViewModel>> {
         return resourceSlotRepository.loadHomePageTopFeeds()
                 .doOnNext {
                     performRecordShortVideo(it)

@@ -1,6 +1,6 @@
 package com.cytevan.fragments.index
 
-import android.support.v4.app.Fragment
+import androidx.fragment.app.Fragment
 
 import com.cytevan.core.support.utils.XFragmentUtil
 import com.cytevan.fragments.DiscoverCommunityFragment

@@ -198,7 +198,7 @@ open class HomeTabFollowFragment : NewBaseMvpFragment<HomeTabFollowProtocol.Pres
             // The list is handed over before the adapter is attached. Later loads only call
             // notifyDataSetChanged and ignore their data argument, so the adapter keeps showing
             // this same list object.
-            followAdapter.submitList(presenter.getPresenterData())
+            followAdapter.submitList(presenter.presenterData)
             adapter = followAdapter
         }
 
@@ -731,7 +731,7 @@ open class HomeTabFollowFragment : NewBaseMvpFragment<HomeTabFollowProtocol.Pres
 
     override fun buildProgressDialog(msg: String?, callback: XAlertDialogUtil.Callback?): Dialog = XAlertDialogUtil.createTranslucenceDialog(mActivity, msg, false, null)
 
-    override fun onLoadingFollowDataSuccess(data: List<TypeViewModel>) {
+    override fun onLoadingFollowDataSuccess(data: MutableList<out TypeViewModel>) {
         XLogUtil.log().i("onLoadingFollowDataSuccess")
         // The data argument is ignored. The adapter already holds the presenter's list, so a
         // notify is enough.

@@ -82,7 +82,7 @@ class HomeTabIndexFragment : NewBaseMvpFragment<HomeTabIndexProtocol.Presenter>(
      */
     private val resourceSlotAdapter: ResourceSlotAdapter by unsafeLazy {
         ResourceSlotAdapter(mActivity!!,recycledViewPool).apply {
-            setHostPageName("App首页_6.0&6.0后") }
+            hostPageName = "App首页_6.0&6.0后" }
     }
 
     companion object {
@@ -860,7 +860,7 @@ class HomeTabIndexFragment : NewBaseMvpFragment<HomeTabIndexProtocol.Presenter>(
      * while that window is running.
      */
     fun recodeDisplayedResourceSlot(recyclerView: RecyclerView) {
-        HomeTabIndexShowedResourceSlotHelper.getInstance().pushShowedResourceSlot(recyclerView)
+        HomeTabIndexShowedResourceSlotHelper.instance.pushShowedResourceSlot(recyclerView)
         if(DebugerOfHomeTabFeedWindowManager.getInstance().isStarted){
             DebugerOfHomeTabFeedWindowManager.getInstance().updateRecordCount()
         }

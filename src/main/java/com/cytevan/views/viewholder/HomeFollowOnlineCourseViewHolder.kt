@@ -62,7 +62,7 @@ class HomeFollowOnlineCourseViewHolder(itemView: View,adapter: AbstractMultiAdap
             setOnClickListener { RouteProxy.goActivity(adapter.activityHost,"lorroro://user_details?uid=${item.userId}") }
         }
 
-        tvUsername?.text = item.name
+        tvUsername?.setText(item.name)
 
         tvTime?.text = item.postTime
 

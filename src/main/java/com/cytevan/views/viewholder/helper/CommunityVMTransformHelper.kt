@@ -120,8 +120,8 @@ class CommunityVMTransformHelper {
                     model.shortVideo?.width?.toInt() ?: 0,//width
                     model.shortVideo?.height?.toInt() ?: 0,//height
                     if(model.view_count < 10000) model.view_count.toString() else XDecimalUtil.fractionDigits(model.view_count.toDouble() / 10000, 1) + '万',//viewCount
-                    subscribable = showSubscribeButton && (model.author.uid ?: "") != UserDataUtil.getInstance().userData.uid && model.author?.is_friend != true,
-                    wechatId = model.author.wechatId ?: "",
+                    showSubscribeButton = showSubscribeButton && (model.author.uid ?: "") != UserDataUtil.getInstance().userData.uid && model.author?.is_friend != true,
+                    authorWechatId = model.author.wechatId ?: "",
                     showFollowByWechatButton = showFollowByWechatButton
                 )
             } else {
@@ -156,17 +156,17 @@ class CommunityVMTransformHelper {
                         isOpus,//isOpus
                         contentItem = TopicContentItemBean(
                             type = model.contentItem?.type ?: "",
-                            hasGoods = model.contentItem?.goods != null,
+                            validGoods = model.contentItem?.goods != null,
                             goods = model.contentItem?.goods?.toBean() ?: GoodsBean(),
-                            hasNormalCourse = model.contentItem?.normalCourse != null,
+                            validNormalCourse = model.contentItem?.normalCourse != null,
                             normalCourse = model.contentItem?.normalCourse?.toBean() ?: NormalCourseBean(),
-                            hasOnlineCourse = model.contentItem?.online_course != null,
+                            validOnlineCourse = model.contentItem?.online_course != null,
                             onlineCourse = model.contentItem?.online_course?.toBean() ?: OnlineCourseBean()
                         ),
                         viewCount = model.view_count,
-                        subscribable = showSubscribeButton && (model.author.uid ?: "") != UserDataUtil.getInstance().userData.uid && model.author?.is_friend != true,
+                        showSubscribeButton = showSubscribeButton && (model.author.uid ?: "") != UserDataUtil.getInstance().userData.uid && model.author?.is_friend != true,
                         isPromotion = model.isPromotion,
-                        wechatId = model.author.wechatId ?: "",
+                        authorWechatId = model.author.wechatId ?: "",
                         showFollowByWechatButton = showFollowByWechatButton
                     )
                     // Image ids are the items' opus_id values only for opus. A plain topic passes
@@ -204,17 +204,17 @@ class CommunityVMTransformHelper {
                         isOpus,//isOpus
                         contentItem = TopicContentItemBean(
                             type = model.contentItem?.type ?: "",
-                            hasGoods = model.contentItem?.goods != null,
+                            validGoods = model.contentItem?.goods != null,
                             goods = model.contentItem?.goods?.toBean() ?: GoodsBean(),
-                            hasNormalCourse = model.contentItem?.normalCourse != null,
+                            validNormalCourse = model.contentItem?.normalCourse != null,
                             normalCourse = model.contentItem?.normalCourse?.toBean() ?: NormalCourseBean(),
-                            hasOnlineCourse = model.contentItem?.online_course != null,
+                            validOnlineCourse = model.contentItem?.online_course != null,
                             onlineCourse = model.contentItem?.online_course?.toBean() ?: OnlineCourseBean()
                         ),
                         viewCount = model.view_count,
-                        subscribable = showSubscribeButton && (model.author.uid ?: "") != UserDataUtil.getInstance().userData.uid && model.author?.is_friend != true,
+                        showSubscribeButton = showSubscribeButton && (model.author.uid ?: "") != UserDataUtil.getInstance().userData.uid && model.author?.is_friend != true,
                         isPromotion = model.isPromotion,
-                        wechatId = model.author.wechatId ?: "",
+                        authorWechatId = model.author.wechatId ?: "",
                         showFollowByWechatButton = showFollowByWechatButton
                     )
                     else -> CommunityUnitGridAdapterModel(
@@ -252,17 +252,17 @@ class CommunityVMTransformHelper {
                         isOpus,//isOpus
                         contentItem = TopicContentItemBean(
                             type = model.contentItem?.type ?: "",
-                            hasGoods = model.contentItem?.goods != null,
+                            validGoods = model.contentItem?.goods != null,
                             goods = model.contentItem?.goods?.toBean() ?: GoodsBean(),
-                            hasNormalCourse = model.contentItem?.normalCourse != null,
+                            validNormalCourse = model.contentItem?.normalCourse != null,
                             normalCourse = model.contentItem?.normalCourse?.toBean() ?: NormalCourseBean(),
-                            hasOnlineCourse = model.contentItem?.online_course != null,
+                            validOnlineCourse = model.contentItem?.online_course != null,
                             onlineCourse = model.contentItem?.online_course?.toBean() ?: OnlineCourseBean()
                         ),
                         viewCount = model.view_count,
-                        subscribable = showSubscribeButton && (model.author.uid ?: "") != UserDataUtil.getInstance().userData.uid && model.author?.is_friend != true,
+                        showSubscribeButton = showSubscribeButton && (model.author.uid ?: "") != UserDataUtil.getInstance().userData.uid && model.author?.is_friend != true,
                         isPromotion = model.isPromotion,
-                        wechatId = model.author.wechatId ?: "",
+                        authorWechatId = model.author.wechatId ?: "",
                         showFollowByWechatButton = showFollowByWechatButton
                     )
                 }
@@ -282,24 +282,24 @@ class CommunityVMTransformHelper {
             showFollowByWechatButton: Boolean
         ): TypeViewModel {
             return HomeFollowArticleBean(
-                timeLineId = model.id ?: "",
-                icon = model.author.avatar.m.url ?: "",
-                identityTitle = model.author.hanging_mark ?: "",
-                levelType = model.author.verified_type ?: "",
+                id = model.id ?: "",
+                avatarUrl = model.author.avatar.m.url ?: "",
+                avatarHangingUrl = model.author.hanging_mark ?: "",
+                verifiedType = model.author.verified_type ?: "",
                 userId = model.author.uid ?: "",
-                userName = model.author.nickname.toString(),
-                date = TimeUtil.getTimeString(model.time.toLong()),
-                summary = model.summary,
-                imageUrl = model.timeline_items.getOrNull(0)?.image?.url ?: "",
-                appRoute = model.app_route ?: "",
-                hasWatch = model.view_count,
+                name = model.author.nickname.toString(),
+                postTime = TimeUtil.getTimeString(model.time.toLong()),
+                title = model.summary,
+                cover = model.timeline_items.getOrNull(0)?.image?.url ?: "",
+                route = model.app_route ?: "",
+                viewCount = model.view_count,
                 isCollected = model.isCollected,
                 collectCount = model.collect_count,
-                isPraised = model.isPraised,
-                praiseCount = model.praise_count,
-                subscribable = showSubscribeButton && (model.author.uid ?: "") != UserDataUtil.getInstance().userData.uid && model.author?.is_friend != true,
+                isLiked = model.isPraised,
+                likedCount = model.praise_count,
+                showSubscribeButton = showSubscribeButton && (model.author.uid ?: "") != UserDataUtil.getInstance().userData.uid && model.author?.is_friend != true,
                 isPromotion = model.isPromotion,
-                wechatId = model.author.wechatId ?: "",
+                authorWechatId = model.author.wechatId ?: "",
                 showFollowByWechatButton = showFollowByWechatButton
             )
         }
@@ -314,19 +314,19 @@ class CommunityVMTransformHelper {
             showFollowByWechatButton: Boolean
         ): TypeViewModel {
             return HomeFollowLiveRoomBean(
-                timeLineId = model.id ?: "",
-                icon = model.author.avatar.m.url ?: "",
-                identityTitle = model.author.hanging_mark ?: "",
-                levelType = model.author.verified_type ?: "",
+                id = model.id ?: "",
+                avatarUrl = model.author.avatar.m.url ?: "",
+                avatarHangingUrl = model.author.hanging_mark ?: "",
+                verifiedType = model.author.verified_type ?: "",
                 userId = model.author.uid ?: "",
-                userName = model.author.nickname.toString(),
-                date = TimeUtil.getTimeString(model.time.toLong()),
-                summary = model.summary ?: "",
-                imageUrl = model.timeline_items.getOrNull(0)?.image?.url ?: "",
-                appRoute = model.app_route ?: "",
-                subscribable = showSubscribeButton && (model.author.uid ?: "") != UserDataUtil.getInstance().userData.uid && model.author?.is_friend != true,
+                name = model.author.nickname.toString(),
+                postTime = TimeUtil.getTimeString(model.time.toLong()),
+                title = model.summary ?: "",
+                cover = model.timeline_items.getOrNull(0)?.image?.url ?: "",
+                route = model.app_route ?: "",
+                showSubscribeButton = showSubscribeButton && (model.author.uid ?: "") != UserDataUtil.getInstance().userData.uid && model.author?.is_friend != true,
                 isPromotion = model.isPromotion,
-                wechatId = model.author.wechatId ?: "",
+                authorWechatId = model.author.wechatId ?: "",
                 showFollowByWechatButton = showFollowByWechatButton
             )
         }
@@ -340,20 +340,20 @@ class CommunityVMTransformHelper {
             showFollowByWechatButton: Boolean
         ): TypeViewModel {
             return HomeFollowNormalCourseBean(
-                timeLineId = model.id ?: "",
-                viewType = model.type,
-                icon = model.author.avatar.m.url ?: "",
-                identityTitle = model.author.hanging_mark ?: "",
-                levelType = model.author.verified_type ?: "",
+                id = model.id ?: "",
+                type = model.type,
+                avatarUrl = model.author.avatar.m.url ?: "",
+                avatarHangingUrl = model.author.hanging_mark ?: "",
+                verifiedType = model.author.verified_type ?: "",
                 userId = model.author.uid ?: "",
-                userName = model.author.nickname.toString(),
-                date = TimeUtil.getTimeString(model.time.toLong()),
-                summary = model.summary ?: "",
-                imageUrl = model.timeline_items.getOrNull(0)?.image?.url ?: "",
-                appRoute = model.app_route ?: "",
-                subscribable = showSubscribeButton && (model.author.uid ?: "") != UserDataUtil.getInstance().userData.uid && model.author?.is_friend != true,
+                name = model.author.nickname.toString(),
+                postTime = TimeUtil.getTimeString(model.time.toLong()),
+                title = model.summary ?: "",
+                cover = model.timeline_items.getOrNull(0)?.image?.url ?: "",
+                route = model.app_route ?: "",
+                showSubscribeButton = showSubscribeButton && (model.author.uid ?: "") != UserDataUtil.getInstance().userData.uid && model.author?.is_friend != true,
                 isPromotion = model.isPromotion,
-                wechatId = model.author.wechatId ?: "",
+                authorWechatId = model.author.wechatId ?: "",
                 showFollowByWechatButton = showFollowByWechatButton
             )
         }
@@ -368,20 +368,20 @@ class CommunityVMTransformHelper {
             showFollowByWechatButton: Boolean
         ): TypeViewModel {
             return HomeFollowOnlineCourseBean(
-                timeLineId = model.id ?: "",
-                viewType = model.type,
-                icon = model.author.avatar.m.url ?: "",
-                identityTitle = model.author.hanging_mark ?: "",
-                levelType = model.author.verified_type ?: "",
+                id = model.id ?: "",
+                type = model.type,
+                avatarUrl = model.author.avatar.m.url ?: "",
+                avatarHangingUrl = model.author.hanging_mark ?: "",
+                verifiedType = model.author.verified_type ?: "",
                 userId = model.author.uid ?: "",
-                userName = model.author.nickname.toString(),
-                date = TimeUtil.getTimeString(model.time.toLong()),
-                summary = model.summary ?: "",
-                imageUrl = model.timeline_items.getOrNull(0)?.image?.url ?: "",
-                appRoute = model.app_route ?: "",
-                subscribable = showSubscribeButton && (model.author.uid ?: "") != UserDataUtil.getInstance().userData.uid && model.author?.is_friend != true,
+                name = model.author.nickname.toString(),
+                postTime = TimeUtil.getTimeString(model.time.toLong()),
+                title = model.summary ?: "",
+                cover = model.timeline_items.getOrNull(0)?.image?.url ?: "",
+                route = model.app_route ?: "",
+                showSubscribeButton = showSubscribeButton && (model.author.uid ?: "") != UserDataUtil.getInstance().userData.uid && model.author?.is_friend != true,
                 isPromotion = model.isPromotion,
-                wechatId = model.author.wechatId ?: "",
+                authorWechatId = model.author.wechatId ?: "",
                 showFollowByWechatButton = showFollowByWechatButton
             )
         }
