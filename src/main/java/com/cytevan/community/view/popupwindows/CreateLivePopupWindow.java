@@ -57,6 +57,6 @@ public class CreateLivePopupWindow extends PopupWindow {
 	public void show(){
 		//此处的View非常重要，任说一个View，这个View
 		// 能够获取到Window就能够显示Popwindow成功。
-        this.showAtLocation(activity.getWindow().findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+        this.showAtLocation((View) activity.getWindow().findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
 	}
 }

@@ -67,7 +67,7 @@ public class CreateSharePopupWindow extends PopupWindow {
 		llMian.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.push_bottom_in));
 		//此处的View非常重要，任说一个View，这个View
 		// 能够获取到Window就能够显示Popwindow成功。
-		this.showAtLocation(activity.getWindow().findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+		this.showAtLocation((View) activity.getWindow().findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
 	}
 	/**
 	 * Closing is deferred: the panel slides out first, and the window is closed only when that

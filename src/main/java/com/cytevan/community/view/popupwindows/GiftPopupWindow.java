@@ -120,7 +120,7 @@ public class GiftPopupWindow extends PopupWindow {
                     @Override
                     public void onNext(GiftModel giftModel) {
                         setGiftData(giftModel);
-                        GiftPopupWindow.this.showAtLocation(mActivity.getWindow().findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+                        GiftPopupWindow.this.showAtLocation((View) mActivity.getWindow().findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
                     }
                 }
         );

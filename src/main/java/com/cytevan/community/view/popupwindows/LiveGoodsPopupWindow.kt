@@ -143,7 +143,7 @@ class LiveGoodsPopupWindow(val activity: Activity, private val roomID: String, i
         if (goodsModelList == null) return
         goodsReferenceModelList.clear()
         if (hideExplainingGoods) {//隐藏正在讲解的商品
-            mAdapter?.recommendGoodsPosition = -1
+            mAdapter?.setRecommendGoodsPosition(-1)
             // Clears the flag on the caller's own objects, not on copies.
             for (goodsModel in goodsModelList) goodsModel.isIs_explaining = false
         } else {
@@ -155,7 +155,7 @@ class LiveGoodsPopupWindow(val activity: Activity, private val roomID: String, i
                 if (mModel.isIs_explaining) explainingDataList.add(mModel)
 
             goodsReferenceModelList.addAll(explainingDataList)
-            mAdapter?.recommendGoodsPosition = explainingDataList.size
+            mAdapter?.setRecommendGoodsPosition(explainingDataList.size)
         }
         goodsReferenceModelList.addAll(goodsModelList)
         mAdapter?.notifyDataSetChanged()

@@ -50,7 +50,7 @@ public class TimeLineCountPopupWindow extends PopupWindow {
         // showAtLocation does nothing while the popup is already showing. Dismissing first lets a
         // repeat call place it again and restart the fade.
         dismiss();
-        super.showAtLocation(activity.getWindow().findViewById(android.R.id.content), Gravity.TOP, 0, (int) XResourcesUtil.getDimension(R.dimen.dp135));
+        super.showAtLocation((View) activity.getWindow().findViewById(android.R.id.content), Gravity.TOP, 0, (int) XResourcesUtil.getDimension(R.dimen.dp135));
 
         // Fades in over 300 ms. The fade-out below starts at 2000 ms and ends at 2300 ms, when the
         // popup dismisses.

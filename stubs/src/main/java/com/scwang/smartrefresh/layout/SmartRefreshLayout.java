@@ -56,6 +56,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     protected boolean mEnableNestedScroll = false;
     protected boolean mEnableHeaderTranslationContent = true;
     protected boolean mFooterNoMoreData = false;
+    protected boolean mDisableContentWhenRefresh = false;
     protected int mReboundDuration = 300;
 
     private boolean manualLoadMore;
@@ -217,6 +218,12 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
+    /** Whether the content takes no touches while refreshing. */
+    public RefreshLayout setDisableContentWhenRefresh(boolean disable) {
+        mDisableContentWhenRefresh = disable;
+        return this;
+    }
+
     public RefreshLayout setScrollBoundaryDecider(ScrollBoundaryDecider boundary) {
         mScrollBoundaryDecider = boundary;
         return this;
@@ -351,6 +358,9 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
+        if (mDisableContentWhenRefresh && state == RefreshState.Refreshing) {
+            return true;
+        }
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 touchY = event.getY();

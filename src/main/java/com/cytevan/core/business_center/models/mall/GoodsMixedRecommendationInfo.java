@@ -9,10 +9,10 @@ import java.io.Serializable;
  */
 public class GoodsMixedRecommendationInfo extends BaseModel implements Serializable {
 
-    private String type;
+    private int type;
     private String title;
 
-    public String getType() {
+    public int getType() {
         return type;
     }
 

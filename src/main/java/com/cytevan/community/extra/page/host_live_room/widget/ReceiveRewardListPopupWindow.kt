@@ -57,7 +57,7 @@ class ReceiveRewardListPopupWindow private constructor(activity: Activity,
         vRefreshLayout.setDisableContentWhenRefresh(true)
         // Only pull-to-refresh is enabled at first. Load-more is turned on after a page arrives.
         vRefreshLayout.setEnableMode(true, false)
-        vRefreshLayout.setLifecycleDelegate(object : BaseLifeCycleDelegate() {
+        vRefreshLayout.lifecycleDelegate = object : BaseLifeCycleDelegate() {
             override fun onLoadMore(refreshLayout: BaseRefreshLayout) {
                 super.onLoadMore(refreshLayout)
                 presenter.loadMoreReward();
@@ -67,7 +67,7 @@ class ReceiveRewardListPopupWindow private constructor(activity: Activity,
                 super.onRefresh(refreshLayout)
                 presenter.refreshReward()
             }
-        })
+        }
         rvReward.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
         // The adapter holds this same list, so the view changes only through rewardList mutations
         // followed by notify calls.
@@ -146,13 +146,13 @@ class ReceiveRewardListPopupWindow private constructor(activity: Activity,
         }
 
         fun loadMoreReward(){
-            val s = serviceSubscribeBy(repository.getReceivedReward(view.roomId, rewardCount),
-                    onSuccess = {
+            val s = repository.getReceivedReward(view.roomId, rewardCount).serviceSubscribeBy(
+                    onNullableSuccess = {
                         rewardCount += it?.size ?: 0
                         view.loadMoreRewardSuccess(it ?: emptyList())
                         view.finishRefreshOrLoadMore(false, true, false)
                     },
-                    onDataNil = {
+                    onDataNotFound = {
                         view.loadMoreRewardSuccess(emptyList())
                         view.finishRefreshOrLoadMore(false, true, true)
                     },
@@ -162,13 +162,13 @@ class ReceiveRewardListPopupWindow private constructor(activity: Activity,
             getActiveSubscriptions()?.add(s)
         }
         fun refreshReward(){
-            val s = serviceSubscribeBy(repository.getReceivedReward(view.roomId, 0),
-                    onSuccess = {
+            val s = repository.getReceivedReward(view.roomId, 0).serviceSubscribeBy(
+                    onNullableSuccess = {
                         rewardCount = it?.size ?: 0
                         view.refreshRewardSuccess(it ?: emptyList())
                         view.finishRefreshOrLoadMore(false, true, false)
                     },
-                    onDataNil = {
+                    onDataNotFound = {
                         view.loadMoreRewardSuccess(emptyList())
                         view.finishRefreshOrLoadMore(false, false, false)
                     },
@@ -184,7 +184,7 @@ class ReceiveRewardListPopupWindow private constructor(activity: Activity,
 
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
             holder.tvNickname.text = data[position].nickname
-            show(holder.ivReward, data[position].cover, Options.centerCrop)
+            holder.ivReward.show(data[position].cover, Options.centerCrop)
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
