@@ -265,13 +265,13 @@ class PhotoPickerActivity : NewBaseMvpActivity<Protocol.Presenter>(), Protocol.V
 
     private fun requestPermission(callback: () -> Unit) {
         PermissionManager.requestPermission(this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
-                onGranted = {
+                grantedCallBack = {
                     callback()
                 },
-                onDenied = {
+                deniedCallBack = {
                     XToastUtil.showToast("开启存储权限后才可以使用此功能")
                 },
-                onNeverAsk = {
+                neverAskAgainDenied = {
                     if (!isFinishing) {
                         AlertDialog.Builder(this, R.style.MyAlertDialogStyle)
                                 .setMessage("开启存储权限后才可以使用此功能。")
@@ -400,7 +400,7 @@ class PhotoPickerActivity : NewBaseMvpActivity<Protocol.Presenter>(), Protocol.V
         rvMedia.itemAnimator = null
         rvMedia.setHasFixedSize(true)
         rvMedia.adapter = adapter
-        adapter.setItemClickListener(object : Adapter.OnItemClickListener {
+        adapter.itemClickListener = (object : Adapter.OnItemClickListener {
             override fun onItemClick(viewType: Int, position: Int, sender: View): Boolean {
                 when (viewType) {
                     // 拍照
@@ -510,13 +510,13 @@ class PhotoPickerActivity : NewBaseMvpActivity<Protocol.Presenter>(), Protocol.V
 
     fun requestCameraPermission(callback: () -> Unit) {
         PermissionManager.requestCameraPermission(this,
-                onGranted = {
+                grantedCallBack = {
                     callback()
                 },
-                onDenied = {
+                deniedCallBack = {
                     XToastUtil.showToast("开启存储和拍照权限后才可以使用此功能")
                 },
-                onNeverAsk = {
+                neverAskAgainDenied = {
                     if (!isFinishing) {
                         AlertDialog.Builder(this, R.style.MyAlertDialogStyle)
                                 .setMessage("开启存储和拍照权限后才可以使用此功能。")

@@ -69,7 +69,7 @@ class Presenter(view: Protocol.View) : BasePresenterImpl<Protocol.View>(view), P
             }
         }
 
-    override var selectedPhotoList: List<PhotoBean> = mutableListOf()
+    override val selectedPhotoList: MutableList<PhotoBean> = mutableListOf()
 
     /**
      * Empty when the selected album has no list registered, e.g. if initData got no media type.
@@ -135,12 +135,12 @@ class Presenter(view: Protocol.View) : BasePresenterImpl<Protocol.View>(view), P
             // reads neither, so no items are emitted.
             val queryPhotoCourse: Cursor? =
                     if (this.targetMediaType == ViewType.CAMERA || this.targetMediaType == ViewType.ALBUM)
-                        repository.photoCourse
+                        repository.getPhotoCourse()
                     else null
 
             val queryVideoCourse: Cursor? =
                     if (this.targetMediaType == ViewType.CAMERA || this.targetMediaType == ViewType.PHOTO)
-                        repository.videoCourse
+                        repository.getVideoCourse()
                     else null
 
             // beginCount is the list size before the batch is appended. The view inserts at that
@@ -323,7 +323,7 @@ class Presenter(view: Protocol.View) : BasePresenterImpl<Protocol.View>(view), P
     private fun handleMediaItem(info: MediaBean) {
         (info as? PhotoBean)?.let {
             // Multiple selection is on only when pickerMode is ALBUM.
-            it.multipleMode = pickerMode == ViewType.ALBUM
+            it.isMultipleMode = pickerMode == ViewType.ALBUM
         }
 
         allMediaList.add(info)

@@ -14,7 +14,7 @@ interface Protocol {
 
         var selectedAlbum: AlbumBean
 
-        val selectedPhotoList: List<PhotoBean>
+        val selectedPhotoList: MutableList<PhotoBean>
 
         val albumList: List<AlbumBean>
 
