@@ -3,7 +3,7 @@ package com.cytevan.core.business_center.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.util.ArrayMap;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.View;
 
 import com.cytevan.core.business_center.activity.base.BaseRecyclerViewActivity;

@@ -150,7 +150,7 @@ class MyLoginListFragment : NewBaseFragment(), IXListViewListener {
                 rect2.bottom = intArray[1] + height * 2 / 3
                 // Safe to dereference because only types 3 and 6 call loadTopics, and both create
                 // the helper.
-                autoPlayHelper!!.autoPlayRect = rect2
+                autoPlayHelper!!.setAutoPlayRect(rect2)
                 if (topicsAdapter != null)topicsAdapter!!.notifyDataSetChanged()
             }
         }
@@ -267,7 +267,7 @@ class MyLoginListFragment : NewBaseFragment(), IXListViewListener {
                 shareAdapter?.notifyDataSetChanged()
                 loadCollectedShares(0, 24, Update.Top)
 
-                RxRetrofit.newBuilder(context)
+                RxRetrofit.Builder.newBuilder(context)
                         .build()
                         .load(GeneralApi.getAd(GeneralApi.AdType.mycollection_pictures))
                         .compose(RxHelper.applySchedule())

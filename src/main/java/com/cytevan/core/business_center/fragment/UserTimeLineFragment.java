@@ -89,7 +89,7 @@ public class UserTimeLineFragment extends BaseRecyclerViewFragment implements On
 
     void getTopicList(final int pageNo, final Update update) {
         // The pageNo argument carries an item offset (0, 24, 48…), not a page number.
-        RxRetrofit.Builder.newBuilder(mActivity).build().load(UserApi.getUserHometimelines(String.valueOf(uid), pageNo))
+        RxRetrofit.Builder.newBuilder(mActivity).build().load(UserApi.getUserHomeTimeline(String.valueOf(uid), pageNo))
                 .compose(RxHelper.applySchedule()).subscribe(new RxSubscriber() {
             @Override
             public void onNext(Object entities) {

@@ -10,6 +10,7 @@ import com.cytevan.core.business_center.models.NavigatorModel;
 import com.cytevan.core.business_center.models.OpusWithAdvertisingModel;
 import com.cytevan.core.business_center.models.ShareModel;
 import com.cytevan.core.business_center.models.ShareTagModel;
+import com.cytevan.core.business_center.models.UserModel;
 import com.cytevan.core.business_center.models.base.BaseBean;
 import com.cytevan.core.business_center.models.base.BaseModel;
 import com.cytevan.core.business_center.models.mall.GoodsModel;
@@ -144,6 +145,18 @@ public class ShareApi extends BaseRetrofitApi{
         }
         initialEnqueue(context, getService().getCollectShares(parameters, BaseModel.getChildFields("list[]", "share_id,cover.m(320|webp),video_url")
         ), responseHandler);
+    }
+
+    /**
+     * Users who collected one share, paged by the offset and limit in params.
+     */
+    public static void getShareCollectors(Context context, String shareId, Map<String, String> params, XResponseHandler responseHandler){
+        Map<String, String> parameters = new HashMap<>(16);
+        if(params != null){
+            parameters.putAll(params);
+        }
+        initialEnqueue(context, getService().getShareCollectors(shareId, parameters,
+                BaseModel.getChildFields("list[]", BaseModel.tofieldToSpecialString(UserModel.class))), responseHandler);
     }
 
     public static void getShareCommentCount(Context context, String shareId, Map<String, String> params, XResponseHandler responseHandler){
@@ -334,6 +347,9 @@ public class ShareApi extends BaseRetrofitApi{
         @GET("shares.json")
         Call<JsonRestfulHeadPublicDataResult> getShares(@QueryMap Map<String, String> params,
                                                         @Query("fields") String fields);
+
+        @GET("shares/{sharesID}/collectors.json")
+        Call<JsonRestfulHeadPublicDataResult> getShareCollectors(@Path("sharesID") String shareId, @QueryMap Map<String, String> params, @Query("fields") String fields);
 
         @GET("user/collect/shares.json")
         Call<JsonRestfulHeadPublicDataResult> getCollectShares(@QueryMap Map<String, String> params,

@@ -257,6 +257,14 @@ public class UserApi extends BaseRetrofitApi {
         initialEnqueue(activity, getService().getUsersShares(map, BaseModel.getChildFields("list[]", BaseModel.tofieldToSpecialString(ShareModel.class))), xHttpHandler);
     }
 
+    /**
+     * Shares of another user; a null map becomes an empty one.
+     */
+    public static void getOtherUsersShares(Context activity, String userId, Map<String, String> map, XResponseHandler xHttpHandler) {
+        if (map == null) map = new ArrayMap<>();
+        initialEnqueue(activity, getService().getOtherUsersShares(userId, map, BaseModel.getChildFields("list[]", BaseModel.tofieldToSpecialString(ShareModel.class))), xHttpHandler);
+    }
+
     public static Call<BaseBean<ExtraAttributeModel>> getUserExtraAttribute() {
         String fields = "{uid,saas_shop_id,is_saas_target_user,show_new_user_gift,vip_introduce_config{is_show},new_user_gift_config{is_show,enable_close},specialTopicPrivilege}";
         return getServiceV3().getUserExtraAttribute(fields);
@@ -514,6 +522,9 @@ public class UserApi extends BaseRetrofitApi {
 
         @GET("hot_tags.json")
         Call<JsonRestfulHeadPublicDataResult> getHotTags();
+
+        @GET("users/{userId}/shares.json")
+        Call<JsonRestfulHeadPublicDataResult> getOtherUsersShares(@Path("userId") String userId, @QueryMap Map<String, String> params, @Query("fields") String fields);
 
         @GET("users/{userId}.json")
         Call<JsonRestfulHeadPublicDataResult> getOtherUsers(@Path("userId") String userId, @Query("fields") String fields);

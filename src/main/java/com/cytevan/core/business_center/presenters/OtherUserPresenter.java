@@ -77,7 +77,7 @@ public class OtherUserPresenter extends BasePresenterImpl<OtherUserProtocol.View
         // response body is unused.
         UserApi.putUserBlack(context, userId, new SimpleCallbackResponseHandler() {
             @Override
-            public void onJsonDataSuccess(Object data) {
+            public void onJsonDataSuccess(JsonElement data) {
                 onBlackSuccess((JsonElement) data);
             }
 
@@ -90,7 +90,7 @@ public class OtherUserPresenter extends BasePresenterImpl<OtherUserProtocol.View
     public void deleteUserAllShare(String userId) {
         UserApi.deleteUserAllShare(context, userId, new SimpleCallbackResponseHandler() {
             @Override
-            public void onJsonDataSuccess(Object data) {
+            public void onJsonDataSuccess(JsonElement data) {
                 onSettingDone((JsonElement) data);
             }
 
@@ -103,7 +103,7 @@ public class OtherUserPresenter extends BasePresenterImpl<OtherUserProtocol.View
     public void deleteUserAllComment(String userId){
         UserApi.deleteUserAllComment(context, userId, new SimpleCallbackResponseHandler() {
             @Override
-            public void onJsonDataSuccess(Object data) {
+            public void onJsonDataSuccess(JsonElement data) {
                 onSettingDone((JsonElement) data);
             }
 
@@ -116,7 +116,7 @@ public class OtherUserPresenter extends BasePresenterImpl<OtherUserProtocol.View
     public void deleteUserAllTopic(String userId){
         UserApi.deleteUserAllTopics(context, userId, new SimpleCallbackResponseHandler() {
             @Override
-            public void onJsonDataSuccess(Object data) {
+            public void onJsonDataSuccess(JsonElement data) {
                 onSettingDone((JsonElement) data);
             }
 
@@ -129,7 +129,7 @@ public class OtherUserPresenter extends BasePresenterImpl<OtherUserProtocol.View
     public void blackDevicesUser(String userId){
         UserApi.postBlackDevices(context, userId, new SimpleCallbackResponseHandler() {
             @Override
-            public void onJsonDataSuccess(Object data) {
+            public void onJsonDataSuccess(JsonElement data) {
                 onSettingDone((JsonElement) data);
             }
 

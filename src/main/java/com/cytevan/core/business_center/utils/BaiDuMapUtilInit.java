@@ -1,12 +1,20 @@
 package com.cytevan.core.business_center.utils;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 
 import androidx.annotation.Nullable;
 
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
+import com.baidu.location.LocationClient;
 import com.cytevan.core.business_center.manager.CacheManager;
 import com.cytevan.core.business_center.models.LocationModel;
+import com.cytevan.core.support.permission.PermissionManager;
+import com.cytevan.core.support.utils.XToastUtil;
 import com.cytevan.core.support.utils.helper.AppContextHelper;
+
+import kotlin.Unit;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -58,6 +66,48 @@ public class BaiDuMapUtilInit {
         }
        return null;
    }
+
+    /** Receives the one location that startBaiDuMapReceiveLocationAndCheckPermission asks for. */
+    public interface LocationCallback {
+        void getLocation(@Nullable BDLocation location);
+
+        void getLocationFail(@Nullable String errorMsg);
+    }
+
+    /**
+     * Asks for the location permission, then reads one location and hands it to callback. A
+     * refused permission, or no fix, ends in getLocationFail; showTips toasts the refusal.
+     */
+    public void startBaiDuMapReceiveLocationAndCheckPermission(Activity activity, final LocationCallback callback, final boolean showTips) {
+        final LocationClient client = new LocationClient(activity.getApplicationContext());
+        PermissionManager.INSTANCE.requestLocationPermission(activity, () -> {
+            client.registerLocationListener(new BDLocationListener() {
+                @Override
+                public void onReceiveLocation(BDLocation location) {
+                    client.stop();
+                    if (location == null || location.getLocType() == BDLocation.TypeNone) {
+                        callback.getLocationFail("定位失败");
+                    } else {
+                        callback.getLocation(location);
+                    }
+                }
+
+                @Override
+                public void onReceivePoi(BDLocation location) {
+                }
+            });
+            client.start();
+            return Unit.INSTANCE;
+        }, () -> {
+            if (showTips) XToastUtil.showToast("开启定位权限后才可以使用此功能");
+            callback.getLocationFail("没有定位权限");
+            return Unit.INSTANCE;
+        }, () -> {
+            if (showTips) XToastUtil.showToast("开启定位权限后才可以使用此功能");
+            callback.getLocationFail("没有定位权限");
+            return Unit.INSTANCE;
+        });
+    }
 
     public String getVersion() {
         // Always returns an empty string.

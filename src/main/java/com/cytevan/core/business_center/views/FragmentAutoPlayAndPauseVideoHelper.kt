@@ -83,7 +83,7 @@ class FragmentAutoPlayAndPauseVideoHelper<T: Fragment>(private val host: T,
         if(isParentFragmentVisible && host.userVisibleHint && host.isVisible){
             (host.activity as? IActivityVideoPlayerManagerProvider)?.provideManager()?.let {
                 // 同一分组先尝试恢复播放, 分组不同或恢复失败时再查找可播放的列表项
-                if(it.currentGroupKey != videoPlayerGroup ||
+                if(it.getCurrentGroupKey() != videoPlayerGroup ||
                         !it.resumePlayerFromLifecycle(videoPlayerGroup)){
                     handleVideoItemInRecyclerView()
                 }
@@ -154,8 +154,8 @@ class FragmentAutoPlayAndPauseVideoHelper<T: Fragment>(private val host: T,
             // A null child ends the whole scan, not just this item.
             val child = layoutManager.getChildAt(i) ?: return
             val holder = recyclerView.findContainingViewHolder(child) as? IVideoHolder ?: continue
-            val videoBean = holder.targetVideoBean ?: continue
-            val videoPlayerLayout = holder.videoPlayerLayout
+            val videoBean = holder.getTargetVideoBean() ?: continue
+            val videoPlayerLayout = holder.getVideoPlayerLayout()
             val videoPlayerLayoutWithScreenY = IntArray(2)
             videoPlayerLayout.getLocationOnScreen(videoPlayerLayoutWithScreenY)
             val videoPlayerLayoutCenter = videoPlayerLayoutWithScreenY[1] + videoPlayerLayout.measuredHeight/2
@@ -166,7 +166,7 @@ class FragmentAutoPlayAndPauseVideoHelper<T: Fragment>(private val host: T,
                 (host.activity as? IActivityVideoPlayerManagerProvider)?.provideManager()?.apply {
                     // The manager is shared, so the helper's mute setting is copied onto it before
                     // each play.
-                    this.muteMode = this@FragmentAutoPlayAndPauseVideoHelper.muteMode
+                    setMuteMode(this@FragmentAutoPlayAndPauseVideoHelper.muteMode)
                     play(videoPlayerGroup, videoPlayerLayout, VideoBean(videoBean.url, "", 2))
                 }
                 break

@@ -14,7 +14,7 @@ class GoodsCardNotInGoodsListView @JvmOverloads constructor(context: Context, at
      */
     init{
         background = null
-        padding = 0,0,0,0
+        setPadding(0, 0, 0, 0)
     }
 
 

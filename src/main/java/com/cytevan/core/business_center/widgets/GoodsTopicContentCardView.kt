@@ -41,8 +41,8 @@ class GoodsTopicContentCardView @JvmOverloads constructor(context: Context, attr
         if (isValid) {
             ivCover.setImageURL(goods.cover)
             tvName.text = goods.name
-            vPrice.goods = goods
-            vPromotion.promotions = goods.promotions
+            vPrice.setGoods(goods)
+            vPromotion.setPromotions(goods.promotions)
         }
 
         invalidate()

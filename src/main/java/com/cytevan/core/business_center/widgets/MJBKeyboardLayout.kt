@@ -61,7 +61,7 @@ class MJBKeyboardLayout @JvmOverloads constructor(context: Context, attrs: Attri
     // A tapped photo view counts as content even when no text has been entered.
     fun hasContent(): Boolean { return sendMessageView.hasContent() || sendMessageView.isClickPhotoView() }
 
-    var sendClick: ((String,String) -> Unit)? = null
+    var sendClick: ((String?,String) -> Unit)? = null
     set(value){
         sendMessageView.setSendClick(value)
         field = value
@@ -72,10 +72,10 @@ class MJBKeyboardLayout @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     fun openKeyboard(){
-        XKeyboardUtil.openKeyboard(sendMessageView.messageEditText)
+        XKeyboardUtil.openKeyboard(sendMessageView.getMessageEditText())
     }
 
-    fun isOpenKeyboard(): Boolean = XKeyboardUtil.isOpenKeyboard(sendMessageView.messageEditText)
+    fun isOpenKeyboard(): Boolean = XKeyboardUtil.isOpenKeyboard(sendMessageView.getMessageEditText())
 
     var resetListener: (()->Unit)? = null
 
@@ -95,7 +95,7 @@ class MJBKeyboardLayout @JvmOverloads constructor(context: Context, attrs: Attri
         super.onSoftClose()
         // Skips the reset when the keyboard closed because the face panel was opened and no
         // keyboard space is shown. The face flag is cleared afterwards either way.
-        if(sendMessageView.softKeyboardSpaceIsShow() || !sendMessageView.isClickFaceView){
+        if(sendMessageView.softKeyboardSpaceIsShow() || !sendMessageView.isClickFaceView()){
             reset()
         }
         sendMessageView.setClickFaceView(false)
@@ -110,7 +110,7 @@ class MJBKeyboardLayout @JvmOverloads constructor(context: Context, attrs: Attri
             // is open. The event is still passed on afterwards.
             if(ev?.action == MotionEvent.ACTION_DOWN
                 && (isSoftKeyboardPop() ||
-                sendMessageView.isShowFaceEmojiView)) {
+                sendMessageView.isShowFaceEmojiView())) {
                 reset()
             }
         }
@@ -121,7 +121,7 @@ class MJBKeyboardLayout @JvmOverloads constructor(context: Context, attrs: Attri
         return if (event.keyCode == KeyEvent.KEYCODE_BACK) {
             // Back is consumed only to collapse the keyboard space or emoji panel. Otherwise it
             // propagates normally.
-            if (sendMessageView.softKeyboardSpaceIsShow() || sendMessageView.isShowFaceEmojiView) {
+            if (sendMessageView.softKeyboardSpaceIsShow() || sendMessageView.isShowFaceEmojiView()) {
                 reset()
                 true
             } else {

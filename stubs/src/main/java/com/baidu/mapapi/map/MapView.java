@@ -61,6 +61,9 @@ public class MapView extends FrameLayout {
     public void destroy() {
     }
 
+    public void onDestroy() {
+    }
+
     public void onSaveInstanceState(Bundle outState) {
     }
 

@@ -33,7 +33,7 @@ class AutoStartAndStopWebPLifecyclerDelegate(
                                 holder.stopAnimatedWebP()
                             }
                         }
-                        is ResourceSlotBaseViewHolder<*, *, *, *> -> {
+                        is ResourceSlotBaseViewHolder<*> -> {
                             // A slot holder forwards to its slot only when the slot supports WebP.
                             holder.resourceSlot?.let { resourceSlot ->
                                 when (resourceSlot) {
