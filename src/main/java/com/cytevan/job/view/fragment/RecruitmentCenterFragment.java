@@ -9,7 +9,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import butterknife.BindView;
 
 import com.cytevan.core.business_center.listeners.OnTopClickCallback;
 import com.cytevan.core.business_center.mvp.AbsFragment;
@@ -17,7 +16,6 @@ import com.cytevan.core.business_center.route.RouteProxy;
 import com.cytevan.core.business_center.utils.EventStatisticsUtil;
 import com.cytevan.core.support.utils.XTextUtil;
 import com.cytevan.job.R;
-import com.cytevan.job.R2;
 import com.cytevan.job.utils.XDialogUtil;
 import com.cytevan.job.view.activity.JobIndexActivity;
 import com.cytevan.third_library.event_statistics.models.UserTrackerModel;
@@ -28,11 +26,6 @@ import com.cytevan.third_library.event_statistics.models.UserTrackerModel;
  * opens first, else the list.
  */
 public abstract class RecruitmentCenterFragment extends AbsFragment {
-
-    @BindView(R2.id.tv_center_tab_list) TextView tvTabList;
-    @BindView(R2.id.tv_center_tab_mine) TextView tvTabMine;
-    @BindView(R2.id.tv_center_tab_service) TextView tvTabService;
-    @BindView(R2.id.tv_center_tab_message) TextView tvTabMessage;
 
     protected static final int TAB_LIST = 0;
     protected static final int TAB_MINE = 1;
@@ -65,7 +58,8 @@ public abstract class RecruitmentCenterFragment extends AbsFragment {
 
     @Override
     protected void initView(@NonNull View view) {
-        tabViews = new TextView[]{tvTabList, tvTabMine, tvTabService, tvTabMessage};
+        tabViews = new TextView[]{view.findViewById(R.id.tv_center_tab_list), view.findViewById(R.id.tv_center_tab_mine),
+                view.findViewById(R.id.tv_center_tab_service), view.findViewById(R.id.tv_center_tab_message)};
         String[] titles = getTabTitles();
         for (int i = 0; i < tabViews.length; i++) {
             final int tab = i;
