@@ -101,7 +101,7 @@ public class SoundsConfirmPopupWindow extends PopupWindow {
         // 配合 弹窗动画，设置弧状态
         mPlayingView.setStatus(ArcView.ArcStatus.Idle);
         // 展示弹窗
-        showAtLocation(((Activity)mContext).getWindow().findViewById(android.R.id.content), Gravity.CENTER,
+        showAtLocation((View) ((Activity)mContext).getWindow().findViewById(android.R.id.content), Gravity.CENTER,
                 0, 0);
     }
 

@@ -244,7 +244,7 @@ class LiveLessonIMActivity : BusinessBaseActivity(), IXListViewListener {
                     }
                 }
             })
-            adapter.reSendmsgClickListener = View.OnClickListener {
+            adapter.setReSendmsgClickListener {
                 // The tag must be an Int holding the message's position in messageList.
                 if (it.tag != null && it.tag is Int) {
                     val b = messageList[it.tag as Int]

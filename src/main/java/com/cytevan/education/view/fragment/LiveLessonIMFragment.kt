@@ -189,7 +189,7 @@ class LiveLessonIMFragment : NewBaseFragment() {
         UserApi.deleteUserFriends(mActivity, targetUserId, object : SimpleCallbackResponseHandler() {
             override fun onJsonDataSuccess(response: JsonElement) {
                 XToastUtil.showToast("已取消关注")
-                hostModel?.is_friend = false
+                hostModel?.setIs_friend(false)
                 mView.tvFollow.text = "关注"
                 mView.tvFollow.isSelected = false
             }
@@ -200,7 +200,7 @@ class LiveLessonIMFragment : NewBaseFragment() {
         UserApi.postUserFollowers(mActivity, targetUserId, object : SimpleCallbackResponseHandler() {
             override fun onJsonDataSuccess(response: JsonElement) {
                 XToastUtil.showToast("已关注~~")
-                hostModel?.is_friend = true
+                hostModel?.setIs_friend(true)
                 mView.tvFollow.text = "已关注"
                 mView.tvFollow.isSelected = true
             }
@@ -255,7 +255,7 @@ class LiveLessonIMFragment : NewBaseFragment() {
         }
 
         // Only the first name is shown. An empty list leaves the text unchanged.
-        tribeHelper?.nickNameChangeListener = {
+        tribeHelper?.setNickNameChangeListener {
             if (!it.isEmpty()) {
                 if (mView.tvPeopleEnter.visibility == View.GONE) {
                     mView.tvPeopleEnter.visibility = View.VISIBLE
