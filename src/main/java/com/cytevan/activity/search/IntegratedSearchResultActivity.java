@@ -85,8 +85,8 @@ public class IntegratedSearchResultActivity extends BaseMvpActivity<IntegratedSe
     public void initAllData() {
         mKeyword = getIntent().getStringExtra(KEY_WORD_EXTRA);
         filterType = getIntent().getStringExtra(FILTER_TYPE_EXTRA);
-        // The presenter, the hint and the first search are set up only inside this callback, after
-        // the cached online parameters arrive.
+        // Without a type extra the types come from the cached online parameters; the presenter,
+        // the hint and the first search are set up once the types are known.
         if(XTextUtil.isEmpty(filterType)){
             StaticDataSource.Factory.get().getOnlineParametersFromCache(true).subscribe(new RxSubscriber<OnlineParametersModel>() {
                 @Override
@@ -94,21 +94,27 @@ public class IntegratedSearchResultActivity extends BaseMvpActivity<IntegratedSe
                     // A null model returns before setPresenter, so nothing below runs.
                     if(onlineParametersModel == null) return;
                     filterType = onlineParametersModel.getHome_search_types();
-                    isCourseSearchFilterResult = XTextUtil.isNotEmpty(filterType) && COURSE_SEARCH_FILTER_TYPE.equals(filterType);
-                    // The presenter must exist before startSearch below, which calls into it.
-                    setPresenter(new IntegratedSearchPresenter(IntegratedSearchResultActivity.this));
-                    getOnlineParameters();
-                    presenter.initData();
-
-                    if (!TextUtils.isEmpty(mKeyword)) {
-                        // The cursor goes to the end of the prefilled keyword, then the same
-                        // keyword is searched right away.
-                        etSearch.setText(mKeyword);
-                        etSearch.setSelection(mKeyword.length());
-                        startSearch(mKeyword);
-                    }
+                    initSearch();
                 }
             });
+        } else {
+            initSearch();
+        }
+    }
+
+    private void initSearch() {
+        isCourseSearchFilterResult = XTextUtil.isNotEmpty(filterType) && COURSE_SEARCH_FILTER_TYPE.equals(filterType);
+        // The presenter must exist before startSearch below, which calls into it.
+        setPresenter(new IntegratedSearchPresenter(IntegratedSearchResultActivity.this));
+        getOnlineParameters();
+        presenter.initData();
+
+        if (!TextUtils.isEmpty(mKeyword)) {
+            // The cursor goes to the end of the prefilled keyword, then the same
+            // keyword is searched right away.
+            etSearch.setText(mKeyword);
+            etSearch.setSelection(mKeyword.length());
+            startSearch(mKeyword);
         }
 
     }

@@ -33,11 +33,11 @@ public final class XTextUtil {
     private XTextUtil() {
     }
 
-    public static boolean isEmpty(CharSequence text) {
+    public static Boolean isEmpty(CharSequence text) {
         return text == null || text.length() == 0;
     }
 
-    public static boolean isNotEmpty(CharSequence text) {
+    public static Boolean isNotEmpty(CharSequence text) {
         return !isEmpty(text);
     }
 

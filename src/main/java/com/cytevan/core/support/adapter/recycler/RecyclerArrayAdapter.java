@@ -1,6 +1,7 @@
 package com.cytevan.core.support.adapter.recycler;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -29,6 +30,10 @@ public abstract class RecyclerArrayAdapter<T, VH extends RecyclerView.ViewHolder
 
     public Context getContext() {
         return mContext;
+    }
+
+    public Resources getResources() {
+        return mContext.getResources();
     }
 
     public LayoutInflater getInflater() {
