@@ -112,6 +112,8 @@ public class Synthetic {
         // onDestroyView, and its properties are then null, not a NullPointerException.
         main.append("@Suppress(\"UNCHECKED_CAST\")\nprivate fun <T> fragmentView(v: android.view.View?): T = v as T\n\n");
         view.append(header).append(pkg).append(".view\n\nimport ").append(rPackage).append(".R\n\n");
+        // As the plugin's: a view that the given view does not hold is null, not a NullPointerException.
+        view.append("@Suppress(\"UNCHECKED_CAST\")\nprivate fun <T> childView(v: android.view.View?): T = v as T\n\n");
         for (Map.Entry<String, String> e : ids.entrySet()) {
             String id = e.getKey(), type = e.getValue();
             String find = "findViewById<" + type + ">(R.id." + id + ")";
@@ -121,7 +123,7 @@ public class Synthetic {
                     .append(" get() = fragmentView(view?.").append(find).append(")\n");
             main.append("val android.support.v4.app.Fragment.").append(id).append(": ").append(type)
                     .append(" get() = fragmentView(view?.").append(find).append(")\n");
-            view.append("val android.view.View.").append(id).append(": ").append(type).append(" get() = ").append(find).append('\n');
+            view.append("val android.view.View.").append(id).append(": ").append(type).append(" get() = childView(").append(find).append(")\n");
         }
         File dir = new File(out, pkg.replace('.', '/'));
         dir.mkdirs();
