@@ -374,7 +374,7 @@ public class SubResourceActivity extends NewBaseMvpActivity<SubResourceProtocol.
             }
         };
         fragments = XFragmentUtil.initOrderedShowFragments(false, factory, true);
-        final List<TabInfo> tabInfos = new ArrayList<>();
+        final ArrayList<TabInfo> tabInfos = new ArrayList<>();
         for (int i = 0; i < fragments.size(); i++) {
             tabInfos.add(new TabInfo(i, factory.getTag(i), fragments.get(i)));
         }
