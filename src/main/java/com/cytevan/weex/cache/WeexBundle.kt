@@ -3,12 +3,13 @@ package com.cytevan.weex.cache
 import cn.lorroro.android.cache.impl.ByteStringDiskCache
 import com.cytevan.core.support.utils.XMD5Util
 import okio.ByteString
+import okio.ByteString.Companion.encodeUtf8
 
 /**
  * Metadata order is remoteUrl, bodyHash, cacheKey; of() reads index 0 as the URL and index 1 as
  * the hash, so reordering breaks restored bundles.
  */
-class WeexBundle @JvmOverloads constructor(private val body: ByteString, private val remoteUrl: String, val keyIntent: WeexKeyIntent, val bodyHash: String = XMD5Util.encodeMD5(body.toByteArray()), val writablePreserve: ByteStringDiskCache.WritablePreserve = ByteStringDiskCache.WritablePreserve(listOf(ByteString.encodeUtf8(remoteUrl), ByteString.encodeUtf8(bodyHash), ByteString.encodeUtf8(keyIntent.cacheKey())), body)) {
+class WeexBundle @JvmOverloads constructor(private val body: ByteString, private val remoteUrl: String, val keyIntent: WeexKeyIntent, val bodyHash: String = XMD5Util.encodeMD5(body.toByteArray()), val writablePreserve: ByteStringDiskCache.WritablePreserve = ByteStringDiskCache.WritablePreserve(listOf(remoteUrl.encodeUtf8(), bodyHash.encodeUtf8(), keyIntent.cacheKey().encodeUtf8()), body)) {
 
     companion object {
         @JvmStatic

@@ -12,14 +12,14 @@ import com.cytevan.weex.cache.WeexKeyIntent
 import com.taobao.weex.WXSDKInstance
 import com.taobao.weex.common.WXRenderStrategy
 
-import okio.ByteString
+import okio.ByteString.Companion.encodeUtf8
 
 import java.io.IOException
 
 class WeexInstance(context: Context?) : WXSDKInstance(context) {
     override fun destroy() {
         // Flush the cache before the instance is torn down.
-        WeexCache.instance.flush()
+        WeexCache.getInstance().flush()
         super.destroy()
     }
 
@@ -30,13 +30,13 @@ class WeexInstance(context: Context?) : WXSDKInstance(context) {
         val remoteUrl = options?.get(REMOTE_URL_KEY) as? String ?: ""
         if (!gotFromCache && template != null) {
             val keyIntent = WeexKeyIntent(remoteUrl)
-            val digestMap = WeexFacade.instance.digestMap
+            val digestMap = WeexFacade.getInstance().digestMap
             // Only URLs with a known digest get cached.
             digestMap[remoteUrl]?.apply {
                 // write the freshly rendered template to the disk cache
                 XExecutorUtil.getInstance().fixedPool.execute {
                     try {
-                        WeexCache.instance.put(keyIntent, WeexBundle(ByteString.encodeUtf8(template), remoteUrl, keyIntent).writablePreserve)
+                        WeexCache.getInstance().put(keyIntent, WeexBundle(template.encodeUtf8(), remoteUrl, keyIntent).writablePreserve)
                     } catch (e: IOException) {
                         e.printStackTrace()
                     }
@@ -52,13 +52,13 @@ class WeexInstance(context: Context?) : WXSDKInstance(context) {
             // render() sees "".
             options?.put(REMOTE_URL_KEY, url)
             val keyIntent = WeexKeyIntent(url)
-            val digestMap = WeexFacade.instance.digestMap
+            val digestMap = WeexFacade.getInstance().digestMap
             val digest = digestMap[url]
             digest?.apply {
                 // render from the disk cache when its hash matches the digest, else load from the url
                 XExecutorUtil.getInstance().fixedPool.execute {
                     try {
-                        val writablePreserve = WeexCache.instance.get(keyIntent)
+                        val writablePreserve = WeexCache.getInstance().get(keyIntent)
                         if (writablePreserve != null && TextUtils.equals(digest, WeexBundle.of(keyIntent, writablePreserve).bodyHash)) {
                             options?.put(CACHE_KEY, true)
                             UiHandlerHelper.getInstance().post {

@@ -6,12 +6,14 @@ import com.cytevan.core.support.utils.helper.AppContextHelper
 import java.io.File
 import java.io.IOException
 import java.io.InputStream
-import okhttp3.internal.Util
+import okhttp3.internal.closeQuietly
 import okhttp3.internal.io.FileSystem
 import okio.BufferedSink
 import okio.BufferedSource
 import okio.GzipSource
-import okio.Okio
+import okio.buffer
+import okio.sink
+import okio.source
 
 class WeexExtracter @JvmOverloads constructor(
         private val assetsRootDir: String = "",
@@ -71,10 +73,10 @@ class WeexExtracter @JvmOverloads constructor(
         var source: BufferedSource? = null
         try {
             // Existing destination content is truncated and overwritten.
-            source = Okio.buffer(Okio.source(assets.open(assetPath)).run {
+            source = assets.open(assetPath).source().run {
                 if (isGzip) GzipSource(this) else this
-            })
-            sink = Okio.buffer(Okio.sink(destFile))
+            }.buffer()
+            sink = destFile.sink().buffer()
             sink?.let { writer ->
                 source?.let { reader ->
                     writer.writeAll(reader)
@@ -85,8 +87,8 @@ class WeexExtracter @JvmOverloads constructor(
             ex.printStackTrace()
         } finally {
             // Either stream may still be null if opening failed.
-            Util.closeQuietly(sink)
-            Util.closeQuietly(source)
+            sink?.closeQuietly()
+            source?.closeQuietly()
         }
     }
 
@@ -122,13 +124,13 @@ class WeexExtracter @JvmOverloads constructor(
      * "". Closes the input.
      */
     fun readSeedFile(input: InputStream): String {
-        val source = Okio.buffer(Okio.source(input))
+        val source = input.source().buffer()
         return try {
             source.readUtf8LineStrict()
         } catch (ex: IOException) {
             ""
         } finally {
-            Util.closeQuietly(source)
+            source.closeQuietly()
         }
     }
 
