@@ -10,6 +10,7 @@ import com.cytevan.core.support.utils.helper.AppContextHelper
 import com.cytevan.push.PushType
 import com.cytevan.router.Router
 import com.cytevan.router.route.ActivityRoute
+import com.cytevan.weex.WeexFacade
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
@@ -43,5 +44,11 @@ class MJLApplicationTest {
         // image loading, and push (MiPush when no push config is stored)
         assertTrue(GlideLoader.get().isInitialized())
         assertNotNull(MJBPlatformPushManager.get().getPushSupport(PushType.mi))
+
+        // WeexFacade.initialize: the bundled page digests are known
+        assertTrue(WeexFacade.getInstance().keyRemoteMap.containsKey("mall-member"))
+        // the faces of assets faces.xml, for the older screens
+        assertTrue(app.faceNameList.contains("[花朵]"))
+        assertEquals(app.faceNameList.size, app.faceDrawableIds.size)
     }
 }
