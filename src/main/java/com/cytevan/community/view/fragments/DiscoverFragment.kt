@@ -15,6 +15,7 @@ import com.cytevan.core.business_center.fragment.base.FragmentLifecycleDelegate
 import com.cytevan.core.business_center.fragment.delegate.ViewPagerFragmentStatisticDelegate
 import com.cytevan.core.business_center.listeners.OnTopClickCallback
 import com.cytevan.core.business_center.models.combine.CombineAdapter
+import com.cytevan.core.business_center.models.combine.ICombine
 import com.cytevan.core.business_center.mvp.NewBaseMvpFragment
 import com.cytevan.core.business_center.utils.EventStatisticsUtil
 import com.cytevan.core.business_center.utils.LinearHeadWebViewLayoutManager
@@ -31,7 +32,7 @@ class DiscoverFragment : NewBaseMvpFragment<DiscoverProtocol.Presenter>(), Disco
     // Built on first use, which must come after the presenter exists because it reads
     // presenter.combineBeanList. NONE skips locking, so it must only be touched from the main
     // thread.
-    private val dataAdapter:CombineAdapter by lazy(LazyThreadSafetyMode.NONE) { CombineAdapter(context, presenter.combineBeanList) }
+    private val dataAdapter:CombineAdapter by lazy(LazyThreadSafetyMode.NONE) { @Suppress("UNCHECKED_CAST") CombineAdapter(context, presenter.combineBeanList as MutableList<ICombine<*>>) }
 
     companion object {
         /**
@@ -55,7 +56,7 @@ class DiscoverFragment : NewBaseMvpFragment<DiscoverProtocol.Presenter>(), Disco
     }
 
     override fun initLifecycleDelegate(): FragmentLifecycleDelegate {
-        return ViewPagerFragmentStatisticDelegate<DiscoverFragment>(this)
+        return ViewPagerFragmentStatisticDelegate(this)
     }
 
     override fun initView(contentView: View) {
@@ -87,7 +88,7 @@ class DiscoverFragment : NewBaseMvpFragment<DiscoverProtocol.Presenter>(), Disco
             setEnableLoadMore(false)
             // One pull starts all four loads. onUpdateCombineComplete notifies the adapter and
             // finishes the refresh state.
-            lifecycleDelegate = object : BaseLifeCycleDelegate<BaseRefreshLayout>(){
+            lifecycleDelegate = object : BaseLifeCycleDelegate(){
                 override fun onRefresh(refreshLayout: BaseRefreshLayout) {
                     presenter.loadAdSenseGroups()
                     presenter.loadBanners()
