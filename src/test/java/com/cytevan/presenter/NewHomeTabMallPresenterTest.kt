@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.cytevan.core.business_center.network.ServiceFactory
 import com.cytevan.core.business_center.network.base.retrofit.RetrofitUtil
 import com.cytevan.core.business_center.utils.UserDataUtil
 import com.cytevan.core.support.utils.helper.AppContextHelper
@@ -74,6 +75,8 @@ class NewHomeTabMallPresenterTest {
         AppContextHelper.init(app)
         UserDataUtil.getInstance().initData(app)
         RetrofitUtil.setBaseUrl(server.url("").toString().trimEnd('/'))
+        // services made by earlier tests keep their base URL
+        ServiceFactory.getInstance().clear()
     }
 
     @After
