@@ -12,7 +12,7 @@ internal class AlbumTopicAvatarClickListener(private val albumModel: AlbumModel,
         // Ignores positions at or past the end of dataList, so the lookup below stays in range.
         if (position < activity.dataList.size) {
             EventStatisticsUtil.onEvent("clickTopicOnAlbumsPage", "albumName", albumModel.name)
-            TopicActivity.goActivity(activity.mActivity, activity.dataList[position].topic_id, true)
+            TopicActivity.goActivity(activity.mActivity, activity.dataList[position].topic_id ?: "", true)
         }
     }
 }

@@ -163,15 +163,15 @@ class ArticleTagActivity : BusinessBaseActivity(), IXListViewListener, AppBarLay
                             val data = model!!
 
                             tvArticleTagDesc.text = data.desc.toString()
-                            if (data.cover.l.height != 0.0 && data.cover.l.width != 0.0) {//防止除数为0
+                            if (data.getCover().l.height != 0.0 && data.getCover().l.width != 0.0) {//防止除数为0
                                 // The cover is scaled to the full screen width and keeps its
                                 // aspect ratio. For example, a 1080 px wide screen and a 600×400
                                 // cover give a height of 1080 × (400 / 600) = 720.
-                                val imageHeight = (XScreenUtil.getScreenWidth() * (data.cover.l.height / data.cover.l.width)).toInt() //设置高度
+                                val imageHeight = (XScreenUtil.getScreenWidth() * (data.getCover().l.height / data.getCover().l.width)).toInt() //设置高度
                                 val params: RelativeLayout.LayoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, imageHeight)
                                 ivArticleTagBg.layoutParams = params
                             }
-                            load(ivArticleTagBg, data.cover.l.url)
+                            load(ivArticleTagBg, data.getCover().l.url)
 
                         }
                     }))

@@ -151,9 +151,9 @@ class CommentDetailActivity : BusinessBaseActivity() {
     fun deleteComments(commentId: String?, position: Int, childPosition: Int) {
         val disposable = when (type) {
             TopicCourseType.topic, TopicCourseType.shortVideo -> {
-                TopicDataSource.get().deleteComment(commentId)
+                TopicDataSource.get().deleteComment(commentId.orEmpty())
             }
-            TopicCourseType.atricle -> articleRepository.deleteComment(commentId)
+            TopicCourseType.atricle -> articleRepository.deleteComment(commentId.orEmpty())
             TopicCourseType.course -> CourseDataSource.get().deleteComment(commentId)
         }?.serviceSubscribeBy(onNext = {
             // childPosition 为 -1 时删除的是主评论,否则删除其子评论

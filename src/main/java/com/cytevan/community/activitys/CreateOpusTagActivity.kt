@@ -192,7 +192,7 @@ class CreateOpusTagActivity : NewBaseMvpActivity<CreateOpusTagPresenter>(),
 
             findViewById<LinearLayout>(R.id.llTagMain).forEach {
                 if (it is OpusTagLayout)
-                    it.setCanClick(canSelectTag)
+                    it.canClick = canSelectTag
             }
         }
         lastCanSelectTagState = canSelectTag

@@ -101,7 +101,7 @@ class DiscussionDetailActivity : BusinessBaseActivity() {
     }
 
     fun postComments(content: String) {
-        val map = HashMap<String, String>()
+        val map = HashMap<String?, String?>()
         // Blank or whitespace-only input is rejected before any request. Non-blank text is sent
         // untrimmed.
         if (content.trim().isEmpty()) {

@@ -18,8 +18,8 @@ public class ImageModel extends BaseModel implements Parcelable {
     private transient boolean imageUpload;
     @SerializedName(value = "image_id", alternate = "imageId")
     private String image_id;
-    private int width;
-    private int height;
+    private double width;
+    private double height;
 
     public ImageModel() {
     }
@@ -63,11 +63,11 @@ public class ImageModel extends BaseModel implements Parcelable {
         this.image_id = image_id;
     }
 
-    public int getWidth() {
+    public double getWidth() {
         return width;
     }
 
-    public int getHeight() {
+    public double getHeight() {
         return height;
     }
 
@@ -85,8 +85,8 @@ public class ImageModel extends BaseModel implements Parcelable {
         url = in.readString();
         code = in.readString();
         image_id = in.readString();
-        width = in.readInt();
-        height = in.readInt();
+        width = in.readDouble();
+        height = in.readDouble();
     }
 
     @Override
@@ -94,8 +94,8 @@ public class ImageModel extends BaseModel implements Parcelable {
         dest.writeString(url);
         dest.writeString(code);
         dest.writeString(image_id);
-        dest.writeInt(width);
-        dest.writeInt(height);
+        dest.writeDouble(width);
+        dest.writeDouble(height);
     }
 
     @Override

@@ -46,7 +46,7 @@ class DataRepository(
         )
     }
 
-    override fun wantWatchLive(id: String): Observable<Void> {
+    override fun wantWatchLive(id: String): Observable<Void?> {
         return liveRoomRepository.postWantWatch(id)
     }
 

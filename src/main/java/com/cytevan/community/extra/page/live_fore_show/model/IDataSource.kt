@@ -7,7 +7,7 @@ import rx.Observable
 
 interface IDataSource {
     fun getLiveRoom(id: String): Observable<LiveRoomModel>
-    fun wantWatchLive(id: String): Observable<Void>
+    fun wantWatchLive(id: String): Observable<Void?>
     fun postFollow(uid: String): Observable<Void>
     fun deleteFollow(uid: String): Observable<Void>
 

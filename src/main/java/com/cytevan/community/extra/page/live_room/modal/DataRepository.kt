@@ -40,7 +40,7 @@ class DataRepository(
                 .map { it.coinCount }
     }
 
-    override fun exitRoom(id: String): Observable<Void> {
+    override fun exitRoom(id: String): Observable<Void?> {
         return liveRepository.postExit(id)
     }
 

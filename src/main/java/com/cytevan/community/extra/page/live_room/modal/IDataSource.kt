@@ -19,7 +19,7 @@ interface IDataSource {
 
     fun getUserCoinCount(): Observable<Int?>
 
-    fun exitRoom(id: String): Observable<Void>
+    fun exitRoom(id: String): Observable<Void?>
 
     fun reportAffiliateInfo(affiliateId: Int, sourceId: Int, sourceType: Int, contentId: Int, contentType: Int): Observable<Void>
 
