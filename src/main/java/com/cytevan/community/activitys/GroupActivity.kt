@@ -108,11 +108,7 @@ class GroupActivity : NewBaseMvpActivity<GroupProtocol.Presenter>(), GroupProtoc
                 // null and nothing happens.
                 presenter.groupBean?.apply {
                     CreateTopicActivity.goActivity(this@GroupActivity,
-                            CreateTopicIntent(
-                                    groupId = groupId,
-                                    groupName = title,
-                                    groupIcon = icon
-                            ),
+                            CreateTopicIntent(groupId, title, icon),
                             false,
                             350)
                     EventStatisticsUtil.onPageHit(UserTrackerModel.Builder("社区首页")
@@ -136,7 +132,7 @@ class GroupActivity : NewBaseMvpActivity<GroupProtocol.Presenter>(), GroupProtoc
             // Starts on tab 0. tabs must already be filled, because the indicator and the adapter
             // below both read this list.
             init(0, tabs, vpData)
-            onTitleClickListener = TabTitleClickListener
+            setOnTitleClickListener(TabTitleClickListener)
         }
         vpData.apply {
             // A limit of 2 covers both tabs, so neither fragment is torn down on swipe.
@@ -180,22 +176,22 @@ class GroupActivity : NewBaseMvpActivity<GroupProtocol.Presenter>(), GroupProtoc
                 // The group title shows in the toolbar only when collapsed. The other two states
                 // clear it and use the white back icon.
                 title = presenter.groupBean?.title ?: ""
-                toolbar.showLine(true)
-                toolbar.setNavigationIcon(R.drawable.btn_web_back)
+                this@GroupActivity.toolbar.showLine(true)
+                this@GroupActivity.toolbar.setNavigationIcon(R.drawable.btn_web_back)
             }
 
             override fun changeIntermediate() {
                 super.changeIntermediate()
                 title = ""
-                toolbar.showLine(false)
-                toolbar.setNavigationIcon(R.drawable.btn_web_back_white)
+                this@GroupActivity.toolbar.showLine(false)
+                this@GroupActivity.toolbar.setNavigationIcon(R.drawable.btn_web_back_white)
             }
 
             override fun changeExpanded() {
                 super.changeExpanded()
                 title = ""
-                toolbar.showLine(false)
-                toolbar.setNavigationIcon(R.drawable.btn_web_back_white)
+                this@GroupActivity.toolbar.showLine(false)
+                this@GroupActivity.toolbar.setNavigationIcon(R.drawable.btn_web_back_white)
             }
         }
 

@@ -103,7 +103,7 @@ class NewArticleDetailActivity : NewBaseMvpActivity<NewArticleDetailProtocol.Pre
         // Defaults to 0 when the extra is absent.
         articleId = intent.getIntExtra("id",0)
         contentAdapter = ArticleAdapter(mActivity).also {
-            it.setHostPageName("文章详情-新店计划")
+            it.hostPageName = "文章详情-新店计划"
         }
         smallBang = SmallBang.attach2Window(mActivity)
 

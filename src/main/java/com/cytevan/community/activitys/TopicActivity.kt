@@ -361,7 +361,7 @@ class TopicActivity : NewBaseMvpActivity<TopicPresenter>(), TopicProtocol.View, 
         initBottomLayout(topic)
         // Each topic load reloads comments from the top, using the order currently selected in the
         // header.
-        presenter.loadComments(topic.topicId, headView.commentOrder, Update.Top)
+        presenter.loadComments(topic.topicId, headView.getCommentOrder(), Update.Top)
         //刷新评论
         commentsAdapter.notifyDataSetChanged()
         // The list appears 500 ms later, with the loading layout hidden at the same time.
@@ -534,7 +534,7 @@ class TopicActivity : NewBaseMvpActivity<TopicPresenter>(), TopicProtocol.View, 
     private fun initListeners() {
         //加载更多
         vRefreshLayout.setMultiPurposeDelegate(null, null, { _ ->
-            presenter.loadComments(topicId, headView.commentOrder, Update.Bottom)
+            presenter.loadComments(topicId, headView.getCommentOrder(), Update.Bottom)
         })
 
         slLoading.setOnClickListener({
@@ -608,6 +608,7 @@ class TopicActivity : NewBaseMvpActivity<TopicPresenter>(), TopicProtocol.View, 
                                         .actionParam("评论id", comment.comment_id.toString())
                                         .build())
                             }
+                            else -> {}
                         }
                     }
                 })
@@ -652,7 +653,7 @@ class TopicActivity : NewBaseMvpActivity<TopicPresenter>(), TopicProtocol.View, 
         })
         headView.setOnTopicHeaderListener(object : TopicHeadView.OnTopicHeaderListener {
             override fun initCommentData() {
-                presenter.loadComments(topicId, headView.commentOrder, Update.Top)
+                presenter.loadComments(topicId, headView.getCommentOrder(), Update.Top)
             }
         })
     }
@@ -671,7 +672,7 @@ class TopicActivity : NewBaseMvpActivity<TopicPresenter>(), TopicProtocol.View, 
     override fun onRefresh() {}
 
     override fun onLoadMore() {
-        presenter.loadComments(topicId, headView.commentOrder, Update.Bottom)
+        presenter.loadComments(topicId, headView.getCommentOrder(), Update.Bottom)
         EventStatisticsUtil.onEvent("getMoreCommentOfTopic", "topicId", topicId)
     }
 

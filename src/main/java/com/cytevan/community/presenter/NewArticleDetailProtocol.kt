@@ -12,7 +12,7 @@ class NewArticleDetailProtocol {
          * The out projection accepts a list of any TypeViewModel subtype, but the view cannot add
          * to it.
          */
-        fun onLoadArticleSuccess(data: MutableList<out TypeViewModel>)
+        fun onLoadArticleSuccess(data: List<TypeViewModel>)
         fun onCollectSuccess()
     }
 

@@ -315,7 +315,7 @@ class ArticleHeadView : FrameLayout {
      * The cast needs the view's context to be an Activity itself. A wrapped context would throw
      * ClassCastException here.
      */
-    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         ShareUtil.getInstance().onActivityResult(context as Activity, requestCode, resultCode, data)
         webView.onActivityResult(requestCode, resultCode, data)
     }

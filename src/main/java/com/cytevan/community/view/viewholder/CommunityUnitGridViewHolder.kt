@@ -31,7 +31,7 @@ class CommunityUnitGridViewHolder(itemView: View, adapter: AbstractMultiAdapter<
         itemView.findViewById<RecyclerView>(R.id.rvImageGrid).apply {
             layoutManager = GridLayoutManager(context, 3)
             isNestedScrollingEnabled = false
-            adapter = gridAdapter
+            this.adapter = gridAdapter
         }
         gridAdapter.setItemClick { _, position, _, _ ->
             val item = itemBindingData ?: return@setItemClick

@@ -24,7 +24,7 @@ class RecommendedExpertViewHolder(itemView: View, adapter: AbstractMultiAdapter<
     init {
         itemView.findViewById<RecyclerView>(R.id.rvExpertList).apply {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-            adapter = expertAdapter
+            this.adapter = expertAdapter
         }
         expertAdapter.setItemChildClick { _, position, experts, view, _ ->
             val expert = experts.getItem(position) as? RecommendExpertItemModel ?: return@setItemChildClick true

@@ -22,7 +22,7 @@ class SessionGroupViewHolder(itemView: View, adapter: AbstractMultiAdapter<*>) :
     init {
         itemView.findViewById<RecyclerView>(R.id.rvHorizontalList).apply {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-            adapter = groupAdapter
+            this.adapter = groupAdapter
         }
         groupAdapter.setItemClick { _, position, groups, view ->
             val group = groups.getItem(position) as? SessionGroupItemAdapterModel ?: return@setItemClick

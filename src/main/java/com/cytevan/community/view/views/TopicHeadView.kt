@@ -346,13 +346,13 @@ class TopicHeadView(context: Context, private val externalChain: Boolean = true)
      * the new value. The label is updated to match.
      */
     private fun showCommentSortDialog() {
-        XAlertDialogUtil.simpleBaseDialog(XViewUtil.getContextActivity(context), "", "最早回复", object : XAlertDialogUtil.Callback() {
+        XAlertDialogUtil.simpleBaseDialog(XViewUtil.getContextActivity(context), "", "最早回复", object : XAlertDialogUtil.Callback {
             override fun getCallback() {
                 order = "asc"
                 findViewById<TextView>(R.id.tvCommentSort).text = "最早回复"
                 listener?.initCommentData()
             }
-        }, "最新回复", object : XAlertDialogUtil.Callback() {
+        }, "最新回复", object : XAlertDialogUtil.Callback {
             override fun getCallback() {
                 order = "desc"
                 findViewById<TextView>(R.id.tvCommentSort).text = "最新回复"
@@ -443,7 +443,7 @@ class TopicHeadView(context: Context, private val externalChain: Boolean = true)
         compositeSubscription?.add(subscribe)
     }
 
-    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Forwards the host activity's result to the web view.
         findViewById<MyWebView>(R.id.wvContent).onActivityResult(requestCode, resultCode, data)
     }

@@ -62,6 +62,10 @@ public class UserNameView extends LinearLayout {
         initView(textColor,textSize);
     }
 
+    public String getText() {
+        return tvName.getText().toString();
+    }
+
     public void setText(String text) {
         if (tvName != null) {
             tvName.setText(text);
