@@ -166,7 +166,7 @@ class FragmentAutoPlayAndPauseVideoHelper<T: Fragment>(private val host: T,
                 (host.activity as? IActivityVideoPlayerManagerProvider)?.provideManager()?.apply {
                     // The manager is shared, so the helper's mute setting is copied onto it before
                     // each play.
-                    setMuteMode(this@FragmentAutoPlayAndPauseVideoHelper.muteMode)
+                    this.setMuteMode(this@FragmentAutoPlayAndPauseVideoHelper.muteMode)
                     play(videoPlayerGroup, videoPlayerLayout, VideoBean(videoBean.url, "", 2))
                 }
                 break
