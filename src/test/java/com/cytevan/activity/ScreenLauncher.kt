@@ -40,6 +40,8 @@ class ScreenLauncher {
         } else {
             val cls = runCatching { Class.forName(screen) }.getOrNull()
                 ?: return println("== $screen is not in the build (see build/left-out.txt)")
+            // a main-app screen started directly comes after what its start ran: the SDK set-up
+            if (screen.startsWith("com.cytevan.")) com.cytevan.utils.SdkManager.initSdkInFirstActivity()
             Intent(app, cls)
         }
         @Suppress("UNCHECKED_CAST")
