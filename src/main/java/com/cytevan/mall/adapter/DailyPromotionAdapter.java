@@ -3,8 +3,8 @@ package com.cytevan.mall.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Paint;
-import android.support.constraint.ConstraintLayout;
-import android.support.v7.widget.RecyclerView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +22,7 @@ import com.cytevan.core.support.utils.XTimeUtil;
 import com.cytevan.core.support.utils.XViewUtil;
 import com.cytevan.core.support.widget.XImageLoader;
 import com.cytevan.mall.R;
-import com.cytevan.mall.activity.GoodsDetailActivity;
+import com.cytevan.mall.view.activity.GoodsDetailActivity;
 import com.cytevan.mall.model.DailyPromotionInGroupBean;
 import com.cytevan.mall.model.DailyPromotionModel;
 import com.cytevan.third_library.event_statistics.models.UserTrackerModel;
@@ -190,7 +190,7 @@ public class DailyPromotionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 .actionParam("position", position + "")
                                 .actionParam("goods_id", goods_id)
                                 .build());
-                        GoodsDetailActivity.goActivity(((Activity) context), goods_id);
+                        GoodsDetailActivity.goActivity(((Activity) context), goods_id, null, 0, null, null);
                     }
                 }
             });

@@ -3,8 +3,8 @@ package com.cytevan.mall.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Paint;
-import android.support.v4.util.ArrayMap;
-import android.support.v7.widget.RecyclerView;
+import androidx.collection.ArrayMap;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +17,7 @@ import com.cytevan.core.support.utils.XDecimalUtil;
 import com.cytevan.core.support.utils.XViewUtil;
 import com.cytevan.core.support.widget.XImageLoader;
 import com.cytevan.mall.R;
-import com.cytevan.mall.activity.GoodsDetailActivity;
+import com.cytevan.mall.view.activity.GoodsDetailActivity;
 import com.cytevan.mall.model.GiftReachLevelModel;
 import com.cytevan.mall.model.PromotionGoodsItemModel;
 
@@ -191,7 +191,7 @@ public class FullGiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         noWrapViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                GoodsDetailActivity.goActivity((Activity)context,goods.getGoods_id());
+                GoodsDetailActivity.goActivity((Activity)context,goods.getGoods_id(), null, 0, null, null);
             }
         });
         // Rows are recycled, so a disabled row must drop any listener a previous binding set.

@@ -2,7 +2,7 @@ package com.cytevan.mall.presenter;
 
 import android.os.Bundle;
 import android.support.annotation.NonNull;
-import android.support.v4.util.ArrayMap;
+import androidx.collection.ArrayMap;
 
 import com.cytevan.core.business_center.mvp.BasePresenterImpl;
 import com.cytevan.core.business_center.network.MallCartApi;

@@ -1,6 +1,6 @@
 package com.cytevan.mall.presenter;
 
-import android.support.v4.util.ArrayMap;
+import androidx.collection.ArrayMap;
 
 import com.cytevan.core.business_center.mvp.BaseView;
 import com.cytevan.mall.model.GiftReachLevelModel;

@@ -11,7 +11,6 @@ import com.cytevan.core.support.adapter.MJBFragmentPagerAdapter
 import com.cytevan.core.support.utils.XAlertDialogUtil
 import com.cytevan.core.support.widgets.titleindicator.TabInfo
 import com.cytevan.mall.R
-import com.cytevan.mall.activity.GoodsDetailActivity
 import com.cytevan.mall.view.fragment.SingleColorSpecSelectionFragment
 import core.support.unsafeLazy
 import kotlinx.android.synthetic.main.activity_single_color_selection.*
@@ -77,7 +76,7 @@ class SingleColorSpecSelectionActivity : NewBaseActivity() {
             }
         }
         tvPrice.setOnClickListener {
-            GoodsDetailActivity.goActivity1(this, goodsId, "common", 0)
+            GoodsDetailActivity.goActivity(this, goodsId, "common", 0, null, null)
         }
         tvFlashSaleAction.setOnClickListener {
             // Returns the checked id of the page the user is currently viewing. It falls back to

@@ -13,7 +13,7 @@ import com.cytevan.core.support.widget.load
 import com.cytevan.core.support.widget.recyclerview.adapter.AbstractMultiAdapter
 import com.cytevan.core.support.widget.recyclerview.adapter.BaseViewHolder
 import com.cytevan.mall.R
-import com.cytevan.mall.activity.GoodsDetailActivity
+import com.cytevan.mall.view.activity.GoodsDetailActivity
 import kotlin.LazyThreadSafetyMode
 
 /**
@@ -56,7 +56,7 @@ class CombineGoodsViewHolder(itemView: View, adapter: AbstractMultiAdapter<*>) :
             // The adapter is notified first. Detail opens only if bound data exists.
             adapter.onItemChildClick(pos, it)
             itemBindingData?.let {
-                GoodsDetailActivity.goActivity(adapter.activityHost, it.id)
+                GoodsDetailActivity.goActivity(adapter.activityHost, it.id, null, 0, null, null)
             }
         }
 
