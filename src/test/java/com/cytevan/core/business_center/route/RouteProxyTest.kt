@@ -4,6 +4,9 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import com.cytevan.activity.R
 import com.cytevan.core.business_center.activity.LoginActivity
+import com.cytevan.core.business_center.models.UserModel
+import com.cytevan.core.business_center.utils.UserDataUtil
+import com.cytevan.job.view.activity.EditResumeActivity
 import com.cytevan.job.view.activity.JobDetailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -55,12 +58,17 @@ class RouteProxyTest {
     }
 
     @Test
-    fun aNeedLoginRouteOpensLoginWhileLoggedOut() {
+    fun aNeedLoginRouteOpensLoginWhileLoggedOutAndItsScreenOnceLoggedIn() {
         // lorroro://my_resume is on the job table's extra (need-login) list
         RouteProxy.getInstance().routeTo(from, "lorroro://my_resume")
 
-        val started = shadowOf(from).nextStartedActivity
-        assertEquals(LoginActivity::class.java.name, started.component!!.className)
+        assertEquals(LoginActivity::class.java.name, shadowOf(from).nextStartedActivity.component!!.className)
         assertNull(shadowOf(from).nextStartedActivity)
+
+        UserDataUtil.getInstance().loginSaveAccessToken("token")
+        UserDataUtil.getInstance().setUserData(UserModel().apply { setUid("7") })
+        RouteProxy.getInstance().routeTo(from, "lorroro://my_resume")
+
+        assertEquals(EditResumeActivity::class.java.name, shadowOf(from).nextStartedActivity.component!!.className)
     }
 }
