@@ -33,7 +33,7 @@ public final class XTextUtil {
     private XTextUtil() {
     }
 
-    public static boolean isEmpty(CharSequence text) {
+    public static Boolean isEmpty(CharSequence text) {
         return text == null || text.length() == 0;
     }
 
