@@ -108,7 +108,7 @@ class CommunityTopicListFragment : NewBaseMvpFragment<GroupTopicListProtocol.Pre
             activityRect.top = position[1] + deviceHeight / 3
             activityRect.right = position[0] + deviceWidth
             activityRect.bottom = position[1] + 2 * deviceHeight / 3
-            autoPlayHelper.autoPlayRect = activityRect
+            autoPlayHelper.setAutoPlayRect(activityRect)
         }
         contentView.vRefreshLayout.setEnableMode(true,true)
         contentView.vRefreshLayout.setMultiPurposeDelegate(
