@@ -170,7 +170,7 @@ fun OpusEntity.toBean(): OpusBean {
                 // A zero height falls back to a ratio of 1, the same as a missing medium cover, so
                 // the card renders square instead of dividing by zero. For example, 600 wide by
                 // 800 high gives 0.75.
-                if (it.height != 0)
+                if (it.height != 0.0)
                     it.width.toFloat().div(it.height.toFloat())
                 else
                     1f
