@@ -25,6 +25,11 @@ public class YWAPI {
         return kit;
     }
 
+    /** The kit already made for this user id, or null. */
+    static synchronized YWIMKit kitOf(String userId) {
+        return kits.get(userId);
+    }
+
     public static void enableSDKLogOutput(boolean enable) {
     }
 

@@ -40,6 +40,7 @@ public class YWIMCore {
     private final Map<Long, YWConversation> tribeConversations = new LinkedHashMap<>();
     private final List<IYWTribePushListener> tribePushListeners = new CopyOnWriteArrayList<>();
     private final List<IYWTribeChangeListener> tribeListeners = new CopyOnWriteArrayList<>();
+    private final List<IYWP2PPushListener> p2pPushListeners = new CopyOnWriteArrayList<>();
 
     YWIMCore(String userId, String appKey) {
         this.userId = userId;
@@ -78,6 +79,13 @@ public class YWIMCore {
 
         @Override
         public void delivered(YWConversation conversation, YWMessage message) {
+            if (conversation.getConversationType() == YWConversationType.P2P) {
+                // A one-to-one conversation is named by the other user's id: that user's kit in
+                // this process hears the message.
+                YWIMKit peer = YWAPI.kitOf(conversation.getConversationId());
+                if (peer != null) peer.getIMCore().pushP2P(message);
+                return;
+            }
             if (conversation.getConversationType() != YWConversationType.Tribe) return;
             YWTribe tribe = new YWTribe(Long.parseLong(conversation.getConversationId()));
             for (IYWTribePushListener listener : tribePushListeners) {
@@ -85,6 +93,31 @@ public class YWIMCore {
             }
         }
     };
+
+    /** A message another user sent to this one; heard only while this user is logged in. */
+    void pushP2P(YWMessage message) {
+        if (getLoginUserId() == null) return;
+        final String author = message.getAuthorUserId();
+        IYWContact contact = new IYWContact() {
+            @Override
+            public String getUserId() {
+                return author;
+            }
+
+            @Override
+            public String getAppKey() {
+                return appKey;
+            }
+
+            @Override
+            public String getShowName() {
+                return author;
+            }
+        };
+        for (IYWP2PPushListener listener : p2pPushListeners) {
+            listener.onPushMessage(contact, Collections.singletonList(message));
+        }
+    }
 
     private final IYWLoginService loginService = new IYWLoginService() {
         @Override
@@ -152,6 +185,16 @@ public class YWIMCore {
         @Override
         public void removeTribePushListener(IYWTribePushListener listener) {
             tribePushListeners.remove(listener);
+        }
+
+        @Override
+        public void addP2PPushListener(IYWP2PPushListener listener) {
+            p2pPushListeners.add(listener);
+        }
+
+        @Override
+        public void removeP2PPushListener(IYWP2PPushListener listener) {
+            p2pPushListeners.remove(listener);
         }
 
         @Override

@@ -14,6 +14,7 @@ import com.cytevan.core.business_center.models.ExtraAttributeModel;
 import com.cytevan.core.business_center.models.HomeTimelineModel;
 import com.cytevan.core.business_center.models.HomeTimelinesModel;
 import com.cytevan.core.business_center.models.JsonRestfulHeadPublicDataResult;
+import com.cytevan.core.business_center.models.OpenIMInfoModel;
 import com.cytevan.core.business_center.models.OpusModel;
 import com.cytevan.core.business_center.models.ShareModel;
 import com.cytevan.core.business_center.models.ShopAuthenticationStatusModel;
@@ -131,6 +132,13 @@ public class UserApi extends BaseRetrofitApi {
                 }
             });
         }
+    }
+
+    /**
+     * The user's OpenIM account (id and password), made by the server on the first request.
+     */
+    public static void getOpenimToken(Context activity, XResponseHandler xHttpHandler) {
+        initialEnqueue(activity, getService().getOpenimToken(BaseModel.tofieldToString(OpenIMInfoModel.class)), xHttpHandler);
     }
 
     public static void getOtherUsers(Context activity, String userId, XResponseHandler xHttpHandler) {
@@ -315,6 +323,13 @@ public class UserApi extends BaseRetrofitApi {
             map.put("uids", listToStringParams(uids));
         }
         initialEnqueue(activity, getService().postAllReocmmendFollowers(map), xHttpHandler);
+    }
+
+    /**
+     * Asks the server for a new OpenIM account in place of the user's old one, and answers it.
+     */
+    public static void resetOpenim(Context activity, XResponseHandler xHttpHandler) {
+        initialEnqueue(activity, getService().resetOpenim(BaseModel.tofieldToString(OpenIMInfoModel.class)), xHttpHandler);
     }
 
     public static void postBlackDevices(Context activity, String userId, XResponseHandler xHttpHandler) {
@@ -526,6 +541,9 @@ public class UserApi extends BaseRetrofitApi {
         @GET("users/{userId}/shares.json")
         Call<JsonRestfulHeadPublicDataResult> getOtherUsersShares(@Path("userId") String userId, @QueryMap Map<String, String> params, @Query("fields") String fields);
 
+        @GET("user/openim.json")
+        Call<JsonRestfulHeadPublicDataResult> getOpenimToken(@Query("fields") String fields);
+
         @GET("users/{userId}.json")
         Call<JsonRestfulHeadPublicDataResult> getOtherUsers(@Path("userId") String userId, @Query("fields") String fields);
 
@@ -608,6 +626,9 @@ public class UserApi extends BaseRetrofitApi {
         Call<JsonRestfulHeadPublicDataResult> postUserFollowers(@Field("uid") String uid, @Field("fields") String fields);
 
         @FormUrlEncoded
+        @PUT("user/openim.json")
+        Call<JsonRestfulHeadPublicDataResult> resetOpenim(@Query("fields") String fields);
+
         @PUT("user/profile.json")
         Call<JsonRestfulHeadPublicDataResult> putProfile(@FieldMap Map<String, String> map, @Field("fields") String fields);
 

@@ -1,5 +1,6 @@
 package com.alibaba.mobileim.conversation;
 
+import com.alibaba.mobileim.IYWP2PPushListener;
 import com.alibaba.mobileim.IYWTribePushListener;
 
 import java.util.List;
@@ -9,6 +10,10 @@ public interface IYWConversationService {
     void addTribePushListener(IYWTribePushListener listener);
 
     void removeTribePushListener(IYWTribePushListener listener);
+
+    void addP2PPushListener(IYWP2PPushListener listener);
+
+    void removeP2PPushListener(IYWP2PPushListener listener);
 
     /** The tribe's conversation, or null before one was made. */
     YWConversation getTribeConversation(long tribeId);
