@@ -2,13 +2,14 @@ package com.cytevan.core.support.utils;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ListView;
+
+import com.velvovex.r2.commonview.MyListView;
 
 /**
- * A ListView that is as tall as all its rows, for lists inside list rows and scroll views (which
- * would otherwise give it the height of one row).
+ * A ListView that is as tall as all its rows, for lists inside list rows and scroll views: the
+ * project's MyListView under the name the support package's callers import.
  */
-public class XListView extends ListView {
+public class XListView extends MyListView {
 
     public XListView(Context context) {
         super(context);
@@ -20,11 +21,5 @@ public class XListView extends ListView {
 
     public XListView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-        super.onMeasure(widthMeasureSpec, expandSpec);
     }
 }
