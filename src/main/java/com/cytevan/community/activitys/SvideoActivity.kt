@@ -132,7 +132,7 @@ class SvideoActivity : NewBaseMvpActivity<SvideoPresenter>(), SvideoProtocol.Vie
         // comment dialog changes the count.
         commentDialog = ShortVideoCommentDialog.create(mActivity).apply {
             setCommentCountChangeAction { count ->
-                presenter.currentSvideoData?.commentCount = count
+                presenter.getCurrentSvideoData()?.commentCount = count
                 this@SvideoActivity.findViewById<SvideoActionView>(R.id.vAction)?.updateCommentCount(count)
             }
         }
@@ -308,7 +308,7 @@ class SvideoActivity : NewBaseMvpActivity<SvideoPresenter>(), SvideoProtocol.Vie
 
     @SuppressLint("ClickableViewAccessibility")
     override fun updateDataView() {
-        presenter.currentSvideoData?.let { svideoBean ->
+        presenter.getCurrentSvideoData()?.let { svideoBean ->
             val ivShare = findViewById<ImageView>(R.id.ivShare)
             // The touch area is enlarged only on the first GONE→VISIBLE switch, so the delegate is
             // applied once. The click listener is reset every time to capture the current bean.
@@ -355,7 +355,7 @@ class SvideoActivity : NewBaseMvpActivity<SvideoPresenter>(), SvideoProtocol.Vie
             commentDialog?.initCommentCount(svideoBean.commentCount, true)
 
             //埋点
-            HomeTabIndexShowedResourceSlotHelper.getInstance().pushShowedResourceSlot(
+            HomeTabIndexShowedResourceSlotHelper.instance.pushShowedResourceSlot(
                     ResourceSlotType.HRecommendShortVideoTopic.slotType, svideoBean.id)
 
             if (DebugerOfHomeTabFeedWindowManager.getInstance().isStarted) {
@@ -370,7 +370,7 @@ class SvideoActivity : NewBaseMvpActivity<SvideoPresenter>(), SvideoProtocol.Vie
     override fun provideManager(): ActivityVideoPlayerManager {
         return videoPlayerManager ?: ActivityVideoPlayerManager().apply {
             setRenderMode(1)
-            isLoop = true
+            setLoop(true)
         }.also {
             videoPlayerManager = it
         }
@@ -380,7 +380,7 @@ class SvideoActivity : NewBaseMvpActivity<SvideoPresenter>(), SvideoProtocol.Vie
         super.onResume()
         getSvideoViewHolder()?.videoPlayerLayout?.resumeFromLifecycle()
         EventStatisticsUtil.onPageHit(UserTrackerModel.Builder("帖子详情页-视频")
-                .pageParam(presenter.currentTopicId)
+                .pageParam(presenter.getCurrentTopicId())
                 .action("enter")
                 .time(System.currentTimeMillis())
                 .build())
@@ -391,7 +391,7 @@ class SvideoActivity : NewBaseMvpActivity<SvideoPresenter>(), SvideoProtocol.Vie
 
         getSvideoViewHolder()?.videoPlayerLayout?.pauseFromLifecycle()
         EventStatisticsUtil.onPageHit(UserTrackerModel.Builder("帖子详情页-视频")
-                .pageParam(presenter.currentTopicId)
+                .pageParam(presenter.getCurrentTopicId())
                 .action("out")
                 .time(System.currentTimeMillis())
                 .build())
@@ -561,14 +561,14 @@ class SvideoActivity : NewBaseMvpActivity<SvideoPresenter>(), SvideoProtocol.Vie
 
             override fun playCount(count: Int) {
                 EventStatisticsUtil.onPageHit(UserTrackerModel.Builder("帖子详情页-视频")
-                        .pageParam(presenter.currentTopicId)
+                        .pageParam(presenter.getCurrentTopicId())
                         .action("视频循环播放")
                         .build())
             }
 
             override fun seekTime(begin: String, end: String) {
                 EventStatisticsUtil.onPageHit(UserTrackerModel.Builder("帖子详情页-视频")
-                        .pageParam(presenter.currentTopicId)
+                        .pageParam(presenter.getCurrentTopicId())
                         .action("拖动进度条")
                         .actionParam("timeWhenDragBegin", begin)
                         .actionParam("timeWhenDragEnd", end)
@@ -577,7 +577,7 @@ class SvideoActivity : NewBaseMvpActivity<SvideoPresenter>(), SvideoProtocol.Vie
 
             override fun clickPause(time: String) {
                 EventStatisticsUtil.onPageHit(UserTrackerModel.Builder("帖子详情页-视频")
-                        .pageParam(presenter.currentTopicId)
+                        .pageParam(presenter.getCurrentTopicId())
                         .action("点击暂停")
                         .actionParam("timeWhenStop", time)
                         .build())
@@ -594,11 +594,11 @@ class SvideoActivity : NewBaseMvpActivity<SvideoPresenter>(), SvideoProtocol.Vie
                     }
                 } else if (touchCount == 2) {
                     EventStatisticsUtil.onPageHit(UserTrackerModel.Builder("帖子详情页-视频")
-                            .pageParam(presenter.currentTopicId)
+                            .pageParam(presenter.getCurrentTopicId())
                             .action("双击视频")
                             .build())
                     if (commentDialog?.isShowing?.not() ?: true) {
-                        presenter.currentSvideoData?.let { findViewById<SvideoActionView>(R.id.vAction).praise(it) }
+                        presenter.getCurrentSvideoData()?.let { findViewById<SvideoActionView>(R.id.vAction).praise(it) }
                     }
                 }
             }

@@ -49,7 +49,7 @@ class SvideoPresenter(view: SvideoProtocol.View)
      */
     override fun setHot(isHot: Boolean) {
         // Changes only the current item and does nothing when there is none.
-        getCurrentSvideoData()?.setHot(isHot)
+        getCurrentSvideoData()?.isHot = isHot
     }
 
     /**
@@ -129,7 +129,7 @@ class SvideoPresenter(view: SvideoProtocol.View)
     override fun setDataPosition(position: Int) {
         this.position = position
         // A missing item (index out of range or empty list) counts as not needing an update.
-        if (getCurrentSvideoData()?.isNeedUpdate() == true) {
+        if (getCurrentSvideoData()?.isNeedUpdate == true) {
             // The view is refreshed with the stale item first, then again when the fresh copy
             // arrives.
             view.notifyAdapterData(position)
@@ -140,14 +140,14 @@ class SvideoPresenter(view: SvideoProtocol.View)
             val subscription = serviceSubscribeBy(TopicDataSource.get()
                     .getSvideoTopic(getCurrentSvideoData()?.id?:"")
                     .flatMap(SvideoBeanTransformer()),
-                    onNext = {it.setNeedUpdate(false)
+                    onNext = {it.isNeedUpdate = false
                         svideoDataList[position] = it
                         view.notifyAdapterData(position)
                         view.updateDataView()
                     },
                     onAnyFailure = { i: Int, _: String? ->
                         if (i == 20102) {
-                            svideoDataList[position].setNeedUpdate(false)
+                            svideoDataList[position].isNeedUpdate = false
                             view.notifyAdapterData(position)
                             view.updateDataView()
                         }

@@ -275,7 +275,7 @@ class ShortVideoCommentDialog(context: Context) : BaseDialog(context, R.style.Si
     private fun refresh() {
         // Resetting the offset makes the load start from the first page, and the result replaces
         // the list; load-more instead appends with the current offset.
-        netHelper.commentNextOffsetSize = 0
+        netHelper.setCommentNextOffsetSize(0)
         netHelper.loadComments(topicId ?: "") {
             commentList.clear()
             commentList.addAll(it)

@@ -15,7 +15,7 @@ import rx.subscriptions.CompositeSubscription
 class ShortVideoCommentDialogNetHelper(private val dialog: ShortVideoCommentDialog) {
 
     private var subscriptions: CompositeSubscription? = CompositeSubscription()
-    var commentNextOffsetSize = 0
+    private var commentNextOffsetSize = 0
 
     private fun showProgressDialog(message: String) {
         (dialog.activity as? BaseActivity)?.showProgressDialogMessage(message)
@@ -26,7 +26,7 @@ class ShortVideoCommentDialogNetHelper(private val dialog: ShortVideoCommentDial
     }
 
     fun closeKeyboard() {
-        XKeyboardUtil.closeKeyboard(dialog.messageLayout.messageEditText)
+        XKeyboardUtil.closeKeyboard(dialog.messageLayout.getMessageEditText())
         XKeyboardUtil.closeKeyboard(dialog.activity)
     }
 
@@ -45,7 +45,7 @@ class ShortVideoCommentDialogNetHelper(private val dialog: ShortVideoCommentDial
 
     /** 是否打开键盘 */
     fun isOpenKeyboard(): Boolean {
-        return XKeyboardUtil.isOpenKeyboard(dialog.messageLayout.messageEditText)
+        return XKeyboardUtil.isOpenKeyboard(dialog.messageLayout.getMessageEditText())
     }
 
     /**
@@ -71,7 +71,7 @@ class ShortVideoCommentDialogNetHelper(private val dialog: ShortVideoCommentDial
 
     /** 打开键盘 */
     fun openKeyboard() {
-        XKeyboardUtil.openKeyboard(dialog.messageLayout.messageEditText)
+        XKeyboardUtil.openKeyboard(dialog.messageLayout.getMessageEditText())
     }
 
     /**

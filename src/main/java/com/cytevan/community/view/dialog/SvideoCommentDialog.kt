@@ -157,7 +157,7 @@ class SvideoCommentDialog constructor(context: Context) : BaseDialog(context, R.
     private fun refresh() {
         // Resets paging so loadComments starts from the first page. The callback then replaces the
         // list, while load-more at the top appends to it.
-        svideoCommentDialogNetHelper.commentNextOffsetSize=0
+        svideoCommentDialogNetHelper.setCommentNextOffsetSize(0)
         svideoCommentDialogNetHelper.loadComments(topicId ?: ""){
             commentList.clear()
             commentList.addAll(it)

@@ -300,8 +300,8 @@ class SvideoActionView @JvmOverloads constructor(context:Context, attrs: Attribu
         val activity = XViewUtil.getContextActivity(context) ?: return
         if(this.productDialog == null) {
             // salesGroupId goes through safe calls, while uid is read directly from author.
-            productDialog = TopicRecommendProductDialog.create(activity, svideoBean.id, svideoBean.author.uid, svideoBean?.author?.salesGroupId)
-            productDialog?.setEventListener { goodsId ->
+            productDialog = TopicRecommendProductDialog.create(activity, svideoBean.id, svideoBean.author.uid, svideoBean?.author?.salesGroupId ?: 0)
+            productDialog?.eventListener = { goodsId ->
                 EventStatisticsUtil.onPageHit(UserTrackerModel.Builder("帖子详情页-视频")
                         .pageParam(svideoBean.id)
                         .action("点击推荐商品弹窗内的商品")
@@ -310,7 +310,7 @@ class SvideoActionView @JvmOverloads constructor(context:Context, attrs: Attribu
                 true
             }
         } else {
-            productDialog?.refresh(svideoBean.id, svideoBean.author.uid, svideoBean?.author?.salesGroupId)
+            productDialog?.refresh(svideoBean.id, svideoBean.author.uid, svideoBean?.author?.salesGroupId ?: 0)
         }
         // Replaced on every initGoods call, so only the latest bean's listener handles product
         // results.

@@ -168,6 +168,26 @@ fun <T> Observable<T>.serviceSubscribeBy(
 }
 
 /**
+ * The same subscription in the form that takes the observable first: onAnyApi runs whenever the
+ * server answered the call (with data, or without: code 20101), before onComplete; onAnyFailure
+ * gets the code and message of a call that failed.
+ */
+fun <T> serviceSubscribeBy(
+    observable: Observable<T>,
+    onNext: ((T) -> Unit)? = null,
+    onAnyApi: (() -> Unit)? = null,
+    onAnyFailure: ((customErrorCode: Int, msg: String?) -> Unit)? = null,
+    onComplete: (() -> Unit)? = null
+): Subscription = observable.serviceSubscribeBy(
+    onNext = onNext,
+    onError = onAnyFailure,
+    onComplete = {
+        onAnyApi?.invoke()
+        onComplete?.invoke()
+    }
+)
+
+/**
  * This subscribes right away and returns the Subscription rather than adding an operator.
  */
 fun <T> Observable<T>.doOnNextNotNull(action: (t: T) -> Unit): Subscription {
