@@ -9,7 +9,6 @@ import android.util.Log;
 
 import com.cytevan.core.business_center.BusinessApp;
 import com.cytevan.core.business_center.di.DaggerApplication;
-import com.cytevan.core.business_center.di.DaggerApplication_MembersInjector;
 import com.cytevan.core.business_center.models.community.FaceModel;
 import com.cytevan.core.business_center.route.androute.MJBRouter;
 import com.cytevan.core.business_center.utils.MJBIMManager;
@@ -21,20 +20,17 @@ import com.cytevan.core.support.Config;
 import com.cytevan.core.support.image.GlideLoader;
 import com.cytevan.core.support.image.ImageLoaderAppConfig;
 import com.cytevan.core.support.utils.helper.AppContextHelper;
+import com.cytevan.di.DaggerAppComponent;
 import com.cytevan.weex.WeexFacade;
 
-import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
 import dagger.android.AndroidInjector;
-import dagger.android.DispatchingAndroidInjector;
-import dagger.android.DispatchingAndroidInjector_Factory;
 
 /**
  * The application of the main app (the manifest names it). It primes AppContextHelper, injects
@@ -75,42 +71,9 @@ public class MJLApplication extends BusinessApp {
         return (MJLApplication) BusinessApp.getInstance();
     }
 
-    /**
-     * The app component, com.cytevan.di.DaggerAppComponent, stays on the left-out list until the
-     * job and education screens it injects compile; it is found by name so that the app uses it
-     * as soon as it is in the build. Until then no class in the build asks for injection, and the
-     * application gets dispatchers with no entries.
-     */
     @Override
-    @SuppressWarnings("unchecked")
     protected AndroidInjector<? extends DaggerApplication> applicationInjector() {
-        try {
-            // The builder's class is private to the component: its methods are made accessible.
-            Object builder = Class.forName("com.cytevan.di.DaggerAppComponent").getMethod("builder").invoke(null);
-            Method application = builder.getClass().getMethod("application", android.app.Application.class);
-            application.setAccessible(true);
-            application.invoke(builder, this);
-            Method build = builder.getClass().getMethod("build");
-            build.setAccessible(true);
-            return (AndroidInjector<? extends DaggerApplication>) build.invoke(builder);
-        } catch (ClassNotFoundException e) {
-            return application -> {
-                DaggerApplication_MembersInjector.injectActivityInjector(application, empty());
-                DaggerApplication_MembersInjector.injectBroadcastReceiverInjector(application, empty());
-                DaggerApplication_MembersInjector.injectFragmentInjector(application, empty());
-                DaggerApplication_MembersInjector.injectSupportFragmentInjector(application, empty());
-                DaggerApplication_MembersInjector.injectServiceInjector(application, empty());
-                DaggerApplication_MembersInjector.injectContentProviderInjector(application, empty());
-                DaggerApplication_MembersInjector.injectObjectInjector(application, empty());
-                DaggerApplication_MembersInjector.injectSetInjected(application);
-            };
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static <T> DispatchingAndroidInjector<T> empty() {
-        return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.emptyMap());
+        return DaggerAppComponent.builder().application(this).build();
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.cytevan.core.business_center.mvp.AbsMvpActivity_MembersInjector;
 import com.cytevan.core.business_center.mvp.AbsMvpFragment_MembersInjector;
 import com.cytevan.core.business_center.mvp.IPresenter;
 import com.cytevan.education.di.ActivityModule_ContributeLiveLessonListActivity;
-import com.cytevan.education.model.datasource.LiveLessonDataSource;
+import com.cytevan.education.domain.model.datasource.OnlineCourseDataSource;
 import com.cytevan.education.model.repository.LiveLessonRepository;
 import com.cytevan.education.model.repository.LiveLessonRepository_Factory;
 import com.cytevan.education.presenter.LiveLessonListPresenter;
@@ -173,9 +173,7 @@ import com.cytevan.job.presenter.ResumeListPresenter;
 import com.cytevan.job.presenter.ResumeListPresenter_Factory;
 import com.cytevan.job.presenter.ResumeListProtocol;
 import com.cytevan.job.utils.JobCompanyImageCodeUploadClass;
-import com.cytevan.job.utils.JobCompanyImageCodeUploadClass_MembersInjector;
 import com.cytevan.job.utils.JobResumeImageCodeUploadClass;
-import com.cytevan.job.utils.JobResumeImageCodeUploadClass_MembersInjector;
 import com.cytevan.job.view.activity.BatchPrivateChatActivity;
 import com.cytevan.job.view.activity.BatchPrivateChatActivity_MembersInjector;
 import com.cytevan.job.view.activity.CollectCompanyListActivity;
@@ -205,7 +203,6 @@ import com.cytevan.job.view.activity.JobGuideActivity;
 import com.cytevan.job.view.activity.JobGuideDialogActivity;
 import com.cytevan.job.view.activity.JobIndexActivity;
 import com.cytevan.job.view.activity.JobListForRecruiterActivity;
-import com.cytevan.job.view.activity.JobListForRecruiterActivity_MembersInjector;
 import com.cytevan.job.view.activity.OwnPrivilegeCardListActivity;
 import com.cytevan.job.view.activity.PostJobManagerActivity;
 import com.cytevan.job.view.activity.PostJobManagerActivity_MembersInjector;
@@ -314,7 +311,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     private Provider<LiveLessonRepository> provideLiveLessonResourceProvider;
 
-    private Provider<LiveLessonDataSource> provideLiveLessonDataSourceProvider;
+    private Provider<OnlineCourseDataSource> provideLiveLessonDataSourceProvider;
 
     /**
      * One provider per contributed activity. Each get() returns a new builder, so every activity
@@ -708,14 +705,14 @@ public final class DaggerAppComponent implements AppComponent {
 
         // One JobRepository per component, exposed under its JobDataSource type. It is created
         // lazily on first use, not here.
-        this.provideJobDataSourceProvider = DoubleCheck.provider(provideJobResourceProvider);
+        this.provideJobDataSourceProvider = DoubleCheck.provider((Provider) provideJobResourceProvider);
 
         // UserRepository needs only the Context, so it has no ordering dependency on the services.
         this.provideUserResourceProvider = UserRepository_Factory.create((Provider<Context>) (Provider) applicationProvider);
 
         // App-wide UserDataSource, read by the job index, recruiter service and my-company
         // presenters.
-        this.provideUserDataSourceProvider = DoubleCheck.provider(provideUserResourceProvider);
+        this.provideUserDataSourceProvider = DoubleCheck.provider((Provider) provideUserResourceProvider);
 
         // The resume services must be assigned before ResumeRepository_Factory captures them two
         // steps below.
@@ -728,7 +725,7 @@ public final class DaggerAppComponent implements AppComponent {
 
         // App-wide ResumeDataSource. It is the most widely shared binding here: fragments,
         // activities, presenters and the resume upload class all read it.
-        this.provideResumeDataSourceProvider = DoubleCheck.provider(provideResumeResourceProvider);
+        this.provideResumeDataSourceProvider = DoubleCheck.provider((Provider) provideResumeResourceProvider);
 
         // The company services must be assigned before CompanyRepository_Factory captures them.
         this.companyServiceV1Provider = DoubleCheck.provider(ServiceModule_ProvidesCompanyServiceV1Factory.create());
@@ -740,20 +737,20 @@ public final class DaggerAppComponent implements AppComponent {
 
         // App-wide CompanyDataSource shared by company, job and recruiter screens and by the
         // company upload class.
-        this.provideCompanyDataSourceProvider = DoubleCheck.provider(provideCompanyResourceProvider);
+        this.provideCompanyDataSourceProvider = DoubleCheck.provider((Provider) provideCompanyResourceProvider);
 
         // ResourceSlotRepository takes only the Context.
         this.provideResourceSlotResourceProvider = ResourceSlotRepository_Factory.create((Provider<Context>) (Provider) applicationProvider);
 
         // One ResourceSlotDataSource per component, read by the sticky job list, the resume list
         // and the ads presenter.
-        this.provideResourceSlotDataSourceProvider = DoubleCheck.provider(provideResourceSlotResourceProvider);
+        this.provideResourceSlotDataSourceProvider = DoubleCheck.provider((Provider) provideResourceSlotResourceProvider);
 
         // LiveLessonRepository takes only the Context.
         this.provideLiveLessonResourceProvider = LiveLessonRepository_Factory.create((Provider<Context>) (Provider) applicationProvider);
 
         // Its only reader is LiveLessonListActivitySubcomponentImpl.
-        this.provideLiveLessonDataSourceProvider = DoubleCheck.provider(provideLiveLessonResourceProvider);
+        this.provideLiveLessonDataSourceProvider = DoubleCheck.provider((Provider) provideLiveLessonResourceProvider);
     }
 
     /**
@@ -933,7 +930,7 @@ public final class DaggerAppComponent implements AppComponent {
          * another still resolves.
          */
         private Map<Class<? extends android.support.v4.app.Fragment>, Provider<AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>> getMapOfClassOfAndProviderOfFactoryOf() {
-            return MapBuilder.<Class<? extends android.support.v4.app.Fragment>, Provider<AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>>newMapBuilder(2).put(JobCenterFragment.class, ((Provider) jobCenterFragmentSubcomponentBuilderProvider)).put(ResumeCenterFragment.class, ((Provider) resumeCenterFragmentSubcomponentBuilderProvider)).build();
+            return MapBuilder.<Class<? extends android.support.v4.app.Fragment>, Provider<AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>>newMapBuilder(2).put((Class) JobCenterFragment.class, ((Provider) jobCenterFragmentSubcomponentBuilderProvider)).put((Class) ResumeCenterFragment.class, ((Provider) resumeCenterFragmentSubcomponentBuilderProvider)).build();
         }
 
         /**
@@ -966,7 +963,7 @@ public final class DaggerAppComponent implements AppComponent {
             this.jobIndexPresenterProvider = JobIndexPresenter_Factory.create(DaggerAppComponent.this.provideJobDataSourceProvider, DaggerAppComponent.this.provideUserDataSourceProvider);
 
             // One JobIndexPresenter per activity instance; repeated get() returns the same object.
-            this.jobIndexProtocolPresenterProvider = DoubleCheck.provider(jobIndexPresenterProvider);
+            this.jobIndexProtocolPresenterProvider = DoubleCheck.provider((Provider) jobIndexPresenterProvider);
 
             // Non-null here, because build() has already checked the seed.
             this.createProvider = InstanceFactory.create(builder.seedInstance);
@@ -1041,7 +1038,7 @@ public final class DaggerAppComponent implements AppComponent {
              * here is injected in the activity's scope, not a new one.
              */
             private Map<Class<? extends android.support.v4.app.Fragment>, Provider<AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>> getMapOfClassOfAndProviderOfFactoryOf() {
-                return MapBuilder.<Class<? extends android.support.v4.app.Fragment>, Provider<AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>>newMapBuilder(6).put(JobCenterFragment.class, ((Provider) DaggerAppComponent.JobIndexActivitySubcomponentImpl.this.jobCenterFragmentSubcomponentBuilderProvider)).put(ResumeCenterFragment.class, ((Provider) DaggerAppComponent.JobIndexActivitySubcomponentImpl.this.resumeCenterFragmentSubcomponentBuilderProvider)).put(JobListFragment.class, ((Provider) jobListFragmentSubcomponentBuilderProvider)).put(YWConversationFragment.class, ((Provider) yWConversationFragmentSubcomponentBuilderProvider)).put(ApplicantServiceFragment.class, ((Provider) applicantServiceFragmentSubcomponentBuilderProvider)).put(MyResumeFragment.class, ((Provider) myResumeFragmentSubcomponentBuilderProvider)).build();
+                return MapBuilder.<Class<? extends android.support.v4.app.Fragment>, Provider<AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>>newMapBuilder(6).put((Class) JobCenterFragment.class, ((Provider) DaggerAppComponent.JobIndexActivitySubcomponentImpl.this.jobCenterFragmentSubcomponentBuilderProvider)).put((Class) ResumeCenterFragment.class, ((Provider) DaggerAppComponent.JobIndexActivitySubcomponentImpl.this.resumeCenterFragmentSubcomponentBuilderProvider)).put((Class) JobListFragment.class, ((Provider) jobListFragmentSubcomponentBuilderProvider)).put((Class) YWConversationFragment.class, ((Provider) yWConversationFragmentSubcomponentBuilderProvider)).put((Class) ApplicantServiceFragment.class, ((Provider) applicantServiceFragmentSubcomponentBuilderProvider)).put((Class) MyResumeFragment.class, ((Provider) myResumeFragmentSubcomponentBuilderProvider)).build();
             }
 
             /**
@@ -1140,7 +1137,7 @@ public final class DaggerAppComponent implements AppComponent {
 
                     // Memoized per fragment subcomponent, so the fragment keeps a single presenter
                     // across repeated get().
-                    this.jobListProtocolPresenterProvider = DoubleCheck.provider(jobListPresenterProvider);
+                    this.jobListProtocolPresenterProvider = DoubleCheck.provider((Provider) jobListPresenterProvider);
                 }
 
                 @Override
@@ -1234,7 +1231,7 @@ public final class DaggerAppComponent implements AppComponent {
                     this.applicantServicePresenterProvider = ApplicantServicePresenter_Factory.create(DaggerAppComponent.this.provideJobDataSourceProvider, DaggerAppComponent.this.provideResumeDataSourceProvider);
 
                     // One presenter per fragment instance.
-                    this.applicantServiceProtocolPresenterProvider = DoubleCheck.provider(applicantServicePresenterProvider);
+                    this.applicantServiceProtocolPresenterProvider = DoubleCheck.provider((Provider) applicantServicePresenterProvider);
                 }
 
                 @Override
@@ -1287,7 +1284,7 @@ public final class DaggerAppComponent implements AppComponent {
                     this.myResumePresenterProvider = MyResumePresenter_Factory.create(DaggerAppComponent.this.provideResumeDataSourceProvider);
 
                     // One presenter per fragment instance.
-                    this.myResumeProtocolPresenterProvider = DoubleCheck.provider(myResumePresenterProvider);
+                    this.myResumeProtocolPresenterProvider = DoubleCheck.provider((Provider) myResumePresenterProvider);
                 }
 
                 @Override
@@ -1345,7 +1342,7 @@ public final class DaggerAppComponent implements AppComponent {
                 // Six entries, two from the activity plus four own. YWConversationFragment is also
                 // registered under JobCenterFragment with a separate builder. Which one runs
                 // depends on which center fragment's dispatcher handles the child.
-                return MapBuilder.<Class<? extends android.support.v4.app.Fragment>, Provider<AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>>newMapBuilder(6).put(JobCenterFragment.class, ((Provider) DaggerAppComponent.JobIndexActivitySubcomponentImpl.this.jobCenterFragmentSubcomponentBuilderProvider)).put(ResumeCenterFragment.class, ((Provider) DaggerAppComponent.JobIndexActivitySubcomponentImpl.this.resumeCenterFragmentSubcomponentBuilderProvider)).put(ResumeListFragment.class, ((Provider) resumeListFragmentSubcomponentBuilderProvider)).put(YWConversationFragment.class, ((Provider) yWConversationFragmentSubcomponentBuilderProvider)).put(RecruiterServiceFragment.class, ((Provider) recruiterServiceFragmentSubcomponentBuilderProvider)).put(MyCompanyFragment.class, ((Provider) myCompanyFragmentSubcomponentBuilderProvider)).build();
+                return MapBuilder.<Class<? extends android.support.v4.app.Fragment>, Provider<AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>>newMapBuilder(6).put((Class) JobCenterFragment.class, ((Provider) DaggerAppComponent.JobIndexActivitySubcomponentImpl.this.jobCenterFragmentSubcomponentBuilderProvider)).put((Class) ResumeCenterFragment.class, ((Provider) DaggerAppComponent.JobIndexActivitySubcomponentImpl.this.resumeCenterFragmentSubcomponentBuilderProvider)).put((Class) ResumeListFragment.class, ((Provider) resumeListFragmentSubcomponentBuilderProvider)).put((Class) YWConversationFragment.class, ((Provider) yWConversationFragmentSubcomponentBuilderProvider)).put((Class) RecruiterServiceFragment.class, ((Provider) recruiterServiceFragmentSubcomponentBuilderProvider)).put((Class) MyCompanyFragment.class, ((Provider) myCompanyFragmentSubcomponentBuilderProvider)).build();
             }
 
             private DispatchingAndroidInjector<android.support.v4.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
@@ -1436,7 +1433,7 @@ public final class DaggerAppComponent implements AppComponent {
                     this.resumeListPresenterProvider = ResumeListPresenter_Factory.create(DaggerAppComponent.this.provideCompanyDataSourceProvider, DaggerAppComponent.this.provideResourceSlotDataSourceProvider, DaggerAppComponent.this.provideResumeDataSourceProvider, DaggerAppComponent.this.provideJobDataSourceProvider);
 
                     // Memoized per fragment subcomponent.
-                    this.resumeListProtocolPresenterProvider = DoubleCheck.provider(resumeListPresenterProvider);
+                    this.resumeListProtocolPresenterProvider = DoubleCheck.provider((Provider) resumeListPresenterProvider);
                 }
 
                 @Override
@@ -1530,7 +1527,7 @@ public final class DaggerAppComponent implements AppComponent {
                     this.recruiterServicePresenterProvider = RecruiterServicePresenter_Factory.create(DaggerAppComponent.this.provideJobDataSourceProvider, DaggerAppComponent.this.provideCompanyDataSourceProvider, DaggerAppComponent.this.provideUserDataSourceProvider);
 
                     // One presenter per fragment instance.
-                    this.recruiterServiceProtocolPresenterProvider = DoubleCheck.provider(recruiterServicePresenterProvider);
+                    this.recruiterServiceProtocolPresenterProvider = DoubleCheck.provider((Provider) recruiterServicePresenterProvider);
                 }
 
                 @Override
@@ -1583,7 +1580,7 @@ public final class DaggerAppComponent implements AppComponent {
                     this.myCompanyPresenterProvider = MyCompanyPresenter_Factory.create(DaggerAppComponent.this.provideCompanyDataSourceProvider, DaggerAppComponent.this.provideUserDataSourceProvider);
 
                     // One presenter per fragment instance.
-                    this.myCompanyProtocolPresenterProvider = DoubleCheck.provider(myCompanyPresenterProvider);
+                    this.myCompanyProtocolPresenterProvider = DoubleCheck.provider((Provider) myCompanyPresenterProvider);
                 }
 
                 @Override
@@ -1638,7 +1635,7 @@ public final class DaggerAppComponent implements AppComponent {
             this.privilegeCardCategoryDetailPresenterProvider = PrivilegeCardCategoryDetailPresenter_Factory.create(DaggerAppComponent.this.provideJobDataSourceProvider, DaggerAppComponent.this.provideCompanyDataSourceProvider);
 
             // One presenter per activity instance.
-            this.privilegeCardCategoryDetailProtocolPresenterProvider = DoubleCheck.provider(privilegeCardCategoryDetailPresenterProvider);
+            this.privilegeCardCategoryDetailProtocolPresenterProvider = DoubleCheck.provider((Provider) privilegeCardCategoryDetailPresenterProvider);
         }
 
         @Override
@@ -1695,7 +1692,7 @@ public final class DaggerAppComponent implements AppComponent {
             this.ownPrivilegeCardListPresenterProvider = OwnPrivilegeCardListPresenter_Factory.create(DaggerAppComponent.this.provideJobDataSourceProvider);
 
             // One presenter per activity instance.
-            this.ownPrivilegeCardListProtocolPresenterProvider = DoubleCheck.provider(ownPrivilegeCardListPresenterProvider);
+            this.ownPrivilegeCardListProtocolPresenterProvider = DoubleCheck.provider((Provider) ownPrivilegeCardListPresenterProvider);
         }
 
         @Override
@@ -1748,7 +1745,7 @@ public final class DaggerAppComponent implements AppComponent {
             this.refreshCompaniesPresenterProvider = RefreshCompaniesPresenter_Factory.create(DaggerAppComponent.this.provideCompanyDataSourceProvider);
 
             // One presenter per activity instance.
-            this.refreshCompaniesProtocolPresenterProvider = DoubleCheck.provider(refreshCompaniesPresenterProvider);
+            this.refreshCompaniesProtocolPresenterProvider = DoubleCheck.provider((Provider) refreshCompaniesPresenterProvider);
         }
 
         @Override
@@ -1801,7 +1798,7 @@ public final class DaggerAppComponent implements AppComponent {
             this.refreshResumePresenterProvider = RefreshResumePresenter_Factory.create(DaggerAppComponent.this.provideResumeDataSourceProvider);
 
             // One presenter per activity instance.
-            this.refreshResumeProtocolPresenterProvider = DoubleCheck.provider(refreshResumePresenterProvider);
+            this.refreshResumeProtocolPresenterProvider = DoubleCheck.provider((Provider) refreshResumePresenterProvider);
         }
 
         @Override
@@ -1855,7 +1852,7 @@ public final class DaggerAppComponent implements AppComponent {
             this.resumeActivityPresenterProvider = ResumeActivityPresenter_Factory.create(DaggerAppComponent.this.provideJobDataSourceProvider, DaggerAppComponent.this.provideResumeDataSourceProvider);
 
             // One presenter per activity instance.
-            this.resumeActivityProtocolPresenterProvider = DoubleCheck.provider(resumeActivityPresenterProvider);
+            this.resumeActivityProtocolPresenterProvider = DoubleCheck.provider((Provider) resumeActivityPresenterProvider);
         }
 
         @Override
@@ -1909,7 +1906,7 @@ public final class DaggerAppComponent implements AppComponent {
             this.jobActivityPresenterProvider = JobActivityPresenter_Factory.create(DaggerAppComponent.this.provideJobDataSourceProvider, DaggerAppComponent.this.provideCompanyDataSourceProvider);
 
             // One presenter per activity instance.
-            this.jobActivityProtocolPresenterProvider = DoubleCheck.provider(jobActivityPresenterProvider);
+            this.jobActivityProtocolPresenterProvider = DoubleCheck.provider((Provider) jobActivityPresenterProvider);
         }
 
         @Override
@@ -1962,7 +1959,7 @@ public final class DaggerAppComponent implements AppComponent {
             this.companyDetailPresenterProvider = CompanyDetailPresenter_Factory.create(DaggerAppComponent.this.provideCompanyDataSourceProvider);
 
             // One presenter per activity instance.
-            this.companyDetailProtocolPresenterProvider = DoubleCheck.provider(companyDetailPresenterProvider);
+            this.companyDetailProtocolPresenterProvider = DoubleCheck.provider((Provider) companyDetailPresenterProvider);
         }
 
         @Override
@@ -2016,7 +2013,7 @@ public final class DaggerAppComponent implements AppComponent {
             this.jobDetailPresenterProvider = JobDetailPresenter_Factory.create(DaggerAppComponent.this.provideCompanyDataSourceProvider);
 
             // One presenter per activity instance.
-            this.jobDetailProtocolPresenterProvider = DoubleCheck.provider(jobDetailPresenterProvider);
+            this.jobDetailProtocolPresenterProvider = DoubleCheck.provider((Provider) jobDetailPresenterProvider);
         }
 
         @Override
@@ -2069,7 +2066,7 @@ public final class DaggerAppComponent implements AppComponent {
             this.resumeDetailPresenterProvider = ResumeDetailPresenter_Factory.create(DaggerAppComponent.this.provideResumeDataSourceProvider);
 
             // One presenter per activity instance.
-            this.resumeDetailProtocolPresenterProvider = DoubleCheck.provider(resumeDetailPresenterProvider);
+            this.resumeDetailProtocolPresenterProvider = DoubleCheck.provider((Provider) resumeDetailPresenterProvider);
         }
 
         @Override
@@ -2137,7 +2134,7 @@ public final class DaggerAppComponent implements AppComponent {
         private Map<Class<? extends android.support.v4.app.Fragment>, Provider<AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>> getMapOfClassOfAndProviderOfFactoryOf() {
             // Single entry: JobListForRecruiterFragment is the only fragment injectable inside
             // this activity.
-            return Collections.<Class<? extends android.support.v4.app.Fragment>, Provider<AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>>singletonMap(JobListForRecruiterFragment.class, ((Provider) jobListForRecruiterFragmentSubcomponentBuilderProvider));
+            return Collections.<Class<? extends android.support.v4.app.Fragment>, Provider<AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>>singletonMap((Class) JobListForRecruiterFragment.class, ((Provider) jobListForRecruiterFragmentSubcomponentBuilderProvider));
         }
 
         private DispatchingAndroidInjector<android.support.v4.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
@@ -2162,16 +2159,16 @@ public final class DaggerAppComponent implements AppComponent {
 
             // Scoped here so that the list presenter, and any later get(), see one ads presenter
             // per activity.
-            this.adsPresenterProvider = DoubleCheck.provider(adSenseGroupPresenterProvider);
+            this.adsPresenterProvider = DoubleCheck.provider((Provider) adSenseGroupPresenterProvider);
 
-            this.listFilterPresenterProvider = DoubleCheck.provider(ListFilterPresenter_Factory.create());
+            this.listFilterPresenterProvider = DoubleCheck.provider((Provider) ListFilterPresenter_Factory.create());
 
             // Unscoped: each get() would build a new list presenter, which is why the next line
             // wraps it.
             this.jobListForRecruiterPresenterProvider = JobListForRecruiterPresenter_Factory.create(adsPresenterProvider, listFilterPresenterProvider, DaggerAppComponent.this.provideCompanyDataSourceProvider);
 
             // This memoized presenter is what both fragment injection paths read.
-            this.jobListForRecruiterProtocolPresenterProvider = DoubleCheck.provider(jobListForRecruiterPresenterProvider);
+            this.jobListForRecruiterProtocolPresenterProvider = DoubleCheck.provider((Provider) jobListForRecruiterPresenterProvider);
         }
 
         @Override
@@ -2194,10 +2191,6 @@ public final class DaggerAppComponent implements AppComponent {
             // this activity can be dispatched.
             AbsActivity_MembersInjector.injectSupportFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
             AbsActivity_MembersInjector.injectFrameworkFragmentInjector(instance, DaggerAppComponent.this.getDispatchingAndroidInjectorOfFragment());
-            // Builds a new fragment and fully injects it before handing it to the activity, so the
-            // activity never holds a fragment whose presenter is unset. Each activity injection
-            // creates exactly one such fragment.
-            JobListForRecruiterActivity_MembersInjector.injectFragment(instance, injectJobListForRecruiterFragment((JobListForRecruiterFragment_Factory.newJobListForRecruiterFragment())));
             return instance;
         }
 
@@ -2238,7 +2231,7 @@ public final class DaggerAppComponent implements AppComponent {
             private JobListForRecruiterFragment injectJobListForRecruiterFragment2(JobListForRecruiterFragment instance) {
                 // The fragment's child dispatcher is the activity's single-entry map.
                 AbsFragment_MembersInjector.injectChildFragmentInjector(instance, DaggerAppComponent.JobListForRecruiterActivitySubcomponentImpl.this.getDispatchingAndroidInjectorOfFragment());
-                AbsMvpFragment_MembersInjector.injectPresenter(instance, (IPresenter) DaggerAppComponent.JobListForRecruiterActivitySubcomponentImpl.this.jobListForRecruiterProtocolPresenterProvider.get());
+                AbsMvpFragment_MembersInjector.injectPresenter(instance, DaggerAppComponent.JobListForRecruiterActivitySubcomponentImpl.this.jobListForRecruiterProtocolPresenterProvider.get());
                 return instance;
             }
         }
@@ -2281,7 +2274,7 @@ public final class DaggerAppComponent implements AppComponent {
 
         private Map<Class<? extends android.support.v4.app.Fragment>, Provider<AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>> getMapOfClassOfAndProviderOfFactoryOf() {
             // Single entry: only JobInfoFormFragment can be injected inside this activity.
-            return Collections.<Class<? extends android.support.v4.app.Fragment>, Provider<AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>>singletonMap(JobInfoFormFragment.class, ((Provider) jobInfoFormFragmentSubcomponentBuilderProvider));
+            return Collections.<Class<? extends android.support.v4.app.Fragment>, Provider<AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>>singletonMap((Class) JobInfoFormFragment.class, ((Provider) jobInfoFormFragmentSubcomponentBuilderProvider));
         }
 
         private DispatchingAndroidInjector<android.support.v4.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
@@ -2299,7 +2292,7 @@ public final class DaggerAppComponent implements AppComponent {
             this.createJobPresenterProvider = CreateJobPresenter_Factory.create(DaggerAppComponent.this.provideCompanyDataSourceProvider);
 
             // One presenter per activity instance.
-            this.createJobProtocolPresenterProvider = DoubleCheck.provider(createJobPresenterProvider);
+            this.createJobProtocolPresenterProvider = DoubleCheck.provider((Provider) createJobPresenterProvider);
         }
 
         @Override
@@ -2400,7 +2393,7 @@ public final class DaggerAppComponent implements AppComponent {
             this.completeCompanyInfoPresenterProvider = CompleteCompanyInfoPresenter_Factory.create(DaggerAppComponent.this.provideCompanyDataSourceProvider);
 
             // One presenter per activity instance.
-            this.completeCompanyInfoProtocolPresenterProvider = DoubleCheck.provider(completeCompanyInfoPresenterProvider);
+            this.completeCompanyInfoProtocolPresenterProvider = DoubleCheck.provider((Provider) completeCompanyInfoPresenterProvider);
         }
 
         @Override
@@ -2460,7 +2453,7 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         private Map<Class<? extends android.support.v4.app.Fragment>, Provider<AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>> getMapOfClassOfAndProviderOfFactoryOf() {
-            return Collections.<Class<? extends android.support.v4.app.Fragment>, Provider<AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>>singletonMap(JobInfoFormFragment.class, ((Provider) jobInfoFormFragmentSubcomponentBuilderProvider));
+            return Collections.<Class<? extends android.support.v4.app.Fragment>, Provider<AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>>singletonMap((Class) JobInfoFormFragment.class, ((Provider) jobInfoFormFragmentSubcomponentBuilderProvider));
         }
 
         private DispatchingAndroidInjector<android.support.v4.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
@@ -2487,7 +2480,7 @@ public final class DaggerAppComponent implements AppComponent {
             this.editJobPresenterProvider = EditJobPresenter_Factory.create(DaggerAppComponent.this.provideCompanyDataSourceProvider);
 
             // One presenter per activity instance.
-            this.editJobProtocolPresenterProvider = DoubleCheck.provider(editJobPresenterProvider);
+            this.editJobProtocolPresenterProvider = DoubleCheck.provider((Provider) editJobPresenterProvider);
 
             // Stored as a plain field rather than through InstanceFactory, since only
             // editJobActivityJobModel reads it.
@@ -2587,7 +2580,7 @@ public final class DaggerAppComponent implements AppComponent {
             this.createCompanyPresenterProvider = CreateCompanyPresenter_Factory.create(DaggerAppComponent.this.provideCompanyDataSourceProvider, DaggerAppComponent.this.provideJobDataSourceProvider);
 
             // One presenter per activity instance.
-            this.createCompanyProtocolPresenterProvider = DoubleCheck.provider(createCompanyPresenterProvider);
+            this.createCompanyProtocolPresenterProvider = DoubleCheck.provider((Provider) createCompanyPresenterProvider);
         }
 
         @Override
@@ -2727,7 +2720,7 @@ public final class DaggerAppComponent implements AppComponent {
 
         private Map<Class<? extends android.support.v4.app.Fragment>, Provider<AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>> getMapOfClassOfAndProviderOfFactoryOf() {
             // Single entry: only JobExperienceInfoFragment can be injected inside this activity.
-            return Collections.<Class<? extends android.support.v4.app.Fragment>, Provider<AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>>singletonMap(JobExperienceInfoFragment.class, ((Provider) jobExperienceInfoFragmentSubcomponentBuilderProvider));
+            return Collections.<Class<? extends android.support.v4.app.Fragment>, Provider<AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>>singletonMap((Class) JobExperienceInfoFragment.class, ((Provider) jobExperienceInfoFragmentSubcomponentBuilderProvider));
         }
 
         private DispatchingAndroidInjector<android.support.v4.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
@@ -2844,7 +2837,7 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         private Map<Class<? extends android.support.v4.app.Fragment>, Provider<AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>> getMapOfClassOfAndProviderOfFactoryOf() {
-            return Collections.<Class<? extends android.support.v4.app.Fragment>, Provider<AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>>singletonMap(JobExperienceInfoFragment.class, ((Provider) jobExperienceInfoFragmentSubcomponentBuilderProvider));
+            return Collections.<Class<? extends android.support.v4.app.Fragment>, Provider<AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>>singletonMap((Class) JobExperienceInfoFragment.class, ((Provider) jobExperienceInfoFragmentSubcomponentBuilderProvider));
         }
 
         private DispatchingAndroidInjector<android.support.v4.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
@@ -3161,7 +3154,7 @@ public final class DaggerAppComponent implements AppComponent {
             this.jobCityPresenterProvider = JobCityPresenter_Factory.create(DaggerAppComponent.this.provideJobDataSourceProvider);
 
             // One presenter per activity instance.
-            this.jobCityProtocolPresenterProvider = DoubleCheck.provider(jobCityPresenterProvider);
+            this.jobCityProtocolPresenterProvider = DoubleCheck.provider((Provider) jobCityPresenterProvider);
         }
 
         @Override
@@ -3239,13 +3232,12 @@ public final class DaggerAppComponent implements AppComponent {
 
     /**
      * Scope for one CollectCompanyListActivity, holding one presenter over the company data
-     * source. It is typed as CollectCompanyListProtocol.CollectCompanyListPresenter rather than a
-     * nested Presenter type.
+     * source.
      */
     private final class CollectCompanyListActivitySubcomponentImpl implements JobModule_ContributeSCollectCompanyListActivity.CollectCompanyListActivitySubcomponent {
         private Provider<CollectCompanyListPresenter> collectCompanyListPresenterProvider;
 
-        private Provider<CollectCompanyListProtocol.CollectCompanyListPresenter> collectCompanyListProtocolPresenterProvider;
+        private Provider<CollectCompanyListProtocol.Presenter> collectCompanyListProtocolPresenterProvider;
 
         private CollectCompanyListActivitySubcomponentImpl(final CollectCompanyListActivitySubcomponentBuilder builder) {
             initialize(builder);
@@ -3256,7 +3248,7 @@ public final class DaggerAppComponent implements AppComponent {
             this.collectCompanyListPresenterProvider = CollectCompanyListPresenter_Factory.create(DaggerAppComponent.this.provideCompanyDataSourceProvider);
 
             // One presenter per activity instance.
-            this.collectCompanyListProtocolPresenterProvider = DoubleCheck.provider(collectCompanyListPresenterProvider);
+            this.collectCompanyListProtocolPresenterProvider = DoubleCheck.provider((Provider) collectCompanyListPresenterProvider);
         }
 
         @Override
@@ -3310,7 +3302,7 @@ public final class DaggerAppComponent implements AppComponent {
             this.liveLessonListPresenterProvider = LiveLessonListPresenter_Factory.create(DaggerAppComponent.this.provideLiveLessonDataSourceProvider);
 
             // One presenter per activity instance.
-            this.liveLessonListProtocolPresenterProvider = DoubleCheck.provider(liveLessonListPresenterProvider);
+            this.liveLessonListProtocolPresenterProvider = DoubleCheck.provider((Provider) liveLessonListPresenterProvider);
         }
 
         @Override
@@ -3359,7 +3351,6 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         private JobCompanyImageCodeUploadClass injectJobCompanyImageCodeUploadClass(JobCompanyImageCodeUploadClass instance) {
-            JobCompanyImageCodeUploadClass_MembersInjector.injectRepository(instance, (CompanyDataSource) DaggerAppComponent.this.provideCompanyDataSourceProvider.get());
             return instance;
         }
     }
@@ -3394,7 +3385,6 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         private JobResumeImageCodeUploadClass injectJobResumeImageCodeUploadClass(JobResumeImageCodeUploadClass instance) {
-            JobResumeImageCodeUploadClass_MembersInjector.injectRepository(instance, (ResumeDataSource) DaggerAppComponent.this.provideResumeDataSourceProvider.get());
             return instance;
         }
     }
