@@ -47,7 +47,7 @@ class CommunityTopicListFragment : NewBaseMvpFragment<GroupTopicListProtocol.Pre
     // Falls back to ALL when the argument is missing or isn't a TopicType, so topicType is never
     // null.
     private val topicType: String by unsafeLazy {
-        (arguments?.getSerializable("TOPIC_TYPE") as? GroupTopicListFragment.TopicType)?.name ?: GroupTopicListFragment.TopicType.ALL.name
+        (arguments?.getSerializable("TOPIC_TYPE") as? GroupTopicListFragment.Companion.TopicType)?.name ?: GroupTopicListFragment.Companion.TopicType.ALL.name
     }
 
     // The key includes topicType so that fragments for different topic types on the same screen
@@ -56,7 +56,7 @@ class CommunityTopicListFragment : NewBaseMvpFragment<GroupTopicListProtocol.Pre
 
     companion object {
         @JvmStatic
-        fun newInstance(groupId: String, topicType: GroupTopicListFragment.TopicType = GroupTopicListFragment.TopicType.ALL): CommunityTopicListFragment {
+        fun newInstance(groupId: String, topicType: GroupTopicListFragment.Companion.TopicType = GroupTopicListFragment.Companion.TopicType.ALL): CommunityTopicListFragment {
             val fragment = CommunityTopicListFragment()
             // These keys must match the ones the lazy groupId and topicType readers look up.
             fragment.arguments = Bundle().apply {
@@ -92,7 +92,7 @@ class CommunityTopicListFragment : NewBaseMvpFragment<GroupTopicListProtocol.Pre
                 val right = childView.right - horizontalItemGap.toFloat()
                 c.drawRect(left, (childView.top - itemGap).toFloat(), right, (childView.top).toFloat(), dividerPaint)
             }
-        },onOffsetGet = {
+        },onItemOffsets = {
             outRect, _, _, _ ->
             outRect.top = itemGap
         })
@@ -130,7 +130,7 @@ class CommunityTopicListFragment : NewBaseMvpFragment<GroupTopicListProtocol.Pre
                 // Stays 0 when no bean's id matches the tapped topic, so the feed then opens at
                 // its first video. If ids repeat, the last match wins.
                 var dataPosition = 0
-                presenter.svideoBeanList.forEachIndexed { index, bean ->
+                presenter.getSvideoBeanList().forEachIndexed { index, bean ->
                     if(bean.id == viewModel.topicId){
                         dataPosition = index
                     }
@@ -138,10 +138,10 @@ class CommunityTopicListFragment : NewBaseMvpFragment<GroupTopicListProtocol.Pre
                 // Topic type ALL maps to source "group" sorted by response time. Every other type
                 // maps to "group_best" sorted by creation time, so the feed can page the same
                 // ordering.
-                val sourceType: String = if (topicType == GroupTopicListFragment.TopicType.ALL.name) "group" else "group_best"
-                val otherParams = if (topicType == GroupTopicListFragment.TopicType.ALL.name) mapOf("groupId" to groupId, "sortby" to "response_time:desc") else mapOf("groupId" to groupId, "sortby" to "create_time:desc")
+                val sourceType: String = if (topicType == GroupTopicListFragment.Companion.TopicType.ALL.name) "group" else "group_best"
+                val otherParams = if (topicType == GroupTopicListFragment.Companion.TopicType.ALL.name) mapOf("groupId" to groupId, "sortby" to "response_time:desc") else mapOf("groupId" to groupId, "sortby" to "create_time:desc")
 
-                SvideoActivity.goActivity(mActivity, presenter.svideoBeanList, dataPosition, CommonShortVideoLoadMoreHandler(sourceType, otherParams))
+                SvideoActivity.goActivity(mActivity, presenter.getSvideoBeanList(), dataPosition, CommonShortVideoLoadMoreHandler(sourceType, otherParams))
             }else if(viewModel is BaseCommunityUnitModel){
                 TopicActivity.goActivity(mActivity!!, viewModel.dataId,false)
                 EventStatisticsUtil.onPageHit(UserTrackerModel.Builder("版块列表页").action("点击帖子单元").actionParam("帖子id", viewModel.topicId).actionParam("区域", "内容区").isOutpoint("1").build())
@@ -271,7 +271,7 @@ class CommunityTopicListFragment : NewBaseMvpFragment<GroupTopicListProtocol.Pre
     override fun onLoadTopicsSuccess() {
         // Only this path passes the content source type and ends the refresh or load-more spinner.
         // submitSource below leaves the spinner as it is.
-        dataAdapter.submitSource(presenter.dataList, SOURCE_TYPE_CONTENT)
+        dataAdapter.submitSource(presenter.getDataList(), SOURCE_TYPE_CONTENT)
         vRefreshLayout.finishRefreshOrLoadMore()
     }
 
@@ -280,7 +280,7 @@ class CommunityTopicListFragment : NewBaseMvpFragment<GroupTopicListProtocol.Pre
     }
 
     override fun submitSource() {
-        dataAdapter.submitSource(presenter.dataList)
+        dataAdapter.submitSource(presenter.getDataList())
     }
 
 

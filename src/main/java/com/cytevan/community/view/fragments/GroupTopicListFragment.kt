@@ -97,7 +97,7 @@ class GroupTopicListFragment : NewBaseMvpFragment<GroupTopicListProtocol.Present
 
             dividerPaint.color = XResourcesUtil.getColor(R.color.line_e9e9e9)
             addItemDecoration(
-                draw = { c: Canvas, parent: RecyclerView, _: RecyclerView.State ->
+                onDraw = { c: Canvas, parent: RecyclerView, _: RecyclerView.State ->
                     val childCount = parent.childCount
                     for (i in 0 until childCount) {
                         val child = parent.getChildAt(i)
@@ -107,7 +107,7 @@ class GroupTopicListFragment : NewBaseMvpFragment<GroupTopicListProtocol.Present
                         c.drawRect(child.left.toFloat(), (child.top - itemGap).toFloat(), child.right.toFloat(), child.top.toFloat(), dividerPaint)
                     }
                 },
-                getItemOffsets = { outRect: Rect, _: View, _: RecyclerView, _: RecyclerView.State ->
+                onItemOffsets = { outRect: Rect, _: View, _: RecyclerView, _: RecyclerView.State ->
                     outRect.top = itemGap
                 }
             )
@@ -130,7 +130,7 @@ class GroupTopicListFragment : NewBaseMvpFragment<GroupTopicListProtocol.Present
             autoAutoPlayRect.right = location[0] + width
             autoAutoPlayRect.bottom = location[1] + height * 2 / 3
 
-            autoPlayHelper.autoPlayRect = autoAutoPlayRect
+            autoPlayHelper.setAutoPlayRect(autoAutoPlayRect)
         }
 
         // Only a load-more callback is wired here. The first page is requested at the end of
@@ -168,14 +168,14 @@ class GroupTopicListFragment : NewBaseMvpFragment<GroupTopicListProtocol.Present
                 // If no SvideoBean matches the tapped topic, index stays 0. If several match, the
                 // last one wins.
                 var index = 0
-                presenter.svideoBeanList.forEachIndexed { index1: Int, svideoBean: SvideoBean ->
+                presenter.getSvideoBeanList().forEachIndexed { index1: Int, svideoBean: SvideoBean ->
                     if(svideoBean.id == item.topicId) {
                         index = index1
                     }
                 }
                 // ALL pages from "group" sorted by response_time. SORT_BY_CREATE and BEST both
                 // page from "group_best" sorted by create_time.
-                SvideoActivity.goActivity( mActivity,  presenter.svideoBeanList,  index,  CommonShortVideoLoadMoreHandler(
+                SvideoActivity.goActivity( mActivity,  presenter.getSvideoBeanList(),  index,  CommonShortVideoLoadMoreHandler(
                     if( topicType == TopicType.ALL.name ) "group" else "group_best",
                     if( topicType == TopicType.ALL.name ) mapOf("groupId" to groupId, "sortby" to "response_time:desc") else mapOf("groupId" to groupId, "sortby" to "create_time:desc")))
             }

@@ -114,7 +114,7 @@ class TopicNewestFragment : NewBaseFragment(),ViewPagerFragmentStatisticDelegate
                     val view = parent.getChildAt(index)
                     canvas?.drawRect(view.left.toFloat(),(view.top-XDensityUtil.dp2px(10f)).toFloat(),view.right.toFloat(),view.top.toFloat(),dividerPaint)
                 }
-            },getItemOffsets = { outRect, _, _, _ ->
+            },onItemOffsets = { outRect, _, _, _ ->
                 outRect?.top = XDensityUtil.dp2px(10f)
             })
             videoHelper.bindingRecyclerView(this)
@@ -140,10 +140,10 @@ class TopicNewestFragment : NewBaseFragment(),ViewPagerFragmentStatisticDelegate
                 // Inline play needs a non-blank URL, a tap landing on the VideoPlayerLayout
                 // itself, and a host activity that provides a player manager. Otherwise the tap
                 // opens SvideoActivity directly.
-                if(!shortVideoType.getShortVideoUrl().isBlank() && view is VideoPlayerLayout && activity is IActivityVideoPlayerManagerProvider){
+                if(!shortVideoType.shortVideoUrl.isBlank() && view is VideoPlayerLayout && activity is IActivityVideoPlayerManagerProvider){
                     // first tap on an idle inline player starts playback instead of opening the video page
                     if(!activity.provideManager().isPlaying(videoHelper.videoPlayerGroup,view)){
-                        activity.provideManager().play(videoHelper.videoPlayerGroup,view,VideoBean(shortVideoType.getShortVideoUrl(),"",2))
+                        activity.provideManager().play(videoHelper.videoPlayerGroup,view,VideoBean(shortVideoType.shortVideoUrl,"",2))
                         return@setItemClick
                     }
                 }
@@ -151,7 +151,7 @@ class TopicNewestFragment : NewBaseFragment(),ViewPagerFragmentStatisticDelegate
                 // match wins because the loop does not break.
                 var svideoIndex = 0
                 for ((index, svideoBean) in svideoList.withIndex()) {
-                    if (svideoBean.id == shortVideoType.getTopicId()) {
+                    if (svideoBean.id == shortVideoType.topicId) {
                         svideoIndex = index
                     }
                 }
@@ -159,12 +159,12 @@ class TopicNewestFragment : NewBaseFragment(),ViewPagerFragmentStatisticDelegate
             }  else if (baseAdapterViewModel is BaseCommunityUnitModel) {
                 EventStatisticsUtil.onPageHit(UserTrackerModel.Builder(pageName)
                         .action("点击帖子单元")
-                        .actionParam("帖子id", baseAdapterViewModel.getTopicId())
+                        .actionParam("帖子id", baseAdapterViewModel.topicId)
                         .actionParam("区域", "内容区")
                         .isOutpoint("1")
                         .build()
                 )
-                TopicActivity.goActivity(mActivity!!, baseAdapterViewModel.getDataId())
+                TopicActivity.goActivity(mActivity!!, baseAdapterViewModel.dataId)
             }
 
         }
@@ -178,10 +178,10 @@ class TopicNewestFragment : NewBaseFragment(),ViewPagerFragmentStatisticDelegate
                     } else if (baseAdapterViewModel is SimpleShortVideoTopicBean) {
                         RouteProxy.goActivity(mActivity,baseAdapterViewModel.appRoute)
                     } else if (baseAdapterViewModel is BaseCommunityUnitModel) {
-                        TopicActivity.goActivity(mActivity!!, baseAdapterViewModel.getTopicId(), false, true)
+                        TopicActivity.goActivity(mActivity!!, baseAdapterViewModel.topicId, false, true)
                         EventStatisticsUtil.onPageHit(UserTrackerModel.Builder(pageName)
                                 .action("点击帖子单元")
-                                .actionParam("帖子id", baseAdapterViewModel.getTopicId())
+                                .actionParam("帖子id", baseAdapterViewModel.topicId)
                                 .actionParam("区域", "评论按钮")
                                 .isOutpoint("1")
                                 .build()
@@ -195,15 +195,15 @@ class TopicNewestFragment : NewBaseFragment(),ViewPagerFragmentStatisticDelegate
                             // This toggles on the local praised flag. The request goes out without
                             // changing that flag here.
                             if (!baseAdapterViewModel.praised) {
-                                topicDataSource.postPraise(baseAdapterViewModel.getTopicId())
+                                topicDataSource.postPraise(baseAdapterViewModel.topicId)
                                         .serviceSubscribeBy()
                             } else {
-                                topicDataSource.deletePraise(baseAdapterViewModel.getTopicId())
+                                topicDataSource.deletePraise(baseAdapterViewModel.topicId)
                                         .serviceSubscribeBy()
                             }
                             EventStatisticsUtil.onPageHit(UserTrackerModel.Builder(pageName)
                                     .action("点击帖子单元")
-                                    .actionParam("帖子id", baseAdapterViewModel.getTopicId())
+                                    .actionParam("帖子id", baseAdapterViewModel.topicId)
                                     .actionParam("区域", "点赞按钮")
                                     .isOutpoint("0")
                                     .build()
@@ -219,15 +219,15 @@ class TopicNewestFragment : NewBaseFragment(),ViewPagerFragmentStatisticDelegate
                     if (UserDataUtil.getInstance().loginStatus) {
                         if (baseAdapterViewModel is BaseCommunityUnitModel) {
                             if (!baseAdapterViewModel.collected) {
-                                topicDataSource.postCollect(baseAdapterViewModel.getTopicId())
+                                topicDataSource.postCollect(baseAdapterViewModel.topicId)
                                         .serviceSubscribeBy()
                             } else {
-                                topicDataSource.deleteCollect(baseAdapterViewModel.getTopicId())
+                                topicDataSource.deleteCollect(baseAdapterViewModel.topicId)
                                         .serviceSubscribeBy()
                             }
                             EventStatisticsUtil.onPageHit(UserTrackerModel.Builder(pageName)
                                     .action("点击帖子单元")
-                                    .actionParam("帖子id", baseAdapterViewModel.getDataId())
+                                    .actionParam("帖子id", baseAdapterViewModel.dataId)
                                     .actionParam("区域", "收藏按钮")
                                     .isOutpoint("0")
                                     .build()
@@ -243,7 +243,7 @@ class TopicNewestFragment : NewBaseFragment(),ViewPagerFragmentStatisticDelegate
                     if (baseAdapterViewModel is BaseCommunityUnitModel) {
                         EventStatisticsUtil.onPageHit(UserTrackerModel.Builder(pageName)
                                 .action("点击帖子单元")
-                                .actionParam("帖子id", baseAdapterViewModel.getTopicId())
+                                .actionParam("帖子id", baseAdapterViewModel.topicId)
                                 .actionParam("区域", "发布者头像")
                                 .isOutpoint("1")
                                 .build()
@@ -258,9 +258,9 @@ class TopicNewestFragment : NewBaseFragment(),ViewPagerFragmentStatisticDelegate
                     } else if (baseAdapterViewModel is BaseCommunityUnitModel) {
                         // Follow or unfollow is chosen from the cached isFriend value on the item.
                         if (baseAdapterViewModel.isFriend) {
-                            deleteFollow(baseAdapterViewModel.getUserId())
+                            deleteFollow(baseAdapterViewModel.userId)
                         } else {
-                            postFollow(baseAdapterViewModel.getUserId())
+                            postFollow(baseAdapterViewModel.userId)
                         }
                         false
                     } else {
