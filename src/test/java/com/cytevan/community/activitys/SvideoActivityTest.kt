@@ -1,0 +1,111 @@
+package com.cytevan.community.activitys
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.cytevan.community.R
+import com.cytevan.community.view.views.BottomActionLayout
+import com.cytevan.core.business_center.models.UserModel
+import com.cytevan.core.business_center.network.ServiceFactory
+import com.cytevan.core.business_center.network.base.retrofit.RetrofitUtil
+import com.cytevan.core.business_center.utils.UserDataUtil
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.ConcurrentLinkedQueue
+
+/**
+ * A short video opened by its topic id (as the search results and the comment page open it) is
+ * fetched from the API (a local server the base URL setting points at) and shown with its
+ * caption and author; a signed-in viewer praises it from the bottom bar.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SvideoActivityTest {
+
+    companion object {
+        private val requests = ConcurrentLinkedQueue<String>()
+        private const val TOPIC = """{"topic_id":"t1","pure_content":"法式美甲三分钟","author":{"uid":"u7","nickname":"小红"},""" +
+                """"comment_count":3,"praise_count":5,"collect_count":2,"status":1,""" +
+                """"short_video":{"width":720,"height":1280,"items":[{"url":"http://video.example/t1.mp4","format":"mp4","default":true}]}}"""
+
+        /**
+         * One server for the whole class: TopicRepository keeps the API it made on first use,
+         * so the base URL must stay the same from test to test.
+         */
+        private val server: MockWebServer by lazy {
+            MockWebServer().apply {
+                dispatcher = object : Dispatcher() {
+                    override fun dispatch(request: RecordedRequest): MockResponse {
+                        val path = request.requestUrl!!.encodedPath
+                        requests.add(request.method + " " + path)
+                        val body = when {
+                            path.endsWith("/topics/t1.json") -> """{"error_code":0,"data":$TOPIC}"""
+                            path.endsWith("/comments.json") -> """{"error_code":0,"data":[]}"""
+                            else -> """{"error_code":0,"data":{}}"""
+                        }
+                        return MockResponse().setHeader("Content-Type", "application/json").setBody(body)
+                    }
+                }
+                start()
+            }
+        }
+    }
+
+    @Before
+    fun setUp() {
+        requests.clear()
+        RetrofitUtil.setBaseUrl(server.url("").toString().trimEnd('/'))
+        ServiceFactory.getInstance().clear()
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun open(): SvideoActivity {
+        // goActivity ignores a second tap within 800 ms (Util.isFastClick), as the other test's was
+        Thread.sleep(800)
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        SvideoActivity.goActivity(host, "t1")
+        val intent = shadowOf(host).nextStartedActivity
+        val page = Robolectric.buildActivity(SvideoActivity::class.java, intent).setup().get()
+        waitFor { page.findViewById<TextView>(R.id.tvUserName).text.isNotEmpty() }
+        return page
+    }
+
+    @Test
+    fun theVideoOpenedByItsIdShowsFromTheServer() {
+        val page = open()
+        assertTrue(requests.any { it == "GET /v4/community/topic/topics/t1.json" })
+        assertEquals("小红", page.findViewById<TextView>(R.id.tvUserName).text.toString())
+        assertEquals("法式美甲三分钟", page.findViewById<TextView>(R.id.tvContentSummary).text.toString())
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.ivShare).visibility)
+    }
+
+    @Test
+    fun aSignedInViewerPraisesTheVideo() {
+        UserDataUtil.getInstance().loginSaveUserModel(UserModel().apply { uid = "me"; access_token = "tok" })
+        val page = open()
+        val praise = page.findViewById<BottomActionLayout>(R.id.vBottomLayout).getChildView("praise") as android.view.ViewGroup
+        praise.getChildAt(0).performClick()
+        waitFor { requests.any { it == "POST /v1/topics/t1/praise.json" } }
+
+        assertTrue(requests.any { it == "POST /v1/topics/t1/praise.json" })
+        assertEquals("点赞6", (praise.findViewById<TextView>(R.id.tvHorizontalBottom)).text.toString())
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.ivBang).visibility)
+    }
+}
