@@ -6,8 +6,8 @@ package com.lorroro.svideo
  * Example: svideoSdkInitParam { debugMode = true } keeps the application context and turns debug
  * mode on.
  */
-fun svideoSdkInitParam(block: SDKInitParam.Builder.() -> Unit): SDKInitParam {
-    val builder = SDKInitParam.Builder()
+fun svideoSdkInitParam(block: SvideoSdkInitParam.Builder.() -> Unit): SDKInitParam {
+    val builder = SvideoSdkInitParam.Builder()
     block(builder)
     return builder.build()
 }
