@@ -434,7 +434,7 @@ public class CourseDetailActivity extends BusinessBaseActivity implements Diamon
                 }
             }
         } else {
-            isProcessed = smlEdit.onActivityResult(requestCode, resultCode, data);
+            isProcessed = smlEdit.onActivityResult_2(requestCode, resultCode, data);
         }
 
         if (!isProcessed && courseHeadView != null) {
