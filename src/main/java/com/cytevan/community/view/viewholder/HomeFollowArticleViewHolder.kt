@@ -97,7 +97,7 @@ class HomeFollowArticleViewHolder(itemView: View, adapter: AbstractMultiAdapter<
             override fun onClick(v: View?) {
                 (adapter.getItem(adapterPosition) as? HomeFollowArticleBean)?.let {
                     if (it.authorWechatId.isNotEmpty()){
-                        RouteUtil.gotoShowAddWeChatByAccountDialog(adapter.getActivityHost(), it.authorWechatId)
+                        RouteUtil.gotoShowAddWeChatByAccountDialog(adapter.activityHost, it.authorWechatId)
                     }
                 }
             }
@@ -112,7 +112,7 @@ class HomeFollowArticleViewHolder(itemView: View, adapter: AbstractMultiAdapter<
             // recycled.
             avatarView?.setOnClickListener(object : View.OnClickListener{
                 override fun onClick(v: View?) {
-                    RouteProxy.goActivity(adapter.getActivityHost(), "lorroro://user_details?uid=${it.userId}")
+                    RouteProxy.goActivity(adapter.activityHost, "lorroro://user_details?uid=${it.userId}")
                 }
             })
 

@@ -30,7 +30,7 @@ class HomeFollowCourseViewHolder (itemView: View, adapter: AbstractMultiAdapter<
 
     init {
         tvSubscribe?.setOnClickListener { view ->
-            val bean = adapter.getItem<BaseAdapterViewModel>(adapterPosition) as? HomeFollowCourseBean
+            val bean = adapter.getItem(adapterPosition) as? HomeFollowCourseBean
             adapter.onItemChildClick(adapterPosition, view, bundleOf(Pair("KEY_SUBSCRIBE", bean)))
         }
     }

@@ -43,7 +43,7 @@ class CommunityNewsPaperSectionView(context: Context, tag: String) : CombineSect
         }
         // This lambda's position shadows the adapter position parameter. Here it is the index
         // within item.navigators.
-        item.navigators.forEachIndexed { position, model ->
+        item.navigators?.forEachIndexed { position, model ->
             if(position == 0) {
                 val ivInfoCover = convertView.findViewById<ImageView>(R.id.ivInfoCover)
                 ivInfoCover.load(model.image.m.url)
