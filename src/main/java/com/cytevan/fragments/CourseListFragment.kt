@@ -67,13 +67,13 @@ class CourseListFragment : NewBaseMvpFragment<CourseSearchPresenter>(), SearchPr
         }
         contentView.refreshLayout.apply {
             setEnableMode(false, true)
-            setLifecycleDelegate(object : BaseLifeCycleDelegate() {
+            lifecycleDelegate = object : BaseLifeCycleDelegate() {
                 // Only load-more is handled. Reaching the end requests the next page with
                 // Update.Bottom.
                 override fun onLoadMore(refreshLayout: BaseRefreshLayout) {
                     presenter.search(keyword, Update.Bottom)
                 }
-            })
+            }
         }
         // initData runs before the first search, which asks for the top page.
         presenter?.apply {

@@ -81,12 +81,12 @@ class OpusListFragment : NewBaseMvpFragment<SearchOpusPresenter>(), SearchOpusPr
 
         contentView.refreshLayout.apply {
             setEnableMode(false, true)
-            setLifecycleDelegate(object : BaseLifeCycleDelegate() {
+            lifecycleDelegate = object : BaseLifeCycleDelegate() {
                 override fun onLoadMore(refreshLayout: BaseRefreshLayout) {
                     // Next page, with the same keyword as the first load.
                     presenter.loadOpus(Update.Bottom, keyword)
                 }
-            })
+            }
         }
         presenter.loadOpus(Update.Top, keyword)
     }
