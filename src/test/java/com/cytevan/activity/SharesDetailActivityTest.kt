@@ -1,0 +1,88 @@
+package com.cytevan.activity
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.cytevan.core.business_center.network.ServiceFactory
+import com.cytevan.core.business_center.network.base.retrofit.RetrofitUtil
+import com.cytevan.views.adapters.OpusDetailAdapter
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The opus detail pager (opened by the feeds with an opus id): its page fetches the opus from
+ * the API (a local server the base URL setting points at) and lists the cover, the author with
+ * the tags and text, the similar courses and at most eight similar opuses.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SharesDetailActivityTest {
+
+    private val server = MockWebServer()
+
+    private fun similar(i: Int) = """{"share_id":"o$i","content":"","user":{"uid":"u$i","nickname":"作者$i"},
+        "cover":{"l":{"url":"/o$i.jpg","width":600,"height":800},"m":{"url":"/o$i.jpg","width":300,"height":400}}}"""
+
+    private val opus = """{"error_code":0,"data":{"share_id":"s1","content":" 法式渐变 ","comment_count":0,
+        "tags":[{"name":"法式"},{"name":"渐变"}],
+        "user":{"uid":"u1","nickname":"小美"},
+        "cover":{"l":{"url":"/s1.jpg","width":600,"height":800}},
+        "similar_courses":[{"course_id":"c1","title":"法式教程","view_count":12,"front_cover":{"m":{"url":"/c1.jpg"}}}],
+        "similar_shares":[${(1..10).joinToString(",") { similar(it) }}]}}"""
+
+    @Before
+    fun setUp() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val path = request.requestUrl!!.encodedPath
+                return when {
+                    path.endsWith("/shares/s1.json") -> json(opus)
+                    else -> json("""{"error_code":0,"data":[]}""")
+                }
+            }
+        }
+        server.start()
+        RetrofitUtil.setBaseUrl(server.url("").toString().trimEnd('/'))
+        ServiceFactory.getInstance().clear()
+    }
+
+    private fun json(body: String) = MockResponse().setHeader("Content-Type", "application/json").setBody(body)
+
+    @After
+    fun tearDown() {
+        server.shutdown()
+    }
+
+    @Test
+    fun theOpusPageShowsTheFetchedOpusWithAtMostEightSimilarOpuses() {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), SharesDetailActivity::class.java)
+            .putExtra("id", "s1")
+        val activity = Robolectric.buildActivity(SharesDetailActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.rv_opus)
+        val end = System.currentTimeMillis() + 10_000
+        while ((list.adapter?.itemCount ?: 0) <= 2 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        val adapter = list.adapter as OpusDetailAdapter
+        // cover, author, similar courses, similar header, 8 of the 10 similar opuses, footer
+        assertEquals(13, adapter.itemCount)
+        assertEquals(OpusDetailAdapter.SIMILAR_OPUS_FOOTER, adapter.getItemViewType(12))
+        assertEquals("s1", activity.currentUserVisibleOpusId)
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 5000)
+        assertEquals("#法式 #渐变 法式渐变", activity.findViewById<TextView>(R.id.tv_share_desc).text.toString())
+    }
+}
