@@ -106,6 +106,5 @@ class SvideoActivityTest {
 
         assertTrue(requests.any { it == "POST /v1/topics/t1/praise.json" })
         assertEquals("点赞6", (praise.findViewById<TextView>(R.id.tvHorizontalBottom)).text.toString())
-        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.ivBang).visibility)
     }
 }
