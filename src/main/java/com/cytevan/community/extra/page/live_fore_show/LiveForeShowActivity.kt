@@ -50,9 +50,9 @@ class LiveForeShowActivity : NewBaseMvpActivity<Protocol.Presenter>(), Protocol.
     override fun initView() {
         findViewById<ImageView>(R.id.ivClose).setOnClickListener { finish() }
 
-        vHostView.setFollowClickListener {
+        vHostView.followClickListener = View.OnClickListener {
             // liveRoom stays null until a load succeeds. Taps before that do nothing.
-            presenter.liveRoom?.run {
+            presenter.getLiveRoom()?.run {
                 if (isFriendWithHost) {
                     presenter.unFollowHost()
                 } else {
@@ -62,7 +62,7 @@ class LiveForeShowActivity : NewBaseMvpActivity<Protocol.Presenter>(), Protocol.
         }
 
         tvShare.setOnClickListener {
-            presenter.liveRoom?.shareEntity?.let {
+            presenter.getLiveRoom()?.shareEntity?.let {
                 if (it.share_entity_id.isNotEmpty()) {
                     ShareUtil.getInstance().openShareWindow(mActivity, it)
                 }
@@ -73,7 +73,7 @@ class LiveForeShowActivity : NewBaseMvpActivity<Protocol.Presenter>(), Protocol.
             // Booking needs a login first. Only a room that is not yet booked sends the request,
             // so repeat taps after booking are ignored.
             UserDataUtil.getInstance().onLoginIsSuccessClick(it.context) {
-                presenter.liveRoom?.run {
+                presenter.getLiveRoom()?.run {
                     if (!isBook) {
                         presenter.wantWatchLive()
                     }
@@ -128,7 +128,7 @@ class LiveForeShowActivity : NewBaseMvpActivity<Protocol.Presenter>(), Protocol.
     override fun wantWatchLickSuccess() {
         // The count and state shown come from presenter.liveRoom at callback time, not from the
         // callback itself.
-        presenter.liveRoom?.run {
+        presenter.getLiveRoom()?.run {
             vHostView.setCount(wantWatchCount, "人想看")
             tvBook.text = "已预约"
             vBookBg.setBackgroundResource(R.drawable.corners_r25_solid_999999)
@@ -136,13 +136,13 @@ class LiveForeShowActivity : NewBaseMvpActivity<Protocol.Presenter>(), Protocol.
     }
 
     override fun followHostSuccess() {
-        presenter.liveRoom?.run {
+        presenter.getLiveRoom()?.run {
             vHostView.setIsFriendWithHost(isFriendWithHost)
         }
     }
 
     override fun unFollowHostSuccess() {
-        presenter.liveRoom?.run {
+        presenter.getLiveRoom()?.run {
             vHostView.setIsFriendWithHost(isFriendWithHost)
         }
     }

@@ -45,7 +45,7 @@ internal class Presenter(view: Protocol.View) : BasePresenterImpl<Protocol.View>
         liveRoom?.also {
             compositeSubscription?.add(repository.wantWatchLive(it.id).serviceSubscribeBy({
                 it.wantWatchCount++
-                it.book = true
+                it.isBook = true
                 view.wantWatchLickSuccess()
             }, {}))
         }
@@ -56,7 +56,7 @@ internal class Presenter(view: Protocol.View) : BasePresenterImpl<Protocol.View>
             compositeSubscription?.add(repository.postFollow(it.hostId).serviceSubscribeBy({
                 // Writes through liveRoom, not the captured bean, so a room loaded since the call
                 // is the one updated.
-                liveRoom?.friendWithHost = true
+                liveRoom?.isFriendWithHost = true
                 view.followHostSuccess()
             }, {
                 UserDataUtil.getInstance().userData.apply {
@@ -69,7 +69,7 @@ internal class Presenter(view: Protocol.View) : BasePresenterImpl<Protocol.View>
     override fun unFollowHost() {
         liveRoom?.also {
             compositeSubscription?.add(repository.deleteFollow(it.hostId).serviceSubscribeBy({
-                liveRoom?.friendWithHost = false
+                liveRoom?.isFriendWithHost = false
                 view.followHostSuccess()
             }, {
                 UserDataUtil.getInstance().userData.apply {
