@@ -3,7 +3,11 @@ package com.cytevan.community.activitys
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.cytevan.community.R
 import com.cytevan.community.view.views.BottomActionLayout
 import com.cytevan.core.business_center.models.UserModel
@@ -22,12 +26,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.net.URLDecoder
 import java.util.concurrent.ConcurrentLinkedQueue
 
 /**
  * A short video opened by its topic id (as the search results and the comment page open it) is
  * fetched from the API (a local server the base URL setting points at) and shown with its
- * caption and author; a signed-in viewer praises it from the bottom bar.
+ * caption and author; a signed-in viewer praises it from the bottom bar, and comments on it
+ * from the comment sheet.
  */
 @RunWith(RobolectricTestRunner::class)
 class SvideoActivityTest {
@@ -37,6 +44,7 @@ class SvideoActivityTest {
         private const val TOPIC = """{"topic_id":"t1","pure_content":"法式美甲三分钟","author":{"uid":"u7","nickname":"小红"},""" +
                 """"comment_count":3,"praise_count":5,"collect_count":2,"status":1,""" +
                 """"short_video":{"width":720,"height":1280,"items":[{"url":"http://video.example/t1.mp4","format":"mp4","default":true}]}}"""
+        private const val COMMENT = """{"comment_id":1,"content":"好看","user":{"uid":"u8","nickname":"阿花"}}"""
 
         /**
          * One server for the whole class: TopicRepository keeps the API it made on first use,
@@ -47,10 +55,11 @@ class SvideoActivityTest {
                 dispatcher = object : Dispatcher() {
                     override fun dispatch(request: RecordedRequest): MockResponse {
                         val path = request.requestUrl!!.encodedPath
-                        requests.add(request.method + " " + path)
+                        requests.add(request.method + " " + path + " " + URLDecoder.decode(request.body.readUtf8(), "UTF-8"))
                         val body = when {
                             path.endsWith("/topics/t1.json") -> """{"error_code":0,"data":$TOPIC}"""
-                            path.endsWith("/comments.json") -> """{"error_code":0,"data":[]}"""
+                            path.endsWith("/comments.json") && request.method == "GET" -> """{"error_code":0,"data":{"list":[$COMMENT]}}"""
+                            path.endsWith("/comments.json") -> """{"error_code":0,"data":{"comment_id":2,"content":"求教程","user":{"uid":"me","nickname":"我"}}}"""
                             else -> """{"error_code":0,"data":{}}"""
                         }
                         return MockResponse().setHeader("Content-Type", "application/json").setBody(body)
@@ -90,7 +99,7 @@ class SvideoActivityTest {
     @Test
     fun theVideoOpenedByItsIdShowsFromTheServer() {
         val page = open()
-        assertTrue(requests.any { it == "GET /v4/community/topic/topics/t1.json" })
+        assertTrue(requests.any { it.startsWith("GET /v4/community/topic/topics/t1.json") })
         assertEquals("小红", page.findViewById<TextView>(R.id.tvUserName).text.toString())
         assertEquals("法式美甲三分钟", page.findViewById<TextView>(R.id.tvContentSummary).text.toString())
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.ivShare).visibility)
@@ -100,12 +109,34 @@ class SvideoActivityTest {
     fun aSignedInViewerPraisesTheVideo() {
         UserDataUtil.getInstance().loginSaveUserModel(UserModel().apply { uid = "me"; access_token = "tok" })
         val page = open()
-        val praise = page.findViewById<BottomActionLayout>(R.id.vBottomLayout).getChildView("praise") as android.view.ViewGroup
+        val praise = page.findViewById<BottomActionLayout>(R.id.vBottomLayout).getChildView("praise") as ViewGroup
         praise.getChildAt(0).performClick()
-        waitFor { requests.any { it == "POST /v1/topics/t1/praise.json" } }
+        waitFor { requests.any { it.startsWith("POST /v1/topics/t1/praise.json") } }
 
-        assertTrue(requests.any { it == "POST /v1/topics/t1/praise.json" })
+        assertTrue(requests.any { it.startsWith("POST /v1/topics/t1/praise.json") })
         assertEquals("点赞6", (praise.findViewById<TextView>(R.id.tvHorizontalBottom)).text.toString())
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.ivBang).visibility)
+    }
+
+    @Test
+    fun aSignedInViewerCommentsFromTheSheet() {
+        UserDataUtil.getInstance().loginSaveUserModel(UserModel().apply { uid = "me"; access_token = "tok" })
+        val page = open()
+        val comment = page.findViewById<BottomActionLayout>(R.id.vBottomLayout).getChildView("comment") as ViewGroup
+        comment.getChildAt(0).performClick()
+        val sheet = ShadowDialog.getLatestDialog()
+        val list = sheet.findViewById<RecyclerView>(R.id.rvItem)
+        waitFor { list.adapter!!.itemCount == 1 }
+        assertEquals("评论(3)", sheet.findViewById<TextView>(R.id.tvCommentText).text.toString())
+
+        val input = sheet.findViewById<EditText>(com.cytevan.core.business_center.R.id.etMessage)
+        input.setText("求教程")
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND)
+        waitFor { list.adapter!!.itemCount == 2 }
+
+        assertTrue(requests.any { it.startsWith("POST /v1/topics/t1/comments.json content=求教程") })
+        assertEquals("评论(4)", sheet.findViewById<TextView>(R.id.tvCommentText).text.toString())
+        // the bar under the video counts it too
+        assertEquals("评论4", comment.findViewById<TextView>(R.id.tvHorizontalBottom).text.toString())
     }
 }
