@@ -37,8 +37,8 @@ fun Subscription.addTo(compositeSubscription: CompositeSubscription?): Subscript
  * names taking T?), next not
  * null (onNextNotNull ...), no data, code 20101 (onDataNotFound ...), error with code and message
  * (onError ...), server errors only (onServerError ...: a code the server answered), other errors
- * only (onOtherError: no answer from the server), any error without arguments (onErrorObserver
- * ...), completed (onComplete ...), and finally (onFinally ...: after completion or error).
+ * only (onOtherError, onErrorObserver: no answer from the server), any error without arguments
+ * (requestCanceled), completed (onComplete ...), and finally (onFinally ...: after completion or error).
  */
 fun <T> Observable<T>.serviceSubscribeBy(
     onStart: (() -> Unit)? = null,
@@ -114,7 +114,7 @@ fun <T> Observable<T>.serviceSubscribeBy(
     val noData = listOfNotNull(onDataNotFound, onEmpty, onNoData, noMoreData, onServiceError)
     val errors = listOfNotNull(onError, onFail, onFailure, onFailed, error, fail, failure, onErrorCall, onNextError)
     val serverErrors = listOfNotNull(onServerError, onServerFailure, onApiFailure, onCodeFail, onGeneralRejected)
-    val anyErrors = listOfNotNull(onErrorObserver, requestCanceled)
+    val anyErrors = listOfNotNull(requestCanceled)
     val completes = listOfNotNull(onComplete, onCompleted, complete, doOnCompleted)
     val finallies = listOfNotNull(onFinally, doFinally, finally, doOnFinally, onFinish, onFinished, onFinal, onFinalAction,
             onAnyway, onOtherEnd, onLoadCompleted, doOnTerminate, onTerminate, doAfterTerminate, onTerminateDetach)
@@ -154,6 +154,7 @@ fun <T> Observable<T>.serviceSubscribeBy(
             errors.forEach { it.invoke(customErrorCode, msg) }
             if (customErrorCode == RxThrowable.NOT_CUSTOM_ERROR) {
                 onOtherError?.invoke()
+                onErrorObserver?.invoke()
             } else {
                 serverErrors.forEach { it.invoke(customErrorCode, msg) }
             }
