@@ -75,7 +75,7 @@ class ContentSpecialOpusActivity : NewBaseMvpActivity<ContentCellOpusProtocol.Pr
         refreshLayout.apply {
             setEnableMode( true, true)
 
-            setLifecycleDelegate(
+            lifecycleDelegate = (
                     object : BaseLifeCycleDelegate() {
 
                         override fun onRefresh(refreshLayout: BaseRefreshLayout) {
@@ -115,7 +115,7 @@ class ContentSpecialOpusActivity : NewBaseMvpActivity<ContentCellOpusProtocol.Pr
                 if (isRefresh) {
                     statusLayout.apply {
                         visibility = View.VISIBLE
-                        tvStatusTip = String.format("没有找到关于\"%s\"的内容\n换个词试试", keyword)
+                        setTvStatusTip(String.format("没有找到关于\"%s\"的内容\n换个词试试", keyword))
                     }
                 }
 

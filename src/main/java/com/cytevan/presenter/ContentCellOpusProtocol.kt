@@ -12,7 +12,7 @@ interface ContentCellOpusProtocol {
     interface Presenter : BasePresenter {
         fun loadOpusList(id: String, isRefresh: Boolean)
 
-        fun getDataList(): List<ShareModel>
+        val dataList: List<ShareModel>
     }
 
 

@@ -21,7 +21,7 @@ class ContentSpecialRepository(
         service: ContentCellService = if (XCompat.isKotlinProxyConflict) {
             ContentCellV3ApiService()
         } else {
-            ServiceFactory.instance.createV3(ContentCellService::class.java)
+            ServiceFactory.getInstance().createV3(ContentCellService::class.java)
         }
 ) : BaseRepository(context), ContentCellDataSource {
 
