@@ -439,7 +439,7 @@ class ArticleDetailActivity : NewBaseMvpActivity<ArticlePresenter>(), ArticlePro
 
     override fun onLoadMore() {
         // Update.Bottom appends the next page after the current comments.
-        presenter.loadComments("id", Update.Bottom)
+        presenter.loadComments(articleId ?: "", Update.Bottom)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
