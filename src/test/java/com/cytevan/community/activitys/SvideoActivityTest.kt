@@ -7,9 +7,12 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.cytevan.community.R
 import com.cytevan.community.view.views.BottomActionLayout
+import com.cytevan.core.business_center.data.net.community.TopicApi
+import com.cytevan.core.business_center.data.repository.community.TopicRepository
 import com.cytevan.core.business_center.models.UserModel
 import com.cytevan.core.business_center.network.ServiceFactory
 import com.cytevan.core.business_center.network.base.retrofit.RetrofitUtil
@@ -20,6 +23,7 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,47 +38,46 @@ import java.util.concurrent.ConcurrentLinkedQueue
  * A short video opened by its topic id (as the search results and the comment page open it) is
  * fetched from the API (a local server the base URL setting points at) and shown with its
  * caption and author; a signed-in viewer praises it from the bottom bar, and comments on it
- * from the comment sheet.
+ * from the comment sheet; an admin approves a pending one.
  */
 @RunWith(RobolectricTestRunner::class)
 class SvideoActivityTest {
 
-    companion object {
-        private val requests = ConcurrentLinkedQueue<String>()
-        private const val TOPIC = """{"topic_id":"t1","pure_content":"法式美甲三分钟","author":{"uid":"u7","nickname":"小红"},""" +
-                """"comment_count":3,"praise_count":5,"collect_count":2,"status":1,""" +
-                """"short_video":{"width":720,"height":1280,"items":[{"url":"http://video.example/t1.mp4","format":"mp4","default":true}]}}"""
-        private const val COMMENT = """{"comment_id":1,"content":"好看","user":{"uid":"u8","nickname":"阿花"}}"""
-
-        /**
-         * One server for the whole class: TopicRepository keeps the API it made on first use,
-         * so the base URL must stay the same from test to test.
-         */
-        private val server: MockWebServer by lazy {
-            MockWebServer().apply {
-                dispatcher = object : Dispatcher() {
-                    override fun dispatch(request: RecordedRequest): MockResponse {
-                        val path = request.requestUrl!!.encodedPath
-                        requests.add(request.method + " " + path + " " + URLDecoder.decode(request.body.readUtf8(), "UTF-8"))
-                        val body = when {
-                            path.endsWith("/topics/t1.json") -> """{"error_code":0,"data":$TOPIC}"""
-                            path.endsWith("/comments.json") && request.method == "GET" -> """{"error_code":0,"data":{"list":[$COMMENT]}}"""
-                            path.endsWith("/comments.json") -> """{"error_code":0,"data":{"comment_id":2,"content":"求教程","user":{"uid":"me","nickname":"我"}}}"""
-                            else -> """{"error_code":0,"data":{}}"""
-                        }
-                        return MockResponse().setHeader("Content-Type", "application/json").setBody(body)
-                    }
-                }
-                start()
-            }
-        }
-    }
+    private val server = MockWebServer()
+    private val requests = ConcurrentLinkedQueue<String>()
+    private val topic = """{"topic_id":"t1","pure_content":"法式美甲三分钟","author":{"uid":"u7","nickname":"小红"},""" +
+            """"comment_count":3,"praise_count":5,"collect_count":2,"status":-2,""" +
+            """"short_video":{"width":720,"height":1280,"items":[{"url":"http://video.example/t1.mp4","format":"mp4","default":true}]}}"""
+    private val comment = """{"comment_id":1,"content":"好看","user":{"uid":"u8","nickname":"阿花"}}"""
 
     @Before
     fun setUp() {
-        requests.clear()
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val path = request.requestUrl!!.encodedPath
+                requests.add(request.method + " " + request.path + " " + URLDecoder.decode(request.body.readUtf8(), "UTF-8"))
+                val body = when {
+                    request.method == "PUT" -> """{"error_code":0}"""
+                    path.endsWith("/topics/t1.json") -> """{"error_code":0,"data":$topic}"""
+                    path.endsWith("/comments.json") && request.method == "GET" -> """{"error_code":0,"data":{"list":[$comment]}}"""
+                    path.endsWith("/comments.json") -> """{"error_code":0,"data":{"comment_id":2,"content":"求教程","user":{"uid":"me","nickname":"我"}}}"""
+                    else -> """{"error_code":0,"data":{}}"""
+                }
+                return MockResponse().setHeader("Content-Type", "application/json").setBody(body)
+            }
+        }
+        server.start()
         RetrofitUtil.setBaseUrl(server.url("").toString().trimEnd('/'))
         ServiceFactory.getInstance().clear()
+        // The app builds TopicRepository once and keeps the API it made then (at the base URL of
+        // whichever test came first): give it one made at this test's server.
+        TopicRepository::class.java.getDeclaredField("topicApi").apply { isAccessible = true }
+                .set(TopicRepository.get(), TopicApi.Factory.create())
+    }
+
+    @After
+    fun tearDown() {
+        server.shutdown()
     }
 
     private fun waitFor(done: () -> Boolean) {
@@ -137,5 +140,23 @@ class SvideoActivityTest {
         assertEquals("评论(4)", sheet.findViewById<TextView>(R.id.tvCommentText).text.toString())
         // the bar under the video counts it too
         assertEquals("评论4", comment.findViewById<TextView>(R.id.tvHorizontalBottom).text.toString())
+    }
+
+    @Test
+    fun anAdminApprovesAPendingVideo() {
+        UserDataUtil.getInstance().loginSaveUserModel(UserModel().apply { uid = "me"; access_token = "tok"; isIs_admin = true })
+        val page = open()
+        Thread.sleep(800) // the menu also ignores a tap within 800 ms of the last one
+        page.findViewById<View>(R.id.ivSetting).performClick()
+        val menu = ShadowDialog.getLatestDialog() as AlertDialog
+        val items = (0 until menu.listView.adapter.count).map { menu.listView.adapter.getItem(it).toString() }
+        // a pending (status -2) video that is not a hot post
+        assertEquals(listOf("加入热帖推荐", "通过审核", "举报", "删除"), items)
+
+        menu.listView.performItemClick(null, items.indexOf("通过审核"), 0)
+        waitFor { shadowOf(page).resultCode == Activity.RESULT_OK }
+
+        assertTrue(requests.any { it.startsWith("PUT /v4/community/topic/topics/t1.json?isApproved=1") })
+        assertEquals(Activity.RESULT_OK, shadowOf(page).resultCode)
     }
 }
