@@ -15,7 +15,6 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
  */
 public class RetrofitUtil {
     final static String baseUrlKey="SHAREPREFERENCESKEY_KEY";
-    final static String staticUrl=Config.STATIC_API_HOST+"/v1/";
     /**
      * Read once at class load. A host saved by setBaseUrl replaces the configured default from the
      * next start.
@@ -49,7 +48,7 @@ public class RetrofitUtil {
     }
     public static <T> T createStatic(Class<T> service) {
         Retrofit build = new Retrofit.Builder()
-                .baseUrl(staticUrl)
+                .baseUrl(Config.STATIC_API_HOST + "/v1/")
                 .addConverterFactory(GsonConverterFactory.create(XGsonUtil.gson))
                 .client(OkHttpUtil.getStaticClient())
                 .build();
