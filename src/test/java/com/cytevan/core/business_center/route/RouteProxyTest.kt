@@ -3,6 +3,7 @@ package com.cytevan.core.business_center.route
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import com.cytevan.activity.R
+import com.cytevan.community.activitys.ArticleDetailActivity
 import com.cytevan.core.business_center.activity.LoginActivity
 import com.cytevan.core.business_center.models.UserModel
 import com.cytevan.core.business_center.utils.UserDataUtil
@@ -55,6 +56,16 @@ class RouteProxyTest {
         val started = shadowOf(from).nextStartedActivity
         assertEquals(JobDetailActivity::class.java.name, started.component!!.className)
         assertEquals("42", started.getStringExtra("JobModule:JobId"))
+    }
+
+    @Test
+    fun aCommunityTableRouteOpensItsScreenWithThePathValue() {
+        // lorroro://articles/:{id} of the community module's generated table
+        RouteProxy.getInstance().routeTo(from, "lorroro://articles/77")
+
+        val started = shadowOf(from).nextStartedActivity
+        assertEquals(ArticleDetailActivity::class.java.name, started.component!!.className)
+        assertEquals("77", started.getStringExtra("id"))
     }
 
     @Test
