@@ -4,6 +4,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import com.cytevan.activity.R
 import com.cytevan.community.activitys.ArticleDetailActivity
+import com.cytevan.community.activitys.NewArticleDetailActivity
 import com.cytevan.core.business_center.activity.LoginActivity
 import com.cytevan.core.business_center.models.UserModel
 import com.cytevan.core.business_center.utils.UserDataUtil
@@ -66,6 +67,16 @@ class RouteProxyTest {
         val started = shadowOf(from).nextStartedActivity
         assertEquals(ArticleDetailActivity::class.java.name, started.component!!.className)
         assertEquals("77", started.getStringExtra("id"))
+    }
+
+    @Test
+    fun theCommunityInterceptorsCallbackOpensTheArticleOfTheUrlsId() {
+        // lorroro://community/articles/detail of CommunityModuleInterceptor, which RouteProxy loads by name
+        RouteProxy.getInstance().routeTo(from, "lorroro://community/articles/detail?id=12")
+
+        val started = shadowOf(from).nextStartedActivity
+        assertEquals(NewArticleDetailActivity::class.java.name, started.component!!.className)
+        assertEquals(12, started.getIntExtra("id", 0))
     }
 
     @Test
