@@ -3,6 +3,8 @@ package com.cytevan.core.business_center.route
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import com.cytevan.activity.R
+import com.cytevan.community.activitys.ArticleDetailActivity
+import com.cytevan.community.activitys.NewArticleDetailActivity
 import com.cytevan.core.business_center.activity.LoginActivity
 import com.cytevan.core.business_center.models.UserModel
 import com.cytevan.core.business_center.utils.UserDataUtil
@@ -55,6 +57,26 @@ class RouteProxyTest {
         val started = shadowOf(from).nextStartedActivity
         assertEquals(JobDetailActivity::class.java.name, started.component!!.className)
         assertEquals("42", started.getStringExtra("JobModule:JobId"))
+    }
+
+    @Test
+    fun aCommunityTableRouteOpensItsScreenWithThePathValue() {
+        // lorroro://articles/:{id} of the community module's generated table
+        RouteProxy.getInstance().routeTo(from, "lorroro://articles/77")
+
+        val started = shadowOf(from).nextStartedActivity
+        assertEquals(ArticleDetailActivity::class.java.name, started.component!!.className)
+        assertEquals("77", started.getStringExtra("id"))
+    }
+
+    @Test
+    fun theCommunityInterceptorsCallbackOpensTheArticleOfTheUrlsId() {
+        // lorroro://community/articles/detail of CommunityModuleInterceptor, which RouteProxy loads by name
+        RouteProxy.getInstance().routeTo(from, "lorroro://community/articles/detail?id=12")
+
+        val started = shadowOf(from).nextStartedActivity
+        assertEquals(NewArticleDetailActivity::class.java.name, started.component!!.className)
+        assertEquals(12, started.getIntExtra("id", 0))
     }
 
     @Test
