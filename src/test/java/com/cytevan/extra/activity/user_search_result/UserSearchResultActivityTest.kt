@@ -5,9 +5,11 @@ import android.content.Intent
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.cytevan.core.business_center.data.net.UserApi
 import com.cytevan.core.business_center.network.ServiceFactory
 import com.cytevan.core.business_center.network.base.retrofit.RetrofitUtil
 import com.cytevan.core.business_center.utils.UserDataUtil
+import com.cytevan.core.support.di.Provider
 import com.cytevan.core.support.utils.helper.AppContextHelper
 import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
@@ -52,6 +54,8 @@ class UserSearchResultActivityTest {
         server.start()
         RetrofitUtil.setBaseUrl("http://" + server.address.hostString + ":" + server.address.port)
         ServiceFactory.getInstance().clear()
+        // UserApi.Factory keeps the API it made first; an earlier test class may have made it for its own server
+        Provider::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(UserApi.Factory, null)
     }
 
     @After
