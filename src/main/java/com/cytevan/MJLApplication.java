@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.util.SparseArray;
 
 import com.cytevan.core.business_center.BusinessApp;
 import com.cytevan.core.business_center.di.DaggerApplication;
@@ -21,6 +22,11 @@ import com.cytevan.core.support.image.GlideLoader;
 import com.cytevan.core.support.image.ImageLoaderAppConfig;
 import com.cytevan.core.support.utils.helper.AppContextHelper;
 import com.cytevan.di.DaggerAppComponent;
+import com.cytevan.model.Contact;
+import com.cytevan.model.MenuNode;
+import com.cytevan.model.OrderInfo;
+import com.cytevan.model.ShareContent;
+import com.cytevan.model.UserInfo;
 import com.cytevan.weex.WeexFacade;
 
 import java.text.SimpleDateFormat;
@@ -64,11 +70,33 @@ public class MJLApplication extends BusinessApp {
     /** The emoji faces: their names ("[name]") and, at the same index, their drawables. */
     public List<String> faceNameList = new ArrayList<>();
     public int[] faceDrawableIds = new int[0];
+    /** The province, city and district tree (ConfigManager). */
+    public List<MenuNode> images = new ArrayList<>();
+    /** The settings menu entries (ConfigManager). */
+    public List<Contact> topics = new ArrayList<>();
+    /** Accounts saved on this device, the latest first (UserApi.saveAccountInfo). */
+    public List<UserInfo> userItems = new ArrayList<>();
+    /** The notice list with its group markers (UserApi.loadNotifications). */
+    public List<OrderInfo> draftItems = new ArrayList<>();
+    public List<OrderInfo> searchItems = new ArrayList<>();
+    /** The comment notices (UserApi.loadCommentNotices). */
+    public List<ShareContent> discoveryItems = new ArrayList<>();
+    private final SparseArray<List<OrderInfo>> tabItems = new SparseArray<>();
 
     private final List<Activity> activities = new ArrayList<>();
 
     public static MJLApplication getInstance() {
         return (MJLApplication) BusinessApp.getInstance();
+    }
+
+    /** The notices of one type group (51 fav, 52 tutorial, 53 medal, 54 read, 55 system), kept until cleared. */
+    public List<OrderInfo> getTabItems(int type) {
+        List<OrderInfo> items = tabItems.get(type);
+        if (items == null) {
+            items = new ArrayList<>();
+            tabItems.put(type, items);
+        }
+        return items;
     }
 
     @Override

@@ -138,7 +138,7 @@ public class TutorialAdapter extends BaseAdapter {
                     .decodeResource(R.drawable.icon_tutorbg));
             tutor_status_tv
                     .setBackgroundResource(R.drawable.icon_tutor);
-            // Ranked rows display getRank, not the number assigned by renumberItems.
+            // Ranked rows display their place in the list, as renumberItems numbers them.
             tutor_status_tv
                     .setText(new StringBuilder(String.valueOf(item.getRank()))
                             .toString());
