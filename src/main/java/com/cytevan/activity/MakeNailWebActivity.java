@@ -22,7 +22,7 @@ import com.cytevan.BasicActivity;
 import com.cytevan.MJLApplication;
 import com.cytevan.api.request.ApiClient;
 import com.cytevan.model.LocationInfo;
-import com.cytevan.ui.base.MyWebView;
+import com.cytevan.core.business_center.widgets.webviews.MyWebView;
 import com.cytevan.util.LoadingDialogManager;
 import com.cytevan.util.StatisticsManager;
 import com.cytevan.util.UrlRouter;

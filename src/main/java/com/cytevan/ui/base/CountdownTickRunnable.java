@@ -21,7 +21,7 @@ class CountdownTickRunnable
         // Fires only during the exact second equal to endTime/1000 - 300. A tick that skips that
         // second never fires it.
         if (CST/1000 == clock.endTime/1000-300 && clock.countdownListener != null)
-            clock.countdownListener.onFiveMinutesLeft();//倒计时剩余5分钟
+            clock.countdownListener.scheduleAutoRefresh();//倒计时剩余5分钟
         // remainingSeconds is static, so every clock shares it.
         CustomDigitalClock.remainingSeconds = clock.endTime - CST;
         CustomDigitalClock.remainingSeconds = CustomDigitalClock.remainingSeconds / 1000L;
@@ -33,7 +33,7 @@ class CountdownTickRunnable
           clock.hintText.setText("倒计时结束，系统处理中...");
           if (clock.countdownListener != null)
           {
-          	clock.countdownListener.onFinish();//结束回调
+          	clock.countdownListener.onLoadComplete();//结束回调
           }
           clock.onDetachedFromWindow();
         }else if (CustomDigitalClock.remainingSeconds < 0L) {
