@@ -325,10 +325,10 @@ public class RouteUtil {
             @Override
             public void run(Map<String, String> params, Bundle bundle) {
                 if (!XTextUtil.isEmpty((String) bundle.get("index"))) {
-                    HashMap<String, Object> map = new HashMap<>();
-                    map.put("index", bundle.get("index"));
+                    HashMap<String, String> map = new HashMap<>();
+                    map.put("index", (String) bundle.get("index"));
                     if (!XTextUtil.isEmpty((String) bundle.get("is_expend_header"))) {
-                        map.put("is_expend_header", bundle.get("is_expend_header"));
+                        map.put("is_expend_header", (String) bundle.get("is_expend_header"));
                     }
                     MainFragmentTabActivity.goActivity(mActivity, null, 1, map);
                 } else {

@@ -211,6 +211,13 @@ public class LiveRoomHeadView implements View.OnClickListener, Animator.Animator
         playEntryAnimation();
     }
 
+    /**
+     * Shows the room's current viewer count that the chat reports, e.g. 12 shows as "12人在看".
+     */
+    public void setWatchedCount(int count) {
+        ((TextView) rootView.findViewById(R.id.tv_liveroom_watched_count)).setText(count + "人在看");
+    }
+
     public interface OnLiveHeadActionListener {
         void pause();
 

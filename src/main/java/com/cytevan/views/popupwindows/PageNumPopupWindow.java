@@ -147,7 +147,7 @@ public class PageNumPopupWindow extends PopupWindow {
         } else {
             // The anchor view is looked up in the given activity and only positions the window,
             // centred.
-            this.showAtLocation(activity.findViewById(iId), Gravity.CENTER, 0, 0);
+            this.showAtLocation((View) activity.findViewById(iId), Gravity.CENTER, 0, 0);
             // Focus and the keyboard are requested after showing, once the edit text is in a
             // window.
             mPageNum.setFocusable(true);
@@ -168,7 +168,7 @@ public class PageNumPopupWindow extends PopupWindow {
             XToastUtil.showToast("没有绘制完成");
         } else {
             setPage(iCurr, iPage);
-            this.showAtLocation(activity.findViewById(iId), Gravity.CENTER, 0, 0);
+            this.showAtLocation((View) activity.findViewById(iId), Gravity.CENTER, 0, 0);
             mPageNum.setFocusable(true);
             mPageNum.requestFocus();
             XKeyboardUtil.openKeyboard(mPageNum);

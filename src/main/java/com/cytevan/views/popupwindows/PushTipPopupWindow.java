@@ -118,7 +118,7 @@ public class PushTipPopupWindow extends PopupWindow implements PopupWindow.OnDis
         if (Build.VERSION.SDK_INT >= 19 && !XPermissionUtil.checkPushPermission(mActivity) &&
                 (Boolean) XSharePreferencesUtil.get(PUSH_DIALOG_KEY, true)) {
             EventStatisticsUtil.onPageHit(new UserTrackerModel.Builder(PAGE_NAME).action("enter").build());
-            showAtLocation(mActivity.getWindow().findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+            showAtLocation((View) mActivity.getWindow().findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
         } else {
             // When skipped, the finish listener still runs so the caller carries on as if it had
             // been dismissed.

@@ -267,7 +267,7 @@ public class LiveReviewActivity extends BusinessBaseActivity {
                 // The popup only opens while the activity isn't finishing, but the goods request
                 // is sent either way.
                 if (!mActivity.isFinishing()) {
-                    mLiveGoodsPopupWindow.showAtLocation(findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+                    mLiveGoodsPopupWindow.showAtLocation((View) findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
                 }
 
                 getRoomGoods();

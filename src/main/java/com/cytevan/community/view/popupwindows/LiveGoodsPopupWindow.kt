@@ -3,6 +3,7 @@ package com.cytevan.community.view.popupwindows
 import android.app.Activity
 import android.content.Context
 import android.graphics.drawable.ColorDrawable
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
@@ -171,6 +172,29 @@ class LiveGoodsPopupWindow(val activity: Activity, private val roomID: String, i
     }
 
     fun isEmpty() = goodsReferenceModelList.isEmpty()
+
+    /**
+     * The goods popped up in the room (the room's popup goods on entering, a goods tapped in the
+     * chat): listed first, above the room's goods, which keep their title row below it.
+     */
+    fun setPopUpData(model: GoodsReferenceModel) {
+        // Explaining goods stand twice in the list as the same object; they are kept once here.
+        val roomGoods = goodsReferenceModelList.distinct().filter { it !== model }
+        goodsReferenceModelList.clear()
+        goodsReferenceModelList.add(model)
+        goodsReferenceModelList.addAll(roomGoods)
+        mAdapter.setRecommendGoodsPosition(1)
+        mAdapter.notifyDataSetChanged()
+    }
+
+    /**
+     * Shows the list over the activity's window; nothing happens while the activity finishes or
+     * the list is already showing.
+     */
+    fun showGoodsPopUpWindow() {
+        if (activity.isFinishing || isShowing) return
+        showAtLocation(activity.window.decorView, Gravity.CENTER, 0, 0)
+    }
 
     /**
      * 商品操作的回调函数

@@ -639,7 +639,7 @@ class LiveRoomActivity : NewBaseMvpActivity<Protocol.Presenter>(), Protocol.View
         // The popup is created once and reused, so the listener is attached only once.
         if (popupRewardShop == null) {
             popupRewardShop = RewardShopPopupWindow.create(this).apply {
-                setGivingRewardListener(this@LiveRoomActivity)
+                givingRewardListener = this@LiveRoomActivity
             }
         }
 
@@ -669,7 +669,7 @@ class LiveRoomActivity : NewBaseMvpActivity<Protocol.Presenter>(), Protocol.View
         // The coin count is refreshed right after the gift call. givingRewardFail refreshes it
         // again when the gift fails.
         popupRewardShop?.updateCoinCount(presenter.getUserCoinCount())
-        liveRoomActionFragment.sendRewardMessage(RewardMessagePojo(avatarUrl, userData.nickname, reward.title, reward.cover))
+        liveRoomActionFragment.sendRewardMessage(RewardMessagePojo(avatarUrl, userData.nickname ?: "", reward.title, reward.cover))
     }
 
     override fun givingRewardFail(reward: RewardBean) {

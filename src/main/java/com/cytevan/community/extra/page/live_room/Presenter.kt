@@ -46,7 +46,7 @@ class Presenter(view: Protocol.View) : BasePresenterImpl<Protocol.View>(view), P
     override fun loadCoinCount() {
         // On failure loadCoinCountSuccess is not called, so the view is not told, but
         // getUserCoinCount then returns the cached count.
-        val subscription = repository.userCoinCount.serviceSubscribeBy(
+        val subscription = repository.getUserCoinCount().serviceSubscribeBy(
             onNext = {
                 userCoinCount = it ?: 0
                 view.loadCoinCountSuccess(userCoinCount)
