@@ -19,10 +19,6 @@ public class TImage implements Serializable {
         return originalPath;
     }
 
-    public String getCompressPath() {
-        return compressPath;
-    }
-
     public void setCompressPath(String compressPath) {
         this.compressPath = compressPath;
     }
