@@ -2,7 +2,7 @@ package com.cytevan.activity;
 
 import com.baidu.mapapi.search.MKAddrInfo;
 import com.cytevan.util.ToastUtil;
-import com.cytevan.util.GeocodeCallback;
+import com.cytevan.util.MapLocationManager.GeocodeCallback;
 
 class ShopClaimBaiduMapSearchListener implements GeocodeCallback {
 

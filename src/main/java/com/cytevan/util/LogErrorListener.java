@@ -16,7 +16,7 @@ class LogErrorListener implements Response.ErrorListener {
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		VolleyLog.c("Error: ", error.getMessage());
+		VolleyLog.e("Error: ", error.getMessage());
 	}
 
 }

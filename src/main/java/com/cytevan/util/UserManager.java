@@ -145,7 +145,7 @@ public class UserManager {
 		CookieStringRequest request = new CookieStringRequest(this, url, null,
 				new UserInfoResponseListener(this, callback),
 				new UserInfoErrorListener(this));
-		RequestManager.getInstance(context).getRequestQueue().a(request);
+		RequestManager.getInstance(context).getRequestQueue().add(request);
 	}
 
 	public String getCookie() {

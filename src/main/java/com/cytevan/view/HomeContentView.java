@@ -21,7 +21,7 @@ import com.cytevan.ui.base.XListView;
 import com.cytevan.util.ActivityResultHandler;
 import com.cytevan.util.DataCache;
 import com.cytevan.util.LoadingDialogManager;
-import com.cytevan.util.MJLRequestQueue;
+import com.cytevan.util.RequestManager;
 import com.cytevan.util.StatisticsManager;
 import com.cytevan.util.UserManager;
 
@@ -183,7 +183,7 @@ public class HomeContentView implements PLA_AbsListView.OnScrollListener,
             currentRequest = new HomeContentJsonRequest(this, uri, null,
     				new HomeContentResponseListener(this, code, dataKey),
     				new HomeContentErrorListener(this, code));
-    		MJLRequestQueue.getInstance(fragment.getActivity()).getRequestQueue().add(currentRequest);
+    		RequestManager.getInstance(fragment.getActivity()).getRequestQueue().add(currentRequest);
         }
 	}
 

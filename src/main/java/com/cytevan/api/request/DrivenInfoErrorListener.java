@@ -18,6 +18,6 @@ class DrivenInfoErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError volleyError) {
 
-        VolleyLog.c("Error: ", volleyError.getMessage());
+        VolleyLog.e("Error: ", volleyError.getMessage());
     }
 }
