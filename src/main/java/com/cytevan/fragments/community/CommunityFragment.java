@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.cytevan.community.view.adapters.FeedAdapter;
-import com.cytevan.content.enums.Update;
+import com.cytevan.core.support.enums.Update;
 import com.cytevan.core.business_center.data.repository.community.CommunityDataSource;
 import com.cytevan.core.business_center.fragment.base.BaseRecyclerViewFragment;
 import com.cytevan.core.business_center.listeners.OnTopClickCallback;
@@ -128,7 +128,7 @@ public class CommunityFragment extends BaseRecyclerViewFragment
      * offset, and the page size is fixed at 24, matching onLoadMore.
      */
     void loadFeeds(final Update type, int skip) {
-        Subscription subscription = ((CommunityDataSource) CommunityDataSource.InstanceFactory.get()).getFeeds(channelId, skip, 24).subscribe(new RxSubscriber<List<FeedModel>>() {
+        Subscription subscription = ((CommunityDataSource) CommunityDataSource.Factory.get()).getFeeds(channelId, skip, 24).subscribe(new RxSubscriber<List<FeedModel>>() {
             @Override
             protected void onFinally() {
                 // Runs when the request ends, to stop the refresh or load-more indicator.

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.cytevan.community.view.adapters.FeedAdapter;
-import com.cytevan.content.enums.Update;
+import com.cytevan.core.support.enums.Update;
 import com.cytevan.core.business_center.data.repository.community.CommunityDataSource;
 import com.cytevan.core.business_center.fragment.base.BaseRecyclerViewFragment;
 import com.cytevan.core.business_center.listeners.OnTopClickCallback;
@@ -183,7 +183,7 @@ public class RecommendOldFragment extends BaseRecyclerViewFragment
      * @param offset start
      */
     void loadFeeds(final Update upDate, int offset) {
-        Subscription subscription = ((CommunityDataSource) CommunityDataSource.InstanceFactory.get()).getFeeds(channelId, offset, 24)
+        Subscription subscription = ((CommunityDataSource) CommunityDataSource.Factory.get()).getFeeds(channelId, offset, 24)
                 .subscribe(new RxSubscriber<List<FeedModel>>() {
                     @Override
                     protected void onFinally() {
