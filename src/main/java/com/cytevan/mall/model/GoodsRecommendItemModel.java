@@ -13,6 +13,10 @@ public class GoodsRecommendItemModel extends BaseModel {
     public GoodsRecommendItemModel() {
     }
 
+    public GoodsModel getGoods() {
+        return goods;
+    }
+
     @Override
     public String tofieldString() {
         return null;
