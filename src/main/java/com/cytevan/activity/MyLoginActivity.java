@@ -43,6 +43,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.cytevan.activity.user.MySettingActivity;
+import com.cytevan.core.business_center.activity.user.MyUserActivity;
 
 /**
  * Profile screen. Logged out, it shows the login fragment. Logged in, it shows a header with the

@@ -67,7 +67,7 @@ public class ShopClaimBaiduMapActivity extends BasicActivity{
 
 	
 	
-	private void addMarker(GeoPoint geoPoint){
+	void addMarker(GeoPoint geoPoint){
 		if (mapView!=null && geoPoint!=null){
 			ItemizedOverlay overlay = new ItemizedOverlay<OverlayItem>(null, mapView);
 			OverlayItem item = new OverlayItem(geoPoint,"",null);

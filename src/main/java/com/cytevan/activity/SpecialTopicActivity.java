@@ -123,7 +123,7 @@ public class SpecialTopicActivity extends BasicActivity implements View.OnClickL
 		paramjs.put("topic_id", topic);
 		paramjs.put("use_html", 1);
 		String url = ApiClient.buildUrl(paramjs, 31);
-		tj = new TopicRequest(this, url, null, new TopicResponseListener(this), new TopicErrorListener(this));
+		tj = new SpecialTopicCookieRequest(this, url, null, new SpecialTopicLoadListener(this), new SpecialTopicErrorListener(this));
 		tj.setTag((Object) SpecialTopicActivity.class.getSimpleName());
 		RequestManager.getInstance(this).getRequestQueue().add(tj);
 	}
@@ -142,7 +142,7 @@ public class SpecialTopicActivity extends BasicActivity implements View.OnClickL
 
 	private void toggleCollection() {
 		if(topic != null&& topics.size()!=0){
-			CollectManager.getInstance().toggleCollect(this,shoucang,bottomcollect,topic,new TopicCollectCallback(this));
+			CollectManager.getInstance().toggleCollect(this,shoucang,bottomcollect,topic,new SpecialTopicNoopCallback(this));
 		}
 	}
 
@@ -180,7 +180,7 @@ public class SpecialTopicActivity extends BasicActivity implements View.OnClickL
 
 	private void openComments() {
 
-		UserManager.getInstance().requireLogin(this, new CommentLoginCallback(this));
+		UserManager.getInstance().requireLogin(this, new SpecialTopicCommentCallback(this));
 
 	}
 

@@ -44,7 +44,7 @@ public class WebActivity extends BasicActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.webactivity_main);
+        setContentView(R.layout.webactivity_legacy_main);
         findViews();
         initViews();
     }
@@ -125,7 +125,7 @@ public class WebActivity extends BasicActivity {
                 webView.loadUrl(url);
             }
         });
-        bridge.registerHandler("messagebox", new MessageBoxHandler(this));
+        bridge.registerHandler("messagebox", new WebActivityJsHandler(this));
     }
 
     @Override

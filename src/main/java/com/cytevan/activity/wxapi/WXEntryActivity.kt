@@ -46,7 +46,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
 
     private fun handle(intent: Intent?) {
         // Without analytics consent, the screen closes before any WeChat SDK object is created.
-        if (!AnalyticsConsentStore(applicationContext).isEnabled()) {
+        if (!AnalyticsConsentStore(applicationContext).isEnabled) {
             finish()
             return
         }
