@@ -7,5 +7,7 @@ enum class PushType {
     oppo,
     mi,
     huawei,
-    vivo
+    vivo,
+    getui,
+    umeng
 }

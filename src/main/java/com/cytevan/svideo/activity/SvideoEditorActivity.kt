@@ -121,8 +121,8 @@ class SvideoEditorActivity : NewBaseMvpActivity<VideoEditorPresenter>(), VideoEd
             mGlSurfaceContainer.layoutParams as ConstraintLayout.LayoutParams
         val glParam = vPlayView.layoutParams as FrameLayout.LayoutParams
 
-        val videoWidth = presenter.editorManager?.videoParam?.outputWidth.toIntNoNull()
-        val videoHeight = presenter.editorManager?.videoParam?.outputHeight.toIntNoNull()
+        val videoWidth = presenter.getEditorManager()?.videoParam?.outputWidth.toIntNoNull()
+        val videoHeight = presenter.getEditorManager()?.videoParam?.outputHeight.toIntNoNull()
         // The rate is the long side over the short side, so it is never below 1; 1920×1080 gives
         // about 1.78.
         val rate: Float = if (videoWidth >= videoHeight) {
@@ -155,7 +155,7 @@ class SvideoEditorActivity : NewBaseMvpActivity<VideoEditorPresenter>(), VideoEd
      */
     @SuppressLint("SetTextI18n")
     private fun initSelectView() {
-        selectedMedia.addAll(presenter.editorManager?.videoPaths ?: arrayListOf())
+        selectedMedia.addAll(presenter.getEditorManager()?.videoPaths ?: arrayListOf())
         var count = 0//统计选中视频总时长（ms）
         for (item in selectedMedia) {
             count += item.duration
@@ -190,7 +190,7 @@ class SvideoEditorActivity : NewBaseMvpActivity<VideoEditorPresenter>(), VideoEd
                 .commitAllowingStateLoss()
         val data = arrayListOf<AliyunIEditor>()
         // Only items that have an editor are passed to playback; null ones are skipped.
-        presenter.editorManager?.videoInfoData?.let { list ->
+        presenter.getEditorManager()?.videoInfoData?.let { list ->
             list.forEach { item ->
                 item.mAliyunIEditor?.let { editor ->
                     data.add(editor)
