@@ -2,7 +2,7 @@ package com.cytevan.mall.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.GridLayoutManager;
+import androidx.recyclerview.widget.GridLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -28,6 +28,7 @@ import com.cytevan.mall.R;
 import com.cytevan.mall.adapter.GoodsRecyclerAdapter;
 import com.cytevan.mall.model.GoodsSearchResultModel;
 import com.cytevan.mall.network.MallGoodsApi;
+import com.cytevan.mall.view.activity.GoodsDetailActivity;
 import com.cytevan.third_library.event_statistics.models.UserTrackerModel;
 
 import java.util.ArrayList;
@@ -226,7 +227,7 @@ public class DeductionGoodsListActivity extends BusinessBaseActivity implements 
                                 .isOutpoint("1")
                                 .build());
 
-                        GoodsDetailActivity.goActivity(mActivity, model.getGoods_id());
+                        GoodsDetailActivity.goActivity(mActivity, model.getGoods_id(), null, 0, null, null);
                     }
                 }
             }

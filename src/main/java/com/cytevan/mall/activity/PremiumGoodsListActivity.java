@@ -3,11 +3,11 @@ package com.cytevan.mall.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.constraint.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.support.v4.util.ArrayMap;
-import android.support.v7.widget.ActionMenuView;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.ActionMenuView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.appcompat.widget.Toolbar;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -60,6 +60,7 @@ import com.cytevan.mall.network.PromotionApi;
 import com.cytevan.mall.util.GoodsSpecHelper;
 import com.cytevan.mall.util.PointUtil;
 import com.cytevan.mall.view.popup.PremiumGoodsItemPopupWindow;
+import com.cytevan.mall.view.activity.GoodsDetailActivity;
 import com.cytevan.third_library.event_statistics.models.UserTrackerModel;
 import com.ypy.eventbus.EventBus;
 
@@ -164,7 +165,7 @@ public class PremiumGoodsListActivity extends BusinessBaseActivity implements To
                 if(position<goodsList.size()){
                     GoodsModel returnGoodsModel = goodsList.get(position);
                     if (returnGoodsModel != null) {
-                        GoodsDetailActivity.goActivity(mActivity,returnGoodsModel.getGoods_id());
+                        GoodsDetailActivity.goActivity(mActivity,returnGoodsModel.getGoods_id(), null, 0, null, null);
                     }
                 }
             }
@@ -463,7 +464,7 @@ public class PremiumGoodsListActivity extends BusinessBaseActivity implements To
 
     private void showPopView(final GoodsModel goodsModel) {
         if (goodsModel != null) {
-            GoodsSpecHelper.openSpecView(mActivity, goodsModel, true, getWindow().findViewById(android.R.id.content));
+            GoodsSpecHelper.INSTANCE.openOldSpecView(mActivity, goodsModel);
         }
     }
 

@@ -2,8 +2,8 @@ package com.cytevan.mall.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.ActionMenuView;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.appcompat.widget.ActionMenuView;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -23,6 +23,7 @@ import com.cytevan.core.support.widgets.pulltorefresh.lib.PullToRefreshBase;
 import com.cytevan.core.support.widgets.pulltorefresh.lib.extras.IXListViewListener;
 import com.cytevan.mall.R;
 import com.cytevan.mall.adapter.PromotionCombinesAdapter;
+import com.cytevan.mall.view.activity.GoodsDetailActivity;
 import com.cytevan.mall.model.CombineGoodsSetModel;
 import com.cytevan.mall.model.GoodsSetInfoModel;
 import com.cytevan.mall.presenter.PromotionCombinesPresenter;
@@ -132,7 +133,7 @@ public class PromotionCombinesActivity extends BaseMvpActivity<PromotionCombines
 
             @Override
             public void toGoodsDetailActivity(String goodsId) {
-                GoodsDetailActivity.goActivity(mActivity, goodsId);
+                GoodsDetailActivity.goActivity(mActivity, goodsId, null, 0, null, null);
             }
         });
     }

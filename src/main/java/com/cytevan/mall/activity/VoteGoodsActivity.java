@@ -29,6 +29,7 @@ import com.cytevan.mall.R2;
 import com.cytevan.mall.presenter.VoteGoodsPresenter;
 import com.cytevan.mall.presenter.VoteGoodsProtocol;
 import com.cytevan.mall.util.GoodsSpecHelper;
+import com.cytevan.mall.util.GoodsSpecHelperKt;
 import com.cytevan.mall.view.popup.SelectGoodsSpecPopWindow;
 import com.cytevan.mall.view.popup.SelectSpecColorPopWindow;
 
@@ -218,13 +219,9 @@ public class VoteGoodsActivity extends NewBaseMvpActivity<VoteGoodsPresenter> im
     private SelectSpecColorPopWindow specSelectColorsPopWindow;
     private void showSpecView(GoodsModel currentGoods) {
         if (currentGoods != null){
-            GoodsSpecHelper.GoodsSpecBean goodsSpecBean = new GoodsSpecHelper.GoodsSpecBean();
-            goodsSpecBean.goodsID = currentGoods.getGoods_id();
-            // The order button is offered only for status 1 with sale mode 0.
-            goodsSpecBean.showOrderBtn = currentGoods.getStatus() == 1 && currentGoods.getSale_mode() == 0;
-            goodsSpecBean.buyLimitAppRoute = currentGoods.getBuy_limit_app_route();
-            goodsSpecBean.bookingStock = currentGoods.getPreview().getStock();
-            goodsSpecBean.isPreSale = currentGoods.getSale_mode() == 2;
+            // The goods id, order button (status 1 with sale mode 0), buy-limit route, booking
+            // stock and the presale kind (sale mode 2) come from the goods as the mapper sets them.
+            GoodsSpecHelper.GoodsSpecBean goodsSpecBean = GoodsSpecHelperKt.mapToGoodsSpecBean(currentGoods, 0);
 
             // Spec select mode 0 uses the plain spec popup. Every other mode uses the colour
             // popup.

@@ -11,4 +11,7 @@ public class UpdateCartEvent implements Event {
     public boolean success = false;
 
     public int count;
+
+    /** On a failed add: the goods' status the cart's answer tells (2 or 3), for the list's row. */
+    public int goodsStatus;
 }

@@ -3,6 +3,7 @@ package com.cytevan.mall.model;
 import com.cytevan.core.business_center.models.base.BaseModel;
 import com.cytevan.core.business_center.models.mall.AttrsModel;
 import com.cytevan.core.business_center.models.mall.BrandModel;
+import com.cytevan.core.business_center.models.mall.GoodsModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,5 +47,16 @@ public class GoodsSearchResultModel extends BaseModel {
 
     public List<GoodsSearchResultItemModel> getItems() {
         return items;
+    }
+
+    /** The goods of the rows, in order (a promotion's goods list asks for items[].goods only). */
+    public List<GoodsModel> getGoodsList() {
+        List<GoodsModel> goods = new ArrayList<>();
+        if (items != null) {
+            for (GoodsSearchResultItemModel item : items) {
+                if (item != null && item.goods != null) goods.add(item.goods);
+            }
+        }
+        return goods;
     }
 }

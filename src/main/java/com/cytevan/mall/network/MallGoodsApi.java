@@ -5,12 +5,15 @@ import com.cytevan.core.business_center.models.base.BaseListBean;
 import com.cytevan.core.business_center.models.base.BaseModel;
 import com.cytevan.core.business_center.models.mall.GoodsGroupModel;
 import com.cytevan.core.business_center.models.mall.GoodsModel;
+import com.cytevan.core.business_center.models.mall.SalesPromotionModel;
 import com.cytevan.core.business_center.models.mall.VoucherGroupModel;
 import com.cytevan.core.business_center.network.ServiceFactory;
 import com.cytevan.core.business_center.network.base.BaseRetrofitApi;
 import com.cytevan.core.support.utils.XScreenUtil;
 import com.cytevan.core.support.utils.XTextUtil;
 import com.cytevan.mall.model.GoodsSearchResultModel;
+import com.cytevan.mall.model.repository.GoodsRepository;
+import com.cytevan.mall.model.repository.service.GoodsService;
 
 import java.util.List;
 import java.util.Map;
@@ -112,6 +115,20 @@ public class MallGoodsApi extends BaseRetrofitApi {
 
     public static Call<BaseBean<Void>> deleteUserCollectGoods(List<String> goodsIds) {
         return getV3Service().deleteUserCollectGoods(listToStringParams(goodsIds));
+    }
+
+    /** A sales promotion (its description and images), as GoodsRepository.getPromotionInfo asks for it. */
+    public static Call<BaseBean<SalesPromotionModel>> getSalesPromotions(String promotionId) {
+        return ServiceFactory.getInstance().create(GoodsService.class).getPromotionInfo(promotionId, GoodsRepository.Field.INSTANCE.getPROMOTION());
+    }
+
+    /** A page of 24 goods of a sales promotion from offset, as GoodsRepository.getPromotionGoods asks for it. */
+    public static Call<BaseBean<GoodsSearchResultModel>> getPromotionGoodsList(String promotionId, int offset) {
+        return ServiceFactory.getInstance().create(GoodsService.class).getPromotionGoodsList(promotionId, GoodsRepository.Field.INSTANCE.getPROMOTION_GOODS(), offset, 24);
+    }
+
+    public static Call<BaseBean<GoodsSearchResultModel>> getSalePromotionGoodsList(String promotionId, int offset) {
+        return getPromotionGoodsList(promotionId, offset);
     }
 
     public static Call<BaseBean<GoodsModel>> getGoods(String goodsId, String saleMode) {

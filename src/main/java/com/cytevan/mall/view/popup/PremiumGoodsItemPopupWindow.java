@@ -1,8 +1,8 @@
 package com.cytevan.mall.view.popup;
 
 import android.app.Activity;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,7 +13,7 @@ import com.cytevan.core.business_center.widgets.popup.AnimPopupWindow;
 import com.cytevan.core.support.adapter.BaseRecyclerAdapter;
 import com.cytevan.core.support.utils.XLogUtil;
 import com.cytevan.mall.R;
-import com.cytevan.mall.activity.GoodsDetailActivity;
+import com.cytevan.mall.view.activity.GoodsDetailActivity;
 import com.cytevan.mall.adapter.PremiumGoodsAdapter;
 import com.cytevan.mall.model.PromotionGoodsItemModel;
 import com.cytevan.mall.network.PromotionApi;
@@ -198,7 +198,7 @@ public class PremiumGoodsItemPopupWindow extends AnimPopupWindow {
             public void onItemClick(View view, int position) {
                 if(position < list.size()) {
                     PromotionGoodsItemModel promotionGoodsItemModel = list.get(position);
-                    GoodsDetailActivity.goActivity(activity,promotionGoodsItemModel.getGoods_id());
+                    GoodsDetailActivity.goActivity(activity,promotionGoodsItemModel.getGoods_id(), null, 0, null, null);
                 }
             }
         });
