@@ -28,8 +28,8 @@ class MainActivityTest {
 
     @Before
     fun noServer() {
-        // The screens' requests go to a closed port on this machine and fail at once.
-        System.setProperty("lorroro.baseUrl", "http://127.0.0.1:9/api/")
+        // The screens' requests go to the local server, which has no answers for them: they fail at once.
+        LocalGateway.reset()
     }
 
     @Test

@@ -3,7 +3,7 @@ package cn.lorroro.android.feature.account
 /**
  * Identifies which compliance dialog is open. It is private, so only this file uses it.
  */
-private enum class AccountComplianceDialog {
+internal enum class AccountComplianceDialog {
     ThirdPartySdk,
     SystemPermissions,
 }

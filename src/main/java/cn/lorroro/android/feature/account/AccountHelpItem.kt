@@ -14,7 +14,7 @@ import androidx.compose.runtime.MutableState
 @Composable
 internal fun LazyItemScope.AccountHelpItem(
     context: Context,
-    feedback: MutableState<String?>,
+    feedback: MutableState<String>,
 ) {
     // A failed share is dropped silently, but a failed mailto launch, such as when no mail app is
     // installed, shows the fallback message through feedback.

@@ -3,7 +3,7 @@ package cn.lorroro.android.feature.account
 /**
  * icon is a plain Int, unlike SettingsEntry, which takes an ImageVector.
  */
-private data class AccountMenu(
+internal data class AccountMenu(
     val title: String,
     val subtitle: String,
     val icon: Int,

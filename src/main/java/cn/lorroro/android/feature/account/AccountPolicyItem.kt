@@ -12,7 +12,7 @@ import androidx.compose.runtime.MutableState
 @Composable
 internal fun LazyItemScope.AccountPolicyItem(
     context: Context,
-    feedback: MutableState<String?>,
+    feedback: MutableState<String>,
     complianceDialog: MutableState<AccountComplianceDialog?>,
 ) {
     // Each tag is built from the same literal as the entry title, so a renamed title needs its tag

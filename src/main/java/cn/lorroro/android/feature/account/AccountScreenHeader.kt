@@ -18,7 +18,7 @@ internal fun LazyItemScope.AccountScreenHeader(
             AccountTopBarActions(
                 onMessages = onMessages,
                 onSettings = onSettings,
-            ).invoke()
+            )
         },
     )
 }

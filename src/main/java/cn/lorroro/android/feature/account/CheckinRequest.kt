@@ -6,6 +6,6 @@ import cn.lorroro.android.core.network.AppGraph
 /**
  * Any exception thrown by the API call becomes a failed Result.
  */
-private suspend fun checkinRequest(token: String): Result<DailyCheckinStatus> = runCatching {
+internal suspend fun checkinRequest(token: String): Result<DailyCheckinStatus> = runCatching {
     AppGraph.api.dailyCheckin(token)
 }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  */
 @Suppress("UnusedReceiverParameter")
 @Composable
-private fun LazyItemScope.ConversationsFooterItem(
+internal fun LazyItemScope.ConversationsFooterItem(
     scope: CoroutineScope,
     session: SessionStore,
     conversationsLoadingMore: MutableState<Boolean>,

@@ -17,5 +17,5 @@ internal fun LazyItemScope.DeleteAccountItem(deleting: MutableState<Boolean>, co
         onClick = { confirmDelete.value = true },
         modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
         enabled = !deleting.value,
-    ) { deleteButtonLabel() }
+    ) { DeleteAccountLabel() }
 }

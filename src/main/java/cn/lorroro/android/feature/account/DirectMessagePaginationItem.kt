@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  * Footer item for a conversation; it keeps the state holders, not their values, so a load always
  * works with the latest cursor and list.
  */
-private class DirectMessagePaginationItem(
+internal class DirectMessagePaginationItem(
     private val scope: CoroutineScope,
     private val session: SessionStore,
     private val conversation: AccountConversation,

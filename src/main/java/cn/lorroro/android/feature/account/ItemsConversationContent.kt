@@ -7,7 +7,7 @@ import cn.lorroro.android.core.model.AccountConversation
 
 @Suppress("UnusedReceiverParameter")
 @Composable
-private fun LazyItemScope.ItemsConversationContent(
+internal fun LazyItemScope.ItemsConversationContent(
     items: List<*>,
     index: Int,
     onConversation: (AccountConversation) -> Unit,

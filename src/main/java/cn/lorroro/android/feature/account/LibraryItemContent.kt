@@ -9,7 +9,7 @@ import cn.lorroro.android.core.model.AccountLibraryItem
 @Composable
 internal fun LazyItemScope.LibraryItemContent(
     items: List<AccountLibraryItem>,
-    onOpenLibraryItem: (AccountLibraryItem) -> Unit,
+    onOpenLibraryItem: (AccountLibraryItem) -> Boolean,
     rowFeedback: MutableState<String>,
     index: Int,
 ) {
@@ -18,7 +18,7 @@ internal fun LazyItemScope.LibraryItemContent(
     // The click handler is rebuilt only when the callback or item changes. The rowFeedback
     // holder is passed through, not read here.
     val onClick = remember(onOpenLibraryItem, item) {
-        { openLibraryItemAction(onOpenLibraryItem, item, rowFeedback) }
+        { OpenLibraryItemAction(onOpenLibraryItem, item, rowFeedback)() }
     }
     LibraryRow(item = item, onClick = onClick)
 }

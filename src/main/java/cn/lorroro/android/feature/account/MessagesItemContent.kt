@@ -6,7 +6,7 @@ import androidx.compose.runtime.remember
 import cn.lorroro.android.core.model.AccountNotification
 
 @Composable
-private fun LazyItemScope.MessagesItemContent(
+internal fun LazyItemScope.MessagesItemContent(
     items: List<AccountNotification>,
     index: Int,
     onConversation: (AccountNotification) -> Unit,

@@ -6,8 +6,8 @@ import cn.lorroro.android.core.network.AppGraph
 import cn.lorroro.android.core.network.SessionStore
 import cn.lorroro.android.feature.community.CommunityDraftMedia
 
-private suspend fun saveNailJournal(
-    amount: Double?,
+internal suspend fun saveNailJournal(
+    amountValue: Double?,
     session: SessionStore,
     effectPhoto: MutableState<CommunityDraftMedia?>,
     serviceDate: MutableState<String>,
@@ -45,7 +45,7 @@ private suspend fun saveNailJournal(
             storeName = storeName.value,
             note = note.value,
             serviceName = serviceName.value,
-            serviceAmount = amount,
+            serviceAmount = amountValue,
             technicianName = technicianName.value,
             sharesToCommunity = sharesToCommunity.value,
             uploads = uploaded,

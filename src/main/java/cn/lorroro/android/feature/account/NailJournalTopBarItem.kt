@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
 @Composable
-private fun LazyItemScope.NailJournalTopBarItem(onBack: () -> Unit) {
+internal fun LazyItemScope.NailJournalTopBarItem(onBack: () -> Unit) {
     // Fixed title text; back handling is left entirely to onBack.
     AccountTopBar("记录美甲小记", onBack)
 }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.remember
 
 @Suppress("UnusedReceiverParameter")
 @Composable
-private fun LazyItemScope.NotificationsErrorItem(
+internal fun LazyItemScope.NotificationsErrorItem(
     notificationsInitialError: MutableState<String>,
     refreshTick: MutableState<Int>,
 ) {

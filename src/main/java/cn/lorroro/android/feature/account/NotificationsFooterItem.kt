@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  */
 @Suppress("UnusedReceiverParameter")
 @Composable
-private fun LazyItemScope.NotificationsFooterItem(
+internal fun LazyItemScope.NotificationsFooterItem(
     scope: CoroutineScope,
     session: SessionStore,
     notificationsLoadingMore: MutableState<Boolean>,

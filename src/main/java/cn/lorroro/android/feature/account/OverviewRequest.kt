@@ -6,6 +6,6 @@ import cn.lorroro.android.core.network.AppGraph
 /**
  * Any exception thrown by the API call becomes a failed Result.
  */
-private suspend fun overviewRequest(token: String): Result<AccountOverview> = runCatching {
+internal suspend fun overviewRequest(token: String): Result<AccountOverview> = runCatching {
     AppGraph.api.accountOverview(token)
 }

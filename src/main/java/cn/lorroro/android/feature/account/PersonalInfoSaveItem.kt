@@ -66,7 +66,7 @@ internal class PersonalInfoSaveItem(
                             put("avatarMimeType", avatarMimeType.value)
                         }
                     }
-                    val token = session.getCustomerToken()
+                    val token = session.customerToken
                     if (accountSettingsCanLoadForContract(token).not()) {
                         feedback.value = accountSettingsLoginMessageForContract("个人资料")
                         // The early return skips the reset at the end, so working is cleared here,

@@ -6,6 +6,6 @@ import cn.lorroro.android.core.network.AppGraph
 /**
  * Any exception thrown by the API call becomes a failed Result.
  */
-private suspend fun profileRequest(token: String): Result<CustomerProfile> = runCatching {
+internal suspend fun profileRequest(token: String): Result<CustomerProfile> = runCatching {
     AppGraph.api.customerProfile(token)
 }

@@ -7,7 +7,7 @@ import cn.lorroro.android.core.network.ApiHttpException
 import cn.lorroro.android.core.network.AppGraph
 import cn.lorroro.android.core.network.SessionStore
 
-private suspend fun performDirectMessageSend(
+internal suspend fun performDirectMessageSend(
     session: SessionStore,
     onLogin: () -> Unit,
     body: String,

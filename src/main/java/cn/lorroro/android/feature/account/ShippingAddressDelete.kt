@@ -20,7 +20,7 @@ internal suspend fun deleteShippingAddressAndRefresh(
     // user turns out not to be signed in.
     deleteWorking.value = true
     deleteFeedback.value = accountAddressDeleteDescriptionForContract(deleteWorking = true)
-    val token = session.getCustomerToken()
+    val token = session.customerToken
     // Without a usable token, nothing is sent to the server and pendingDelete stays set.
     if (!accountSettingsCanLoadForContract(token)) {
         deleteFeedback.value = accountSettingsLoginMessageForContract(sectionTitle = "收货地址")

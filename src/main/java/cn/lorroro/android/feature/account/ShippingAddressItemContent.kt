@@ -20,11 +20,11 @@ class ShippingAddressItemContent(
         val address = items[index]
         // Keyed on onEdit as well, so a new edit callback rebuilds the action.
         val editAction = remember(onEdit, address) {
-            ShippingAddressEdit(onEdit, address)
+            EditAddressAction(onEdit, address)
         }
         // Keyed only on the address. The two state holders are fixed for this instance.
         val deleteAction = remember(address) {
-            ShippingAddressDeleteRequest(
+            ConfirmDeleteAddressAction(
                 address = address,
                 deleteFeedback = deleteFeedback,
                 pendingDelete = pendingDelete,

@@ -26,5 +26,5 @@ internal fun LazyItemScope.SignOutItem(session: SessionStore, onSignedOut: () ->
                 .padding(horizontal = 16.dp, vertical = 8.dp)
                 .height(48.dp),
         shape = RoundedCornerShape(8.dp),
-    ) { signOutLabel() }
+    ) { LogoutLabel() }
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import cn.lorroro.android.core.model.AccountConversation
 import cn.lorroro.android.core.network.AppGraph
 
-private suspend fun submitDirectMessageReport(
+internal suspend fun submitDirectMessageReport(
     context: Context,
     token: String,
     reason: String,

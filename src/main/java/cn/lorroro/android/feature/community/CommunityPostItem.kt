@@ -7,7 +7,7 @@ import cn.lorroro.android.core.model.CommunityPost
 import cn.lorroro.android.core.network.SessionStore
 
 @Composable
-fun CommunityPostItem(
+internal fun CommunityPostItem(
     post: CommunityPost,
     onOpenPost: (Int) -> Unit,
     session: SessionStore,

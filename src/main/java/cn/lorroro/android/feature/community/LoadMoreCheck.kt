@@ -4,7 +4,7 @@ import androidx.compose.runtime.State
 import cn.lorroro.android.core.network.SessionStore
 
 // Requests the next page once the item at [index] is among the last three posts.
-fun loadMoreIfNearEnd(
+internal fun loadMoreIfNearEnd(
     index: Int,
     model: CommunityViewModel,
     session: SessionStore,

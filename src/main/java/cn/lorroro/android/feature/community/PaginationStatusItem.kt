@@ -7,7 +7,7 @@ import androidx.compose.runtime.remember
 import cn.lorroro.android.core.network.SessionStore
 
 @Composable
-fun LazyStaggeredGridItemScope.PaginationStatusItem(
+internal fun LazyStaggeredGridItemScope.PaginationStatusItem(
     model: CommunityViewModel,
     feed: String,
     session: SessionStore,
@@ -16,9 +16,9 @@ fun LazyStaggeredGridItemScope.PaginationStatusItem(
     val loadingMore = state.value.loadingMore
     val error = state.value.error
     val endReached = state.value.endReached
-    // refresh = true reloads the feed rather than fetching the next page. The token is read when
+    // force = true reloads the feed rather than fetching the next page. The token is read when
     // retry runs, not when remembered.
-    val retry = remember(model, feed, session) { { model.load(feed, session.customerToken, refresh = true) } }
+    val retry = remember(model, feed, session) { { model.load(feed, session.customerToken, force = true) } }
     CommunityPaginationStatusState(
         loadingMore = loadingMore,
         error = error,

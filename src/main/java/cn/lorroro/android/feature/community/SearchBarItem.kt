@@ -7,7 +7,7 @@ import androidx.compose.runtime.remember
 import cn.lorroro.android.core.network.SessionStore
 
 @Composable
-fun LazyStaggeredGridItemScope.SearchBarItem(
+internal fun LazyStaggeredGridItemScope.SearchBarItem(
     model: CommunityViewModel,
     session: SessionStore,
     state: State<CommunityUiState>

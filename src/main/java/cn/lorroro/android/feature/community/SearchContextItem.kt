@@ -7,7 +7,7 @@ import androidx.compose.runtime.remember
 import cn.lorroro.android.core.network.SessionStore
 
 @Composable
-fun LazyStaggeredGridItemScope.SearchContextItem(
+internal fun LazyStaggeredGridItemScope.SearchContextItem(
     model: CommunityViewModel,
     session: SessionStore,
     state: State<CommunityUiState>

@@ -54,7 +54,7 @@ class LorroroAppTest {
         assertNull(detail.backTarget())
         val store = StoreSummary(id = 3, name = "店")
         assertEquals(AppDestination.StoreDetail(store), AppDestination.QueueAction(store).backTarget())
-        // the screens this app does not have yet stay on the tabs
-        assertEquals(false, AppDestination.Account(returnTo = detail).hasScreen())
+        // a login asked for by a screen goes back to it
+        assertEquals(detail, AppDestination.Account(returnTo = detail).backTarget())
     }
 }
