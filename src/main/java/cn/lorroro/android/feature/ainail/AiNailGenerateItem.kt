@@ -25,7 +25,7 @@ import cn.lorroro.android.core.network.SessionStore
  * Renders the generate button and the feedback line under it. Every input is a state handle read
  * when tapped or composed.
  */
-private class AiNailGenerateItem(
+internal class AiNailGenerateItem(
     private val session: SessionStore,
     private val onLogin: () -> Unit,
     private val model: AiNailViewModel,
@@ -37,8 +37,8 @@ private class AiNailGenerateItem(
     private val state: State<AiNailUiState>,
     private val selectedStyles: MutableState<Set<String>>,
     private val photoBytes: MutableState<ByteArray?>,
-    private val photoWidth: MutableState<Int?>,
-    private val photoHeight: MutableState<Int?>,
+    private val photoWidth: MutableState<Int>,
+    private val photoHeight: MutableState<Int>,
     private val photoSource: MutableState<String>,
     private val requirement: MutableState<String>,
     private val photoRevision: MutableState<Long>,
@@ -81,12 +81,12 @@ private class AiNailGenerateItem(
                         // height may be null.
                         model.generate(
                             token = session.customerToken,
-                            photoBytes = photoBytes.value,
+                            photo = photoBytes.value,
                             width = photoWidth.value,
                             height = photoHeight.value,
-                            photoSource = photoSource.value,
-                            selectedStyles = selectedStyles.value.toList(),
-                            requirementText = requirement.value,
+                            imageSource = photoSource.value,
+                            styleTags = selectedStyles.value.toList(),
+                            requirement = requirement.value,
                             photoRevision = photoRevision.value,
                         )
                     }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import cn.lorroro.android.core.network.SessionStore
 
-private class AiNailHistoryItem(
+internal class AiNailHistoryItem(
     private val model: AiNailViewModel,
     private val session: SessionStore,
     private val state: State<AiNailUiState>,
@@ -18,12 +18,12 @@ private class AiNailHistoryItem(
         if (state.value.history.isNotEmpty()) {
             AiNailHistory(state.value.history)
         } else if (state.value.historyError.isNotBlank()) {
-            // Retry makes the same model.load(refresh = true) call as the quotes retry.
+            // Retry makes the same model.load(force = true) call as the quotes retry.
             AiNailRetryStatus(
                 title = "试甲记录",
                 message = state.value.historyError,
                 tag = "ai-nail-history-error",
-                onRetry = remember(model, session) { { model.load(session.customerToken, refresh = true) } },
+                onRetry = remember(model, session) { { model.load(session.customerToken, force = true) } },
             )
         } else if (!state.value.loading) {
             // The empty message depends on whether the customer token is non-blank.

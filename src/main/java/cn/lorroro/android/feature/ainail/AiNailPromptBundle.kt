@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * Private to this file; color is a Compose Color, not an Android int.
  */
-private data class AiNailPromptBundle(
+internal data class AiNailPromptBundle(
     val title: String,
     val subtitle: String,
     val tags: Set<String>,

@@ -6,7 +6,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import cn.lorroro.android.core.network.SessionStore
 
-private class AiNailQuotesItem(
+internal class AiNailQuotesItem(
     private val model: AiNailViewModel,
     private val session: SessionStore,
     private val state: State<AiNailUiState>,
@@ -22,7 +22,7 @@ private class AiNailQuotesItem(
                 title = "门店报价",
                 message = state.value.quoteError,
                 tag = "ai-nail-quotes-error",
-                onRetry = remember(model, session) { { model.load(session.customerToken, refresh = true) } },
+                onRetry = remember(model, session) { { model.load(session.customerToken, force = true) } },
             )
         } else if (!state.value.loading) {
             AiNailEmptyStatus(

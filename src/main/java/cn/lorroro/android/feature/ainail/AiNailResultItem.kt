@@ -10,7 +10,7 @@ import cn.lorroro.android.core.model.AiNailGeneration
  * Binds one generation to the result card. Busy and notice values are read from state on each
  * recomposition.
  */
-private class AiNailResultItem(
+internal class AiNailResultItem(
     private val generation: AiNailGeneration,
     private val saveResult: (AiNailGeneration) -> Unit,
     private val shareResult: (AiNailGeneration) -> Unit,

@@ -23,7 +23,7 @@ internal suspend fun saveAiNailResult(
         val prepared = downloadAiNailResultForSave(generation.resolvedImageUrl)
 
         fun isStaleSave(): Boolean {
-            val currentKey = latestGeneration.value?.aiNailSaveGenerationKey().orEmpty()
+            val currentKey = latestGeneration.value?.let(::aiNailSaveGenerationKey).orEmpty()
             return currentKey != expectedKey ||
                 saveEpoch.value != expectedSaveEpoch
         }

@@ -3,7 +3,7 @@ package cn.lorroro.android.feature.ainail
 /**
  * limit ranges from 1 for ColorFamily to 3 for Style and Detail.
  */
-private enum class AiNailStyleCategory(val title: String, val limit: Int) {
+internal enum class AiNailStyleCategory(val title: String, val limit: Int) {
     Style("风格", 3),
     Shape("甲型", 2),
     ColorFamily("色系", 1),
@@ -14,4 +14,4 @@ private enum class AiNailStyleCategory(val title: String, val limit: Int) {
 /**
  * Each option belongs to exactly one category.
  */
-private data class AiNailStyleOption(val label: String, val category: AiNailStyleCategory)
+internal data class AiNailStyleOption(val label: String, val category: AiNailStyleCategory)

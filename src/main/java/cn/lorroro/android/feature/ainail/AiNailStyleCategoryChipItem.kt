@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.Color
 
 import cn.lorroro.android.core.designsystem.MjbText
 
-private class AiNailStyleCategoryChipItem(
+internal class AiNailStyleCategoryChipItem(
     private val items: List<AiNailStyleCategory>,
     private val selectedCategory: AiNailStyleCategory,
     private val onCategory: (AiNailStyleCategory) -> Unit,

@@ -34,9 +34,9 @@ class AiNailViewModel(
                     loading = normalizedToken.isNotBlank(),
                     history = emptyList(),
                     quotes = emptyList(),
-                    generation = null,
+                    latest = null,
                     historyError = "",
-                    quotesError = "",
+                    quoteError = "",
                 )
             }
         }
@@ -48,7 +48,7 @@ class AiNailViewModel(
         val requestId = ++activeReadRequestId
         viewModelScope.launch {
             if (requestId == activeReadRequestId && normalizedToken == activeReadToken) {
-                _state.update { it.copy(loading = true, historyError = "", quotesError = "", feedback = "") }
+                _state.update { it.copy(loading = true, historyError = "", quoteError = "", feedback = "") }
             }
             // History and quotes load concurrently, and each records its own error without
             // affecting the other.
@@ -57,7 +57,7 @@ class AiNailViewModel(
                     runCatching { service.history(normalizedToken) }
                         .onSuccess { history ->
                             updateForRead(requestId, normalizedToken) { current ->
-                                current.copy(history = history, generation = history.firstOrNull(), historyError = "")
+                                current.copy(history = history, latest = history.firstOrNull(), historyError = "")
                             }
                         }
                         .onFailure { error ->
@@ -75,13 +75,13 @@ class AiNailViewModel(
                     runCatching { service.quotes(normalizedToken) }
                         .onSuccess { quotes ->
                             updateForRead(requestId, normalizedToken) { current ->
-                                current.copy(quotes = quotes, quotesError = "")
+                                current.copy(quotes = quotes, quoteError = "")
                             }
                         }
                         .onFailure { error ->
                             updateForRead(requestId, normalizedToken) {
                                 it.copy(
-                                    quotesError = aiNailReadConsumerMessage(
+                                    quoteError = aiNailReadConsumerMessage(
                                         error,
                                         "门店报价暂时没有加载出来",
                                     ),
@@ -131,7 +131,7 @@ class AiNailViewModel(
             _state.update {
                 it.copy(
                     generating = false,
-                    progressPercent = 0,
+                    progress = 0,
                     stageText = "",
                     feedback = feedback.ifBlank { it.feedback },
                 )
@@ -164,7 +164,7 @@ class AiNailViewModel(
                 updateForRequest(requestId) {
                     it.copy(
                         generating = true,
-                        progressPercent = 4,
+                        progress = 4,
                         stageText = "正在准备灵感",
                         feedback = "",
                     )
@@ -173,7 +173,7 @@ class AiNailViewModel(
                 val photoUrl = if (photo == null) {
                     ""
                 } else {
-                    updateForRequest(requestId) { it.copy(progressPercent = 8, stageText = "正在上传照片") }
+                    updateForRequest(requestId) { it.copy(progress = 8, stageText = "正在上传照片") }
                     service.uploadPhoto(photo, width, height, token)
                 }
                 var task = service.createGeneration(
@@ -184,7 +184,7 @@ class AiNailViewModel(
                     imageSource,
                 )
                 updateForRequest(requestId) {
-                    it.copy(progressPercent = task.progressPercent, stageText = task.stageText)
+                    it.copy(progress = task.progressPercent, stageText = task.stageText)
                 }
                 var generation: AiNailGeneration? = null
                 // Poll the task every two seconds, checking its status at most 60 times.
@@ -204,7 +204,7 @@ class AiNailViewModel(
                     delay(2_000)
                     task = service.generationTask(task.id, token)
                     updateForRequest(requestId) {
-                        it.copy(progressPercent = task.progressPercent, stageText = task.stageText)
+                        it.copy(progress = task.progressPercent, stageText = task.stageText)
                     }
                 }
                 val finished = generation ?: throw IllegalStateException("生成时间有点久，稍后可在试甲记录里查看")
@@ -215,10 +215,10 @@ class AiNailViewModel(
                     _state.update { current ->
                         current.copy(
                             generating = false,
-                            progressPercent = 100,
+                            progress = 100,
                             stageText = "款式图已生成",
                             history = listOf(finished) + current.history.filterNot { it.stableId == finished.stableId },
-                            generation = finished,
+                            latest = finished,
                             feedback = "试甲完成，可以继续挑选或查看到店方案",
                         )
                     }

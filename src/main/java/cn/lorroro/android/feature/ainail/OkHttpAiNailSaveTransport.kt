@@ -4,7 +4,7 @@ import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
-private class OkHttpAiNailSaveTransport : AiNailSaveTransport {
+internal class OkHttpAiNailSaveTransport : AiNailSaveTransport {
     /**
      * The 30-second call timeout caps the whole download, even when connecting and each read stay
      * within their own limits.

@@ -4,7 +4,7 @@ import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
-private class OkHttpAiNailShareTransport : AiNailShareTransport {
+internal class OkHttpAiNailShareTransport : AiNailShareTransport {
     /**
      * callTimeout bounds the full exchange at 30 seconds, beyond the 12-second connect and
      * 20-second read limits.

@@ -6,21 +6,21 @@ import cn.lorroro.android.core.model.AiNailQuoteRequest
 import cn.lorroro.android.core.network.AppGraph
 
 /**
- * Delegates straight to AppGraph.api with the token as given, null included. Errors from the API
+ * Delegates straight to AppGraph.api with the token as given. Errors from the API
  * reach callers unchanged.
  */
-private object ProductionAiNailService : AiNailService {
+internal object ProductionAiNailService : AiNailService {
     /**
      * Only the items list is kept from each page.
      */
-    override suspend fun history(token: String?): List<AiNailGeneration> = AppGraph.api.aiNailHistory(token).items
-    override suspend fun quotes(token: String?): List<AiNailQuoteRequest> = AppGraph.api.aiNailQuotes(token).items
+    override suspend fun history(token: String): List<AiNailGeneration> = AppGraph.api.aiNailHistory(token).items
+    override suspend fun quotes(token: String): List<AiNailQuoteRequest> = AppGraph.api.aiNailQuotes(token).items
     /**
      * Only the uploaded photo's url is returned, for passing on as imageUrl.
      */
-    override suspend fun uploadPhoto(photo: ByteArray, width: Int, height: Int, token: String?): String =
+    override suspend fun uploadPhoto(photo: ByteArray, width: Int, height: Int, token: String): String =
         AppGraph.api.uploadAiNailPhoto(photo, width, height, token).url
-    override suspend fun createGeneration(token: String?, styleTags: List<String>, requirement: String, imageUrl: String?, imageSource: String?): AiNailGenerationTask =
+    override suspend fun createGeneration(token: String, styleTags: List<String>, requirement: String, imageUrl: String, imageSource: String): AiNailGenerationTask =
         AppGraph.api.createAiNailGenerationTask(token, styleTags, requirement, imageUrl, imageSource)
-    override suspend fun generationTask(id: String, token: String?): AiNailGenerationTask = AppGraph.api.aiNailGenerationTask(id, token)
+    override suspend fun generationTask(id: String, token: String): AiNailGenerationTask = AppGraph.api.aiNailGenerationTask(id, token)
 }

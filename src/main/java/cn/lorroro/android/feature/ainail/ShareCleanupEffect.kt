@@ -14,7 +14,7 @@ internal class ShareCleanupEffect(
      * On leaving, the newest share file is deleted first, then any other leftover share files.
      */
     override fun dispose() {
-        deleteAiNailShareFile(context.cacheDir, latestShareFilePath.value)
+        deleteAiNailShareFile(context.cacheDir, latestShareFilePath.value.orEmpty())
         cleanupAiNailShareFiles(context.cacheDir)
         // 离开页面时取消进行中的生成请求
         model.cancelGeneration()
