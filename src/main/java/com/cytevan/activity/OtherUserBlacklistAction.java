@@ -10,7 +10,7 @@ class OtherUserBlacklistAction implements DialogHelper.BlacklistAction {
     }
 
     @Override
-    public void onBlacklistSelected() {
+    public void onFirstItem() {
         // Index 0 marks the blacklist confirm; photo deletion uses 1 and comment deletion uses 2.
         DialogHelper.getInstance().showConfirm(this.activity.activity, 0, "黑名单", "确认", "取消");
     }

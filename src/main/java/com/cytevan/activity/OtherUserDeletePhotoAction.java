@@ -10,7 +10,7 @@ class OtherUserDeletePhotoAction implements DialogHelper.DeletePhotoAction {
     }
 
     @Override
-    public void onDeletePhotoSelected() {
+    public void onSecondItem() {
         // Index 1 marks the photo deletion confirm; blacklist uses 0 and comments use 2.
         DialogHelper.getInstance().showConfirm(this.activity.activity, 1, "删除用户图片", "确认", "取消");
     }

@@ -13,6 +13,6 @@ class PhotoEmptyDialogListener implements CollectManager.UpdateCallback {
 	}
 
 	@Override
-	public void onConfirm() {
+	public void onUpdate() {
 	}
 }

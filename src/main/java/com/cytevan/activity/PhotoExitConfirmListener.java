@@ -11,7 +11,7 @@ class PhotoExitConfirmListener implements CollectManager.UpdateCallback {
 	}
 
 	@Override
-	public void onConfirm() {
+	public void onUpdate() {
 		// The result carries the current position and is set before finish, so the caller receives
 		// it.
 		ActivityResultHandler.getInstance().setResult(activity, activity.position);

@@ -13,7 +13,7 @@ class SpecialTopicNoopCallback implements CollectManager.UpdateCallback {
 	}
 
 	@Override
-	public void onUpdated() {
+	public void onUpdate() {
 		// noop
 	}
 }

@@ -22,7 +22,7 @@ class CommentDeleteCallback implements DialogHelper.BlacklistAction {
     }
 
     @Override
-    public void onConfirm() {
+    public void onFirstItem() {
         // The id must be read before remove(), which shifts later items down one position.
         CommentApi.getInstance().deleteComment(((CategoryTree) comments.get(position)).getId(), listener.adapter.objType);
         comments.remove(position);

@@ -3,7 +3,7 @@ package com.cytevan.model;
 /**
  * A located position (MapLocationManager): coordinates and the address parts.
  */
-public class LocationInfo {
+public class LocationInfo implements java.io.Serializable {
 
     private double latitude;
     private double longitude;

@@ -87,7 +87,7 @@ public class UserManager {
 
 			} else {
 
-				ToastUtils.show(context, R.string.no_login, 1500);
+				ToastUtil.show(context, R.string.no_login, 1500);
 				context.startActivity(new Intent(context,
 						LoginClickActivity.class));
 

@@ -27,7 +27,7 @@ class CookieRequest extends JsonObjectRequest {
      * request is then sent without one.
      */
     @Override
-    public Map<String, String> j() throws AuthFailureError {
+    public Map<String, String> getHeaders() throws AuthFailureError {
         Map<String, String> headers = new HashMap<String, String>();
 
         if(CookieStore.get("cookie") != null){
