@@ -12,7 +12,7 @@ import android.widget.ListView;
  * Stand-in for PinterestLikeAdapterView (com.huewu.pla, not served): the list base, on the framework's ListView. The one-letter members are the names the legacy
  * code's obfuscated build of the library calls (a = setAdapter / setOnItemClickListener, d =
  * addHeaderView, g = addFooterView, s = getItemAtPosition, P / Q = first / last visible position,
- * X = getAdapter).
+ * X = getAdapter, r = setSelection).
  */
 public abstract class PLA_AdapterView<T extends Adapter> extends ListView {
 
@@ -87,5 +87,9 @@ public abstract class PLA_AdapterView<T extends Adapter> extends ListView {
 
     public ListAdapter X() {
         return getAdapter();
+    }
+
+    public void r(int position) {
+        setSelection(position);
     }
 }
