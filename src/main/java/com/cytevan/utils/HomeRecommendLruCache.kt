@@ -98,7 +98,7 @@ class HomeRecommendLruCache{
                         || it.slotType == ResourceSlotType.HRecommendArticle.slotType
                         || it.slotType == ResourceSlotType.HRecommendContent.slotType
                 }
-                .map { HomeRecommendIdBean(it.contentId,it.slotType) }
+                .map { HomeRecommendIdBean(it.getContentId(),it.slotType) }
                 .associate { it.key to it }
 
         // Putting a key that is already cached moves it to the most recently used end.

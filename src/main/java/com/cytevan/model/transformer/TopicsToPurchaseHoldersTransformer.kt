@@ -15,7 +15,7 @@ class TopicsToPurchaseHoldersTransformer(): Func1<List<TopicModel>?,Observable<L
         }else{
             // Each topic yields one model, in the same order.
             Observable.just(topic.map { topic ->
-                 UnitPurchaseAdapterModel(topic.topic_id).apply {
+                 UnitPurchaseAdapterModel(topic.topic_id ?: "").apply {
                     content = "${topic.summary}"
                     avatarUrl = topic.author?.avatar?.m?.url ?: ""
                     userId = topic.author?.uid ?: ""
