@@ -1,0 +1,61 @@
+package cn.lorroro.android.feature.community
+
+import android.content.Intent
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import cn.lorroro.android.LocalGateway
+import cn.lorroro.android.MainActivity
+import cn.lorroro.android.core.network.SoftwareAndroidKeyStore
+import cn.lorroro.android.core.privacy.AnalyticsConsentStore
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The Community tab in the Compose app, against the local server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class CommunityScreenTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+
+    @Before
+    fun start() {
+        SoftwareAndroidKeyStore.install()
+        LocalGateway.reset()
+        AnalyticsConsentStore(app).accept()
+    }
+
+    private fun waitForText(text: String) =
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+
+    @Test
+    fun communityTabShowsTheFeedAndSearchesIt() {
+        LocalGateway.answer("GET", "community/feed") { request ->
+            val (id, title) = if (request.requestUrl?.queryParameter("keyword") == null) 11 to "猫眼渐变" else 12 to "法式短甲"
+            """{"data":{"items":[{"id":$id,"title":"$title"}]}}""" to 200
+        }
+        ActivityScenario.launch<MainActivity>(Intent(app, MainActivity::class.java)).use {
+            compose.onNodeWithTag("main-tab-Community").performClick()
+            waitForText("猫眼渐变")
+            compose.onNodeWithTag("community-search-input").performTextReplacement("法式")
+            compose.onNodeWithText("搜索").performClick()
+            waitForText("法式短甲")
+            compose.onNodeWithText("猫眼渐变").assertDoesNotExist()
+            val search = generateSequence { runCatching { LocalGateway.request("GET", "community/feed") }.getOrNull() }
+                .first { it.requestUrl?.queryParameter("keyword") != null }
+            assertEquals("法式", search.requestUrl?.queryParameter("keyword"))
+        }
+    }
+}
