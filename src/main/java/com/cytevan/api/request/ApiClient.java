@@ -14,16 +14,17 @@ import org.apache.http.NameValuePair;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * The legacy (v1) API. Each call names its API by a number; the request goes to
@@ -41,6 +42,11 @@ public class ApiClient {
     /** The parameters as the JSON text of a "data" form field. */
     private static final int DATA = 507;
     private static final int TIMEOUT_MS = 20000;
+    /** Cookies are the session cookie of CookieStore only, so the client keeps none itself. */
+    private static final OkHttpClient HTTP = new OkHttpClient.Builder()
+            .connectTimeout(TIMEOUT_MS, TimeUnit.MILLISECONDS)
+            .readTimeout(TIMEOUT_MS, TimeUnit.MILLISECONDS)
+            .build();
 
     public static String buildUrl(Map<?, ?> params, int apiId) {
         if (apiId == DATA) {
@@ -68,42 +74,28 @@ public class ApiClient {
      * its JSON fails.
      */
     public static JSONObject requestJson(List<? extends NameValuePair> form, Map<?, ?> params, int apiId) {
-        HttpURLConnection connection = null;
-        try {
-            connection = (HttpURLConnection) new URL(buildUrl(params, apiId)).openConnection();
-            connection.setConnectTimeout(TIMEOUT_MS);
-            connection.setReadTimeout(TIMEOUT_MS);
-            String cookie = CookieStore.get("cookie");
-            if (cookie != null) {
-                connection.setRequestProperty("Cookie", cookie);
+        Request.Builder request = new Request.Builder().url(buildUrl(params, apiId));
+        String cookie = CookieStore.get("cookie");
+        if (cookie != null) {
+            request.header("Cookie", cookie);
+        }
+        if (form != null) {
+            FormBody.Builder body = new FormBody.Builder();
+            for (NameValuePair pair : form) {
+                body.add(pair.getName(), pair.getValue() == null ? "" : pair.getValue());
             }
-            if (form != null) {
-                byte[] body = formBody(form).getBytes("UTF-8");
-                connection.setRequestMethod("POST");
-                connection.setDoOutput(true);
-                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-                connection.setFixedLengthStreamingMode(body.length);
-                OutputStream out = connection.getOutputStream();
-                try {
-                    out.write(body);
-                } finally {
-                    out.close();
-                }
-            }
-            int code = connection.getResponseCode();
-            if (code < 200 || code >= 300) {
-                Log.w(TAG, "api " + apiId + " answered HTTP " + code);
+            request.post(body.build());
+        }
+        try (Response response = HTTP.newCall(request.build()).execute()) {
+            if (!response.isSuccessful()) {
+                Log.w(TAG, "api " + apiId + " answered HTTP " + response.code());
                 return null;
             }
-            keepSessionCookie(connection.getHeaderFields().get("Set-Cookie"));
-            return new JSONObject(read(connection.getInputStream()));
+            keepSessionCookie(response.headers("Set-Cookie"));
+            return new JSONObject(response.body().string());
         } catch (IOException | JSONException e) {
             Log.w(TAG, "api " + apiId + " failed", e);
             return null;
-        } finally {
-            if (connection != null) {
-                connection.disconnect();
-            }
         }
     }
 
@@ -147,37 +139,11 @@ public class ApiClient {
         }
     }
 
-    private static String formBody(List<? extends NameValuePair> form) {
-        StringBuilder body = new StringBuilder();
-        for (NameValuePair pair : form) {
-            if (body.length() > 0) {
-                body.append('&');
-            }
-            body.append(encode(pair.getName())).append('=')
-                    .append(encode(pair.getValue() == null ? "" : pair.getValue()));
-        }
-        return body.toString();
-    }
-
     private static String encode(String text) {
         try {
             return URLEncoder.encode(text, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
-        }
-    }
-
-    private static String read(InputStream in) throws IOException {
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-            return out.toString("UTF-8");
-        } finally {
-            in.close();
         }
     }
 }
