@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.DisplayMetrics;
-import android.util.Log;
 import android.util.SparseArray;
 
 import com.cytevan.core.business_center.BusinessApp;
@@ -22,6 +21,7 @@ import com.cytevan.core.support.image.GlideLoader;
 import com.cytevan.core.support.image.ImageLoaderAppConfig;
 import com.cytevan.core.support.utils.helper.AppContextHelper;
 import com.cytevan.di.DaggerAppComponent;
+import com.cytevan.utils.RouteUtil;
 import com.cytevan.model.Contact;
 import com.cytevan.model.MenuNode;
 import com.cytevan.model.OrderInfo;
@@ -118,29 +118,13 @@ public class MJLApplication extends BusinessApp {
         UserDataUtil.getInstance().initData(this);
         OnlineParamProxy.getInstance().update(this);
         MJBRouter.init(this);
-        initLegacyRoutes();
+        RouteUtil.initRouteMap();
         // GIF covers play as animations; the rest keeps Glide's defaults.
         GlideLoader.get().initialize(new ImageLoaderAppConfig(true));
         MJBPlatformPushManager.get().register(this, Config.DEBUG);
         MJBIMManager.get().initialize(this, Config.DEBUG);
         WeexFacade.getInstance().initialize(this);
         initFaces();
-    }
-
-    /**
-     * The legacy routes of AppRoute (com.cytevan.utils.RouteUtil.initRouteMap). RouteUtil stays on
-     * the left-out list until the screens of every part that it opens compile; it is found by name
-     * so that the app registers its routes as soon as it is in the build. Until then AppRoute knows
-     * no route, and an url it is asked for offers the update check.
-     */
-    private void initLegacyRoutes() {
-        try {
-            Class.forName("com.cytevan.utils.RouteUtil").getMethod("initRouteMap").invoke(null);
-        } catch (ClassNotFoundException e) {
-            Log.w("MJLApplication", "legacy routes not in the build: " + e.getMessage());
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** The faces of XFacesUtil (assets faces.xml) as the older screens read them. */
