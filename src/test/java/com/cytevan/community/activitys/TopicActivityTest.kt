@@ -10,8 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.cytevan.community.R
 import com.cytevan.core.business_center.models.UserModel
-import com.cytevan.core.business_center.data.net.community.TopicApi
-import com.cytevan.core.business_center.data.repository.community.TopicRepository
 import com.cytevan.core.business_center.network.ServiceFactory
 import com.cytevan.core.business_center.network.base.retrofit.RetrofitUtil
 import com.cytevan.core.business_center.utils.UserDataUtil
@@ -71,9 +69,6 @@ class TopicActivityTest {
         }
         RetrofitUtil.setBaseUrl(server.url("").toString().trimEnd('/'))
         ServiceFactory.getInstance().clear()
-        // TopicRepository, built once, keeps the API made at the first test's server: give it this one's
-        TopicRepository::class.java.getDeclaredField("topicApi").apply { isAccessible = true }
-                .set(TopicRepository.get(), TopicApi.Factory.create())
     }
 
     private fun waitFor(done: () -> Boolean) {
