@@ -25,8 +25,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The main tabs: five tabs; the first four show their fragments, "我的" opens MeActivity; a route's
- * cursor selects its tab (lorroro://mall_index sends 2, the mall).
+ * The main tabs: five tab views in the tab bar; a tap on one of the first four shows its fragment, a
+ * tap on "我的" opens MeActivity; a route's cursor selects its tab (lorroro://mall_index sends 2, the mall).
  */
 @RunWith(RobolectricTestRunner::class)
 class MainFragmentTabActivityTest {
@@ -48,21 +48,24 @@ class MainFragmentTabActivityTest {
     fun fiveTabsEachShowsItsFragmentAndMeOpensMeActivity() {
         val activity = Robolectric.buildActivity(MainFragmentTabActivity::class.java).setup().get()
         val tabHost = activity.findViewById<FragmentTabHost>(android.R.id.tabhost)
-        // the tab bar: one indicator a tab, in order (Robolectric keeps the indicators by tab spec)
-        val labels = (0 until 5).map { texts(shadowOf(shadowOf(tabHost).getSpecByTag(it.toString())).indicatorAsView).joinToString() }
+        // the tab bar: one tab view a tab, in order
+        val tabs = tabHost.tabWidget
+        assertEquals(5, tabs.tabCount)
         listOf("首页", "教程", "商城", "美图", "我的").forEachIndexed { i, name ->
-            assertTrue(labels.toString(), labels[i].contains(name))
+            val labels = texts(tabs.getChildTabViewAt(i))
+            assertTrue(labels.toString(), labels.contains(name))
         }
         assertEquals(HomeTabFragment::class.java, activity.supportFragmentManager.findFragmentByTag(tabHost.currentTabTag)!!.javaClass)
 
+        // a tap on a tab view shows its fragment
         val fragments = listOf(CourseTabFragment::class.java, MallIndexFragment::class.java, OpusIndexFragment::class.java, HomeTabFragment::class.java)
         fragments.forEachIndexed { i, type ->
-            tabHost.currentTab = (i + 1) % 4
+            tabs.getChildTabViewAt((i + 1) % 4).performClick()
             activity.supportFragmentManager.executePendingTransactions()
             assertEquals(type, activity.supportFragmentManager.findFragmentByTag(tabHost.currentTabTag)!!.javaClass)
         }
 
-        tabHost.currentTab = 4
+        tabs.getChildTabViewAt(4).performClick()
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(MeActivity::class.java.name, next.component!!.className)
     }
