@@ -1,6 +1,5 @@
 package com.cytevan.activity
 
-import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import com.cytevan.core.business_center.route.RouteProxy
 import org.junit.Assert.assertEquals
@@ -9,7 +8,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /**
  * lorroro://home_recommend (pushes, banners, the mall entry) opens the main tabs.
@@ -23,8 +21,6 @@ class HomeRecommendRouteTest {
         controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar)
         val from = controller.setup().get()
 
-        // AppRoute's fast-click check measures against the clock, which starts near 0 here
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         RouteProxy.getInstance().routeTo(from, "lorroro://home_recommend")
 
         assertEquals(MainFragmentTabActivity::class.java.name, shadowOf(from).nextStartedActivity.component!!.className)

@@ -14,11 +14,11 @@ import com.cytevan.community.view.fragment.OpusSortFragment
 import com.cytevan.core.business_center.data.net.StaticApi
 import com.cytevan.core.business_center.data.repository.StaticDataSource
 import com.cytevan.core.business_center.network.ServiceFactory
-import com.cytevan.core.business_center.network.base.retrofit.RetrofitUtil
 import com.cytevan.core.support.Config
 import com.cytevan.core.support.adapter.MJBFragmentPagerAdapter
 import com.cytevan.core.support.di.Provider
 import com.cytevan.core.support.utils.helper.AppContextHelper
+import com.cytevan.testing.LocalApi
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -68,10 +68,9 @@ class OpusIndexFragmentTest {
                 return MockResponse().setHeader("Content-Type", "application/json").setBody(body)
             }
         }
-        server.start()
-        RetrofitUtil.setBaseUrl(server.url("").toString().trimEnd('/'))
+        LocalApi.start(server)
         // the nav and the search hint come from the static API host
-        Config.STATIC_API_HOST = server.url("").toString().trimEnd('/')
+        Config.STATIC_API_HOST = LocalApi.baseUrl
         resetStaticServices()
     }
 

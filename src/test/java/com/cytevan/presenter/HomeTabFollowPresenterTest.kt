@@ -7,12 +7,11 @@ import androidx.test.core.app.ApplicationProvider
 import com.cytevan.community.view.viewholder.HomeNoFeedFollowBean
 import com.cytevan.community.view.viewholder.CommunityUnitImageAdapterModel
 import com.cytevan.community.view.viewholder.CommunityUnitTextAdapterModel
-import com.cytevan.core.business_center.network.ServiceFactory
-import com.cytevan.core.business_center.network.base.retrofit.RetrofitUtil
 import com.cytevan.core.business_center.utils.UserDataUtil
 import com.cytevan.core.business_center.views.viewholder.TypeViewModel
 import com.cytevan.core.support.enums.Update
 import com.cytevan.core.support.utils.helper.AppContextHelper
+import com.cytevan.testing.LocalApi
 import com.cytevan.views.viewholder.HomeTabFollowLoginBean
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -66,12 +65,10 @@ class HomeTabFollowPresenterTest {
                 return MockResponse().setHeader("Content-Type", "application/json").setBody(body)
             }
         }
-        server.start()
         val app = ApplicationProvider.getApplicationContext<Application>()
         AppContextHelper.init(app)
         UserDataUtil.getInstance().initData(app)
-        RetrofitUtil.setBaseUrl(server.url("").toString().trimEnd('/'))
-        ServiceFactory.getInstance().clear()
+        LocalApi.start(server)
     }
 
     @After

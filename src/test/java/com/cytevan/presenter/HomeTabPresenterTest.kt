@@ -5,9 +5,9 @@ import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.cytevan.core.business_center.model.pojo.slot.HNavViewModel
 import com.cytevan.core.business_center.models.AdvertisingModel
-import com.cytevan.core.business_center.network.base.retrofit.RetrofitUtil
 import com.cytevan.core.business_center.utils.UserDataUtil
 import com.cytevan.core.support.utils.helper.AppContextHelper
+import com.cytevan.testing.LocalApi
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -45,8 +45,8 @@ class HomeTabPresenterTest {
         val app = ApplicationProvider.getApplicationContext<Application>()
         AppContextHelper.init(app)
         UserDataUtil.getInstance().initData(app)
-        // nothing listens here: the tab and attribute requests fail at once
-        RetrofitUtil.setBaseUrl("http://127.0.0.1:9")
+        // no server: the tab and attribute requests fail at once
+        LocalApi.point()
     }
 
     @Test

@@ -4,11 +4,10 @@ import android.app.Application
 import android.content.Context
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import com.cytevan.core.business_center.network.ServiceFactory
-import com.cytevan.core.business_center.network.base.retrofit.RetrofitUtil
 import com.cytevan.core.business_center.utils.UserDataUtil
 import com.cytevan.core.support.utils.helper.AppContextHelper
 import com.cytevan.mall.model.view.NormalGoodsBean
+import com.cytevan.testing.LocalApi
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -70,13 +69,10 @@ class NewHomeTabMallPresenterTest {
                 return MockResponse().setHeader("Content-Type", "application/json").setBody(body)
             }
         }
-        server.start()
         val app = ApplicationProvider.getApplicationContext<Application>()
         AppContextHelper.init(app)
         UserDataUtil.getInstance().initData(app)
-        RetrofitUtil.setBaseUrl(server.url("").toString().trimEnd('/'))
-        // services made by earlier tests keep their base URL
-        ServiceFactory.getInstance().clear()
+        LocalApi.start(server)
     }
 
     @After

@@ -1,10 +1,7 @@
 package com.cytevan.activity.search
 
-import com.cytevan.core.business_center.network.ServiceFactory
-import com.cytevan.core.business_center.network.base.retrofit.RetrofitUtil
+import com.cytevan.testing.LocalApi
 import com.sun.net.httpserver.HttpServer
-import java.net.InetAddress
-import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.util.concurrent.ConcurrentLinkedQueue
 
@@ -15,7 +12,7 @@ import java.util.concurrent.ConcurrentLinkedQueue
  */
 class SearchServer {
     val requests = ConcurrentLinkedQueue<String>()
-    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+    private val server = HttpServer.create(LocalApi.address, 0)
 
     private val cover = """{"m":{"url":"","width":480,"height":480}}"""
     private val slices = """{"error_code":0,"data":[
@@ -45,8 +42,7 @@ class SearchServer {
             exchange.responseBody.use { it.write(bytes) }
         }
         server.start()
-        RetrofitUtil.setBaseUrl("http://" + server.address.hostString + ":" + server.address.port)
-        ServiceFactory.getInstance().clear()
+        LocalApi.point()
     }
 
     fun stop() = server.stop(0)

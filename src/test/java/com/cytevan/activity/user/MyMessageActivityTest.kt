@@ -8,13 +8,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.cytevan.activity.R
-import com.cytevan.core.business_center.network.ServiceFactory
-import com.cytevan.core.business_center.network.base.retrofit.RetrofitUtil
 import com.cytevan.core.support.utils.helper.AppContextHelper
 import com.cytevan.mall.activity.MallMessageCenterActivity
+import com.cytevan.testing.LocalApi
 import com.sun.net.httpserver.HttpServer
-import java.net.InetAddress
-import java.net.InetSocketAddress
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -38,7 +35,7 @@ class MyMessageActivityTest {
     @Before
     fun setUp() {
         AppContextHelper.init(ApplicationProvider.getApplicationContext<Application>())
-        server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        server = HttpServer.create(LocalApi.address, 0)
         server.createContext("/") { exchange ->
             val bytes = """{"error_code":0,"data":{}}""".toByteArray()
             exchange.responseHeaders.add("Content-Type", "application/json")
@@ -46,8 +43,7 @@ class MyMessageActivityTest {
             exchange.responseBody.use { it.write(bytes) }
         }
         server.start()
-        RetrofitUtil.setBaseUrl("http://" + server.address.hostString + ":" + server.address.port)
-        ServiceFactory.getInstance().clear()
+        LocalApi.point()
     }
 
     @After

@@ -7,8 +7,7 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.cytevan.activity.R
 import com.cytevan.core.business_center.activity.user.OtherFollowerActivity
-import com.cytevan.core.business_center.network.ServiceFactory
-import com.cytevan.core.business_center.network.base.retrofit.RetrofitUtil
+import com.cytevan.testing.LocalApi
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -43,9 +42,7 @@ class UserActivityTest {
                 return MockResponse().setHeader("Content-Type", "application/json").setBody(body)
             }
         }
-        server.start()
-        RetrofitUtil.setBaseUrl(server.url("").toString().trimEnd('/'))
-        ServiceFactory.getInstance().clear()
+        LocalApi.start(server)
     }
 
     @After

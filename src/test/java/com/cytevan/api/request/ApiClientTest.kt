@@ -2,7 +2,7 @@ package com.cytevan.api.request
 
 import android.os.Looper
 import com.cytevan.MJLApplication
-import com.cytevan.core.business_center.network.base.retrofit.RetrofitUtil
+import com.cytevan.testing.LocalApi
 import com.cytevan.util.CookieStore
 import com.cytevan.util.DataCache
 import com.cytevan.util.RequestManager
@@ -17,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.net.InetSocketAddress
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -31,11 +30,10 @@ class ApiClientTest {
 
     private val calls = CopyOnWriteArrayList<Call>()
     private lateinit var server: HttpServer
-    private lateinit var savedBaseUrl: String
 
     @Before
     fun startServer() {
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server = HttpServer.create(LocalApi.address, 0)
         server.createContext("/api/") { exchange ->
             val uri = exchange.requestURI
             calls.add(Call(uri.path, uri.rawQuery, exchange.requestHeaders.getFirst("Cookie")))
@@ -52,14 +50,12 @@ class ApiClientTest {
             exchange.responseBody.use { it.write(body) }
         }
         server.start()
-        savedBaseUrl = RetrofitUtil.BASE_URL
-        RetrofitUtil.BASE_URL = "http://127.0.0.1:${server.address.port}"
+        LocalApi.point()
     }
 
     @After
     fun stopServer() {
         RequestManager.getInstance(MJLApplication.appContext).requestQueue.stop()
-        RetrofitUtil.BASE_URL = savedBaseUrl
         server.stop(0)
     }
 

@@ -6,12 +6,12 @@ import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.cytevan.community.R
-import com.cytevan.core.business_center.network.ServiceFactory
-import com.cytevan.core.business_center.network.base.retrofit.RetrofitUtil
+import com.cytevan.testing.LocalApi
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -30,11 +30,7 @@ import java.util.concurrent.ConcurrentLinkedQueue
 @RunWith(RobolectricTestRunner::class)
 class ArticleDetailActivityTest {
 
-    companion object {
-        // one server for the class (it starts on first use): the repositories keep their services
-        private val server = MockWebServer()
-    }
-
+    private val server = MockWebServer()
     private val requests = ConcurrentLinkedQueue<String>()
     private val article = """{"article_id":"a5","title":"秋冬配色指南","create_time":1700000000,"comment_count":30,""" +
             """"content_url":"http://example.invalid/a5.html","author":{"uid":"u3","nickname":"美甲课堂"}}"""
@@ -54,8 +50,12 @@ class ArticleDetailActivityTest {
                 return MockResponse().setHeader("Content-Type", "application/json").setBody(body)
             }
         }
-        RetrofitUtil.setBaseUrl(server.url("").toString().trimEnd('/'))
-        ServiceFactory.getInstance().clear()
+        LocalApi.start(server)
+    }
+
+    @After
+    fun tearDown() {
+        server.shutdown()
     }
 
     private fun waitFor(done: () -> Boolean) {

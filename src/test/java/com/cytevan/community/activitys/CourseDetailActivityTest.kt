@@ -6,12 +6,12 @@ import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.cytevan.community.R
-import com.cytevan.core.business_center.network.ServiceFactory
-import com.cytevan.core.business_center.network.base.retrofit.RetrofitUtil
+import com.cytevan.testing.LocalApi
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -31,34 +31,31 @@ class CourseDetailActivityTest {
     companion object {
         private const val COURSE = """{"course_id":"c1","title":"法式渐变教程","comment_count":0,
             "front_cover":{"m":{"url":"/c1.jpg","width":640,"height":360}},"author":{"uid":"u1","nickname":"老师"}}"""
+    }
 
-        /**
-         * One server for the whole class: CourseApi keeps the service it made on first use, so
-         * the base URL must stay the same from test to test.
-         */
-        private val server: MockWebServer by lazy {
-            MockWebServer().apply {
-                dispatcher = object : Dispatcher() {
-                    override fun dispatch(request: RecordedRequest): MockResponse {
-                        val path = request.requestUrl!!.encodedPath
-                        val body = when {
-                            path.endsWith("/courses/c1.json") -> """{"error_code":0,"data":$COURSE}"""
-                            path.endsWith("/courses/gone.json") -> """{"error_code":20102,"error_description":"已删除"}"""
-                            path.endsWith("/comments.json") -> """{"error_code":0,"data":[]}"""
-                            else -> return MockResponse().setResponseCode(404)
-                        }
-                        return MockResponse().setHeader("Content-Type", "application/json").setBody(body)
-                    }
+    private val server = MockWebServer().apply {
+        dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val path = request.requestUrl!!.encodedPath
+                val body = when {
+                    path.endsWith("/courses/c1.json") -> """{"error_code":0,"data":$COURSE}"""
+                    path.endsWith("/courses/gone.json") -> """{"error_code":20102,"error_description":"已删除"}"""
+                    path.endsWith("/comments.json") -> """{"error_code":0,"data":[]}"""
+                    else -> return MockResponse().setResponseCode(404)
                 }
-                start()
+                return MockResponse().setHeader("Content-Type", "application/json").setBody(body)
             }
         }
     }
 
     @Before
     fun setUp() {
-        RetrofitUtil.setBaseUrl(server.url("").toString().trimEnd('/'))
-        ServiceFactory.getInstance().clear()
+        LocalApi.start(server)
+    }
+
+    @After
+    fun tearDown() {
+        server.shutdown()
     }
 
     private fun open(id: String): CourseDetailActivity {

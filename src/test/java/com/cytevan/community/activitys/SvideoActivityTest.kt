@@ -11,12 +11,9 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.cytevan.community.R
 import com.cytevan.community.view.views.BottomActionLayout
-import com.cytevan.core.business_center.data.net.community.TopicApi
-import com.cytevan.core.business_center.data.repository.community.TopicRepository
 import com.cytevan.core.business_center.models.UserModel
-import com.cytevan.core.business_center.network.ServiceFactory
-import com.cytevan.core.business_center.network.base.retrofit.RetrofitUtil
 import com.cytevan.core.business_center.utils.UserDataUtil
+import com.cytevan.testing.LocalApi
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -61,18 +58,14 @@ class SvideoActivityTest {
                     path.endsWith("/topics/t1.json") -> """{"error_code":0,"data":$topic}"""
                     path.endsWith("/comments.json") && request.method == "GET" -> """{"error_code":0,"data":{"list":[$comment]}}"""
                     path.endsWith("/comments.json") -> """{"error_code":0,"data":{"comment_id":2,"content":"求教程","user":{"uid":"me","nickname":"我"}}}"""
+                    // the signed-in user's diamond coins, asked at sign-in
+                    path.endsWith("/diamond_coin_count.json") -> """{"error_code":0,"data":0}"""
                     else -> """{"error_code":0,"data":{}}"""
                 }
                 return MockResponse().setHeader("Content-Type", "application/json").setBody(body)
             }
         }
-        server.start()
-        RetrofitUtil.setBaseUrl(server.url("").toString().trimEnd('/'))
-        ServiceFactory.getInstance().clear()
-        // The app builds TopicRepository once and keeps the API it made then (at the base URL of
-        // whichever test came first): give it one made at this test's server.
-        TopicRepository::class.java.getDeclaredField("topicApi").apply { isAccessible = true }
-                .set(TopicRepository.get(), TopicApi.Factory.create())
+        LocalApi.start(server)
     }
 
     @After

@@ -10,14 +10,14 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.cytevan.community.R
 import com.cytevan.core.business_center.models.UserModel
-import com.cytevan.core.business_center.network.ServiceFactory
-import com.cytevan.core.business_center.network.base.retrofit.RetrofitUtil
 import com.cytevan.core.business_center.utils.UserDataUtil
 import com.cytevan.core.business_center.widgets.UserNameView
+import com.cytevan.testing.LocalApi
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -37,12 +37,7 @@ import java.util.concurrent.ConcurrentLinkedQueue
 @RunWith(RobolectricTestRunner::class)
 class TopicActivityTest {
 
-    companion object {
-        // one server for the class (it starts on first use): the data sources keep the service
-        // made on their first call
-        private val server = MockWebServer()
-    }
-
+    private val server = MockWebServer()
     private val requests = ConcurrentLinkedQueue<String>()
     private val topic = """{"topic_id":"t9","title":"春季新款","content_url":"http://example.invalid/t9.html","create_time":1700000000,""" +
             """"view_count":120,"comment_count":4,"author":{"uid":"a1","nickname":"小美"},""" +
@@ -62,13 +57,19 @@ class TopicActivityTest {
                     path.endsWith("/topics/t9.json") -> """{"error_code":0,"data":$topic}"""
                     path.endsWith("/topics/t9/comments.json") -> """{"error_code":0,"data":{"list":$comments}}"""
                     request.method == "DELETE" -> """{"error_code":0}"""
+                    // the signed-in user's diamond coins, asked at sign-in
+                    path.endsWith("/diamond_coin_count.json") -> """{"error_code":0,"data":0}"""
                     else -> """{"error_code":0,"data":{}}"""
                 }
                 return MockResponse().setHeader("Content-Type", "application/json").setBody(body)
             }
         }
-        RetrofitUtil.setBaseUrl(server.url("").toString().trimEnd('/'))
-        ServiceFactory.getInstance().clear()
+        LocalApi.start(server)
+    }
+
+    @After
+    fun tearDown() {
+        server.shutdown()
     }
 
     private fun waitFor(done: () -> Boolean) {

@@ -6,16 +6,15 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.cytevan.core.business_center.models.UserModel
-import com.cytevan.core.business_center.network.ServiceFactory
-import com.cytevan.core.business_center.network.base.retrofit.RetrofitUtil
 import com.cytevan.core.business_center.utils.UserDataUtil
 import com.cytevan.core.support.utils.helper.AppContextHelper
 import com.cytevan.mall.R
+import com.cytevan.testing.LocalApi
 import com.sun.net.httpserver.HttpServer
-import java.net.InetAddress
-import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.time.Duration
 import java.util.concurrent.ConcurrentLinkedQueue
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -43,13 +42,17 @@ class CartActivityTest {
           {"id":1,"count":1,"stock":5,"isSelected":false,"cartItems":[{"item":{"name":"甲油胶","goodsId":11,"itemId":"111","priceInfo":{"salePrice":30,"priceType":1}}}]},
           {"id":2,"count":1,"stock":3,"isSelected":false,"cartItems":[{"item":{"name":"美甲灯","goodsId":12,"itemId":"121","priceInfo":{"salePrice":50,"priceType":1}}}]}]}]}]}}"""
 
-        /** One server for the class: the cart service, once made, keeps the address it was made with. */
-        private val server: HttpServer by lazy {
-            HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
+        /** The API on this machine, started for each test. */
+        private fun serve(): HttpServer =
+            HttpServer.create(LocalApi.address, 0).apply {
                 createContext("/") { exchange ->
                     val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
                     requests.add(exchange.requestMethod + " " + exchange.requestURI.path + " " + URLDecoder.decode(body, "UTF-8"))
-                    val answer = if (exchange.requestURI.path.startsWith("/v4/mall/cart/cart")) CART else """{"error_code":0,"data":{}}"""
+                    val answer = when {
+                        exchange.requestURI.path.startsWith("/v4/mall/cart/cart") -> CART
+                        exchange.requestURI.path.endsWith("/diamond_coin_count.json") -> """{"error_code":0,"data":0}"""
+                        else -> """{"error_code":0,"data":{}}"""
+                    }
                     val bytes = answer.toByteArray()
                     exchange.responseHeaders.add("Content-Type", "application/json")
                     exchange.sendResponseHeaders(200, bytes.size.toLong())
@@ -57,8 +60,9 @@ class CartActivityTest {
                 }
                 start()
             }
-        }
     }
+
+    private lateinit var server: HttpServer
 
     @Before
     fun setUp() {
@@ -66,16 +70,23 @@ class CartActivityTest {
         AppContextHelper.init(app)
         UserDataUtil.getInstance().initData(app)
         requests.clear()
-        RetrofitUtil.setBaseUrl("http://" + server.address.hostString + ":" + server.address.port)
-        ServiceFactory.getInstance().clear()
+        server = serve()
+        LocalApi.point()
     }
 
+    @After
+    fun tearDown() {
+        server.stop(0)
+    }
+
+    /** Waits for [done]; then a frame passes, in which the screen lays out what came in, as on a device. */
     private fun waitFor(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
     }
 
     @Test
@@ -100,8 +111,9 @@ class CartActivityTest {
         activity.findViewById<View>(R.id.tvSubmit).performClick()
         assertNull(shadowOf(activity).nextStartedActivity)
 
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
+        // the second row, scrolled into view
+        list.scrollToPosition(1)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
         list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.ivCheck).performClick()
         waitFor { requests.any { it.startsWith("PUT") } }
 

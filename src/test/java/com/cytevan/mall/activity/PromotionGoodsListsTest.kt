@@ -7,15 +7,13 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import com.cytevan.core.business_center.network.ServiceFactory
-import com.cytevan.core.business_center.network.base.retrofit.RetrofitUtil
 import com.cytevan.core.business_center.utils.UserDataUtil
 import com.cytevan.core.support.utils.helper.AppContextHelper
 import com.cytevan.mall.R
+import com.cytevan.testing.LocalApi
 import com.sun.net.httpserver.HttpServer
-import java.net.InetAddress
-import java.net.InetSocketAddress
 import java.util.concurrent.ConcurrentLinkedQueue
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -41,8 +39,9 @@ class PromotionGoodsListsTest {
             {"goods":{"goods_id":"11","status":1,"preview":{"name":"甲油胶","mall_price":30}}},
             {"goods":{"goods_id":"12","status":1,"preview":{"name":"美甲灯","mall_price":50}}}]}}"""
 
-        private val server: HttpServer by lazy {
-            HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
+        /** The API on this machine, started for each test. */
+        private fun serve(): HttpServer =
+            HttpServer.create(LocalApi.address, 0).apply {
                 createContext("/") { exchange ->
                     val uri = exchange.requestURI
                     requests.add(exchange.requestMethod + " " + uri.path + "?" + uri.query)
@@ -58,8 +57,9 @@ class PromotionGoodsListsTest {
                 }
                 start()
             }
-        }
     }
+
+    private lateinit var server: HttpServer
 
     @Before
     fun setUp() {
@@ -67,8 +67,13 @@ class PromotionGoodsListsTest {
         AppContextHelper.init(app)
         UserDataUtil.getInstance().initData(app)
         requests.clear()
-        RetrofitUtil.setBaseUrl("http://" + server.address.hostString + ":" + server.address.port)
-        ServiceFactory.getInstance().clear()
+        server = serve()
+        LocalApi.point()
+    }
+
+    @After
+    fun tearDown() {
+        server.stop(0)
     }
 
     private fun waitFor(done: () -> Boolean) {

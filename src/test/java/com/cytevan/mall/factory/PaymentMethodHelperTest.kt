@@ -7,15 +7,12 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.cytevan.core.business_center.factorys.orderpay.OrderPayCompat
 import com.cytevan.core.business_center.interfaces.OnPayCallback
-import com.cytevan.core.business_center.network.ServiceFactory
-import com.cytevan.core.business_center.network.base.retrofit.RetrofitUtil
 import com.cytevan.core.business_center.utils.pay.PayType
 import com.cytevan.core.support.utils.helper.AppContextHelper
+import com.cytevan.testing.LocalApi
 import com.sun.net.httpserver.HttpServer
 import com.unionpay.UPPayAssistEx
 import com.unionpay.UPPayResultActivity
-import java.net.InetAddress
-import java.net.InetSocketAddress
 import java.util.concurrent.ConcurrentLinkedQueue
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -42,7 +39,7 @@ class PaymentMethodHelperTest {
     @Before
     fun setUp() {
         AppContextHelper.init(ApplicationProvider.getApplicationContext<Application>())
-        server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        server = HttpServer.create(LocalApi.address, 0)
         server.createContext("/") { exchange ->
             val form = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
             requests.add(exchange.requestURI.path + " " + form)
@@ -54,8 +51,7 @@ class PaymentMethodHelperTest {
             exchange.responseBody.use { it.write(bytes) }
         }
         server.start()
-        RetrofitUtil.setBaseUrl("http://" + server.address.hostString + ":" + server.address.port)
-        ServiceFactory.getInstance().clear()
+        LocalApi.point()
     }
 
     @After

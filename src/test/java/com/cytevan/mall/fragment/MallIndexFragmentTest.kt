@@ -5,16 +5,13 @@ import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager.widget.ViewPager
-import com.cytevan.core.business_center.network.ServiceFactory
-import com.cytevan.core.business_center.network.base.retrofit.RetrofitUtil
 import com.cytevan.core.support.utils.helper.AppContextHelper
 import com.cytevan.mall.R
 import com.cytevan.mall.view.fragment.MallRecommendTabFragment
 import com.cytevan.mall.view.fragment.WebFragment
+import com.cytevan.testing.LocalApi
 import com.flyco.tablayout.SlidingTabLayout
 import com.sun.net.httpserver.HttpServer
-import java.net.InetAddress
-import java.net.InetSocketAddress
 import java.util.concurrent.ConcurrentLinkedQueue
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -39,7 +36,7 @@ class MallIndexFragmentTest {
     @Before
     fun setUp() {
         AppContextHelper.init(ApplicationProvider.getApplicationContext<Application>())
-        server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        server = HttpServer.create(LocalApi.address, 0)
         server.createContext("/") { exchange ->
             val path = exchange.requestURI.path
             val query = exchange.requestURI.query ?: ""
@@ -58,8 +55,7 @@ class MallIndexFragmentTest {
             exchange.responseBody.use { it.write(bytes) }
         }
         server.start()
-        RetrofitUtil.setBaseUrl("http://" + server.address.hostString + ":" + server.address.port)
-        ServiceFactory.getInstance().clear()
+        LocalApi.point()
     }
 
     @After

@@ -8,11 +8,9 @@ import com.cytevan.core.business_center.network.base.RxHelper
 import com.cytevan.core.business_center.network.base.RxRetrofit
 import com.cytevan.core.business_center.network.base.RxSubscriber
 import com.cytevan.core.business_center.network.base.retrofit.CallbackResponseHandler
-import com.cytevan.core.business_center.network.base.retrofit.RetrofitUtil
 import com.cytevan.core.support.utils.helper.AppContextHelper
+import com.cytevan.testing.LocalApi
 import com.sun.net.httpserver.HttpServer
-import java.net.InetAddress
-import java.net.InetSocketAddress
 import java.util.concurrent.ConcurrentLinkedQueue
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -37,7 +35,7 @@ class UserMessageApiTest {
     @Before
     fun setUp() {
         AppContextHelper.init(ApplicationProvider.getApplicationContext<Application>())
-        server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        server = HttpServer.create(LocalApi.address, 0)
         server.createContext("/") { exchange ->
             requests.add(exchange.requestMethod + " " + exchange.requestURI.path + "?" + exchange.requestURI.query + " signed=" +
                     (exchange.requestHeaders.getFirst("X-Signature")?.isNotEmpty() == true))
@@ -47,8 +45,7 @@ class UserMessageApiTest {
             exchange.responseBody.use { it.write(bytes) }
         }
         server.start()
-        RetrofitUtil.setBaseUrl("http://" + server.address.hostString + ":" + server.address.port)
-        ServiceFactory.getInstance().clear()
+        LocalApi.point()
     }
 
     @After

@@ -4,10 +4,9 @@ import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
-import com.cytevan.core.business_center.network.ServiceFactory
-import com.cytevan.core.business_center.network.base.retrofit.RetrofitUtil
 import com.cytevan.core.support.widgets.pulltorefresh.PullToRefreshRecyclerView
 import com.cytevan.education.R
+import com.cytevan.testing.LocalApi
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -52,9 +51,7 @@ class TeacherProfileActivityTest {
                 }
             }
         }
-        server.start()
-        RetrofitUtil.setBaseUrl(server.url("").toString().trimEnd('/'))
-        ServiceFactory.getInstance().clear()
+        LocalApi.start(server)
     }
 
     private fun json(body: String) = MockResponse().setHeader("Content-Type", "application/json").setBody(body)

@@ -8,13 +8,10 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import com.cytevan.core.business_center.network.ServiceFactory
-import com.cytevan.core.business_center.network.base.retrofit.RetrofitUtil
 import com.cytevan.core.support.utils.helper.AppContextHelper
 import com.cytevan.education.R
+import com.cytevan.testing.LocalApi
 import com.sun.net.httpserver.HttpServer
-import java.net.InetAddress
-import java.net.InetSocketAddress
 import java.util.concurrent.ConcurrentLinkedQueue
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -39,7 +36,7 @@ class YanXiSheIndexFragmentTest {
     @Before
     fun setUp() {
         AppContextHelper.init(ApplicationProvider.getApplicationContext<Application>())
-        server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        server = HttpServer.create(LocalApi.address, 0)
         server.createContext("/") { exchange ->
             val uri = exchange.requestURI
             requests.add(uri.path + "?" + uri.query)
@@ -55,8 +52,7 @@ class YanXiSheIndexFragmentTest {
             exchange.responseBody.use { it.write(bytes) }
         }
         server.start()
-        RetrofitUtil.setBaseUrl("http://" + server.address.hostString + ":" + server.address.port)
-        ServiceFactory.getInstance().clear()
+        LocalApi.point()
     }
 
     @After

@@ -5,15 +5,10 @@ import android.content.Intent
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import com.cytevan.core.business_center.data.net.UserApi
-import com.cytevan.core.business_center.network.ServiceFactory
-import com.cytevan.core.business_center.network.base.retrofit.RetrofitUtil
 import com.cytevan.core.business_center.utils.UserDataUtil
-import com.cytevan.core.support.di.Provider
 import com.cytevan.core.support.utils.helper.AppContextHelper
+import com.cytevan.testing.LocalApi
 import com.sun.net.httpserver.HttpServer
-import java.net.InetAddress
-import java.net.InetSocketAddress
 import java.time.Duration
 import java.util.concurrent.ConcurrentLinkedQueue
 import org.junit.After
@@ -41,7 +36,7 @@ class UserSearchResultActivityTest {
         val app = ApplicationProvider.getApplicationContext<Application>()
         AppContextHelper.init(app)
         UserDataUtil.getInstance().initData(app)
-        server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        server = HttpServer.create(LocalApi.address, 0)
         server.createContext("/") { exchange ->
             requests.add(exchange.requestURI.path + "?" + exchange.requestURI.query)
             val bytes = ("""{"error_code":0,"data":[""" +
@@ -52,10 +47,7 @@ class UserSearchResultActivityTest {
             exchange.responseBody.use { it.write(bytes) }
         }
         server.start()
-        RetrofitUtil.setBaseUrl("http://" + server.address.hostString + ":" + server.address.port)
-        ServiceFactory.getInstance().clear()
-        // UserApi.Factory keeps the API it made first; an earlier test class may have made it for its own server
-        Provider::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(UserApi.Factory, null)
+        LocalApi.point()
     }
 
     @After

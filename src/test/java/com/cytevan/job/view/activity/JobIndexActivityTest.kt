@@ -6,8 +6,6 @@ import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import com.cytevan.core.business_center.models.UserModel
-import com.cytevan.core.business_center.network.ServiceFactory
-import com.cytevan.core.business_center.network.base.retrofit.RetrofitUtil
 import com.cytevan.core.business_center.utils.UserDataUtil
 import com.cytevan.core.business_center.utils.XRecruitmentIdentityUtil
 import com.cytevan.core.support.utils.helper.AppContextHelper
@@ -15,6 +13,7 @@ import com.cytevan.job.view.fragment.JobCenterFragment
 import com.cytevan.job.view.fragment.MyCompanyFragment
 import com.cytevan.job.view.fragment.MyResumeFragment
 import com.cytevan.job.view.fragment.ResumeCenterFragment
+import com.cytevan.testing.LocalApi
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -53,9 +52,7 @@ class JobIndexActivityTest {
                     .setBody("""{"error_code":0,"data":{}}""")
             }
         }
-        server.start()
-        RetrofitUtil.setBaseUrl(server.url("").toString().trimEnd('/'))
-        ServiceFactory.getInstance().clear()
+        LocalApi.start(server)
 
         val app = ApplicationProvider.getApplicationContext<Application>()
         AppContextHelper.init(app)

@@ -4,15 +4,12 @@ import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import com.cytevan.core.business_center.network.ServiceFactory
-import com.cytevan.core.business_center.network.base.retrofit.RetrofitUtil
 import com.cytevan.core.support.utils.helper.AppContextHelper
 import com.cytevan.mall.R
 import com.cytevan.mall.view.fragment.MultiTabSubCategoryFragment
 import com.cytevan.mall.view.fragment.SingleTabSubCategoryFragment
+import com.cytevan.testing.LocalApi
 import com.sun.net.httpserver.HttpServer
-import java.net.InetAddress
-import java.net.InetSocketAddress
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -34,7 +31,7 @@ class SubCategoryActivityTest {
     @Before
     fun setUp() {
         AppContextHelper.init(ApplicationProvider.getApplicationContext<Application>())
-        server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        server = HttpServer.create(LocalApi.address, 0)
         server.createContext("/") { exchange ->
             val query = exchange.requestURI.query ?: ""
             val body = when {
@@ -49,8 +46,7 @@ class SubCategoryActivityTest {
             exchange.responseBody.use { it.write(bytes) }
         }
         server.start()
-        RetrofitUtil.setBaseUrl("http://" + server.address.hostString + ":" + server.address.port)
-        ServiceFactory.getInstance().clear()
+        LocalApi.point()
     }
 
     @After

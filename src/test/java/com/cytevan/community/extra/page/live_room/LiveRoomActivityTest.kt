@@ -8,8 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.cytevan.community.R
 import com.cytevan.community.view.adapters.LiveGoodsAdapter
-import com.cytevan.core.business_center.network.ServiceFactory
-import com.cytevan.core.business_center.network.base.retrofit.RetrofitUtil
+import com.cytevan.testing.LocalApi
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -43,23 +42,19 @@ class LiveRoomActivityTest {
             "duration":3661,"cover":{"l":{"url":"/rooms/54.jpg"}},"channel":{"play_url":"rtmp://127.0.0.1/live/54","play_url_type":"rtmp"},
             "host":{"uid":"h1","nickname":"主播"},"rewards":[],
             "popup_goods":{"goodsId":"g2","title":"猫眼甲油胶","serial_number":2,"price":39}}"""
+    }
 
-        private var roomStatus = 1
+    private var roomStatus = 1
 
-        /** One server for the class: the API services are kept once made, so the base URL stays. */
-        private val server: MockWebServer by lazy {
-            MockWebServer().apply {
-                dispatcher = object : Dispatcher() {
-                    override fun dispatch(request: RecordedRequest): MockResponse {
-                        val body = when (request.requestUrl!!.encodedPath) {
-                            "/v4/common/live/live-rooms/54/enter.json" -> """{"error_code":0,"data":${room(roomStatus)}}"""
-                            "/v4/common/live/live-rooms/54/goods.json" -> """{"error_code":0,"data":$GOODS}"""
-                            else -> return MockResponse().setResponseCode(404)
-                        }
-                        return MockResponse().setHeader("Content-Type", "application/json").setBody(body)
-                    }
+    private val server = MockWebServer().apply {
+        dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val body = when (request.requestUrl!!.encodedPath) {
+                    "/v4/common/live/live-rooms/54/enter.json" -> """{"error_code":0,"data":${room(roomStatus)}}"""
+                    "/v4/common/live/live-rooms/54/goods.json" -> """{"error_code":0,"data":$GOODS}"""
+                    else -> return MockResponse().setResponseCode(404)
                 }
-                start()
+                return MockResponse().setHeader("Content-Type", "application/json").setBody(body)
             }
         }
     }
@@ -68,8 +63,7 @@ class LiveRoomActivityTest {
 
     @Before
     fun setUp() {
-        RetrofitUtil.setBaseUrl(server.url("").toString().trimEnd('/'))
-        ServiceFactory.getInstance().clear()
+        LocalApi.start(server)
         // The room's looping animations (praise hearts, gift glow) end at once, as with animations
         // off, so advancing the clock does not run their frames without end.
         ValueAnimator.setDurationScale(0f)
@@ -81,6 +75,7 @@ class LiveRoomActivityTest {
         controller?.pause()?.stop()?.destroy()
         shadowOf(Looper.getMainLooper()).idle()
         ValueAnimator.setDurationScale(1f)
+        server.shutdown()
     }
 
     private fun open(status: Int): LiveRoomActivity {

@@ -6,9 +6,8 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.cytevan.core.business_center.R
 import com.cytevan.core.business_center.models.UserModel
-import com.cytevan.core.business_center.network.ServiceFactory
-import com.cytevan.core.business_center.network.base.retrofit.RetrofitUtil
 import com.cytevan.core.business_center.utils.UserDataUtil
+import com.cytevan.testing.LocalApi
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -47,14 +46,14 @@ class OtherUserActivityTest {
                 val body = when {
                     path.endsWith("/users/u7.json") -> """{"error_code":0,"data":$user}"""
                     path.endsWith("/user/friends.json") -> """{"error_code":0,"data":{"is_friend":true,"follower_count":13}}"""
+                    // the signed-in user's diamond coins, asked at sign-in
+                    path.endsWith("/diamond_coin_count.json") -> """{"error_code":0,"data":0}"""
                     else -> """{"error_code":0,"data":{}}"""
                 }
                 return MockResponse().setHeader("Content-Type", "application/json").setBody(body)
             }
         }
-        server.start()
-        RetrofitUtil.setBaseUrl(server.url("").toString().trimEnd('/'))
-        ServiceFactory.getInstance().clear()
+        LocalApi.start(server)
     }
 
     @After

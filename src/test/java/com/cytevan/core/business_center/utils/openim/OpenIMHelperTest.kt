@@ -3,9 +3,8 @@ package com.cytevan.core.business_center.utils.openim
 import android.os.Looper
 import com.alibaba.mobileim.login.YWLoginState
 import com.cytevan.core.business_center.models.UserModel
-import com.cytevan.core.business_center.network.ServiceFactory
-import com.cytevan.core.business_center.network.base.retrofit.RetrofitUtil
 import com.cytevan.core.business_center.utils.UserDataUtil
+import com.cytevan.testing.LocalApi
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -37,15 +36,17 @@ class OpenIMHelperTest {
     fun logsInWithTheAccountTheServerHandsOut() {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
-                val body = if (request.method == "GET" && request.requestUrl!!.encodedPath.endsWith("/user/openim.json"))
-                    """{"error_code":0,"data":{"user_id":"im42","password":"pw42"}}"""
-                else """{"error_code":0,"data":{}}"""
+                val path = request.requestUrl!!.encodedPath
+                val body = when {
+                    request.method == "GET" && path.endsWith("/user/openim.json") -> """{"error_code":0,"data":{"user_id":"im42","password":"pw42"}}"""
+                    // the signed-in user's diamond coins, asked at sign-in
+                    path.endsWith("/diamond_coin_count.json") -> """{"error_code":0,"data":0}"""
+                    else -> """{"error_code":0,"data":{}}"""
+                }
                 return MockResponse().setHeader("Content-Type", "application/json").setBody(body)
             }
         }
-        server.start()
-        RetrofitUtil.setBaseUrl(server.url("").toString().trimEnd('/'))
-        ServiceFactory.getInstance().clear()
+        LocalApi.start(server)
         UserDataUtil.getInstance().loginSaveUserModel(UserModel().apply { uid = "me"; access_token = "tok" })
 
         val helper = OpenIMHelper.getInstance()

@@ -4,18 +4,16 @@ import android.app.Application
 import android.content.Context
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import com.cytevan.core.business_center.network.ServiceFactory
-import com.cytevan.core.business_center.network.base.retrofit.RetrofitUtil
 import com.cytevan.core.business_center.utils.UserDataUtil
 import com.cytevan.core.business_center.views.viewholder.TypeViewModel
 import com.cytevan.core.support.enums.Update
 import com.cytevan.core.support.utils.helper.AppContextHelper
 import com.cytevan.extra.activity.main.home_tab_recommend_fragment.bean.OpusBean
 import com.cytevan.extra.activity.main.home_tab_recommend_fragment.bean.TopicBean
+import com.cytevan.testing.LocalApi
 import com.sun.net.httpserver.HttpServer
-import java.net.InetAddress
-import java.net.InetSocketAddress
 import java.util.concurrent.ConcurrentLinkedQueue
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -35,8 +33,9 @@ class PresenterTest {
         private val requests = ConcurrentLinkedQueue<String>()
         @Volatile private var feed = "[]"
 
-        private val server: HttpServer by lazy {
-            HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
+        /** The API on this machine, started for each test. */
+        private fun serve(): HttpServer =
+            HttpServer.create(LocalApi.address, 0).apply {
                 createContext("/") { exchange ->
                     val form = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
                     requests.add(exchange.requestMethod + " " + exchange.requestURI.path + " " + form)
@@ -48,8 +47,9 @@ class PresenterTest {
                 }
                 start()
             }
-        }
     }
+
+    private lateinit var server: HttpServer
 
     private val calls = mutableListOf<String>()
     private var slots: List<TypeViewModel> = emptyList()
@@ -75,9 +75,14 @@ class PresenterTest {
         val app = ApplicationProvider.getApplicationContext<Application>()
         AppContextHelper.init(app)
         UserDataUtil.getInstance().initData(app)
-        RetrofitUtil.setBaseUrl("http://" + server.address.hostString + ":" + server.address.port)
-        ServiceFactory.getInstance().clear()
+        server = serve()
+        LocalApi.point()
         requests.clear()
+    }
+
+    @After
+    fun tearDown() {
+        server.stop(0)
     }
 
     private fun waitFor(done: () -> Boolean) {

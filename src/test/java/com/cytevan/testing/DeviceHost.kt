@@ -1,0 +1,31 @@
+package com.cytevan.testing
+
+import android.os.SystemClock
+import com.cytevan.core.support.Config
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
+
+/**
+ * Test set-up, not a test (META-INF/services names it to Robolectric): runs before each test, and
+ * before the launcher, ahead of the application.
+ *
+ * - The clock: Robolectric starts SystemClock near 0 for every test, where a device that starts the
+ *   app has long been up, and XUtil.isFastClick would take the first tap of a run for a repeat of a
+ *   tap at 0. Each test starts at a device-like uptime, a day, plus an hour for each test before it
+ *   in the run, so that the clock never goes back from one test to the next (the app keeps its last
+ *   tap time in a static field for the whole run).
+ * - The main app's API host: [LocalApi]'s address on this machine, for all that the app builds with
+ *   it (RetrofitUtil reads it once, unless a host was saved).
+ */
+class DeviceHost : TestEnvironmentLifecyclePlugin {
+
+    override fun onSetupApplicationState() {
+        SystemClock.setCurrentTimeMillis(DAY + HOUR * tests++)
+        Config.API_HOST = LocalApi.baseUrl
+    }
+
+    private companion object {
+        const val HOUR = 60 * 60 * 1000L
+        const val DAY = 24 * HOUR
+        var tests = 0
+    }
+}
