@@ -19,6 +19,7 @@ import com.cytevan.core.business_center.utils.onlineparams.OnlineParamProxy;
 import com.cytevan.core.support.Config;
 import com.cytevan.core.support.image.GlideLoader;
 import com.cytevan.core.support.image.ImageLoaderAppConfig;
+import com.cytevan.core.support.utils.BackgroundTasks;
 import com.cytevan.core.support.utils.helper.AppContextHelper;
 import com.cytevan.di.DaggerAppComponent;
 import com.cytevan.utils.RouteUtil;
@@ -41,8 +42,8 @@ import dagger.android.AndroidInjector;
 /**
  * The application of the main app (the manifest names it). It primes AppContextHelper, injects
  * itself with the app component, and starts what the app needs before its first screen: the
- * router and the legacy routes, the stored user, online parameters, push, IM, image loading and
- * Weex. It also keeps the globals the older screens share.
+ * main-thread task handler, the router and the legacy routes, the stored user, online parameters,
+ * push, IM, image loading and Weex. It also keeps the globals the older screens share.
  */
 public class MJLApplication extends BusinessApp {
 
@@ -115,6 +116,7 @@ public class MJLApplication extends BusinessApp {
         screenWidth = metrics.widthPixels;
         screenHeight = metrics.heightPixels;
 
+        BackgroundTasks.init();
         UserDataUtil.getInstance().initData(this);
         OnlineParamProxy.getInstance().update(this);
         MJBRouter.init(this);

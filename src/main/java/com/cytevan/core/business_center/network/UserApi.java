@@ -625,10 +625,10 @@ public class UserApi extends BaseRetrofitApi {
         @POST("user/friends.json")
         Call<JsonRestfulHeadPublicDataResult> postUserFollowers(@Field("uid") String uid, @Field("fields") String fields);
 
-        @FormUrlEncoded
         @PUT("user/openim.json")
         Call<JsonRestfulHeadPublicDataResult> resetOpenim(@Query("fields") String fields);
 
+        @FormUrlEncoded
         @PUT("user/profile.json")
         Call<JsonRestfulHeadPublicDataResult> putProfile(@FieldMap Map<String, String> map, @Field("fields") String fields);
 
