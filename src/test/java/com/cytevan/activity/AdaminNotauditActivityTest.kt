@@ -2,9 +2,8 @@ package com.cytevan.activity
 
 import android.os.Looper
 import android.view.View
-import com.cytevan.core.business_center.network.ServiceFactory
-import com.cytevan.core.business_center.network.base.retrofit.RetrofitUtil
 import com.cytevan.core.support.widgets.pulltorefresh.PullToRefreshRecyclerView
+import com.cytevan.testing.LocalApi
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -28,7 +27,6 @@ class AdaminNotauditActivityTest {
 
     private val server = MockWebServer()
     private val asked = ConcurrentLinkedQueue<String>()
-    private val baseUrl = RetrofitUtil.BASE_URL
 
     @Before
     fun setUp() {
@@ -44,16 +42,12 @@ class AdaminNotauditActivityTest {
                 return MockResponse().setHeader("Content-Type", "application/json").setBody(body)
             }
         }
-        server.start()
-        RetrofitUtil.setBaseUrl(server.url("").toString().trimEnd('/'))
-        ServiceFactory.getInstance().clear()
+        LocalApi.start(server)
     }
 
     @After
     fun tearDown() {
         server.shutdown()
-        RetrofitUtil.setBaseUrl(baseUrl)
-        ServiceFactory.getInstance().clear()
     }
 
     private fun waitFor(done: () -> Boolean) {

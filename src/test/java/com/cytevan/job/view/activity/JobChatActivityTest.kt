@@ -8,15 +8,11 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
-import com.cytevan.core.business_center.data.net.UserApi
-import com.cytevan.core.business_center.data.repository.UserDataSource
 import com.cytevan.core.business_center.models.UserModel
-import com.cytevan.core.business_center.network.ServiceFactory
-import com.cytevan.core.business_center.network.base.retrofit.RetrofitUtil
 import com.cytevan.core.business_center.utils.MJBIMManager
 import com.cytevan.core.business_center.utils.UserDataUtil
-import com.cytevan.core.support.di.Provider
 import com.cytevan.job.R
+import com.cytevan.testing.LocalApi
 import com.lorroro.im.uikit.business.chat.c2c.view.C2CChatPanel
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -45,7 +41,6 @@ import java.time.Duration
 class JobChatActivityTest {
 
     private val server = MockWebServer()
-    private val baseUrl = RetrofitUtil.BASE_URL
     private val peer = "hr_" + System.nanoTime()
     @Volatile private var imUserCode = 200
 
@@ -63,9 +58,7 @@ class JobChatActivityTest {
                 return MockResponse().setHeader("Content-Type", "application/json").setBody(body)
             }
         }
-        server.start()
-        RetrofitUtil.setBaseUrl(server.url("").toString().trimEnd('/'))
-        resetServices()
+        LocalApi.start(server)
         // no IM session and no kept IM account: the chat logs in first
         MJBIMManager.get().logout()
         UserDataUtil.getInstance().loginSaveAccessToken("token")
@@ -77,15 +70,6 @@ class JobChatActivityTest {
         MJBIMManager.get().logout()
         shadowOf(Looper.getMainLooper()).idle()
         server.shutdown()
-        RetrofitUtil.setBaseUrl(baseUrl)
-        resetServices()
-    }
-
-    /** The user API and its data source are made once and kept; earlier tests may have made them. */
-    private fun resetServices() {
-        ServiceFactory.getInstance().clear()
-        val instance = Provider::class.java.getDeclaredField("instance").apply { isAccessible = true }
-        listOf(UserApi.Factory, UserDataSource.Factory).forEach { instance.set(it, null) }
     }
 
     private fun waitFor(done: () -> Boolean) {

@@ -3,13 +3,9 @@ package com.cytevan.core.business_center.activity.user
 import android.os.Looper
 import android.view.View
 import com.cytevan.core.business_center.R
-import com.cytevan.core.business_center.data.net.CommonApi
-import com.cytevan.core.business_center.data.repository.CommonDataSource
-import com.cytevan.core.business_center.network.ServiceFactory
-import com.cytevan.core.business_center.network.base.retrofit.RetrofitUtil
-import com.cytevan.core.support.di.Provider
 import com.cytevan.core.support.utils.XSharePreferencesUtil
 import com.cytevan.core.support.widgets.SwitchButton
+import com.cytevan.testing.LocalApi
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -38,7 +34,6 @@ class MyPushActivityTest {
 
     private val server = MockWebServer()
     private val puts = ConcurrentLinkedQueue<String>()
-    private val baseUrl = RetrofitUtil.BASE_URL
 
     @Before
     fun setUp() {
@@ -57,23 +52,12 @@ class MyPushActivityTest {
                 return MockResponse().setHeader("Content-Type", "application/json").setBody(body)
             }
         }
-        server.start()
-        RetrofitUtil.setBaseUrl(server.url("").toString().trimEnd('/'))
-        resetServices()
+        LocalApi.start(server)
     }
 
     @After
     fun tearDown() {
         server.shutdown()
-        RetrofitUtil.setBaseUrl(baseUrl)
-        resetServices()
-    }
-
-    /** The push API and its data source are made once and kept; earlier tests may have made them. */
-    private fun resetServices() {
-        ServiceFactory.getInstance().clear()
-        val instance = Provider::class.java.getDeclaredField("instance").apply { isAccessible = true }
-        listOf(CommonApi.Factory, CommonDataSource.Factory).forEach { instance.set(it, null) }
     }
 
     private fun waitFor(done: () -> Boolean) {

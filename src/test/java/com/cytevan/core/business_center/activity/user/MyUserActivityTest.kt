@@ -9,9 +9,8 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.cytevan.core.business_center.R
 import com.cytevan.core.business_center.models.UserModel
-import com.cytevan.core.business_center.network.ServiceFactory
-import com.cytevan.core.business_center.network.base.retrofit.RetrofitUtil
 import com.cytevan.core.business_center.utils.UserDataUtil
+import com.cytevan.testing.LocalApi
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -41,7 +40,6 @@ class MyUserActivityTest {
 
     private val server = MockWebServer()
     private val requests = ConcurrentLinkedQueue<String>()
-    private val baseUrl = RetrofitUtil.BASE_URL
 
     @Before
     fun setUp() {
@@ -59,9 +57,7 @@ class MyUserActivityTest {
                     .setBody(JSONObject().put("error_code", 0).put("data", user).toString())
             }
         }
-        server.start()
-        RetrofitUtil.setBaseUrl(server.url("").toString().trimEnd('/'))
-        ServiceFactory.getInstance().clear()
+        LocalApi.start(server)
         UserDataUtil.getInstance().loginSaveAccessToken("token")
         UserDataUtil.getInstance().setUserData(UserModel().apply {
             setUid("7")
@@ -73,8 +69,6 @@ class MyUserActivityTest {
     @After
     fun tearDown() {
         server.shutdown()
-        RetrofitUtil.setBaseUrl(baseUrl)
-        ServiceFactory.getInstance().clear()
     }
 
     private fun waitFor(done: () -> Boolean) {
