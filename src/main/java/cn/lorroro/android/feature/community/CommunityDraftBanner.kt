@@ -23,7 +23,7 @@ import cn.lorroro.android.core.designsystem.MjbText
  * The LazyItemScope receiver means this can only be called from lazy list item content.
  */
 @Composable
-private fun LazyItemScope.CommunityDraftBanner(
+internal fun LazyItemScope.CommunityDraftBanner(
     onBack: () -> Unit,
     entryTitle: String,
 ) {

@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 @Composable
-private fun LazyItemScope.CommunityDraftForm(titleState: MutableState<String>, bodyState: MutableState<String>) {
+internal fun LazyItemScope.CommunityDraftForm(titleState: MutableState<String>, bodyState: MutableState<String>) {
     Column(modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp)) {
         // take(80) cuts typed or pasted text at 80 UTF-16 chars, so this field never writes a
         // longer title into the state.

@@ -49,6 +49,7 @@ class CommunityPostDetailViewModel : ViewModel() {
                 _state.value = CommunityPostDetailUiState(
                     post = payload.post,
                     relatedItems = payload.relatedItems,
+                    loading = false,
                     loadingComments = true,
                 )
                 // Comments are fetched only after the post loads. Their failure, including the 12

@@ -26,20 +26,20 @@ class CommunityPublishViewModel : ViewModel() {
         // Ignores taps while a publish is in flight.
         if (current.publishing) return
         if (token.isBlank()) {
-            _state.value = current.copy(error = "登录后可以发布到社区")
+            _state.value = current.copy(feedback = "登录后可以发布到社区")
             onLoginRequired()
             return
         }
         val validation = communityPublishValidationMessageForContract(body, media.size, mediaMode)
         if (validation.isNotBlank()) {
-            _state.value = current.copy(error = validation)
+            _state.value = current.copy(feedback = validation)
             return
         }
         viewModelScope.launch {
             // Step in progress, used to pick the failure message
             var stage = "prepare"
             // A fresh state clears any earlier error.
-            _state.value = CommunityPublishUiState(publishing = true, progress = "正在准备发布")
+            _state.value = CommunityPublishUiState(publishing = true, stageText = "正在准备发布")
             runCatching {
                 // A post with a video carries only that one video; otherwise at most nine items
                 val selectedMedia = if (media.any { it.mediaType == "video" }) {
@@ -51,7 +51,7 @@ class CommunityPublishViewModel : ViewModel() {
                 // Uploads run one at a time in order; the first exception stops the remaining
                 // uploads and skips post creation.
                 val uploads = selectedMedia.mapIndexed { index, item ->
-                    _state.value = _state.value.copy(progress = "正在上传${if (item.mediaType == "video") "视频" else "图片"} ${index + 1}/${selectedMedia.size}")
+                    _state.value = _state.value.copy(stageText = "正在上传${if (item.mediaType == "video") "视频" else "图片"} ${index + 1}/${selectedMedia.size}")
                     AppGraph.api.uploadCommunityMedia(
                         bytes = item.bytes,
                         width = item.width,
@@ -64,7 +64,7 @@ class CommunityPublishViewModel : ViewModel() {
                     )
                 }
                 stage = "create"
-                _state.value = _state.value.copy(progress = "正在提交内容")
+                _state.value = _state.value.copy(stageText = "正在提交内容")
                 val result = AppGraph.api.createCommunityPost(
                     title = title,
                     body = body,
@@ -75,17 +75,17 @@ class CommunityPublishViewModel : ViewModel() {
                 // or a "still confirming" default, becomes the error text.
                 if (result.id <= 0) error(result.message.ifBlank { "内容已提交，正在确认" })
                 stage = "verify"
-                _state.value = _state.value.copy(progress = "正在确认发布结果")
+                _state.value = _state.value.copy(stageText = "正在确认发布结果")
                 // Reaching this stage means the post has an id, so a failure here is reported
                 // against "verify", not "create".
                 val detail = AppGraph.api.communityPostDetail(result.id, token)
                 CommunityPostUpdates.publish(detail.post)
                 result.id
             }.onSuccess { postId ->
-                _state.value = CommunityPublishUiState(error = "内容已发布")
+                _state.value = CommunityPublishUiState(feedback = "内容已发布")
                 onPublished(postId)
             }.onFailure { cause ->
-                _state.value = CommunityPublishUiState(error = failureMessageForContract(stage, cause.message.orEmpty()))
+                _state.value = CommunityPublishUiState(feedback = failureMessageForContract(stage, cause.message.orEmpty()))
             }
         }
     }

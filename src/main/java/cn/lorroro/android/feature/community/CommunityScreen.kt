@@ -3,6 +3,7 @@ package cn.lorroro.android.feature.community
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
@@ -44,7 +45,8 @@ import cn.lorroro.android.core.network.SessionStore
 /**
  * The Community tab: 发现 (the recommended feed with the discovery actions), 闺蜜圈 (the feed of
  * followed authors with the journal entry) and 教程 (opens the courses). The feed can be searched;
- * posts open, and a like from a signed-out user asks for a login.
+ * posts open, and a like from a signed-out user asks for a login. 发布 opens the publishing, with
+ * the feed it was opened from as its source.
  */
 @Composable
 fun CommunityScreen(
@@ -54,6 +56,7 @@ fun CommunityScreen(
     onLoginPostAction: (Int, String) -> Unit,
     onOpenAccount: () -> Unit,
     onOpenCourses: () -> Unit,
+    onOpenPublish: (String) -> Unit,
 ) {
     val model: CommunityViewModel = viewModel()
     val context = LocalContext.current
@@ -74,31 +77,45 @@ fun CommunityScreen(
     val full = StaggeredGridItemSpan.FullLine
     val posts = state.value.posts
     val searching = state.value.searchQuery.isNotBlank()
-    LazyVerticalStaggeredGrid(
-        columns = StaggeredGridCells.Fixed(2),
-        modifier = Modifier.fillMaxSize().background(MjbPage).testTag("community-feed"),
-        contentPadding = PaddingValues(start = 12.dp, end = 12.dp, bottom = 16.dp),
-        horizontalArrangement = Arrangement.spacedBy(10.dp),
-        verticalItemSpacing = 10.dp,
-    ) {
-        item(span = full) { SegmentedHeaderItem(onOpenAccount, selectedTab) }
-        item(span = full) { SearchBarItem(model, session, state) }
-        if (searching) item(span = full) { SearchContextItem(model, session, state) }
-        if (!searching && selectedTab.value == 0) item(span = full) { DiscoveryActionsItem(onOpenTab, onOpenFeature)(this) }
-        if (!searching && selectedTab.value == 1) item(span = full) { JournalEntryItem(onOpenFeature)(this) }
-        item(span = full) { SectionTitleItem(feed, state)(this) }
-        if (posts.isEmpty()) {
-            item(span = full) {
-                if (state.value.loading) LoadingStateItem(feed, state)(this) else EmptyStateItem(feed, model, session, state)(this)
+    Box(Modifier.fillMaxSize()) {
+        LazyVerticalStaggeredGrid(
+            columns = StaggeredGridCells.Fixed(2),
+            modifier = Modifier.fillMaxSize().background(MjbPage).testTag("community-feed"),
+            contentPadding = PaddingValues(start = 12.dp, end = 12.dp, bottom = 16.dp),
+            horizontalArrangement = Arrangement.spacedBy(10.dp),
+            verticalItemSpacing = 10.dp,
+        ) {
+            item(span = full) { SegmentedHeaderItem(onOpenAccount, selectedTab) }
+            item(span = full) { SearchBarItem(model, session, state) }
+            if (searching) item(span = full) { SearchContextItem(model, session, state) }
+            if (!searching && selectedTab.value == 0) item(span = full) { DiscoveryActionsItem(onOpenTab, onOpenFeature)(this) }
+            if (!searching && selectedTab.value == 1) item(span = full) { JournalEntryItem(onOpenFeature)(this) }
+            item(span = full) { SectionTitleItem(feed, state)(this) }
+            if (posts.isEmpty()) {
+                item(span = full) {
+                    if (state.value.loading) LoadingStateItem(feed, state)(this) else EmptyStateItem(feed, model, session, state)(this)
+                }
+            } else {
+                itemsIndexed(posts, key = { _, post -> post.id }) { index, post ->
+                    // Reaching one of the last posts asks for the next page.
+                    LaunchedEffect(post.id, state.value.nextCursor) { loadMoreIfNearEnd(index, model, session, state) }
+                    CommunityPostItem(post, onOpenPost, session, onLoginPostAction, model, state)
+                }
+                item(span = full) { PaginationStatusItem(model, feed, session, state) }
             }
-        } else {
-            itemsIndexed(posts, key = { _, post -> post.id }) { index, post ->
-                // Reaching one of the last posts asks for the next page.
-                LaunchedEffect(post.id, state.value.nextCursor) { loadMoreIfNearEnd(index, model, session, state) }
-                CommunityPostItem(post, onOpenPost, session, onLoginPostAction, model, state)
-            }
-            item(span = full) { PaginationStatusItem(model, feed, session, state) }
         }
+        Text(
+            "发布",
+            color = Color.White,
+            style = MjbType.label,
+            modifier = Modifier
+                .align(Alignment.BottomEnd)
+                .padding(20.dp)
+                .background(MjbBrandAction, RoundedCornerShape(24.dp))
+                .clickable { onOpenPublish(feed) }
+                .testTag("community-publish-entry")
+                .padding(horizontal = 22.dp, vertical = 12.dp),
+        )
     }
 }
 

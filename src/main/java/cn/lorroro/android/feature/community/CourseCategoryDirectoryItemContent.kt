@@ -7,7 +7,7 @@ import cn.lorroro.android.core.model.CourseCategory
 /**
  * Wraps one list and one callback so each row can draw its category by index.
  */
-private class CourseCategoryDirectoryItemContent(
+internal class CourseCategoryDirectoryItemContent(
     private val items: List<CourseCategory>,
     private val onCategory: (CourseCategory) -> Unit,
 ) {

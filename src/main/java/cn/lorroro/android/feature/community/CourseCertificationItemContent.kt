@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
-private class CourseCertificationItemContent(
+internal class CourseCertificationItemContent(
     private val onLogin: () -> Unit,
     private val selfState: MutableState<CpmaSelfUiState>,
     private val refreshVersion: MutableState<Int>,

@@ -26,7 +26,7 @@ import cn.lorroro.android.core.designsystem.MjbText
  * decides how long they last.
  */
 @Composable
-private fun LazyItemScope.CourseLessonInteractionItem(
+internal fun LazyItemScope.CourseLessonInteractionItem(
     commentDraft: MutableState<String>,
     message: MutableState<String>,
     token: String,

@@ -7,4 +7,4 @@ import cn.lorroro.android.core.network.AppGraph
 /**
  * Every call asks AppGraph.api with the lesson id and token; nothing is cached here.
  */
-private suspend fun courseLessonPlaybackSession(lesson: CourseLesson, token: String): CourseLessonPlayback = AppGraph.api.courseLessonPlayback(lesson.id, token)
+internal suspend fun courseLessonPlaybackSession(lesson: CourseLesson, token: String): CourseLessonPlayback = AppGraph.api.courseLessonPlayback(lesson.id, token)

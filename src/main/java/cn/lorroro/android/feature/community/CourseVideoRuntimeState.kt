@@ -1,6 +1,6 @@
 package cn.lorroro.android.feature.community
 
-private class CourseVideoRuntimeState {
+internal class CourseVideoRuntimeState {
     var positionMs: Int = 0
     var refreshInFlight: Boolean = false
     var wasStopped: Boolean = false

@@ -50,7 +50,7 @@ import kotlinx.coroutines.launch
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun ColumnScope.CpmaPublicCertificateLookupSheetContent(
+internal fun ColumnScope.CpmaPublicCertificateLookupSheetContent(
     query: MutableState<String>,
     canSearch: Boolean,
     scope: CoroutineScope,
@@ -173,7 +173,7 @@ private fun ColumnScope.CpmaPublicCertificateLookupSheetContent(
                 val currentCaptcha = captcha.value ?: return@Button
                 if (!canSearch) return@Button
                 scope.launch {
-                    performSearch(
+                    runCertificateSearch(
                         searchCertificates,
                         currentCaptcha,
                         isSearching,

@@ -28,23 +28,24 @@ fun CpmaSmsLookupSheet(
     verify: suspend (String, String) -> CpmaMyRecordsSession = { phone, code -> AppGraph.api.verifyCpmaLookup(phone, code) },
 ) {
     // 只保留数字，最多取前 11 位
-    var phone by rememberSaveable(defaultPhone) {
+    val phone = rememberSaveable(defaultPhone) {
         // Keyed on defaultPhone, so a new default from the caller replaces whatever the user had
         // typed.
         mutableStateOf(defaultPhone.filter { it.isDigit() }.take(11))
     }
-    var code by rememberSaveable { mutableStateOf("") }
-    var tips by rememberSaveable { mutableStateOf("请输入报名时填写的手机号") }
-    var sending by rememberSaveable { mutableStateOf(false) }
-    var verifying by rememberSaveable { mutableStateOf(false) }
-    var countdownSeconds by rememberSaveable { mutableIntStateOf(0) }
+    val code = rememberSaveable { mutableStateOf("") }
+    val tips = rememberSaveable { mutableStateOf("请输入报名时填写的手机号") }
+    val sending = rememberSaveable { mutableStateOf(false) }
+    val verifying = rememberSaveable { mutableStateOf(false) }
+    val countdown = rememberSaveable { mutableIntStateOf(0) }
+    var countdownSeconds by countdown
     val scope = rememberCoroutineScope()
-    val mobileValid = phone.length == 11
+    val mobileValid = phone.value.length == 11
     // Sending stays blocked while a request is in flight and until the cooldown reaches zero.
-    val sendEnabled = mobileValid && !sending && countdownSeconds == 0
+    val sendEnabled = mobileValid && !sending.value && countdownSeconds == 0
     // Only the length is checked here; the server decides whether the code is correct.
-    val codeValid = code.length in 4..8
-    val verifyEnabled = mobileValid && codeValid && !verifying
+    val codeValid = code.value.length in 4..8
+    val verifyEnabled = mobileValid && codeValid && !verifying.value
 
     // 每秒递减一次发送冷却
     LaunchedEffect(countdownSeconds) {
@@ -63,24 +64,18 @@ fun CpmaSmsLookupSheet(
     ) {
         CpmaSmsLookupSheetContent(
             phone = phone,
-            onPhoneChange = { phone = it },
-            verifyEnabled = verifyEnabled,
+            canVerify = verifyEnabled,
             scope = scope,
-            verifying = verifying,
-            onVerifyingChange = { verifying = it },
-            tips = tips,
-            onTipsChange = { tips = it },
+            isVerifying = verifying,
+            feedback = tips,
             verify = verify,
-            code = code,
-            onCodeChange = { code = it },
+            smsCode = code,
             onVerified = onVerified,
             onDismiss = onDismiss,
-            sendEnabled = sendEnabled,
-            sending = sending,
-            onSendingChange = { sending = it },
-            sendSms = sendSms,
-            countdownSeconds = countdownSeconds,
-            onCountdownChange = { countdownSeconds = it },
+            canSend = sendEnabled,
+            isSending = sending,
+            sendCode = sendSms,
+            cooldown = countdown,
         )
     }
 }

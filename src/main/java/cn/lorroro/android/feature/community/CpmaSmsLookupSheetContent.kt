@@ -43,7 +43,7 @@ import kotlinx.coroutines.launch
      * 查询面板主体布局：标题区 + 手机号 + 验证码 + 提交。
      */
     @Composable
-    private fun ColumnScope.CpmaSmsLookupSheetContent(
+    internal fun ColumnScope.CpmaSmsLookupSheetContent(
         phone: MutableState<String>,
         canVerify: Boolean,
         scope: CoroutineScope,
@@ -137,7 +137,7 @@ import kotlinx.coroutines.launch
                                     // The request runs in the caller's scope, so it is not
                                     // cancelled when this content leaves composition.
                                     scope.launch {
-                                        requestSmsCode(sendCode, isSending, feedback, phone, cooldown)
+                                        sendSmsCode(sendCode, isSending, feedback, phone, cooldown)
                                     }
                                 }
                             }

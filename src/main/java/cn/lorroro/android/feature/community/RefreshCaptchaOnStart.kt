@@ -14,7 +14,7 @@ internal suspend fun refreshCaptchaOnStart(
     isLoadingCaptcha: MutableState<Boolean>,
     captchaCode: MutableState<String>,
     captcha: MutableState<CpmaCertificateCaptcha?>,
-    feedback: MutableState<String?>,
+    feedback: MutableState<String>,
     retryAfter: MutableIntState
 ) {
     refreshCaptcha(

@@ -14,7 +14,7 @@ internal suspend fun runCertificateSearch(
     currentCaptcha: CpmaCertificateCaptcha,
     isSearching: MutableState<Boolean>,
     certificates: MutableState<List<CpmaCertificate>>,
-    feedback: MutableState<String?>,
+    feedback: MutableState<String>,
     query: MutableState<String>,
     captchaCode: MutableState<String>,
     fetchCaptcha: suspend () -> CpmaCertificateCaptcha,
@@ -52,7 +52,7 @@ internal suspend fun runCertificateSearch(
     } catch (cancelled: CancellationException) {
         throw cancelled
     } catch (error: Throwable) {
-        feedback.value = error.cpmaLegacyConsumerMessage("证书暂时没有核验成功，请稍后再试")
+        feedback.value = cpmaLegacyConsumerMessage(error, "证书暂时没有核验成功，请稍后再试")
         // Errors other than CpmaLegacyLookupException, or ones without a wait, set this to 0, so
         // the refresh label shows at once.
         retryAfter.intValue = (error as? CpmaLegacyLookupException)?.retryAfterSeconds ?: 0

@@ -21,7 +21,7 @@ import cn.lorroro.android.core.designsystem.MjbMuted
 import cn.lorroro.android.core.designsystem.MjbText
 import cn.lorroro.android.core.model.CourseStudyClubItem
 
-private class StudyClubItemContent(
+internal class StudyClubItemContent(
   private val items: List<CourseStudyClubItem>,
 ) {
   @Composable

@@ -14,7 +14,10 @@ import cn.lorroro.android.feature.community.CourseInitialRoute
  */
 sealed interface AppDestination {
     data object AiNail : AppDestination
-    data class Courses(val initialRoute: CourseInitialRoute = CourseInitialRoute.Home) : AppDestination
+    data class Courses(
+        val initialRoute: CourseInitialRoute = CourseInitialRoute.Home,
+        val returnTo: AppDestination? = null
+    ) : AppDestination
     data object Mall : AppDestination
     data class Product(val product: MallProduct) : AppDestination
     /**
