@@ -1,19 +1,23 @@
 package cn.lorroro.android.feature.community
 
 import android.content.Intent
+import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import cn.lorroro.android.LocalGateway
 import cn.lorroro.android.MainActivity
+import cn.lorroro.android.core.network.SessionStore
 import cn.lorroro.android.core.network.SoftwareAndroidKeyStore
 import cn.lorroro.android.core.privacy.AnalyticsConsentStore
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -56,6 +60,35 @@ class CommunityScreenTest {
             val search = generateSequence { runCatching { LocalGateway.request("GET", "community/feed") }.getOrNull() }
                 .first { it.requestUrl?.queryParameter("keyword") != null }
             assertEquals("法式", search.requestUrl?.queryParameter("keyword"))
+        }
+    }
+
+    @Test
+    fun aPostFromTheFeedShowsItsBodyAndCommentsAndTakesAComment() {
+        SessionStore(app).customerToken = "tok"
+        var sentOperationId = ""
+        LocalGateway.answer("GET", "community/feed", """{"data":{"items":[{"id":11,"title":"猫眼渐变"}]}}""")
+        LocalGateway.answer("GET", "community/posts/11", """{"data":{"post":{"id":11,"title":"猫眼渐变","body":"先涂底色再吸磁"}}}""")
+        LocalGateway.answer("GET", "community/posts/11/comments") {
+            val mine = if (sentOperationId.isEmpty()) "" else """,{"id":2,"body":"学到了","operationId":"$sentOperationId"}"""
+            """{"data":{"items":[{"id":1,"body":"好漂亮"}$mine],"totalCount":${if (mine.isEmpty()) 1 else 2}}}""" to 200
+        }
+        LocalGateway.answer("POST", "community/posts/11/comments") { request ->
+            sentOperationId = Regex("\"operationId\":\"([^\"]+)\"").find(request.body.readUtf8())!!.groupValues[1]
+            """{"data":{"id":2,"articleId":11,"operationId":"$sentOperationId"}}""" to 200
+        }
+        ActivityScenario.launch<MainActivity>(Intent(app, MainActivity::class.java)).use {
+            compose.onNodeWithTag("main-tab-Community").performClick()
+            waitForText("猫眼渐变")
+            compose.onNodeWithText("猫眼渐变").performClick()
+            waitForText("先涂底色再吸磁")
+            val detail = compose.onNodeWithTag("community-post-detail-route")
+            detail.performScrollToNode(hasText("好漂亮"))
+            detail.performScrollToNode(hasTestTag("community-comment-input"))
+            compose.onNodeWithTag("community-comment-input").performTextReplacement("学到了")
+            compose.onNodeWithTag("community-comment-send").performClick()
+            compose.waitUntil(5_000) { compose.onAllNodes(hasTestTag("community-comment-row-2")).fetchSemanticsNodes().isNotEmpty() }
+            assertTrue(sentOperationId.isNotEmpty())
         }
     }
 }
