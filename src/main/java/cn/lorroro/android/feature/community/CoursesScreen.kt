@@ -160,6 +160,7 @@ private fun CoursePage(title: String, onBack: () -> Unit, tag: String, content: 
         LazyColumn(
             modifier = Modifier.fillMaxSize().testTag(tag),
             contentPadding = PaddingValues(start = 16.dp, end = 16.dp, bottom = 24.dp),
+            verticalArrangement = Arrangement.spacedBy(6.dp),
             content = content,
         )
     }

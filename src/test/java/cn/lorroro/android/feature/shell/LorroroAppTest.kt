@@ -56,5 +56,8 @@ class LorroroAppTest {
         assertEquals(AppDestination.StoreDetail(store), AppDestination.QueueAction(store).backTarget())
         // a login asked for by a screen goes back to it
         assertEquals(detail, AppDestination.Account(returnTo = detail).backTarget())
+        // the courses go back to the account that opened them, or to the tabs
+        assertEquals(AppDestination.Account(), AppDestination.Courses(returnTo = AppDestination.Account()).backTarget())
+        assertNull(AppDestination.Courses().backTarget())
     }
 }
