@@ -82,6 +82,8 @@ class CommunityScreenTest {
             waitForText("猫眼渐变")
             compose.onNodeWithText("猫眼渐变").performClick()
             waitForText("先涂底色再吸磁")
+            // the comments come after the body
+            compose.waitUntil(5_000) { compose.onAllNodes(hasTestTag("community-comments-loading-state")).fetchSemanticsNodes().isEmpty() }
             val detail = compose.onNodeWithTag("community-post-detail-route")
             detail.performScrollToNode(hasText("好漂亮"))
             detail.performScrollToNode(hasTestTag("community-comment-input"))
