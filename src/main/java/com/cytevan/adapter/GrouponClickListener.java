@@ -30,8 +30,8 @@ class GrouponClickListener implements View.OnClickListener {
         intent.putExtra("title", shopInfo.getDescription());
         intent.setClass(adapter.context, WebActivity.class);
         adapter.context.startActivity(intent);
-        // Runs after the activity is started. If getCurrentUser returns null, this line throws
+        // Runs after the activity is started. If getUser returns null, this line throws
         // only after navigation has begun.
-        StatisticsManager.getInstance().trackEvent("enterGroupOnDetailsPage", "userIdentity", UserManager.getInstance().getCurrentUser().getIdentity() + "");
+        StatisticsManager.getInstance().trackEvent("enterGroupOnDetailsPage", "userIdentity", UserManager.getInstance().getUser().getIdentity() + "");
     }
 }

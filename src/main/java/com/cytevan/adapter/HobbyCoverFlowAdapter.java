@@ -54,7 +54,7 @@ public class HobbyCoverFlowAdapter extends CoverFlowAdapter {
 	}
 
 	@Override
-	public View getCoverFlowItem(int position, View convertView, ViewGroup parent) {
+	public View getCoverFlowItem2(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.fancycoverflowsampleadapter_item, null);
 			// Each item is sized to 150 x 300 dp once, when its view is created. Recycled views

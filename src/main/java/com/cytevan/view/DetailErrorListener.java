@@ -23,6 +23,6 @@ class DetailErrorListener implements Response.ErrorListener {
         } else {
             fragment.listView.stopLoadMore();
         }
-        VolleyLog.c("Error: ", error.getMessage());
+        VolleyLog.e("Error: ", error.getMessage());
     }
 }

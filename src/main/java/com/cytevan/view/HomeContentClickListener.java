@@ -14,7 +14,7 @@ class HomeContentClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-        // Back-to-top tap: refreshList leaves the header hidden, then the button slides out and
+        // Back-to-top tap: refreshList leaves stack-from-bottom cleared, then the button slides out and
         // stays hidden until scrolling passes item 10 again.
         owner.listView.setSelected(true);
         owner.refreshList();

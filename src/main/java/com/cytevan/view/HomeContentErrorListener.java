@@ -27,6 +27,6 @@ class HomeContentErrorListener implements
             owner.listView.stopRefresh();
         else
             owner.listView.stopLoadMore();
-        VolleyLog.c("Error: ", error.getMessage());
+        VolleyLog.e("Error: ", error.getMessage());
 	}
 }

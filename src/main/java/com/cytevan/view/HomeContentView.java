@@ -78,13 +78,13 @@ public class HomeContentView implements PLA_AbsListView.OnScrollListener,
 	}
 
 	/**
-	 * Whatever the starting state, the header is shown and then left hidden.
+	 * Whatever the starting state, stack-from-bottom is set and then left cleared.
 	 */
 	final void refreshList() {
-		if (!listView.isHeaderShown()) {
-			listView.setHeaderShown(true);
+		if (!listView.isStackFromBottom()) {
+			listView.setStackFromBottom(true);
 		}
-		listView.setHeaderShown(false);
+		listView.setStackFromBottom(false);
 	}
 
 	private void findViews() {

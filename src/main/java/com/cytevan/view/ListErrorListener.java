@@ -23,6 +23,6 @@ class ListErrorListener implements Response.ErrorListener {
 		else {
 			owner.listView.stopLoadMore();
 		}
-		VolleyLog.c("Error: ", error.getMessage());
+		VolleyLog.e("Error: ", error.getMessage());
 	}
 }

@@ -15,7 +15,7 @@ class LoginCallbackListener implements SocialLoginHelper.QqLoginCallback {
 	@Override
 	public void onComplete() {
 		if (fragment.loginListener != null) {
-			fragment.loginListener.onComplete();
+			fragment.loginListener.onLoginFinished();
 		}
 	}
 }

@@ -15,7 +15,7 @@ class LoginClickListener implements SocialLoginHelper.SinaLoginCallback {
 	@Override
 	public void onComplete() {
 		if (fragment.loginListener != null) {
-			fragment.loginListener.onComplete();
+			fragment.loginListener.onLoginFinished();
 		}
 	}
 }

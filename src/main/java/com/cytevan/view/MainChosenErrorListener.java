@@ -24,6 +24,6 @@ class MainChosenErrorListener implements Response.ErrorListener {
             owner.listView.stopRefresh();
         else
             owner.listView.stopLoadMore();
-        VolleyLog.c("Error: ", error.getMessage());
+        VolleyLog.e("Error: ", error.getMessage());
 	}
 }

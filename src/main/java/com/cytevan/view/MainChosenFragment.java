@@ -201,6 +201,7 @@ public class MainChosenFragment extends Fragment implements PLA_AbsListView.c,
 
 	public class BannerAdapter extends BaseAdapter {
 		private Context context;
+		final MainChosenFragment fragment = MainChosenFragment.this;
 
 		public BannerAdapter(Context c) {
 			this.context = c;
@@ -283,14 +284,15 @@ public class MainChosenFragment extends Fragment implements PLA_AbsListView.c,
 	}
 
 	/**
-	 * Forces a true-to-false transition even when the list was not loading more.
+	 * Forces a true-to-false transition of stack-from-bottom even when it was off (the
+	 * back-to-top tap).
 	 */
 	final void completeRefresh() {
-		if (!listView.isLoadingMore()) {
-			listView.setLoadingMore(true);
+		if (!listView.isStackFromBottom()) {
+			listView.setStackFromBottom(true);
 		}
 		// listview加载完成
-		listView.setLoadingMore(false);
+		listView.setStackFromBottom(false);
 	}
 
 	@SuppressWarnings("unused")
@@ -363,7 +365,7 @@ public class MainChosenFragment extends Fragment implements PLA_AbsListView.c,
 					new MainChosenResponseListener(this,type, requestType),
 					new MainChosenErrorListener(this, requestType));
 			RequestManager.getInstance(context).getRequestQueue()
-					.a(pendingRequest);
+					.add(pendingRequest);
 		}
 	}
 

@@ -37,7 +37,7 @@ import org.json.JSONObject;
  * Nearby shop list. requestAction 1001 replaces the list on response, any other value appends;
  * page counts from 1 with 24 shops per request.
  */
-public class NearbyShopView implements XListView.OnRefreshListener {
+public class NearbyShopView implements XListView.XListViewListener {
     int requestAction;
     private TextView locationText;
     private View headView = null;
@@ -149,7 +149,7 @@ public class NearbyShopView implements XListView.OnRefreshListener {
 
                     @Override
                     public void onResponse(JSONObject response) {
-                        LoadingDialogManager.getInstance().dismiss();
+                        LoadingDialogManager.getInstance().dismiss2();
                         // Old shops are cleared only once the response arrives, so the list stays
                         // filled while the request runs and after a failure.
                         if (requestAction == 1001) {
@@ -170,14 +170,14 @@ public class NearbyShopView implements XListView.OnRefreshListener {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                LoadingDialogManager.getInstance().dismiss();
+                LoadingDialogManager.getInstance().dismiss2();
 
                 if (requestAction == 1001) {
                     listView.stopRefresh();
                 } else {
                     listView.stopLoadMore();
                 }
-                VolleyLog.c("Error: ", error.getMessage());
+                VolleyLog.e("Error: ", error.getMessage());
             }
         }) {
             @Override

@@ -75,11 +75,11 @@ public class NoticeView implements XListView.XListViewListener{
 		Object obj = "Notice_sys";
 		pendingRequest.setTag(obj);
 		RequestManager.getInstance(context).getRequestQueue()
-				.a(pendingRequest);
+				.add(pendingRequest);
 	}
 	
 	public void cancelRequests() {
-		RequestManager.getInstance(context).getRequestQueue().a("Notice_sys");
+		RequestManager.getInstance(context).getRequestQueue().cancelAll("Notice_sys");
 	}
 
 	@Override

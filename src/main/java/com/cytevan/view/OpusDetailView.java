@@ -214,7 +214,7 @@ public class OpusDetailView implements View.OnClickListener {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                VolleyLog.c("Error: ", error.getMessage());
+                VolleyLog.e("Error: ", error.getMessage());
 
             }
         }) {

@@ -272,7 +272,7 @@ public class ShopClaimView implements View.OnClickListener,CloudListener,
      * listener.
      */
     public void registerLocationListener() {
-        MapLocationManager.getInstance().setCloudListener(this);
+        MapLocationManager.getInstance().initCloud(this);
     }
 
 	public View getView() {

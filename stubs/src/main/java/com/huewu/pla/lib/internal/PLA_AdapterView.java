@@ -10,7 +10,8 @@ import android.widget.ListView;
 
 /**
  * Stand-in for PinterestLikeAdapterView (com.huewu.pla, not served): the list base, on the framework's ListView. The one-letter members are the names the legacy
- * code's obfuscated build of the library calls (a = setAdapter / setOnItemClickListener, d =
+ * code's obfuscated build of the library calls (a = setAdapter / setOnItemClickListener, with
+ * either listener type, d =
  * addHeaderView, g = addFooterView, s = getItemAtPosition, P / Q = first / last visible position,
  * X = getAdapter, r = setSelection).
  */
@@ -54,6 +55,11 @@ public abstract class PLA_AdapterView<T extends Adapter> extends ListView {
                 listener.onItemClick(PLA_AdapterView.this, view, position, id);
             }
         });
+    }
+
+    /** setOnItemClickListener under the short name, with the readable listener. */
+    public void a(OnItemClickListener listener) {
+        setOnItemClickListener(listener);
     }
 
     public void a(final c listener) {
