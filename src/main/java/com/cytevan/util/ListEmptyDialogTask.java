@@ -29,7 +29,7 @@ class ListEmptyDialogTask implements Runnable
 
 		LoadingPopup loadingPopup = LoadingPopup.getInstance();
 
-		loadingPopup.showAtLocation(activity.findViewById(viewId), Gravity.CENTER, 0, 0);
+		loadingPopup.showAtLocation((android.view.View) activity.findViewById(viewId), Gravity.CENTER, 0, 0);
 	}
 
 }

@@ -34,13 +34,10 @@ public class DurationScroller extends Scroller {
     }
 
     /**
-     * Affects only scrolls started after this call.
+     * Affects only scrolls started after this call. Scroller.getDuration() (final) gives it once
+     * a scroll has started, since both startScroll forms pass it on.
      */
     public void setDuration(int duration) {
         this.duration = duration;
-    }
-
-    public int getDuration() {
-        return duration;
     }
 }

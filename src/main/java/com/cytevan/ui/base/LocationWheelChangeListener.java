@@ -21,12 +21,12 @@ class LocationWheelChangeListener implements kankan.wheel.widget.b
     {
         // Changes during an active scroll are ignored; the scroll-end listener applies the final
         // index.
-        if (!locationWheel.cityScrolling)
+        if (!locationWheel.cityLocked)
         {
         	locationWheel.cityIndex = newValue;
         	// Districts are rebuilt for the new city before the selection is updated.
         	locationWheel.updateDistricts(locationWheel.cityIndex);
-        	locationWheel.updateSelection();
+        	locationWheel.notifyLocationChanged();
         }
     }
     

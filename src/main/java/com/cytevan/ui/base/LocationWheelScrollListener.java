@@ -16,17 +16,17 @@ class LocationWheelScrollListener implements kankan.wheel.widget.d
     public void a(WheelView wheelview)
     {
     	// Makes the change listener ignore intermediate values while the wheel moves.
-    	locationWheel.cityScrolling = true;
+    	locationWheel.cityLocked = true;
     }
 
     @Override
     public void b(WheelView wheelview)
     {
-    	locationWheel.cityScrolling = false;
+    	locationWheel.cityLocked = false;
     	// On scroll end, the index is reread from cityWheel, districts are rebuilt, then the
     	// selection is updated.
     	locationWheel.cityIndex = locationWheel.cityWheel.e();
     	locationWheel.updateDistricts(locationWheel.cityIndex);
-    	locationWheel.updateSelection();
+    	locationWheel.notifyLocationChanged();
     }
 }

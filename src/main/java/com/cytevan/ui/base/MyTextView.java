@@ -44,34 +44,34 @@ public class MyTextView extends TextView {
 			int defStyle) {
 		// 属性方式
 		TypedArray ta = context.obtainStyledAttributes(attributeSet,
-				R.styleable.g, defStyle, 0);
+				R.styleable.MyTextView, defStyle, 0);
 		if (ta != null) {
 			int arrayIndexCount = ta.getIndexCount();
 			for (int i = 0; i < arrayIndexCount; i++) {
 				int index = ta.getIndex(i);
 				switch (index) {
-				case 0:
+				case R.styleable.MyTextView_left_height:
 					leftDrawableWidth = ta.getDimensionPixelSize(index, -1);
 					break;
-				case 1:
+				case R.styleable.MyTextView_left_width:
 					leftDrawableHeight = ta.getDimensionPixelSize(index, -1);
 					break;
-				case 2:
+				case R.styleable.MyTextView_right_height:
 					rightDrawableWidth = ta.getDimensionPixelSize(index, -1);
 					break;
-				case 3:
+				case R.styleable.MyTextView_right_width:
 					rightDrawableHeight = ta.getDimensionPixelSize(index, -1);
 					break;
-				case 4:
+				case R.styleable.MyTextView_top_height:
 					topDrawableWidth = ta.getDimensionPixelSize(index, -1);
 					break;
-				case 5:
+				case R.styleable.MyTextView_top_width:
 					topDrawableHeight = ta.getDimensionPixelSize(index, -1);
 					break;
-				case 6:
+				case R.styleable.MyTextView_bottom_height:
 					bottomDrawableWidth = ta.getDimensionPixelSize(index, -1);
 					break;
-				case 7:
+				case R.styleable.MyTextView_bottom_width:
 					bottomDrawableHeight = ta.getDimensionPixelSize(index, -1);
 					break;
 				default:

@@ -26,10 +26,10 @@ class SecondWheelChangeListener implements kankan.wheel.widget.b
 	{
 		// Changes during an active district scroll are ignored; the scroll-end listener applies
 		// the final index.
-		if (!locationWheel.districtScrolling)
+		if (!locationWheel.districtLocked)
 		{
 			locationWheel.districtIndex = newValue;
-			locationWheel.updateSelection();
+			locationWheel.notifyLocationChanged();
 		}
 	}
 }

@@ -16,15 +16,15 @@ class SecondWheelScrollListener implements kankan.wheel.widget.d
 	public void a(WheelView wheelview)
 	{
 		// Makes the district change listener ignore values while the wheel moves.
-		locationWheel.districtScrolling = true;
+		locationWheel.districtLocked = true;
 	}
 
 	@Override
 	public void b(WheelView wheelview)
 	{
-		locationWheel.districtScrolling = false;
+		locationWheel.districtLocked = false;
 		// On scroll end, the index is reread from districtWheel and only the selection is updated.
 		locationWheel.districtIndex = locationWheel.districtWheel.e();
-		locationWheel.updateSelection();
+		locationWheel.notifyLocationChanged();
 	}
 }

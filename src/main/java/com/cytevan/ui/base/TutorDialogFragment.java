@@ -15,8 +15,8 @@ public class TutorDialogFragment extends SimpleDialogFragment {
 	private TextView tutorText ;
 	private View headView = null;
 	private String message = "0";
-	TutorActionListener actionListener;
-	public interface TutorActionListener{
+	Callback buttonListener;
+	public interface Callback{
 		void onConfirm();
 		void onCancel();
 	}
@@ -29,13 +29,13 @@ public class TutorDialogFragment extends SimpleDialogFragment {
 		super();
 	}
 	
-	public TutorDialogFragment(String message, TutorActionListener actionListener) {
+	public TutorDialogFragment(String message, Callback actionListener) {
 		super();
 		this.message = message;
-		this.actionListener = actionListener;
+		this.buttonListener = actionListener;
 	}
 
-	public void showDialog(FragmentActivity context) {
+	public void show(FragmentActivity context) {
 		// Skipped while the activity is finishing. dialogTag is used as the fragment tag.
 		if (context.isFinishing())
 			return;

@@ -18,7 +18,7 @@ class TutorNegativeClickListener implements View.OnClickListener {
       dialogListener.c(0);
 
       if (tutorFragment.buttonListener != null) {
-        tutorFragment.buttonListener.onNegativeClick();
+        tutorFragment.buttonListener.onCancel();
       }
     }
 

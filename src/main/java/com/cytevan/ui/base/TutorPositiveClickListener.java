@@ -18,7 +18,7 @@ class TutorPositiveClickListener implements View.OnClickListener {
       dialogListener.b(0);
 
       if (tutorFragment.buttonListener != null) {
-        tutorFragment.buttonListener.onPositiveClick();
+        tutorFragment.buttonListener.onConfirm();
       }
     }
 

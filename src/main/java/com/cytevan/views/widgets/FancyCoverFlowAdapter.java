@@ -4,6 +4,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.cytevan.ui.base.FancyCoverFlow;
+import com.cytevan.ui.base.FancyCoverFlowItemWrapper;
+
 @SuppressWarnings("ResourceType")
 public abstract class FancyCoverFlowAdapter extends BaseAdapter {
     @Override

@@ -171,6 +171,10 @@ public class WheelView extends View {
         setCurrentItem(index);
     }
 
+    public void c(boolean clearCaches) {
+        invalidateWheel(clearCaches);
+    }
+
     public int e() {
         return getCurrentItem();
     }
