@@ -14,7 +14,7 @@ import com.cytevan.activity.HomeContentActivity;
 import com.cytevan.activity.MainTabActivity;
 import com.cytevan.activity.MyContentPerfectActivity;
 import com.cytevan.activity.MyNoticeActivity;
-import com.cytevan.activity.MySettingActivity;
+import com.cytevan.activity.user.MySettingActivity;
 import com.cytevan.activity.OtherUserActivity;
 import com.cytevan.activity.PhotoActivity;
 import com.cytevan.activity.PhotoShareActivity;

@@ -148,6 +148,11 @@ public class UserManager {
 		RequestManager.getInstance(context).getRequestQueue().add(request);
 	}
 
+	/** Loads the user's info from the server again (HomeActivity, when the app asks for it). */
+	public void refreshUser(Context context) {
+		loadUserInfo(context, null);
+	}
+
 	public String getCookie() {
 		return CookieStore.get("cookie") != null ? CookieStore
 				.get("cookie") : "";

@@ -75,7 +75,7 @@ public class LocationPopup extends PopupWindow {
         contentView.setOnTouchListener(new OutsideTouchListener2(this));
     }
 
-    public void show(String province, String city, String district,
+    public void setLocation(String province, String city, String district,
                      LocationCallback callback2) {
         callback = callback2;
         locationWheel.setWheelStyle(R.drawable.wheel_bg_white_holo,

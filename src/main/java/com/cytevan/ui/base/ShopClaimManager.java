@@ -68,7 +68,7 @@ public class ShopClaimManager{
 				"信息报错",
 				new ShopClaimErrorCallback(this));
 	}
-	public void showShopBindDialog(final boolean pondShop,
+	public void showShopOperationDialog(final boolean pondShop,
 			String firstText,String secondText ){
 
 	    activity.setTheme(R.style.AppTheme);
