@@ -33,7 +33,7 @@ public class ChoosePeopleActivity extends BasicActivity implements
 	PeopleAdapter peopleAdapter;
 	String shopId = "";
 	private Map<String, Object> requestParams = new HashMap<String, Object>();
-	private com.android.volley.toolbox.s staffRequest = null;
+	private com.android.volley.toolbox.JsonObjectRequest staffRequest = null;
 	List<MediaItem> staffs = new ArrayList<MediaItem>();
 	private Context context;
 	private TextView backButton;
@@ -64,7 +64,7 @@ public class ChoosePeopleActivity extends BasicActivity implements
 		peopleAdapter = new PeopleAdapter(context);
 		peopleList.setAdapter(peopleAdapter);
 		backButton.setOnClickListener(new ChoosePeopleCloseListener(this));
-		peopleList.setItemClickListener(new ChoosePeopleItemClickListener(this));
+		peopleList.setOnItemClickListener(new ChoosePeopleItemClickListener(this));
 		requestStaffs();
 	}
 
@@ -77,9 +77,9 @@ public class ChoosePeopleActivity extends BasicActivity implements
 		String url = ApiClient.buildUrl(requestParams, 23);
 		staffRequest = new ChoosePeopleCookieRequest(this, url, null, new ChoosePeopleResponseListener(this),
 				new ChoosePeopleErrorListener(this));
-		staffRequest.a((Object) ChoosePeopleActivity.class.getSimpleName());
+		staffRequest.setTag((Object) ChoosePeopleActivity.class.getSimpleName());
 		RequestManager.getInstance(context).getRequestQueue()
-				.a(staffRequest);
+				.add(staffRequest);
 		
 	}
 

@@ -49,7 +49,7 @@ public class CommentActivity extends BasicActivity implements View.OnClickListen
 	private String replyName;
 	private Boolean faceVisible = false; // 表情面板默认不可见.
 	CommentAdapter commentAdapter = null;
-	private com.android.volley.toolbox.s commentRequest;
+	private com.android.volley.toolbox.JsonObjectRequest commentRequest;
 
 	TopicInfo commentModel = new TopicInfo();
 	TopicModel commentListModel = new TopicModel();
@@ -125,7 +125,7 @@ public class CommentActivity extends BasicActivity implements View.OnClickListen
 		commentRequest = new CommentCookieRequest(this, url, null,
 				new CommentResponseListener(this, key, insert),
 				new CommentErrorListener(this));
-		RequestManager.getInstance(this).getRequestQueue().a(commentRequest);
+		RequestManager.getInstance(this).getRequestQueue().add(commentRequest);
 	}
 	
 	/**

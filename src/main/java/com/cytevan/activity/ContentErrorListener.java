@@ -34,6 +34,6 @@ class ContentErrorListener implements Response.ErrorListener {
         } else {
             activity.listView.stopLoadMore();
         }
-        VolleyLog.c("Error: ", error.getMessage());
+        VolleyLog.e("Error: ", error.getMessage());
     }
 }

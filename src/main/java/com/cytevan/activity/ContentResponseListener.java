@@ -29,68 +29,68 @@ class ContentResponseListener implements Response.Listener<JSONObject> {
         // 1001 is a fresh load: the list of this sort starts over
         if (requestId == 1001) {
             if (sort.equals("normal")) {
-                activity.normalTopics.clear();
+                activity.normalList.clear();
                 if(activity.normalAdapter != null){
                     activity.normalAdapter.notifyDataSetChanged();
                 }
-                activity.normalLoadedAll = false;
-                activity.normalLoading = Boolean.valueOf(false);
+                activity.normalNeedLoad = false;
+                activity.normalPending = Boolean.valueOf(false);
                 activity.normalPage = 1;
             }
             if (sort.equals("hot")) {
-                activity.hotTopics.clear();
+                activity.hotList.clear();
                 if(activity.hotAdapter != null){
                     activity.hotAdapter.notifyDataSetChanged();
                 }
-                activity.hotLoadedAll = false;
-                activity.hotLoading = Boolean.valueOf(false);
+                activity.hotNeedLoad = false;
+                activity.hotPending = Boolean.valueOf(false);
                 activity.hotPage = 1;
             }
             if (sort.equals("new")) {
-                activity.newTopics.clear();
+                activity.newList.clear();
                 if(activity.newAdapter != null){
                     activity.newAdapter.notifyDataSetChanged();
                 }
-                activity.newLoadedAll = false;
-                activity.newLoading = Boolean.valueOf(false);
+                activity.newNeedLoad = false;
+                activity.newPending = Boolean.valueOf(false);
                 activity.newPage = 1;
             }
             if (activity.type != 50 && activity.type != 51) {
-                activity.cache.put(cacheKey, jo, 7200);
+                activity.dataCache.put(cacheKey, jo, 7200);
             }
         }
 
         if (sort.equals("normal")) {
-            activity.normalTopics.addAll(TopicParser.getInstance().parseTopics(jo));
+            activity.normalList.addAll(TopicParser.getInstance().parseTopics(jo));
             if(activity.normalAdapter != null){
                 activity.normalAdapter.notifyDataSetChanged();
             }
-            if (activity.normalTopics.size() == 0) {
-                activity.emptyView.setVisibility(View.VISIBLE);
+            if (activity.normalList.size() == 0) {
+                activity.noPhotoText.setVisibility(View.VISIBLE);
             } else {
-                activity.emptyView.setVisibility(View.GONE);
+                activity.noPhotoText.setVisibility(View.GONE);
             }
         }
         if (sort.equals("hot")) {
-            activity.hotTopics.addAll(TopicParser.getInstance().parseTopics(jo));
+            activity.hotList.addAll(TopicParser.getInstance().parseTopics(jo));
             if(activity.hotAdapter != null){
                 activity.hotAdapter.notifyDataSetChanged();
             }
-            if (activity.hotTopics.size() == 0) {
-                activity.emptyView.setVisibility(View.VISIBLE);
+            if (activity.hotList.size() == 0) {
+                activity.noPhotoText.setVisibility(View.VISIBLE);
             } else {
-                activity.emptyView.setVisibility(View.GONE);
+                activity.noPhotoText.setVisibility(View.GONE);
             }
         }
         if (sort.equals("new")) {
-            activity.newTopics.addAll(TopicParser.getInstance().parseTopics(jo));
+            activity.newList.addAll(TopicParser.getInstance().parseTopics(jo));
             if(activity.newAdapter != null){
                 activity.newAdapter.notifyDataSetChanged();
             }
-            if (activity.newTopics.size() == 0) {
-                activity.emptyView.setVisibility(View.VISIBLE);
+            if (activity.newList.size() == 0) {
+                activity.noPhotoText.setVisibility(View.VISIBLE);
             } else {
-                activity.emptyView.setVisibility(View.GONE);
+                activity.noPhotoText.setVisibility(View.GONE);
             }
         }
         if (requestId == 1001) {

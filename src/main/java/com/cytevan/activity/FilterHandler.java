@@ -22,18 +22,18 @@ class FilterHandler extends  Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                activity.progressView.setVisibility(View.VISIBLE);
+                activity.progressBar.setVisibility(View.VISIBLE);
                 break;
             case 1:
                 activity.handler.removeMessages(0);
-                activity.progressView.setVisibility(View.INVISIBLE);
+                activity.progressBar.setVisibility(View.INVISIBLE);
                 break;
             case 2:
-                activity.imageView.setImageBitmap(activity.filteredBitmap);
-                activity.progressView.setVisibility(View.INVISIBLE);
+                activity.cropView.setImageBitmap(activity.bitmap);
+                activity.progressBar.setVisibility(View.INVISIBLE);
                 break;
             case 99:
-                activity.progressView.setVisibility(View.INVISIBLE);
+                activity.progressBar.setVisibility(View.INVISIBLE);
 
                 //保存数据到Intent
                 Intent data = new Intent();

@@ -15,7 +15,7 @@ class FilterOption9ClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.progressView.setVisibility(View.VISIBLE);
+        activity.progressBar.setVisibility(View.VISIBLE);
         activity.applyFilter(9);
     }
 }

@@ -23,38 +23,38 @@ class FilterThread extends Thread {
 
         switch (filterType) {
             case 1:
-                activity.filteredBitmap = activity.sourceBitmap;
+                activity.bitmap = activity.originalBitmap;
                 activity.filterType = 1;
                 break;
             case 2:
-                activity.filteredBitmap = ImageUtils.fullGlass(activity.sourceBitmap);
+                activity.bitmap = ImageUtils.fullGlass(activity.originalBitmap);
                 activity.filterType = 2;
                 break;
             case 6:
-                activity.filteredBitmap = ImageUtils.newspaper(activity.sourceBitmap, 0,
+                activity.bitmap = ImageUtils.newspaper(activity.originalBitmap, 0,
                         127, 127);
                 activity.filterType = 6;
                 break;
             case 9:
-                activity.filteredBitmap = ImageUtils.coffee(activity.sourceBitmap);
+                activity.bitmap = ImageUtils.coffee(activity.originalBitmap);
                 activity.filterType = 9;
                 break;
             case 10:
-                activity.filteredBitmap = ImageUtils.vignette(activity.sourceBitmap,
-                        activity.sourceBitmap.getWidth() / 2, activity.sourceBitmap.getHeight() / 2);
+                activity.bitmap = ImageUtils.vignette(activity.originalBitmap,
+                        activity.originalBitmap.getWidth() / 2, activity.originalBitmap.getHeight() / 2);
                 activity.filterType = 10;
                 break;
             case 99:
                 // save the image and hand its path to the handler
                 message.what = 99;
-                if (activity.photoMode == 3) {
-                    activity.sourceBitmap = activity.photoSource.getBitmap();
-                    activity.filteredBitmap = activity.photoSource.getBitmap();
+                if (activity.mode == 3) {
+                    activity.originalBitmap = activity.cropper.getCroppedBitmap();
+                    activity.bitmap = activity.cropper.getCroppedBitmap();
                 }
-                if (activity.filteredBitmap != null) {
-                    message.obj = ImageUtils.saveBitmap(activity.filteredBitmap);
+                if (activity.bitmap != null) {
+                    message.obj = ImageUtils.saveBitmap(activity.bitmap);
                 } else {
-                    message.obj = ImageUtils.saveBitmap(activity.sourceBitmap);
+                    message.obj = ImageUtils.saveBitmap(activity.originalBitmap);
                 }
                 break;
             default:

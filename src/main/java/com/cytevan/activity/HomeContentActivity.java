@@ -48,7 +48,7 @@ public class HomeContentActivity extends BasicActivity implements PLA_AbsListVie
 	int type;
 	String title;
 	private TextView titleView;
-	private String keyword;	//搜索关键字
+	String keyword;	//搜索关键字
 	private int uid;
 	private RadioGroup sortGroup;
 	Boolean normalNeedLoad = true, newNeedLoad = true, hotNeedLoad = true, sortNeedLoad = true, topNeedLoad = true;

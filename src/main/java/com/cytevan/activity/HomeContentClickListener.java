@@ -12,12 +12,12 @@ class HomeContentClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.tabView.setSelected(true);
-		activity.delSlider();
-		// The tab is marked selected and the slider removed before the content slides out and
-		// hides.
-		activity.contentView.setAnimation(AnimationUtils.loadAnimation(
+		activity.listView.setSelected(true);
+		activity.updateFooter();
+		// The list is marked selected and its footer reset before the back-to-top button slides
+		// out and hides.
+		activity.backToTopView.setAnimation(AnimationUtils.loadAnimation(
 				activity, R.anim.left_out));
-		activity.contentView.setVisibility(View.GONE);
+		activity.backToTopView.setVisibility(View.GONE);
 	}
 }

@@ -34,6 +34,7 @@ public class ImageFilterActivity extends BasicActivity implements eu.inmite.andr
 	 */
 	int mode = MODE_EFFECT;
 	int angle = 0;
+	int filterType;
 	protected int screenWidth, screenHeight;
 	private Button cancelButton;
 	private Button finishButton;
@@ -135,7 +136,7 @@ public class ImageFilterActivity extends BasicActivity implements eu.inmite.andr
 			finish();
 		}
 	}
-	private void showBitmap(Bitmap bitmap) {
+	final void showBitmap(Bitmap bitmap) {
 		// The crop view is cleared before the new bitmap is set. A new ImageCropper then replaces
 		// the one for the previous bitmap.
 		cropView.clear();

@@ -15,10 +15,10 @@ class ImageFilterCropClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Mode 3 is set by the rotate listener, so the rotated image is read from the view.
-        if( activity.mode == 3 ){ activity.currentPath = activity.imageView.getPath(); }
-        // Mode 2 falls back to the original; mode 1 keeps currentPath as it is.
-        if( activity.mode == 2 ){ activity.currentPath = activity.originalPath; }
-        String onScreenPath = ImageUtils.saveImage(activity.currentPath);
+        if( activity.mode == 3 ){ activity.bitmap = activity.cropper.getCroppedBitmap(); }
+        // Mode 2 falls back to the original; mode 1 keeps the image in view as it is.
+        if( activity.mode == 2 ){ activity.bitmap = activity.originalBitmap; }
+        String onScreenPath = ImageUtils.saveImage(activity.bitmap);
         Intent sharePhotoCropIntent = new Intent();
         sharePhotoCropIntent.setClass(activity, ImageFilterCropActivity.class);
         sharePhotoCropIntent.putExtra("path", onScreenPath);

@@ -13,7 +13,7 @@ class ImageFilterCropDoneListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The saved file's path is returned as "path" with RESULT_OK.
-        activity.imagePath = ImageUtils.saveImage(activity.cropTask.b());
+        activity.imagePath = ImageUtils.saveImage(activity.cropTask.getCroppedBitmap());
         Intent data = new Intent();
         data.putExtra("path",activity.imagePath);
         activity.setResult(Activity.RESULT_OK, data);

@@ -3,7 +3,7 @@ package com.cytevan.activity;
 import android.view.View;
 
 /**
- * Always shows the panel, unlike the toggle; opens panel 1.
+ * Always shows the progress, unlike the toggle; applies filter 1 (the original).
  */
 class ImageFilterPanelShowListener implements View.OnClickListener {
     final ImageFilterActivity activity;
@@ -11,7 +11,7 @@ class ImageFilterPanelShowListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        activity.bottomPanel.setVisibility(View.VISIBLE);
-        activity.showPanel(1);
+        activity.progressBar.setVisibility(View.VISIBLE);
+        activity.applyFilter(1);
     }
 }

@@ -3,7 +3,7 @@ package com.cytevan.activity;
 import android.view.View;
 
 /**
- * Always shows the panel without a visibility check; opens panel 2.
+ * Always shows the progress without a visibility check; applies filter 2.
  */
 class ImageFilterPanelShowTwoListener implements View.OnClickListener {
     final ImageFilterActivity activity;
@@ -11,7 +11,7 @@ class ImageFilterPanelShowTwoListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        activity.bottomPanel.setVisibility(View.VISIBLE);
-        activity.showPanel(2);
+        activity.progressBar.setVisibility(View.VISIBLE);
+        activity.applyFilter(2);
     }
 }

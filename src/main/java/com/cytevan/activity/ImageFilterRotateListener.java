@@ -11,10 +11,10 @@ class ImageFilterRotateListener implements View.OnClickListener {
         // Coming from the filter strip, reload the original so the 90° turn applies to the
         // unfiltered image.
         if(activity.mode == 2 ){
-            activity.currentPath = activity.originalPath;
-            activity.setCurrentImage(activity.currentPath);
+            activity.bitmap = activity.originalBitmap;
+            activity.showBitmap(activity.bitmap);
         }
-        activity.imageView.rotate(90f);
+        activity.cropper.cropWithRotation(90f);
         activity.mode = 3;
     }
 }

@@ -9,17 +9,17 @@ class ImageFilterScrollToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View arg0) {
         // Capture the rotated image before the strip changes anything.
-        if( activity.mode == 3 ){ activity.currentPath = activity.imageView.getPath(); }
+        if( activity.mode == 3 ){ activity.bitmap = activity.cropper.getCroppedBitmap(); }
         View scrollView = activity.findViewById(R.id.horizontalScrollView1);
         // Hiding plays the hide animation and then removes the strip from layout.
         if( scrollView.getVisibility() == View.VISIBLE){
-            scrollView.startAnimation(activity.hideAnim);
+            scrollView.startAnimation(activity.exitAnimation);
             scrollView.setVisibility(View.GONE);
         }
         else{
             // Showing the strip snapshots the image in view first.
-            activity.currentPath = activity.imageView.getPath();
-            scrollView.startAnimation(activity.showAnim);
+            activity.bitmap = activity.cropper.getCroppedBitmap();
+            scrollView.startAnimation(activity.enterAnimation);
             scrollView.setVisibility(View.VISIBLE);
         }
         // Mode becomes 2 on both show and hide.

@@ -4,7 +4,8 @@ import android.util.Log;
 import android.view.View;
 
 /**
- * Shows the bottom panel only while it is hidden, so repeated taps do nothing.
+ * Saves the image only while no work is in progress (the progress bar hidden), so repeated taps do
+ * nothing.
  */
 class ImageFilterToggleListener implements View.OnClickListener {
     final ImageFilterActivity activity;
@@ -13,10 +14,10 @@ class ImageFilterToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Log.e("mFinish", "mFinish");
-        if (activity.bottomPanel.getVisibility() == View.GONE || activity.bottomPanel.getVisibility() == View.INVISIBLE) {
-            activity.bottomPanel.setVisibility(View.VISIBLE);
-            // Panel id 99 is used only by this toggle.
-            activity.showPanel(99);
+        if (activity.progressBar.getVisibility() == View.GONE || activity.progressBar.getVisibility() == View.INVISIBLE) {
+            activity.progressBar.setVisibility(View.VISIBLE);
+            // Filter 99 (save the image and return it) is used only by this toggle.
+            activity.applyFilter(99);
         }
     }
 }

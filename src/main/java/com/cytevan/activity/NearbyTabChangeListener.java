@@ -25,8 +25,8 @@ class NearbyTabChangeListener implements RadioGroup.OnCheckedChangeListener {
                 this.activity.filterView.setVisibility(View.GONE);
                 // the groupon list is only refreshed the first time its tab is opened
                 if(this.activity.flag.booleanValue()) {
-                    this.activity.grouponList.refresh(this.activity.flag);
-                    // refresh gets flag while it is still true. The flip to false stops later
+                    this.activity.grouponList.loadLocation(this.activity.flag);
+                    // loadLocation gets flag while it is still true. The flip to false stops later
                     // visits from refreshing again.
                     this.activity.flag = Boolean.valueOf(!this.activity.flag.booleanValue());
                 }

@@ -15,7 +15,7 @@ class SharePhotoCallback implements UserManager.LoginCallback {
     @Override
     public void onLoggedIn() {
         Intent intent = new Intent();
-        intent.putExtra("shareContent", "#" + owner.activity.tagName + "#");
+        intent.putExtra("shareContent", "#" + owner.activity.keyword + "#");
         intent.setClass(owner.activity, PhotoShareActivity.class);
         owner.activity.startActivity(intent);
     }

@@ -19,25 +19,25 @@ class SortCheckedChangeListener implements RadioGroup.OnCheckedChangeListener{
 		switch (checkedId) {
 		case R.id.default_rb:
 			activity.sort = "normal";
-			activity.listView.setListAdapter(activity.normalAdapter);
+			activity.listView.setAdapter(activity.normalAdapter);
 			StatisticsManager.getInstance().trackEventWithTwoParams("changeFindViewSort",  "userIdentity", UserManager.getInstance().getUser().getUserIdentity()+"", "sort", "normal");
 			break;
 		case R.id.hot_rb:
 			activity.sort = "hot";
-			if (activity.hotFirstLoad.booleanValue()) {
-				activity.loadTopics(1, 24, 1001);
-				activity.hotFirstLoad = Boolean.valueOf(!activity.hotFirstLoad.booleanValue());
+			if (activity.hotNeedLoad.booleanValue()) {
+				activity.loadPage(1, 24, 1001);
+				activity.hotNeedLoad = Boolean.valueOf(!activity.hotNeedLoad.booleanValue());
 			}
-			activity.listView.setListAdapter(activity.hotAdapter);
+			activity.listView.setAdapter(activity.hotAdapter);
 			StatisticsManager.getInstance().trackEventWithTwoParams("changeFindViewSort", "userIdentity",UserManager.getInstance().getUser().getUserIdentity()+"", "sort","hot");
 			break;
 		case R.id.new_rb:
 			activity.sort = "new";
-			if (activity.newFirstLoad.booleanValue()) {
-				activity.loadTopics(1, 24, 1001);
-				activity.newFirstLoad = Boolean.valueOf(!activity.newFirstLoad.booleanValue());
+			if (activity.newNeedLoad.booleanValue()) {
+				activity.loadPage(1, 24, 1001);
+				activity.newNeedLoad = Boolean.valueOf(!activity.newNeedLoad.booleanValue());
 			}
-			activity.listView.setListAdapter(activity.newAdapter);
+			activity.listView.setAdapter(activity.newAdapter);
 			StatisticsManager.getInstance().trackEventWithTwoParams("changeFindViewSort", "userIdentity",UserManager.getInstance().getUser().getUserIdentity()+"", "sort","new");
 			break;
 		default:
