@@ -20,12 +20,12 @@ class LoginErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError requestError) {
-        VolleyLog.c("Error: ", requestError.getMessage());
+        VolleyLog.e("Error: ", requestError.getMessage());
         LoadingDialogManager.getInstance().dismiss2();
         if(this.requestType == 1001){
-            this.activity.listView.g();
+            this.activity.listView.stopRefresh();
         }else {
-            this.activity.listView.i();
+            this.activity.listView.stopLoadMore();
         }
     }
 }

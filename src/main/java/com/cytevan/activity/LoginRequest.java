@@ -22,7 +22,7 @@ class LoginRequest extends JsonObjectRequest {
     }
 
     @Override
-    public Map<String, String> j() throws AuthFailureError {
+    public Map<String, String> getHeaders() throws AuthFailureError {
         HashMap<String, String> headers = new HashMap<>();
         if(CookieStore.get("cookie") != null) {
             headers.put("Cookie", CookieStore.get("cookie"));

@@ -109,9 +109,9 @@ class LoginResponseListener implements Response.Listener<JSONObject> {
 
         // Runs for every tab type, including 60, once the data has been applied.
         if(this.requestType == 1001) {
-            this.activity.listView.g();
+            this.activity.listView.stopRefresh();
         } else {
-            this.activity.listView.i();
+            this.activity.listView.stopLoadMore();
         }
     }
 }

@@ -223,7 +223,7 @@ public class MyContentPerfectActivity extends BasicActivity implements
 		startImage.post(new MyContentPerfectIntroTask(this));
 	}
 	
-	private void showGenderStep(int gender, Boolean showAnim) {
+	void showGenderStep(int gender, Boolean showAnim) {
 		stepState = 2;
 		backText.setText("返回");
 		// Next is hidden on this step; tapping a head picks the gender and moves on.

@@ -6,7 +6,7 @@ class MyContentPerfectIntroSaveTask implements Runnable{
 
     @Override
     public void run() {
-        // Last step of the intro; saves with true.
-        task.activity.saveGenderChoice(task.activity.gender, true);
+        // Last step of the intro: the gender step, sliding in.
+        task.activity.showGenderStep(task.activity.gender, true);
     }
 }

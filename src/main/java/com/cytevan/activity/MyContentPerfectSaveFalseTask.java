@@ -6,7 +6,7 @@ class MyContentPerfectSaveFalseTask implements Runnable{
 
     @Override
     public void run() {
-        // Same save as the intro save task, but with false.
-        activity.saveGenderChoice(activity.gender, false);
+        // The gender step again, without the slide-in.
+        activity.showGenderStep(activity.gender, false);
     }
 }

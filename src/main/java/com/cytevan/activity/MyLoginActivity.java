@@ -96,7 +96,7 @@ public class MyLoginActivity extends BasicActivity implements View.OnClickListen
 	/**
 	 * Holds only the most recent request; every requestList call overwrites it.
 	 */
-	private com.android.volley.toolbox.s currentRequest = null;
+	private com.android.volley.toolbox.JsonObjectRequest currentRequest = null;
 	private final int firstTabIndex = 0;
 	private final int secondTabIndex = 1;
 	/**
@@ -218,25 +218,25 @@ public class MyLoginActivity extends BasicActivity implements View.OnClickListen
 					// because their request always asks for page 1.
 					switch (currentTab) {
 					case 50:
-						listView.setLoadingMode(2);
+						listView.setColumnCount(2);
 						listView.setAdapter(shareAdapter);
 						shareAdapter.notifyDataSetChanged();
 						listView.setPullLoadEnabled(true);
 						break;
 					case 51:
-						listView.setLoadingMode(2);
+						listView.setColumnCount(2);
 						listView.setAdapter(likeAdapter);
 						likeAdapter.notifyDataSetChanged();
 						listView.setPullLoadEnabled(true);
 						break;
 					case 52:
-						listView.setLoadingMode(1);
+						listView.setColumnCount(1);
 						listView.setAdapter(topicAdapter);
 						topicAdapter.notifyDataSetChanged();
 						listView.setPullLoadEnabled(true);
 						break;
 					case 53:
-						listView.setLoadingMode(2);
+						listView.setColumnCount(2);
 						listView.setAdapter(medalAdapter);
 						medalAdapter.notifyDataSetChanged();
 						listView.setPullLoadEnabled(false);
@@ -355,7 +355,7 @@ public class MyLoginActivity extends BasicActivity implements View.OnClickListen
 		// 0 is the GET method
 		currentRequest = new LoginRequest(this, 0, url, null, new LoginResponseListener(this, requestType, tabType), new LoginErrorListener(this,
 				requestType));
-		RequestManager.getInstance(this).getQueue().a(currentRequest);
+		RequestManager.getInstance(this).getQueue().add(currentRequest);
 	}
 
 	private void findViews() {
@@ -471,14 +471,14 @@ public class MyLoginActivity extends BasicActivity implements View.OnClickListen
 				// Reloads every page shown so far in one request. With topicPage 3 and pageSize 24
 				// this asks for page 1 with 72 items.
 				requestList(UserManager.getInstance().getUser().getUid(), 1, topicPage * pageSize, 1001, currentTab);
-				listView.setLoadingMode(1);
+				listView.setColumnCount(1);
 				listView.setAdapter(topicAdapter);
 				topicAdapter.notifyDataSetChanged();
 				listView.setPullLoadEnabled(true);
 				break;
 			case 53:
 				requestList(UserManager.getInstance().getUser().getUid(), 1, medalPage * pageSize, 1001, currentTab);
-				listView.setLoadingMode(2);
+				listView.setColumnCount(2);
 				listView.setAdapter(medalAdapter);
 				medalAdapter.notifyDataSetChanged();
 				listView.setPullLoadEnabled(false);

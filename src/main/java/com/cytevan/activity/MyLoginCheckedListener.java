@@ -25,9 +25,9 @@ class MyLoginCheckedListener implements RadioGroup.OnCheckedChangeListener {
                         // Reselecting the tab will not reload until the flag is set true again.
                         activity.sharePageLoaded = !activity.sharePageLoaded;
                     }
-                    activity.listView.a(2);
-                    activity.listView.a(activity.likeAdapter);
-                    activity.listView.l(true);
+                    activity.listView.setColumnCount(2);
+                    activity.listView.setAdapter(activity.likeAdapter);
+                    activity.listView.setPullLoadEnabled(true);
                 }
                 break;
             case R.id.login_share:
@@ -41,9 +41,9 @@ class MyLoginCheckedListener implements RadioGroup.OnCheckedChangeListener {
                         // Negated only after the request and the delayed loading dialog.
                         activity.likePageLoaded = !activity.likePageLoaded;
                     }
-                    activity.listView.a(2);
-                    activity.listView.a(activity.shareAdapter);
-                    activity.listView.l(true);
+                    activity.listView.setColumnCount(2);
+                    activity.listView.setAdapter(activity.shareAdapter);
+                    activity.listView.setPullLoadEnabled(true);
                 }
                 break;
             case R.id.login_tutorial:
@@ -56,9 +56,9 @@ class MyLoginCheckedListener implements RadioGroup.OnCheckedChangeListener {
                         activity.topicPageLoaded = !activity.topicPageLoaded;
                     }
                     // Passes 1 here, where the other tabs pass 2.
-                    activity.listView.a(1);
-                    activity.listView.a(activity.topicAdapter);
-                    activity.listView.l(true);
+                    activity.listView.setColumnCount(1);
+                    activity.listView.setAdapter(activity.topicAdapter);
+                    activity.listView.setPullLoadEnabled(true);
                 }
                 break;
             case R.id.login_medal:
@@ -70,10 +70,10 @@ class MyLoginCheckedListener implements RadioGroup.OnCheckedChangeListener {
                         LoadingDialogManager.getInstance().showDelayed(activity,R.id.login_scroll_view);
                         activity.medalPageLoaded = !activity.medalPageLoaded;
                     }
-                    activity.listView.a(2);
-                    activity.listView.a(activity.medalAdapter);
+                    activity.listView.setColumnCount(2);
+                    activity.listView.setAdapter(activity.medalAdapter);
                     // The medal tab is the only one passing false.
-                    activity.listView.l(false);
+                    activity.listView.setPullLoadEnabled(false);
                 }
                 break;
 

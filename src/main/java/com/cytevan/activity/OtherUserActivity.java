@@ -58,7 +58,7 @@ public class OtherUserActivity extends BasicActivity implements XListView.XListV
 	Boolean hasMoreLike = true;
 
 	int requestType;
-	private com.android.volley.toolbox.s userRequest = null ;
+	private com.android.volley.toolbox.JsonObjectRequest userRequest = null ;
 	private Map<String, String> requestParams = new HashMap<String, String>();
 	private ConstellationHelper requestHelper = new ConstellationHelper();
 	public List<TopicInfo>  shareList = new ArrayList<TopicInfo>() ;
@@ -223,8 +223,8 @@ public class OtherUserActivity extends BasicActivity implements XListView.XListV
 		userRequest = new OtherUserJsonRequest(this, requestUrl, null, new OtherUserResponseListener(this,isHead,type), new OtherUserErrorListener(this,isHead));
 		// The tag is the class simple name, so queued requests can be cancelled as a group by that
 		// name.
-		userRequest.a((Object) OtherUserActivity.class.getSimpleName());
-		RequestManager.getInstance(this).getQueue().a(userRequest);
+		userRequest.setTag(OtherUserActivity.class.getSimpleName());
+		RequestManager.getInstance(this).getQueue().add(userRequest);
 	}
 
 	@Override

@@ -26,6 +26,6 @@ class OtherUserErrorListener implements Response.ErrorListener {
 			activity.listView.stopLoadMore();
 		}
 		// The error is only logged; lists and pages are left unchanged.
-		VolleyLog.c("Error: ", error.getMessage());
+		VolleyLog.e("Error: ", error.getMessage());
 	}
 }

@@ -22,8 +22,8 @@ class OtherUserTabListener implements RadioGroup.OnCheckedChangeListener {
 			case R.id.mShare:
 				type = activity.requestType = 50;
 				activity.listView.setColumnCount(2);
-				activity.listView.bindAdapter(activity.shareAdapter);
-				activity.listView.setLoadMoreEnabled(true);
+				activity.listView.setAdapter(activity.shareAdapter);
+				activity.listView.setPullLoadEnabled(true);
 				break;
 			case R.id.mCollect:
 				type = activity.requestType = 51;
@@ -37,8 +37,8 @@ class OtherUserTabListener implements RadioGroup.OnCheckedChangeListener {
 					com.cytevan.util.LoadingDialogManager.getInstance().showDelayed(activity, R.id.my_scroll_view);
 				}
 				activity.listView.setColumnCount(2);
-				activity.listView.bindAdapter(activity.likeAdapter);
-				activity.listView.setLoadMoreEnabled(true);
+				activity.listView.setAdapter(activity.likeAdapter);
+				activity.listView.setPullLoadEnabled(true);
 				break;
 			case R.id.mMedal:
 				type = activity.requestType = 53;
@@ -51,8 +51,8 @@ class OtherUserTabListener implements RadioGroup.OnCheckedChangeListener {
 				// Medals show as a four-column grid with load-more off; the other tabs use two
 				// columns with paging.
 				activity.listView.setColumnCount(4);
-				activity.listView.bindAdapter(activity.medalAdapter);
-				activity.listView.setLoadMoreEnabled(false);
+				activity.listView.setAdapter(activity.medalAdapter);
+				activity.listView.setPullLoadEnabled(false);
 				break;
 		}
 	}

@@ -46,7 +46,7 @@ public class PhotoActivity extends BasicActivity implements
 	private Boolean isLoading = false;
 	// 图片内容的数据集
 	List<TopicInfo> photoList = new ArrayList<TopicInfo>() ;
-	private com.android.volley.toolbox.s detailRequest = null;
+	private com.android.volley.toolbox.JsonObjectRequest detailRequest = null;
 	private String shareId = null;
 	int position = 0;
 	
@@ -104,7 +104,7 @@ public class PhotoActivity extends BasicActivity implements
 	 * stays empty. The change listener is attached after setCurrentItem, so it is not told about
 	 * the initial page.
 	 */
-	private void setupPager(List<TopicInfo> mRequestList)
+	void setupPager(List<TopicInfo> mRequestList)
 	{	
 		if (position < photoList.size())
 		{
@@ -124,7 +124,7 @@ public class PhotoActivity extends BasicActivity implements
 	 * delete button shows when notifications are on or the photo is featured. getCreateTime() == 2
 	 * switches the tutorial button to "看教程".
 	 */
-	private void bindPhotoInfo(TopicInfo topicInfo)
+	void bindPhotoInfo(TopicInfo topicInfo)
 	{
 		if (topicInfo != null)
 		{
@@ -194,8 +194,8 @@ public class PhotoActivity extends BasicActivity implements
 		String requestUrl = ApiClient.buildUrl(requestParams, 1);
 		detailRequest = new PhotoJsonRequest(this, requestUrl, null, new PhotoDataResponseListener(this,action,share_id), new PhotoErrorListener(this));
 		/**设置tag*/
-		detailRequest.a((Object) PhotoActivity.class.getSimpleName());
-		RequestManager.getInstance(this).getQueue().a(detailRequest);
+		detailRequest.setTag(PhotoActivity.class.getSimpleName());
+		RequestManager.getInstance(this).getQueue().add(detailRequest);
 	}
 	
 	/**
@@ -358,7 +358,7 @@ public class PhotoActivity extends BasicActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		// Cancels the requests queued under the tag set in requestPhotoDetail.
-		RequestManager.getInstance(this).getQueue().a(PhotoActivity.class.getSimpleName());
+		RequestManager.getInstance(this).getQueue().cancelAll(PhotoActivity.class.getSimpleName());
 	}
 
 	@Override

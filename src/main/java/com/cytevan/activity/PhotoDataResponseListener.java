@@ -33,7 +33,7 @@ class PhotoDataResponseListener implements Response.Listener<JSONObject> {
 			// With no extra, a detail response is dropped without touching the list.
 			if (extra != null) {
 				activity.photoList.add(TopicParser.getInstance().parseTopicDetail(response));
-				activity.onBindPhotoData(activity.photoList);
+				activity.setupPager(activity.photoList);
 				activity.pagerAdapter.notifyDataSetChanged();
 			}
 		} else {

@@ -18,7 +18,7 @@ class PhotoPageChangeListener implements ViewPager.OnPageChangeListener {
 	public void onPageSelected(int index) {
 		// Position is set before binding, since the bound photo is looked up by it.
 		activity.position = index;
-		activity.onBindSelectedPhoto(activity.photoList.get(activity.position));
+		activity.bindPhotoInfo(activity.photoList.get(activity.position));
 	}
 
 	@Override

@@ -218,7 +218,7 @@ public class PhotoShareActivity extends BasicActivity {
 	}		
 	
 	// 发送美照
-    private void startUploadTask(int actionType) {
+    void startUploadTask(int actionType) {
 		// Each call starts a separate thread, and nothing here stops a second one while the first
 		// runs.
 		PhotoShareWorkerThread thread = new PhotoShareWorkerThread(this, actionType);
@@ -315,13 +315,18 @@ public class PhotoShareActivity extends BasicActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		StatisticsManager.getInstance().onFragmentResume(this);
+		StatisticsManager.getInstance().pageStart(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		StatisticsManager.getInstance().onFragmentPause(this);
+		StatisticsManager.getInstance().pageEnd(this);
+	}
+
+	final void hideSoftInput() {
+		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+		imm.hideSoftInputFromWindow(contentEdit.getWindowToken(), 0);
 	}
 
 	@Override
@@ -335,11 +340,11 @@ public class PhotoShareActivity extends BasicActivity {
 		return true;
 	}
 
-	private void handleShareStatus(final Boolean bShare) {
+	void handleShareStatus(final Boolean bShare) {
 		ShareHelper.getInstance().getUserInfo(this, ShareHelper.wechatCirclePlatform, new ShareResultListener(this, bShare));
 	}
 
-	private void onShareFinished(final Boolean result) {
+	void onShareFinished(final Boolean result) {
 		if (result) {
 			Toast.makeText(this, "图片分享成功", Toast.LENGTH_SHORT).show();
 			finish();		

@@ -54,7 +54,7 @@ class PhotoShareSubmitListener implements View.OnClickListener {
             activity.startUploadTask(1);
             // The button is made unclickable after the publish task starts, so repeated taps
             // cannot start a second one.
-            activity.submitButton.setClickable(false);
+            activity.uploadButton.setClickable(false);
         }
     }
 }

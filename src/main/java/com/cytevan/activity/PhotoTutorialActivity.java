@@ -31,7 +31,7 @@ public class PhotoTutorialActivity extends BasicActivity implements CustomDigita
 	 * 2.
 	 */
 	int pageNo = 1;
-	com.android.volley.toolbox.s pendingRequest = null;	
+	com.android.volley.toolbox.JsonObjectRequest pendingRequest = null;	
 	/**
 	 * Shared by both request types and cleared before each URL is built.
 	 */
@@ -86,14 +86,14 @@ public class PhotoTutorialActivity extends BasicActivity implements CustomDigita
             	new PhotoTutorialErrorListener(this, refreshMode));
     	// Tagged with the class's simple name, and onDestroy passes the same name to the queue to
     	// drop requests still pending.
-    	pendingRequest.a((Object) PhotoTutorialActivity.class.getSimpleName());
-    	RequestManager.getInstance(this).getRequestQueue().a(pendingRequest);			
+    	pendingRequest.setTag(PhotoTutorialActivity.class.getSimpleName());
+    	RequestManager.getInstance(this).getRequestQueue().add(pendingRequest);			
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		RequestManager.getInstance(this).getRequestQueue().a(PhotoTutorialActivity.class.getSimpleName());
+		RequestManager.getInstance(this).getRequestQueue().cancelAll(PhotoTutorialActivity.class.getSimpleName());
 	}
 	
 	/**
@@ -167,12 +167,12 @@ public class PhotoTutorialActivity extends BasicActivity implements CustomDigita
 	@Override
 	protected void onResume() {
 		super.onResume();
-		StatisticsManager.getInstance().onFragmentResume(this);
+		StatisticsManager.getInstance().pageStart(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		StatisticsManager.getInstance().onFragmentPause(this);
+		StatisticsManager.getInstance().pageEnd(this);
 	}		
 }

@@ -20,10 +20,10 @@ class PhotoTutorialErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         if (pageMode == 1001) {
-            activity.tutorialList.onRefreshComplete();
+            activity.tutorialList.stopRefresh();
         }
         else {
-            activity.tutorialList.onLoadMoreComplete();
+            activity.tutorialList.stopLoadMore();
         }
 
         com.android.volley.x.c("Error: ", error.getMessage());

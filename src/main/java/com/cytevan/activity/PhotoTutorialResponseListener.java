@@ -49,10 +49,10 @@ class PhotoTutorialResponseListener implements Response.Listener<JSONObject> {
             // The completion call must match the mode so the indicator that was started is the one
             // that stops.
             if (pageMode == 1001) {
-                activity.tutorialList.onRefreshComplete();
+                activity.tutorialList.stopRefresh();
             }
             else {
-                activity.tutorialList.onLoadMoreComplete();
+                activity.tutorialList.stopLoadMore();
             }
 
         }

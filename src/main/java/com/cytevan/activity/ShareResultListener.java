@@ -23,7 +23,7 @@ class ShareResultListener implements ShareHelper.ShareCallback {
 	}
 
 	@Override
-	public void onComplete() {
+	public void onSuccess() {
 		activity.uploadButton.setClickable(true);
 		if (success) {
 			Toast.makeText(activity, "图片分享成功", Toast.LENGTH_SHORT).show();
@@ -32,6 +32,10 @@ class ShareResultListener implements ShareHelper.ShareCallback {
 	}
 
 	@Override
+	public void onStart() {
+	}
+
+	// ShareHelper reports no cancel; nothing calls this.
 	public void onCancel() {
 		activity.uploadButton.setClickable(true);
 	}

@@ -18,11 +18,15 @@ class ShareStateListener implements ShareHelper.ShareCallback {
 	}
 
 	@Override
-	public void onComplete() {
+	public void onSuccess() {
 		activity.uploadButton.setClickable(true);
 	}
 
 	@Override
+	public void onStart() {
+	}
+
+	// ShareHelper reports no cancel; nothing calls this.
 	public void onCancel() {
 		activity.uploadButton.setClickable(true);
 	}

@@ -54,18 +54,18 @@ class ShareUploadHandler extends Handler {
 						activity.finish();
 					} else if (CookieStore.getBoolean("circle", true)
 							  && !CookieStore.getBoolean("sina", false)) {
-						activity.share2Circle(true);
+						activity.handleShareStatus(true);
 					} else if (!CookieStore.getBoolean("circle", true)
 							  && CookieStore.getBoolean("sina", false)) {
-						activity.share2Sina(true);
+						activity.onShareFinished(true);
 					} else {
-						activity.share2Circle(true);
-						activity.share2Sina(false);
+						activity.handleShareStatus(true);
+						activity.onShareFinished(false);
 					}
 				} else if (activity.imageCount == -2) {
 					ToastUtil.show(activity, "图片重新中,请稍后...", 1500);
 					activity.progressBar.setVisibility(View.VISIBLE);
-					activity.uploadPhoto(0);
+					activity.startUploadTask(0);
 				} else {
 					ToastUtil.show(activity, "图片上传中,请稍后提交...", 1500);
 				}

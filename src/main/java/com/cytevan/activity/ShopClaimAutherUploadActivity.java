@@ -241,7 +241,7 @@ public class ShopClaimAutherUploadActivity extends BasicActivity implements View
 	
 	Handler uploadHandler = new ShopClaimAutherUploadHandler(this);
 
-	private void showUploadResult(Boolean isSuccess){
+	void showUploadResult(Boolean isSuccess){
 		if(isSuccess){
 			ToastUtil.showText(ShopClaimAutherUploadActivity.this, getResources().getString(R.string.ShopClaimAuther_upload_success), 1000);
 		}else{

@@ -148,7 +148,7 @@ public class ShopClaimErrorActivity extends BasicActivity implements View.OnClic
 		uploadThread.start();
 	}
 
-	private void showUploadResult(Boolean isSuccess){
+	void showUploadResult(Boolean isSuccess){
 		if(isSuccess){
 			ToastUtil.showText(ShopClaimErrorActivity.this, getResources().getString(R.string.ShopClaimAuther_upload_success), 1000);
 		}else{

@@ -128,7 +128,7 @@ public class ShopClaimInformationActivity extends BasicActivity implements View.
             // The cached location's district field is matched against the city passed in. On a
             // match, its city, district and street fill the province, city and district slots.
             if (locationInfo.getDistrict().equals(cityBuffer.toString())) {
-                showStaticMap(locationInfo.getLongitude(), locationInfo.getLatitude(), 10);
+                showStaticMap((float) locationInfo.getLongitude(), (float) locationInfo.getLatitude(), 10);
                 showLocation(locationInfo.getCity(), locationInfo.getDistrict(), locationInfo.getStreet(), dialingCodeBuffer.toString(), true);
                 // Degrees are stored as integer millionths. For example, 31.2304 becomes 31230400.
                 // The cast truncates toward zero.
@@ -329,9 +329,9 @@ public class ShopClaimInformationActivity extends BasicActivity implements View.
 
         // Disabled so a second tap cannot queue another request while this one is pending.
         submitButton.setEnabled(false);
-        com.android.volley.toolbox.s strRequest = new ShopClaimInformationRequest(this, url, null, new ShopClaimInformationSuccessListener(this), new ShopClaimInformationErrorListener(this));
-        strRequest.a((Object) ShopClaimInformationActivity.class.getSimpleName());
-        RequestManager.getInstance(this).getRequestQueue().a(strRequest);
+        com.android.volley.toolbox.JsonObjectRequest strRequest = new ShopClaimInformationRequest(this, url, null, new ShopClaimInformationSuccessListener(this), new ShopClaimInformationErrorListener(this));
+        strRequest.setTag(ShopClaimInformationActivity.class.getSimpleName());
+        RequestManager.getInstance(this).getRequestQueue().add(strRequest);
     }
 
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -17,7 +17,7 @@ class ShopClaimInformationErrorListener implements Response.ErrorListener {
 		// Submit is re-enabled so the user can retry. The failure is only logged, and nothing is
 		// shown.
 		activity.submitButton.setEnabled(true);
-		VolleyLog.c(
+		VolleyLog.e(
 				"Error: ", error.getMessage());
 	}
 

@@ -15,18 +15,18 @@ class ShopClaimInformationHideAnimation implements Runnable {
 	
 	@Override
 	public void run() {
-		activity.infoLayout.setVisibility(View.VISIBLE);
-		activity.closeIcon.setVisibility(View.VISIBLE);
-		PropertyAnimator.ofFloat(activity.infoLayout, "alpha", 0f, 1f).setDuration(activity.animDuration).start();
-		PropertyAnimator.ofFloat(activity.arrowIcon, "rotation", 180f).setDuration(activity.animDuration).start();
+		activity.whereChosenPanel.setVisibility(View.VISIBLE);
+		activity.lineView.setVisibility(View.VISIBLE);
+		PropertyAnimator.ofFloat(activity.whereChosenPanel, "alpha", 0f, 1f).setDuration(activity.animationDuration).start();
+		PropertyAnimator.ofFloat(activity.mapLaunchButton, "rotation", 180f).setDuration(activity.animationDuration).start();
 		// Header and content slide up by the header height, read when this runs, while the header
 		// fades out.
-		int offsetHeight = activity.headerView.getHeight();
-		PropertyAnimator.ofFloat(activity.headerView, "translationY", 0f, -(float)offsetHeight).setDuration(activity.animDuration).start();
-		PropertyAnimator.ofFloat(activity.contentView, "translationY", 0f, -(float)offsetHeight).setDuration(activity.animDuration).start();
-		PropertyAnimator.ofFloat(activity.headerView, "alpha", 1f, 0f).setDuration(activity.animDuration).start();
+		int offsetHeight = activity.whereChosenLayout.getHeight();
+		PropertyAnimator.ofFloat(activity.whereChosenLayout, "translationY", 0f, -(float)offsetHeight).setDuration(activity.animationDuration).start();
+		PropertyAnimator.ofFloat(activity.shopLayout, "translationY", 0f, -(float)offsetHeight).setDuration(activity.animationDuration).start();
+		PropertyAnimator.ofFloat(activity.whereChosenLayout, "alpha", 1f, 0f).setDuration(activity.animationDuration).start();
 		// After animDuration the header is made invisible, so it is no longer drawn once faded.
-		new Handler().postDelayed(new ShopClaimInformationHideRunnable(this), activity.animDuration);
+		new Handler().postDelayed(new ShopClaimInformationHideRunnable(this), activity.animationDuration);
 	}
 
 }

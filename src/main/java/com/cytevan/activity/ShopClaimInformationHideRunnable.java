@@ -13,7 +13,7 @@ class ShopClaimInformationHideRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Runs after the hide animation. INVISIBLE keeps the header's layout space.
-		parent.activity.headerView
+		parent.activity.whereChosenLayout
 		.setVisibility(View.INVISIBLE);
 	}
 

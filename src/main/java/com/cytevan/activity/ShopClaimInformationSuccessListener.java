@@ -22,11 +22,11 @@ class ShopClaimInformationSuccessListener implements Response.Listener<JSONObjec
 		activity.submitButton.setEnabled(true);
 		// The response is merged into shopInfo before that object is passed on, so the shop page
 		// opens with the new data and this screen closes.
-		ShopApi.getInstance().updateShopInfo(response, activity.shopInfo);
+		ShopApi.getInstance().updateShopInfo(response, activity.goodsInfo);
 		ToastUtil.show(activity, R.string.ShopClaimAuther_information_addsuccess, 2000);
 		Intent intent = new Intent();
 		intent.setClass(activity, ShopContentActivity.class);
-		intent.putExtra("result", activity.shopInfo);
+		intent.putExtra("result", activity.goodsInfo);
 		activity.startActivity(intent);
 		activity.finish();
 	}

@@ -21,12 +21,12 @@ class ShopClaimInformationTextWatcher implements TextWatcher {
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Submit is enabled only while name, address and phone are all non-empty. Any edit
 		// re-checks all three fields, not just the one edited.
-		if(activity.nameText.length() == 0||activity.addressText.length() == 0||activity.phoneText.length() == 0){
-			activity.submitButton.setBackgroundDrawable(activity.defaultBackground);
+		if(activity.shopNameEdit.length() == 0||activity.addressEdit.length() == 0||activity.phone1Edit.length() == 0){
+			activity.submitButton.setBackgroundDrawable(activity.claimSubmitDefaultBg);
 			activity.submitButton.setEnabled(false);
 		}
 		else{
-			activity.submitButton.setBackgroundDrawable(activity.submitBackground);
+			activity.submitButton.setBackgroundDrawable(activity.claimSubmitBg);
 			activity.submitButton.setEnabled(true);
 		}
 

@@ -11,7 +11,7 @@ class ShopClaimInformationToggleTask implements Runnable {
 	@Override
 	public void run() {
 		// Each run reverses the previous one.
-		activity.isExpanded = !activity.isExpanded;
+		activity.canToggle = !activity.canToggle;
 	}
 
 }

@@ -18,7 +18,7 @@ class ShopClaimLocationCallback implements MapLocationManager.GeocodeCallback {
 		if (result.type == MKAddrInfo.MK_GEOCODE) {
 			String strInfo = String.format("纬度：%f 经度：%f",
 					result.geoPt.getLatitudeE6() / 1e6, result.geoPt.getLongitudeE6() / 1e6);
-			activity.setMapCenter((float) (result.geoPt.getLongitudeE6() / 1e6), (float) (result.geoPt.getLatitudeE6() / 1e6), 10);
+			activity.showStaticMap((float) (result.geoPt.getLongitudeE6() / 1e6), (float) (result.geoPt.getLatitudeE6() / 1e6), 10);
 			
 			activity.latitudeE6 = result.geoPt.getLatitudeE6();
 			activity.longitudeE6 = result.geoPt.getLongitudeE6();

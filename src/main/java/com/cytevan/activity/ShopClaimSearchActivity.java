@@ -39,7 +39,7 @@ import java.util.Map;
  * 商铺认领页-搜索
  *
  */
-public class ShopClaimSearchActivity extends BasicActivity implements View.OnClickListener, CloudListener, XListView.OnLoadMoreListener, LocationPopup.LocationCallback {
+public class ShopClaimSearchActivity extends BasicActivity implements View.OnClickListener, CloudListener, XListView.XListViewListener, LocationPopup.LocationCallback {
     private TextView locationText;
     TextView searchView;
     EditText searchEdit;
@@ -83,15 +83,15 @@ public class ShopClaimSearchActivity extends BasicActivity implements View.OnCli
         backButton.setOnClickListener(this);
         listView.setPullRefreshEnabled(false);
         listView.setPullLoadEnabled(false);
-        listView.setHasMore(false);
-        listView.setLoadListener(this);
+        listView.setPullLoadEnabled(false);
+        listView.setXListViewListener(this);
         noShopView.setOnClickListener(this);
         clearHistoryView.setOnClickListener(this);
 
         searchEdit.addTextChangedListener(new ShopClaimSearchTextWatcher(this));
         searchEdit.setOnKeyListener(new ShopClaimSearchKeyListener(this));
 
-            listView.setItemClickListener(new ShopClaimSearchItemClickListener(this));
+            listView.setOnItemClickListener(new ShopClaimSearchItemClickListener(this));
     }
 
     private void findViews() {
@@ -146,7 +146,7 @@ public class ShopClaimSearchActivity extends BasicActivity implements View.OnCli
         MapLocationManager.getInstance().localSearch2(query, region, 24, pageIndex);
     }
 
-    private void filterHistory(String query) {
+    void filterHistory(String query) {
         filteredHistory.clear();
         for (int i = 0; i < historyList.size(); i++) {
             GoodsInfo goodsInfo = historyList.get(i);
@@ -208,10 +208,10 @@ public class ShopClaimSearchActivity extends BasicActivity implements View.OnCli
      */
     private void setNoResultVisible(Boolean isVisible) {// 设置没有商铺结果的视图
         if (isVisible) {
-            listView.setHasMore(false);
+            listView.setPullLoadEnabled(false);
             noShopView.setVisibility(View.VISIBLE);
         } else {
-            listView.setHasMore(true);
+            listView.setPullLoadEnabled(true);
             noShopView.setVisibility(View.GONE);
         }
     }
@@ -276,7 +276,7 @@ public class ShopClaimSearchActivity extends BasicActivity implements View.OnCli
         ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(searchEdit.getWindowToken(), 0);
     }
 
-    private void search(String query, Boolean recordHistory) {
+    void search(String query, Boolean recordHistory) {
         // The cloud listener is set to this activity before every search, so onGetSearchResult
         // receives the results.
         MapLocationManager.getInstance().initCloud(this);
@@ -319,7 +319,7 @@ public class ShopClaimSearchActivity extends BasicActivity implements View.OnCli
             handleSearchResult(false, res);
         }
         // Loading stops and the dialog closes on every callback, including errors and empty pages.
-        listView.stopLoading();
+        listView.stopLoadMore();
         LoadingDialogManager.getInstance().dismiss2();
     }
 

@@ -18,8 +18,8 @@ class ShopClaimSearchItemClickListener implements PLA_AdapterView.OnItemClickLis
 	@Override
 	public void onItemClick(PLA_AdapterView<?> parent, View view, int position,
 			long id) {
-		GoodsInfo info = (GoodsInfo) activity.goodsAdapter.s(position);
-		activity.onResultItemClick();
+		GoodsInfo info = (GoodsInfo) activity.listView.s(position);
+		activity.hideKeyboard();
 		if (info != null) {
 			// An item with an empty name is a suggestion. Its description fills the box, the
 			// cursor moves to the end, and a search runs.
@@ -28,11 +28,11 @@ class ShopClaimSearchItemClickListener implements PLA_AdapterView.OnItemClickLis
 						.getDescription() + "");
 				activity.searchEdit.setSelection(activity.searchEdit.getText()
 						.toString().length());
-				activity.forSearching(info.getDescription(),false);
+				activity.search(info.getDescription(),false);
 			} else {
 				// With returnResult set, the shop goes back to the caller as "shopresult".
 				// Otherwise its page opens and this screen stays.
-				if (activity.returnResult) {
+				if (activity.chooseMode) {
 					Intent goodsInfo = new Intent();
 					goodsInfo.putExtra("shopresult", info);
 					activity.setResult(Activity.RESULT_OK, goodsInfo);

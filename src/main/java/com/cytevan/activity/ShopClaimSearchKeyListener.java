@@ -28,7 +28,7 @@ class ShopClaimSearchKeyListener implements View.OnKeyListener {
 					activity.searchEdit.getText().toString()==null) {
 				return false;
 			}
-			activity.forSearching(activity.searchEdit.getText().toString(),true);
+			activity.search(activity.searchEdit.getText().toString(),true);
 			break;
 		}
 

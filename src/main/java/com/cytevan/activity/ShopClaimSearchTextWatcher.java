@@ -20,33 +20,33 @@ class ShopClaimSearchTextWatcher implements TextWatcher {
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		// Every edit hides history and shows the result view with loading.
-		activity.goodsAdapter.a(activity.suggestAdapter);
-		if(activity.suggestAdapter!=null){
-			activity.suggestAdapter.notifyDataSetChanged();
+		// Every edit puts the history list back with its header and footer and turns load-more off.
+		activity.listView.setAdapter(activity.historyAdapter);
+		if(activity.historyAdapter!=null){
+			activity.historyAdapter.notifyDataSetChanged();
 		}
-		activity.historyView.setVisibility(View.GONE);
-		activity.resultView.setVisibility(View.VISIBLE);
-		activity.loadingView.setVisibility(View.VISIBLE);
-		activity.goodsAdapter.l(false);
+		activity.noShopView.setVisibility(View.GONE);
+		activity.historyTextView.setVisibility(View.VISIBLE);
+		activity.clearHistoryView.setVisibility(View.VISIBLE);
+		activity.listView.setPullLoadEnabled(false);
 		// Non-empty text starts a search and shows the searching placeholder. Empty text hides the
 		// hint and shows the empty placeholder instead.
 		if (s.length() > 0) {
-			activity.hintText.setVisibility(View.VISIBLE);
-			activity.hintLayout.setVisibility(View.VISIBLE);
-			activity.hintText.setText("搜索 \"" + s.toString() + "\"");
-			activity.requestSearch(s.toString());
-			activity.suggestAdapter.setData(activity.searchingItem);
-			if(activity.suggestAdapter!=null){
-				activity.suggestAdapter.notifyDataSetChanged();
+			activity.searchView.setVisibility(View.VISIBLE);
+			activity.clearButton.setVisibility(View.VISIBLE);
+			activity.searchView.setText("搜索 \"" + s.toString() + "\"");
+			activity.filterHistory(s.toString());
+			activity.historyAdapter.setHistories(activity.filteredHistory);
+			if(activity.historyAdapter!=null){
+				activity.historyAdapter.notifyDataSetChanged();
 			}
 		} else {
-			activity.hintText.setVisibility(View.GONE);
-			activity.hintLayout.setVisibility(View.GONE);
+			activity.searchView.setVisibility(View.GONE);
+			activity.clearButton.setVisibility(View.GONE);
 			
-			activity.suggestAdapter.setData(activity.emptyItem);
-			if(activity.suggestAdapter!=null){
-				activity.suggestAdapter.notifyDataSetChanged();
+			activity.historyAdapter.setHistories(activity.historyList);
+			if(activity.historyAdapter!=null){
+				activity.historyAdapter.notifyDataSetChanged();
 			}
 		}
 

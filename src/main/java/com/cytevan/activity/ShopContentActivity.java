@@ -172,7 +172,7 @@ public class ShopContentActivity extends BasicActivity implements View.OnClickLi
     /** 店铺信息模型 */
     GoodsInfo shopInfo = new GoodsInfo();
     /** 该店美甲师请求 */
-    private com.android.volley.toolbox.s requestShopStaffs = null;
+    private com.android.volley.toolbox.JsonObjectRequest requestShopStaffs = null;
     /** 美甲师列表Adapter */
     ShareAdapter staffAdapter = null;
     /** 该店美甲师列表 */
@@ -269,7 +269,7 @@ public class ShopContentActivity extends BasicActivity implements View.OnClickLi
      * @param params2 用户ID
      * @param params3 店铺ID
      */
-    private void requestBindOrCancel(int type, Boolean params1, String params2, String params3) {
+    void requestBindOrCancel(int type, Boolean params1, String params2, String params3) {
         // requestParams is shared with requestData, so it is cleared first. Otherwise keys from
         // the previous request, such as "count" or "start", would ride along.
         requestParams.clear();
@@ -295,11 +295,11 @@ public class ShopContentActivity extends BasicActivity implements View.OnClickLi
         requestParams.put("shop_id", params3);
         String url = ApiClient.buildUrl(requestParams, 88);
 
-        com.android.volley.toolbox.s sRequest = new ShopContentRequest(this, url, null,
+        com.android.volley.toolbox.JsonObjectRequest sRequest = new ShopContentRequest(this, url, null,
                 new ShopContentClaimSuccessListener(this, type, params1, params2), new ShopContentClaimErrorListener(this));
-        sRequest.a((Object) ShopContentActivity.class.getSimpleName());
+        sRequest.setTag(ShopContentActivity.class.getSimpleName());
 
-        RequestManager.getInstance(this).getRequestQueue().a(sRequest);
+        RequestManager.getInstance(this).getRequestQueue().add(sRequest);
     }
 
     /**
@@ -608,9 +608,9 @@ public class ShopContentActivity extends BasicActivity implements View.OnClickLi
                 new ShopContentDataErrorListener(this, requestCode));
         // 20 s timeout, at most 3 retries, and backoff multiplier 1.0, so the timeout does not
         // grow between retries.
-        requestShopStaffs.a(new DefaultRetryPolicy(20 * 1000, 3, 1.0F));
+        requestShopStaffs.setRetryPolicy(new DefaultRetryPolicy(20 * 1000, 3, 1.0F));
 
-        RequestManager.getInstance(this).getRequestQueue().a(requestShopStaffs);
+        RequestManager.getInstance(this).getRequestQueue().add(requestShopStaffs);
     }
 
     /**

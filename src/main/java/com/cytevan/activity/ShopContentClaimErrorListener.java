@@ -19,7 +19,7 @@ class ShopContentClaimErrorListener implements Response.ErrorListener {
 		// Hiding the progress bar lets the next bind or cancel go through. The error is only
 		// logged.
 		activity.progressBar.setVisibility(View.GONE);
-		VolleyLog.c(
+		VolleyLog.e(
 				"Error: ", error.getMessage());
 	}
 

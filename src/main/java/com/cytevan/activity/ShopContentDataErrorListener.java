@@ -23,11 +23,11 @@ class ShopContentDataErrorListener implements Response.ErrorListener {
 		// 1001 is the first-page refresh and other codes a later page, so the list ends whichever
 		// load it started.
 		if (requestCode == 1001) {
-			activity.scrollListView.g();
+			activity.scrollListView.stopRefresh();
 		} else {
-			activity.scrollListView.i();
+			activity.scrollListView.stopLoadMore();
 		}
-		VolleyLog.c(
+		VolleyLog.e(
 				"Error: ", error.getMessage());
 	}
 

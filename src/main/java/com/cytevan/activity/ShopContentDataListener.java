@@ -59,9 +59,9 @@ class ShopContentDataListener implements Response.Listener<JSONObject> {
 
 			// Ends the refresh or the load-more to match the page mode.
 			if (pageMode == 1001) {
-				activity.scrollListView.g();
+				activity.scrollListView.stopRefresh();
 			} else {
-				activity.scrollListView.i();
+				activity.scrollListView.stopLoadMore();
 			}
 
 		} else {

@@ -21,11 +21,15 @@ class SinaAuthListener implements ShareHelper.ShareCallback {
 	}
 
 	@Override
-	public void onComplete() {
+	public void onSuccess() {
 		CookieStore.putBoolean("sina", true);
 	}
 
 	@Override
+	public void onStart() {
+	}
+
+	// ShareHelper reports no cancel; nothing calls this.
 	public void onCancel() {
 		parent.activity.sinaCheckBox.setChecked(false);
 		CookieStore.putBoolean("sina", false);

@@ -17,7 +17,7 @@ class SinaCheckedListener implements CompoundButton.OnCheckedChangeListener {
 		// True is stored before authorization completes. SinaAuthListener clears it and unchecks
 		// the box on error or cancel.
 		CookieStore.putBoolean("sina", isChecked);
-		if (isChecked && !ShareHelper.getInstance().isAuthorized(activity, ShareHelper.sinaPlatform)) {
+		if (isChecked && !ShareHelper.getInstance().isPlatformInstalled(activity, ShareHelper.sinaPlatform)) {
 			ShareHelper.getInstance().authorize(activity, ShareHelper.sinaPlatform, new SinaAuthListener(this));
 		}
 	}

@@ -58,7 +58,7 @@ public class SpecialActivity extends BasicActivity implements XListView.XListVie
 	// ListView请求页面代码
 	private int pageIndex = 0;
 	private int pageType = 30;
-	private com.android.volley.toolbox.s topicRequest = null;
+	private com.android.volley.toolbox.JsonObjectRequest topicRequest = null;
 	private RelativeLayout tutorLayout;//课程教程布局
 
 	private com.cytevan.view.DiyActivityView pagerView;
@@ -142,10 +142,10 @@ public class SpecialActivity extends BasicActivity implements XListView.XListVie
 
 			String url = ApiClient.buildUrl(requestParams, 30);
 			topicRequest = new SpecialActivityRequest(this, url, null, new SpecialActivitySuccessListener(this, requestCode), new SpecialActivityErrorListener(this, requestCode));
-			topicRequest.a((Object) SpecialActivity.class.getSimpleName());
+			topicRequest.setTag(SpecialActivity.class.getSimpleName());
 			// The request is marked in flight just before it is queued.
 			requestingFlag = true;
-			RequestManager.getInstance(this).getRequestQueue().a(topicRequest);
+			RequestManager.getInstance(this).getRequestQueue().add(topicRequest);
 
 		}
 

@@ -21,11 +21,11 @@ class SpecialActivityErrorListener implements Response.ErrorListener {
 		LoadingDialogManager.getInstance().dismiss2();
 		// 1001 ends the refresh and other codes end a load-more. The error is only logged.
 		if (requestCode == 1001) {
-			activity.topicList.g();
+			activity.topicList.stopRefresh();
 		} else {
-			activity.topicList.i();
+			activity.topicList.stopLoadMore();
 		}
-		VolleyLog.c(
+		VolleyLog.e(
 				"Error: ", error.getMessage());
 	}
 

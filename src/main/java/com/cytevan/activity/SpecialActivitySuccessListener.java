@@ -41,9 +41,9 @@ class SpecialActivitySuccessListener implements Response.Listener<JSONObject> {
 		}
 		// Ends the refresh or the load-more to match the request.
 		if (requestCode == 1001){
-			activity.topicList.g();
+			activity.topicList.stopRefresh();
 		} else {
-			activity.topicList.i();
+			activity.topicList.stopLoadMore();
 		}
 	}
 

@@ -84,7 +84,7 @@ public class SpecialTopicActivity extends BasicActivity implements View.OnClickL
 		addListeners();
 	}
 
-	private void loadData(final StringBuffer sb2) {
+	void loadData(final StringBuffer sb2) {
 		if(Integer.parseInt(Build.VERSION.SDK)>13&&Integer.parseInt(Build.VERSION.SDK)<16){
 		img_txt_list.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
@@ -106,7 +106,7 @@ public class SpecialTopicActivity extends BasicActivity implements View.OnClickL
 				wv.setHorizontalScrollBarEnabled(false);
 				wv.setVerticalScrollBarEnabled(false);
 				settings.setCacheMode(WebSettings.LOAD_DEFAULT);
-				wv.setWebViewClient(new TopicWebViewClient(this, alinks));
+				wv.setWebViewClient(new SpecialTopicWebViewClient(this, alinks));
 
 				if(Integer.parseInt(Build.VERSION.SDK) >18){
 					wv.loadDataWithBaseURL("nailclub", sb2.toString() + "", MIME_TYPE_HTML, ENCODING_UTF8, "http://m.nailclub.example/");
@@ -129,8 +129,8 @@ public class SpecialTopicActivity extends BasicActivity implements View.OnClickL
 	}
 
 	private void addListeners() {
-		img_txt_list.setPullLoadEnable(false);
-		img_txt_list.setPullRefreshEnable(true);
+		img_txt_list.setPullLoadEnabled(false);
+		img_txt_list.setPullRefreshEnabled(true);
 		img_txt_list.setXListViewListener(this);
 		sc_ly.setOnClickListener(this);
 		pinglun_ly.setOnClickListener(this);
@@ -186,8 +186,8 @@ public class SpecialTopicActivity extends BasicActivity implements View.OnClickL
 
 	private void resetListView() {
 		topics.clear();
-		img_txt_list.addHeader(headview);
-		img_txt_list.setListAdapter((ListAdapter) null);
+		img_txt_list.addHeaderView(headview);
+		img_txt_list.setAdapter((ListAdapter) null);
 	}
 
 	private void findViews() {
@@ -235,7 +235,7 @@ public class SpecialTopicActivity extends BasicActivity implements View.OnClickL
 			if (item != null && img_txt_list != null) {
 				if (item.getComments().size() != 0) {
 					CommentAdapter ca = new CommentAdapter(this, item.getComments(), topic.getId(), "topic", true);
-					img_txt_list.setListAdapter(ca);
+					img_txt_list.setAdapter(ca);
 					ca.notifyDataSetChanged();
 				}
 			}

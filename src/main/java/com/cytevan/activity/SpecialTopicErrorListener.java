@@ -14,7 +14,7 @@ class SpecialTopicErrorListener implements Response.ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		// Stops the refresh indicator; the error itself is only logged.
-		activity.listView.stopRefresh();
+		activity.img_txt_list.stopRefresh();
 		VolleyLog.e("Error: ", error.getMessage());
 	}
 }

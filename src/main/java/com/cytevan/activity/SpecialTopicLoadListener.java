@@ -22,53 +22,53 @@ class SpecialTopicLoadListener implements Response.Listener<JSONObject> {
 
 	@Override
 	public void onResponse(JSONObject response) {
-		activity.listView.stopRefresh();
+		activity.img_txt_list.stopRefresh();
 		// Cleared first so that a refresh replaces the topics instead of appending to them.
 		activity.topics.clear();
 
 		activity.topics.addAll(TopicJsonParser.getInstance().parseTopicDetail(response));
-		// Reset so that an empty response leaves topicModel null. The views then keep their
+		// Reset so that an empty response leaves topic null. The views then keep their
 		// previous contents.
-		activity.topicModel = null;
+		activity.topic = null;
 		if (activity.topics.size() != 0) {
-			activity.topicModel = activity.topics.get(0);
-			if (activity.topicModel != null) {
-				if (activity.topicModel.isPhotoBack()) {
-					activity.photoBackView.setBackVisible(true);
+			activity.topic = activity.topics.get(0);
+			if (activity.topic != null) {
+				if (activity.topic.getCollected()) {
+					activity.shoucang.setChecked(true);
 				}
-				if (activity.topicModel.getPhotoBack() != null) {
-					activity.showPhotoBack(activity.topicModel.getPhotoBack());
+				if (activity.topic.getContent() != null) {
+					activity.loadData(activity.topic.getContent());
 				}
 				// Appending "" turns each value into a String; a null value shows as the text
 				// "null".
-				activity.titleView.setText(activity.topicModel.getTitle()+"");
-				activity.nameView.setText(activity.topicModel.getName()+"");
-				activity.timeView.setText(activity.topicModel.getTime()+"");
+				activity.tv_topictitle.setText(activity.topic.getTitle()+"");
+				activity.name.setText(activity.topic.getName()+"");
+				activity.time.setText(activity.topic.getTime()+"");
 
 				// The buffer is emptied and refilled in place, not replaced.
-				activity.contentBuffer.delete(0, activity.contentBuffer.toString().length());
-				activity.contentBuffer.append(activity.topicModel.getCollectCount());
+				activity.sb.delete(0, activity.sb.toString().length());
+				activity.sb.append(activity.topic.getCollectCount());
 
-				activity.commentBuffer.delete(0, activity.commentBuffer.toString().length());
-				activity.commentBuffer.append(activity.topicModel.getShareCount());
+				activity.sb2.delete(0, activity.sb2.toString().length());
+				activity.sb2.append(activity.topic.getShareCount());
 
-				activity.identityView.setText(UserManager.getInstance().getRoleTitle(activity.topicModel.getIdentity()));
-				activity.bottomShareView.setText("分享" + "(" + activity.topicModel.getShareCount() + ")");
-				activity.bottomCollectView.setText("收藏" + "(" + activity.topicModel.getCollectCount() + ")");
-				activity.bottomTalkView.setText("评论" + "(" + activity.topicModel.getCommentCount() + ")");
-				activity.avatarView.setScaleType(ImageView.ScaleType.FIT_XY);
-				UserManager.getInstance().loadAvatar(activity.topicModel.getAvatar(), activity.avatarView);
+				activity.tv_user_identity.setText(UserManager.getInstance().getRoleTitle(activity.topic.getIdentity()));
+				activity.bottomshard.setText("分享" + "(" + activity.topic.getShareCount() + ")");
+				activity.bottomcollect.setText("收藏" + "(" + activity.topic.getCollectCount() + ")");
+				activity.bottomtalk.setText("评论" + "(" + activity.topic.getCommentCount() + ")");
+				activity.avadar.setScaleType(ImageView.ScaleType.FIT_XY);
+				UserManager.getInstance().loadAvatar(activity.topic.getAvatar(), activity.avadar);
 
 				// The adapter is set only when there are comments, so an empty list leaves any
 				// earlier adapter in place.
-				if (activity.topicModel.getComments().size() != 0) {
-					activity.commentAdapter = new CommentAdapter(activity, activity.topicModel.getComments(), activity.topicModel.getId(), "topic", true);
-					activity.listView.setListAdapter(activity.commentAdapter);
-					activity.commentAdapter.notifyDataSetChanged();
+				if (activity.topic.getComments().size() != 0) {
+					activity.tca = new CommentAdapter(activity, activity.topic.getComments(), activity.topic.getId(), "topic", true);
+					activity.img_txt_list.setAdapter(activity.tca);
+					activity.tca.notifyDataSetChanged();
 				}
-				if (activity.topicModel.getImages().size() != 0) {
+				if (activity.topic.getImages().size() != 0) {
 					// Sharing is set up only when the topic has an image, using the first one.
-					ShareHelper.getInstance().share(activity, activity.topicId, (String) activity.topicModel.getImages().get(0), activity.topicModel.getTitle(), 102, null);
+					ShareHelper.getInstance().share(activity, activity.Topic_id, (String) activity.topic.getImages().get(0), activity.topic.getTitle(), 102, null);
 				}
 			}
 		}

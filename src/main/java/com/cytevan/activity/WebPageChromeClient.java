@@ -68,10 +68,10 @@ class WebPageChromeClient extends WebChromeClient {
 	public void onReceivedTitle(WebView view, String title) {
 		super.onReceivedTitle(view, title);
 		// A title set on the activity overrides the page's own title.
-		if(activity.title != null){
-			activity.titleView.setText(activity.title);
+		if(activity.pageTitle != null){
+			activity.title.setText(activity.pageTitle);
 		}else{
-			activity.titleView.setText(title);
+			activity.title.setText(title);
 		}
 	}
 }

@@ -55,6 +55,44 @@ public class TopicModel implements Serializable {
         return comments;
     }
 
+    /** The topic's HTML body. */
+    public StringBuffer getContent() {
+        return content;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    /** The author's user name. */
+    public String getName() {
+        return userName;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public int getShareCount() {
+        return shareCount;
+    }
+
+    public int getCommentCount() {
+        return commentsCount;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public int getIdentity() {
+        return identity;
+    }
+
+    public List<String> getImages() {
+        return imgs;
+    }
+
     public void setTopicId(String topicId) {
         this.topicId = topicId;
     }

@@ -37,6 +37,11 @@ public class MapView extends FrameLayout {
         return controller;
     }
 
+    /** The old API's zoom level, as its MapController set it. */
+    public float getZoomLevel() {
+        return controller.getZoom();
+    }
+
     public List<Overlay> getOverlays() {
         return overlays;
     }
