@@ -376,7 +376,7 @@ public class MainTabActivity extends TabActivity implements View.OnClickListener
 	}
 
 	private void loadUserInfo() {
-		UserManager.getInstance().requireLogin(this, new MainTabUnreadListener(this));
+		UserManager.getInstance().loadUserInfo(this, new MainTabUnreadListener(this));
 	}
 
 	private void checkFirstLaunch() {
