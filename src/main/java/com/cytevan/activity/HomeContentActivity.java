@@ -98,10 +98,10 @@ public class HomeContentActivity extends BasicActivity implements PLA_AbsListVie
 	 * 更新底部加载动画
 	 */
 	final void updateFooter(){
-		if (!listView.isFooterShown()) {
-			listView.setFooterShown(true);
+		if (!listView.isStackFromBottom()) {
+			listView.setStackFromBottom(true);
 		}	
-		listView.setFooterShown(false);	
+		listView.setStackFromBottom(false);	
 	}
 	
 	private View headerView;
@@ -197,7 +197,7 @@ public class HomeContentActivity extends BasicActivity implements PLA_AbsListVie
 			// Each pending flag only goes from true to false. Cached data is therefore copied into
 			// a list at most once per activity.
 			normalPending = !normalPending;
-			LoadingDialogManager.getInstance().dismiss();
+			LoadingDialogManager.getInstance().dismiss2();
 		}
 		if(normalPending && returnData != null && c.equals("hot")) {	//加载热门数据
 			hotList.clear();
@@ -207,7 +207,7 @@ public class HomeContentActivity extends BasicActivity implements PLA_AbsListVie
 			}
 			normalNeedLoad = false;
 			normalPending = !normalPending;
-			LoadingDialogManager.getInstance().dismiss();
+			LoadingDialogManager.getInstance().dismiss2();
 		}
 		// This else belongs only to the "new" check. A network request goes out unless cached
 		// "new" data was just shown, so cached normal data is displayed and also requested again.
@@ -219,7 +219,7 @@ public class HomeContentActivity extends BasicActivity implements PLA_AbsListVie
 			}
 			newNeedLoad = false;
 			newPending = !newPending;
-			LoadingDialogManager.getInstance().dismiss();
+			LoadingDialogManager.getInstance().dismiss2();
 		} else {
 			final String method = m;
 			final String classify = c;

@@ -14,8 +14,8 @@ class HomeContentClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		activity.listView.setSelected(true);
 		activity.updateFooter();
-		// The list is marked selected and its footer reset before the back-to-top button slides
-		// out and hides.
+		// Back to top: updateFooter sets and clears stack-from-bottom, which takes the list to
+		// its first row; then the button slides out and hides.
 		activity.backToTopView.setAnimation(AnimationUtils.loadAnimation(
 				activity, R.anim.left_out));
 		activity.backToTopView.setVisibility(View.GONE);
