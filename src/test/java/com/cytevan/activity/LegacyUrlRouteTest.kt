@@ -1,0 +1,87 @@
+package com.cytevan.activity
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import com.cytevan.core.business_center.network.base.retrofit.RetrofitUtil
+import com.cytevan.util.UrlRouter
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * A route of the legacy screens' own router (UrlRouter, which their web pages and tabs hand their
+ * links to): "search/<keyword>" opens the search results, which load the keyword's shares from the
+ * legacy API (a local server the app's API host setting points at).
+ */
+@RunWith(RobolectricTestRunner::class)
+class LegacyUrlRouteTest {
+
+    private val server = MockWebServer()
+    private lateinit var host: String
+
+    private fun share(id: Int) = """{"is_owner":false,"share_id":"$id","content":"猫眼美甲$id","topic_id":"0","topic_status":0,
+        "topic_wants":0,"collect_count":3,"share_count":1,"comment_count":2,"collected":false,"tags":[{"name":"猫眼"}],
+        "time":"1小时前","user":{"user_name":"小美","avatar":"","identity":1,"uid":"u1"},
+        "images":[{"url":"","width_2":300,"height_2":400}],"images_small":[{"url":"","width_2":150,"height_2":200}]}"""
+
+    @Before
+    fun setUp() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse =
+                if (request.requestUrl!!.encodedPath == "/api/18")
+                    MockResponse().setHeader("Content-Type", "application/json")
+                        .setBody("""{"data":{"result":{"data":[${share(1)},${share(2)}]}}}""")
+                else MockResponse().setResponseCode(404)
+        }
+        server.start()
+        host = RetrofitUtil.BASE_URL
+        RetrofitUtil.setBaseUrl(server.url("").toString().trimEnd('/'))
+    }
+
+    @After
+    fun tearDown() {
+        RetrofitUtil.setBaseUrl(host)
+        server.shutdown()
+    }
+
+    @Test
+    fun aSearchRouteOpensTheKeywordsShares() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar)
+        val from = controller.setup().get()
+
+        UrlRouter.getInstance().route(from, "search/猫眼")
+
+        val next = shadowOf(from).nextStartedActivity
+        assertEquals(HomeContentActivity::class.java.name, next.component!!.className)
+        val screen = Robolectric.buildActivity(HomeContentActivity::class.java, next).setup().get()
+        assertEquals("猫眼", screen.findViewById<TextView>(R.id.title).text.toString())
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.foot_ht).visibility)
+
+        val end = System.currentTimeMillis() + 10_000
+        while (screen.normalList.size < 2) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertEquals(listOf("猫眼美甲1", "猫眼美甲2"), screen.normalList.map { it.author })
+        assertEquals(2, screen.normalAdapter.count)
+        val search = server.takeRequest().requestUrl!!
+        assertEquals("share_search", search.queryParameter("method"))
+        assertEquals("猫眼", search.queryParameter("keyword"))
+        assertEquals("normal", search.queryParameter("sort"))
+        controller.destroy()
+    }
+}
