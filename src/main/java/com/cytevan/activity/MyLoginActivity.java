@@ -104,9 +104,9 @@ public class MyLoginActivity extends BasicActivity implements View.OnClickListen
 	 * previous call's entries in place.
 	 */
 	private Map<String, String> requestParams = new HashMap<String, String>();
-	List<ShareItem> likeList = new ArrayList<>();
-	List<ShareItem> shareList = new ArrayList<>();
-	public List<TopicInfo> topicList = new ArrayList<>();
+	List<TopicInfo> likeList = new ArrayList<>();
+	List<TopicInfo> shareList = new ArrayList<>();
+	public List<ShareItem> topicList = new ArrayList<>();
 	List<ItemDetail> medalList = new ArrayList<>();
 	
 	@Override

@@ -42,7 +42,7 @@ class PhotoTutorialResponseListener implements Response.Listener<JSONObject> {
 
             activity.tutorialItems.addAll(TopicWantApi.getInstance().parseWantedTopics(response));
             if (activity.tutorialAdapter != null) {
-                activity.tutorialAdapter.updateItems();
+                activity.tutorialAdapter.renumberItems();
                 activity.tutorialAdapter.notifyDataSetChanged();
             }
 

@@ -240,7 +240,7 @@ public class ShopClaimSearchActivity extends BasicActivity implements View.OnCli
         Intent intent = new Intent();
         switch (view.getId()) {
             case R.id.location: // 当前位置按钮
-                LocationPopup.getInstance(ShopClaimSearchActivity.this).showAtLocation(findViewById(R.id.main_rl), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                LocationPopup.getInstance(ShopClaimSearchActivity.this).showAtLocation((View) findViewById(R.id.main_rl), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
 
             case R.id.clearhistory: // 清除搜索按钮

@@ -81,6 +81,8 @@ public class XListView extends MultiColumnListView implements PLA_AbsListView.c 
      * 1.
      */
     public int totalItemCount;//listview 行数
+    private int columnCount = 1;//每行显示的列数
+    private ListAdapter itemAdapter;//调用者设置的数据适配器
 
     public XListView(Context context) {
         super(context);
@@ -124,7 +126,29 @@ public class XListView extends MultiColumnListView implements PLA_AbsListView.c 
             footerAdded = true;
             g(footerView);
         }
-        super.a(adapter);
+        itemAdapter = adapter;
+        super.a(adapter == null || columnCount == 1 ? adapter : new XListViewColumnAdapter(this, adapter, columnCount));
+    }
+
+    /**
+     * Lays the items out in rows of this many columns (1: one item a row, 2: the photo grids, 4:
+     * the medals); it applies to the adapter set now and to the next one.
+     */
+    public void setColumnCount(int count) {
+        columnCount = Math.max(1, count);
+        if (itemAdapter != null) {
+            a(itemAdapter);
+        }
+    }
+
+    /** In columns, a position (after the headers) is the caller's item, not its row. */
+    @Override
+    public Object getItemAtPosition(int position) {
+        if (itemAdapter != null && columnCount > 1) {
+            int index = position - getHeaderViewsCount();
+            return index >= 0 && index < itemAdapter.getCount() ? itemAdapter.getItem(index) : null;
+        }
+        return super.getItemAtPosition(position);
     }
 
     /**
