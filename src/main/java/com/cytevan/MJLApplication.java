@@ -28,6 +28,8 @@ import com.cytevan.model.OrderInfo;
 import com.cytevan.model.ShareContent;
 import com.cytevan.model.UserInfo;
 import com.cytevan.weex.WeexFacade;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -121,6 +123,8 @@ public class MJLApplication extends BusinessApp {
         RouteUtil.initRouteMap();
         // GIF covers play as animations; the rest keeps Glide's defaults.
         GlideLoader.get().initialize(new ImageLoaderAppConfig(true));
+        // The legacy lists' image loader (Universal-Image-Loader), with the library's defaults.
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         MJBPlatformPushManager.get().register(this, Config.DEBUG);
         MJBIMManager.get().initialize(this, Config.DEBUG);
         WeexFacade.getInstance().initialize(this);

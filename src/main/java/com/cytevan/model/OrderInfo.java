@@ -2,14 +2,15 @@ package com.cytevan.model;
 
 /**
  * A notice of the legacy notice list (UserApi.loadNotifications): payMethod holds its type, amount
- * its status, count the group of a marker row; the other fields keep the notice's values.
+ * its status, count the group of a marker row (whose payMethod stays empty: NoticeAdapter shows it
+ * as its group's header); the other fields keep the notice's values.
  */
 public class OrderInfo {
 
     private String remark;
     private String orderNo;
     private int amount;
-    private String payMethod;
+    private String payMethod = "";
     private String deliveryCode;
     private String receiverAddress;
     private String payTime;

@@ -1,0 +1,127 @@
+package com.cytevan.view
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.cytevan.activity.HomeActivity
+import com.cytevan.core.business_center.network.base.retrofit.RetrofitUtil
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * The legacy home (HomeActivity) opens on its 精选 tab: the chosen shares and the banners come from
+ * the legacy API (a local server the app's API host setting points at); pulling up for more
+ * alternates the chosen and the good shares.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MainChosenFragmentTest {
+
+    private val server = MockWebServer()
+    private val requests = CopyOnWriteArrayList<RecordedRequest>()
+    private lateinit var host: String
+
+    private fun share(id: String) = """{"is_owner":false,"share_id":"$id","content":"美甲作品$id","topic_id":"0",
+        "topic_status":0,"topic_wants":0,"collect_count":3,"share_count":1,"comment_count":2,"collected":false,
+        "tags":[{"name":"猫眼"}],"time":"1小时前","user":{"user_name":"小美","avatar":"","identity":1,"uid":"u1"},
+        "images":[{"url":"","width_2":300,"height_2":400}],"images_small":[{"url":"","width_2":150,"height_2":200}]}"""
+
+    private fun banner(title: String) = """{"title":"$title","img_url":"","link_type":"web","link_type_detail":"",
+        "time":"今天","app_route":"index"}"""
+
+    @Before
+    fun setUp() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                requests.add(request)
+                val url = request.requestUrl!!
+                val body = when (url.encodedPath) {
+                    "/api/5" -> {
+                        val prefix = url.queryParameter("class") + url.queryParameter("page_no")
+                        """{"data":{"result":{"data":[${share(prefix + "a")},${share(prefix + "b")}]}}}"""
+                    }
+                    "/api/3" -> """{"data":{"result":{"data":{"index":[${banner("春季新款")},${banner("美甲课堂")}]}}}}"""
+                    else -> return MockResponse().setResponseCode(404)
+                }
+                return MockResponse().setHeader("Content-Type", "application/json").setBody(body)
+            }
+        }
+        server.start()
+        host = RetrofitUtil.BASE_URL
+        RetrofitUtil.setBaseUrl(server.url("").toString().trimEnd('/'))
+    }
+
+    @After
+    fun tearDown() {
+        RetrofitUtil.setBaseUrl(host)
+        server.shutdown()
+    }
+
+    /** Runs the main looper until [done] holds: the requests answer on Volley's threads. */
+    private fun waitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun openChosenTab(): MainChosenFragment {
+        val screen = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        return screen.supportFragmentManager.fragments.filterIsInstance<MainChosenFragment>().single()
+    }
+
+    @Test
+    fun theChosenTabListsTheChosenSharesAndTheBanners() {
+        val chosen = openChosenTab()
+        waitUntil { chosen.chosenItems.size == 2 && chosen.bannerItems.size == 2 }
+
+        assertEquals(listOf("美甲作品chosen1a", "美甲作品chosen1b"), chosen.chosenItems.map { it.author })
+        assertEquals(listOf("春季新款", "美甲课堂"), chosen.bannerItems.map { it.email })
+        chosen.listView.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        chosen.listView.layout(0, 0, 720, 4000)
+        assertTrue(texts(chosen.listView).containsAll(listOf("美甲作品chosen1a", "美甲作品chosen1b")))
+
+        val list = requests.map { it.requestUrl!! }.single { it.encodedPath == "/api/5" }
+        assertEquals("share_list", list.queryParameter("method"))
+        assertEquals("chosen", list.queryParameter("class"))
+        assertEquals("1", list.queryParameter("page_no"))
+        val banners = requests.map { it.requestUrl!! }.single { it.encodedPath == "/api/3" }
+        assertEquals("act_info", banners.queryParameter("method"))
+        assertEquals("index", banners.queryParameter("type"))
+    }
+
+    @Test
+    fun moreSharesAlternateTheGoodAndTheChosenPages() {
+        val chosen = openChosenTab()
+        waitUntil { chosen.chosenItems.size == 2 }
+
+        chosen.onLoadMore()
+        waitUntil { chosen.chosenItems.size == 4 }
+        chosen.onLoadMore()
+        waitUntil { chosen.chosenItems.size == 6 }
+
+        assertEquals(listOf("chosen1a", "chosen1b", "good1a", "good1b", "chosen2a", "chosen2b"),
+            chosen.chosenItems.map { it.author.removePrefix("美甲作品") })
+    }
+}
