@@ -27,6 +27,7 @@ import com.cytevan.model.MenuNode;
 import com.cytevan.model.OrderInfo;
 import com.cytevan.model.ShareContent;
 import com.cytevan.model.UserInfo;
+import com.cytevan.util.UserManager;
 import com.cytevan.weex.WeexFacade;
 
 import java.text.SimpleDateFormat;
@@ -41,7 +42,7 @@ import dagger.android.AndroidInjector;
 /**
  * The application of the main app (the manifest names it). It primes AppContextHelper, injects
  * itself with the app component, and starts what the app needs before its first screen: the
- * router and the legacy routes, the stored user, online parameters, push, IM, image loading and
+ * router and the legacy routes, the stored user (and the legacy layer's), online parameters, push, IM, image loading and
  * Weex. It also keeps the globals the older screens share.
  */
 public class MJLApplication extends BusinessApp {
@@ -116,6 +117,7 @@ public class MJLApplication extends BusinessApp {
         screenHeight = metrics.heightPixels;
 
         UserDataUtil.getInstance().initData(this);
+        UserManager.getInstance().init(this);
         OnlineParamProxy.getInstance().update(this);
         MJBRouter.init(this);
         RouteUtil.initRouteMap();
