@@ -19,6 +19,7 @@ import com.cytevan.core.business_center.utils.onlineparams.OnlineParamProxy;
 import com.cytevan.core.support.Config;
 import com.cytevan.core.support.image.GlideLoader;
 import com.cytevan.core.support.image.ImageLoaderAppConfig;
+import com.cytevan.core.support.utils.BackgroundTasks;
 import com.cytevan.core.support.utils.helper.AppContextHelper;
 import com.cytevan.di.DaggerAppComponent;
 import com.cytevan.utils.RouteUtil;
@@ -27,6 +28,7 @@ import com.cytevan.model.MenuNode;
 import com.cytevan.model.OrderInfo;
 import com.cytevan.model.ShareContent;
 import com.cytevan.model.UserInfo;
+import com.cytevan.util.UserManager;
 import com.cytevan.weex.WeexFacade;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -43,8 +45,9 @@ import dagger.android.AndroidInjector;
 /**
  * The application of the main app (the manifest names it). It primes AppContextHelper, injects
  * itself with the app component, and starts what the app needs before its first screen: the
- * router and the legacy routes, the stored user, online parameters, push, IM, image loading and
- * Weex. It also keeps the globals the older screens share.
+ * main-thread task handler, the router and the legacy routes, the stored user (and the legacy
+ * layer's), online parameters, push, IM, image loading and Weex. It also keeps the globals the
+ * older screens share.
  */
 public class MJLApplication extends BusinessApp {
 
@@ -117,7 +120,9 @@ public class MJLApplication extends BusinessApp {
         screenWidth = metrics.widthPixels;
         screenHeight = metrics.heightPixels;
 
+        BackgroundTasks.init();
         UserDataUtil.getInstance().initData(this);
+        UserManager.getInstance().init(this);
         OnlineParamProxy.getInstance().update(this);
         MJBRouter.init(this);
         RouteUtil.initRouteMap();
