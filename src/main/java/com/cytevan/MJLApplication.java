@@ -28,6 +28,7 @@ import com.cytevan.model.MenuNode;
 import com.cytevan.model.OrderInfo;
 import com.cytevan.model.ShareContent;
 import com.cytevan.model.UserInfo;
+import com.cytevan.util.MapLocationManager;
 import com.cytevan.util.UserManager;
 import com.cytevan.weex.WeexFacade;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -123,6 +124,8 @@ public class MJLApplication extends BusinessApp {
         BackgroundTasks.init();
         UserDataUtil.getInstance().initData(this);
         UserManager.getInstance().init(this);
+        // The legacy screens' location and map searches (their shop lists read the stored location).
+        MapLocationManager.getInstance().init2(this);
         OnlineParamProxy.getInstance().update(this);
         MJBRouter.init(this);
         RouteUtil.initRouteMap();
