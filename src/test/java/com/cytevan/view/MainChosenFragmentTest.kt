@@ -5,6 +5,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.cytevan.activity.HomeActivity
+import com.cytevan.activity.PhotoActivity
+import com.cytevan.activity.R
+import com.cytevan.model.TopicInfo
+import com.cytevan.ui.base.XListView
 import com.cytevan.core.business_center.network.base.retrofit.RetrofitUtil
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -24,7 +28,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 /**
  * The legacy home (HomeActivity) opens on its 精选 tab: the chosen shares and the banners come from
  * the legacy API (a local server the app's API host setting points at); pulling up for more
- * alternates the chosen and the good shares.
+ * alternates the chosen and the good shares; a tapped share opens its page with the share's detail.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainChosenFragmentTest {
@@ -41,6 +45,14 @@ class MainChosenFragmentTest {
     private fun banner(title: String) = """{"title":"$title","img_url":"","link_type":"web","link_type_detail":"",
         "time":"今天","app_route":"index"}"""
 
+    private fun detail(id: String) = """{"data":{"result":{"share_id":"$id","content":"美甲作品$id","share_count":1,
+        "comment_count":1,"topic_id":"0","topic_status":0,"topic_wants":0,"has_wanted":0,"collected":false,
+        "tags":[{"tag_name":"猫眼"}],"user":{"uid":"u1","user_name":"小美","avatar":"","identity":1},
+        "images":[{"url":"","url_water":"","width":300,"height":400}],"time":"1小时前","liked":false,"is_owner":false,
+        "collect_count":3,"shop":{"shop_id":"s1","title":"小美美甲店"},"maker":{"uid":"u9","user_name":"阿芳","avatar":""},
+        "comments":[{"content":"颜色真好看","comment_id":"c1","time":"刚刚","user":{"uid":"u2","user_name":"小红","avatar":""},
+        "comments":[{"content":"谢谢","user":{"user_name":"小美"}}]}]}}}"""
+
     @Before
     fun setUp() {
         server.dispatcher = object : Dispatcher() {
@@ -53,6 +65,7 @@ class MainChosenFragmentTest {
                         """{"data":{"result":{"data":[${share(prefix + "a")},${share(prefix + "b")}]}}}"""
                     }
                     "/api/3" -> """{"data":{"result":{"data":{"index":[${banner("春季新款")},${banner("美甲课堂")}]}}}}"""
+                    "/api/1" -> detail(url.queryParameter("share_id")!!)
                     else -> return MockResponse().setResponseCode(404)
                 }
                 return MockResponse().setHeader("Content-Type", "application/json").setBody(body)
@@ -85,9 +98,21 @@ class MainChosenFragmentTest {
         else -> emptyList()
     }
 
+    private fun layOut(view: View) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 720, 4000)
+    }
+
+    private fun find(view: View, match: (View) -> Boolean): List<View> =
+        (if (match(view)) listOf(view) else emptyList()) +
+            (if (view is ViewGroup) (0 until view.childCount).flatMap { find(view.getChildAt(it), match) } else emptyList())
+
+    private lateinit var home: HomeActivity
+
     private fun openChosenTab(): MainChosenFragment {
-        val screen = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        return screen.supportFragmentManager.fragments.filterIsInstance<MainChosenFragment>().single()
+        home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        return home.supportFragmentManager.fragments.filterIsInstance<MainChosenFragment>().single()
     }
 
     @Test
@@ -97,9 +122,7 @@ class MainChosenFragmentTest {
 
         assertEquals(listOf("美甲作品chosen1a", "美甲作品chosen1b"), chosen.chosenItems.map { it.author })
         assertEquals(listOf("春季新款", "美甲课堂"), chosen.bannerItems.map { it.email })
-        chosen.listView.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        chosen.listView.layout(0, 0, 720, 4000)
+        layOut(chosen.listView)
         assertTrue(texts(chosen.listView).containsAll(listOf("美甲作品chosen1a", "美甲作品chosen1b")))
 
         val list = requests.map { it.requestUrl!! }.single { it.encodedPath == "/api/5" }
@@ -123,5 +146,32 @@ class MainChosenFragmentTest {
 
         assertEquals(listOf("chosen1a", "chosen1b", "good1a", "good1b", "chosen2a", "chosen2b"),
             chosen.chosenItems.map { it.author.removePrefix("美甲作品") })
+    }
+
+    @Test
+    fun aTappedShareOpensItsPageWithItsCommentsAndShop() {
+        val chosen = openChosenTab()
+        waitUntil { chosen.chosenItems.size == 2 }
+        layOut(chosen.listView)
+        find(chosen.listView) { it.id == R.id.iv }.first().performClick()
+
+        val next = shadowOf(home).nextStartedActivity
+        assertEquals(PhotoActivity::class.java.name, next.component!!.className)
+        val page = Robolectric.buildActivity(PhotoActivity::class.java, next).setup().get()
+        // The pager also builds the next share's page: the tapped one's root carries its share.
+        val comments = find(page.window.decorView) { it.id == R.id.photo_lv }
+            .single { ((it.parent as View).tag as TopicInfo).cover == "chosen1a" } as XListView
+        waitUntil {
+            layOut(comments)
+            find(comments) { it.id == R.id.ly_photoadapter_shop_maker }.single().visibility == View.VISIBLE
+        }
+
+        val shown = texts(comments)
+        assertTrue(shown.containsAll(listOf("美甲作品chosen1a", "小美", "小红", "颜色真好看", "小美美甲店", "阿芳")))
+        assertTrue(shown.any { it.startsWith("小美 : 谢谢") })
+        // Each page the pager builds (the tapped share's and the next one) asks for its share's detail.
+        val details = requests.map { it.requestUrl!! }.filter { it.encodedPath == "/api/1" }
+        assertEquals(setOf("share_detail"), details.map { it.queryParameter("method") }.toSet())
+        assertTrue(details.any { it.queryParameter("share_id") == "chosen1a" })
     }
 }
