@@ -1,0 +1,99 @@
+package com.cytevan.activity
+
+import android.app.Application
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import android.view.View
+import android.widget.HeaderViewListAdapter
+import android.widget.ListView
+import android.widget.RadioButton
+import androidx.test.core.app.ApplicationProvider
+import com.cytevan.core.business_center.network.base.retrofit.RetrofitUtil
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * The legacy main tabs' nearby tab: 团购 shows the groupons of the shops near the device's location
+ * (the legacy API on a local server the app's API host setting points at), loaded the first time
+ * the page opens; the claim bar belongs to the shop page.
+ */
+@RunWith(RobolectricTestRunner::class)
+class NearbyActivityTest {
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val server = MockWebServer()
+    private val grouponRequests = CopyOnWriteArrayList<String>()
+    private lateinit var host: String
+
+    private val shops = """{"data":{"result":{"data":[{"name":"小美美甲","addr":"南京路1号","distance":300,
+        "location":{"lat":31.23,"lng":121.47},"events":[{"cn_name":"美团","groupon_end":"","groupon_id":"g1",
+        "groupon_image":"","groupon_num":"12","groupon_price":"58","groupon_rebate":"5","groupon_site":"",
+        "groupon_title":"猫眼甲油胶一次","groupon_start":"","groupon_type":"1","groupon_url_mobile":"",
+        "regular_price":"128"}]}]}}}"""
+
+    @Before
+    fun setUp() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val url = request.requestUrl!!
+                if (url.encodedPath != "/api/82") return MockResponse().setResponseCode(404)
+                grouponRequests.add("${url.queryParameter("method")} ${url.queryParameter("lat")},${url.queryParameter("lng")}")
+                return MockResponse().setHeader("Content-Type", "application/json").setBody(shops)
+            }
+        }
+        server.start()
+        host = RetrofitUtil.BASE_URL
+        RetrofitUtil.setBaseUrl(server.url("").toString().trimEnd('/'))
+        val location = Location(LocationManager.NETWORK_PROVIDER).apply { latitude = 31.23; longitude = 121.47 }
+        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(location)
+    }
+
+    @After
+    fun tearDown() {
+        RetrofitUtil.setBaseUrl(host)
+        server.shutdown()
+    }
+
+    private fun waitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun theGrouponPageLoadsTheNearbyShopsGrouponsOnce() {
+        val screen = Robolectric.buildActivity(NearbyActivity::class.java).setup().get()
+        val bar = screen.findViewById<View>(R.id.nearby_filter)
+        assertEquals(View.VISIBLE, bar.visibility)
+
+        screen.findViewById<RadioButton>(R.id.groupon_rb).performClick()
+        assertEquals(1, screen.pager.currentItem)
+        assertEquals(View.GONE, bar.visibility)
+        val list = screen.grouponList.getView().findViewById<ListView>(R.id.list)
+        waitUntil { (list.adapter as? HeaderViewListAdapter)?.wrappedAdapter?.count == 1 }
+        assertEquals(listOf("nailshop_groupon_list 31.23,121.47"), grouponRequests)
+
+        screen.findViewById<RadioButton>(R.id.shop_rb).performClick()
+        assertEquals(View.VISIBLE, bar.visibility)
+        screen.findViewById<RadioButton>(R.id.groupon_rb).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, grouponRequests.size)
+    }
+}
