@@ -27,6 +27,7 @@ import com.cytevan.model.MenuNode;
 import com.cytevan.model.OrderInfo;
 import com.cytevan.model.ShareContent;
 import com.cytevan.model.UserInfo;
+import com.cytevan.util.MapLocationManager;
 import com.cytevan.util.UserManager;
 import com.cytevan.weex.WeexFacade;
 
@@ -118,6 +119,9 @@ public class MJLApplication extends BusinessApp {
 
         UserDataUtil.getInstance().initData(this);
         UserManager.getInstance().init(this);
+        // The legacy map and location helper: no file else starts it, and the legacy shop
+        // screens read its cached location and searches.
+        MapLocationManager.getInstance().init2(this);
         OnlineParamProxy.getInstance().update(this);
         MJBRouter.init(this);
         RouteUtil.initRouteMap();
