@@ -124,7 +124,8 @@ public class MJLApplication extends BusinessApp {
         BackgroundTasks.init();
         UserDataUtil.getInstance().initData(this);
         UserManager.getInstance().init(this);
-        // The legacy screens' location and map searches (their shop lists read the stored location).
+        // The legacy map and location helper: no file else starts it, and the legacy shop
+        // screens read its cached location and searches.
         MapLocationManager.getInstance().init2(this);
         OnlineParamProxy.getInstance().update(this);
         MJBRouter.init(this);
