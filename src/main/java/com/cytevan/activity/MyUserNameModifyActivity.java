@@ -45,6 +45,8 @@ public class MyUserNameModifyActivity extends BasicActivity {
         if (user != null && user.getUserName() != null) {
             editText.setText(user.getUserName());
             editText.setSelection(editText.getText().length());
+        } else {
+            countText.setText("0/" + maxLength);
         }
         editText.postDelayed(new UserNameKeyboardRunnable(this, true), 300);
     }
