@@ -31,6 +31,8 @@ import com.cytevan.model.UserInfo;
 import com.cytevan.util.MapLocationManager;
 import com.cytevan.util.UserManager;
 import com.cytevan.weex.WeexFacade;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -122,14 +124,15 @@ public class MJLApplication extends BusinessApp {
         BackgroundTasks.init();
         UserDataUtil.getInstance().initData(this);
         UserManager.getInstance().init(this);
-        // The legacy map and location helper: no file else starts it, and the legacy shop
-        // screens read its cached location and searches.
+        // The legacy screens' location and map searches (their shop lists read the stored location).
         MapLocationManager.getInstance().init2(this);
         OnlineParamProxy.getInstance().update(this);
         MJBRouter.init(this);
         RouteUtil.initRouteMap();
         // GIF covers play as animations; the rest keeps Glide's defaults.
         GlideLoader.get().initialize(new ImageLoaderAppConfig(true));
+        // The legacy lists' image loader (Universal-Image-Loader), with the library's defaults.
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         MJBPlatformPushManager.get().register(this, Config.DEBUG);
         MJBIMManager.get().initialize(this, Config.DEBUG);
         WeexFacade.getInstance().initialize(this);
