@@ -124,8 +124,7 @@ public class MJLApplication extends BusinessApp {
         BackgroundTasks.init();
         UserDataUtil.getInstance().initData(this);
         UserManager.getInstance().init(this);
-        // The legacy map and location helper: no file else starts it, and the legacy shop
-        // screens read its cached location and searches.
+        // The legacy screens' location and map searches (their shop lists read the stored location).
         MapLocationManager.getInstance().init2(this);
         OnlineParamProxy.getInstance().update(this);
         MJBRouter.init(this);
