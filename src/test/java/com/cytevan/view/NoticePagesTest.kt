@@ -104,7 +104,10 @@ class NoticePagesTest {
         val pages = lists(screen.window.decorView)
         val noticeList = pages.single { (it.adapter as HeaderViewListAdapter).wrappedAdapter is NoticeAdapter }
         val commentList = pages.single { (it.adapter as HeaderViewListAdapter).wrappedAdapter is NoticeCommentAdapter }
-        waitUntil { noticeList.adapter.count > 2 && (commentList.adapter as HeaderViewListAdapter).wrappedAdapter.count == 1 }
+        waitUntil {
+            (noticeList.adapter as HeaderViewListAdapter).wrappedAdapter.count > 0 &&
+                (commentList.adapter as HeaderViewListAdapter).wrappedAdapter.count == 1
+        }
 
         val noticeRows = rows(noticeList)
         val shown = listOf("勋章", "恭喜您获得勋章[美甲达人],查看>>", "收藏", "@小红",
