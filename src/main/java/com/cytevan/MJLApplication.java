@@ -28,7 +28,11 @@ import com.cytevan.model.MenuNode;
 import com.cytevan.model.OrderInfo;
 import com.cytevan.model.ShareContent;
 import com.cytevan.model.UserInfo;
+import com.cytevan.util.MapLocationManager;
+import com.cytevan.util.UserManager;
 import com.cytevan.weex.WeexFacade;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -42,8 +46,9 @@ import dagger.android.AndroidInjector;
 /**
  * The application of the main app (the manifest names it). It primes AppContextHelper, injects
  * itself with the app component, and starts what the app needs before its first screen: the
- * main-thread task handler, the router and the legacy routes, the stored user, online parameters,
- * push, IM, image loading and Weex. It also keeps the globals the older screens share.
+ * main-thread task handler, the router and the legacy routes, the stored user (and the legacy
+ * layer's), online parameters, push, IM, image loading and Weex. It also keeps the globals the
+ * older screens share.
  */
 public class MJLApplication extends BusinessApp {
 
@@ -118,11 +123,16 @@ public class MJLApplication extends BusinessApp {
 
         BackgroundTasks.init();
         UserDataUtil.getInstance().initData(this);
+        UserManager.getInstance().init(this);
+        // The legacy screens' location and map searches (their shop lists read the stored location).
+        MapLocationManager.getInstance().init2(this);
         OnlineParamProxy.getInstance().update(this);
         MJBRouter.init(this);
         RouteUtil.initRouteMap();
         // GIF covers play as animations; the rest keeps Glide's defaults.
         GlideLoader.get().initialize(new ImageLoaderAppConfig(true));
+        // The legacy lists' image loader (Universal-Image-Loader), with the library's defaults.
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         MJBPlatformPushManager.get().register(this, Config.DEBUG);
         MJBIMManager.get().initialize(this, Config.DEBUG);
         WeexFacade.getInstance().initialize(this);

@@ -42,17 +42,17 @@ class PhotoTutorialResponseListener implements Response.Listener<JSONObject> {
 
             activity.tutorialItems.addAll(TopicWantApi.getInstance().parseWantedTopics(response));
             if (activity.tutorialAdapter != null) {
-                activity.tutorialAdapter.updateItems();
+                activity.tutorialAdapter.renumberItems();
                 activity.tutorialAdapter.notifyDataSetChanged();
             }
 
             // The completion call must match the mode so the indicator that was started is the one
             // that stops.
             if (pageMode == 1001) {
-                activity.tutorialList.onRefreshComplete();
+                activity.tutorialList.stopRefresh();
             }
             else {
-                activity.tutorialList.onLoadMoreComplete();
+                activity.tutorialList.stopLoadMore();
             }
 
         }
