@@ -8,8 +8,8 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ListView
 import androidx.test.core.app.ApplicationProvider
-import com.cytevan.core.business_center.network.base.retrofit.RetrofitUtil
 import com.cytevan.model.TopicInfo
+import com.cytevan.testing.LocalApi
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -40,7 +40,6 @@ class CommentActivityTest {
     private val server = MockWebServer()
     private val comments = CopyOnWriteArrayList(listOf("第一条评论"))
     private var addStatus = 1
-    private lateinit var host: String
 
     @Before
     fun setUp() {
@@ -58,14 +57,11 @@ class CommentActivityTest {
                 return MockResponse().setHeader("Content-Type", "application/json").setBody(body)
             }
         }
-        server.start()
-        host = RetrofitUtil.BASE_URL
-        RetrofitUtil.setBaseUrl(server.url("").toString().trimEnd('/'))
+        LocalApi.start(server)
     }
 
     @After
     fun tearDown() {
-        RetrofitUtil.setBaseUrl(host)
         server.shutdown()
     }
 

@@ -4,7 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import com.cytevan.core.business_center.network.base.retrofit.RetrofitUtil
+import com.cytevan.testing.LocalApi
 import com.cytevan.util.UrlRouter
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -29,7 +29,6 @@ import org.robolectric.Shadows.shadowOf
 class LegacyUrlRouteTest {
 
     private val server = MockWebServer()
-    private lateinit var host: String
 
     private fun share(id: Int) = """{"is_owner":false,"share_id":"$id","content":"猫眼美甲$id","topic_id":"0","topic_status":0,
         "topic_wants":0,"collect_count":3,"share_count":1,"comment_count":2,"collected":false,"tags":[{"name":"猫眼"}],
@@ -45,14 +44,11 @@ class LegacyUrlRouteTest {
                         .setBody("""{"data":{"result":{"data":[${share(1)},${share(2)}]}}}""")
                 else MockResponse().setResponseCode(404)
         }
-        server.start()
-        host = RetrofitUtil.BASE_URL
-        RetrofitUtil.setBaseUrl(server.url("").toString().trimEnd('/'))
+        LocalApi.start(server)
     }
 
     @After
     fun tearDown() {
-        RetrofitUtil.setBaseUrl(host)
         server.shutdown()
     }
 
@@ -78,7 +74,8 @@ class LegacyUrlRouteTest {
         }
         assertEquals(listOf("猫眼美甲1", "猫眼美甲2"), screen.normalList.map { it.author })
         assertEquals(2, screen.normalAdapter.count)
-        val search = server.takeRequest().requestUrl!!
+        // the search, among what else the app asked the API (its start-up requests come here too)
+        val search = generateSequence { server.takeRequest() }.map { it.requestUrl!! }.first { it.encodedPath == "/api/18" }
         assertEquals("share_search", search.queryParameter("method"))
         assertEquals("猫眼", search.queryParameter("keyword"))
         assertEquals("normal", search.queryParameter("sort"))

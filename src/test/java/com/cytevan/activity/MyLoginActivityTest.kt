@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import com.cytevan.MJLApplication
 import com.cytevan.api.request.UserApi
-import com.cytevan.core.business_center.network.base.retrofit.RetrofitUtil
+import com.cytevan.testing.LocalApi
 import com.cytevan.util.CookieStore
 import com.cytevan.util.RequestManager
 import com.cytevan.util.UserManager
@@ -38,7 +38,6 @@ class MyLoginActivityTest {
 
     private val server = MockWebServer()
     private val asked = CopyOnWriteArrayList<RecordedRequest>()
-    private lateinit var host: String
 
     @Before
     fun setUp() {
@@ -53,15 +52,12 @@ class MyLoginActivityTest {
                 }
             }
         }
-        server.start()
-        host = RetrofitUtil.BASE_URL
-        RetrofitUtil.setBaseUrl(server.url("").toString().trimEnd('/'))
+        LocalApi.start(server)
     }
 
     @After
     fun tearDown() {
         RequestManager.getInstance(MJLApplication.appContext).requestQueue.stop()
-        RetrofitUtil.setBaseUrl(host)
         CookieStore.put("cookie", null)
         UserManager.instance = null
         server.shutdown()
@@ -95,7 +91,8 @@ class MyLoginActivityTest {
         screen.findViewById<View>(R.id.QQlogin).performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
-        assertEquals(screen.getString(R.string.social_auth_failed), ShadowToast.getTextOfLatestToast())
+        // (the screen's own requests to the static API host, unreachable here, may toast their error after it)
+        assertTrue(ShadowToast.showedToast(screen.getString(R.string.social_auth_failed)))
         assertFalse(UserManager.getInstance().isLoggedIn)
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.container_ly).visibility)
         assertNull(CookieStore.get("cookie"))

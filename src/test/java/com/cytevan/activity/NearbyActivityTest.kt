@@ -10,7 +10,7 @@ import android.widget.HeaderViewListAdapter
 import android.widget.ListView
 import android.widget.RadioButton
 import androidx.test.core.app.ApplicationProvider
-import com.cytevan.core.business_center.network.base.retrofit.RetrofitUtil
+import com.cytevan.testing.LocalApi
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -37,7 +37,6 @@ class NearbyActivityTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val server = MockWebServer()
     private val grouponRequests = CopyOnWriteArrayList<String>()
-    private lateinit var host: String
 
     private val shops = """{"data":{"result":{"data":[{"name":"小美美甲","addr":"南京路1号","distance":300,
         "location":{"lat":31.23,"lng":121.47},"events":[{"cn_name":"美团","groupon_end":"","groupon_id":"g1",
@@ -55,16 +54,13 @@ class NearbyActivityTest {
                 return MockResponse().setHeader("Content-Type", "application/json").setBody(shops)
             }
         }
-        server.start()
-        host = RetrofitUtil.BASE_URL
-        RetrofitUtil.setBaseUrl(server.url("").toString().trimEnd('/'))
+        LocalApi.start(server)
         val location = Location(LocationManager.NETWORK_PROVIDER).apply { latitude = 31.23; longitude = 121.47 }
         shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(location)
     }
 
     @After
     fun tearDown() {
-        RetrofitUtil.setBaseUrl(host)
         server.shutdown()
     }
 

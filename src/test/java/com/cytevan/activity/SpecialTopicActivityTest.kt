@@ -4,7 +4,7 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.cytevan.MJLApplication
-import com.cytevan.core.business_center.network.base.retrofit.RetrofitUtil
+import com.cytevan.testing.LocalApi
 import com.cytevan.util.RequestManager
 import com.cytevan.util.UrlRouter
 import okhttp3.mockwebserver.Dispatcher
@@ -30,7 +30,6 @@ import org.robolectric.Shadows.shadowOf
 class SpecialTopicActivityTest {
 
     private val server = MockWebServer()
-    private lateinit var host: String
 
     @Before
     fun setUp() {
@@ -40,15 +39,12 @@ class SpecialTopicActivityTest {
                     MockResponse().setHeader("Content-Type", "application/json").setBody(TOPIC)
                 else MockResponse().setResponseCode(404)
         }
-        server.start()
-        host = RetrofitUtil.BASE_URL
-        RetrofitUtil.setBaseUrl(server.url("").toString().trimEnd('/'))
+        LocalApi.start(server)
     }
 
     @After
     fun tearDown() {
         RequestManager.getInstance(MJLApplication.appContext).requestQueue.stop()
-        RetrofitUtil.setBaseUrl(host)
         server.shutdown()
     }
 

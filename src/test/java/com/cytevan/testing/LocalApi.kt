@@ -21,7 +21,10 @@ import okhttp3.mockwebserver.MockWebServer
  *              HttpServer.create(LocalApi.address, 0) … start(); LocalApi.point()
  *     @After   server.shutdown()  /  server.stop(0)            // frees the address for the next test
  *
- * Nothing listens here between such tests: the app's requests then fail at once, as offline.
+ * Nothing listens here between such tests: the app's requests then fail at once, as offline. While
+ * a test's server listens, the app's own requests (those of its start, say) come to it too, as to the
+ * API on a device: answer by path (a Dispatcher, not a queue of answers) and pick the test's requests
+ * out of what the server got.
  */
 object LocalApi {
     /** Picked once a run, below the ports the system hands out on its own. */

@@ -5,13 +5,16 @@ import androidx.appcompat.app.AppCompatActivity
 import com.cytevan.MJLApplication
 import com.cytevan.activity.LoginClickActivity
 import com.cytevan.activity.R
-import com.cytevan.core.business_center.network.base.retrofit.RetrofitUtil
 import com.cytevan.model.TopicInfo
 import com.cytevan.model.UserInfo
+import com.cytevan.testing.LocalApi
 import com.cytevan.ui.base.FlipImageView
 import android.widget.TextView
+import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import java.util.concurrent.ConcurrentLinkedQueue
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,14 +37,20 @@ import org.robolectric.shadows.ShadowToast
 class CollectManagerTest {
 
     private val server = MockWebServer()
-    private lateinit var host: String
+    private val asked = ConcurrentLinkedQueue<RecordedRequest>()
+    @Volatile private var deleteAnswer = ""
     private lateinit var from: AppCompatActivity
 
     @Before
     fun setUp() {
-        server.start()
-        host = RetrofitUtil.BASE_URL
-        RetrofitUtil.setBaseUrl(server.url("").toString().trimEnd('/'))
+        // the share API answers the delete; the app's start-up requests come here too, and get a 404
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                asked.add(request)
+                return if (request.requestUrl!!.encodedPath == "/api/1") json(deleteAnswer) else MockResponse().setResponseCode(404)
+            }
+        }
+        LocalApi.start(server)
         CookieStore.put("cookie", "SESSION=s-7")
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar)
@@ -51,7 +60,6 @@ class CollectManagerTest {
     @After
     fun tearDown() {
         RequestManager.getInstance(MJLApplication.appContext).requestQueue.stop()
-        RetrofitUtil.setBaseUrl(host)
         CookieStore.put("cookie", null)
         UserManager.getInstance().user = UserInfo()
         server.shutdown()
@@ -59,24 +67,23 @@ class CollectManagerTest {
 
     @Test
     fun deletingAPhotoTellsTheScreenOnceTheServerConfirms() {
-        server.enqueue(json("""{"result_code":0,"data":{"result":{"status":1}}}"""))
+        deleteAnswer = """{"result_code":0,"data":{"result":{"status":1}}}"""
         var told = 0
 
         CollectManager.getInstance().deletePhoto(from, "s9") { told++ }
         waitFor { told > 0 }
 
-        val asked = server.takeRequest()
-        assertEquals("/api/1", asked.requestUrl!!.encodedPath)
-        assertEquals("share_delete", asked.requestUrl!!.queryParameter("method"))
-        assertEquals("s9", asked.requestUrl!!.queryParameter("share_id"))
-        assertEquals("SESSION=s-7", asked.getHeader("Cookie"))
+        val delete = asked.single { it.requestUrl!!.queryParameter("method") == "share_delete" }
+        assertEquals("/api/1", delete.requestUrl!!.encodedPath)
+        assertEquals("s9", delete.requestUrl!!.queryParameter("share_id"))
+        assertEquals("SESSION=s-7", delete.getHeader("Cookie"))
         assertEquals(1, told)
         assertTrue(ShadowToast.showedToast("删除成功"))
     }
 
     @Test
     fun aRefusedDeleteShowsTheServersMessage() {
-        server.enqueue(json("""{"result_code":0,"data":{"result":{"status":0,"err_msg":"不能删除别人的图片"}}}"""))
+        deleteAnswer = """{"result_code":0,"data":{"result":{"status":0,"err_msg":"不能删除别人的图片"}}}"""
         var told = 0
 
         CollectManager.getInstance().deletePhoto(from, "s9") { told++ }
@@ -93,7 +100,7 @@ class CollectManagerTest {
 
         assertEquals(LoginClickActivity::class.java.name, shadowOf(from).nextStartedActivity.component!!.className)
         assertFalse(photo.published)
-        assertEquals(0, server.requestCount)
+        assertTrue(asked.none { it.requestUrl!!.queryParameter("method") == "user_like" })
     }
 
     private fun json(body: String) = MockResponse().setHeader("Content-Type", "application/json").setBody(body)

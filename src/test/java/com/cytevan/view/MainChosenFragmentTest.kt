@@ -8,8 +8,8 @@ import com.cytevan.activity.HomeActivity
 import com.cytevan.activity.PhotoActivity
 import com.cytevan.activity.R
 import com.cytevan.model.TopicInfo
+import com.cytevan.testing.LocalApi
 import com.cytevan.ui.base.XListView
-import com.cytevan.core.business_center.network.base.retrofit.RetrofitUtil
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -35,7 +35,6 @@ class MainChosenFragmentTest {
 
     private val server = MockWebServer()
     private val requests = CopyOnWriteArrayList<RecordedRequest>()
-    private lateinit var host: String
 
     private fun share(id: String) = """{"is_owner":false,"share_id":"$id","content":"美甲作品$id","topic_id":"0",
         "topic_status":0,"topic_wants":0,"collect_count":3,"share_count":1,"comment_count":2,"collected":false,
@@ -71,14 +70,11 @@ class MainChosenFragmentTest {
                 return MockResponse().setHeader("Content-Type", "application/json").setBody(body)
             }
         }
-        server.start()
-        host = RetrofitUtil.BASE_URL
-        RetrofitUtil.setBaseUrl(server.url("").toString().trimEnd('/'))
+        LocalApi.start(server)
     }
 
     @After
     fun tearDown() {
-        RetrofitUtil.setBaseUrl(host)
         server.shutdown()
     }
 

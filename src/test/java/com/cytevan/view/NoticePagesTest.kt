@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.cytevan.activity.MyNoticeActivity
 import com.cytevan.adapter.NoticeAdapter
 import com.cytevan.adapter.NoticeCommentAdapter
-import com.cytevan.core.business_center.network.base.retrofit.RetrofitUtil
+import com.cytevan.testing.LocalApi
 import com.cytevan.ui.base.XListView
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -33,7 +33,6 @@ import org.robolectric.Shadows.shadowOf
 class NoticePagesTest {
 
     private val server = MockWebServer()
-    private lateinit var host: String
 
     private val notices = """[
         {"id":"1","create_time":"1","status":0,"type":"fav","time":"3分钟前","user":{"uid":"u2","user_name":"小红","avatar":""},
@@ -58,14 +57,11 @@ class NoticePagesTest {
                     .setBody("""{"data":{"result":{"data":$data}}}""")
             }
         }
-        server.start()
-        host = RetrofitUtil.BASE_URL
-        RetrofitUtil.setBaseUrl(server.url("").toString().trimEnd('/'))
+        LocalApi.start(server)
     }
 
     @After
     fun tearDown() {
-        RetrofitUtil.setBaseUrl(host)
         server.shutdown()
     }
 

@@ -79,7 +79,8 @@ class UserMessageApiTest {
         assertEquals(3, result!!.cart)
         assertEquals(7, result!!.coin)
         assertTrue(onMain)
-        assertEquals("GET /v1/user/messages/count.json?fields=cart,coin signed=true", requests.single())
+        // among what else the app asks the API (its start-up requests come here too)
+        assertEquals("GET /v1/user/messages/count.json?fields=cart,coin signed=true", requests.single { it.contains("fields=cart,coin") })
     }
 
     @Test
@@ -131,6 +132,7 @@ class UserMessageApiTest {
                 })
         waitFor { result != null }
         assertEquals(3, result!!.cart)
-        assertEquals("GET /v1/user/messages/count.json?fields=cart signed=true", requests.single())
+        // among what else the app asks the API (its start-up requests come here too)
+        assertEquals("GET /v1/user/messages/count.json?fields=cart signed=true", requests.single { it.contains("fields=cart ") })
     }
 }

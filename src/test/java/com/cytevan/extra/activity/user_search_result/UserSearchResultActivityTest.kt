@@ -69,7 +69,8 @@ class UserSearchResultActivityTest {
         }
 
         assertEquals(2, list.adapter?.itemCount)
-        val request = requests.first()
+        // the search, among what else the app asks the API (its start-up requests come here too)
+        val request = requests.first { it.startsWith("/v4/user/users/search.json") }
         assertTrue(request, request.startsWith("/v4/user/users/search.json?keyword=美甲"))
         assertTrue(request, request.contains("offset=0"))
     }
