@@ -6,13 +6,15 @@ import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.cytevan.community.R
-import com.cytevan.core.business_center.network.ServiceFactory
 import com.cytevan.core.business_center.network.base.retrofit.RetrofitUtil
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import com.cytevan.testing.LocalApi
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,8 +24,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The course page fetches its course by the "id" extra from the API (a local server the base URL
- * setting points at) and shows it in the header; a course the server reports deleted (20102)
- * leaves only the deleted notice.
+ * setting points at) and shows it in the header, with its teacher and the teacher's other courses
+ * when it has them; a course the server reports deleted (20102) leaves only the deleted notice.
  */
 @RunWith(RobolectricTestRunner::class)
 class CourseDetailActivityTest {
@@ -31,6 +33,15 @@ class CourseDetailActivityTest {
     companion object {
         private const val COURSE = """{"course_id":"c1","title":"法式渐变教程","comment_count":0,
             "front_cover":{"m":{"url":"/c1.jpg","width":640,"height":360}},"author":{"uid":"u1","nickname":"老师"}}"""
+
+        private fun related(id: String, title: String) =
+            """{"normal_course":{"course_id":"$id","title":"$title","front_cover":{"m":{"url":"/$id.jpg","width":640,"height":360}}}}"""
+
+        private val COURSE_WITH_TEACHER = """{"course_id":"c2","title":"猫眼甲教程","comment_count":0,
+            "front_cover":{"m":{"url":"/c2.jpg","width":640,"height":360}},"author":{"uid":"u1","nickname":"老师"},
+            "teacher":{"id":"t1","name":"王老师","introduction":"十年美甲经验","avatar":{"l":{"url":"/t1.jpg"}},
+                "user":{"uid":"u1","nickname":"王老师","is_friend":false}},
+            "related_courses":[${related("r1", "法式甲基础")},${related("r2", "晕染技法")}]}"""
 
         /**
          * One server for the whole class: CourseApi keeps the service it made on first use, so
@@ -43,6 +54,7 @@ class CourseDetailActivityTest {
                         val path = request.requestUrl!!.encodedPath
                         val body = when {
                             path.endsWith("/courses/c1.json") -> """{"error_code":0,"data":$COURSE}"""
+                            path.endsWith("/courses/c2.json") -> """{"error_code":0,"data":$COURSE_WITH_TEACHER}"""
                             path.endsWith("/courses/gone.json") -> """{"error_code":20102,"error_description":"已删除"}"""
                             path.endsWith("/comments.json") -> """{"error_code":0,"data":[]}"""
                             else -> return MockResponse().setResponseCode(404)
@@ -55,10 +67,20 @@ class CourseDetailActivityTest {
         }
     }
 
+    private var savedBaseUrl = ""
+
     @Before
     fun setUp() {
+        savedBaseUrl = RetrofitUtil.BASE_URL
         RetrofitUtil.setBaseUrl(server.url("").toString().trimEnd('/'))
-        ServiceFactory.getInstance().clear()
+        LocalApi.dropBuiltOnce()
+    }
+
+    /** The services made while the test ran point at this class's server: they are dropped. */
+    @After
+    fun tearDown() {
+        RetrofitUtil.setBaseUrl(savedBaseUrl)
+        LocalApi.dropBuiltOnce()
     }
 
     private fun open(id: String): CourseDetailActivity {
@@ -82,6 +104,15 @@ class CourseDetailActivityTest {
         waitFor { title.text.isNotEmpty() }
         assertEquals("法式渐变教程", title.text.toString())
         assertEquals(View.GONE, activity.findViewById<View>(R.id.iv_coursedetail_datadelete).visibility)
+    }
+
+    @Test
+    fun aCourseWithATeacherShowsTheTeacherAndTheirOtherCourses() {
+        val activity = open("c2")
+        val root = activity.window.decorView
+        waitFor { LocalApi.layOut(root); LocalApi.texts(root).contains("晕染技法") }
+        val shown = LocalApi.texts(root)
+        assertTrue(shown.toString(), shown.containsAll(listOf("猫眼甲教程", "王老师", "法式甲基础", "晕染技法")))
     }
 
     @Test

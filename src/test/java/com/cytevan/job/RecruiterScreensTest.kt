@@ -1,0 +1,80 @@
+package com.cytevan.job
+
+import android.app.Application
+import android.content.Intent
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import com.cytevan.core.business_center.models.UserModel
+import com.cytevan.core.business_center.utils.UserDataUtil
+import com.cytevan.core.business_center.utils.XRecruitmentIdentityUtil
+import com.cytevan.core.support.utils.helper.AppContextHelper
+import com.cytevan.job.view.activity.CreateJobActivity
+import com.cytevan.job.view.activity.JobIndexActivity
+import com.cytevan.job.view.fragment.JobInfoFormFragment
+import com.cytevan.testing.LocalApi
+import com.cytevan.testing.LocalApi.Companion.layOut
+import com.cytevan.testing.LocalApi.Companion.texts
+import com.cytevan.testing.LocalApi.Companion.waitFor
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * A recruiter with no job yet against a local server with two résumés: the résumé list shows both
+ * and, among them, the card that asks to post a job; posting a job opens its form in the page.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RecruiterScreensTest {
+
+    private fun resume(id: String, name: String) = """{"resume_id":"$id","name":"$name","nickname":"$name","job_title":"美甲师",
+        "user":{"uid":"u$id","nickname":"$name","avatar":{"m":{"url":"/avatars/$id.jpg"}}}}"""
+
+    @get:Rule
+    val api = LocalApi { path, _ ->
+        when {
+            path.contains("resumes") -> """{"error_code":0,"data":[${resume("1", "王小美")},${resume("2", "李小丽")}]}"""
+            path.endsWith("/user/recruitment/related.json") -> """{"error_code":0,"data":{"companies":[]}}"""
+            else -> """{"error_code":20101,"error_description":"没有数据"}"""
+        }
+    }
+
+    @Before
+    fun signIn() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        AppContextHelper.init(app)
+        UserDataUtil.getInstance().initData(app)
+        UserDataUtil.getInstance().loginSaveAccessToken("token")
+        UserDataUtil.getInstance().setUserData(UserModel().apply {
+            setUid("7")
+            setExpired_date("2099-01-01")
+        })
+    }
+
+    @Test
+    fun theResumeListOfARecruiterWithoutJobsShowsTheResumesAndThePostAJobCard() {
+        XRecruitmentIdentityUtil.updateRecruitIdentity(1)
+        val intent = Intent(ApplicationProvider.getApplicationContext(), JobIndexActivity::class.java)
+            .putExtra("JobModule:TargetTabName", "resume_list")
+        val activity = Robolectric.buildActivity(JobIndexActivity::class.java, intent).setup().get()
+        val root = activity.window.decorView
+        waitFor { layOut(root); texts(root).contains("李小丽") }
+        val shown = texts(root)
+        assertTrue(api.requests.toString() + "\n" + shown, shown.containsAll(listOf("王小美", "李小丽")))
+        assertTrue(shown.toString(), shown.any { it.contains("职位") })
+    }
+
+    @Test
+    fun postingAJobOpensTheJobForm() {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), CreateJobActivity::class.java).putExtra(CreateJobActivity.KEY_COMPANY_ID, "c1")
+        val activity = Robolectric.buildActivity(CreateJobActivity::class.java, intent).setup().get()
+        waitFor { activity.supportFragmentManager.fragments.any { it is JobInfoFormFragment && it.isResumed } }
+        val form = activity.supportFragmentManager.fragments.single { it is JobInfoFormFragment }
+        assertTrue(form.requireView().parent is View)
+        layOut(activity.window.decorView)
+        assertTrue(form.requireView().height > 0)
+    }
+}
