@@ -3,12 +3,18 @@ package com.cytevan.job
 import android.app.Application
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.cytevan.core.business_center.models.UserModel
 import com.cytevan.core.business_center.utils.UserDataUtil
 import com.cytevan.core.business_center.utils.XRecruitmentIdentityUtil
+import com.cytevan.job.R
+import com.cytevan.job.model.RecruitmentListItemBean
+import com.cytevan.job.view.adapter.ResumeListAdapter
 import com.cytevan.core.support.utils.helper.AppContextHelper
 import com.cytevan.job.view.activity.CreateJobActivity
+
 import com.cytevan.job.view.activity.JobIndexActivity
 import com.cytevan.job.view.fragment.JobInfoFormFragment
 import com.cytevan.testing.LocalApi
@@ -30,7 +36,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class RecruiterScreensTest {
 
-    private fun resume(id: String, name: String) = """{"resume_id":"$id","name":"$name","nickname":"$name","job_title":"美甲师",
+    private fun resume(id: String, name: String) = """{"resume_id":"$id","full_name":"$name","career_length":"3年",
         "user":{"uid":"u$id","nickname":"$name","avatar":{"m":{"url":"/avatars/$id.jpg"}}}}"""
 
     @get:Rule
@@ -61,10 +67,19 @@ class RecruiterScreensTest {
             .putExtra("JobModule:TargetTabName", "resume_list")
         val activity = Robolectric.buildActivity(JobIndexActivity::class.java, intent).setup().get()
         val root = activity.window.decorView
-        waitFor { layOut(root); texts(root).contains("李小丽") }
+        waitFor { layOut(root); texts(root).any { it.startsWith("李小丽") } }
         val shown = texts(root)
-        assertTrue(api.requests.toString() + "\n" + shown, shown.containsAll(listOf("王小美", "李小丽")))
-        assertTrue(shown.toString(), shown.any { it.contains("职位") })
+        assertTrue(api.requests.toString() + "\n" + shown, listOf("王小美", "李小丽").all { name -> shown.any { it.startsWith(name) } })
+        // the card that asks a recruiter without jobs to post one (row type 6) sits among them, with its tip
+        val adapter = adapters(root).filterIsInstance<ResumeListAdapter>().single()
+        assertTrue((0 until adapter.count).any { adapter.getItem(it).dataType == RecruitmentListItemBean.RESUME_SMS_CARD_TYPE_NO_JOB })
+        assertTrue(shown.toString(), shown.contains(activity.getString(R.string.create_job)))
+    }
+
+    private fun adapters(view: View): List<RecyclerView.Adapter<*>> = when (view) {
+        is RecyclerView -> listOfNotNull(view.adapter)
+        is ViewGroup -> (0 until view.childCount).flatMap { adapters(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     @Test

@@ -7,6 +7,7 @@ import com.cytevan.core.business_center.network.ServiceFactory
 import com.cytevan.core.business_center.network.base.retrofit.RetrofitUtil
 import com.cytevan.core.support.Config
 import com.cytevan.core.support.di.Provider
+import com.cytevan.utils.SdkManager
 import java.io.File
 import java.util.concurrent.ConcurrentLinkedQueue
 import okhttp3.mockwebserver.Dispatcher
@@ -48,6 +49,8 @@ class LocalApi(private val answer: (path: String, request: RecordedRequest) -> S
         RetrofitUtil.setBaseUrl(server.url("").toString().trimEnd('/'))
         Config.STATIC_API_HOST = server.url("").toString().trimEnd('/')
         dropBuiltOnce()
+        // the screens are opened directly: the SDKs the app's first screen starts are started here
+        SdkManager.initSdkInFirstActivity()
     }
 
     override fun after() {

@@ -110,9 +110,12 @@ class CourseDetailActivityTest {
     fun aCourseWithATeacherShowsTheTeacherAndTheirOtherCourses() {
         val activity = open("c2")
         val root = activity.window.decorView
-        waitFor { LocalApi.layOut(root); LocalApi.texts(root).contains("晕染技法") }
+        waitFor { LocalApi.layOut(root); LocalApi.texts(root).contains("法式甲基础") }
         val shown = LocalApi.texts(root)
-        assertTrue(shown.toString(), shown.containsAll(listOf("猫眼甲教程", "王老师", "法式甲基础", "晕染技法")))
+        assertTrue(shown.toString(), shown.containsAll(listOf("猫眼甲教程", "王老师", "十年美甲经验", "法式甲基础")))
+        // the teacher's courses scroll sideways: the second is bound once scrolled to
+        val courses = root.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvTeacherCourses)
+        assertEquals(2, courses.adapter!!.itemCount)
     }
 
     @Test

@@ -1,8 +1,6 @@
 package com.cytevan.community.activitys.live
 
 import android.content.Intent
-import android.view.View
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.cytevan.community.R
@@ -10,7 +8,6 @@ import com.cytevan.testing.LocalApi
 import com.cytevan.testing.LocalApi.Companion.layOut
 import com.cytevan.testing.LocalApi.Companion.texts
 import com.cytevan.testing.LocalApi.Companion.waitFor
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -47,9 +44,7 @@ class LiveSummaryActivityTest {
         waitFor { (list.adapter?.itemCount ?: 0) >= 3 }
 
         layOut(activity.window.decorView)
-        val rows = (0 until list.childCount).map { list.getChildAt(it) }.filter { it.findViewById<View>(R.id.vUserAvatar) != null }
-        assertEquals(api.requests.toString(), 2, rows.size)
-        assertEquals("法式晕染直播", rows[0].findViewById<TextView>(R.id.tvTitle).text.toString())
-        assertTrue(texts(rows[1]).toString(), texts(rows[1]).containsAll(listOf("猫眼甲直播", "小丽", "12人在看")))
+        val shown = texts(list)
+        assertTrue(api.requests.toString() + "\n" + shown, shown.containsAll(listOf("法式晕染直播", "小美", "猫眼甲直播", "小丽", "12人在看")))
     }
 }

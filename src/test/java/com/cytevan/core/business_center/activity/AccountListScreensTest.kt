@@ -35,11 +35,12 @@ class AccountListScreensTest {
     @get:Rule
     val api = LocalApi { path, _ ->
         when {
-            path.endsWith("/country_code_regions.json") -> """{"error_code":0,"data":[{"name":"中国","code":"86","pinyin":"Z"},
-                {"name":"日本","code":"81","pinyin":"R"}]}"""
+            path.endsWith("/country_code_regions.json") -> """{"error_code":0,"data":{"list":[{"name":"中国","code":"86","pinyin":"Z"},
+                {"name":"日本","code":"81","pinyin":"R"}]}}"""
             path.contains("/followers") -> """{"error_code":0,"data":[${user("1", "小美")},${user("2", "小丽")}]}"""
-            path.contains("address") -> """{"error_code":0,"data":[{"id":"a1","address_id":"a1","name":"张三","phone":"13800000000","detail":"北京市朝阳区一号"},
-                {"id":"a2","address_id":"a2","name":"李四","phone":"13900000000","detail":"上海市徐汇区二号"}]}"""
+            path.endsWith("/user/shipping_addresses.json") -> """{"error_code":0,"data":{"list":[
+                {"address_id":"a1","name":"张三","phone":"13800000000","detail":"北京市朝阳区一号"},
+                {"address_id":"a2","name":"李四","phone":"13900000000","detail":"上海市徐汇区二号"}]}}"""
             else -> """{"error_code":20101,"error_description":"没有数据"}"""
         }
     }
@@ -73,6 +74,8 @@ class AccountListScreensTest {
 
     @Test
     fun theAddressListShowsTheServersAddresses() {
-        shows(Robolectric.buildActivity(ShippingAddressActivity::class.java).setup().get(), "张三", "李四", "北京市朝阳区一号")
+        val intent = Intent(ApplicationProvider.getApplicationContext(), ShippingAddressActivity::class.java)
+            .putExtra("addressId", "a1").putExtra("type", 142)
+        shows(Robolectric.buildActivity(ShippingAddressActivity::class.java, intent).setup().get(), "张三", "李四")
     }
 }
