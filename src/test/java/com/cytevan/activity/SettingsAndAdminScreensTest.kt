@@ -46,7 +46,7 @@ class SettingsAndAdminScreensTest {
         assertEquals("服务器: " + api.server.url("").toString().trimEnd('/'),
             activity.findViewById<TextView>(R.id.tv_adamin_httpurl).text.toString())
         val shown = texts(activity.window.decorView)
-        assertTrue(shown.toString(), shown.containsAll(listOf("未审核区", "测试页", "打开路由")))
+        assertTrue(shown.toString(), shown.containsAll(listOf("未审核区", "测试", "打开路由")))
         val proxyMode = activity.findViewById<SwitchCompat>(R.id.sc_setting_proxy_mode)
         assertEquals("代理网络模式", proxyMode.text.toString())
     }
