@@ -4,9 +4,10 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import com.cytevan.activity.user.MySettingActivity
 import com.cytevan.testing.LocalApi
-import com.cytevan.testing.LocalApi.Companion.layOut
-import com.cytevan.testing.LocalApi.Companion.texts
-import com.cytevan.testing.LocalApi.Companion.waitFor
+import com.cytevan.testing.LocalApiServer
+import com.cytevan.testing.LocalApiServer.Companion.layOut
+import com.cytevan.testing.LocalApiServer.Companion.texts
+import com.cytevan.testing.LocalApiServer.Companion.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -25,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 class SettingsAndAdminScreensTest {
 
     @get:Rule
-    val api = LocalApi { _, _ -> """{"error_code":20101,"error_description":"没有数据"}""" }
+    val api = LocalApiServer { _, _ -> """{"error_code":20101,"error_description":"没有数据"}""" }
 
     @Test
     fun theSettingsScreenShowsItsRows() {
@@ -43,7 +44,7 @@ class SettingsAndAdminScreensTest {
         assertNotNull(activity.supportActionBar)
 
         layOut(activity.window.decorView)
-        assertEquals("服务器: " + api.server.url("").toString().trimEnd('/'),
+        assertEquals("服务器: " + LocalApi.baseUrl,
             activity.findViewById<TextView>(R.id.tv_adamin_httpurl).text.toString())
         val shown = texts(activity.window.decorView)
         assertTrue(shown.toString(), shown.containsAll(listOf("未审核区", "测试", "打开路由")))

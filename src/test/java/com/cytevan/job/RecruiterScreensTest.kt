@@ -17,10 +17,10 @@ import com.cytevan.job.view.activity.CreateJobActivity
 
 import com.cytevan.job.view.activity.JobIndexActivity
 import com.cytevan.job.view.fragment.JobInfoFormFragment
-import com.cytevan.testing.LocalApi
-import com.cytevan.testing.LocalApi.Companion.layOut
-import com.cytevan.testing.LocalApi.Companion.texts
-import com.cytevan.testing.LocalApi.Companion.waitFor
+import com.cytevan.testing.LocalApiServer
+import com.cytevan.testing.LocalApiServer.Companion.layOut
+import com.cytevan.testing.LocalApiServer.Companion.texts
+import com.cytevan.testing.LocalApiServer.Companion.waitFor
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -40,7 +40,7 @@ class RecruiterScreensTest {
         "user":{"uid":"u$id","nickname":"$name","avatar":{"m":{"url":"/avatars/$id.jpg"}}}}"""
 
     @get:Rule
-    val api = LocalApi { path, _ ->
+    val api = LocalApiServer { path, _ ->
         when {
             path.contains("resumes") -> """{"error_code":0,"data":[${resume("1", "王小美")},${resume("2", "李小丽")}]}"""
             path.endsWith("/user/recruitment/related.json") -> """{"error_code":0,"data":{"companies":[]}}"""

@@ -6,10 +6,10 @@ import androidx.test.core.app.ApplicationProvider
 import com.cytevan.mall.activity.GoodsCategoryActivity
 import com.cytevan.mall.activity.GoodsSearchResultActivity
 import com.cytevan.mall.view.activity.VoucherListActivity
-import com.cytevan.testing.LocalApi
-import com.cytevan.testing.LocalApi.Companion.layOut
-import com.cytevan.testing.LocalApi.Companion.texts
-import com.cytevan.testing.LocalApi.Companion.waitFor
+import com.cytevan.testing.LocalApiServer
+import com.cytevan.testing.LocalApiServer.Companion.layOut
+import com.cytevan.testing.LocalApiServer.Companion.texts
+import com.cytevan.testing.LocalApiServer.Companion.waitFor
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -33,7 +33,7 @@ class MallListScreensTest {
         "name":"$name","tip":"","class_group_name":"全场","class_name":"通用","begin_time":1600000000,"expired_time":1900000000,"status":0}"""
 
     @get:Rule
-    val api = LocalApi { path, _ ->
+    val api = LocalApiServer { path, _ ->
         when {
             path.endsWith("/mall/category_page/level1.json") -> """{"error_code":0,"data":[{"id":1,"title":"甲油胶"},{"id":2,"title":"美甲工具"}]}"""
             path.endsWith("/mall/category_page/level2.json") -> """{"error_code":0,"data":[]}"""

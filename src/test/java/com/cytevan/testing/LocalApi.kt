@@ -1,111 +1,46 @@
 package com.cytevan.testing
 
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import com.cytevan.core.business_center.network.ServiceFactory
 import com.cytevan.core.business_center.network.base.retrofit.RetrofitUtil
-import com.cytevan.core.support.Config
-import com.cytevan.core.support.di.Provider
-import com.cytevan.utils.SdkManager
-import java.io.File
-import java.util.concurrent.ConcurrentLinkedQueue
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.ServerSocket
+import java.util.concurrent.ThreadLocalRandom
 import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
-import org.junit.rules.ExternalResource
-import org.robolectric.Shadows.shadowOf
 
 /**
- * Test set-up, not a test: a local server that stands in for the app's API for one test. [answer]
- * gives the JSON body for a request path (null: 404). Before the test the API host settings (the API
- * and the static API) point at the server; after it the setting is put back and the services, data sources and repositories that
- * the app makes once and keeps (the `Provider` factories, the service cache) are dropped, so neither
- * an earlier nor a later test class shares them with this one.
+ * Test set-up, not a test: the one address on this machine where the tests serve the main app's API.
+ *
+ * The app builds some API objects once and keeps them while the process lives (TopicRepository and
+ * the other repositories behind get(), services in static fields), each at the API host of the
+ * moment; RetrofitUtil.setBaseUrl reaches only what is built after it. All tests of a run share that
+ * process, so all of them have the app at this one address ([DeviceHost] makes it the app's API host
+ * before each test), and a test that answers the API starts its server here and stops it after:
+ *
+ *     @Before  LocalApi.start(server)                          // a MockWebServer, or
+ *              HttpServer.create(LocalApi.address, 0) … start(); LocalApi.point()
+ *     @After   server.shutdown()  /  server.stop(0)            // frees the address for the next test
+ *
+ * Nothing listens here between such tests: the app's requests then fail at once, as offline.
  */
-class LocalApi(private val answer: (path: String, request: RecordedRequest) -> String?) : ExternalResource() {
+object LocalApi {
+    /** Picked once a run, below the ports the system hands out on its own. */
+    val port: Int = generateSequence { ThreadLocalRandom.current().nextInt(20000, 32000) }.first { free(it) }
+    val address = InetSocketAddress(InetAddress.getLoopbackAddress(), port)
+    val baseUrl = "http://${address.hostString}:$port"
 
-    val server = MockWebServer()
-
-    /** "METHOD path" of each request, in order. */
-    val requests = ConcurrentLinkedQueue<String>()
-
-    private var savedBaseUrl = ""
-    private var savedStaticHost = ""
-
-    override fun before() {
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse {
-                val path = request.requestUrl!!.encodedPath
-                requests.add(request.method + " " + path)
-                val body = answer(path, request) ?: return MockResponse().setResponseCode(404)
-                return MockResponse().setHeader("Content-Type", "application/json").setBody(body)
-            }
-        }
-        server.start()
-        savedBaseUrl = RetrofitUtil.BASE_URL
-        savedStaticHost = Config.STATIC_API_HOST
-        RetrofitUtil.setBaseUrl(server.url("").toString().trimEnd('/'))
-        Config.STATIC_API_HOST = server.url("").toString().trimEnd('/')
-        dropBuiltOnce()
-        // the screens are opened directly: the SDKs the app's first screen starts are started here
-        SdkManager.initSdkInFirstActivity()
+    /** The app's own way to change its API host (its admin screen does the same). */
+    fun point() {
+        RetrofitUtil.setBaseUrl(baseUrl)
+        ServiceFactory.getInstance().clear()
     }
 
-    override fun after() {
-        RetrofitUtil.setBaseUrl(savedBaseUrl)
-        Config.STATIC_API_HOST = savedStaticHost
-        dropBuiltOnce()
-        server.shutdown()
+    fun start(server: MockWebServer) {
+        server.start(address.address, port)
+        point()
     }
 
-    companion object {
-        /** The `Factory` companions that extend Provider, found once among the app's classes. */
-        private val factories: List<Provider<*>> by lazy {
-            val name = Provider::class.java.name.replace('.', '/') + ".class"
-            val root = File(LocalApi::class.java.classLoader!!.getResource(name)!!.toURI()).path.removeSuffix(name).let(::File)
-            root.walkTopDown()
-                .filter { it.name.endsWith("\$Factory.class") }
-                .mapNotNull { file ->
-                    val outer = file.relativeTo(root).path.removeSuffix("\$Factory.class").replace(File.separatorChar, '.')
-                    runCatching {
-                        Class.forName(outer, true, LocalApi::class.java.classLoader).getDeclaredField("Factory")
-                            .apply { isAccessible = true }.get(null) as? Provider<*>
-                    }.getOrNull()
-                }
-                .toList()
-        }
-
-        private val instance = Provider::class.java.getDeclaredField("instance").apply { isAccessible = true }
-
-        fun dropBuiltOnce() {
-            ServiceFactory.getInstance().clear()
-            factories.forEach { instance.set(it, null) }
-        }
-
-        /** Runs the main looper until [done] or 10 s. */
-        fun waitFor(done: () -> Boolean) {
-            val end = System.currentTimeMillis() + 10_000
-            while (!done() && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(10)
-            }
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-
-        /** Lays [view] out on a 1080 x 1920 screen, so lists place their rows. */
-        fun layOut(view: View) {
-            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            view.layout(0, 0, 1080, 1920)
-        }
-
-        /** The texts of the shown (visible, laid out with a size) TextViews under [view]. */
-        fun texts(view: View): List<String> = when {
-            view.visibility != View.VISIBLE || view.width == 0 || view.height == 0 -> emptyList()
-            view is android.widget.TextView -> listOf(view.text.toString())
-            view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-            else -> emptyList()
-        }
-    }
+    private fun free(port: Int) = runCatching {
+        ServerSocket().use { it.reuseAddress = true; it.bind(InetSocketAddress(InetAddress.getLoopbackAddress(), port)) }
+    }.isSuccess
 }

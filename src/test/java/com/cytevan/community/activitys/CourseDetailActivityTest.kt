@@ -6,12 +6,12 @@ import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.cytevan.community.R
-import com.cytevan.core.business_center.network.base.retrofit.RetrofitUtil
+import com.cytevan.testing.LocalApi
+import com.cytevan.testing.LocalApiServer
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
-import com.cytevan.testing.LocalApi
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,9 +31,6 @@ import org.robolectric.Shadows.shadowOf
 class CourseDetailActivityTest {
 
     companion object {
-        private const val COURSE = """{"course_id":"c1","title":"法式渐变教程","comment_count":0,
-            "front_cover":{"m":{"url":"/c1.jpg","width":640,"height":360}},"author":{"uid":"u1","nickname":"老师"}}"""
-
         private fun related(id: String, title: String) =
             """{"normal_course":{"course_id":"$id","title":"$title","front_cover":{"m":{"url":"/$id.jpg","width":640,"height":360}}}}"""
 
@@ -43,44 +40,34 @@ class CourseDetailActivityTest {
                 "user":{"uid":"u1","nickname":"王老师","is_friend":false}},
             "related_courses":[${related("r1", "法式甲基础")},${related("r2", "晕染技法")}]}"""
 
-        /**
-         * One server for the whole class: CourseApi keeps the service it made on first use, so
-         * the base URL must stay the same from test to test.
-         */
-        private val server: MockWebServer by lazy {
-            MockWebServer().apply {
-                dispatcher = object : Dispatcher() {
-                    override fun dispatch(request: RecordedRequest): MockResponse {
-                        val path = request.requestUrl!!.encodedPath
-                        val body = when {
-                            path.endsWith("/courses/c1.json") -> """{"error_code":0,"data":$COURSE}"""
-                            path.endsWith("/courses/c2.json") -> """{"error_code":0,"data":$COURSE_WITH_TEACHER}"""
-                            path.endsWith("/courses/gone.json") -> """{"error_code":20102,"error_description":"已删除"}"""
-                            path.endsWith("/comments.json") -> """{"error_code":0,"data":[]}"""
-                            else -> return MockResponse().setResponseCode(404)
-                        }
-                        return MockResponse().setHeader("Content-Type", "application/json").setBody(body)
-                    }
+        private const val COURSE = """{"course_id":"c1","title":"法式渐变教程","comment_count":0,
+            "front_cover":{"m":{"url":"/c1.jpg","width":640,"height":360}},"author":{"uid":"u1","nickname":"老师"}}"""
+    }
+
+    private val server = MockWebServer().apply {
+        dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val path = request.requestUrl!!.encodedPath
+                val body = when {
+                    path.endsWith("/courses/c1.json") -> """{"error_code":0,"data":$COURSE}"""
+                    path.endsWith("/courses/c2.json") -> """{"error_code":0,"data":$COURSE_WITH_TEACHER}"""
+                    path.endsWith("/courses/gone.json") -> """{"error_code":20102,"error_description":"已删除"}"""
+                    path.endsWith("/comments.json") -> """{"error_code":0,"data":[]}"""
+                    else -> return MockResponse().setResponseCode(404)
                 }
-                start()
+                return MockResponse().setHeader("Content-Type", "application/json").setBody(body)
             }
         }
     }
 
-    private var savedBaseUrl = ""
-
     @Before
     fun setUp() {
-        savedBaseUrl = RetrofitUtil.BASE_URL
-        RetrofitUtil.setBaseUrl(server.url("").toString().trimEnd('/'))
-        LocalApi.dropBuiltOnce()
+        LocalApi.start(server)
     }
 
-    /** The services made while the test ran point at this class's server: they are dropped. */
     @After
     fun tearDown() {
-        RetrofitUtil.setBaseUrl(savedBaseUrl)
-        LocalApi.dropBuiltOnce()
+        server.shutdown()
     }
 
     private fun open(id: String): CourseDetailActivity {
@@ -110,8 +97,8 @@ class CourseDetailActivityTest {
     fun aCourseWithATeacherShowsTheTeacherAndTheirOtherCourses() {
         val activity = open("c2")
         val root = activity.window.decorView
-        waitFor { LocalApi.layOut(root); LocalApi.texts(root).contains("法式甲基础") }
-        val shown = LocalApi.texts(root)
+        waitFor { LocalApiServer.layOut(root); LocalApiServer.texts(root).contains("法式甲基础") }
+        val shown = LocalApiServer.texts(root)
         assertTrue(shown.toString(), shown.containsAll(listOf("猫眼甲教程", "王老师", "十年美甲经验", "法式甲基础")))
         // the teacher's courses scroll sideways: the second is bound once scrolled to
         val courses = root.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvTeacherCourses)

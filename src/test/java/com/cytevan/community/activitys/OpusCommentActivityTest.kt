@@ -2,10 +2,10 @@ package com.cytevan.community.activitys
 
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
-import com.cytevan.testing.LocalApi
-import com.cytevan.testing.LocalApi.Companion.layOut
-import com.cytevan.testing.LocalApi.Companion.texts
-import com.cytevan.testing.LocalApi.Companion.waitFor
+import com.cytevan.testing.LocalApiServer
+import com.cytevan.testing.LocalApiServer.Companion.layOut
+import com.cytevan.testing.LocalApiServer.Companion.texts
+import com.cytevan.testing.LocalApiServer.Companion.waitFor
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -22,7 +22,7 @@ class OpusCommentActivityTest {
         "create_time":1700000000,"user":{"uid":"u$id","nickname":"$user","avatar":{"m":{"url":"/avatars/$id.jpg"}}}}"""
 
     @get:Rule
-    val api = LocalApi { path, _ ->
+    val api = LocalApiServer { path, _ ->
         when {
             path.endsWith("/opuses/o1/comments.json") ->
                 """{"error_code":0,"data":[${comment("1", "小美", "颜色好温柔")},${comment("2", "小丽", "求教程")}]}"""

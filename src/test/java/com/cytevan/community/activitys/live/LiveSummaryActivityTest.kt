@@ -4,10 +4,10 @@ import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.cytevan.community.R
-import com.cytevan.testing.LocalApi
-import com.cytevan.testing.LocalApi.Companion.layOut
-import com.cytevan.testing.LocalApi.Companion.texts
-import com.cytevan.testing.LocalApi.Companion.waitFor
+import com.cytevan.testing.LocalApiServer
+import com.cytevan.testing.LocalApiServer.Companion.layOut
+import com.cytevan.testing.LocalApiServer.Companion.texts
+import com.cytevan.testing.LocalApiServer.Companion.waitFor
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -27,7 +27,7 @@ class LiveSummaryActivityTest {
         "host":{"uid":"h$id","nickname":"$host","avatar":{"m":{"url":"/avatars/$id.jpg"}}}}"""
 
     @get:Rule
-    val api = LocalApi { path, _ ->
+    val api = LocalApiServer { path, _ ->
         when {
             path.endsWith("/live/rooms/recommend.json") ->
                 """{"error_code":0,"data":[${room("51", "法式晕染直播", "小美")},${room("52", "猫眼甲直播", "小丽")}]}"""

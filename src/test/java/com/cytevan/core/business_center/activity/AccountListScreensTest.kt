@@ -10,10 +10,10 @@ import com.cytevan.core.business_center.content.enums.UserListType
 import com.cytevan.core.business_center.models.UserModel
 import com.cytevan.core.business_center.utils.UserDataUtil
 import com.cytevan.core.support.utils.helper.AppContextHelper
-import com.cytevan.testing.LocalApi
-import com.cytevan.testing.LocalApi.Companion.layOut
-import com.cytevan.testing.LocalApi.Companion.texts
-import com.cytevan.testing.LocalApi.Companion.waitFor
+import com.cytevan.testing.LocalApiServer
+import com.cytevan.testing.LocalApiServer.Companion.layOut
+import com.cytevan.testing.LocalApiServer.Companion.texts
+import com.cytevan.testing.LocalApiServer.Companion.waitFor
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -33,7 +33,7 @@ class AccountListScreensTest {
         "avatar":{"m":{"url":"/avatars/$id.jpg"}}}"""
 
     @get:Rule
-    val api = LocalApi { path, _ ->
+    val api = LocalApiServer { path, _ ->
         when {
             path.endsWith("/country_code_regions.json") -> """{"error_code":0,"data":{"list":[{"name":"中国","code":"86","pinyin":"Z"},
                 {"name":"日本","code":"81","pinyin":"R"}]}}"""
