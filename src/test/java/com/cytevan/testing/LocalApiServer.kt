@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.cytevan.core.business_center.data.net.StaticApi
 import com.cytevan.core.business_center.data.repository.StaticDataSource
+import com.cytevan.core.business_center.network.ServiceFactory
 import com.cytevan.core.support.Config
 import com.cytevan.core.support.di.Provider
 import com.cytevan.utils.SdkManager
@@ -19,8 +20,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * Test set-up, not a test: a rule that answers the app's API at [LocalApi]'s address for one test,
  * for a screen opened directly. [answer] gives the JSON body for a request path (null: 404). The
- * static API host points there too while the test runs; after it the static services made with it
- * are dropped and the host put back. The SDKs that the app's first screen starts are started, as when
+ * static API host points there too while the test runs; after it (once the screen's background
+ * requests have come in) the static services made with it are dropped and the host put back. The SDKs that the app's first screen starts are started, as when
  * the screen is reached from the start.
  */
 class LocalApiServer(private val answer: (path: String, request: RecordedRequest) -> String?) : ExternalResource() {
@@ -49,13 +50,37 @@ class LocalApiServer(private val answer: (path: String, request: RecordedRequest
     }
 
     override fun after() {
+        settle()
         server.shutdown()
         Config.STATIC_API_HOST = savedStaticHost
         dropStaticServices()
     }
 
-    /** The static service and data source are made once with the static host of the moment. */
+    /**
+     * Lets the requests the screen started in the background (update checks, counters) reach this
+     * server before it stops, so that none arrives at the next test's server on the same address:
+     * waits until no request has come for half a second (at most 5 s).
+     */
+    private fun settle() {
+        val end = System.currentTimeMillis() + 5_000
+        var count = server.requestCount
+        var quietSince = System.currentTimeMillis()
+        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+            if (server.requestCount != count) {
+                count = server.requestCount
+                quietSince = System.currentTimeMillis()
+            }
+        }
+    }
+
+    /**
+     * The static service and data source are made once with the static host of the moment (the
+     * service cache too: the next test's application starts before its own set-up clears it).
+     */
     private fun dropStaticServices() {
+        ServiceFactory.getInstance().clear()
         val instance = Provider::class.java.getDeclaredField("instance").apply { isAccessible = true }
         listOf(StaticApi.Factory, StaticDataSource.Factory).forEach { instance.set(it, null) }
     }
