@@ -2,14 +2,14 @@ package com.cytevan.fragments
 
 import android.graphics.Paint
 import android.os.Bundle
-import android.support.v4.util.ArrayMap
-import android.support.v7.widget.RecyclerView
+import androidx.collection.ArrayMap
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import com.cytevan.activity.R
 import com.cytevan.community.activitys.TopicActivity
 import com.cytevan.community.view.adapters.CommunityRecommendAdapter
 import com.cytevan.community.view.viewholder.model.BaseCommunityUnitModel
-import com.cytevan.content.enums.Update
+import com.cytevan.core.support.enums.Update
 import com.cytevan.core.business_center.activity.LoginActivity
 import com.cytevan.core.business_center.fragment.base.FragmentLifecycleDelegate
 import com.cytevan.core.business_center.fragment.delegate.ViewPagerFragmentStatisticDelegate
@@ -46,7 +46,7 @@ class DiscoverCommunityFragment : NewBaseMvpFragment<DiscoverCommunityProtocol.P
     }
 
 
-    private val dataAdapter: CommunityRecommendAdapter by lazy { CommunityRecommendAdapter(mActivity) }
+    private val dataAdapter: CommunityRecommendAdapter by lazy { CommunityRecommendAdapter(mActivity!!) }
     private val dividerPaint: Paint by lazy { Paint() }
     /**
      * Converted once, when the fragment is constructed, and used for both the reserved offset and
@@ -110,7 +110,7 @@ class DiscoverCommunityFragment : NewBaseMvpFragment<DiscoverCommunityProtocol.P
             setItemClick { _, position, _, _ ->
                 getItem(position).run {
                     if (this is BaseCommunityUnitModel) {
-                        TopicActivity.goActivity(mActivity, topicId, false)
+                        TopicActivity.goActivity(mActivity!!, topicId, false)
                         EventStatisticsUtil.onPageHit(UserTrackerModel.Builder("发现-tab4")
                                 .action(ACTION_FEED_ITEM)
                                 .isOutpoint("1")
@@ -121,7 +121,7 @@ class DiscoverCommunityFragment : NewBaseMvpFragment<DiscoverCommunityProtocol.P
             // Runs when the adapter finishes an update; isRefresh holds whichever load ran last,
             // and it starts as true, so a load that ran before any pull or load-more also returns
             // to the top.
-            onNotifyUpdateEnd = {
+            setOnNotifyUpdateEnd {
                 if (isRefresh) {
                     contentView.findViewById<RecyclerView>(R.id.rvList)?.run {
                         scrollToPosition(0)
@@ -158,7 +158,7 @@ class DiscoverCommunityFragment : NewBaseMvpFragment<DiscoverCommunityProtocol.P
                             LoginActivity.goActivity(mActivity)
                         } else {
                             if (item is BaseCommunityUnitModel) {
-                                TopicActivity.goActivity(mActivity, item.topicId, false, true)
+                                TopicActivity.goActivity(mActivity!!, item.topicId, false, true)
                             }
                         }
                         // Set on both branches, unlike collect and like.
@@ -214,6 +214,6 @@ class DiscoverCommunityFragment : NewBaseMvpFragment<DiscoverCommunityProtocol.P
         super.onDestroyView()
         // The adapter is held by the fragment, not the view. Clearing it unregisters the destroyed
         // RecyclerView from the adapter.
-        view.findViewById<RecyclerView>(R.id.rvList)?.adapter = null
+        view?.findViewById<RecyclerView>(R.id.rvList)?.adapter = null
     }
 }

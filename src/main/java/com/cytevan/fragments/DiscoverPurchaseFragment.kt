@@ -4,8 +4,8 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Rect
 import android.os.Bundle
-import android.support.v4.util.ArrayMap
-import android.support.v7.widget.RecyclerView
+import androidx.collection.ArrayMap
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import com.cytevan.activity.R
 import com.cytevan.community.activitys.TopicActivity
@@ -55,7 +55,7 @@ class DiscoverPurchaseFragment : NewBaseMvpFragment<DiscoverPurchasePresenter>()
      * Built on first access, which needs mActivity to be set by then.
      */
     private val purchaseAdapter by unsafeLazy {
-        PurchaseAdapter(mActivity)
+        PurchaseAdapter(mActivity!!)
     }
 
     override fun onCreateViewLayoutId(savedInstanceState: Bundle?): Int {
@@ -86,7 +86,7 @@ class DiscoverPurchaseFragment : NewBaseMvpFragment<DiscoverPurchasePresenter>()
             color = XResourcesUtil.getColor(com.cytevan.job.R.color.line_e9e9e9)
         }
         val getItemOffsets =
-            { outRect: Rect?, view: View?, parent: RecyclerView?, state: RecyclerView.State? ->
+            { outRect: Rect?, view: View, parent: RecyclerView?, state: RecyclerView.State? ->
                 val position = parent?.getChildAdapterPosition(view) ?: -1
 
                 if (position >= 0) {
@@ -162,9 +162,9 @@ class DiscoverPurchaseFragment : NewBaseMvpFragment<DiscoverPurchasePresenter>()
             }
 
         rvList.addItemDecoration(
-            drawMargins = drawMargins,
-            drawDividers = onDrawOver,
-            getItemOffsets = getItemOffsets
+            onDraw = drawMargins,
+            onDrawOver = onDrawOver,
+            onItemOffsets = getItemOffsets
         )
 
         rvList.adapter = purchaseAdapter
@@ -190,7 +190,7 @@ class DiscoverPurchaseFragment : NewBaseMvpFragment<DiscoverPurchasePresenter>()
 
                 65537 -> {
                     TopicActivity.goActivity(
-                        mActivity,
+                        mActivity!!,
                         (adapter.getItem(position) as? UnitPurchaseAdapterModel)?.dataId ?: ""
                     )
 

@@ -2,8 +2,8 @@ package com.cytevan.fragments;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -42,6 +42,11 @@ public class FindOpusFragment extends BaseSearchOpusFragment {
     @Override
     public void hideEmptyView(){
 
+    }
+
+    @Override
+    public String getSort() {
+        return null;
     }
 
     @Override

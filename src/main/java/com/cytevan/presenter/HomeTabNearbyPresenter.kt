@@ -352,10 +352,10 @@ class HomeTabNearbyPresenter(view: HomeTabNearbyProtocol.View) : BasePresenterIm
             if (it != null) {
                 NearbyOfflineMallShopBean(
                         id = it.id ?: "",
-                        avatar = it.cover?.url ?: "",
+                        cover = it.cover?.url ?: "",
                         hasActivities = it.hasActivities,
                         name = it.name ?: "",
-                        addressInfo = it.address ?: ""
+                        localText = it.address ?: ""
                 )
             } else null
         }
@@ -390,9 +390,9 @@ class HomeTabNearbyPresenter(view: HomeTabNearbyProtocol.View) : BasePresenterIm
             if (it != null) {
                 NearbyTieSchoolBean(
                         id = it.id,
-                        avatar = it.cover.m?.url ?: "",
+                        cover = it.cover.m?.url ?: "",
                         name = it.name ?: "",
-                        locationSummary = "${it.location.city} ${it.location.summary}"
+                        localText = "${it.location.city} ${it.location.summary}"
                 )
             } else null
         }

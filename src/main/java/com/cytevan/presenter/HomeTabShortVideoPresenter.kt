@@ -34,7 +34,9 @@ class HomeTabShortVideoPresenter(view: HomeTabShortVideoProtocol.View) : BasePre
     private val commonDataSource by unsafeLazy { CommonDataSource.Factory.get() }
 
     private val viewModels = mutableListOf<TypeViewModel>()
-    override val svideoBeanList = mutableListOf<SvideoBean>()
+    private val svideoBeanList = mutableListOf<SvideoBean>()
+
+    override fun getSvideoBeanList(): List<SvideoBean> = svideoBeanList
 
     // Comma-separated topic ids of the short videos loaded so far
     private val displayedShortVideoIds = StringBuilder()
@@ -67,7 +69,7 @@ class HomeTabShortVideoPresenter(view: HomeTabShortVideoProtocol.View) : BasePre
                     // Every bean is flagged needUpdate and matches one filtered topic, in the same
                     // order as the view models built from that page.
                     list.mapTo(it) { pojo ->
-                        SvideoBeanTransformerHelper.dataToSvideoBean(pojo).also { bean -> bean.needUpdate = true }
+                        SvideoBeanTransformerHelper.dataToSvideoBean(pojo).also { bean -> bean.isNeedUpdate = true }
                     }
                 }
             }
@@ -167,14 +169,14 @@ class HomeTabShortVideoPresenter(view: HomeTabShortVideoProtocol.View) : BasePre
      * different instance from the bean.
      */
     override fun postCollectTopic(bean: HRecommendBean, position: Int) {
-        bean.collect = true
-        viewModels.firstOrNull { it.contentId == bean.contentId }?.let { (it as? HRecommendBean)?.collect = true }
+        bean.isCollect = true
+        viewModels.firstOrNull { it.getContentId() == bean.getContentId() }?.let { (it as? HRecommendBean)?.isCollect = true }
         val subscribe = topicDataSource
                 .postV4Collect(bean.id)
                 .serviceSubscribeBy(
                 onNext = {
-                    bean.collect = true
-                    viewModels.firstOrNull { it.contentId == bean.contentId }?.let { (it as? HRecommendBean)?.collect = true }
+                    bean.isCollect = true
+                    viewModels.firstOrNull { it.getContentId() == bean.getContentId() }?.let { (it as? HRecommendBean)?.isCollect = true }
                     view.notifyItemChange(position)
                 }, onError = { code, msg ->
             XLogUtil.log().i("postCollectTopic onError")
@@ -189,14 +191,14 @@ class HomeTabShortVideoPresenter(view: HomeTabShortVideoProtocol.View) : BasePre
      * succeeds.
      */
     override fun deleteCollectTopic(bean: HRecommendBean, position: Int) {
-        bean.collect = false
-        viewModels.firstOrNull { it.contentId == bean.contentId }?.let { (it as? HRecommendBean)?.collect = false }
+        bean.isCollect = false
+        viewModels.firstOrNull { it.getContentId() == bean.getContentId() }?.let { (it as? HRecommendBean)?.isCollect = false }
         val subscribe = topicDataSource
                 .deleteV4Collect(bean.id)
                 .serviceSubscribeBy(
                 onNext = {
-                    bean.collect = false
-                    viewModels.firstOrNull { it.contentId == bean.contentId }?.let { (it as? HRecommendBean)?.collect = false }
+                    bean.isCollect = false
+                    viewModels.firstOrNull { it.getContentId() == bean.getContentId() }?.let { (it as? HRecommendBean)?.isCollect = false }
                     view.notifyItemChange(position)
                 }, onError = { code, msg ->
                     XLogUtil.log().i("deleteCollectTopic onError")
@@ -243,24 +245,24 @@ class HomeTabShortVideoPresenter(view: HomeTabShortVideoProtocol.View) : BasePre
                 list.mapTo(this) { item ->
                     HRecommendBean(
                             item.topic_id ?: "",
-                            coverUrl = item.shortVideo?.cover?.m?.url ?: "",
-                            videoUrl = item.shortVideo?.gifUrl ?: "",
-                            authorName = item.author?.nickname ?: "",
+                            cover = item.shortVideo?.cover?.m?.url ?: "",
+                            animatedCover = item.shortVideo?.gifUrl ?: "",
+                            nickname = item.author?.nickname ?: "",
                             avatarUrl = item.author?.avatar?.m?.url ?: "",
-                            authorHangingMark = item.author?.hanging_mark ?: "",
-                            authorVerifiedType = item.author?.verified_type ?: "",
+                            hangingUrl = item.author?.hanging_mark ?: "",
+                            verifiedType = item.author?.verified_type ?: "",
                             isCollect = item.collected,
-                            appRoute = item.app_route ?: "",
-                            authorUid = item.author?.uid ?: "",
+                            route = item.app_route ?: "",
+                            userId = item.author?.uid ?: "",
                             title = item.title ?: "",
-                            coverImageRatio = item.shortVideo?.let {
+                            ratio = item.shortVideo?.let {
                                 (it.width / it.height).toFloat()
                             } ?: 1f ,
-                            slotType = ResourceSlotType.HRecommendShortVideoTopic.slotType,
-                            viewType = ResourceSlotType.HRecommendShortVideoTopic.viewType,
-                            slotExtra = JsonObject(),
-                            cloneable = false,
-                            viewCount = if (item.view_count < 10000) item.view_count.toString() else "${XDecimalUtil.fractionDigits(item.view_count.toDouble() / 10000, 1)}万"
+                            typeOfSlot = ResourceSlotType.HRecommendShortVideoTopic.slotType,
+                            typeOfView = ResourceSlotType.HRecommendShortVideoTopic.viewType,
+                            report = JsonObject(),
+                            isStickyTop = false,
+                            viewCountString = if (item.view_count < 10000) item.view_count.toString() else "${XDecimalUtil.fractionDigits(item.view_count.toDouble() / 10000, 1)}万"
                     )
                 }
             }

@@ -83,7 +83,7 @@ class HomeTabTopicPresenter(view: HomeTabTopicProtocol.View) : BasePresenterImpl
                         else -> pageIndex++
                     }
                 }
-                .flatMap(TopicPojoListToHolderTransformer(isRecommend = true))
+                .flatMap(TopicPojoListToHolderTransformer(isHomeTabEntry = true))
                 .onErrorResumeNext(ErrorToEmptyListFallback)
     }
 

@@ -85,7 +85,7 @@ class HomeTabMallFragment : NewBaseMvpFragment<HomeTabMallProtocol.Presenter>(),
                 // Probes the child at x = screen width and y = anchor width + 5 px: dp2px(106) + 5
                 // with more than four anchors, otherwise dp2px(83) + 5. The anchor index is worked
                 // out from that row.
-                val child = recyclerView.findChildViewUnder(screenWidth, getAnchorWidth() + 5f)
+                val child = recyclerView.findChildViewUnder(screenWidth.toFloat(), getAnchorWidth() + 5f)
                 child?.apply {
                     rvList.layoutManager!!.apply {
                         val pos = getPosition(child)
@@ -104,7 +104,7 @@ class HomeTabMallFragment : NewBaseMvpFragment<HomeTabMallProtocol.Presenter>(),
                             }
                             selectedAnchorIndex = anchorIndexByPosition
                             // Exactly one tag ends up selected; every other tag is cleared.
-                            presenter.anchorModel.anchorTagList.forEachIndexed { index, anchorTagViewModel ->
+                            presenter.getAnchorModel().anchorTagList.forEachIndexed { index, anchorTagViewModel ->
                                 anchorTagViewModel.isSelect = anchorIndexByPosition == index
                             }
                             XLogUtil.log().i("[MallAnchor] mallAdapter.reFreshAnchorList()")
@@ -152,7 +152,7 @@ class HomeTabMallFragment : NewBaseMvpFragment<HomeTabMallProtocol.Presenter>(),
                 eventId == 0 -> {
                     // If the click position is missing or not an Int, the first anchor is used.
                     val clickPosition = (dataMap[MallAnchorsViewHolder.CLICK_POSITION] as? Int) ?: 0
-                    presenter.anchorModel.anchorTagList.forEachIndexed { index, anchorTagViewModel ->
+                    presenter.getAnchorModel().anchorTagList.forEachIndexed { index, anchorTagViewModel ->
                         anchorTagViewModel.isSelect = index == clickPosition
                     }
                     // Only anchors with an entry in the title map scroll the list and are tracked.
@@ -161,7 +161,7 @@ class HomeTabMallFragment : NewBaseMvpFragment<HomeTabMallProtocol.Presenter>(),
                         stickyLinearLayoutManager.scrollToPosition(this)
                         EventStatisticsUtil.onPageHit(UserTrackerModel.Builder("首页-商城tab")
                                 .actionParam("位置", "${clickPosition + 1}")
-                                .actionParam("锚点名称", presenter.anchorModel.anchorTagList.getOrNull(clickPosition)?.tag ?: "")
+                                .actionParam("锚点名称", presenter.getAnchorModel().anchorTagList.getOrNull(clickPosition)?.tag ?: "")
                                 .action("点击锚点切换")
                                 .isOutpoint("0")
                                 .build())
@@ -299,5 +299,5 @@ class HomeTabMallFragment : NewBaseMvpFragment<HomeTabMallProtocol.Presenter>(),
      * Strictly more than four anchors selects the large width. Exactly four still uses the small
      * one.
      */
-    private fun getAnchorWidth() = if (presenter.anchorCount > anchorCountThreshold) anchorWidthLarge else anchorWidthSmall
+    private fun getAnchorWidth() = if (presenter.getAnchorCount() > anchorCountThreshold) anchorWidthLarge else anchorWidthSmall
 }

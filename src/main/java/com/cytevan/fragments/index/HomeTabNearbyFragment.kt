@@ -101,13 +101,13 @@ class HomeTabNearbyFragment : NewBaseMvpFragment<HomeTabNearbyProtocol.Presenter
                 }
                 // This keeps the last matching id. If the tapped topic is not in the presenter's
                 // list, startIndex stays 0 and the list opens at its first video.
-                presenter.svideoBeanList.forEachIndexed { index, svideoBean ->
+                presenter.getSvideoBeanList().forEachIndexed { index, svideoBean ->
                     if (svideoBean.id == bean.topicId) startIndex = index
                 }
                 // Further pages are loaded under the "nearby" key with the city the presenter has
                 // cached, so they match the list being shown.
-                SvideoActivity.goActivity(activity, presenter.svideoBeanList, startIndex,
-                    CommonShortVideoLoadMoreHandler("nearby", mapOf("city" to presenter.cacheCity))
+                SvideoActivity.goActivity(activity, presenter.getSvideoBeanList(), startIndex,
+                    CommonShortVideoLoadMoreHandler("nearby", mapOf("city" to presenter.getCacheCity()))
                 )
             }else if (viewType == 5){
                 // open location permission
@@ -405,7 +405,7 @@ class HomeTabNearbyFragment : NewBaseMvpFragment<HomeTabNearbyProtocol.Presenter
                 // After a grant, a location fix is started. The permission check runs again once a
                 // location arrives.
                 BaiDuMapUtilInit.getInstance()
-                    .startBaiDuMapReceiveLocation(object : BaiDuMapUtilInit.LocationCallback {
+                    .startBaiDuMapReceiveLocationAndCheckPermission(activity, object : BaiDuMapUtilInit.LocationCallback {
                         override fun getLocation(location: BDLocation?) {
                             presenter.checkLocalPermission()
                         }
@@ -413,7 +413,7 @@ class HomeTabNearbyFragment : NewBaseMvpFragment<HomeTabNearbyProtocol.Presenter
                         override fun getLocationFail(errorMsg: String?) {
 
                         }
-                    })
+                    }, false)
             }
         }
     }

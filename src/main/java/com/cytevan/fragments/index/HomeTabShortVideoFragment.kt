@@ -62,7 +62,7 @@ class HomeTabShortVideoFragment :
         unsafeLazy {
             HomeTabShortVideoAdapter(mActivity!!)
                 .apply {
-                    setHostPageName(fragmentPageName())
+                    hostPageName = fragmentPageName()
                 }
         }
 
@@ -250,11 +250,11 @@ class HomeTabShortVideoFragment :
         contentView.findViewById<BaseRefreshLayout>(R.id.vRefreshLayout).apply {
             // Pull to refresh asks for Update.Top, and load more asks for Update.Bottom.
             setEnableRefreshAndLoadMore(
-                refreshListener = {
+                onRefresh = {
                     XLogUtil.log().i("onRefresh!")
                     presenter?.loadData(Update.Top)
                 },
-                loadMoreListener = {
+                onLoadMore = {
                     XLogUtil.log().i("onLoadMore!")
                     presenter?.loadData(Update.Bottom)
                 },
@@ -439,7 +439,7 @@ class HomeTabShortVideoFragment :
     private fun openSvideoPage(bundle: Bundle): Boolean {
         (bundle.get("EXTRA_BEAN") as? HRecommendBean).let {
             if (it != null &&
-                it.getTypeOfSlot() == ResourceSlotType.HRecommendShortVideoTopic.slotType
+                it.typeOfSlot == ResourceSlotType.HRecommendShortVideoTopic.slotType
             ) {
                 /*数据打点埋点*/
                 val page_action = "点击视频"
@@ -455,8 +455,8 @@ class HomeTabShortVideoFragment :
                 val currentIndex =
                     presenter
                         .getSvideoBeanList()
-                        .map { it.getId() }
-                        .indexOf(it.getId())
+                        .map { it.id }
+                        .indexOf(it.id)
                 SvideoActivity.goActivity(
                     activity,
                     presenter.getSvideoBeanList(),
@@ -480,7 +480,7 @@ class HomeTabShortVideoFragment :
                 LoginActivity.goActivity(mActivity)
                 return@let
             }
-            if (it.getTypeOfSlot() == ResourceSlotType.HRecommendShortVideoTopic.slotType) {
+            if (it.typeOfSlot == ResourceSlotType.HRecommendShortVideoTopic.slotType) {
                 presenter?.postCollectTopic(it, position)
             }
         }
@@ -498,7 +498,7 @@ class HomeTabShortVideoFragment :
                 LoginActivity.goActivity(mActivity)
                 return@let
             }
-            if (it.getTypeOfSlot() == ResourceSlotType.HRecommendShortVideoTopic.slotType) {
+            if (it.typeOfSlot == ResourceSlotType.HRecommendShortVideoTopic.slotType) {
                 presenter?.deleteCollectTopic(it, position)
             }
         }

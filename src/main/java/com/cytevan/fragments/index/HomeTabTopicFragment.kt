@@ -58,7 +58,7 @@ class HomeTabTopicFragment : NewBaseMvpFragment<HomeTabTopicProtocol.Presenter>(
         return HomeTabTopicPresenter(this)
     }
 
-    override fun onLoadingRecommendTopicsComplete(data: MutableList<out TypeViewModel>, result: Int) {
+    override fun onLoadingRecommendTopicsComplete(data: List<TypeViewModel>, result: Int) {
         // The indicator is stopped before the branch, so it also stops for result values not
         // handled here.
         vRefreshLayout.finishRefreshOrLoadMore()
@@ -103,7 +103,7 @@ class HomeTabTopicFragment : NewBaseMvpFragment<HomeTabTopicProtocol.Presenter>(
                                     c.drawRect(left, top, right, bottom, dividerPaint)
                                 }
                     },
-                    getItemOffsets = { outRect: Rect, _: View, _: RecyclerView, _: RecyclerView.State ->
+                    onItemOffsets = { outRect: Rect, _: View, _: RecyclerView, _: RecyclerView.State ->
                         outRect.top = XDensityUtil.dp2px(10f)
                     })
         }
@@ -122,7 +122,7 @@ class HomeTabTopicFragment : NewBaseMvpFragment<HomeTabTopicProtocol.Presenter>(
 
         //点击进入帖子详情
         dataAdapter.run {
-            setItemClick({ _: Int, position: Int, _: AbstractMultiAdapter<out BaseAdapterViewModel<*>>, _: View ->
+            setItemClick({ _: Int, position: Int, _: AbstractMultiAdapter<out BaseAdapterViewModel>, _: View ->
                 val model = getItem(position)
                 if (model is BaseCommunityUnitModel) {
                     EventStatisticsUtil.onPageHit(UserTrackerModel.Builder("首页-社区tab")
@@ -134,7 +134,7 @@ class HomeTabTopicFragment : NewBaseMvpFragment<HomeTabTopicProtocol.Presenter>(
                     TopicActivity.goActivity(mActivity!!, model.dataId)
                 }
             })
-            setItemChildClick({ _: Int, position: Int, adapter: AbstractMultiAdapter<out BaseAdapterViewModel<*>>, triggerView: View, extra: Bundle ->
+            setItemChildClick({ _: Int, position: Int, adapter: AbstractMultiAdapter<out BaseAdapterViewModel>, triggerView: View, extra: Bundle ->
                 val item = adapter.getItem(position)
                 when (triggerView.id) {
                     R.id.bvBanner -> {

@@ -2,7 +2,7 @@ package com.cytevan.fragments.index
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import android.support.v4.view.ViewPager
+import androidx.viewpager.widget.ViewPager
 import android.support.v7.widget.Toolbar
 import android.view.View
 
@@ -66,7 +66,7 @@ class IndexDiscoverFragment : MainMVPFragmentCompat<IndexDiscoverPresenter>(), I
         // the fragments.
         val fragments: List<Fragment> = XFragmentUtil.initOrderedShowFragments(super.hasSavedInstanceState(), factory, true)
 
-        val tabInfos: MutableList<TabInfo> = mutableListOf()
+        val tabInfos: ArrayList<TabInfo> = arrayListOf()
         // Each TabInfo pairs a position with the tag at that same position, so fragments must stay
         // in factory order.
         fragments.forEachIndexed { index, fragment ->

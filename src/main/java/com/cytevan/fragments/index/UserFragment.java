@@ -250,7 +250,7 @@ public class UserFragment extends MainFragmentCompat implements View.OnClickList
         isATest = (getArguments() != null && getArguments().getBoolean("A_TEST", false));
         if (isATest)
             ivMessage.setVisibility(View.GONE);
-        NestedScrollView scrollView = ButterKnife.findById(mView, R.id.sv_user_main);
+        NestedScrollView scrollView = mView.findViewById(R.id.sv_user_main);
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
@@ -480,14 +480,14 @@ public class UserFragment extends MainFragmentCompat implements View.OnClickList
                 stubLogin = ((ViewStub) this.mView.findViewById(R.id.stub_login)).inflate();
             }
             stubLogin.setVisibility(View.VISIBLE);
-            UserAvatarView iv_header = (UserAvatarView) ButterKnife.findById(stubLogin, R.id.iv_header);
-            TextView tv_fans_count = (TextView) ButterKnife.findById(stubLogin, R.id.tv_fans_count);
-            TextView tv_follow_count = (TextView) ButterKnife.findById(stubLogin, R.id.tv_follow_count);
-            TextView tv_name = (TextView) ButterKnife.findById(stubLogin, R.id.tv_name);
+            UserAvatarView iv_header = (UserAvatarView) stubLogin.findViewById(R.id.iv_header);
+            TextView tv_fans_count = (TextView) stubLogin.findViewById(R.id.tv_fans_count);
+            TextView tv_follow_count = (TextView) stubLogin.findViewById(R.id.tv_follow_count);
+            TextView tv_name = (TextView) stubLogin.findViewById(R.id.tv_name);
             tv_name.setOnClickListener(this);
-            ButterKnife.findById(stubLogin, R.id.cl_user_info).setOnClickListener(this);
-            ButterKnife.findById(stubLogin, R.id.tv_fans).setOnClickListener(this);
-            ButterKnife.findById(stubLogin, com.cytevan.job.R.id.tv_follow).setOnClickListener(this);
+            stubLogin.findViewById(R.id.cl_user_info).setOnClickListener(this);
+            stubLogin.findViewById(R.id.tv_fans).setOnClickListener(this);
+            stubLogin.findViewById(com.cytevan.job.R.id.tv_follow).setOnClickListener(this);
             if (stubNoLogin != null) {
                 stubNoLogin.setVisibility(View.GONE);
             }
@@ -562,7 +562,7 @@ public class UserFragment extends MainFragmentCompat implements View.OnClickList
                 stubNoLogin = ((ViewStub) this.mView.findViewById(R.id.stub_no_login)).inflate();
             }
             stubNoLogin.setVisibility(View.VISIBLE);
-            ButterKnife.findById(stubNoLogin, R.id.ll_no_login).setOnClickListener(this);
+            stubNoLogin.findViewById(R.id.ll_no_login).setOnClickListener(this);
             if (stubLogin != null) {
                 stubLogin.setVisibility(View.GONE);
             }
@@ -765,11 +765,11 @@ public class UserFragment extends MainFragmentCompat implements View.OnClickList
                             break;
                         case R.id.ll_user_post:
                             EventStatisticsUtil.onUMEvent("clickMyPost");
-                            MyLoginListDetailActivity.goActivity(mActivity, 30, "我发表的");
+                            MyLoginListDetailActivity.goActivity(mActivity, 30, "我发表的", "");
                             break;
                         case R.id.ll_user_collect:
                             EventStatisticsUtil.onUMEvent("clickMyCollect");
-                            MyLoginListDetailActivity.goActivity(mActivity, 20, "我的收藏");
+                            MyLoginListDetailActivity.goActivity(mActivity, 20, "我的收藏", "");
                             break;
                         case R.id.ll_talent:
                             EventStatisticsUtil.onUMEvent("clickTalentButtonOnMyPage");

@@ -8,7 +8,7 @@ import com.cytevan.core.support.widget.recyclerview.adapter.BaseHolderHelper
 /**
  * Items are compared with TypeViewModel.TYPE_VIEW_DIFF when the list is diffed.
  */
-class HomeNearbyAdapter(activity: Activity) : AbstractMultiAdapter<TypeViewModel>(activity, vmDiff = TypeViewModel.TYPE_VIEW_DIFF) {
+class HomeNearbyAdapter(activity: Activity) : AbstractMultiAdapter<TypeViewModel>(activity, TypeViewModel.TYPE_VIEW_DIFF) {
 
     /**
      * View types and their holders are registered in HomeNearbyHolderHelper.

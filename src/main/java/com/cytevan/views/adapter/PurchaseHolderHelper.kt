@@ -2,8 +2,8 @@ package com.cytevan.views.adapter
 
 import android.content.Context
 import android.support.annotation.DrawableRes
-import android.support.v7.widget.GridLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -76,7 +76,7 @@ class PurchaseHolderHelper (adapter: AbstractMultiAdapter<TypeViewModel>) : Base
 
 
     class RecommendViewHolder
-    (private val data: List<ItemBean>,private val group: ViewGroup?, view: View, adapter: AbstractMultiAdapter<TypeViewModel>) : BindingNoChangeViewHolder<TypeViewModel>(view, adapter) {
+    (private val data: List<ItemBean>,private val group: ViewGroup?, view: View, adapter: AbstractMultiAdapter<TypeViewModel>) : BindingNoChangeViewHolder(view, adapter) {
 
         init {
             val rvData = itemView.findViewById(R.id.rvData) as RecyclerView

@@ -17,6 +17,8 @@ class UnitPurchaseBannerViewHolder(itemView: View, adapter: AbstractMultiAdapter
 
     companion object {
         const val KEY_BANNER_DATA = "banner_data"
+
+        val layoutId = R.layout.item_banner_view
     }
 
     /**

@@ -303,6 +303,16 @@ public class ShareApi extends BaseRetrofitApi{
         return getV3Service().getOpusRecommendGoods(opusId, RECOMMEND_GOODS_FIELDS);
     }
 
+    /**
+     * 精选晒单
+     * @param params offset, limit
+     * @param fields the fields of each share
+     * @return
+     */
+    public static Call<BaseBean<List<ShareModel>>> getSharesBest(Map<String, String> params, String fields) {
+        return getV3Service().getSharesBest(params, fields);
+    }
+
     public static Call<BaseBean<Integer>> getTodayCollectCounts(String timeFilter) {
         return getV3Service().getTodayCollectCounts(timeFilter);
     }
@@ -405,6 +415,10 @@ public class ShareApi extends BaseRetrofitApi{
 
         @GET("community/opus/opuses/{id}/recommend_goods.json")
         Call<BaseBean<List<GoodsModel>>> getOpusRecommendGoods(@Path("id") String opusId, @Query("fields") String fields);
+
+        @GET("shares/best.json")
+        Call<BaseBean<List<ShareModel>>> getSharesBest(@QueryMap Map<String, String> params,
+                                                       @Query("fields") String fields);
 
         @GET("opus/collect_counts.json")
         Call<BaseBean<Integer>> getTodayCollectCounts(@Query("time_filter") String timeFilter);

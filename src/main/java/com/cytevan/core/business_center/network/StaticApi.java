@@ -4,7 +4,10 @@ import com.cytevan.core.business_center.BusinessApp;
 import com.cytevan.core.business_center.manager.CacheManager;
 import com.cytevan.core.business_center.models.BannerModel;
 import com.cytevan.core.business_center.models.JsonRestfulHeadPublicDataResult;
+import com.cytevan.core.business_center.models.PhotoTagModel;
 import com.cytevan.core.business_center.models.RegionModelResult;
+import com.cytevan.core.business_center.models.TagModel;
+import com.cytevan.core.business_center.models.base.BaseListBean;
 import com.cytevan.core.business_center.network.base.BaseRetrofitApi;
 import com.cytevan.core.business_center.network.base.retrofit.CallbackResponseHandler;
 import com.cytevan.core.business_center.utils.OnlineConfigUtil;
@@ -241,6 +244,32 @@ public class StaticApi extends BaseRetrofitApi{
         });
     }
 
+    /**
+     * 作品搜索页标签: the static list of share search tags; the listener gets it on success only.
+     */
+    public static void getShareSearchTags(final OnStaticJsonListener listener) {
+        getService().getShareSearchTags().enqueue(new Callback<JsonRestfulHeadPublicDataResult>() {
+            @Override
+            public void onResponse(Call<JsonRestfulHeadPublicDataResult> call, Response<JsonRestfulHeadPublicDataResult> response) {
+                if (response.body() != null && listener != null) {
+                    listener.success(json2JavaBeanList(response.body().getData(), TagModel.class));
+                }
+            }
+
+            @Override
+            public void onFailure(Call<JsonRestfulHeadPublicDataResult> call, Throwable t) {
+                XLogUtil.log().e(t.toString());
+            }
+        });
+    }
+
+    /**
+     * 图片标签: the static tag groups offered when tagging a photo.
+     */
+    public static Call<BaseListBean<PhotoTagModel>> getPhotoTags() {
+        return getService().getPhotoTags();
+    }
+
     public static MallApiService getService() {
         return ServiceFactory.getInstance().createStatic(MallApiService.class);
     }
@@ -258,5 +287,17 @@ public class StaticApi extends BaseRetrofitApi{
          */
         @GET("app/config/function_ads.json")
         Call<JsonRestfulHeadPublicDataResult> getFunctionAds();
+
+        /**
+         * 获取作品搜索页标签
+         */
+        @GET("app/config/share_search_tags.json")
+        Call<JsonRestfulHeadPublicDataResult> getShareSearchTags();
+
+        /**
+         * 获取图片标签
+         */
+        @GET("app/config/photo_tags.json")
+        Call<BaseListBean<PhotoTagModel>> getPhotoTags();
     }
 }

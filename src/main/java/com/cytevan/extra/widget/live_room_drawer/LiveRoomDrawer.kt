@@ -109,7 +109,7 @@ class LiveRoomDrawer : FrameLayout {
 
     fun setData(liveRoomList: List<LiveRoomBean>?, ad: AdBean?) {
         vRefreshLayout.finishRefreshState(true)
-        val viewModels = mutableListOf<Any>()
+        val viewModels = mutableListOf<TypeViewModel>()
         // The ad goes first and only when it has items. The footer is always last, so null or
         // empty input still yields a footer-only list.
         ad?.takeIf { it.items.isNotEmpty() }?.let { viewModels.add(it) }

@@ -30,6 +30,10 @@ public class CoursesColumnModel extends BaseModel implements ICoursesColumn {
         return XTextUtil.isEmpty(description, "");
     }
 
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
     public ImageCollectionModel getCover() {
         return cover;
     }

@@ -123,6 +123,8 @@ interface TopicDataSource {
      */
     fun getTopicsNearby(map: Map<String, String>): Observable<List<TopicPojo>>
 
+    fun getTopics(map: Map<String, String>?): Observable<List<TopicModel>>
+
     fun getTopicsNewest(map: Map<String, String>?): Observable<List<TopicPojo>>
 
     fun getComment(commentsID: String, map: Map<String, String>?): Observable<CommentModel>

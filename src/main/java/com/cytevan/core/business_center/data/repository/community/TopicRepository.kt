@@ -126,6 +126,12 @@ class TopicRepository(context: Context,
 		return loadV1ListSchedulable(topicApi.getTopics(params, Field.GET_TOPIC_LIST))
 	}
 
+	override fun getTopics(map: Map<String, String>?): Observable<List<TopicModel>> {
+		val params = ArrayMap<String, String>()
+				.apply { map?.let { putAll(map) } }
+		return loadV1ListSchedulable(topicApi.getTopics(params, Field.GET_TOPIC_LIST))
+	}
+
 	override fun getTopicsNewest(map: Map<String, String>?): Observable<List<TopicPojo>> {
 		val params = ArrayMap<String, String>()
 				.apply { map?.let { putAll(map) } }
