@@ -66,6 +66,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private int footerHeight;
     private int footerHeightSet;
     private int headerHeightSet;
+    private int headerInsetStart;
     private final int touchSlop;
     private float touchY;
     private float dragStartY;
@@ -159,6 +160,13 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     public RefreshLayout setHeaderHeight(float heightDp) {
         headerHeightSet = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, heightDp, getResources().getDisplayMetrics());
         headerHeight = 0;
+        requestLayout();
+        return this;
+    }
+
+    /** Moves the header down by insetDp, e.g. below a see-through status bar. */
+    public RefreshLayout setHeaderInsetStart(float insetDp) {
+        headerInsetStart = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, insetDp, getResources().getDisplayMetrics());
         requestLayout();
         return this;
     }
@@ -304,7 +312,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             content.layout(0, 0, width, height);
         }
         if (mRefreshHeader != null) {
-            mRefreshHeader.getView().layout(0, -headerHeight, width, 0);
+            mRefreshHeader.getView().layout(0, headerInsetStart - headerHeight, width, headerInsetStart);
         }
         if (mRefreshFooter != null) {
             mRefreshFooter.getView().layout(0, height, width, height + footerHeight);

@@ -77,7 +77,7 @@ class LiveTabFragment : MainMVPFragmentCompat<Protocol.Presenter>(), Protocol.Vi
                 ?.also {
                     (adapter.activityHost as? IActivityVideoPlayerManagerProvider)
                         ?.provideManager()
-                        ?.stop(it.videoPlayerLayout)
+                        ?.stop(it.getVideoPlayerLayout())
                 }
         }
 
@@ -140,7 +140,7 @@ class LiveTabFragment : MainMVPFragmentCompat<Protocol.Presenter>(), Protocol.Vi
                     ?.also {
                         (adapter.activityHost as? IActivityVideoPlayerManagerProvider)
                             ?.provideManager()
-                            ?.stop(it.videoPlayerLayout)
+                            ?.stop(it.getVideoPlayerLayout())
                     }
             }
 
@@ -150,7 +150,7 @@ class LiveTabFragment : MainMVPFragmentCompat<Protocol.Presenter>(), Protocol.Vi
         rvList.setHasFixedSize(true)
         rvList.closeItemAnimator()
         rvList.adapter = adapter
-        pagerChangeHelper.setOnViewPagerListener(pagerChangeListener)
+        pagerChangeHelper.onViewPagerListener = pagerChangeListener
         adapter.setItemChildClick { v, position, _, triggerView, extra ->
             var result = true
             when {
@@ -215,7 +215,7 @@ class LiveTabFragment : MainMVPFragmentCompat<Protocol.Presenter>(), Protocol.Vi
                 setCommentCountChangeAction {
                     // commentDialog is still null while this apply runs, but the action only fires
                     // later after assignment; an empty id is sent if it is ever null.
-                    val topicId = commentDialog?.getTopicId() ?: ""
+                    val topicId = commentDialog?.topicId ?: ""
                     presenter.updateCommentCount(topicId, it)
                 }
             }
@@ -229,7 +229,7 @@ class LiveTabFragment : MainMVPFragmentCompat<Protocol.Presenter>(), Protocol.Vi
                             wl.windowAnimations = R.style.SlideUpAndDownDialogAnimation
                         }
                     }
-                    setEventListener {
+                    eventListener = {
                         EventStatisticsUtil.onPageHit(
                             UserTrackerModel.Builder(PAGE_NAME)
                                 .pageParam(goodsDialog?.topicId ?: "")
@@ -289,7 +289,7 @@ class LiveTabFragment : MainMVPFragmentCompat<Protocol.Presenter>(), Protocol.Vi
 
     private fun handlePageSelected(position: Int) {
         // The pager can report positions outside the presenter's list; those are ignored.
-        if (position < 0 || position >= presenter.data.size) {
+        if (position < 0 || position >= presenter.getData().size) {
             return
         }
         // Pull-to-refresh only on the first page, while load-more stays enabled on every page.
@@ -299,11 +299,11 @@ class LiveTabFragment : MainMVPFragmentCompat<Protocol.Presenter>(), Protocol.Vi
         // 刷新dialog
         refreshDialogs(position)
         // 加载数据
-        if (position > presenter.data.size - 3) {
+        if (position > presenter.getData().size - 3) {
             presenter.loadData(true)
         }
         // 刷新正在直播的直播间
-        val typeViewModel = presenter.data[position]
+        val typeViewModel = presenter.getData()[position]
         if (typeViewModel is LiveRoomBean &&
             typeViewModel.status == 1
         ) {
@@ -333,7 +333,7 @@ class LiveTabFragment : MainMVPFragmentCompat<Protocol.Presenter>(), Protocol.Vi
                         ?.also { manager ->
                             (videoHolder as? ShortVideoViewHolder)?.also {
                                 XLogUtil.log().d(
-                                    "video: ${videoHolder.targetVideoBean?.url}, radio: ${it.videoRadio}"
+                                    "video: ${videoHolder.getTargetVideoBean()?.url}, radio: ${it.videoRadio}"
                                 )
                                 // Ratios above 0 up to 0.57 use render mode 0, e.g. 0.5; zero,
                                 // negative or larger ratios such as 0.75 use mode 1.
@@ -349,8 +349,8 @@ class LiveTabFragment : MainMVPFragmentCompat<Protocol.Presenter>(), Protocol.Vi
                             manager
                                 .play(
                                     videoPlayerGroup,
-                                    videoHolder.videoPlayerLayout,
-                                    videoHolder.targetVideoBean
+                                    videoHolder.getVideoPlayerLayout(),
+                                    videoHolder.getTargetVideoBean()
                                 )
                         }
                 }
@@ -358,7 +358,7 @@ class LiveTabFragment : MainMVPFragmentCompat<Protocol.Presenter>(), Protocol.Vi
     }
 
     private fun refreshDialogs(position: Int) {
-        presenter.data
+        presenter.getData()
             .takeIf {
                 // Range check plus getOrNull keeps a stale position from throwing when the list
                 // shrank.
@@ -395,7 +395,7 @@ class LiveTabFragment : MainMVPFragmentCompat<Protocol.Presenter>(), Protocol.Vi
         var result = (activity as? IActivityVideoPlayerManagerProvider)
             ?.provideManager()
             ?.let {
-                if (it.currentGroupKey == videoPlayerGroup) {
+                if (it.getCurrentGroupKey() == videoPlayerGroup) {
                     // 恢复当前正在播放的视频，如果是同一个组的
                     it.resumePlayerFromLifecycle(videoPlayerGroup)
                 } else {
@@ -433,10 +433,9 @@ class LiveTabFragment : MainMVPFragmentCompat<Protocol.Presenter>(), Protocol.Vi
         super.onDestroy()
     }
 
-    override val pageName: String
-        get() = PAGE_NAME
-    override val pageParam: String
-        get() = ""
+    override fun getPageName(): String = PAGE_NAME
+
+    override fun getPageParam(): String = ""
 
     override fun updateOnlineParameter(model: OnlineParametersModel) {
     }

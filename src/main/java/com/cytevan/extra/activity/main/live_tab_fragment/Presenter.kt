@@ -27,7 +27,9 @@ class Presenter(view: Protocol.View) : BasePresenterImpl<Protocol.View>(view), P
      * [a,b] and [c] it reads "a,b,c". It is never cleared in this class, refreshes included.
      */
     private val displayedShortVideoIds = StringBuilder()
-    override val data: MutableList<TypeViewModel> = mutableListOf()
+    private val data: MutableList<TypeViewModel> = mutableListOf()
+
+    override fun getData(): List<TypeViewModel> = data
 
     private var loading = false
 
@@ -44,13 +46,13 @@ class Presenter(view: Protocol.View) : BasePresenterImpl<Protocol.View>(view), P
                     // On a refresh the list is rebuilt from scratch, so marking stale rooms only
                     // matters when appending to items already on screen.
                     if (!isLoadMore) return@doOnNext
-                    val existIds = it.map { it.contentId }
+                    val existIds = it.map { it.getContentId() }
                     // view type 200 marks a live room item
                     val currentDataExistIds = data.filter { it.viewType == 200 }
                     // Beans are changed in place, so a shown room missing from the fresh on-air
                     // list updates without being re-added.
                     currentDataExistIds.forEach { model ->
-                        if (!existIds.contains(model.contentId)) {
+                        if (!existIds.contains(model.getContentId())) {
                             val live = (model as? LiveRoomBean) ?: return@forEach
                             // rooms no longer on air get status 2
                             live.status = 2
@@ -61,7 +63,7 @@ class Presenter(view: Protocol.View) : BasePresenterImpl<Protocol.View>(view), P
                     // repeats a room; fresh status reaches them through the step above.
                     if (!isLoadMore) return@map it
                     it.filter { new ->
-                        data.filter { it.viewType == 200 }.firstOrNull { new.contentId == it.contentId } == null
+                        data.filter { it.viewType == 200 }.firstOrNull { new.getContentId() == it.getContentId() } == null
                     }
                 }, loadShortVideos(), ListMerger.instance).serviceSubscribeBy(doOnSubscribe = {
                     loading = true
@@ -87,7 +89,7 @@ class Presenter(view: Protocol.View) : BasePresenterImpl<Protocol.View>(view), P
                 .serviceSubscribeBy(doOnResponse = { room ->
                     val bean = data.filterIsInstance<LiveRoomBean>().firstOrNull { it.id == room.room_id } ?: return@serviceSubscribeBy
                     bean.status = room.status
-                    bean.duration = room.duration
+                    bean.duration = room.duration.toLong()
                     bean.viewCount = room.watched_count
                     bean.timestamp = System.currentTimeMillis()
                     view.submitDataSource(data)
@@ -105,7 +107,7 @@ class Presenter(view: Protocol.View) : BasePresenterImpl<Protocol.View>(view), P
 
         compositeSubscription?.add(repository.postFollow(bean.authorUserId)
                 .serviceSubscribeBy({
-                    bean.friend = true
+                    bean.isFriend = true
                     bean.timestamp = System.currentTimeMillis()
                     view.submitDataSource(data)
                 }, {
@@ -123,7 +125,7 @@ class Presenter(view: Protocol.View) : BasePresenterImpl<Protocol.View>(view), P
         val bean = data[position] as? ShortVideoBean ?: return
         compositeSubscription?.add(repository.deleteFollow(bean.authorUserId)
                 .serviceSubscribeBy({
-                    bean.friend = false
+                    bean.isFriend = false
                     bean.timestamp = System.currentTimeMillis()
                     view.submitDataSource(data)
                 }, {
@@ -210,7 +212,7 @@ class Presenter(view: Protocol.View) : BasePresenterImpl<Protocol.View>(view), P
      * A live-room failure becomes an empty list, so zip still emits and short videos show; a
      * short-video failure still fails the whole load.
      */
-    private fun loadLiveRooms() = repository.liveOnAir
+    private fun loadLiveRooms() = repository.getLiveOnAir()
             .map(LiveRoomModelMapper.instance)
             .onErrorResumeNext(LiveRoomsErrorFallback.instance)
 
@@ -293,7 +295,7 @@ class Presenter(view: Protocol.View) : BasePresenterImpl<Protocol.View>(view), P
                     it.status,
                     it.host.nickname ?: "",
                     it.name,
-                    it.duration,
+                    it.duration.toLong(),
                     it.watched_count)
         }
 

@@ -18,13 +18,13 @@ class Adapter(activity: Activity, private val pageInfo: PageInfo) : AbstractMult
         return object : BaseHolderHelper<TypeViewModel>(this@Adapter) {
             init {
                 // This key must equal the type the short video item reports.
-                register<TypeViewModel>(ViewType.SHORT_VIDEO,{
+                register(ViewType.SHORT_VIDEO,{
                     // attachToRoot is false because the list attaches item views itself; passing
                     // the parent only supplies layout params.
                     val view = LayoutInflater.from(it?.context).inflate(R.layout.item_home_svideo, it, false)
                     ShortVideoViewHolder(view, pageInfo, adapter = adapter)
                 })
-                register<TypeViewModel>(ViewType.LIVE_ROOM,{
+                register(ViewType.LIVE_ROOM,{
                     val view = LayoutInflater.from(it?.context).inflate(R.layout.item_home_live, it, false)
                     LiveRoomViewHolder(view, pageInfo, adapter)
                 })

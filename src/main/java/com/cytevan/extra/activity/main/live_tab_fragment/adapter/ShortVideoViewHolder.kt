@@ -56,7 +56,7 @@ class ShortVideoViewHolder(
 
         // The key is chosen from the current state, so each click asks for the opposite. Follow
         // carries authorUserId, while collect and praise carry the video id.
-        skinLayout.setFollowClickListener { view ->
+        skinLayout.followClickListener = View.OnClickListener { view ->
             itemBindingData?.let {
                 val action = if (it.isFriend) UN_FOLLOW_ACTION else FOLLOW_ACTION
                 adapter.onItemChildClick(adapterPosition, view, bundleOf(
@@ -64,7 +64,7 @@ class ShortVideoViewHolder(
                 ))
             }
         }
-        skinLayout.setCollectClickListener { view ->
+        skinLayout.collectClickListener = View.OnClickListener { view ->
             itemBindingData?.let {
                 val action = if (it.collected) UN_COLLECT_ACTION else COLLECT_ACTION
                 adapter.onItemChildClick(adapterPosition, view, bundleOf(
@@ -74,12 +74,12 @@ class ShortVideoViewHolder(
             }
             // The hit is logged even when no item is bound and no action was sent.
             EventStatisticsUtil.onPageHit(
-                UserTrackerModel.Builder(pageInfo.getName())
+                UserTrackerModel.Builder(pageInfo.name)
                     .action("点击短视频收藏按钮")
                     .build()
             )
         }
-        skinLayout.setPraiseClickListener { view ->
+        skinLayout.praiseClickListener = View.OnClickListener { view ->
             itemBindingData?.let {
                 val action = if (it.praised) UN_PRAISE_ACTION else PRAISE_ACTION
                 adapter.onItemChildClick(adapterPosition, view, bundleOf(
@@ -87,36 +87,36 @@ class ShortVideoViewHolder(
                 ))
             }
             EventStatisticsUtil.onPageHit(
-                UserTrackerModel.Builder(pageInfo.getName())
+                UserTrackerModel.Builder(pageInfo.name)
                     .action("点击短视频点赞按钮")
                     .build()
             )
         }
-        skinLayout.setCommentClickListener { view ->
+        skinLayout.commentClickListener = View.OnClickListener { view ->
             itemBindingData?.let {
                 adapter.onItemChildClick(adapterPosition, view, bundleOf(
                     COMMENT_ACTION to it.id
                 ))
             }
             EventStatisticsUtil.onPageHit(
-                UserTrackerModel.Builder(pageInfo.getName())
+                UserTrackerModel.Builder(pageInfo.name)
                     .action("点击短视频评论按钮")
                     .build()
             )
         }
-        skinLayout.setRecommendGoodsClickListener { view ->
+        skinLayout.recommendGoodsClickListener = View.OnClickListener { view ->
             itemBindingData?.let {
                 adapter.onItemChildClick(adapterPosition, view, bundleOf(
                     RECOMMEND_GOODS_ACTION to it.id
                 ))
             }
             EventStatisticsUtil.onPageHit(
-                UserTrackerModel.Builder(pageInfo.getName())
+                UserTrackerModel.Builder(pageInfo.name)
                     .action("点击短视频购物袋按钮")
                     .build()
             )
         }
-        skinLayout.setRecommendGoodsTipClickListener { view ->
+        skinLayout.recommendGoodsTipClickListener = View.OnClickListener { view ->
             itemBindingData?.let {
                 adapter.onItemChildClick(adapterPosition, view, bundleOf(
                     RECOMMEND_GOODS_TIP_ACTION to it.id
@@ -124,7 +124,7 @@ class ShortVideoViewHolder(
             }
         }
         // The button toggles. Play does nothing when no item is bound.
-        skinLayout.setPlayClickListener {
+        skinLayout.playClickListener = View.OnClickListener {
             if (playerLayout.isPlaying) {
                 playerLayout.pause()
             } else {
@@ -138,7 +138,7 @@ class ShortVideoViewHolder(
         // A double tap only ever praises. It sends nothing when already praised and never
         // un-praises; the extra BIG_PRAISE_ANIMATION flag tells the handler to play the large
         // animation.
-        skinLayout.setDoubleClickListener { view ->
+        skinLayout.doubleClickListener = View.OnClickListener { view ->
             itemBindingData?.let {
                 if (!it.praised){
                     adapter.onItemChildClick(adapterPosition, view, bundleOf(
@@ -146,7 +146,7 @@ class ShortVideoViewHolder(
                         BIG_PRAISE_ANIMATION to true
                     ))
                     EventStatisticsUtil.onPageHit(
-                        UserTrackerModel.Builder(pageInfo.getName())
+                        UserTrackerModel.Builder(pageInfo.name)
                             .action("双击短视频点赞")
                             .build()
                     )

@@ -114,14 +114,14 @@ class ShortVideoPlayerSkinLayout : ConstraintLayout, IVideoPlayerSkinLayout {
         stubProgressPanel.inflate()
         // Listeners are handed over only here, at inflate time. setPlayClickListener only stores
         // the field, so a listener set after inflation never reaches the panel.
-        vProgressPanel.setPlayClickListener(playClickListener)
-        vProgressPanel.setProgressChangeListener(object : DefaultPlayerProgressPanel.OnProgressChangeListener {
+        vProgressPanel.playClickListener = playClickListener
+        vProgressPanel.progressChangeListener = object : DefaultPlayerProgressPanel.OnProgressChangeListener {
             override fun onProgressChange(progress: Int, playingRatio: BigDecimal) {
                 // A progress change on the panel is pushed back to the player as a PlayingUpdate,
                 // carrying the panel's own progress and ratio.
                 listener?.pushPlayerMessage(PlayerStatus.PlayingUpdate(progress, playingRatio))
             }
-        })
+        }
     }
 
     private fun inflateUserInfoPanel() {
@@ -129,12 +129,12 @@ class ShortVideoPlayerSkinLayout : ConstraintLayout, IVideoPlayerSkinLayout {
         stubUserInfoPanel.inflate()
         // As with the progress panel, these listeners reach the panel only when it is first
         // inflated. Set them before the first setUserData call.
-        vUserInfoPanel.setFollowClickListener(followClickListener)
-        vUserInfoPanel.setCollectClickListener(collectClickListener)
-        vUserInfoPanel.setPraiseClickListener(praiseClickListener)
-        vUserInfoPanel.setCommentClickListener(commentClickListener)
-        vUserInfoPanel.setRecommendGoodsListener(recommendGoodsClickListener)
-        vUserInfoPanel.setRecommendGoodsTipClickListener(recommendGoodsTipClickListener)
+        vUserInfoPanel.followClickListener = followClickListener
+        vUserInfoPanel.collectClickListener = collectClickListener
+        vUserInfoPanel.praiseClickListener = praiseClickListener
+        vUserInfoPanel.commentClickListener = commentClickListener
+        vUserInfoPanel.recommendGoodsListener = recommendGoodsClickListener
+        vUserInfoPanel.recommendGoodsTipClickListener = recommendGoodsTipClickListener
     }
 
     /**

@@ -285,7 +285,7 @@ class ShortVideoPlayerSkinLayout2 : ConstraintLayout, IVideoPlayerSkinLayout {
             return
         }
         stubProgressPanel.inflate()
-        vProgressPanel.setPlayClickListener(playClickListener)
+        vProgressPanel.playClickListener = playClickListener
         vProgressPanel.progressChangeListener = object : DefaultPlayerProgressPanel.OnProgressChangeListener {
             // A seek on the panel is sent back to the player as a PlayingUpdate. It is dropped if
             // no listener is set.
@@ -300,12 +300,12 @@ class ShortVideoPlayerSkinLayout2 : ConstraintLayout, IVideoPlayerSkinLayout {
             return
         }
         stubUserInfoPanel.inflate()
-        vUserInfoPanel.setFollowClickListener(followClickListener)
-        vUserInfoPanel.setCollectClickListener(collectClickListener)
-        vUserInfoPanel.setPraiseClickListener(praiseClickListener)
-        vUserInfoPanel.setCommentClickListener(commentClickListener)
-        vUserInfoPanel.setRecommendGoodsListener(recommendGoodsClickListener)
-        vUserInfoPanel.setRecommendGoodsTipClickListener(recommendGoodsTipClickListener)
+        vUserInfoPanel.followClickListener = followClickListener
+        vUserInfoPanel.collectClickListener = collectClickListener
+        vUserInfoPanel.praiseClickListener = praiseClickListener
+        vUserInfoPanel.commentClickListener = commentClickListener
+        vUserInfoPanel.recommendGoodsListener = recommendGoodsClickListener
+        vUserInfoPanel.recommendGoodsTipClickListener = recommendGoodsTipClickListener
     }
 
 
