@@ -93,9 +93,10 @@ class CommentActivityTest {
         screen.findViewById<View>(R.id.submit).performClick()
         waitUntil { screen.isFinishing }
 
-        val sent = server.takeRequest()
-        assertEquals("/api/40", sent.requestUrl!!.encodedPath)
-        val add = server.takeRequest().requestUrl!!
+        // the list, then the comment, among what else the app asked the API (its start-up requests come here too)
+        val asked = generateSequence { server.takeRequest() }.map { it.requestUrl!! }.filter { it.encodedPath == "/api/40" || it.encodedPath == "/api/123" }
+        val (load, add) = asked.take(2).toList()
+        assertEquals("/api/40", load.encodedPath)
         assertEquals("comment_add", add.queryParameter("method"))
         assertEquals("share", add.queryParameter("obj_type"))
         assertEquals("31", add.queryParameter("obj_id"))

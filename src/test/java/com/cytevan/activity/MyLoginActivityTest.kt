@@ -46,7 +46,8 @@ class MyLoginActivityTest {
                 asked.add(request)
                 return when (request.requestUrl!!.encodedPath) {
                     "/api/74" -> json(SIGNED_IN).addHeader("Set-Cookie", "SESSION=s-21; Path=/")
-                    "/api/60" -> json(SIGNED_IN)
+                    // the user of the session; without one (the app's start asks too) nobody is signed in
+                    "/api/60" -> json(if (request.getHeader("Cookie").orEmpty().contains("SESSION=s-21")) SIGNED_IN else SIGNED_OUT)
                     "/api/51" -> json(LIKES)
                     else -> json("""{"result_code":0,"data":{"result":{"status":1}}}""")
                 }
@@ -118,6 +119,7 @@ class MyLoginActivityTest {
             "birth_month":5,"birth_day":20,"identity":1,"medals":1,"introduce":"爱美甲","avatar":"",
             "avatar_s":"","avatar_b":"","notice_stat":{"comment":0,"system":0,"user_info":0},
             "nailshop_claim":[],"nailshop_bind":[],"nailshop_staff":[]}}}}"""
+        const val SIGNED_OUT = """{"result_code":1,"result_message":"未登录","data":{"result":{}}}"""
 
         private fun like(id: String, content: String) = """{"is_owner":false,"share_id":"$id","content":"$content",
             "topic_id":"0","topic_status":0,"topic_wants":0,"collect_count":7,"share_count":1,"comment_count":2,

@@ -71,8 +71,8 @@ class SpecialTopicActivityTest {
         assertEquals("收藏(12)", screen.findViewById<TextView>(R.id.bottomcollect).text.toString())
         assertEquals("评论(1)", screen.findViewById<TextView>(R.id.bottomtalk).text.toString())
         assertEquals(1, screen.tca.count)
-        val asked = server.takeRequest().requestUrl!!
-        assertEquals("topic_detail", asked.queryParameter("method"))
+        // the topic's request, among what else the app asked the API (its start-up requests come here too)
+        val asked = generateSequence { server.takeRequest() }.map { it.requestUrl!! }.first { it.queryParameter("method") == "topic_detail" }
         assertEquals("t7", asked.queryParameter("topic_id"))
         controller.destroy()
     }

@@ -69,7 +69,8 @@ class ApiClientTest {
         val app = MJLApplication.getInstance()
         waitFor { app.userSettings["sina"] != null }
 
-        assertEquals(Call("/api/-1", "method=config", null), calls.single())
+        // among what else the app asked the API (its start-up requests come here too)
+        assertEquals(Call("/api/-1", "method=config", null), calls.single { it.path == "/api/-1" })
         assertEquals("微博分享", app.userSettings["sina"])
         assertEquals("https://m.example/topic", app.extraInfo["qq"])
         // one group: its empty separator, then its item
@@ -85,10 +86,9 @@ class ApiClientTest {
 
         LikeApi.getInstance().like("share_id", "9")
         // LikeThread marks the share request when its answer is handled
-        waitFor { calls.size == 2 && MJLApplication.getInstance().shareRequestCode == 1003 }
+        waitFor { calls.any { it.path == "/api/121" } && MJLApplication.getInstance().shareRequestCode == 1003 }
 
-        val like = calls[1]
-        assertEquals("/api/121", like.path)
+        val like = calls.single { it.path == "/api/121" }
         assertTrue(like.query!!.contains("share_id=9"))
         assertEquals("SESSION=s-42", like.cookie)
     }

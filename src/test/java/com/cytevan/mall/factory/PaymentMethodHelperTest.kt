@@ -95,8 +95,9 @@ class PaymentMethodHelperTest {
         unionPayScreenAnswers(helper)
 
         assertEquals(listOf("0 支付失败！"), results)
-        assertTrue(requests.single().contains("unionpay"))
-        assertTrue(requests.single().contains("order_id=o-77"))
+        // among what else the app asked the API (its start-up requests come here too)
+        val pay = requests.single { it.contains("unionpay") }
+        assertTrue(pay, pay.contains("order_id=o-77"))
 
         // only a test's own call sets another answer; the helper reads it as the plugin's result
         UPPayAssistEx.answerWith("cancel")
@@ -112,7 +113,7 @@ class PaymentMethodHelperTest {
         waitFor { results.isNotEmpty() }
 
         assertEquals(listOf("4000 本机没有支付宝，未支付"), results)
-        assertTrue(requests.single().contains("alipay"))
-        assertTrue(requests.single().contains("type=alipay"))
+        val pay = requests.single { it.contains("alipay") }
+        assertTrue(pay, pay.contains("type=alipay"))
     }
 }

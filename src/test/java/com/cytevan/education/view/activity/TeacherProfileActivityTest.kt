@@ -7,6 +7,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.cytevan.core.support.widgets.pulltorefresh.PullToRefreshRecyclerView
 import com.cytevan.education.R
 import com.cytevan.testing.LocalApi
+import java.util.concurrent.ConcurrentLinkedQueue
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -30,6 +31,7 @@ class TeacherProfileActivityTest {
 
     private val server = MockWebServer()
     @Volatile private var profileStatus = 200
+    private val paths = ConcurrentLinkedQueue<String>()
 
     private val teacher = """{"error_code":0,"data":{"id":"t1","uid":"u-t1","name":"王老师","title":"美甲讲师",
         "avatar":{"m":{"url":"/a.png"}},"user":{"uid":"u-t1"},
@@ -43,6 +45,7 @@ class TeacherProfileActivityTest {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val path = request.requestUrl!!.encodedPath
+                paths.add(path)
                 return when {
                     path.endsWith("/education/teachers/t1.json") ->
                         if (profileStatus == 200) json(teacher) else MockResponse().setResponseCode(profileStatus)
@@ -83,7 +86,8 @@ class TeacherProfileActivityTest {
         val activity = open()
         // teacher, 即将开讲 + 1, 热门课程 + 1 (the entry with neither kind is dropped), 全部课程 + 2
         assertEquals(8, rows(activity, 8))
-        assertEquals(2, server.requestCount)
+        // the profile and the courses, among what else the app asked the API (its start-up requests come here too)
+        assertEquals(2, paths.count { it.endsWith("/education/teachers/t1.json") || it.endsWith("/education/courses.json") })
         assertEquals("王老师", activity.findViewById<TextView>(R.id.tv_teacher_name).text.toString())
     }
 

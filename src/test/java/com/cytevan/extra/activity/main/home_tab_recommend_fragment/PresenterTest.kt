@@ -111,7 +111,8 @@ class PresenterTest {
         assertEquals("t1", (slots[0] as TopicBean).id)
         assertEquals("ut1", (slots[0] as TopicBean).authorUserId)
         assertEquals("o1", (slots[1] as OpusBean).id)
-        val request = requests.first()
+        // among what else the app asked the API (its start-up requests come here too)
+        val request = requests.first { it.contains("/recommendation/") }
         assertTrue(request, request.startsWith("POST /v4/common/recommendation/get-recommendations.json"))
         assertTrue(request, request.contains("times=0"))
     }
