@@ -100,7 +100,9 @@ class CommentActivityTest {
         assertEquals("comment_add", add.queryParameter("method"))
         assertEquals("share", add.queryParameter("obj_type"))
         assertEquals("31", add.queryParameter("obj_id"))
-        assertEquals(app.getString(R.string.CommentActivity_send_success), ShadowToast.getTextOfLatestToast())
+        // among the toasts shown: a failed start-up request of the app (its static API host is not
+        // reachable here) may toast after it
+        assertTrue(ShadowToast.showedToast(app.getString(R.string.CommentActivity_send_success)))
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         val result = shadowOf(screen).resultIntent.getSerializableExtra("result") as TopicInfo
         assertEquals(listOf("第一条评论", "颜色真好看"), result.comments.map { it.title })
@@ -112,14 +114,14 @@ class CommentActivityTest {
         val screen = open()
         val progress = screen.findViewById<View>(R.id.comment_progress)
         screen.findViewById<View>(R.id.submit).performClick()
-        assertEquals("亲，要输入评论喔~", ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowToast.showedToast("亲，要输入评论喔~"))
         assertEquals(View.GONE, progress.visibility)
 
         screen.findViewById<EditText>(R.id.comment_content).setText("颜色真好看")
         screen.findViewById<View>(R.id.submit).performClick()
         assertEquals(View.VISIBLE, progress.visibility)
         waitUntil { progress.visibility == View.GONE }
-        assertEquals(app.getString(R.string.CommentActivity_send_fail), ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowToast.showedToast(app.getString(R.string.CommentActivity_send_fail)))
         assertFalse(screen.isFinishing)
         assertEquals(listOf("第一条评论"), comments)
     }

@@ -38,6 +38,8 @@ class MyLoginActivityTest {
 
     private val server = MockWebServer()
     private val asked = CopyOnWriteArrayList<RecordedRequest>()
+    /** Whether the server keeps a signed-in session for the user. */
+    @Volatile private var signedIn = false
 
     @Before
     fun setUp() {
@@ -46,8 +48,8 @@ class MyLoginActivityTest {
                 asked.add(request)
                 return when (request.requestUrl!!.encodedPath) {
                     "/api/74" -> json(SIGNED_IN).addHeader("Set-Cookie", "SESSION=s-21; Path=/")
-                    // the user of the session; without one (the app's start asks too) nobody is signed in
-                    "/api/60" -> json(if (request.getHeader("Cookie").orEmpty().contains("SESSION=s-21")) SIGNED_IN else SIGNED_OUT)
+                    // the app's start asks too, before or after a test's sign-in: the answer is the test's user
+                    "/api/60" -> json(if (signedIn) SIGNED_IN else SIGNED_OUT)
                     "/api/51" -> json(LIKES)
                     else -> json("""{"result_code":0,"data":{"result":{"status":1}}}""")
                 }
@@ -66,6 +68,7 @@ class MyLoginActivityTest {
 
     @Test
     fun aSignedInUserSeesTheirProfileAndLikes() {
+        signedIn = true
         assertTrue(UserApi.getInstance().loginWithEmail("mei@example.com", "secret"))
         assertEquals("SESSION=s-21", CookieStore.get("cookie"))
 

@@ -3,8 +3,8 @@ package com.velvovex.r2.activity
 import android.os.Looper
 import com.velvovex.r2.R
 import com.velvovex.r2.layout.LoginView
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,15 +26,17 @@ class LoginActivityTest {
         val login = { model.loginClick.get()!!.onClick(activity.window.decorView); shadowOf(Looper.getMainLooper()).idle() }
 
         login()
-        assertEquals("请输入电话号码", ShadowToast.getTextOfLatestToast())
+        // among the toasts shown: a failed start-up request of the app (its static API host is not
+        // reachable here) may toast after it
+        assertTrue(ShadowToast.showedToast("请输入电话号码"))
 
         model.tel.set("1380013800")
         login()
-        assertEquals("电话号码位数不正确", ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowToast.showedToast("电话号码位数不正确"))
 
         model.tel.set("13800138000")
         login()
-        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowToast.showedToast("请输入密码"))
         assertFalse(activity.isFinishing)
     }
 }

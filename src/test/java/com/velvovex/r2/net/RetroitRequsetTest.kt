@@ -101,6 +101,8 @@ class RetroitRequsetTest {
 
         assertTrue(error is RequestFailException)
         assertEquals(20215, (error as RequestFailException).errorCode)
-        assertEquals("账号不存在", ShadowToast.getTextOfLatestToast())
+        // among the toasts shown: a failed start-up request of the app (its static API host is not
+        // reachable here) may toast after it
+        assertTrue(ShadowToast.showedToast("账号不存在"))
     }
 }

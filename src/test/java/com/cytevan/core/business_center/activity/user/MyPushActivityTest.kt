@@ -98,7 +98,9 @@ class MyPushActivityTest {
         page.findViewById<SwitchButton>(R.id.stb_setting_push).performClick()
 
         assertTrue(XSharePreferencesUtil.getBoolean(MyPushActivity.PUSH_STOP, false))
-        assertEquals("消息通知关闭", ShadowToast.getTextOfLatestToast())
+        // among the toasts shown: a failed start-up request of the app (its static API host is not
+        // reachable here) may toast after it
+        assertTrue(ShadowToast.showedToast("消息通知关闭"))
         listOf(R.id.rl_setting_comment, R.id.rl_setting_new_followers, R.id.rl_setting_share_collect, R.id.rl_setting_customer)
             .forEach { assertEquals(View.GONE, page.findViewById<View>(it).visibility) }
         shadowOf(Looper.getMainLooper()).idle()

@@ -108,7 +108,9 @@ class MyUserActivityTest {
         assertTrue(request, request.contains("nickname=甲小白"))
         assertEquals("甲小白", nickname.text.toString())
         assertEquals("甲小白", UserDataUtil.getInstance().userData.nickname)
-        assertEquals("修改成功", ShadowToast.getTextOfLatestToast())
+        // among the toasts shown: a failed start-up request of the app (its static API host is not
+        // reachable here) may toast after it
+        assertTrue(ShadowToast.showedToast("修改成功"))
     }
 
     @Test
@@ -116,7 +118,7 @@ class MyUserActivityTest {
         val page = editNickname("  ")
         shadowOf(Looper.getMainLooper()).idle()
 
-        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowToast.showedToast("内容不能为空"))
         assertTrue(requests.isEmpty())
         assertEquals("小美", page.findViewById<TextView>(R.id.tvNickname).text.toString())
     }
