@@ -19,9 +19,9 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The mall's lists against a local server with two entries each: the goods categories show both
- * level-1 categories in their side bar, the search results show the keyword and the goods found
- * (three: with two or fewer the page goes on to load recommendations), the vouchers show both
- * vouchers.
+ * level-1 categories in their side bar, the search results show the keyword and both goods found
+ * (with two or fewer the page goes on to load recommendations, here none, and adds the found goods
+ * ahead of them), the vouchers show both vouchers.
  */
 @RunWith(RobolectricTestRunner::class)
 class MallListScreensTest {
@@ -38,7 +38,7 @@ class MallListScreensTest {
             path.endsWith("/mall/category_page/level1.json") -> """{"error_code":0,"data":[{"id":1,"title":"甲油胶"},{"id":2,"title":"美甲工具"}]}"""
             path.endsWith("/mall/category_page/level2.json") -> """{"error_code":0,"data":[]}"""
             path.endsWith("/mall/catalog/goods/search.json") -> """{"error_code":0,"data":{"items":[{"goods":${goods("11", "猫眼甲油胶")}},
-                {"goods":${goods("12", "光疗灯")}},{"goods":${goods("13", "美甲贴纸")}}]}}"""
+                {"goods":${goods("12", "光疗灯")}}]}}"""
             path.endsWith("/mall/catalog/goods/recommend.json") -> """{"error_code":0,"data":[]}"""
             path.endsWith("/sales-rule/coupon/user-coupon.json") -> """{"error_code":0,"data":[${voucher("v1", "新人专享券")},${voucher("v2", "会员日券")}]}"""
             else -> """{"error_code":20101,"error_description":"没有数据"}"""
@@ -60,7 +60,7 @@ class MallListScreensTest {
     fun theSearchResultsShowTheKeywordAndTheServersGoods() {
         val intent = Intent(ApplicationProvider.getApplicationContext(), GoodsSearchResultActivity::class.java)
             .putExtra("title", "甲油胶").putExtra("keyword", "甲油胶")
-        shows(Robolectric.buildActivity(GoodsSearchResultActivity::class.java, intent).setup().get(), "甲油胶", "猫眼甲油胶", "光疗灯", "美甲贴纸")
+        shows(Robolectric.buildActivity(GoodsSearchResultActivity::class.java, intent).setup().get(), "甲油胶", "猫眼甲油胶", "光疗灯")
     }
 
     @Test

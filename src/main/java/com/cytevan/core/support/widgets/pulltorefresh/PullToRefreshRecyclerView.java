@@ -26,6 +26,22 @@ public class PullToRefreshRecyclerView extends PullToRefreshAdapterRecyclerViewB
     private final HeaderAdapter mHeaderAdapter = new HeaderAdapter();
     private final HeaderAdapter mFooterAdapter = new HeaderAdapter();
     private RecyclerView.Adapter<?> mAdapter;
+    /**
+     * ConcatAdapter counts the adapter's rows from its notifications alone. When those leave rows
+     * out (rows added, then a range notified after them), the change is taken as a whole, so
+     * the rows are counted again.
+     */
+    private final RecyclerView.AdapterDataObserver mRecount = new RecyclerView.AdapterDataObserver() {
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            recount();
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            recount();
+        }
+    };
 
     public PullToRefreshRecyclerView(Context context) {
         super(context);
@@ -44,12 +60,17 @@ public class PullToRefreshRecyclerView extends PullToRefreshAdapterRecyclerViewB
     }
 
     public void setAdapter(RecyclerView.Adapter<?> adapter) {
+        if (mAdapter != null) {
+            mAdapter.unregisterAdapterDataObserver(mRecount);
+        }
         mAdapter = adapter;
         if (adapter == null) {
             getRefreshableView().setAdapter(null);
             return;
         }
         ConcatAdapter concat = new ConcatAdapter(mHeaderAdapter);
+        // Registered before the concat's own observer, so it runs after the concat has counted.
+        adapter.registerAdapterDataObserver(mRecount);
         concat.addAdapter(adapter);
         concat.addAdapter(mFooterAdapter);
         getRefreshableView().setAdapter(concat);
@@ -58,6 +79,14 @@ public class PullToRefreshRecyclerView extends PullToRefreshAdapterRecyclerViewB
     /** The adapter given to setAdapter (without the header views). */
     public RecyclerView.Adapter<?> getAdapter() {
         return mAdapter;
+    }
+
+    private void recount() {
+        RecyclerView.Adapter<?> concat = getRefreshableView().getAdapter();
+        if (mAdapter != null && concat != null && concat.getItemCount()
+                != mHeaderAdapter.getItemCount() + mAdapter.getItemCount() + mFooterAdapter.getItemCount()) {
+            mAdapter.notifyDataSetChanged();
+        }
     }
 
     public void notifyDataSetChanged() {
