@@ -6,6 +6,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.cytevan.mall.activity.GoodsCategoryActivity
 import com.cytevan.mall.activity.GoodsSearchResultActivity
 import com.cytevan.mall.view.activity.VoucherListActivity
+import com.cytevan.mall.view.dialog.GoodsVouchersDialog
 import com.cytevan.testing.LocalApiServer
 import com.cytevan.testing.LocalApiServer.Companion.layOut
 import com.cytevan.testing.LocalApiServer.Companion.texts
@@ -21,7 +22,8 @@ import org.robolectric.RobolectricTestRunner
  * The mall's lists against a local server with two entries each: the goods categories show both
  * level-1 categories in their side bar, the search results show the keyword and both goods found
  * (with two or fewer the page goes on to load recommendations, here none, and adds the found goods
- * ahead of them), the vouchers show both vouchers.
+ * ahead of them), the vouchers show both vouchers, and a goods' 领券 dialog shows both voucher groups
+ * the goods offers.
  */
 @RunWith(RobolectricTestRunner::class)
 class MallListScreensTest {
@@ -40,6 +42,9 @@ class MallListScreensTest {
             path.endsWith("/mall/catalog/goods/search.json") -> """{"error_code":0,"data":{"items":[{"goods":${goods("11", "猫眼甲油胶")}},
                 {"goods":${goods("12", "光疗灯")}}]}}"""
             path.endsWith("/mall/catalog/goods/recommend.json") -> """{"error_code":0,"data":[]}"""
+            path.endsWith("/goods/11/vouchers.json") -> """{"error_code":0,"data":{"list":[{"voucher_group_id":"g1","amount":10,"name":"店铺满减券",
+                "price_condition":"满100可用","time_condition":"7天内有效","type":1},{"voucher_group_id":"g2","amount":5,"name":"新品尝鲜券",
+                "price_condition":"满50可用","time_condition":"7天内有效","type":1}]}}"""
             path.endsWith("/sales-rule/coupon/user-coupon.json") -> """{"error_code":0,"data":[${voucher("v1", "新人专享券")},${voucher("v2", "会员日券")}]}"""
             else -> """{"error_code":20101,"error_description":"没有数据"}"""
         }
@@ -66,5 +71,15 @@ class MallListScreensTest {
     @Test
     fun theVouchersShowTheServersVouchers() {
         shows(Robolectric.buildActivity(VoucherListActivity::class.java).setup().get(), "新人专享券", "会员日券")
+    }
+
+    @Test
+    fun theGoodsVouchersDialogShowsTheGoodsVoucherGroups() {
+        val host = Robolectric.buildActivity(GoodsCategoryActivity::class.java).setup().get()
+        val dialog = GoodsVouchersDialog(host, "11").apply { show() }
+        val items = listOf("店铺满减券", "新品尝鲜券")
+        waitFor { layOut(dialog.window!!.decorView); texts(dialog.window!!.decorView).containsAll(items) }
+        val shown = texts(dialog.window!!.decorView)
+        assertTrue(api.requests.toString() + "\n" + shown, shown.containsAll(items))
     }
 }
