@@ -7,12 +7,14 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.cytevan.community.R
 import com.cytevan.testing.LocalApi
+import com.cytevan.testing.LocalApiServer
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,13 +24,22 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The course page fetches its course by the "id" extra from the API (a local server the base URL
- * setting points at) and shows it in the header; a course the server reports deleted (20102)
- * leaves only the deleted notice.
+ * setting points at) and shows it in the header, with its teacher and the teacher's other courses
+ * when it has them; a course the server reports deleted (20102) leaves only the deleted notice.
  */
 @RunWith(RobolectricTestRunner::class)
 class CourseDetailActivityTest {
 
     companion object {
+        private fun related(id: String, title: String) =
+            """{"normal_course":{"course_id":"$id","title":"$title","front_cover":{"m":{"url":"/$id.jpg","width":640,"height":360}}}}"""
+
+        private val COURSE_WITH_TEACHER = """{"course_id":"c2","title":"猫眼甲教程","comment_count":0,
+            "front_cover":{"m":{"url":"/c2.jpg","width":640,"height":360}},"author":{"uid":"u1","nickname":"老师"},
+            "teacher":{"id":"t1","name":"王老师","introduction":"十年美甲经验","avatar":{"l":{"url":"/t1.jpg"}},
+                "user":{"uid":"u1","nickname":"王老师","is_friend":false}},
+            "related_courses":[${related("r1", "法式甲基础")},${related("r2", "晕染技法")}]}"""
+
         private const val COURSE = """{"course_id":"c1","title":"法式渐变教程","comment_count":0,
             "front_cover":{"m":{"url":"/c1.jpg","width":640,"height":360}},"author":{"uid":"u1","nickname":"老师"}}"""
     }
@@ -39,6 +50,7 @@ class CourseDetailActivityTest {
                 val path = request.requestUrl!!.encodedPath
                 val body = when {
                     path.endsWith("/courses/c1.json") -> """{"error_code":0,"data":$COURSE}"""
+                    path.endsWith("/courses/c2.json") -> """{"error_code":0,"data":$COURSE_WITH_TEACHER}"""
                     path.endsWith("/courses/gone.json") -> """{"error_code":20102,"error_description":"已删除"}"""
                     path.endsWith("/comments.json") -> """{"error_code":0,"data":[]}"""
                     else -> return MockResponse().setResponseCode(404)
@@ -79,6 +91,18 @@ class CourseDetailActivityTest {
         waitFor { title.text.isNotEmpty() }
         assertEquals("法式渐变教程", title.text.toString())
         assertEquals(View.GONE, activity.findViewById<View>(R.id.iv_coursedetail_datadelete).visibility)
+    }
+
+    @Test
+    fun aCourseWithATeacherShowsTheTeacherAndTheirOtherCourses() {
+        val activity = open("c2")
+        val root = activity.window.decorView
+        waitFor { LocalApiServer.layOut(root); LocalApiServer.texts(root).contains("法式甲基础") }
+        val shown = LocalApiServer.texts(root)
+        assertTrue(shown.toString(), shown.containsAll(listOf("猫眼甲教程", "王老师", "十年美甲经验", "法式甲基础")))
+        // the teacher's courses scroll sideways: the second is bound once scrolled to
+        val courses = root.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvTeacherCourses)
+        assertEquals(2, courses.adapter!!.itemCount)
     }
 
     @Test
