@@ -22,6 +22,9 @@ import com.cytevan.core.support.image.ImageLoaderAppConfig;
 import com.cytevan.core.support.utils.BackgroundTasks;
 import com.cytevan.core.support.utils.helper.AppContextHelper;
 import com.cytevan.di.DaggerAppComponent;
+import com.cytevan.update.InitConfig;
+import com.cytevan.update.UpdateEngine;
+import com.cytevan.utils.retrofit.MJBUpdateAdapter;
 import com.cytevan.utils.RouteUtil;
 import com.cytevan.model.Contact;
 import com.cytevan.model.MenuNode;
@@ -47,7 +50,7 @@ import dagger.android.AndroidInjector;
  * The application of the main app (the manifest names it). It primes AppContextHelper, injects
  * itself with the app component, and starts what the app needs before its first screen: the
  * main-thread task handler, the router and the legacy routes, the stored user (and the legacy
- * layer's), online parameters, push, IM, image loading and Weex. It also keeps the globals the
+ * layer's), online parameters, the update checks, push, IM, image loading and Weex. It also keeps the globals the
  * older screens share.
  */
 public class MJLApplication extends BusinessApp {
@@ -127,6 +130,8 @@ public class MJLApplication extends BusinessApp {
         // The legacy screens' location and map searches (their shop lists read the stored location).
         MapLocationManager.getInstance().init2(this);
         OnlineParamProxy.getInstance().update(this);
+        // The gray-release update check asks the static api's rule (MJBUpdateAdapter).
+        UpdateEngine.getInstance().init(this, InitConfig.newBuilder().httpAdapter(new MJBUpdateAdapter()).build());
         MJBRouter.init(this);
         RouteUtil.initRouteMap();
         // GIF covers play as animations; the rest keeps Glide's defaults.
