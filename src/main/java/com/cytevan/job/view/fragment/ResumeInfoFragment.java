@@ -164,8 +164,8 @@ public class ResumeInfoFragment extends BaseFragment implements MyWheel.MyWheelC
             }
         }
 
-        if(!XTextUtil.isEmpty(tdlResumeinfoExpectedSalary.getText().toString())){
-            if (tdlResumeinfoExpectedSalary.getText().length() > MAX_SPECIALTY_LENGTH){
+        if(!XTextUtil.isEmpty(tdlResumeinfoSpecialty.getText().toString())){
+            if (tdlResumeinfoSpecialty.getText().length() > MAX_SPECIALTY_LENGTH){
                 XToastUtil.showToast("特长介绍请控制在300字内");
                 return false;
             }
