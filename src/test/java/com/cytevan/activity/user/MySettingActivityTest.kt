@@ -3,12 +3,18 @@ package com.cytevan.activity.user
 import android.app.Application
 import android.provider.Settings
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.cytevan.activity.R
+import com.cytevan.core.business_center.models.UserModel
+import com.cytevan.core.business_center.utils.UserDataUtil
+import com.cytevan.core.support.utils.helper.AppContextHelper
 import com.cytevan.testing.LocalApiServer
 import com.cytevan.testing.LocalApiServer.Companion.layOut
 import com.cytevan.testing.LocalApiServer.Companion.texts
 import com.cytevan.testing.LocalApiServer.Companion.waitFor
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -16,10 +22,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /**
- * 检查更新 on the settings screen asks the gray-release rule of a local server: a newer version
- * for this channel and any device opens the update popup with the release's description.
+ * The settings screen against a local server: 检查更新 asks its gray-release rule (a newer version
+ * for this channel and any device opens the update popup with the release's description); 清除缓存
+ * and 退出登录 act once confirmed.
  */
 @RunWith(RobolectricTestRunner::class)
 class MySettingActivityTest {
@@ -45,5 +54,40 @@ class MySettingActivityTest {
         assertTrue(popup != null && popup.isShowing)
         layOut(popup!!.contentView)
         assertTrue(texts(popup.contentView).toString(), texts(popup.contentView).containsAll(listOf("修复了若干问题", "立即更新")))
+    }
+
+    private fun confirm(activity: MySettingActivity, row: Int) {
+        activity.findViewById<View>(row).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        layOut(dialog.window!!.decorView)
+        find(dialog.window!!.decorView, "确定")!!.performClick()
+        waitFor { true }
+    }
+
+    private fun find(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    @Test
+    fun clearingTheCacheSaysSo() {
+        val activity = Robolectric.buildActivity(MySettingActivity::class.java).setup().get()
+        confirm(activity, R.id.rl_setting_clean)
+        assertTrue(ShadowToast.showedToast("缓存已清除"))
+    }
+
+    @Test
+    fun signingOutEndsTheSession() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        AppContextHelper.init(app)
+        UserDataUtil.getInstance().initData(app)
+        UserDataUtil.getInstance().loginSaveAccessToken("token")
+        UserDataUtil.getInstance().setUserData(UserModel().apply { setUid("7"); setExpired_date("2099-01-01") })
+        val activity = Robolectric.buildActivity(MySettingActivity::class.java).setup().get()
+        confirm(activity, R.id.exit)
+        waitFor { activity.isFinishing }
+        assertFalse(UserDataUtil.getInstance().loginStatus)
+        assertTrue(activity.isFinishing)
     }
 }
