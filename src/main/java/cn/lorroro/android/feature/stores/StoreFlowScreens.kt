@@ -177,7 +177,7 @@ fun StoreFlowScaffold(
 }
 
 @Composable
-fun StoreDetailScreen(store: StoreSummary, onBack: () -> Unit, onQueue: () -> Unit, onBooking: () -> Unit) {
+fun StoreDetailScreen(store: StoreSummary, onBack: () -> Unit, onQueue: (StoreSummary) -> Unit, onBooking: (StoreSummary) -> Unit) {
     val context = LocalContext.current
     // Read once per context; the token is not re-read on recomposition.
     val token = remember(context) { SessionStore(context).customerToken }
@@ -190,13 +190,14 @@ fun StoreDetailScreen(store: StoreSummary, onBack: () -> Unit, onQueue: () -> Un
             .onSuccess { payload = it }
             .onFailure { loadError = it.message.orEmpty() }
     }
-    StoreFlowScaffold(store.name, onBack) { padding ->
-        // Shows the summary until the detail request has returned its own store data.
-        val shown = payload?.store ?: store
+    // Shows the summary until the detail request has returned its own store data; queue and
+    // booking take the store shown.
+    val shown = payload?.store ?: store
+    StoreFlowScaffold(shown.name, onBack) { padding ->
         LazyColumn(Modifier.fillMaxSize().padding(padding), contentPadding = PaddingValues(bottom = 28.dp)) {
             item { with(StoreDetailItem(shown)) { Content() } }
             item { with(StoreDetailInfoItem(shown, context)) { Content() } }
-            item { StoreBooking(shown, onQueue, onBooking) }
+            item { StoreBooking(shown, { onQueue(shown) }, { onBooking(shown) }) }
             // Added whenever payload is null, so it also appears while the request is still
             // pending, with an empty message until a failure sets one.
             if (payload == null) item { StoreDetailError(loadError) }
@@ -1055,7 +1056,8 @@ private fun BookingActionContent(summary: StoreSummary, token: String, phone: St
     var services by remember { mutableStateOf(emptyList<StoreService>()) }
     var slots by remember { mutableStateOf(emptyList<BookingSlot>()) }
     var serviceId by remember { mutableIntStateOf(0) }
-    var slotId by remember { mutableStateOf("") }
+    val slotIdState = remember { mutableStateOf("") }
+    var slotId by slotIdState
     var bookingEnabled by remember { mutableStateOf(false) }
     var loading by remember { mutableStateOf(true) }
     var submitting by remember { mutableStateOf(false) }
@@ -1111,11 +1113,7 @@ private fun BookingActionContent(summary: StoreSummary, token: String, phone: St
             if (visibleSlots.isNotEmpty()) {
                 Text("选择到店时间", Modifier.padding(top = 16.dp, bottom = 10.dp), color = MjbMuted)
                 LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                    items(visibleSlots, key = { it.slotId }) { slot ->
-                        Surface(Modifier.clickable { slotId = slot.slotId }, RoundedCornerShape(8.dp), color = if (slotId == slot.slotId) MjbSoftPink else Color.White) {
-                            Text(slot.startAt, Modifier.padding(horizontal = 13.dp, vertical = 10.dp))
-                        }
-                    }
+                    items(visibleSlots.size, key = { visibleSlots[it].slotId }) { BookingSlotItemContent(visibleSlots, it, slotIdState) }
                 }
             }
             // The service count is passed only once a slot is chosen, otherwise 0.
