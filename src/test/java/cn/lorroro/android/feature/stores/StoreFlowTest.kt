@@ -99,4 +99,18 @@ class StoreFlowTest {
             assertEquals(true, body.contains("\"slotId\":\"slot-1\""))
         }
     }
+
+    @Test
+    fun theMallFromTheStoresTabShowsAProduct() {
+        LocalGateway.answer("GET", "mall/categories", """{"data":[{"id":1,"name":"甲油胶","productCount":1}]}""")
+        LocalGateway.answer("GET", "mall/products", """{"data":[{"id":51,"name":"猫眼甲油胶","categoryId":1,"price":39.9,"stock":10}]}""")
+        LocalGateway.answer("GET", "mall/products/51", """{"data":{"id":51,"name":"猫眼甲油胶","subtitle":"持久","categoryId":1,"price":39.9,"stock":10,"specs":["5ml","10ml"]}}""")
+        ActivityScenario.launch<MainActivity>(Intent(app, MainActivity::class.java)).use {
+            compose.onNodeWithTag("main-tab-Stores").performClick()
+            compose.onNodeWithText("用品商城").performClick()
+            compose.waitUntil(5_000) { compose.onAllNodes(hasText("猫眼甲油胶", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+            compose.onAllNodes(hasText("猫眼甲油胶", substring = true))[0].performClick()
+            waitForText("规格：5ml / 10ml")
+        }
+    }
 }
