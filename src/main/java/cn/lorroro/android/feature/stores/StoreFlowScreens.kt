@@ -1271,20 +1271,9 @@ private fun CustomerRecordsList(
             verticalArrangement = Arrangement.spacedBy(10.dp)
         ) {
             if (queueTickets.value.isEmpty()) item { EmptyLine("暂无取号记录") }
-            // Ids must be unique; a repeated key makes LazyColumn throw.
-            items(queueTickets.value, key = { it.id }) { item ->
-                val scope = rememberCoroutineScope()
-                // Only active tickets can be tapped to cancel. take(10) keeps at most the first 10
-                // characters of createdAt.
-                SalonRow(item.storeName, "${if (item.state == "active") "排队中" else item.state} · ${item.createdAt.take(10)}", modifier = Modifier.clickable(enabled = item.state == "active") {
-                    scope.launch {
-                        runCatching { AppGraph.api.cancelQueue(item.id, token, "用户在 App 内取消") }
-                        // Reloads whether or not the cancel call succeeded, so the row shows the
-                        // status from the next fetch.
-                        retry.intValue++
-                    }
-                })
-            }
+            // Ids must be unique; a repeated key makes LazyColumn throw. A card's cancel reloads
+            // the list through retry.
+            items(queueTickets.value.size, key = { queueTickets.value[it].id }) { QueueTicketItemContent(queueTickets.value, it, token, retry) }
         }
         else -> LazyColumn(
             modifier.fillMaxSize(),
@@ -1292,16 +1281,7 @@ private fun CustomerRecordsList(
             verticalArrangement = Arrangement.spacedBy(10.dp)
         ) {
             if (bookings.value.isEmpty()) item { EmptyLine("暂无预约记录") }
-            items(bookings.value, key = { it.id }) { item ->
-                val scope = rememberCoroutineScope()
-                // Only pending or confirmed bookings can be tapped to cancel.
-                SalonRow(item.storeName, "${item.serviceName} · ${item.state} · ${item.startAt.take(10)}", modifier = Modifier.clickable(enabled = item.state in listOf("pending", "confirmed")) {
-                    scope.launch {
-                        runCatching { AppGraph.api.cancelBooking(item.id, token, "用户在 App 内取消") }
-                        retry.intValue++
-                    }
-                })
-            }
+            items(bookings.value.size, key = { bookings.value[it].id }) { CustomerRecordsItem(bookings.value, it, token, retry) }
         }
     }
 }

@@ -48,7 +48,7 @@ class StoreFlowTest {
     private fun operationId(body: String) = Regex("\"clientOperationId\":\"([^\"]+)\"").find(body)!!.groupValues[1]
 
     @Test
-    fun aStoreFromTheTabTakesAQueueTicket() {
+    fun aStoreFromTheTabTakesAQueueTicketThenCancelsIt() {
         var sent = ""
         LocalGateway.answer("GET", "stores/nearby", """{"data":{"items":[$store],"total":1,"availableTotal":1}}""")
         LocalGateway.answer("POST", "queue-tickets") { request ->
@@ -56,7 +56,8 @@ class StoreFlowTest {
             """{"data":{"id":61,"storeId":31,"ticketNo":"A012","aheadCount":2,"clientOperationId":"$sent"}}""" to 200
         }
         LocalGateway.answer("GET", "queue-tickets/me") {
-            """{"data":[{"id":61,"storeId":31,"storeName":"花间美甲","ticketNo":"A012","aheadCount":2,"state":"active","clientOperationId":"$sent"}]}""" to 200
+            """{"data":[{"id":61,"storeId":31,"storeName":"花间美甲","ticketNo":"A012","aheadCount":2,"state":"waiting","stateText":"排队中",""" +
+                """"canCancel":true,"clientOperationId":"$sent"}]}""" to 200
         }
         ActivityScenario.launch<MainActivity>(Intent(app, MainActivity::class.java)).use {
             compose.onNodeWithTag("main-tab-Stores").performClick()
@@ -69,8 +70,12 @@ class StoreFlowTest {
             compose.onNodeWithText("A012").assertExists()
             val body = LocalGateway.request("POST", "queue-tickets").body.readUtf8()
             assertEquals(true, body.contains("\"storeId\":31") && body.contains("\"queueType\":\"nail\""))
+            // 我的取号 shows the ticket, and cancels it
             compose.onNodeWithText("返回排号状态").performClick()
-            compose.waitUntil(5_000) { compose.onAllNodes(hasText("排队中", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+            waitForText("排队中")
+            compose.onNodeWithTag("store-queue-cancel-61").performClick()
+            compose.waitForIdle()
+            LocalGateway.request("POST", "queue-tickets/61/cancel")
         }
     }
 
