@@ -69,6 +69,8 @@ class MyLoginActivityTest {
     @Test
     fun aSignedInUserSeesTheirProfileAndLikes() {
         signedIn = true
+        // the app's start-up user_info may have been answered signed out before this: its answer is dropped
+        RequestManager.getInstance(MJLApplication.appContext).requestQueue.cancelAll { true }
         assertTrue(UserApi.getInstance().loginWithEmail("mei@example.com", "secret"))
         assertEquals("SESSION=s-21", CookieStore.get("cookie"))
 
