@@ -98,7 +98,8 @@ class OtherUserActivityTest {
         follow.performClick()
         waitFor { follow.text.toString() == "已关注" }
 
-        assertTrue(requests.single().startsWith("POST /v1/user/friends.json uid=u7"))
+        // the page's own loads of the user may still come in
+        assertTrue(requests.toString(), requests.single { it.startsWith("POST /v1/user/friends.json") }.startsWith("POST /v1/user/friends.json uid=u7"))
         assertEquals("已关注", follow.text.toString())
         assertEquals("13", page.findViewById<TextView>(R.id.tv_otheruser_follow_count).text.toString())
         // the viewer now follows one more
