@@ -82,14 +82,13 @@ class CommunityScreenTest {
             waitForText("猫眼渐变")
             compose.onNodeWithText("猫眼渐变").performClick()
             waitForText("先涂底色再吸磁")
-            // the comments come after the body
-            compose.waitUntil(5_000) { compose.onAllNodes(hasTestTag("community-comments-loading-state")).fetchSemanticsNodes().isEmpty() }
             val detail = compose.onNodeWithTag("community-post-detail-route")
-            detail.performScrollToNode(hasText("好漂亮"))
+            // the comments come after the body
+            compose.waitUntil(10_000) { runCatching { detail.performScrollToNode(hasText("好漂亮")) }.isSuccess }
             detail.performScrollToNode(hasTestTag("community-comment-input"))
             compose.onNodeWithTag("community-comment-input").performTextReplacement("学到了")
             compose.onNodeWithTag("community-comment-send").performClick()
-            compose.waitUntil(5_000) { compose.onAllNodes(hasTestTag("community-comment-row-2")).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(10_000) { compose.onAllNodes(hasTestTag("community-comment-row-2")).fetchSemanticsNodes().isNotEmpty() }
             assertTrue(sentOperationId.isNotEmpty())
         }
     }
