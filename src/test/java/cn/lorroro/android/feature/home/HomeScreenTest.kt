@@ -1,7 +1,10 @@
 package cn.lorroro.android.feature.home
 
 import android.content.Intent
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
@@ -40,10 +43,13 @@ class HomeScreenTest {
     fun aRecommendationOnHomeOpensItsStyle() {
         LocalGateway.answer("GET", "community/home-feed", """{"data":{"recommendations":[{"id":"r1","styleKey":"s1","title":"猫眼推荐","authorName":"阿琳"}]}}""")
         LocalGateway.answer("GET", "community/style-gallery", """{"data":{"items":[{"id":"1","styleKey":"s1","authorKey":"k1","postId":1,""" +
-            """"imageUrl":"https://img.example/g1.jpg","title":"猫眼美图","body":"猫眼美图 详情","author":{"id":1,"name":"阿琳"}}]}}""")
+            """"imageUrl":"https://img.example/g1.jpg","title":"猫眼美图","body":"猫眼美图 详情","author":{"id":1,"name":"阿琳"},"styleFavoriteCount":3}]}}""")
         ActivityScenario.launch<MainActivity>(Intent(app, MainActivity::class.java)).use {
-            waitForText("猫眼推荐")
-            compose.onAllNodes(hasText("猫眼推荐", substring = true))[0].performClick()
+            // The card opens the style once its preview (with the favorite count) has loaded.
+            compose.waitUntil(5_000) {
+                compose.onAllNodes(hasText("3") and hasAnyAncestor(hasTestTag("home-hot-card-0")), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+            }
+            compose.onNodeWithTag("home-hot-card-0").performClick()
             waitForText("猫眼美图 详情")
         }
     }
