@@ -37,6 +37,7 @@ class RetroitRequsetTest {
     private lateinit var server: HttpServer
     private val requests = ConcurrentLinkedQueue<String>()
     @Volatile private var body = ""
+    private val baseUrl = UrlConstant.BASE_URL
 
     @Before
     fun setUp() {
@@ -60,6 +61,8 @@ class RetroitRequsetTest {
     @After
     fun tearDown() {
         server.stop(0)
+        UrlConstant.BASE_URL = baseUrl
+        RetrofitManager.clear()
     }
 
     private fun <T> request(call: (CountryCodeActivity) -> rx.Observable<T>): Pair<T?, Throwable?> {
