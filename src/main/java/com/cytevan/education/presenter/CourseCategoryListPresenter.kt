@@ -39,8 +39,8 @@ class CourseCategoryListPresenter(view: CourseCategoryListProtocol.View) : BaseP
 
         val link = when {
             // Online courses link by path and normal courses by an id query parameter.
-            isOnlineCourse -> "exampleapp://live_lessons/$courseId"
-            else -> "exampleapp://course?id=$courseId"
+            isOnlineCourse -> "lorroro://live_lessons/$courseId"
+            else -> "lorroro://course?id=$courseId"
         }
 
         CourseCommonViewModel(courseId,isNormCourse, isOnlineCourse, coverUrl, title, link)

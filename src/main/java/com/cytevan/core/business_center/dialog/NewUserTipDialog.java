@@ -98,7 +98,7 @@ public class NewUserTipDialog extends BaseDialog {
      * as fallback.
      */
     public static void goGiftWebActivity(Activity activity) {
-        String route = OnlineConfigUtil.getParams(activity, "new_user_gift_app_route", "nailapp://openurl_in_app?url=https%3a%2f%2fm.nailapp.example%2fforce%2fweb%2findex.html%3fpage%3dee68af83c255cc90_205%26utm_source%3dapp%26utm_medium%3d%25e9%25a6%2596%25e9%25a1%25b5%25e6%2596%25b0%25e4%25ba%25ba%25e6%259c%2589%25e7%25a4%25bcicon5.13%26utm_campaign%3d%25e6%258b%2589%25e6%2596%25b0%25e9%25a2%2591%25e9%2581%2593Force205%26utm_content%3d%25e6%2596%25b0%25e4%25ba%25ba%25e6%259c%2589%25e7%25a4%25bc%26content_business%3d%25e5%2595%2586%25e5%259f%258e%26content_title%3d%25e6%2596%25b0%25e4%25ba%25ba%25e7%25a6%258f%25e5%2588%25a9");
+        String route = OnlineConfigUtil.getParams(activity, "new_user_gift_app_route", "lorroro://openurl_in_app?url=https%3a%2f%2fm.nailapp.example%2fforce%2fweb%2findex.html%3fpage%3dee68af83c255cc90_205%26utm_source%3dapp%26utm_medium%3d%25e9%25a6%2596%25e9%25a1%25b5%25e6%2596%25b0%25e4%25ba%25ba%25e6%259c%2589%25e7%25a4%25bcicon5.13%26utm_campaign%3d%25e6%258b%2589%25e6%2596%25b0%25e9%25a2%2591%25e9%2581%2593Force205%26utm_content%3d%25e6%2596%25b0%25e4%25ba%25ba%25e6%259c%2589%25e7%25a4%25bc%26content_business%3d%25e5%2595%2586%25e5%259f%258e%26content_title%3d%25e6%2596%25b0%25e4%25ba%25ba%25e7%25a6%258f%25e5%2588%25a9");
         RouteProxy.goActivity(activity, route);
     }
 

@@ -46,7 +46,7 @@ public class VipIntroduceDialog extends BaseDialog {
             return;
         }
 
-        String url = OnlineConfigUtil.getParams(activity,"","example://openurl_in_app?url=https%3a%2f%2fm.app.example%2fforce%2fweb%2findex.html%3fpage%3d71ab53e337c7950c_2182");
+        String url = OnlineConfigUtil.getParams(activity,"","lorroro://openurl_in_app?url=https%3a%2f%2fm.app.example%2fforce%2fweb%2findex.html%3fpage%3d71ab53e337c7950c_2182");
 
         // The route comes from online config and is resolved by RouteProxy.
         RouteProxy.goActivity(activity,url);

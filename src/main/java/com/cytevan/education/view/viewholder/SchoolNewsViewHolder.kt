@@ -59,7 +59,7 @@ class SchoolNewsViewHolder(itemView: View, adapter: AbstractMultiAdapter<*>) : B
         // This opens the news list first, then reports ACTION_CLICK_MORE. The arrow is shown
         // together with the text but has no listener of its own.
         itemView.findViewById<TextView>(R.id.tvMore).setOnClickListener {
-            RouteProxy.goActivity(adapter.activityHost, "exampleapp://school_news")
+            RouteProxy.goActivity(adapter.activityHost, "lorroro://school_news")
             adapter.onItemChildClick(adapterPosition, itemView,
                     bundleOf(ACTION_CLICK_MORE to item))
         }
