@@ -76,7 +76,7 @@ public class HotOpusSpecialPresenter extends BasePresenterImpl<HotOpusSpecialPro
                                     String.valueOf(specialSlotsPojo.getCover() != null ? specialSlotsPojo.getCover().getUrl() : ""),
                                     String.valueOf(specialSlotsPojo.getTitle()),
                                     String.valueOf(specialSlotsPojo.getSub_title()),
-                                    "example://opus_special?id=" + sepcialId, false, String.valueOf(specialSlotsPojo.getBackground_color() != null ? specialSlotsPojo.getBackground_color().getUrl() : headUrl));
+                                    "lorroro://opus_special?id=" + sepcialId, false, String.valueOf(specialSlotsPojo.getBackground_color() != null ? specialSlotsPojo.getBackground_color().getUrl() : headUrl));
                             datas.add(hOpusBlockChildViewModel);
                         }
                         return datas;

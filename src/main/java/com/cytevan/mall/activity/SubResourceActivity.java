@@ -250,7 +250,7 @@ public class SubResourceActivity extends NewBaseMvpActivity<SubResourceProtocol.
         if (i == R.id.ivSearch) {
             EventStatisticsUtil.onPageHit(new UserTrackerModel.Builder("商城品类页")
                     .pageParam(pageId).action("点击搜索").isOutpoint("1").build());
-            RouteProxy.goActivity((Activity) getContext(), "exampleapp://mall_search");
+            RouteProxy.goActivity((Activity) getContext(), "lorroro://mall_search");
 
         } else if (i == R.id.ivBack) {
             finish();
