@@ -94,6 +94,7 @@ class MallHomeTest {
         val root = activity.window.decorView
         val items = listOf("新品上市", "精选好物", "猫眼甲油胶", "光疗灯", "为你推荐", "美甲贴纸", "甲油胶套装")
         waitFor { layOut(root); texts(root).containsAll(items) }
+        layOut(root)
         assertTrue(api.requests.toString() + "\n" + texts(root), texts(root).containsAll(items))
 
         clickable(root, "美甲贴纸")!!.performClick()

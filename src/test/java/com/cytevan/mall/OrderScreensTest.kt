@@ -67,6 +67,7 @@ class OrderScreensTest {
     private fun shows(activity: Activity, vararg items: String) {
         val root = activity.window.decorView
         waitFor { layOut(root); texts(root).containsAll(items.toList()) }
+        layOut(root)
         assertTrue(api.requests.toString() + "\n" + texts(root), texts(root).containsAll(items.toList()))
     }
 

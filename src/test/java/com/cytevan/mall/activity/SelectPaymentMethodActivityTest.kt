@@ -85,6 +85,7 @@ class SelectPaymentMethodActivityTest {
         val root = page.window.decorView
         val items = listOf("支付宝", "微信支付", "货到付款", "￥59.8")
         waitFor { layOut(root); texts(root).containsAll(items) }
+        layOut(root)
         assertTrue(api.requests.toString() + "\n" + texts(root), texts(root).containsAll(items))
 
         clickable(root, "货到付款")!!.performClick()

@@ -82,6 +82,7 @@ class GoodsDetailActivityTest {
         val page = Robolectric.buildActivity(GoodsDetailActivity::class.java, intent).setup().get()
         val root = page.window.decorView
         waitFor { layOut(root); texts(root).contains("猫眼甲油胶") }
+        layOut(root)
         assertTrue(texts(root).toString(), texts(root).containsAll(listOf("猫眼甲油胶", "29.9", "选择规格 >")))
 
         page.findViewById<TextView>(R.id.tvAction1).performClick()
@@ -91,6 +92,7 @@ class GoodsDetailActivityTest {
             sheet?.window?.decorView?.let { layOut(it); texts(it).contains("蓝色") } ?: false
         }
         val sheetRoot = sheet!!.window!!.decorView
+        layOut(sheetRoot)
         assertTrue(texts(sheetRoot).toString(), texts(sheetRoot).containsAll(listOf("颜色", "红色", "蓝色", "加入购物车")))
 
         textView(sheetRoot, "蓝色")!!.performClick()

@@ -78,19 +78,20 @@ class OrderPreviewActivityTest {
         val root = page.window.decorView
         val items = listOf("猫眼甲油胶", "收货人: 张三 13800000000", "北京市北京市朝阳区一号", "加价换购", "美甲刷", "￥9.9", "确认下单")
         waitFor { layOut(root); texts(root).containsAll(items) }
+        layOut(root)
         assertTrue(posts.toString() + "\n" + texts(root), texts(root).containsAll(items))
 
         page.findViewById<LinearLayout>(R.id.vIncreasePurchase).findViewById<LinearLayout>(R.id.llGoodsMain).getChildAt(0).performClick()
         waitFor { posts.size == 2 }
         page.findViewById<TextView>(R.id.tvSubmit).performClick()
-        waitFor { posts.size == 3 }
+        var next: Intent? = null
+        waitFor { next = shadowOf(page).nextStartedActivity; next != null }
 
         val premium = """premiumItems=[{"specId":"211","count":1,"actionId":"5"}]"""
         assertTrue(posts.toList()[1], posts.toList()[1].contains(premium))
         val order = posts.toList()[2]
         assertTrue(order, order.startsWith("order ") && order.contains("addressId=a1") && order.contains(premium))
-        val next = shadowOf(page).nextStartedActivity
-        assertEquals(MyOrderDetailActivity::class.java.name, next.component!!.className)
-        assertEquals("o9", next.getStringExtra("orderId"))
+        assertEquals(MyOrderDetailActivity::class.java.name, next!!.component!!.className)
+        assertEquals("o9", next!!.getStringExtra("orderId"))
     }
 }
