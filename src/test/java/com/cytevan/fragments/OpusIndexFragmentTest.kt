@@ -18,7 +18,9 @@ import com.cytevan.core.support.Config
 import com.cytevan.core.support.adapter.MJBFragmentPagerAdapter
 import com.cytevan.core.support.di.Provider
 import com.cytevan.core.support.utils.helper.AppContextHelper
+import com.cytevan.core.support.widgets.pulltorefresh.PullToRefreshRecyclerView
 import com.cytevan.testing.LocalApi
+import com.cytevan.testing.LocalApiServer.Companion.layOut
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -51,6 +53,9 @@ class OpusIndexFragmentTest {
         {"id":"3","title":"视频","type":"svideo_list","data":{}},
         {"id":"4","title":"专题","type":"special","data":{}}]}"""
 
+    private fun opus(i: Int) = """{"opus":{"share_id":"s$i","collect_count":$i,"user":{"uid":"u$i","nickname":"作者$i"},
+        "cover":{"s":{"url":"http://127.0.0.1:1/$i.jpg"}}}}"""
+
     @Before
     fun setUp() {
         AppContextHelper.init(ApplicationProvider.getApplicationContext<Application>())
@@ -62,6 +67,7 @@ class OpusIndexFragmentTest {
                     path.endsWith("/home_top_nav.json") ->
                         if (navCode == 200) nav else return MockResponse().setResponseCode(navCode)
                     path.endsWith("/online_parameters.json") -> """{"error_code":0,"data":{"opus_search_text":"搜一搜法式美甲","channel_conf":{}}}"""
+                    path.endsWith("/home_opuses.json") -> """{"error_code":0,"data":[${(1..3).joinToString(",") { opus(it) }}]}"""
                     path.endsWith("/ad.json") -> """{"error_code":0,"data":{"ratio":0.4,"banners":[{"image":"http://127.0.0.1:1/b.png","app_route":"lorroro://home_recommend"}]}}"""
                     else -> """{"error_code":0,"data":[]}"""
                 }
@@ -142,5 +148,24 @@ class OpusIndexFragmentTest {
         assertEquals(3, pager.adapter!!.count)
         assertTrue(paths.count { it.endsWith("/home_top_nav.json") } >= 2)
         activity.finish()
+    }
+
+    @Test
+    fun theRecommendPageListsTheOpusesOverThePageAndATapOpensOne() {
+        val (activity, fragment) = start()
+        val pager = fragment.requireView().findViewById<ViewPager>(R.id.vp_data)
+        waitFor { pager.adapter != null }
+        val page = (pager.adapter as MJBFragmentPagerAdapter).getItem(0) as OpusRecommendFragment
+        val list = page.scrollableView as PullToRefreshRecyclerView
+        waitFor { (list.refreshableView.adapter?.itemCount ?: 0) == 3 }
+        layOut(activity.window.decorView)
+
+        // the grid is the content of the page's refresh layout and fills the page
+        assertEquals(R.id.refreshLayout, (list.parent as View).id)
+        assertEquals(page.requireView().height, list.height)
+        list.refreshableView.getChildAt(0).performClick()
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals("SharesDetailActivity", opened.action)
+        assertEquals("s1", opened.getStringExtra("id"))
     }
 }
