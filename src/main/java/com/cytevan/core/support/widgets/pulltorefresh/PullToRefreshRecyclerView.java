@@ -53,6 +53,11 @@ public class PullToRefreshRecyclerView extends PullToRefreshAdapterRecyclerViewB
 
     public void setLayoutManager(RecyclerView.LayoutManager layoutManager) {
         getRefreshableView().setLayoutManager(layoutManager);
+        // in a grid without a span lookup of its own, the header and footer views take the whole row
+        if (layoutManager instanceof GridLayoutManager
+                && ((GridLayoutManager) layoutManager).getSpanSizeLookup() instanceof GridLayoutManager.DefaultSpanSizeLookup) {
+            setSpanSizeLookup(null);
+        }
     }
 
     public RecyclerView.LayoutManager getLayoutManager() {

@@ -6,7 +6,9 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.cytevan.core.support.R
 import com.cytevan.core.support.adapter.SimpleRecyclerAdapter
@@ -27,7 +29,8 @@ class PullToRefreshRecyclerViewTest {
     private val calls = mutableListOf<String>()
     private val clicks = mutableListOf<Int>()
 
-    private fun list(rows: Int, refresh: Boolean, loadMore: Boolean, mode: PullToRefreshBase.Mode): PullToRefreshRecyclerView {
+    private fun list(rows: Int, refresh: Boolean, loadMore: Boolean, mode: PullToRefreshBase.Mode,
+                     manager: RecyclerView.LayoutManager = LinearLayoutManager(context)): PullToRefreshRecyclerView {
         val adapter = object : SimpleRecyclerAdapter<String>(context, MutableList(rows) { "row $it" }, R.layout.wheeladapter_item) {
             override fun convert(view: View, item: String, position: Int) {
                 (view as TextView).text = item
@@ -35,7 +38,7 @@ class PullToRefreshRecyclerViewTest {
         }
         adapter.setOnItemClickListener { _, position -> clicks += position }
         return PullToRefreshRecyclerView(context).apply {
-            setLayoutManager(LinearLayoutManager(context))
+            setLayoutManager(manager)
             setPullRefreshLoadEnable(refresh, loadMore, mode)
             setAdapter(adapter)
             setOnXListViewListener(object : IXListViewListener {
@@ -134,5 +137,14 @@ class PullToRefreshRecyclerViewTest {
         rv.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         assertEquals("row 1", (rv.findViewHolderForAdapterPosition(2)!!.itemView as TextView).text)
         assertEquals(listOf(1), clicks)
+    }
+
+    @Test
+    fun inAGridWithoutItsOwnSpansTheHeaderTakesTheWholeRow() {
+        val grid = GridLayoutManager(context, 3)
+        val list = list(3, refresh = false, loadMore = false, mode = PullToRefreshBase.Mode.DISABLED, manager = grid)
+        list.addHeaderView(TextView(context))
+        assertEquals(3, grid.spanSizeLookup.getSpanSize(0))
+        assertEquals(1, grid.spanSizeLookup.getSpanSize(1))
     }
 }
