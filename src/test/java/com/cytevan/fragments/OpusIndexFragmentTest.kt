@@ -5,9 +5,11 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager.widget.ViewPager
 import com.cytevan.activity.R
+import com.cytevan.activity.ShareSearchResultActivity
 import com.cytevan.community.view.fragment.HotOpusSpecialFragment
 import com.cytevan.community.view.fragment.OpusRecommendFragment
 import com.cytevan.community.view.fragment.OpusSortFragment
@@ -167,5 +169,21 @@ class OpusIndexFragmentTest {
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals("SharesDetailActivity", opened.action)
         assertEquals("s1", opened.getStringExtra("id"))
+    }
+
+    @Test
+    fun aPictureTagOfTheCategoriesOpensItsOpusSearch() {
+        val (activity, fragment) = start()
+        fragment.requireView().findViewById<View>(R.id.iv_classify).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val popup = shadowOf(activity.application).latestPopupWindow
+        assertTrue(popup.isShowing)
+        val tags = popup.contentView.findViewById<RecyclerView>(R.id.rv_tags)
+        layOut(tags)
+        // the first of the six picture tags is 韩系
+        tags.getChildAt(0).findViewById<View>(R.id.iv_tag).performClick()
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(ShareSearchResultActivity::class.java.name, opened.component!!.className)
+        assertEquals("韩系", opened.getStringExtra("keyword"))
     }
 }
