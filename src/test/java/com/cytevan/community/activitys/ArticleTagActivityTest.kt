@@ -1,5 +1,6 @@
 package com.cytevan.community.activitys
 
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.cytevan.community.R
 import com.cytevan.core.business_center.route.RouteProxy
@@ -37,6 +38,9 @@ class ArticleTagActivityTest {
         }
     }
 
+    private fun top(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[1]
+    private fun bottom(v: View) = top(v) + v.height
+
     @Test
     fun theTagShowsItsArticles() {
         val from = Robolectric.buildActivity(AppCompatActivity::class.java).apply { get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar) }.setup().get()
@@ -47,5 +51,7 @@ class ArticleTagActivityTest {
         val page = Robolectric.buildActivity(ArticleTagActivity::class.java, next).setup().get().window.decorView
         waitFor { layOut(page); texts(page).containsAll(listOf("指甲护理知识", "文章2")) }
         assertTrue(texts(page).toString(), texts(page).containsAll(listOf("护理", "指甲护理知识", "文章1", "文章2")))
+        // the articles start below the tag's head
+        assertTrue(top(page.findViewById(R.id.rc_article_tag_recyclerView)) >= bottom(page.findViewById(R.id.tv_article_tag_desc)))
     }
 }

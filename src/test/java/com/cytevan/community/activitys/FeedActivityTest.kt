@@ -1,5 +1,7 @@
 package com.cytevan.community.activitys
 
+import android.view.View
+import com.cytevan.community.R
 import com.cytevan.testing.LocalApiServer
 import com.cytevan.testing.LocalApiServer.Companion.layOut
 import com.cytevan.testing.LocalApiServer.Companion.texts
@@ -30,10 +32,15 @@ class FeedActivityTest {
         }
     }
 
+    private fun top(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[1]
+    private fun bottom(v: View) = top(v) + v.height
+
     @Test
     fun theFeedShowsTheRecommendedOpusesUnderItsTabs() {
         val page = Robolectric.buildActivity(FeedActivity::class.java).setup().get().window.decorView
         waitFor { layOut(page); texts(page).contains("作者2") }
         assertTrue(texts(page).toString(), texts(page).containsAll(listOf("小编推荐", "最热", "美甲美足", "颜色", "作者1", "作者2")))
+        // the tab pages start below the tabs and the filters
+        assertTrue(top(page.findViewById(R.id.vp_data)) >= bottom(page.findViewById(R.id.ll_select_main)))
     }
 }

@@ -1,5 +1,6 @@
 package com.cytevan.community.activitys
 
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.cytevan.community.R
 import com.cytevan.core.business_center.route.RouteProxy
@@ -36,6 +37,9 @@ class RankingActivityTest {
         }
     }
 
+    private fun top(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[1]
+    private fun bottom(v: View) = top(v) + v.height
+
     @Test
     fun theRankingShowsTheFirstThreeOverTheRest() {
         val from = Robolectric.buildActivity(AppCompatActivity::class.java).apply { get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar) }.setup().get()
@@ -46,5 +50,7 @@ class RankingActivityTest {
         val page = Robolectric.buildActivity(RankingActivity::class.java, next).setup().get().window.decorView
         waitFor { layOut(page); texts(page).contains("用户5") }
         assertTrue(texts(page).toString(), texts(page).containsAll(listOf("人气榜", "用户1", "用户2", "用户3", "99", "用户4", "用户5")))
+        // the list starts below the first three
+        assertTrue(top(page.findViewById(R.id.rc_rankinghead_recyclerView)) >= bottom(page.findViewById(R.id.tv_ranking_prize_text1)))
     }
 }
