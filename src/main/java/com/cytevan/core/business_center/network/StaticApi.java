@@ -1,6 +1,8 @@
 package com.cytevan.core.business_center.network;
 
 import com.cytevan.core.business_center.BusinessApp;
+import com.cytevan.core.business_center.data.net.StaticApiMiddleware;
+import com.cytevan.core.business_center.data.repository.StaticRepository;
 import com.cytevan.core.business_center.manager.CacheManager;
 import com.cytevan.core.business_center.models.BannerModel;
 import com.cytevan.core.business_center.models.JsonRestfulHeadPublicDataResult;
@@ -245,29 +247,30 @@ public class StaticApi extends BaseRetrofitApi{
     }
 
     /**
-     * 作品搜索页标签: the static list of share search tags; the listener gets it on success only.
+     * 作品搜索页标签: the static list of share search tags (the data/net StaticApi's); the listener
+     * gets it on success only.
      */
     public static void getShareSearchTags(final OnStaticJsonListener listener) {
-        getService().getShareSearchTags().enqueue(new Callback<JsonRestfulHeadPublicDataResult>() {
+        new StaticApiMiddleware().getShareSearchTags().enqueue(new Callback<BaseListBean<TagModel>>() {
             @Override
-            public void onResponse(Call<JsonRestfulHeadPublicDataResult> call, Response<JsonRestfulHeadPublicDataResult> response) {
-                if (response.body() != null && listener != null) {
-                    listener.success(json2JavaBeanList(response.body().getData(), TagModel.class));
+            public void onResponse(Call<BaseListBean<TagModel>> call, Response<BaseListBean<TagModel>> response) {
+                if (response.body() != null && response.body().data != null && listener != null) {
+                    listener.success(response.body().data.list);
                 }
             }
 
             @Override
-            public void onFailure(Call<JsonRestfulHeadPublicDataResult> call, Throwable t) {
+            public void onFailure(Call<BaseListBean<TagModel>> call, Throwable t) {
                 XLogUtil.log().e(t.toString());
             }
         });
     }
 
     /**
-     * 图片标签: the static tag groups offered when tagging a photo.
+     * 图片标签: the static tag groups offered when tagging a photo (the data/net StaticApi's).
      */
     public static Call<BaseListBean<PhotoTagModel>> getPhotoTags() {
-        return getService().getPhotoTags();
+        return new StaticApiMiddleware().getPhotoTags(StaticRepository.PHOTO_TAG_FIELDS);
     }
 
     public static MallApiService getService() {
@@ -287,17 +290,5 @@ public class StaticApi extends BaseRetrofitApi{
          */
         @GET("app/config/function_ads.json")
         Call<JsonRestfulHeadPublicDataResult> getFunctionAds();
-
-        /**
-         * 获取作品搜索页标签
-         */
-        @GET("app/config/share_search_tags.json")
-        Call<JsonRestfulHeadPublicDataResult> getShareSearchTags();
-
-        /**
-         * 获取图片标签
-         */
-        @GET("app/config/photo_tags.json")
-        Call<BaseListBean<PhotoTagModel>> getPhotoTags();
     }
 }
