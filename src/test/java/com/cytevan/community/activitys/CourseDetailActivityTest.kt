@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The course page fetches its course by the "id" extra from the API (a local server the base URL
  * setting points at) and shows it in the header, with its teacher and the teacher's other courses
- * when it has them; a course the server reports deleted (20102) leaves only the deleted notice.
+ * when it has them, and its good homeworks as tiles after a hand-in tile; a course the server reports deleted (20102) leaves only the deleted notice.
  */
 @RunWith(RobolectricTestRunner::class)
 class CourseDetailActivityTest {
@@ -40,6 +40,10 @@ class CourseDetailActivityTest {
                 "user":{"uid":"u1","nickname":"王老师","is_friend":false}},
             "related_courses":[${related("r1", "法式甲基础")},${related("r2", "晕染技法")}]}"""
 
+        private const val COURSE_WITH_HOMEWORK = """{"course_id":"c3","title":"贝壳片教程","comment_count":0,
+            "front_cover":{"m":{"url":"/c3.jpg","width":640,"height":360}},"author":{"uid":"u1","nickname":"老师"},
+            "good_homeworks":[{"homework_id":"h1","author":{"uid":"u2","nickname":"小美"},"cover":{"m":{"url":"/h1.jpg"}}}]}"""
+
         private const val COURSE = """{"course_id":"c1","title":"法式渐变教程","comment_count":0,
             "front_cover":{"m":{"url":"/c1.jpg","width":640,"height":360}},"author":{"uid":"u1","nickname":"老师"}}"""
     }
@@ -51,6 +55,7 @@ class CourseDetailActivityTest {
                 val body = when {
                     path.endsWith("/courses/c1.json") -> """{"error_code":0,"data":$COURSE}"""
                     path.endsWith("/courses/c2.json") -> """{"error_code":0,"data":$COURSE_WITH_TEACHER}"""
+                    path.endsWith("/courses/c3.json") -> """{"error_code":0,"data":$COURSE_WITH_HOMEWORK}"""
                     path.endsWith("/courses/gone.json") -> """{"error_code":20102,"error_description":"已删除"}"""
                     path.endsWith("/comments.json") -> """{"error_code":0,"data":[]}"""
                     else -> return MockResponse().setResponseCode(404)
@@ -103,6 +108,17 @@ class CourseDetailActivityTest {
         // the teacher's courses scroll sideways: the second is bound once scrolled to
         val courses = root.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvTeacherCourses)
         assertEquals(2, courses.adapter!!.itemCount)
+    }
+
+    @Test
+    fun aCourseWithGoodHomeworksShowsTheHandInTileAndOneTilePerHomework() {
+        val activity = open("c3")
+        val row = activity.findViewById<android.view.ViewGroup>(R.id.ll_coursehead_homework)
+        waitFor { row.childCount > 0 }
+        LocalApiServer.layOut(activity.window.decorView)
+        assertEquals(2, row.childCount)
+        assertEquals(listOf("交作业"), LocalApiServer.texts(row.getChildAt(0)))
+        assertEquals(listOf("小美"), LocalApiServer.texts(row.getChildAt(1)))
     }
 
     @Test
