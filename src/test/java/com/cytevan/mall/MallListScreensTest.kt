@@ -20,10 +20,10 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The mall's lists against a local server with two entries each: the goods categories show both
- * level-1 categories in their side bar, the search results show the keyword and both goods found
- * (with two or fewer the page goes on to load recommendations, here none, and adds the found goods
- * ahead of them), the vouchers show both vouchers, and a goods' 领券 dialog shows both voucher groups
- * the goods offers.
+ * level-1 categories in their side bar and the first one's two level-2 titles over their cells, the
+ * search results show the keyword and both goods found (with two or fewer the page goes on to load
+ * recommendations, here none, and adds the found goods ahead of them), the vouchers show both
+ * vouchers, and a goods' 领券 dialog shows both voucher groups the goods offers.
  */
 @RunWith(RobolectricTestRunner::class)
 class MallListScreensTest {
@@ -38,7 +38,8 @@ class MallListScreensTest {
     val api = LocalApiServer { path, _ ->
         when {
             path.endsWith("/mall/category_page/level1.json") -> """{"error_code":0,"data":[{"id":1,"title":"甲油胶"},{"id":2,"title":"美甲工具"}]}"""
-            path.endsWith("/mall/category_page/level2.json") -> """{"error_code":0,"data":[]}"""
+            path.endsWith("/mall/category_page/level2.json") -> """{"error_code":0,"data":[{"id":11,"title":"纯色胶",
+                "children":[{"title":"裸色","image":{"url":"/cat/111.jpg"}}]},{"id":12,"title":"猫眼胶","children":[{"title":"极光猫眼","image":{"url":"/cat/121.jpg"}}]}]}"""
             path.endsWith("/mall/catalog/goods/search.json") -> """{"error_code":0,"data":{"items":[{"goods":${goods("11", "猫眼甲油胶")}},
                 {"goods":${goods("12", "光疗灯")}}]}}"""
             path.endsWith("/mall/catalog/goods/recommend.json") -> """{"error_code":0,"data":[]}"""
@@ -58,7 +59,7 @@ class MallListScreensTest {
 
     @Test
     fun theGoodsCategoriesShowTheServersCategories() {
-        shows(Robolectric.buildActivity(GoodsCategoryActivity::class.java).setup().get(), "甲油胶", "美甲工具")
+        shows(Robolectric.buildActivity(GoodsCategoryActivity::class.java).setup().get(), "甲油胶", "美甲工具", "纯色胶", "裸色", "猫眼胶", "极光猫眼")
     }
 
     @Test
