@@ -2,9 +2,13 @@ package com.cytevan.mall
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import com.cytevan.mall.activity.GoodsCategoryActivity
 import com.cytevan.mall.activity.GoodsSearchResultActivity
+import com.cytevan.mall.activity.MallMessageCenterActivity
+import com.cytevan.mall.activity.PopularGoodsActivity
+import com.cytevan.mall.activity.PromotionCombinesActivity
 import com.cytevan.mall.view.activity.VoucherListActivity
 import com.cytevan.mall.view.dialog.GoodsVouchersDialog
 import com.cytevan.testing.LocalApiServer
@@ -23,7 +27,9 @@ import org.robolectric.RobolectricTestRunner
  * level-1 categories in their side bar, the search results show the keyword and both goods found
  * (with two or fewer the page goes on to load recommendations, here none, and adds the found goods
  * ahead of them), the vouchers show both vouchers, and a goods' 领券 dialog shows both voucher groups
- * the goods offers.
+ * the goods offers. The message center shows the newest messages and the promotion informations,
+ * the 常购清单 its goods and brand rows (an empty group shows its 空空如也 panel), and a goods'
+ * combines each set's head, goods and add-to-cart row.
  */
 @RunWith(RobolectricTestRunner::class)
 class MallListScreensTest {
@@ -45,6 +51,16 @@ class MallListScreensTest {
             path.endsWith("/goods/11/vouchers.json") -> """{"error_code":0,"data":{"list":[{"voucher_group_id":"g1","amount":10,"name":"店铺满减券",
                 "price_condition":"满100可用","time_condition":"7天内有效","type":1},{"voucher_group_id":"g2","amount":5,"name":"新品尝鲜券",
                 "price_condition":"满50可用","time_condition":"7天内有效","type":1}]}}"""
+            path.endsWith("/system/messages/newest.json") -> """{"error_code":0,"data":{"mall_waybill":{"name":"物流助手","content":"您的包裹已发货","unread_count":2}}}"""
+            path.endsWith("/mall/informations.json") -> """{"error_code":0,"data":[{"title":"春季上新","desc":"全场满减","cover":{"url":"/i/1.jpg"},
+                "app_route":"lorroro://mall_index","start_time":1600000000,"end_time":4000000000}]}"""
+            path.endsWith("/popular_goods/goods.json") -> """{"error_code":0,"data":[{"title":"常购商品","type":"often_buy_goods",
+                "goods":[{"goods_id":"11","preview":{"name":"猫眼甲油胶","mall_price":19.9,"desc":"3"}}]},{"title":"新品","type":"newest_goods","goods":[]}]}"""
+            path.endsWith("/popular_goods/brand.json") -> """{"error_code":0,"data":[{"title":"常购品牌","type":"often_buy_brand",
+                "brands":[{"id":"b1","title":"光疗品牌","image":{"url":"/b/1.jpg"}}]}]}"""
+            path.endsWith("/promotion/combines.json") -> """{"error_code":0,"data":[{"id":"c1","title":"甲油胶套装","combine_price":59,"original_price":79,
+                "can_return_separately":true,"combine_items":[{"goods_id":"11","goods_name":"猫眼甲油胶","goods_spec_name":"红色","quantity":1,
+                "promotion_price":29.5,"original_price":39.5,"goods_image":{"url":"/g/11.jpg"}}]}]}"""
             path.endsWith("/sales-rule/coupon/user-coupon.json") -> """{"error_code":0,"data":[${voucher("v1", "新人专享券")},${voucher("v2", "会员日券")}]}"""
             else -> """{"error_code":20101,"error_description":"没有数据"}"""
         }
@@ -81,5 +97,25 @@ class MallListScreensTest {
         waitFor { layOut(dialog.window!!.decorView); texts(dialog.window!!.decorView).containsAll(items) }
         val shown = texts(dialog.window!!.decorView)
         assertTrue(api.requests.toString() + "\n" + shown, shown.containsAll(items))
+    }
+
+    @Test
+    fun theMessageCenterShowsTheNewestMessagesAndTheInformations() {
+        shows(Robolectric.buildActivity(MallMessageCenterActivity::class.java).setup().get(), "物流助手", "您的包裹已发货", "2", "春季上新", "全场满减")
+    }
+
+    @Test
+    fun thePopularListShowsItsGoodsAndItsBrandsTabShowsTheBrands() {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), PopularGoodsActivity::class.java).putExtra("currentTab", PopularGoodsActivity.GOODS_TAB)
+        val page = Robolectric.buildActivity(PopularGoodsActivity::class.java, intent).setup().get()
+        shows(page, "商品", "品牌", "服务", "常购商品", "已购买3次", "新品 空空如也", "去逛逛")
+        page.findViewById<View>(R.id.rl_brand).performClick()
+        shows(page, "常购品牌", "光疗品牌")
+    }
+
+    @Test
+    fun theCombinesShowEachSetsHeadGoodsAndCartButton() {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), PromotionCombinesActivity::class.java).putExtra("goodsId", "11")
+        shows(Robolectric.buildActivity(PromotionCombinesActivity::class.java, intent).setup().get(), "甲油胶套装", "猫眼甲油胶", "加入购物车")
     }
 }
