@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The course page fetches its course by the "id" extra from the API (a local server the base URL
  * setting points at) and shows it in the header, with its teacher and the teacher's other courses
- * when it has them, and its good homeworks as tiles after a hand-in tile; a course the server reports deleted (20102) leaves only the deleted notice.
+ * when it has them, its good homeworks as tiles after a hand-in tile and the products it mentions; a course the server reports deleted (20102) leaves only the deleted notice.
  */
 @RunWith(RobolectricTestRunner::class)
 class CourseDetailActivityTest {
@@ -42,7 +42,8 @@ class CourseDetailActivityTest {
 
         private const val COURSE_WITH_HOMEWORK = """{"course_id":"c3","title":"贝壳片教程","comment_count":0,
             "front_cover":{"m":{"url":"/c3.jpg","width":640,"height":360}},"author":{"uid":"u1","nickname":"老师"},
-            "good_homeworks":[{"homework_id":"h1","author":{"uid":"u2","nickname":"小美"},"cover":{"m":{"url":"/h1.jpg"}}}]}"""
+            "good_homeworks":[{"homework_id":"h1","author":{"uid":"u2","nickname":"小美"},"cover":{"m":{"url":"/h1.jpg"}}}],
+            "references":[{"text":"贝壳片","desc":"¥19","image":"/p1.jpg","app_route":"lorroro://goods/g1"}]}"""
 
         private const val COURSE = """{"course_id":"c1","title":"法式渐变教程","comment_count":0,
             "front_cover":{"m":{"url":"/c1.jpg","width":640,"height":360}},"author":{"uid":"u1","nickname":"老师"}}"""
@@ -111,7 +112,7 @@ class CourseDetailActivityTest {
     }
 
     @Test
-    fun aCourseWithGoodHomeworksShowsTheHandInTileAndOneTilePerHomework() {
+    fun aCourseWithGoodHomeworksAndProductsShowsTheHandInTileOneTilePerHomeworkAndTheProducts() {
         val activity = open("c3")
         val row = activity.findViewById<android.view.ViewGroup>(R.id.ll_coursehead_homework)
         waitFor { row.childCount > 0 }
@@ -119,6 +120,8 @@ class CourseDetailActivityTest {
         assertEquals(2, row.childCount)
         assertEquals(listOf("交作业"), LocalApiServer.texts(row.getChildAt(0)))
         assertEquals(listOf("小美"), LocalApiServer.texts(row.getChildAt(1)))
+        val products = activity.findViewById<android.view.ViewGroup>(R.id.ll_coursehead_references)
+        assertEquals(listOf("贝壳片", "¥19"), LocalApiServer.texts(products))
     }
 
     @Test
