@@ -2,6 +2,7 @@ package com.cytevan.activity
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import com.cytevan.MJLApplication
 import com.cytevan.api.request.UserApi
@@ -25,13 +26,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The legacy sign-in and profile (MyLoginActivity) against a local server that the app's legacy
  * API host setting points at: a sign-in keeps the session, and the profile then shows the user
- * and the likes the server lists for them; signed out, the QQ sign-in (no QQ client here) leaves
- * the screen signed out and asks the server nothing.
+ * and the likes the server lists for them, two to a row in the window, a tap on one opening the
+ * share; signed out, the QQ sign-in (no QQ client here) leaves the screen signed out and asks the
+ * server nothing.
  */
 @RunWith(RobolectricTestRunner::class)
 class MyLoginActivityTest {
@@ -68,14 +71,7 @@ class MyLoginActivityTest {
 
     @Test
     fun aSignedInUserSeesTheirProfileAndLikes() {
-        signedIn = true
-        // the app's start-up user_info may have been answered signed out before this: its answer is dropped
-        RequestManager.getInstance(MJLApplication.appContext).requestQueue.cancelAll { true }
-        assertTrue(UserApi.getInstance().loginWithEmail("mei@example.com", "secret"))
-        assertEquals("SESSION=s-21", CookieStore.get("cookie"))
-
-        val screen = Robolectric.buildActivity(MyLoginActivity::class.java).setup().get()
-        waitFor { screen.likeList.size == 2 }
+        val screen = signedInProfile()
 
         assertEquals(View.GONE, screen.findViewById<View>(R.id.container_ly).visibility)
         assertEquals(View.VISIBLE, screen.listView.visibility)
@@ -86,6 +82,27 @@ class MyLoginActivityTest {
         assertEquals("user_like_list", likes.requestUrl!!.queryParameter("method"))
         assertEquals("u21", likes.requestUrl!!.queryParameter("uid"))
         assertEquals("SESSION=s-21", likes.getHeader("Cookie"))
+    }
+
+    @Test
+    fun theProfilesLikesLayOutInTwoColumnsAndATapOpensTheShare() {
+        val screen = signedInProfile()
+        // scrolled below the profile's header to the likes; the window lays them out a frame later
+        screen.listView.setSelection(screen.listView.headerViewsCount)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+        val list = screen.listView
+        val row = list.getChildAt(list.headerViewsCount - list.firstVisiblePosition) as ViewGroup
+        assertEquals(2, row.childCount)
+        val picture = row.getChildAt(1).findViewById<View>(R.id.iv)
+        assertEquals(row.width / 2, picture.width)
+        assertTrue(picture.height > 0)
+
+        picture.performClick()
+        val opened = shadowOf(screen).nextStartedActivity
+        assertEquals(PhotoActivity::class.java.name, opened.component!!.className)
+        assertEquals("s2", opened.getStringExtra("shareId"))
+        assertEquals(1, opened.getIntExtra("position", -1))
     }
 
     @Test
@@ -103,6 +120,19 @@ class MyLoginActivityTest {
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.container_ly).visibility)
         assertNull(CookieStore.get("cookie"))
         assertTrue(asked.none { it.requestUrl!!.encodedPath == "/api/72" || it.requestUrl!!.encodedPath == "/api/51" })
+    }
+
+    /** Signs in on the local server and opens the profile, its likes loaded. */
+    private fun signedInProfile(): MyLoginActivity {
+        signedIn = true
+        // the app's start-up user_info may have been answered signed out before this: its answer is dropped
+        RequestManager.getInstance(MJLApplication.appContext).requestQueue.cancelAll { true }
+        assertTrue(UserApi.getInstance().loginWithEmail("mei@example.com", "secret"))
+        assertEquals("SESSION=s-21", CookieStore.get("cookie"))
+
+        val screen = Robolectric.buildActivity(MyLoginActivity::class.java).setup().get()
+        waitFor { screen.likeList.size == 2 }
+        return screen
     }
 
     /** Runs the main looper (Volley delivers there) until the condition holds, for at most 10 s. */

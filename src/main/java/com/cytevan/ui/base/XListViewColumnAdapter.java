@@ -54,6 +54,8 @@ class XListViewColumnAdapter extends BaseAdapter {
     public View getView(int row, View convertView, ViewGroup parent) {
         LinearLayout rowView = new LinearLayout(parent.getContext());
         rowView.setOrientation(LinearLayout.HORIZONTAL);
+        // Not baseline-aligned, so a cell is measured only at its column's width, never unbounded.
+        rowView.setBaselineAligned(false);
         for (int column = 0; column < columns; column++) {
             final int index = row * columns + column;
             View cell;
