@@ -1,16 +1,15 @@
 package com.cytevan.model;
 
 /**
- * The result of a legacy request: selected tells success, key holds the server message, value the
- * returned value (a text or a number), extra a returned id. The shop-claim screens read them as
- * isSuccess, getMessage and getData.
+ * The result of a legacy request: selected tells success, key holds the server message or a
+ * returned id (set as extra), value the returned value (a text or a number). The shop-claim screens
+ * read them as isSuccess, getMessage and getData.
  */
 public class KeyValueItem {
 
     private String key;
     private Object value;
     private boolean selected;
-    private String extra;
 
     public String getKey() {
         return key;
@@ -52,6 +51,6 @@ public class KeyValueItem {
     }
 
     public void setExtra(String extra) {
-        this.extra = extra;
+        this.key = extra;
     }
 }
