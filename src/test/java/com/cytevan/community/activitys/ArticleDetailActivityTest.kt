@@ -13,6 +13,7 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -77,6 +78,8 @@ class ArticleDetailActivityTest {
 
         assertTrue(requests.any { it.startsWith("GET /v1/articles/a5.json") })
         assertEquals("秋冬配色指南", page.findViewById<TextView>(R.id.tv_articlehead_title).text.toString())
+        // no recruitment info: its entry is hidden, its texts with it
+        assertFalse(page.findViewById<View>(R.id.tv_user_recruitment_info_tip).isShown)
         assertTrue(requests.any { it.startsWith("GET /v1/articles/a5/comments.json") && it.contains("offset=0") })
 
         page.onLoadMore()
