@@ -50,6 +50,7 @@ class PhotoShareSubmitListener implements View.OnClickListener {
             ToastUtil.show(activity, "您还没选择【色系】呢", 1500);
         }
         else {
+            activity.buildTagText();
             // 开启更新任务
             activity.startUploadTask(1);
             // The button is made unclickable after the publish task starts, so repeated taps

@@ -83,6 +83,7 @@ class PhotoShareActivityTest {
         val data = JSONObject(URLDecoder.decode(published.body.readUtf8().substringAfter("data="), "UTF-8"))
         assertEquals("share_add", data.getString("method"))
         assertEquals("法式渐变", data.getString("content"))
+        assertEquals("方形 红色 法式 ", data.getString("tags"))
         assertEquals("img-77", data.getString("uploaded_image_info"))
     }
 
