@@ -15,18 +15,21 @@ import com.cytevan.testing.LocalApiServer
 import com.cytevan.testing.LocalApiServer.Companion.layOut
 import com.cytevan.testing.LocalApiServer.Companion.texts
 import com.cytevan.testing.LocalApiServer.Companion.waitFor
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The mall's lists against a local server with two entries each: the goods categories show both
  * level-1 categories in their side bar and the first one's two level-2 titles over their cells, the
  * search results show the keyword and both goods found (with two or fewer the page goes on to load
- * recommendations, here none, and adds the found goods ahead of them), the vouchers show both
+ * recommendations, here none, and adds the found goods ahead of them; an attribute's button lists its
+ * options, and the option chosen searches again with it), the vouchers show both
  * vouchers, and a goods' 领券 dialog shows both voucher groups the goods offers. The message center
  * shows the newest messages and the promotion informations, the 常购清单 its goods and brand rows (an
  * empty group shows its 空空如也 panel), and a goods' combines each set's head, goods and add-to-cart row.
@@ -40,14 +43,19 @@ class MallListScreensTest {
     private fun voucher(id: String, name: String) = """{"mall_voucher_id":"$id","type":1,"amount":10,"condition":"满100可用",
         "name":"$name","tip":"","class_group_name":"全场","class_name":"通用","begin_time":1600000000,"expired_time":1900000000,"status":0}"""
 
+    private val searchedAttrs = java.util.concurrent.ConcurrentLinkedQueue<String>()
+
     @get:Rule
-    val api = LocalApiServer { path, _ ->
+    val api = LocalApiServer { path, request ->
         when {
             path.endsWith("/mall/category_page/level1.json") -> """{"error_code":0,"data":[{"id":1,"title":"甲油胶"},{"id":2,"title":"美甲工具"}]}"""
             path.endsWith("/mall/category_page/level2.json") -> """{"error_code":0,"data":[{"id":11,"title":"纯色胶",
                 "children":[{"title":"裸色","image":{"url":"/cat/111.jpg"}}]},{"id":12,"title":"猫眼胶","children":[{"title":"极光猫眼","image":{"url":"/cat/121.jpg"}}]}]}"""
-            path.endsWith("/mall/catalog/goods/search.json") -> """{"error_code":0,"data":{"items":[{"goods":${goods("11", "猫眼甲油胶")}},
-                {"goods":${goods("12", "光疗灯")}}]}}"""
+            path.endsWith("/mall/catalog/goods/search.json") -> {
+                searchedAttrs.add(request.requestUrl!!.queryParameter("attrs") ?: "")
+                """{"error_code":0,"data":{"items":[{"goods":${goods("11", "猫眼甲油胶")}},{"goods":${goods("12", "光疗灯")}}],
+                "filter":[{"key":"color","name":"颜色","options":[{"name":"红色","value":"red"},{"name":"裸色","value":"nude"}]}]}}"""
+            }
             path.endsWith("/mall/catalog/goods/recommend.json") -> """{"error_code":0,"data":[]}"""
             path.endsWith("/goods/11/vouchers.json") -> """{"error_code":0,"data":{"list":[{"voucher_group_id":"g1","amount":10,"name":"店铺满减券",
                 "price_condition":"满100可用","time_condition":"7天内有效","type":1},{"voucher_group_id":"g2","amount":5,"name":"新品尝鲜券",
@@ -83,6 +91,23 @@ class MallListScreensTest {
         val intent = Intent(ApplicationProvider.getApplicationContext(), GoodsSearchResultActivity::class.java)
             .putExtra("title", "甲油胶").putExtra("keyword", "甲油胶")
         shows(Robolectric.buildActivity(GoodsSearchResultActivity::class.java, intent).setup().get(), "甲油胶", "猫眼甲油胶", "光疗灯")
+    }
+
+    @Test
+    fun anAttributesOptionsFilterTheSearch() {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), GoodsSearchResultActivity::class.java)
+            .putExtra("title", "甲油胶").putExtra("keyword", "甲油胶")
+        val page = Robolectric.buildActivity(GoodsSearchResultActivity::class.java, intent).setup().get()
+        shows(page, "颜色")
+        page.findViewById<View>(R.id.tv_attr1).performClick()
+        val options = shadowOf(page.application).latestPopupWindow!!.contentView
+        waitFor { layOut(options); texts(options).containsAll(listOf("红色", "裸色")) }
+        assertTrue(texts(options).toString(), texts(options).containsAll(listOf("红色", "裸色")))
+        ArrayList<View>().also { options.findViewsWithText(it, "红色", View.FIND_VIEWS_WITH_TEXT) }.single().performClick()
+        options.findViewById<View>(R.id.tv_submit).performClick()
+        waitFor { searchedAttrs.contains("""{"color":"red"}""") }
+        assertTrue(searchedAttrs.toString(), searchedAttrs.contains("""{"color":"red"}"""))
+        assertEquals("红色", page.findViewById<android.widget.TextView>(R.id.tv_attr1).text.toString())
     }
 
     @Test
