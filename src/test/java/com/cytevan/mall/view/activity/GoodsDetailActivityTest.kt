@@ -4,12 +4,14 @@ import android.app.Application
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.cytevan.core.business_center.models.UserModel
 import com.cytevan.core.business_center.utils.UserDataUtil
 import com.cytevan.core.support.utils.helper.AppContextHelper
 import com.cytevan.mall.R
+import com.cytevan.mall.fragment.GoodsDescFragment
 import com.cytevan.mall.view.dialog.SelectSpecDialog
 import com.cytevan.testing.LocalApiServer
 import com.cytevan.testing.LocalApiServer.Companion.layOut
@@ -27,15 +29,19 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
  * A signed-in user on a goods' page against a local server: the page shows the goods, 加入购物车
  * opens the spec sheet with the server's specs, and after picking one the sheet's 加入购物车 posts
- * that spec with a count of one to the cart and closes.
+ * that spec with a count of one to the cart and closes. Its 详情 tab's 产品参数 shows the goods' specs
+ * page in place of the pictures.
  */
 @RunWith(RobolectricTestRunner::class)
 class GoodsDetailActivityTest {
+
+    private val specsUrl = "file:///android_asset/goods_11_specs.html"
 
     private val cartPosts = ConcurrentLinkedQueue<String>()
 
@@ -43,7 +49,7 @@ class GoodsDetailActivityTest {
     val api = LocalApiServer { path, request ->
         when {
             path.endsWith("/mall/catalog/goods/11.json") -> """{"error_code":0,"data":{"goods_id":"11","status":1,"sale_mode":0,
-                "preview":{"name":"猫眼甲油胶","stock":8,"display_images":[]},"price_info":{"sale_price":29.9,"mall_price":39.9,"price_type":1},
+                "preview":{"name":"猫眼甲油胶","stock":8,"display_images":[],"specs_content_url":"$specsUrl"},"detail_content":[],"price_info":{"sale_price":29.9,"mall_price":39.9,"price_type":1},
                 "promotion_info":{"promotion_list":[]}}}"""
             path.endsWith("/mall/catalog/goods/11/spec-info.json") -> """{"error_code":0,"data":{"salePrice":29.9,"stock":8,
                 "specGroups":[{"id":1,"name":"颜色","specs":[{"key":"r","name":"红色"},{"key":"b","name":"蓝色"}]}],
@@ -101,5 +107,19 @@ class GoodsDetailActivityTest {
 
         assertEquals(listOf("""items=[{"specId":112,"count":1}]&fields="""), cartPosts.toList())
         assertFalse(sheet!!.isShowing)
+    }
+
+    @Test
+    fun theDetailsParamsTabShowsTheSpecsPageInPlaceOfThePictures() {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), GoodsDetailActivity::class.java).putExtra("goods_id", "11")
+        val page = Robolectric.buildActivity(GoodsDetailActivity::class.java, intent).setup().get()
+        var desc: View? = null
+        waitFor { layOut(page.window.decorView); desc = page.supportFragmentManager.fragments.filterIsInstance<GoodsDescFragment>().firstOrNull()?.view; desc != null }
+
+        desc!!.findViewById<View>(R.id.rb_goodsdesc_params).performClick()
+        assertEquals(View.GONE, desc!!.findViewById<View>(R.id.rvGoodsContent).visibility)
+        val web = desc!!.findViewById<ViewGroup>(R.id.flWeb).getChildAt(0) as WebView
+        assertEquals(View.VISIBLE, web.visibility)
+        assertEquals(specsUrl, shadowOf(web).lastLoadedUrl)
     }
 }
