@@ -12,6 +12,18 @@ public class VodHttpClientConfig {
         socketTimeout = builder.socketTimeout;
     }
 
+    public int getMaxRetryCount() {
+        return maxRetryCount;
+    }
+
+    public int getConnectionTimeout() {
+        return connectionTimeout;
+    }
+
+    public int getSocketTimeout() {
+        return socketTimeout;
+    }
+
     public static Builder builder() {
         return new Builder();
     }
