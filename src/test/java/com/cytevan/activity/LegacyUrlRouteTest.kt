@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.cytevan.testing.LocalApi
+import com.cytevan.testing.LocalApiServer
 import com.cytevan.util.UrlRouter
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -23,7 +24,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * A route of the legacy screens' own router (UrlRouter, which their web pages and tabs hand their
  * links to): "search/<keyword>" opens the search results, which load the keyword's shares from the
- * legacy API (a local server the app's API host setting points at).
+ * legacy API (a local server the app's API host setting points at); "nailshop/<id>" opens the shop,
+ * whose header shows the shop the Baidu LBS cloud's detail search (on the same server) gives.
  */
 @RunWith(RobolectricTestRunner::class)
 class LegacyUrlRouteTest {
@@ -38,11 +40,14 @@ class LegacyUrlRouteTest {
     @Before
     fun setUp() {
         server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse =
-                if (request.requestUrl!!.encodedPath == "/api/18")
-                    MockResponse().setHeader("Content-Type", "application/json")
-                        .setBody("""{"data":{"result":{"data":[${share(1)},${share(2)}]}}}""")
-                else MockResponse().setResponseCode(404)
+            override fun dispatch(request: RecordedRequest): MockResponse = when (request.requestUrl!!.encodedPath) {
+                "/api/18" -> MockResponse().setHeader("Content-Type", "application/json")
+                    .setBody("""{"data":{"result":{"data":[${share(1)},${share(2)}]}}}""")
+                "/geosearch/v3/detail/7" -> MockResponse().setHeader("Content-Type", "application/json")
+                    .setBody("""{"status":0,"size":1,"total":1,"contents":[{"uid":7,"title":"小美美甲","address":"南京路1号",
+                        "location":[121.47,31.23],"telephone":"021-5555"}]}""")
+                else -> MockResponse().setResponseCode(404)
+            }
         }
         LocalApi.start(server)
     }
@@ -80,5 +85,23 @@ class LegacyUrlRouteTest {
         assertEquals("猫眼", search.queryParameter("keyword"))
         assertEquals("normal", search.queryParameter("sort"))
         controller.destroy()
+    }
+
+    @Test
+    fun aShopRouteOpensTheShopWithTheCloudsDetail() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar)
+        val from = controller.setup().get()
+
+        UrlRouter.getInstance().route(from, "nailshop/7")
+
+        val next = shadowOf(from).nextStartedActivity
+        assertEquals(ShopContentActivity::class.java.name, next.component!!.className)
+        val shop = Robolectric.buildActivity(ShopContentActivity::class.java, next).setup().get()
+        val name = shop.findViewById<TextView>(R.id.title)
+        LocalApiServer.waitFor { name.text.toString() == "小美美甲" }
+        assertEquals("小美美甲", name.text.toString())
+        assertEquals("南京路1号", shop.findViewById<TextView>(R.id.nearby_text).text.toString())
+        assertEquals("021-5555", shop.findViewById<TextView>(R.id.phone_text).text.toString())
     }
 }

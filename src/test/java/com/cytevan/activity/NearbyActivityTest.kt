@@ -11,6 +11,9 @@ import android.widget.ListView
 import android.widget.RadioButton
 import androidx.test.core.app.ApplicationProvider
 import com.cytevan.testing.LocalApi
+import com.cytevan.testing.LocalApiServer
+import com.cytevan.ui.base.XListView
+import okhttp3.HttpUrl
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -27,9 +30,10 @@ import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * The legacy main tabs' nearby tab: 团购 shows the groupons of the shops near the device's location
- * (the legacy API on a local server the app's API host setting points at), loaded the first time
- * the page opens; the claim bar belongs to the shop page.
+ * The legacy main tabs' nearby tab: 门店 lists the shops the Baidu LBS cloud finds near the device's
+ * location (its geosearch API on the local server below); 团购 shows the groupons of the shops near
+ * the device's location (the legacy API on a local server the app's API host setting points at),
+ * loaded the first time the page opens; the claim bar belongs to the shop page.
  */
 @RunWith(RobolectricTestRunner::class)
 class NearbyActivityTest {
@@ -37,6 +41,7 @@ class NearbyActivityTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val server = MockWebServer()
     private val grouponRequests = CopyOnWriteArrayList<String>()
+    private val shopSearches = CopyOnWriteArrayList<HttpUrl>()
 
     private val shops = """{"data":{"result":{"data":[{"name":"小美美甲","addr":"南京路1号","distance":300,
         "location":{"lat":31.23,"lng":121.47},"events":[{"cn_name":"美团","groupon_end":"","groupon_id":"g1",
@@ -44,11 +49,19 @@ class NearbyActivityTest {
         "groupon_title":"猫眼甲油胶一次","groupon_start":"","groupon_type":"1","groupon_url_mobile":"",
         "regular_price":"128"}]}]}}}"""
 
+    private val cloudShops = """{"status":0,"total":2,"size":2,"contents":[
+        {"uid":7,"title":"小美美甲","address":"南京路1号","location":[121.47,31.23],"distance":300,"status":1},
+        {"uid":8,"title":"美甲工坊","address":"福州路2号","location":[121.48,31.23],"distance":800,"status":1}]}"""
+
     @Before
     fun setUp() {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val url = request.requestUrl!!
+                if (url.encodedPath == "/geosearch/v3/nearby") {
+                    shopSearches.add(url)
+                    return MockResponse().setHeader("Content-Type", "application/json").setBody(cloudShops)
+                }
                 if (url.encodedPath != "/api/82") return MockResponse().setResponseCode(404)
                 grouponRequests.add("${url.queryParameter("method")} ${url.queryParameter("lat")},${url.queryParameter("lng")}")
                 return MockResponse().setHeader("Content-Type", "application/json").setBody(shops)
@@ -71,6 +84,20 @@ class NearbyActivityTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
+    }
+
+    @Test
+    fun theShopPageListsTheShopsTheCloudFindsNearby() {
+        val screen = Robolectric.buildActivity(NearbyActivity::class.java).setup().get()
+        val list = screen.findViewById<XListView>(R.id.sc_list)
+        // the app's start asked before the test gave the device its location: a search at 0,0 first
+        waitUntil { shopSearches.any { it.queryParameter("location") == "121.47,31.23" } }
+        waitUntil { (list.adapter as HeaderViewListAdapter).wrappedAdapter.count == 2 }
+        LocalApiServer.layOut(list)
+        assertTrue(LocalApiServer.texts(list).containsAll(listOf("小美美甲", "南京路1号", "300 m", "美甲工坊", "福州路2号", "800 m")))
+        val search = shopSearches.last()
+        assertEquals("distance:1", search.queryParameter("sortby"))
+        assertEquals("24", search.queryParameter("page_size"))
     }
 
     @Test

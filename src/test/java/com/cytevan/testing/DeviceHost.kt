@@ -14,13 +14,15 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
  *   in the run, so that the clock never goes back from one test to the next (the app keeps its last
  *   tap time in a static field for the whole run).
  * - The main app's API host: [LocalApi]'s address on this machine, for all that the app builds with
- *   it (RetrofitUtil reads it once, unless a host was saved).
+ *   it (RetrofitUtil reads it once, unless a host was saved), and the Baidu LBS cloud's geosearch API
+ *   ("baidu.geosearchUrl") under it.
  */
 class DeviceHost : TestEnvironmentLifecyclePlugin {
 
     override fun onSetupApplicationState() {
         SystemClock.setCurrentTimeMillis(DAY + HOUR * tests++)
         Config.API_HOST = LocalApi.baseUrl
+        System.setProperty("baidu.geosearchUrl", LocalApi.baseUrl + "/geosearch/v3/")
     }
 
     private companion object {
