@@ -2,6 +2,8 @@ package com.cytevan.activity
 
 import android.app.Application
 import android.content.Context
+import android.location.Address
+import android.location.Geocoder
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
@@ -9,8 +11,10 @@ import android.view.View
 import android.widget.HeaderViewListAdapter
 import android.widget.ListView
 import android.widget.RadioButton
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.cytevan.testing.LocalApi
+import com.cytevan.util.MapLocationManager
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -24,12 +28,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+import java.util.Locale
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The legacy main tabs' nearby tab: 团购 shows the groupons of the shops near the device's location
  * (the legacy API on a local server the app's API host setting points at), loaded the first time
- * the page opens; the claim bar belongs to the shop page.
+ * the page opens; the claim bar belongs to the shop page, and its search's "没有找到你的店铺？" opens
+ * the claim form at the located place (the device geocoder's address for the fix).
  */
 @RunWith(RobolectricTestRunner::class)
 class NearbyActivityTest {
@@ -91,5 +98,22 @@ class NearbyActivityTest {
         screen.findViewById<RadioButton>(R.id.groupon_rb).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, grouponRequests.size)
+    }
+
+    @Test
+    fun theClaimFormOpensAtTheLocatedDistrict() {
+        val client = ReflectionHelpers.getField<Any>(MapLocationManager.getInstance(), "locationClient")
+        shadowOf(ReflectionHelpers.getField<Geocoder>(client, "geocoder")).setFromLocation(listOf(Address(Locale.CHINA).apply {
+            adminArea = "上海市"; locality = "上海市"; subLocality = "黄浦区"; setAddressLine(0, "上海市黄浦区南京东路1号")
+        }))
+        val nearby = Robolectric.buildActivity(NearbyActivity::class.java).setup().get()
+        waitUntil { MapLocationManager.getInstance().cachedLocation?.street == "黄浦区" }
+
+        nearby.findViewById<View>(R.id.nearby_claim).performClick()
+        val search = Robolectric.buildActivity(ShopClaimSearchActivity::class.java, shadowOf(nearby).nextStartedActivity).setup().get()
+        search.noShopView.performClick()
+        val form = Robolectric.buildActivity(ShopClaimInformationActivity::class.java, shadowOf(search).nextStartedActivity).setup().get()
+        assertEquals("上海市", form.findViewById<TextView>(R.id.city_text).text.toString())
+        assertEquals("黄浦区", form.findViewById<TextView>(R.id.district_text).text.toString())
     }
 }

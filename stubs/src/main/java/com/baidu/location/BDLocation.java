@@ -2,7 +2,8 @@ package com.baidu.location;
 
 /**
  * Stand-in for the Baidu location SDK (com.baidu.location): one location result. Where no fix could be had, getLocType() is TypeNone and the
- * coordinates are 0; no address is resolved (no geocoding service here).
+ * coordinates are 0. The address fields are filled by LocationClient when its option asks for an
+ * address and the device's Geocoder has one for the fix; otherwise they are null.
  */
 public class BDLocation {
     public static final int TypeNone = 0;
@@ -15,10 +16,10 @@ public class BDLocation {
     private float radius;
     private float direction;
     private String time = "";
-    private String addrStr;
-    private String province;
-    private String city;
-    private String district;
+    String addrStr;
+    String province;
+    String city;
+    String district;
 
     public int getLocType() {
         return locType;

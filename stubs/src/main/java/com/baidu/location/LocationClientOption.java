@@ -9,7 +9,7 @@ public class LocationClientOption {
     LocationMode mode = LocationMode.Hight_Accuracy;
     private String coorType = "gcj02";
     private int scanSpan;
-    private boolean needAddress;
+    boolean needAddress;
     private boolean needDeviceDirect;
 
     public void setLocationMode(LocationMode mode) {
