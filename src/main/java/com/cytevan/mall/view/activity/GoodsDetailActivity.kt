@@ -488,7 +488,7 @@ class GoodsDetailActivity : BusinessBaseActivity(), GoodsFragment.OnActionListen
                             .compose(RxHelper.applySchedule())
                             .serviceSubscribeBy(
                                     doOnSubscribe = { showProgressDialogLoading() },
-                                    onSuccess = {},
+                                    onSuccess = OnlyOnShelfCartRefresh,
                                     doOnCompleted = { toShowSpecView() },
                                     onError = { code, msg ->
                                         when (code) {
@@ -680,7 +680,7 @@ class GoodsDetailActivity : BusinessBaseActivity(), GoodsFragment.OnActionListen
         val disposable = RxRetrofit.Builder.newBuilder(mContext).setErrorToastShown(false).build()
                 .load(MallApi.postGoodsShare(pageData.goodsId))
                 .compose(RxHelper.applySchedule())
-                .serviceSubscribeBy(onError = { _, _ -> })
+                .serviceSubscribeBy(onError = GoodsSharePostResult)
         subscriptions?.add(disposable)
     }
 

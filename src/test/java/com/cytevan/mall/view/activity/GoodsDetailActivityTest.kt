@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import com.cytevan.core.business_center.content.enums.MessageType
+import com.cytevan.core.business_center.factorys.MessageFactory
 import com.cytevan.core.business_center.models.UserModel
 import com.cytevan.core.business_center.utils.UserDataUtil
 import com.cytevan.core.support.utils.helper.AppContextHelper
@@ -35,8 +37,9 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * A signed-in user on a goods' page against a local server: the page shows the goods, 加入购物车
  * opens the spec sheet with the server's specs, and after picking one the sheet's 加入购物车 posts
- * that spec with a count of one to the cart and closes. Its 详情 tab's 产品参数 shows the goods' specs
- * page in place of the pictures.
+ * that spec with a count of one to the cart and closes; a goods with one on-shelf item goes straight
+ * to the cart, raising the cart count and showing the add-success card. Its 详情 tab's 产品参数 shows
+ * the goods' specs page in place of the pictures.
  */
 @RunWith(RobolectricTestRunner::class)
 class GoodsDetailActivityTest {
@@ -48,7 +51,8 @@ class GoodsDetailActivityTest {
     @get:Rule
     val api = LocalApiServer { path, request ->
         when {
-            path.endsWith("/mall/catalog/goods/11.json") -> """{"error_code":0,"data":{"goods_id":"11","status":1,"sale_mode":0,
+            path.endsWith("/mall/catalog/goods/12/only_on_shelf_item.json") -> """{"error_code":0,"data":{"item_id":"121"}}"""
+            path.endsWith("/goods/11.json") || path.endsWith("/goods/12.json") -> """{"error_code":0,"data":{"goods_id":"${path.takeLast(7).take(2)}","status":1,"sale_mode":0,
                 "preview":{"name":"猫眼甲油胶","stock":8,"display_images":[],"specs_content_url":"$specsUrl"},"detail_content":[],"price_info":{"sale_price":29.9,"mall_price":39.9,"price_type":1},
                 "promotion_info":{"promotion_list":[]}}}"""
             path.endsWith("/mall/catalog/goods/11/spec-info.json") -> """{"error_code":0,"data":{"salePrice":29.9,"stock":8,
@@ -107,6 +111,23 @@ class GoodsDetailActivityTest {
 
         assertEquals(listOf("""items=[{"specId":112,"count":1}]&fields="""), cartPosts.toList())
         assertFalse(sheet!!.isShowing)
+    }
+
+    @Test
+    fun addingTheOneOnShelfItemRaisesTheCartCountAndShowsTheAddedCard() {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), GoodsDetailActivity::class.java).putExtra("goods_id", "12")
+        val page = Robolectric.buildActivity(GoodsDetailActivity::class.java, intent).setup().get()
+        waitFor { layOut(page.window.decorView); texts(page.window.decorView).contains("猫眼甲油胶") }
+        val card = page.findViewById<View>(R.id.ivAddCartSuccess)
+        assertEquals(View.GONE, card.visibility)
+        val count = MessageFactory.getInstance().getCount(MessageType.unreadcart) + 1
+
+        page.findViewById<TextView>(R.id.tvAction1).performClick()
+        waitFor { card.visibility == View.VISIBLE }
+
+        assertTrue(cartPosts.toString(), cartPosts.single().contains(""""specId":121"""))
+        assertEquals(View.VISIBLE, card.visibility)
+        assertEquals("$count", page.findViewById<TextView>(R.id.tvCartCount).text.toString())
     }
 
     @Test
