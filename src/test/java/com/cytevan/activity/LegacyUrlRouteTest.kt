@@ -2,6 +2,7 @@ package com.cytevan.activity
 
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.cytevan.testing.LocalApi
@@ -23,7 +24,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * A route of the legacy screens' own router (UrlRouter, which their web pages and tabs hand their
  * links to): "search/<keyword>" opens the search results, which load the keyword's shares from the
- * legacy API (a local server the app's API host setting points at).
+ * legacy API (a local server the app's API host setting points at). The legacy search box opens the
+ * same results for its keyword.
  */
 @RunWith(RobolectricTestRunner::class)
 class LegacyUrlRouteTest {
@@ -80,5 +82,17 @@ class LegacyUrlRouteTest {
         assertEquals("猫眼", search.queryParameter("keyword"))
         assertEquals("normal", search.queryParameter("sort"))
         controller.destroy()
+    }
+
+    @Test
+    fun theSearchBoxsKeywordOpensItsResults() {
+        val screen = Robolectric.buildActivity(SearchClassifyActivity::class.java).setup().get()
+        screen.findViewById<EditText>(R.id.search).setText("猫眼")
+        screen.findViewById<View>(R.id.search_image).performClick()
+
+        val next = shadowOf(screen).nextStartedActivity
+        assertEquals(HomeContentActivity::class.java.name, next.component!!.className)
+        assertEquals("猫眼", next.getStringExtra("search"))
+        assertEquals(18, next.getIntExtra("type", 0))
     }
 }

@@ -29,7 +29,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The cart screen against a local server that stands in for the cart API: its rows come from the
  * server's cart, ticking a row asks the server to flip that row's selection, and checking out with
- * nothing ticked opens no order preview; logged out, it shows the empty cart and asks for no cart.
+ * nothing ticked opens no order preview; logged out, it shows the empty cart (the bar out of edit
+ * mode) and asks for no cart.
  */
 @RunWith(RobolectricTestRunner::class)
 class CartActivityTest {
@@ -96,6 +97,7 @@ class CartActivityTest {
         waitFor { System.currentTimeMillis() > settled }
         assertEquals(0, activity.findViewById<RecyclerView>(R.id.rvCart).adapter!!.itemCount)
         assertFalse(activity.findViewById<View>(R.id.tvSubmit).isEnabled)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.tvDelete).visibility)
         assertTrue(requests.toString(), requests.none { it.contains("/mall/cart/") })
     }
 

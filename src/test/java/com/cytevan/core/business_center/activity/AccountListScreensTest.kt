@@ -3,7 +3,9 @@ package com.cytevan.core.business_center.activity
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.view.View
 import androidx.test.core.app.ApplicationProvider
+import com.cytevan.core.business_center.R
 import com.cytevan.core.business_center.activity.user.OtherFollowerActivity
 import com.cytevan.core.business_center.activity.user.ShippingAddressActivity
 import com.cytevan.core.business_center.content.enums.UserListType
@@ -14,6 +16,7 @@ import com.cytevan.testing.LocalApiServer
 import com.cytevan.testing.LocalApiServer.Companion.layOut
 import com.cytevan.testing.LocalApiServer.Companion.texts
 import com.cytevan.testing.LocalApiServer.Companion.waitFor
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -24,7 +27,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The account's lists against a local server with two entries each, for a signed-in user: the
- * country code picker, the fans list and the shipping addresses show the server's entries.
+ * country code picker, the fans list and the shipping addresses show the server's entries (the
+ * addresses without the empty state).
  */
 @RunWith(RobolectricTestRunner::class)
 class AccountListScreensTest {
@@ -76,6 +80,8 @@ class AccountListScreensTest {
     fun theAddressListShowsTheServersAddresses() {
         val intent = Intent(ApplicationProvider.getApplicationContext(), ShippingAddressActivity::class.java)
             .putExtra("addressId", "a1").putExtra("type", 142)
-        shows(Robolectric.buildActivity(ShippingAddressActivity::class.java, intent).setup().get(), "张三", "李四")
+        val activity = Robolectric.buildActivity(ShippingAddressActivity::class.java, intent).setup().get()
+        shows(activity, "张三", "李四")
+        assertFalse(activity.findViewById<View>(R.id.tv_empty).isShown)
     }
 }
