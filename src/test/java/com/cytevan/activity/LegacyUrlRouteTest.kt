@@ -2,6 +2,7 @@ package com.cytevan.activity
 
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.cytevan.testing.LocalApi
@@ -25,7 +26,8 @@ import org.robolectric.Shadows.shadowOf
  * A route of the legacy screens' own router (UrlRouter, which their web pages and tabs hand their
  * links to): "search/<keyword>" opens the search results, which load the keyword's shares from the
  * legacy API (a local server the app's API host setting points at); "nailshop/<id>" opens the shop,
- * whose header shows the shop the Baidu LBS cloud's detail search (on the same server) gives.
+ * whose header shows the shop the Baidu LBS cloud's detail search (on the same server) gives. The
+ * legacy search box opens the same results for its keyword.
  */
 @RunWith(RobolectricTestRunner::class)
 class LegacyUrlRouteTest {
@@ -103,5 +105,17 @@ class LegacyUrlRouteTest {
         assertEquals("小美美甲", name.text.toString())
         assertEquals("南京路1号", shop.findViewById<TextView>(R.id.nearby_text).text.toString())
         assertEquals("021-5555", shop.findViewById<TextView>(R.id.phone_text).text.toString())
+    }
+
+    @Test
+    fun theSearchBoxsKeywordOpensItsResults() {
+        val screen = Robolectric.buildActivity(SearchClassifyActivity::class.java).setup().get()
+        screen.findViewById<EditText>(R.id.search).setText("猫眼")
+        screen.findViewById<View>(R.id.search_image).performClick()
+
+        val next = shadowOf(screen).nextStartedActivity
+        assertEquals(HomeContentActivity::class.java.name, next.component!!.className)
+        assertEquals("猫眼", next.getStringExtra("search"))
+        assertEquals(18, next.getIntExtra("type", 0))
     }
 }

@@ -107,10 +107,9 @@ public class ShippingAddressManagerPresenter extends BasePresenterImpl<ShippingA
 
                 if(addresses.isEmpty()){
                     view.showEmptyView();
+                } else {
+                    view.onLoadShippingAddressSuccess();
                 }
-
-                // Called even for an empty list, after the empty view is shown.
-                view.onLoadShippingAddressSuccess();
             }
         });
         compositeSubscription.add(subscription);
