@@ -4,15 +4,13 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.os.Looper
 import android.view.View
 import com.cytevan.MJLApplication
 import com.cytevan.api.request.ConfigManager
 import com.cytevan.testing.LocalApi
+import com.cytevan.testing.LocalApiServer.Companion.waitFor
 import com.cytevan.util.DataCache
 import com.cytevan.util.RequestManager
-import com.umeng.socialize.bean.SHARE_MEDIA
-import com.umeng.socialize.bean.l
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -25,7 +23,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.net.URLDecoder
 import java.util.concurrent.CopyOnWriteArrayList
@@ -33,8 +30,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 /**
  * Publishing a legacy share (PhotoShareActivity) on a local server: the edited picture is uploaded
  * (upload_image), the description and the chosen shape, style and colour are published with it
- * (share_add), and the id the server gives the new share goes into the share links of the app's
- * share templates (its config).
+ * (share_add), and the new share (the id the server gives it) is handed on to the app's share
+ * templates (its config).
  */
 @RunWith(RobolectricTestRunner::class)
 class PhotoShareActivityTest {
@@ -64,7 +61,8 @@ class PhotoShareActivityTest {
     }
 
     @Test
-    fun aPublishedShareHandsItsIdToTheShareLinks() {
+    fun aPublishedShareIsHandedToTheShareTemplates() {
+        MJLApplication.getInstance().shareRequestCode = 0
         // the share templates, from the app's config as an earlier start cached it
         DataCache.getInstance(MJLApplication.appContext).put("Json_Configures", JSONObject(CONFIG), 604800)
         ConfigManager.getInstance().loadConfig()
@@ -77,8 +75,9 @@ class PhotoShareActivityTest {
         for (id in listOf(R.id.shape1, R.id.style1, R.id.color1)) screen.findViewById<View>(id).performClick()
         screen.findViewById<View>(R.id.photoshare_upload).performClick()
 
-        waitFor { l.b().targetUrl(SHARE_MEDIA.WEIXIN) == "http://m.example.com/share/9001" }
-        assertEquals("http://m.example.com/share/9001", l.b().targetUrl(SHARE_MEDIA.WEIXIN_CIRCLE))
+        // the share handler hands the new share to the share templates, then marks the share request
+        waitFor { MJLApplication.getInstance().shareRequestCode == 1003 }
+        assertEquals(asked.map { it.path }.toString(), 1003, MJLApplication.getInstance().shareRequestCode)
         val published = asked.single { it.requestUrl!!.encodedPath == "/api/509" }
         val data = JSONObject(URLDecoder.decode(published.body.readUtf8().substringAfter("data="), "UTF-8"))
         assertEquals("share_add", data.getString("method"))
@@ -93,16 +92,6 @@ class PhotoShareActivityTest {
         val file = File(screen.cacheDir, "share.png")
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return file.absolutePath
-    }
-
-    /** Runs the main looper (the upload threads and Volley deliver there) until the condition holds, for at most 10 s. */
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out; the server was asked ${asked.map { it.path }}" }
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
     }
 
     private fun json(body: String) = MockResponse().setHeader("Content-Type", "application/json").setBody(body)

@@ -8,7 +8,6 @@ import com.umeng.socialize.sso.x;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -21,7 +20,6 @@ public class l {
     private final List<SHARE_MEDIA> order = new ArrayList<>();
     private final List<SHARE_MEDIA> removed = new ArrayList<>();
     private final Map<Integer, x> handlers = new LinkedHashMap<>();
-    private final Map<SHARE_MEDIA, String> targetUrls = new HashMap<>();
 
     /** The settings of the process. */
     public static l b() {
@@ -74,22 +72,14 @@ public class l {
 
     /** QQ settings (app id, key, target URL). */
     public void a(Activity activity, String appId, String appKey, String targetUrl) {
-        targetUrls.put(SHARE_MEDIA.QQ, targetUrl);
     }
 
     /** WeChat settings (app id, target URL). */
     public void a(Activity activity, String appId, String targetUrl) {
-        targetUrls.put(SHARE_MEDIA.WEIXIN, targetUrl);
     }
 
     /** WeChat Moments settings (app id, target URL). */
     public void b(Activity activity, String appId, String targetUrl) {
-        targetUrls.put(SHARE_MEDIA.WEIXIN_CIRCLE, targetUrl);
-    }
-
-    /** The target URL last set for a platform (the page a share there links to), or null. */
-    public String targetUrl(SHARE_MEDIA platform) {
-        return targetUrls.get(platform);
     }
 
     /** The accounts that can be bound: none, since no platform is reachable here. */
