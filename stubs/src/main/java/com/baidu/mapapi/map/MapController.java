@@ -12,6 +12,10 @@ public class MapController {
         this.clickEnabled = enabled;
     }
 
+    boolean isClickEnabled() {
+        return clickEnabled;
+    }
+
     public void setZoom(float zoom) {
         this.zoom = zoom;
     }
