@@ -14,16 +14,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.time.Duration
 
 /**
  * The legacy profile wizard: gender, birthday, then the hobby (身份) step shows its choices in the
- * cover flow, and 完成 sends the profile and opens the claim. (A phone's screen: the flow sits below
- * the birthday step's picker.)
+ * cover flow, and 完成 sends the profile and opens the claim.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h640dp")
 class MyContentPerfectActivityTest {
 
     @Volatile private var sent: RecordedRequest? = null
