@@ -3,15 +3,13 @@ package com.cytevan.activity
 import android.os.Looper
 import android.view.View
 import com.cytevan.fragments.index.CommunityFragment
-import com.cytevan.testing.LocalApi
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
-import org.junit.After
+import com.cytevan.testing.LocalApiServer
+import com.cytevan.testing.LocalApiServer.Companion.layOut
+import com.cytevan.testing.LocalApiServer.Companion.texts
+import com.cytevan.testing.LocalApiServer.Companion.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,25 +18,21 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The community home on its own screen (lorroro://atest_circle_index): the community fragment with
- * its follow, hot and discover pages (hot first) and a back button that closes the screen.
+ * its follow, hot and discover pages (hot first, listing its feeds), then a page per group, and a
+ * back button that closes the screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class CommunityEntryActivityTest {
 
-    // the API (the community groups, the pages' feeds) answers "not found" from this machine
-    private val server = MockWebServer()
-
-    @Before
-    fun setUp() {
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) = MockResponse().setResponseCode(404)
+    // the API answers one community group and the hot page's feeds; the rest "not found"
+    @get:Rule
+    val api = LocalApiServer { path, _ ->
+        when {
+            path.endsWith("/user/groups.json") -> """{"error_code":0,"data":{"list":[{"group_id":"12","name":"美甲"}]}}"""
+            path.endsWith("/channel/10/feeds.json") ->
+                """{"error_code":0,"data":{"list":[{"feed_id":"f1","topic_id":"t1","summary":"猫眼渐变教程","author":{"uid":"u1","nickname":"小美"}}]}}"""
+            else -> null
         }
-        LocalApi.start(server)
-    }
-
-    @After
-    fun tearDown() {
-        server.shutdown()
     }
 
     @Test
@@ -57,6 +51,18 @@ class CommunityEntryActivityTest {
         community.ivBack!!.performClick()
         assertTrue(activity.isFinishing)
 
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun theHotPageListsTheFeedsAfterTheGroupsJoin() {
+        val controller = Robolectric.buildActivity(CommunityEntryActivity::class.java).setup()
+        val pager = (controller.get().supportFragmentManager.findFragmentById(R.id.fl_container) as CommunityFragment).viewPager!!
+        val page = controller.get().window.decorView
+        waitFor { layOut(page); pager.adapter!!.count == 4 && "猫眼渐变教程" in texts(page) }
+        assertEquals("美甲", pager.adapter!!.getPageTitle(3).toString())
+        assertTrue(texts(page).toString(), "猫眼渐变教程" in texts(page))
         controller.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idle()
     }

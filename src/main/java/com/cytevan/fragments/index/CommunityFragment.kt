@@ -80,7 +80,10 @@ class CommunityFragment : NewBaseMvpFragment<CommunityProtocol.Presenter>(), Com
             @Suppress("UNCHECKED_CAST")
             (tab.fragment as? ParentNeeded<CommunityProtocol.Presenter>)?.insertParent(presenter)
         }
-        pager.adapter = MJBFragmentPagerAdapter(childFragmentManager).setTabInfos(tabInfos)
+        // A new adapter would take down the pages shown (their requests with them): the groups join the first one.
+        val adapter = pager.adapter as? MJBFragmentPagerAdapter
+        if (adapter == null) pager.adapter = MJBFragmentPagerAdapter(childFragmentManager).setTabInfos(tabInfos)
+        else adapter.setTabInfos(tabInfos).notifyDataSetChanged()
         pager.offscreenPageLimit = 1
         tpiIndicator?.init(currentItem, tabInfos, pager)
     }
