@@ -1,8 +1,10 @@
 package com.cytevan.testing
 
+import android.os.Environment
 import android.os.SystemClock
 import com.cytevan.core.support.Config
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
+import org.robolectric.shadows.ShadowEnvironment
 
 /**
  * Test set-up, not a test (META-INF/services names it to Robolectric): runs before each test, and
@@ -16,6 +18,7 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
  * - The main app's API host: [LocalApi]'s address on this machine, for all that the app builds with
  *   it (RetrofitUtil reads it once, unless a host was saved), and the Baidu LBS cloud's geosearch API
  *   ("baidu.geosearchUrl") under it.
+ * - Shared storage is mounted, as on a device (Robolectric's default is "removed").
  */
 class DeviceHost : TestEnvironmentLifecyclePlugin {
 
@@ -23,6 +26,7 @@ class DeviceHost : TestEnvironmentLifecyclePlugin {
         SystemClock.setCurrentTimeMillis(DAY + HOUR * tests++)
         Config.API_HOST = LocalApi.baseUrl
         System.setProperty("baidu.geosearchUrl", LocalApi.baseUrl + "/geosearch/v3/")
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
     }
 
     private companion object {

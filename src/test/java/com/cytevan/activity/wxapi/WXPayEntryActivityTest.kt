@@ -18,14 +18,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * WeChat answers a pay request by starting <package>.wxapi.WXPayEntryActivity with the response;
  * the screen hands it on to the WechatPay that waits for it, which tells the order's pay callback.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(instrumentedPackages = ["com.tencent.mm.opensdk"])
 class WXPayEntryActivityTest {
 
     private fun answerFromWechat(app: Application, errCode: Int, errStr: String?) {

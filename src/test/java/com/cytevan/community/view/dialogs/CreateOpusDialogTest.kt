@@ -1,5 +1,6 @@
 package com.cytevan.community.view.dialogs
 
+import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
@@ -9,6 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import com.cytevan.community.R
 import com.cytevan.community.activitys.CreateOpusActivity
+import com.cytevan.core.business_center.activity.ImageCropActivity
 import com.cytevan.core.business_center.activity.photo_picker.ImgFileListActivity
 import com.cytevan.core.support.utils.XSharePreferencesUtil
 import com.cytevan.core.support.utils.helper.AppContextHelper
@@ -21,10 +23,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The post-a-photo dialog of the 美图 tab: the first time it is asked for, the intro pop-up shows
- * instead; then it offers the album (and the camera), and the cropped photo opens the post page.
+ * instead; then it offers the album and the camera (a photo taken goes to the crop), and the cropped
+ * photo opens the post page.
  */
 @RunWith(RobolectricTestRunner::class)
 class CreateOpusDialogTest {
@@ -71,5 +75,22 @@ class CreateOpusDialogTest {
         val post = shadowOf(activity).nextStartedActivity
         assertEquals(CreateOpusActivity::class.java.name, post.component!!.className)
         assertEquals("/sdcard/opus.jpg", post.getStringExtra("imagePath"))
+    }
+
+    @Test
+    fun aPhotoTakenWithTheCameraGoesToTheCrop() {
+        shadowOf(activity).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val dialog = CreateOpusDialog(activity)
+        dialog.findViewById<View>(R.id.llPotographUpload).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val camera = shadowOf(activity).nextStartedActivityForResult
+        assertFalse(ShadowToast.showedToast("SD不可用"))
+        assertEquals(270, camera.requestCode)
+        assertEquals("android.media.action.IMAGE_CAPTURE", camera.intent.action)
+
+        dialog.onActivityResult(270, Activity.RESULT_OK, null)
+        val crop = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(ImageCropActivity::class.java.name, crop.intent.component!!.className)
+        assertTrue(crop.intent.getStringExtra("url")!!.endsWith(".jpg"))
     }
 }
