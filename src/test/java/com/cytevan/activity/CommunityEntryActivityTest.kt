@@ -24,11 +24,14 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class CommunityEntryActivityTest {
 
-    // the API answers one community group and the hot page's feeds; the rest "not found"
+    // the API answers two community groups with a topic each and the hot page's feeds; the rest "not found"
     @get:Rule
     val api = LocalApiServer { path, _ ->
         when {
-            path.endsWith("/user/groups.json") -> """{"error_code":0,"data":{"list":[{"group_id":"12","name":"美甲"}]}}"""
+            path.endsWith("/user/groups.json") ->
+                """{"error_code":0,"data":{"list":[{"group_id":"12","name":"美甲"},{"group_id":"13","name":"美睫"}]}}"""
+            path.endsWith("/groups/12/topics.json") || path.endsWith("/groups/13/topics.json") ->
+                """{"error_code":0,"data":{"list":[{"topic_id":"t2","title":"圈内分享","summary":"一步一步","author":{"uid":"u2","nickname":"小丽"}}]}}"""
             path.endsWith("/channel/10/feeds.json") ->
                 """{"error_code":0,"data":{"list":[{"feed_id":"f1","topic_id":"t1","summary":"猫眼渐变教程","author":{"uid":"u1","nickname":"小美"}}]}}"""
             else -> null
@@ -60,8 +63,27 @@ class CommunityEntryActivityTest {
         val controller = Robolectric.buildActivity(CommunityEntryActivity::class.java).setup()
         val pager = (controller.get().supportFragmentManager.findFragmentById(R.id.fl_container) as CommunityFragment).viewPager!!
         val page = controller.get().window.decorView
-        waitFor { layOut(page); pager.adapter!!.count == 4 && "猫眼渐变教程" in texts(page) }
+        waitFor { layOut(page); pager.adapter!!.count == 5 && "猫眼渐变教程" in texts(page) }
         assertEquals("美甲", pager.adapter!!.getPageTitle(3).toString())
+        assertTrue(texts(page).toString(), "猫眼渐变教程" in texts(page))
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun eachTitleOpensItsPageAndTheHotPageKeepsItsFeeds() {
+        val controller = Robolectric.buildActivity(CommunityEntryActivity::class.java).setup()
+        val community = controller.get().supportFragmentManager.findFragmentById(R.id.fl_container) as CommunityFragment
+        val titles = community.tpiIndicator!!
+        val page = controller.get().window.decorView
+        waitFor { layOut(page); titles.childCount == 5 && "猫眼渐变教程" in texts(page) }
+        // 关注, 热门, 发现, 美甲, 美睫 in turn; the group pages lie two and three pages past 热门
+        for (index in 0 until 5) {
+            titles.getChildAt(index).performClick()
+            assertEquals(index, community.viewPager!!.currentItem)
+        }
+        titles.getChildAt(1).performClick()
+        waitFor { layOut(page); "猫眼渐变教程" in texts(page) }
         assertTrue(texts(page).toString(), "猫眼渐变教程" in texts(page))
         controller.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idle()

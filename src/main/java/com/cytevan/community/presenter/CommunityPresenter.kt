@@ -44,7 +44,7 @@ class CommunityPresenter(view: CommunityProtocol.View) : BasePresenterImpl<Commu
                     view.onGroupChange(groups.filter { !it.group_id.isNullOrEmpty() }.map {
                         SessionGroupItemAdapterModel(it.group_id!!, it.icon ?: "", -1, it.name ?: "", "")
                     })
-                }, { XLogUtil.log().e("community groups: $it") })
+                }, { XLogUtil.log().e("community groups: $it"); view.onGroupChange(emptyList()) })
         subscription.add(groupsSubscription)
     }
 

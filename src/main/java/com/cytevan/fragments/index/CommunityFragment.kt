@@ -84,8 +84,8 @@ class CommunityFragment : NewBaseMvpFragment<CommunityProtocol.Presenter>(), Com
         val adapter = pager.adapter as? MJBFragmentPagerAdapter
         if (adapter == null) pager.adapter = MJBFragmentPagerAdapter(childFragmentManager).setTabInfos(tabInfos)
         else adapter.setTabInfos(tabInfos).notifyDataSetChanged()
-        pager.offscreenPageLimit = 1
-        tpiIndicator?.init(currentItem, tabInfos, pager)
+        pager.offscreenPageLimit = tabInfos.size
+        pager.currentItem = currentItem
     }
 
     override fun onResume() {
@@ -129,12 +129,15 @@ class CommunityFragment : NewBaseMvpFragment<CommunityProtocol.Presenter>(), Com
      * The groups follow the three fixed pages, one topic list each; the current page stays.
      */
     override fun onGroupChange(groups: List<SessionGroupItemAdapterModel>) {
+        // The titles are set up once, with the groups' answer: the indicator's title ids run on from one init to the next.
+        if ((tpiIndicator?.tabCount ?: 0) > 0) return
         val current = viewPager?.currentItem ?: 1
         while (tabInfos.size > 3) tabInfos.removeAt(tabInfos.size - 1)
         groups.forEachIndexed { index, group ->
             tabInfos.add(TabInfo(3 + index, group.title, CommunityTopicListFragment.newInstance(group.id)))
         }
         showTabs(current)
+        viewPager?.let { tpiIndicator?.init(current, tabInfos, it) }
     }
 
     override fun toggleFollowGuide(isShow: Boolean) {
@@ -149,7 +152,9 @@ class CommunityFragment : NewBaseMvpFragment<CommunityProtocol.Presenter>(), Com
     }
 
     override fun showFollowTips(isShow: Boolean) {
-        tpiIndicator?.updateChildTips(TAB_FOLLOW, isShow)
+        // Until the titles are set up (the groups' answer) the follow title takes the tip from its TabInfo.
+        tabInfos[TAB_FOLLOW].hasTips = isShow
+        if ((tpiIndicator?.tabCount ?: 0) > TAB_FOLLOW) tpiIndicator?.updateChildTips(TAB_FOLLOW, isShow)
     }
 
     override fun topClick() {
