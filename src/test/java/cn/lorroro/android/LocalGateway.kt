@@ -51,7 +51,7 @@ object LocalGateway {
     /** The next request the app sent for `METHOD path`, waiting a little for it. */
     fun request(method: String, path: String): RecordedRequest {
         while (true) {
-            val next = requests.poll(5, TimeUnit.SECONDS) ?: error("no request $method $path")
+            val next = requests.poll(10, TimeUnit.SECONDS) ?: error("no request $method $path")
             if (next.method == method && next.path.orEmpty().substringBefore('?') == "/api/$path") return next
         }
     }

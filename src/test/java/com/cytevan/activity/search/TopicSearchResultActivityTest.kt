@@ -70,7 +70,8 @@ class TopicSearchResultActivityTest {
     fun theKeywordFindsPostsAndATapOpensThePost() {
         val page = open("甲油胶")
         val list: RecyclerView = page.findViewById<PullToRefreshRecyclerView>(R.id.pull_to_refresh_result).refreshableView
-        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        // the loading mask goes once the answer has ended, just after its items came
+        waitFor { (list.adapter?.itemCount ?: 0) > 0 && page.findViewById<View>(R.id.masking_loading).visibility == View.GONE }
         val request = server.requests.single { it.startsWith("/v1/topics.json") }
         assertTrue(request, request.contains("search_keyword=甲油胶") && request.contains("search_type=custom") && request.contains("offset=0"))
         assertEquals(1, list.adapter!!.itemCount)

@@ -64,8 +64,9 @@ class DiscussionDetailActivityTest {
         val page = openByRoute()
         val content = page.findViewById<DiscussionDataView>(R.id.discussdetail_content)
         val list = content.findViewById<PullToRefreshRecyclerView>(R.id.xlv_list).refreshableView
-        // the author's header, the two titles, one best and two latest comments
-        waitFor { list.adapter?.itemCount == 6 }
+        // the author's header, the two titles, one best and two latest comments; the cover header
+        // comes with the discussion's own answer, which may arrive after the comments
+        waitFor { list.adapter?.itemCount == 6 && page.findViewById<TextView>(R.id.tv_discussiondata_title) != null }
         assertEquals(6, list.adapter!!.itemCount)
         layOut(page.window.decorView)
         assertEquals("#春季配色#", page.findViewById<TextView>(R.id.tv_discussiondata_title).text.toString())

@@ -73,7 +73,8 @@ class CourseTabFragmentTest {
         waitFor { courses.childFragmentManager.fragments.any { it is EducationRecommendFragment } }
         val page = courses.childFragmentManager.fragments.single { it is EducationRecommendFragment }.requireView()
         val list = page.findViewById<RecyclerView>(R.id.rvList)
-        waitFor { texts(list).contains("手绘花朵") }
+        // the categories (E_NAV) come apart from the courses
+        waitFor { texts(list).contains("手绘花朵") && texts(page).contains("光疗甲") }
 
         val shown = texts(page)
         listOf("推荐", "光疗甲", "直播课", "美甲学校", "渐变美甲入门", "¥99", "法式美甲", "免费", "手绘花朵").forEach { assertTrue(shown.toString(), shown.contains(it)) }

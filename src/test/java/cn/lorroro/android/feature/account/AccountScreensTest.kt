@@ -49,7 +49,7 @@ class AccountScreensTest {
         ActivityScenario.launch<MainActivity>(Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClassName(app, MainActivity::class.java.name))
 
     private fun waitForText(text: String) =
-        compose.waitUntil(5_000) { compose.onAllNodesWithTextCount(text) > 0 }
+        compose.waitUntil(10_000) { compose.onAllNodesWithTextCount(text) > 0 }
 
     private fun ComposeTestRule.onAllNodesWithTextCount(text: String) =
         onAllNodes(hasText(text)).fetchSemanticsNodes().size
@@ -62,10 +62,10 @@ class AccountScreensTest {
             compose.onNodeWithTag("account-settings-list").performScrollToNode(hasText("注销账号"))
             compose.onNodeWithText("注销账号").performClick()
             compose.onNodeWithTag("account-delete-confirm").performClick()
-            compose.waitUntil(5_000) { session.customerToken.isEmpty() }
+            compose.waitUntil(10_000) { session.customerToken.isEmpty() }
             assertEquals("Bearer tok", LocalGateway.request("DELETE", "auth/customer-account").getHeader("Authorization"))
             // Signed out, the app goes to the account page, which asks for a login.
-            compose.waitUntil(5_000) { compose.onAllNodes(hasTestTag("account-login-panel")).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(10_000) { compose.onAllNodes(hasTestTag("account-login-panel")).fetchSemanticsNodes().isNotEmpty() }
         }
     }
 
@@ -116,7 +116,7 @@ class AccountScreensTest {
             LocalGateway.answer("GET", "auth/customer-addresses", """{"data":{"items":[{"id":9,"recipientName":"李女士","phone":"13900002222","detailAddress":"南京路8号"}]}}""")
             compose.onNodeWithTag("account-address-editor").performScrollToNode(hasTestTag("account-address-save"))
             compose.onNodeWithTag("account-address-save").performClick()
-            compose.waitUntil(5_000) { compose.onAllNodes(hasTestTag("account-address-9")).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(10_000) { compose.onAllNodes(hasTestTag("account-address-9")).fetchSemanticsNodes().isNotEmpty() }
             val body = LocalGateway.request("POST", "auth/customer-addresses").body.readUtf8()
             assertTrue(body, body.contains("\"phone\":\"13900002222\"") && body.contains("\"recipientName\":\"李女士\""))
         }

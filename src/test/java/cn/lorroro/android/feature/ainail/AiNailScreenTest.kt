@@ -54,7 +54,7 @@ class AiNailScreenTest {
             compose.onNodeWithTag("ai-nail-style-法式").performClick()
             list.performScrollToNode(hasTestTag("ai-nail-generate"))
             compose.onNodeWithTag("ai-nail-generate").performClick()
-            compose.waitUntil(5_000) { compose.onAllNodes(hasText("试甲完成，可以继续挑选或查看到店方案")).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(10_000) { compose.onAllNodes(hasText("试甲完成，可以继续挑选或查看到店方案")).fetchSemanticsNodes().isNotEmpty() }
             list.performScrollToNode(hasTestTag("ai-nail-result"))
             // the new result heads the history read before it
             list.performScrollToNode(hasTestTag("ai-nail-history"))

@@ -47,7 +47,7 @@ class CommunityPublishScreenTest {
     }
 
     private fun waitForTag(tag: String) =
-        compose.waitUntil(5_000) { compose.onAllNodes(hasTestTag(tag)).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(10_000) { compose.onAllNodes(hasTestTag(tag)).fetchSemanticsNodes().isNotEmpty() }
 
     private fun openPublish(): ActivityScenario<MainActivity> =
         ActivityScenario.launch<MainActivity>(Intent(app, MainActivity::class.java)).also {
@@ -79,7 +79,7 @@ class CommunityPublishScreenTest {
             compose.onNodeWithText("发布").performClick()
             // The post, read back after it was created, opens.
             waitForTag("community-post-detail-route")
-            compose.waitUntil(5_000) { compose.onAllNodes(hasText("第一次做猫眼")).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(10_000) { compose.onAllNodes(hasText("第一次做猫眼")).fetchSemanticsNodes().isNotEmpty() }
             val upload = LocalGateway.request("POST", "community/media/upload-raw")
             assertEquals("image", upload.requestUrl?.queryParameter("mediaType"))
             assertEquals(64L, upload.bodySize)

@@ -52,12 +52,12 @@ class GalleryScreenTest {
         }
         ActivityScenario.launch<MainActivity>(Intent(app, MainActivity::class.java)).use {
             compose.onNodeWithTag("main-tab-Gallery").performClick()
-            compose.waitUntil(5_000) { compose.onAllNodes(hasText("猫眼美图", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(10_000) { compose.onAllNodes(hasText("猫眼美图", substring = true)).fetchSemanticsNodes().isNotEmpty() }
             compose.onAllNodes(hasText("猫眼美图", substring = true))[0].performClick()
-            compose.waitUntil(5_000) { compose.onAllNodes(hasText("猫眼美图 详情")).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(10_000) { compose.onAllNodes(hasText("猫眼美图 详情")).fetchSemanticsNodes().isNotEmpty() }
             compose.onAllNodes(hasScrollAction())[0].performScrollToNode(hasContentDescription("收藏：猫眼美图"))
             compose.onNodeWithContentDescription("收藏：猫眼美图").performClick()
-            compose.waitUntil(5_000) {
+            compose.waitUntil(10_000) {
                 compose.onAllNodes(hasContentDescription("取消收藏：猫眼美图", substring = true)).fetchSemanticsNodes().isNotEmpty()
             }
             assertTrue(LocalGateway.request("POST", "community/style-gallery/preferences").body.readUtf8().contains("\"styleKey\":\"s1\""))

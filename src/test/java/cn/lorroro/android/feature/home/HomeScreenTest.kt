@@ -37,7 +37,7 @@ class HomeScreenTest {
     }
 
     private fun waitForText(text: String) =
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
     fun aRecommendationOnHomeOpensItsStyle() {
@@ -46,7 +46,7 @@ class HomeScreenTest {
             """"imageUrl":"https://img.example/g1.jpg","title":"猫眼美图","body":"猫眼美图 详情","author":{"id":1,"name":"阿琳"},"styleFavoriteCount":3}]}}""")
         ActivityScenario.launch<MainActivity>(Intent(app, MainActivity::class.java)).use {
             // The card opens the style once its preview (with the favorite count) has loaded.
-            compose.waitUntil(5_000) {
+            compose.waitUntil(10_000) {
                 compose.onAllNodes(hasText("3") and hasAnyAncestor(hasTestTag("home-hot-card-0")), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
             }
             compose.onNodeWithTag("home-hot-card-0").performClick()

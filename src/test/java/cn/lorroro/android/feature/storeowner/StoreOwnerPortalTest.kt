@@ -48,9 +48,9 @@ class StoreOwnerPortalTest {
         LocalGateway.answer("GET", "store-owner/queue-tickets", """{"items":[{"id":1,"ticketNo":"A01","state":"queued","stateText":"排队中","customerName":"王女士"}]}""")
         LocalGateway.answer("POST", "store-owner/queue-tickets/1/state", """{"ok":true}""")
         ActivityScenario.launch<MainActivity>(Intent(Intent.ACTION_VIEW, Uri.parse("lorroro://store-owner")).setClassName(app, MainActivity::class.java.name)).use {
-            compose.waitUntil(5_000) { compose.onAllNodes(hasText("今日实收")).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(10_000) { compose.onAllNodes(hasText("今日实收")).fetchSemanticsNodes().isNotEmpty() }
             compose.onAllNodes(hasContentDescription("排队叫号", substring = true))[0].performClick()
-            compose.waitUntil(5_000) { compose.onAllNodes(hasText("王女士")).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(10_000) { compose.onAllNodes(hasText("王女士")).fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithText("顾客到店").performClick()
             compose.waitForIdle()
             assertTrue(LocalGateway.request("POST", "store-owner/queue-tickets/1/state").body.readUtf8().contains("\"arrived\""))

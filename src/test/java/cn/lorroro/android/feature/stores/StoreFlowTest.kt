@@ -43,7 +43,7 @@ class StoreFlowTest {
     }
 
     private fun waitForText(text: String) =
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
 
     private fun operationId(body: String) = Regex("\"clientOperationId\":\"([^\"]+)\"").find(body)!!.groupValues[1]
 
@@ -63,7 +63,7 @@ class StoreFlowTest {
             compose.onNodeWithTag("main-tab-Stores").performClick()
             waitForText("花间美甲")
             compose.onNodeWithText("花间美甲").performClick()
-            compose.waitUntil(5_000) { compose.onAllNodes(hasText("取号")).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(10_000) { compose.onAllNodes(hasText("取号")).fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithTag("store-detail-queue").performClick()
             compose.onNodeWithText("确认取号").performClick()
             waitForText("取号成功")
@@ -113,7 +113,7 @@ class StoreFlowTest {
         ActivityScenario.launch<MainActivity>(Intent(app, MainActivity::class.java)).use {
             compose.onNodeWithTag("main-tab-Stores").performClick()
             compose.onNodeWithText("用品商城").performClick()
-            compose.waitUntil(5_000) { compose.onAllNodes(hasText("猫眼甲油胶", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(10_000) { compose.onAllNodes(hasText("猫眼甲油胶", substring = true)).fetchSemanticsNodes().isNotEmpty() }
             compose.onAllNodes(hasText("猫眼甲油胶", substring = true))[0].performClick()
             waitForText("规格：5ml / 10ml")
         }

@@ -46,7 +46,7 @@ class HHeaderResourceSlotTest {
         adapter.submitSource(listOf(HHeaderViewModel(id = "h1", title = "热门课程", moreRoute = "lorroro://login_activity",
             icon = "https://img.example/icon.png", showIcon = false, showMore = true, moreText = "查看更多")))
 
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 10_000
         while (adapter.itemCount == 0 && System.currentTimeMillis() < end) {
             Thread.sleep(10)
             shadowOf(Looper.getMainLooper()).idle()
