@@ -131,10 +131,10 @@ public class FeedPresenter extends BasePresenterImpl<FeedProtocol.View> implemen
         if (fragment != null && fragment instanceof FeedCompat) {
             FeedCompat feedCompat = (FeedCompat) fragment;
             // Strips the placeholder words from the filter labels, so a label still at its
-            // default, e.g. "颜色", becomes an empty keyword.
+            // default, e.g. "颜色", becomes an empty keyword. A null tag (no tag filter) stays null.
             style = style.replace("美甲美足", "");
             color = color.replace("颜色", "");
-            tag = tag.replace("标签", "");
+            if (tag != null) tag = tag.replace("标签", "");
             boolean isUpdate = feedCompat.updateKeyword(style, color, tag);
             // Reloads only when the keywords actually changed, so the same filter is not requested
             // again.

@@ -201,9 +201,9 @@ public class OpusSortFragment extends NewBaseMvpFragment<SearchOpusPresenter> im
 
     @Override
     public boolean updateKeyword(String style, String color, String keyword) {
-        // All three arguments must be non-null. For example, "美甲美足", "颜色" and "" give three
-        // spaces, which trim to an empty keyword.
-        String newKeyword = style.replace("美甲美足","") + " " + color.replace("颜色","") + " " + keyword;
+        // style and color must be non-null; a null keyword (no tag filter) counts as "". For
+        // example, "美甲美足", "颜色" and null give two spaces, which trim to an empty keyword.
+        String newKeyword = style.replace("美甲美足","") + " " + color.replace("颜色","") + " " + (keyword == null ? "" : keyword);
         newKeyword = newKeyword.trim();
         boolean keywordChange = !newKeyword.equals(this.keyword);
         this.keyword = newKeyword;
