@@ -65,8 +65,9 @@ class CommunityMessageActivityTest {
         val list = activity.findViewById<RecyclerView>(R.id.rvList)
         waitFor { list.adapter?.itemCount == 2 }
         assertEquals(2, list.adapter!!.itemCount)
-        val first = queries.first()
-        assertTrue(first, first.startsWith("/user/timelines.json") || first.contains("timelines.json"))
+        // the app's start-up requests reach this server too: the timeline's are picked out
+        val timelines = { queries.filter { it.contains("timelines.json") } }
+        val first = timelines().first()
         assertTrue(first, first.contains("offset=0") && !first.contains("type=comment"))
 
         // the first refresh ends (its header closes) before the switch asks for the next one
@@ -76,6 +77,6 @@ class CommunityMessageActivityTest {
         waitFor { queries.any { it.contains("type=comment") } }
 
         assertEquals("查看全部", switch.text.toString())
-        assertTrue(queries.toString(), queries.last().contains("type=comment") && queries.last().contains("offset=0"))
+        assertTrue(queries.toString(), timelines().last().contains("type=comment") && timelines().last().contains("offset=0"))
     }
 }

@@ -67,7 +67,8 @@ class CreateTopicActivityTest {
         waitFor { page.isFinishing }
 
         assertTrue(api.requests.toString(), api.requests.contains("POST /v1/groups/12/topics.json"))
-        assertEquals("发布成功", ShadowToast.getTextOfLatestToast())
+        // a failed start-up request toasts too: the post's toast is picked out of those shown
+        assertTrue(ShadowToast.shownToastCount().toString(), ShadowToast.showedToast("发布成功"))
         assertEquals(TopicActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
     }
 
