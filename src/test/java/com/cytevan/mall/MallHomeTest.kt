@@ -93,7 +93,8 @@ class MallHomeTest {
         val activity = openMallTab()
         val root = activity.window.decorView
         val items = listOf("新品上市", "精选好物", "猫眼甲油胶", "光疗灯", "为你推荐", "美甲贴纸", "甲油胶套装")
-        waitFor { layOut(root); texts(root).containsAll(items) }
+        // the 精选 page gets the sections half a second after their answer: the clock runs on in the wait
+        waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); layOut(root); texts(root).containsAll(items) }
         layOut(root)
         assertTrue(api.requests.toString() + "\n" + texts(root), texts(root).containsAll(items))
 
