@@ -3,7 +3,6 @@ package cn.lorroro.android.feature.community
 import android.content.Intent
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -16,6 +15,7 @@ import cn.lorroro.android.MainActivity
 import cn.lorroro.android.core.network.SessionStore
 import cn.lorroro.android.core.network.SoftwareAndroidKeyStore
 import cn.lorroro.android.core.privacy.AnalyticsConsentStore
+import cn.lorroro.android.createMainThreadEffectsComposeRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class CommunityScreenTest {
     @get:Rule
-    val compose = createEmptyComposeRule()
+    val compose = createMainThreadEffectsComposeRule()
 
     private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
 

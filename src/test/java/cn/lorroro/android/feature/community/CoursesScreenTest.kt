@@ -5,7 +5,6 @@ import android.net.Uri
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
@@ -17,6 +16,7 @@ import cn.lorroro.android.MainActivity
 import cn.lorroro.android.core.network.SessionStore
 import cn.lorroro.android.core.network.SoftwareAndroidKeyStore
 import cn.lorroro.android.core.privacy.AnalyticsConsentStore
+import cn.lorroro.android.createMainThreadEffectsComposeRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class CoursesScreenTest {
     @get:Rule
-    val compose = createEmptyComposeRule()
+    val compose = createMainThreadEffectsComposeRule()
 
     private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
 

@@ -5,7 +5,6 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performScrollToNode
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
@@ -16,6 +15,7 @@ import cn.lorroro.android.MainActivity
 import cn.lorroro.android.core.network.SessionStore
 import cn.lorroro.android.core.network.SoftwareAndroidKeyStore
 import cn.lorroro.android.core.privacy.AnalyticsConsentStore
+import cn.lorroro.android.createMainThreadEffectsComposeRule
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class GalleryScreenTest {
     @get:Rule
-    val compose = createEmptyComposeRule()
+    val compose = createMainThreadEffectsComposeRule()
 
     private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
 

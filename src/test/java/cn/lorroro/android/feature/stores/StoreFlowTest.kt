@@ -3,7 +3,6 @@ package cn.lorroro.android.feature.stores
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -14,6 +13,7 @@ import cn.lorroro.android.MainActivity
 import cn.lorroro.android.core.network.SessionStore
 import cn.lorroro.android.core.network.SoftwareAndroidKeyStore
 import cn.lorroro.android.core.privacy.AnalyticsConsentStore
+import cn.lorroro.android.createMainThreadEffectsComposeRule
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class StoreFlowTest {
     @get:Rule
-    val compose = createEmptyComposeRule()
+    val compose = createMainThreadEffectsComposeRule()
 
     private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
     private val store = """{"id":31,"miniAppId":"m1","name":"花间美甲","address":"文三路1号","stateText":"营业中","canQueue":true,""" +
