@@ -57,8 +57,7 @@ open class ByteStringDiskCache<in In : KeyIntent> @JvmOverloads constructor(
                 //写入 body
                 val bodySink = editor.newSink(1).buffer()
                 bodySink.write(preserve!!.body)
-                // produce reads the body to the end, so this newline byte comes back as the last
-                // byte of the body.
+                // produce reads the body to the end and drops this trailing newline byte.
                 bodySink.writeByte(10)
                 bodySink.close()
 
@@ -89,7 +88,8 @@ open class ByteStringDiskCache<in In : KeyIntent> @JvmOverloads constructor(
 
             //读取 body
             val bodySource = snapshot.getSource(1).buffer()
-            val body = bodySource.readByteString()
+            val storedBody = bodySource.readByteString()
+            val body = storedBody.substring(0, storedBody.size - 1)
             bodySource.closeQuietly()
 
             return WritablePreserve(metaData, body)

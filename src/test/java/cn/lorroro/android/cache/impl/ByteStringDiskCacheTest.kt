@@ -5,7 +5,6 @@ import java.nio.file.Files
 import okio.ByteString.Companion.encodeUtf8
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,7 +26,7 @@ class ByteStringDiskCacheTest {
         val cache = ByteStringDiskCache<Key>(dir, 1L shl 20, 1)
         val read = cache[Key("bundle1")]!!
         assertEquals(listOf("https://h/a.js", "md5"), read.metaData.map { it.utf8() })
-        assertTrue(read.body.utf8().startsWith("var a=1"))
+        assertEquals("var a=1", read.body.utf8())
         assertNull(cache[Key("other")])
 
         cache.remove(Key("bundle1"))
