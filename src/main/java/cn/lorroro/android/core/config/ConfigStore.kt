@@ -3,6 +3,7 @@ package cn.lorroro.android.core.config
 import cn.lorroro.android.core.model.RuntimeAppConfigManifest
 import cn.lorroro.android.core.network.NetworkResult
 import java.time.Instant
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Caches one manifest per surface name, served fresh until soft expiry and as a degraded fallback
@@ -32,12 +33,12 @@ class ConfigStore(
         }
 
         /**
-         * Any exception from the fetch becomes a null result and is handled like a failed or
-         * unusable response.
+         * Any exception from the fetch other than cancellation becomes a null result and is
+         * handled like a failed or unusable response.
          */
         val result = runCatching {
             fetchManifest(surfaceName, cached?.etag.orEmpty())
-        }.getOrNull()
+        }.onFailure { if (it is CancellationException) throw it }.getOrNull()
 
         // Not modified: keep the cached manifest and extend its soft expiry.
         if (result?.statusCode == 304 && cached != null) {
@@ -53,7 +54,7 @@ class ConfigStore(
          * ALLOWED_SURFACES is treated like a failed fetch, so the code falls through to the
          * last-known-good entry.
          */
-        val remoteManifest = result?.data?.takeIf { isCompatible(it, surfaceName) }?.let(::sanitize)
+        val remoteManifest = result?.data?.takeIf { isCompatible(it, surfaceName) }?.let(::sanitize)?.copy(surface = surfaceName)
         if (remoteManifest != null) {
             val next = CachedManifest(
                 manifest = remoteManifest,

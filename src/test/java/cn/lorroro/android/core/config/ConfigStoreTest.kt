@@ -61,4 +61,10 @@ class ConfigStoreTest {
         reply = { NetworkResult(200, RuntimeAppConfigManifest(schemaVersion = 2, surface = "home")) }
         assertEquals("v2", store.surface("home", force = true).configVersion)
     }
+
+    @Test
+    fun aManifestWithABlankSurfaceServesTheRequestedOne() = runBlocking {
+        reply = { NetworkResult(200, RuntimeAppConfigManifest(schemaVersion = 1, configVersion = "v3")) }
+        assertEquals("v3" to "gallery", store.surface("gallery").let { it.configVersion to it.surface })
+    }
 }
