@@ -123,7 +123,7 @@ fun AccountCollectionScreen(
                 AccountCollectionKind.Journal -> {
                     val items = journalItems.value.filter { !journalPhotosOnly.value || it.effectPhotoUrls.isNotEmpty() }
                     items(items.size, key = { "j-${items[it].id}" }) { JournalItemContent(items, it) }
-                    items.size
+                    journalItems.value.size
                 }
             }
             if (count == 0 && !refreshing.value && refreshError.value.isBlank()) {
