@@ -96,6 +96,7 @@ fun AccountScreen(
         val current = token.value
         if (!accountSettingsCanLoadForContract(current)) return@LaunchedEffect
         loading.value = true
+        error.value = ""
         profileRequest(current)
             .onSuccess { profile.value = it }
             .onFailure { error.value = accountSettingsConsumerMessage(it, "账号信息没有加载出来，请稍后再试") }
