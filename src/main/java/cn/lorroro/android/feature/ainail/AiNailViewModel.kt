@@ -187,7 +187,7 @@ class AiNailViewModel(
                     it.copy(progress = task.progressPercent, stageText = task.stageText)
                 }
                 var generation: AiNailGeneration? = null
-                // Poll the task every two seconds, checking its status at most 60 times.
+                // Poll the task every two seconds, at most 60 times.
                 for (attempt in 0 until 60) {
                     // Any other status keeps polling. About 120 seconds without success ends in
                     // the timeout message below.
@@ -207,7 +207,9 @@ class AiNailViewModel(
                         it.copy(progress = task.progressPercent, stageText = task.stageText)
                     }
                 }
-                val finished = generation ?: throw IllegalStateException("生成时间有点久，稍后可在试甲记录里查看")
+                val finished = generation
+                    ?: task.generation?.takeIf { task.status == "succeeded" }
+                    ?: throw IllegalStateException("生成时间有点久，稍后可在试甲记录里查看")
                 // A result is shown only while this is still the current request and the photo has
                 // not changed since generation started. The new item goes first in history,
                 // replacing any entry with the same stableId.
