@@ -219,6 +219,10 @@ class CommunityPostDetailViewModel : ViewModel() {
                             )
                         } else {
                             val current = _state.value.post
+                            if (current == null) {
+                                desiredReactionStates.remove(reactionType)
+                                confirmedReactionSnapshots.remove(reactionType)
+                            }
                             if (current != null) {
                                 val confirmed = current.copy(
                                     liked = if (reactionType == "like") result.active else current.liked,
@@ -673,7 +677,8 @@ class CommunityPostDetailViewModel : ViewModel() {
         // If the refresh fails, the snapshot count, the existing comments and the cursor are kept,
         // and the submission counts as not yet seen.
         val commentTotal = refreshedPayload?.totalCount ?: snapshot.commentCount
-        val optimisticPost = snapshot.copy(commentCount = commentTotal)
+        val optimisticPost = (_state.value.post?.takeIf { it.id == snapshot.id } ?: snapshot)
+            .copy(commentCount = commentTotal)
         val refreshedItems = refreshedPayload?.items.orEmpty()
         // Only the first page returned by the refresh is searched for the new comment, including
         // nested replies.
