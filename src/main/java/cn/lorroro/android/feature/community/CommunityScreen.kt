@@ -63,7 +63,7 @@ fun CommunityScreen(
     val session = remember(context) { SessionStore(context) }
     val state = model.state.collectAsState()
     val selectedTab = remember { mutableStateOf(0) }
-    val feed = if (selectedTab.value == 1) "following" else "recommended"
+    val feed = when (selectedTab.value) { 1 -> "following"; 2 -> state.value.feed; else -> "recommended" }
 
     LaunchedEffect(selectedTab.value) {
         if (selectedTab.value == 2) {
