@@ -419,7 +419,10 @@ private fun CourseLessonVideo(lesson: CourseLesson, token: String) {
                                                 startAfterFreshnessCheck()
                                             }
                                         }
-                                        .onFailure { status.value = "课程视频暂时无法播放：${it.message.orEmpty()}" }
+                                        .onFailure {
+                                            status.value = "课程视频暂时无法播放：${it.message.orEmpty()}"
+                                            playback.value = null
+                                        }
                                     runtime.refreshInFlight = false
                                 }
                             }
@@ -428,7 +431,10 @@ private fun CourseLessonVideo(lesson: CourseLesson, token: String) {
                             runtime.positionMs = currentPosition
                             scope.launch {
                                 val recovered = runCatching { session.recoverOnceAfterPlaybackError() }.getOrNull()
-                                if (recovered != null) show(recovered) else status.value = "课程视频播放失败，请稍后重试"
+                                if (recovered != null) show(recovered) else {
+                                    status.value = "课程视频播放失败，请稍后重试"
+                                    playback.value = null
+                                }
                             }
                             true
                         }
