@@ -104,7 +104,7 @@ class CoursesViewModel : ViewModel() {
                                     }
                                 }
                             } else {
-                                val data = response.data ?: error("课程目录返回了空数据")
+                                val data = response.data ?: return@onSuccess _state.update { it.copy(loading = false, error = "课程暂时没有加载出来，点这里重试") }
                                 _state.update {
                                     it.copy(
                                         collections = data.items,
@@ -218,20 +218,20 @@ class CoursesViewModel : ViewModel() {
             // Requests at most 12 series with up to 3 lessons each.
             runCatching { courseNetwork { AppGraph.api.courseSeries(categoryTitle = categoryTitle, limit = 12, lessonPreviewLimit = 3).items } }
                 .onSuccess { series ->
-                    if (generation == loadGeneration) _state.update {
-                        it.copy(
+                    _state.update {
+                        if (generation == loadGeneration) it.copy(
                             categorySeries = it.categorySeries + (categoryTitle to series),
                             categorySeriesLoading = it.categorySeriesLoading - categoryTitle,
                             categorySeriesErrors = it.categorySeriesErrors - categoryTitle,
-                        )
+                        ) else it.copy(categorySeriesLoading = it.categorySeriesLoading - categoryTitle)
                     }
                 }
                 .onFailure {
-                    if (generation == loadGeneration) _state.update {
-                        it.copy(
+                    _state.update {
+                        if (generation == loadGeneration) it.copy(
                             categorySeriesLoading = it.categorySeriesLoading - categoryTitle,
                             categorySeriesErrors = it.categorySeriesErrors + (categoryTitle to "这个分类的课程暂时没有加载出来"),
-                        )
+                        ) else it.copy(categorySeriesLoading = it.categorySeriesLoading - categoryTitle)
                     }
                 }
         }

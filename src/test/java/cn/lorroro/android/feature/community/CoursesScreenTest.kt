@@ -81,6 +81,17 @@ class CoursesScreenTest {
     }
 
     @Test
+    fun collectionsAnsweredWithoutDataShowTheRetry() {
+        LocalGateway.answer("GET", "community/feed", """{"data":{"items":[]}}""")
+        LocalGateway.answer("GET", "community/course-collections", "")
+        ActivityScenario.launch<MainActivity>(Intent(app, MainActivity::class.java)).use {
+            compose.onNodeWithTag("main-tab-Community").performClick()
+            compose.onNodeWithTag("segment-教程").performClick()
+            waitForText("课程暂时没有加载出来，点这里重试")
+        }
+    }
+
+    @Test
     fun certificationLookupSendsTheSmsCodeAndShowsTheRecords() {
         LocalGateway.answer(
             "POST", "cpma/mine/sms-code",
