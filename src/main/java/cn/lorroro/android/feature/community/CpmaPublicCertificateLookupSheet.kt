@@ -56,7 +56,7 @@ fun CpmaPublicCertificateLookupSheet(
     val results = remember { mutableStateOf<List<CpmaCertificate>>(emptyList()) }
     val feedback = rememberSaveable { mutableStateOf("请输入持证人姓名或完整证书编号") }
     val isLoadingCaptcha = rememberSaveable { mutableStateOf(false) }
-    val isSearching = rememberSaveable { mutableStateOf(false) }
+    val isSearching = remember { mutableStateOf(false) }
     val retryAfter = rememberSaveable { mutableIntStateOf(0) }
     var retryAfterSeconds by retryAfter
     val selected = remember { mutableStateOf<CpmaCertificate?>(null) }
