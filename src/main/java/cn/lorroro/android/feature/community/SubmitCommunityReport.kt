@@ -5,6 +5,7 @@ import android.widget.Toast
 import androidx.compose.runtime.MutableState
 import cn.lorroro.android.core.network.AppGraph
 import cn.lorroro.android.core.network.SessionStore
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun submitCommunityReport(
     context: Context,
@@ -14,7 +15,7 @@ internal suspend fun submitCommunityReport(
     reportSubmitting: MutableState<Boolean>,
     reportDialogOpen: MutableState<Boolean>
 ) {
-    // Any thrown failure from the request becomes a failure toast instead of propagating.
+    // Any thrown failure from the request, other than cancellation, becomes a failure toast instead of propagating.
     val result = runCatching {
         AppGraph.api.createCommunityReport(
             token = store.customerToken,
@@ -27,6 +28,7 @@ internal suspend fun submitCommunityReport(
     // Both flags reset on success and on failure, so the dialog always closes.
     reportSubmitting.value = false
     reportDialogOpen.value = false
+    (result.exceptionOrNull() as? CancellationException)?.let { throw it }
     Toast.makeText(
         context,
         if (result.isSuccess) "举报已提交，我们会尽快处理" else "举报暂未提交成功，请稍后重试",
