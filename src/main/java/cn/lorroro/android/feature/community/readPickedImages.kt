@@ -21,7 +21,7 @@ internal suspend fun readPickedImages(
     runCatching { selectedUris.map { readCommunityDraftImage(context, it) } }
         .onSuccess {
             media.value = it
-            localFeedback.value = if (uris.size + currentImages.size > CommunityPublishImageLimit) {
+            localFeedback.value = if ((currentImages.map(CommunityDraftMedia::uri) + uris).distinct().size > CommunityPublishImageLimit) {
                 "\u6700\u591a\u9009\u62e9 9 \u5f20\u56fe\u7247"
             } else {
                 ""
