@@ -446,7 +446,7 @@ internal fun GalleryAuthorProfileHeader(
             // The profile avatar is used only when non-blank. Otherwise the seed item's author
             // avatar is used, so the header has an image before the profile arrives.
             val displayAvatar = profile?.avatarUrl?.takeIf { it.isNotBlank() } ?: item.author.avatarUrl
-            val displayName = profile?.name ?: item.author.name
+            val displayName = profile?.name?.takeIf { it.isNotBlank() } ?: item.author.name
             GalleryAuthorAvatar(
                 avatarUrl = displayAvatar,
                 authorName = displayName,
