@@ -36,6 +36,7 @@ class GalleryAuthorProfileViewModel : ViewModel() {
                     token = token,
                 )
             }.onSuccess { response ->
+                if (_state.value.seedItem?.authorKey != seedItem.authorKey) return@launch
                 val profile = response.profile
                 // A profile for a different author than the one requested is treated as
                 // unconfirmed. The profile stays null, so a later load() for this author is not
@@ -56,6 +57,7 @@ class GalleryAuthorProfileViewModel : ViewModel() {
                     feedback = "",
                 )
             }.onFailure { error ->
+                if (_state.value.seedItem?.authorKey != seedItem.authorKey) return@launch
                 _state.value = _state.value.copy(
                     loading = false,
                     error = typedMessage(error, "作者主页暂时打不开，请稍后重试"),
@@ -81,6 +83,7 @@ class GalleryAuthorProfileViewModel : ViewModel() {
                     cursor = cursor,
                 )
             }.onSuccess { response ->
+                if (_state.value.profile !== profile) return@launch
                 if (response.profile.key != profile.key) {
                     _state.value = _state.value.copy(
                         loadingMore = false,
@@ -106,6 +109,7 @@ class GalleryAuthorProfileViewModel : ViewModel() {
                     loadingMore = false,
                 )
             }.onFailure { error ->
+                if (_state.value.profile !== profile) return@launch
                 _state.value = _state.value.copy(
                     loadingMore = false,
                     feedback = typedMessage(error, "作者作品暂时加载不了，请稍后重试"),
