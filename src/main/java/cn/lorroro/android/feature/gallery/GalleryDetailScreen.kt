@@ -921,7 +921,7 @@ internal fun GalleryAuthorHeader(
             // its URL is blank.
             GalleryDetailAvatar(
                 profile?.avatarUrl?.ifBlank { item.author.avatarUrl } ?: item.author.avatarUrl,
-                profile?.name ?: item.author.name,
+                profile?.name?.ifBlank { item.author.name } ?: item.author.name,
                 48,
                 "gallery-detail-author-avatar-state",
             )
