@@ -41,6 +41,7 @@ class GalleryDetailViewModel : ViewModel() {
                     token = token,
                 )
             }.onSuccess { payload ->
+                if (_state.value.item?.id != item.id) return@onSuccess
                 _state.value = _state.value.copy(
                     profile = payload.profile,
                     authorItems = payload.items.filter { it.id != item.id },
@@ -113,11 +114,13 @@ class GalleryDetailViewModel : ViewModel() {
         // A postId of zero or less has no comment thread. Unless forced, this is skipped once
         // comments are loaded or loading.
         if (postId <= 0 || (!force && (_state.value.comments.isNotEmpty() || _state.value.loadingComments))) return
+        val requestedItemId = _state.value.item?.id
         viewModelScope.launch {
             _state.value = _state.value.copy(loadingComments = true)
             runCatching {
                 AppGraph.api.communityComments(postId = postId, token = token)
             }.onSuccess { payload ->
+                if (_state.value.item?.id != requestedItemId) return@onSuccess
                 _state.value = _state.value.copy(
                     comments = payload.items,
                     commentTotal = payload.totalCount,
