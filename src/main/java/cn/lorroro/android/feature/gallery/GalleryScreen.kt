@@ -833,7 +833,7 @@ fun GalleryCard(
                 contentDescription = item.title,
                 contentScale = ContentScale.FillWidth,
                 modifier = imageModifier,
-                error = { Box(Modifier.aspectRatio(0.82f)) { GalleryCardImagePlaceholder("图片加载中") } },
+                error = { Box(Modifier.aspectRatio(0.82f)) { GalleryCardImagePlaceholder("图片加载失败") } },
                 loading = { Box(Modifier.aspectRatio(0.82f)) { GalleryCardImagePlaceholder("图片加载中") } },
             )
         }
