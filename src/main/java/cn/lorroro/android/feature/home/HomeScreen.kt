@@ -256,11 +256,11 @@ private fun LazyStaggeredGridScope.HomeScreenGrid(
         else -> homeUiState.communityPosts
     }
     // A logged-out visitor on tab 0 is not treated as following, so the preview uses the
-    // "recommended" feed key and the community cursor and error, and any paging or retry acts on
-    // the community lane.
+    // "recommended" feed key and the community error, and any retry acts on the community lane.
+    // The capped preview never pages, so its cursor is blank.
     val isFollowing = activeTab == 0 && !loginRequired
     val feed = if (isFollowing) "following" else "recommended"
-    val cursor = if (isFollowing) homeUiState.followingCursor else homeUiState.communityCursor
+    val cursor = if (loginRequired) "" else if (isFollowing) homeUiState.followingCursor else homeUiState.communityCursor
     val error = if (isFollowing) homeUiState.followingError else homeUiState.communityError
     val loading = homeCommunityLaneLoadingForContract(feed, homeUiState.followingLoading, homeUiState.communityLoading)
     // The loading lane replaces content only while nothing is loaded. Once posts exist, loading is
