@@ -158,6 +158,7 @@ class HomeViewModel : ViewModel() {
             viewModelScope.launch {
                 runCatching { AppGraph.api.galleryStyle(recommendation.styleKey, token) }
                     .onSuccess {
+                        if (lastLoadedToken != token) return@onSuccess
                         // A response for a different style is discarded, but the loading key is
                         // still cleared so the key can be retried.
                         if (it.styleKey != recommendation.styleKey) {
@@ -172,6 +173,7 @@ class HomeViewModel : ViewModel() {
                         )
                     }
                     .onFailure {
+                        if (lastLoadedToken != token) return@onFailure
                         _state.value = _state.value.copy(
                             recommendationStyleLoadingKeys = _state.value.recommendationStyleLoadingKeys - key,
                         )
