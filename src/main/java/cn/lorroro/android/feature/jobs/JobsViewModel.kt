@@ -24,7 +24,7 @@ class JobsViewModel : ViewModel() {
         // arrives. A blank sort falls back to "latest".
         _state.value = _state.value.copy(kind = kind, loading = true, error = "", nextCursor = "", loadingMore = false, paginationError = "", endReached = false, keyword = keyword.trim(), city = city.trim(), employmentType = employmentType.trim(), sort = sort.ifBlank { "latest" })
         viewModelScope.launch {
-            runCatching { AppGraph.api.recruitment(kind, keyword = keyword, city = city, employmentType = employmentType, sort = sort) }.onSuccess {
+            runCatching { AppGraph.api.recruitment(kind, keyword = keyword.trim(), city = city.trim(), employmentType = employmentType.trim(), sort = sort.ifBlank { "latest" }) }.onSuccess {
                 if (currentGeneration == generation) {
                     // A null or blank next cursor marks the last page.
                     _state.value = _state.value.copy(items = it.items, total = it.totalCount, loading = false, nextCursor = it.nextCursor ?: "", endReached = it.nextCursor.isNullOrBlank())
