@@ -671,8 +671,8 @@ private fun OwnerExternalVoucherScreen(summary: StoreSummary?, token: String, on
     var reloadKey by remember { mutableIntStateOf(0) }
     val scope = rememberCoroutineScope()
 
-    // Reruns whenever the store, the token or reloadKey changes, so bumping reloadKey after a
-    // verification refetches both capabilities and records.
+    // Reruns whenever the store, the token or reloadKey changes, refetching both capabilities and
+    // records.
     LaunchedEffect(summary?.id, token, reloadKey) {
         // With no store id this returns before clearing loading, which stays true; the
         // null-summary branch is checked first, so the spinner never shows in that case.
@@ -787,7 +787,10 @@ private fun OwnerExternalVoucherScreen(summary: StoreSummary?, token: String, on
                                                 // Clearing preparedCode hides this card; records are
                                                 // refetched only when querying is allowed.
                                                 preparedCode = ""; realCode = ""; message = "核销完成"
-                                                if (capabilities.canQuery) reloadKey += 1
+                                                if (capabilities.canQuery) {
+                                                    runCatching { AppGraph.api.ownerData("store-ops/external-vouchers", summary.id, token) }
+                                                        .onSuccess { records = it?.itemsForDisplay().orEmpty() }
+                                                }
                                             }
                                             .onFailure { message = storeOwnerConsumerMessage(it) }
                                         operating = false
