@@ -43,7 +43,7 @@ internal class VoucherVerifyItem(
             onClick = remember(scope, token, store) {
                 {
                     // Only verify the code that was checked last.
-                    if (preparedCode.value == code.value.trim()) {
+                    if (preparedCode.value.isNotEmpty() && preparedCode.value == code.value.trim()) {
                         // Disables the button until the request finishes, so one code is not sent
                         // twice.
                         working.value = true
