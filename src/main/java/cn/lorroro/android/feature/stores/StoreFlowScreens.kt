@@ -1009,9 +1009,11 @@ fun QueueActionContent(
                         // Success is only shown once the reloaded list contains a ticket with this
                         // operation id. Otherwise a "still confirming" message replaces the
                         // success screen.
-                        createdTicket = loadTickets(token).firstOrNull { ticket ->
-                            ticket.clientOperationId == clientOperationId
-                        }
+                        createdTicket = runCatching {
+                            loadTickets(token).firstOrNull { ticket ->
+                                ticket.clientOperationId == clientOperationId
+                            }
+                        }.getOrNull()
                         if (createdTicket == null) {
                             errorMessage = "取号已提交，正在确认，请到我的取号刷新查看"
                         }
@@ -1247,9 +1249,8 @@ private fun CustomerRecordsList(
             loading.value = false
         }.onFailure {
             loading.value = false
-            // A failure with no message leaves error blank, so the list is shown instead of an
-            // error.
-            error.value = it.message.orEmpty()
+            // A failure with no message falls back to a generic text, so the error is still shown.
+            error.value = it.message.orEmpty().ifBlank { "记录暂时没有加载出来，点这里重试" }
             // An expired session reports a login message or HTTP 401.
             if (error.value.contains("登录") || error.value.contains("401")) onExpired()
         }
