@@ -106,7 +106,8 @@ open class SimpleListVideoManager
         // no-op.
         if (layout == currentLayout) return
 
-        if (!layouts.contains(layout)) {
+        val addedBefore = layouts.contains(layout)
+        if (!addedBefore) {
             layouts.add(layout)
             layout.apply {
                 setScreenOnHelper(this@SimpleListVideoManager.screenOnHelper)
@@ -117,6 +118,7 @@ open class SimpleListVideoManager
             // with layouts.
             helperGroups.put(layouts.size - 1, LayoutHelperGroup(orientationHelper, fullscreenHelper))
         }
+        val group = helperGroups[layouts.indexOf(layout)] ?: LayoutHelperGroup(orientationHelper, fullscreenHelper)
 
         networkStatusHelper.attachObserver(layout)
 
@@ -132,8 +134,8 @@ open class SimpleListVideoManager
             // The new layout starts in the old layout's mode: fullscreen means landscape,
             // otherwise portrait.
             if (fullscreenStatusSync) {
-                fullscreenHelper.fullscreen = currentLayout.isFullscreen()
-                orientationHelper.currentOrientation = if (!currentLayout.isFullscreen()) {
+                group.fullscreenHelper.fullscreen = currentLayout.isFullscreen()
+                group.orientationHelper.currentOrientation = if (!currentLayout.isFullscreen()) {
                     ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                 } else {
                     ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
@@ -150,6 +152,11 @@ open class SimpleListVideoManager
                     it.orientationHelper.onPause()
                 }
             }
+        }
+
+        if (addedBefore) {
+            group.fullscreenHelper.onResume()
+            group.orientationHelper.onResume()
         }
 
         currentLayout = layout
