@@ -41,8 +41,8 @@ class SingleVideoInListManager(
     private var fullscreenPlayer: VideoPlayer<TXVodPlayer>? = null
 
     /**
-     * Each pendingLayout call replaces these helpers. Only the latest pair receives resume, pause
-     * and destroy.
+     * Each pendingLayout call destroys and replaces these helpers. Only the latest pair receives
+     * resume and pause.
      */
     private var orientationHelper: ActivityOrientationHelper? = null
     private var fullscreenHelper: BaseVideoFullscreenHelper? = null
@@ -107,6 +107,8 @@ class SingleVideoInListManager(
         // Pending the current layout again would replace its player, so this is a no-op.
         if (layout == currentLayout) return
 
+        if (this.fullscreenHelper !== fullscreenHelper) this.fullscreenHelper?.onDestroy()
+        if (this.orientationHelper !== orientationHelper) this.orientationHelper?.onDestroy()
         this.orientationHelper = orientationHelper
         this.fullscreenHelper = fullscreenHelper
 
