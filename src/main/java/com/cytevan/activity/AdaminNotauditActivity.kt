@@ -112,7 +112,7 @@ class AdaminNotauditActivity : BusinessBaseActivity(), IXListViewListener {
     private fun userVerified() {
         val uids: ArrayList<String> = arrayListOf()
         // Collects each uid once, in first-seen order.
-        list.filter { !uids.contains((it as ShareModel).user.uid) }.forEach { uids.add(it.user.uid) }
+        list.forEach { if (!uids.contains((it as ShareModel).user.uid)) uids.add(it.user.uid) }
         val map = ArrayMap<String, String>()
         // With an empty list, the request is sent with no "uids" entry.
         if (XUtil.isNotEmpty(uids)) {

@@ -16,6 +16,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowDialog
+import java.net.URLDecoder
 import java.util.concurrent.ConcurrentLinkedQueue
 
 /**
@@ -72,5 +75,24 @@ class AdaminNotauditActivityTest {
 
         assertEquals(2, list.refreshableView.adapter!!.itemCount)
         assertEquals(listOf("offset=0 limit=24"), asked.toList())
+    }
+
+    @Test
+    fun approvingSendsEachPostersUidOnce() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                if (request.method == "PUT") asked.add(URLDecoder.decode(request.body.readUtf8(), "UTF-8"))
+                val body = if (request.requestUrl!!.encodedPath == "/v1/shares/not_verified.json") """{"error_code":0,"data":{"list":[
+                    {"share_id":"s1","user":{"uid":"u1"}},{"share_id":"s2","user":{"uid":"u2"}},{"share_id":"s3","user":{"uid":"u1"}}]}}"""
+                else """{"error_code":0,"data":{}}"""
+                return MockResponse().setHeader("Content-Type", "application/json").setBody(body)
+            }
+        }
+        val page = Robolectric.buildActivity(AdaminNotauditActivity::class.java).setup().get()
+        waitFor { page.findViewById<PullToRefreshRecyclerView>(R.id.un_verified_list).refreshableView.adapter?.itemCount == 3 }
+        page.onOptionsItemSelected(RoboMenuItem(R.id.submit))
+        ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1).performClick()
+        waitFor { asked.isNotEmpty() }
+        assertEquals(listOf("uids=u1,u2"), asked.toList())
     }
 }
