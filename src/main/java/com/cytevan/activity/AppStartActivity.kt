@@ -236,9 +236,10 @@ class AppStartActivity : NewBaseActivity() {
                     PermissionManager.updateRegisterPermissionTime("ALL_INIT_PERMISSION")
                     appStartEntry()
                 }, {
-                    // The error path only records the time and does not call appStartEntry.
+                    // The error path records the time and continues startup.
                     PermissionManager.updateRegisterPermissionTime("ALL_INIT_PERMISSION")
                     XLogUtil.log().d("errorCallBack")
+                    appStartEntry()
                 })
             }, 500)
         } else {
