@@ -225,6 +225,7 @@ public class CourseTagActivity extends BusinessBaseActivity implements IXListVie
         .subscribe(new RxSubscriber<List<CourseModel>>() {
             @Override
             public void onError(int code, String message) {
+                if(update == Update.Bottom) pageNo--;
                 // Fewer than 15 items in total is taken as the end of the data. Paging is then
                 // switched off, and nothing here switches it back on.
                 if(list.size() < 15){
