@@ -196,6 +196,7 @@ public class FullWeexActivity extends AbstractWeexActivity<ForceProtocol.Present
 
     private void reportRenderInfo(boolean ret, String errCode) {
         if (isReported) return;
+        isReported = true;
         //打点
         float timeInterval = System.nanoTime() - startTime;
         timeInterval = timeInterval/1000000000;
