@@ -199,14 +199,14 @@ public class HomeContentActivity extends BasicActivity implements PLA_AbsListVie
 			normalPending = !normalPending;
 			LoadingDialogManager.getInstance().dismiss2();
 		}
-		if(normalPending && returnData != null && c.equals("hot")) {	//加载热门数据
+		if(hotPending && returnData != null && c.equals("hot")) {	//加载热门数据
 			hotList.clear();
 			hotList.addAll(TopicParser.getInstance().parseTopics(returnData));
 			if (hotAdapter != null) {
 				hotAdapter.notifyDataSetChanged();	
 			}
-			normalNeedLoad = false;
-			normalPending = !normalPending;
+			hotNeedLoad = false;
+			hotPending = !hotPending;
 			LoadingDialogManager.getInstance().dismiss2();
 		}
 		// This else belongs only to the "new" check. A network request goes out unless cached
