@@ -26,6 +26,7 @@ public class LoginClickActivity extends BasicActivity implements View.OnClickLis
 	private void initFragment(Bundle savedInstanceState) {
 		if (findViewById(R.id.container) != null) {
 			if (savedInstanceState != null) {
+				loginFragment = (LoginClickFragment) getSupportFragmentManager().findFragmentById(R.id.container);
 				return;
 			}
 			loginFragment = new LoginClickFragment();
