@@ -69,6 +69,9 @@ public class MainTabActivity extends TabActivity implements View.OnClickListener
 		MJLApplication.getInstance().addActivity(this);
 		showWeb = MJLApplication.getInstance().showMakeNail;
 		this.index = this.getIntent().getIntExtra("cuttent", 0);
+		if (savedInstanceState != null) {
+			this.index = savedInstanceState.getInt("cuttent", this.index);
+		}
 		side = this.getIntent().getStringExtra("myValue");
 		this.initViews();
 		this.setupTabs();
@@ -83,6 +86,7 @@ public class MainTabActivity extends TabActivity implements View.OnClickListener
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		outState.putInt("cuttent", cuttent);
 	}
 
