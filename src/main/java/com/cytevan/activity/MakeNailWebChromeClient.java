@@ -1,5 +1,7 @@
 package com.cytevan.activity;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.webkit.GeolocationPermissions;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -12,8 +14,30 @@ class MakeNailWebChromeClient extends WebChromeClient {
 
     @Override
     public void onGeolocationPermissionsShowPrompt(String origin,GeolocationPermissions.Callback callback) {
-        // Grants location to the requesting origin; false means the grant is not retained.
-        callback.invoke(origin, true, false);
+        // Asks the user before granting location to the requesting origin; false means the grant is not retained.
+        final String requestOrigin = origin;
+        final GeolocationPermissions.Callback requestCallback = callback;
+        new AlertDialog.Builder(activity)
+                .setMessage(requestOrigin + " 想要使用你的位置，是否允许？")
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        requestCallback.invoke(requestOrigin, true, false);
+                    }
+                })
+                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        requestCallback.invoke(requestOrigin, false, false);
+                    }
+                })
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        requestCallback.invoke(requestOrigin, false, false);
+                    }
+                })
+                .show();
         super.onGeolocationPermissionsShowPrompt(origin, callback);
     }
     @Override
