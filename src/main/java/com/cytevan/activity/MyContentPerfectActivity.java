@@ -286,11 +286,11 @@ public class MyContentPerfectActivity extends BasicActivity implements
 		switch (gender) {
 		case 0:
 			com.b.c.b.a(aimiHeadImage).c(h).a(166).c();
-			com.b.a.m.a(womenText, "alpha", 1f)
+			com.b.a.m.a(womenText, "alpha", 1f, 0f)
 				.a_(166).a();
 			com.b.a.m.a(manText, "alpha", 1f, 0f)
 				.a_(166).a();
-			com.b.a.m.a(manHeadImage, "alpha", 1f)
+			com.b.a.m.a(manHeadImage, "alpha", 1f, 0f)
 				.a_(166).a();
 			new Handler().postDelayed(new MyContentPerfectTabOneTask(this), 166);
 			break;
