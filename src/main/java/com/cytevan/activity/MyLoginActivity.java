@@ -246,7 +246,7 @@ public class MyLoginActivity extends BasicActivity implements View.OnClickListen
 					}
 					
 					// 1001: refresh request
-					requestList(user.getUid(), likePage, pageSize, 1001, currentTab);
+					onRefresh();
 					LoadingDialogManager.getInstance().showDelayed(this, R.id.login_scroll_view);
 					// This runs on every refresh, not only the first one.
 					ConfigManager.getInstance().reportDrivenInfo(user.getUid(), Settings.Secure.getString(getContentResolver(), android.provider.Settings.Secure.ANDROID_ID), JPushInterface.getRegistrationID(this));
