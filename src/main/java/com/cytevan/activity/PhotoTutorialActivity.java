@@ -32,6 +32,7 @@ public class PhotoTutorialActivity extends BasicActivity implements CustomDigita
 	 */
 	int pageNo = 1;
 	com.android.volley.toolbox.JsonObjectRequest pendingRequest = null;	
+	private final Handler refreshHandler = new Handler();
 	/**
 	 * Shared by both request types and cleared before each URL is built.
 	 */
@@ -94,6 +95,7 @@ public class PhotoTutorialActivity extends BasicActivity implements CustomDigita
 	protected void onDestroy() {
 		super.onDestroy();
 		RequestManager.getInstance(this).getRequestQueue().cancelAll(PhotoTutorialActivity.class.getSimpleName());
+		refreshHandler.removeCallbacksAndMessages(null);
 	}
 	
 	/**
@@ -155,9 +157,9 @@ public class PhotoTutorialActivity extends BasicActivity implements CustomDigita
 	 */
 	@Override
 	public void scheduleAutoRefresh() {
-		// A new Handler is made on each call, and 30000L is 30 seconds. Every call schedules one
+		// One Handler is shared by all calls, and 30000L is 30 seconds. Every call schedules one
 		// more refresh task.
-		new Handler().postDelayed(new PhotoTutorialRefreshTask(this), 30000L);
+		refreshHandler.postDelayed(new PhotoTutorialRefreshTask(this), 30000L);
 	}	
 
 	// 加载结束
