@@ -5,6 +5,7 @@ import android.os.Message;
 import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -15,7 +16,7 @@ import com.cytevan.util.DataCache;
 import com.cytevan.util.UserManager;
 
 /**
- * Receives the logout result posted by SettingLogoutThread. Only what 0 is acted on.
+ * Receives the logout result posted by SettingLogoutThread. Acts on what 0 (success) and what 1 (failure).
  */
 class SettingLogoutHandler extends Handler {
     final MySettingActivity activity;
@@ -44,6 +45,9 @@ class SettingLogoutHandler extends Handler {
             ConfigManager.getInstance().reportDrivenInfo("0", Settings.Secure.getString(activity.getContentResolver(),  Settings.Secure.ANDROID_ID), JPushInterface.getRegistrationID(activity));
 
             activity.finish();
+        } else if(msg.what == 1) {
+            activity.progressBar.setVisibility(View.GONE);
+            Toast.makeText(activity, "Logout failed", Toast.LENGTH_SHORT).show();
         }
 
     }
