@@ -100,13 +100,17 @@ public class ShopClaimErrorActivity extends BasicActivity implements View.OnClic
 		case 2:
 			layoutOne.setVisibility(View.VISIBLE);
 			layoutTwo.setVisibility(View.VISIBLE);
-			imageTwo.setImageBitmap(ImageUtils.decodeResource(R.drawable.upload_defualt));	
+			if (closeTwo.getVisibility() != View.VISIBLE) {
+				imageTwo.setImageBitmap(ImageUtils.decodeResource(R.drawable.upload_defualt));
+			}
 			break;
 	    case 3:
 			layoutOne.setVisibility(View.VISIBLE);
 			layoutTwo.setVisibility(View.VISIBLE);
 			layoutThree.setVisibility(View.VISIBLE);
-			imageThree.setImageBitmap(ImageUtils.decodeResource(R.drawable.upload_defualt));	
+			if (closeThree.getVisibility() != View.VISIBLE) {
+				imageThree.setImageBitmap(ImageUtils.decodeResource(R.drawable.upload_defualt));
+			}
 			break;
 		default:
 			if (layoutOne.getVisibility()==View.GONE){
