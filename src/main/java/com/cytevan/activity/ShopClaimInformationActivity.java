@@ -256,6 +256,7 @@ public class ShopClaimInformationActivity extends BasicActivity implements View.
     @Override public void onClick(View view) {
         Intent intent = new Intent();
         switch (view.getId()) {
+            case R.id.btn_maplaunch:
             case R.id.rl_maplaunch: // 当前位置按钮
                 toggleLocationPanel(false, wheelExpanded);
                 // Geocode again only when the wheel changed the shown city or district away from
@@ -339,6 +340,8 @@ public class ShopClaimInformationActivity extends BasicActivity implements View.
             String addrString = data.getStringExtra("addr");
             float latitude = (float) (data.getIntExtra("lat", 0) / 1e6);
             float longitude = (float) (data.getIntExtra("lon", 0) / 1e6);
+            latitudeE6 = data.getIntExtra("lat", 0);
+            longitudeE6 = data.getIntExtra("lon", 0);
             // The default zoom of 10 matches the zoom used for the cached-location map.
             float zoom = data.getFloatExtra("zoom", 10);
             // The picked address fills the field only when it is empty, so typed text is kept. The
