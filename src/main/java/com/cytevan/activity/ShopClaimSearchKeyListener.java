@@ -20,6 +20,9 @@ class ShopClaimSearchKeyListener implements View.OnKeyListener {
 		// Enter hides the soft keyboard and searches the typed text. Empty text does not search.
 		// Returning false lets the key event reach other handlers.
 		case KeyEvent.KEYCODE_ENTER:
+			if (event.getAction() != KeyEvent.ACTION_DOWN) {
+				break;
+			}
 			InputMethodManager imm = (InputMethodManager) activity.getSystemService(
 					Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(),
