@@ -120,7 +120,7 @@ public class IntegratedSearchResultActivity extends BaseMvpActivity<IntegratedSe
     }
 
     /**
-     * An empty filterType takes the home hint and any other value takes the course hint. An empty
+     * Without a type extra the home hint is used and any given type takes the course hint. An empty
      * text from the server keeps the current hint.
      */
     private void getOnlineParameters(){
@@ -128,7 +128,7 @@ public class IntegratedSearchResultActivity extends BaseMvpActivity<IntegratedSe
             @Override public void onNext(OnlineParametersModel onlineParametersModel) {
                 if (onlineParametersModel == null) return;
 
-                if (XTextUtil.isEmpty(filterType)) {
+                if (XTextUtil.isEmpty(IntegratedSearchResultActivity.this.getIntent().getStringExtra(FILTER_TYPE_EXTRA))) {
                     if (TextUtils.isEmpty(onlineParametersModel.getHome_search_text())) {
                         return;
                     }
