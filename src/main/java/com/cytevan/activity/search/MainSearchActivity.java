@@ -171,6 +171,9 @@ public class MainSearchActivity extends BaseActivity {
             }
         };
         mRecognizerView.setDropDownView(clSearch, svSearchData);
+        if (!XSharePreferencesUtil.getBoolean(SHOW_SPEECH_RECOGNIZER_TIPS, true)) {
+            ivSpeechTips.setVisibility(View.GONE);
+        }
         getOnlineParameters();
         initKeyword();
         loadMainHotKeyWord();
