@@ -50,6 +50,10 @@ public class SpeechSearchActivity extends BaseActivity{
 
     private SpeechRecognizerProtocol.View mRecognizerView;
 
+    private ObjectAnimator mActionTipsAnim;
+
+    private final Handler mHandler = new Handler();
+
     public static void goActivity(Context context) {
         context.startActivity(new Intent(context, SpeechSearchActivity.class));
     }
@@ -67,7 +71,7 @@ public class SpeechSearchActivity extends BaseActivity{
         objectAnimatorAlphaResult.setDuration(500);
 
         ObjectAnimator objectAnimatorTransitionResult = ObjectAnimator.ofFloat(tvSpeechResult, "translationY", 250f, 0F);
-        objectAnimatorAlphaResult.setInterpolator(new OvershootInterpolator());
+        objectAnimatorTransitionResult.setInterpolator(new OvershootInterpolator());
         objectAnimatorTransitionResult.setDuration(500);
 
         objectAnimatorAlphaResult.start();
@@ -102,6 +106,7 @@ public class SpeechSearchActivity extends BaseActivity{
         objectAnimatorAlphaTips2.start();
         objectAnimatorTransitionTips2.start();
         objectAnimatorTransitionActionTips.start();
+        mActionTipsAnim = objectAnimatorTransitionActionTips;
 
     }
 
@@ -232,7 +237,7 @@ public class SpeechSearchActivity extends BaseActivity{
                 showResultWithAnim(s);
                 // The 1300 ms delay leaves the 500 ms result animation time to finish before the
                 // results page opens with the same text.
-                new Handler().postDelayed(new Runnable() {
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         IntegratedSearchResultActivity.goActivity(SpeechSearchActivity.this, s);
@@ -317,6 +322,10 @@ public class SpeechSearchActivity extends BaseActivity{
         // This has no effect unless the loading animation is running, because of the guard in
         // stopLoadingAnim.
         stopLoadingAnim();
+        mHandler.removeCallbacksAndMessages(null);
+        if (mActionTipsAnim != null) {
+            mActionTipsAnim.cancel();
+        }
     }
 
     @Override
