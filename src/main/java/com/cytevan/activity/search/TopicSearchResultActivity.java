@@ -196,8 +196,8 @@ public class TopicSearchResultActivity extends BaseMvpActivity<TopicSearchPresen
     public void onGettingSearchSuccess(List<TopicModel> data) {
         mAdapter.notifyDataSetChanged();
         mRecyclerView.onRefreshComplete();
-        // fewer results than a full page: no more to load
-        if (presenter.getData().size() < 24) {
+        // last page fewer results than a full page (the earlier pages are full): no more to load
+        if (presenter.getData().size() % 24 != 0 || presenter.getData().isEmpty()) {
             mRecyclerView.setPullRefreshLoadEnable(true, false, PullToRefreshBase.Mode.PULL_FROM_START);
         } else {
             mRecyclerView.setPullRefreshLoadEnable(true, true, PullToRefreshBase.Mode.BOTH);

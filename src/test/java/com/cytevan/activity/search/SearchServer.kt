@@ -8,7 +8,8 @@ import java.util.concurrent.ConcurrentLinkedQueue
 /**
  * A local server standing in for the search API: the search slices for any keyword (opus, goods
  * and posts, plus an empty users slice the results page leaves out), and the topic search (one
- * post for any keyword but "无结果", which finds none: the API's code 20101, no data).
+ * post for any keyword but "无结果", which finds none: the API's code 20101, no data; "两页" finds a
+ * full page of 24 posts, then one more).
  */
 class SearchServer {
     val requests = ConcurrentLinkedQueue<String>()
@@ -25,6 +26,10 @@ class SearchServer {
     private val topics = """{"error_code":0,"data":{"list":[{"topic_id":"5","title":"甲油胶怎么涂","summary":"一步一步",
         "create_time":1700000000,"author":{"nickname":"小美"},"front_cover":$cover}]}}"""
 
+    private fun posts(from: Int, n: Int) = """{"error_code":0,"data":{"list":[""" + (from + 1..from + n).joinToString(",") {
+        """{"topic_id":"$it","title":"帖$it","summary":"","create_time":1700000000,"author":{"nickname":"小美"},"front_cover":$cover}"""
+    } + "]}}"
+
     fun start() {
         server.createContext("/") { exchange ->
             val path = exchange.requestURI.path
@@ -32,6 +37,8 @@ class SearchServer {
             requests.add("$path?$query")
             val body = when {
                 path.endsWith("search_slices.json") -> slices
+                path.endsWith("/v1/topics.json") && query.contains("search_keyword=两页") ->
+                    if (query.contains("offset=0")) posts(0, 24) else posts(24, 1)
                 path.endsWith("/v1/topics.json") && !query.contains("search_keyword=无结果") -> topics
                 path.endsWith("/v1/topics.json") -> """{"error_code":20101,"error_description":"数据不存在"}"""
                 else -> """{"error_code":0,"data":{}}"""

@@ -13,6 +13,8 @@ import com.cytevan.core.business_center.data.net.community.TopicApi
 import com.cytevan.core.business_center.data.repository.community.TopicRepository
 import com.cytevan.core.support.utils.helper.AppContextHelper
 import com.cytevan.core.support.widgets.pulltorefresh.PullToRefreshRecyclerView
+import com.cytevan.core.support.widgets.pulltorefresh.lib.PullToRefreshBase
+import com.cytevan.core.support.widgets.pulltorefresh.lib.extras.IXListViewListener
 import com.cytevan.utils.SdkManager
 import java.time.Duration
 import org.junit.After
@@ -92,5 +94,16 @@ class TopicSearchResultActivityTest {
         waitFor { empty.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, empty.visibility)
         assertEquals("没有找到关于\"无结果\"的内容\n换个词试试", page.findViewById<TextView>(R.id.tv_empty_tips).text.toString())
+    }
+
+    @Test
+    fun aShortPageAfterAFullOneEndsLoadingMore() {
+        val pull = open("两页").findViewById<PullToRefreshRecyclerView>(R.id.pull_to_refresh_result)
+        waitFor { pull.refreshableView.adapter?.itemCount == 24 }
+        assertEquals(PullToRefreshBase.Mode.BOTH, pull.mode)
+        val listener = PullToRefreshBase::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(pull) as IXListViewListener).onLoadMore()
+        waitFor { pull.refreshableView.adapter?.itemCount == 25 }
+        assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, pull.mode)
     }
 }
