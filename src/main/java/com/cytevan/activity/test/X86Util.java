@@ -93,7 +93,7 @@ public class X86Util {
         try {
             Class<?> clz = Class.forName("android.os.SystemProperties");
             Method get = clz.getMethod("get", String.class, String.class);
-            defaultValue = (String) get.invoke(clz, key, "");
+            defaultValue = (String) get.invoke(clz, key, defaultValue);
         } catch (Exception e) {
             if (DEBUG)
                 Log.d("getSystemProperty", "key = " + key + ", error = " + e.getMessage());
