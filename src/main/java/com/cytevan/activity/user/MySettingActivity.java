@@ -185,7 +185,6 @@ public class MySettingActivity extends BusinessBaseActivity implements View.OnCl
             } else {
                 userAccountPoint.setVisibility(View.GONE);
             }
-            userAccountPoint.setVisibility(View.VISIBLE);
         } else {
             tvAccountSafeNotice.setVisibility(View.GONE);
             userAccountPoint.setVisibility(View.GONE);
