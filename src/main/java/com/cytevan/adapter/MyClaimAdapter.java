@@ -62,8 +62,7 @@ public class MyClaimAdapter extends BaseAdapter{
         // throwing.
         title.setText(goodsInfo.getDescription() + "");
         addr.setText(goodsInfo.getName() + "");
-        // getId picks the status label. Any value other than 1, 0 or -1 leaves the text that a
-        // recycled row view already held.
+        // getId picks the status label. Any value other than 1, 0 or -1 clears the label.
         switch (goodsInfo.getId()) {
             case 1:
                 status.setText("");
@@ -75,6 +74,7 @@ public class MyClaimAdapter extends BaseAdapter{
                 status.setText("审核未通过");
                 break;
             default:
+                status.setText("");
                 break;
         }
         return convertView;
