@@ -38,6 +38,7 @@ class SelectableClickListener implements View.OnClickListener {
             }
             adapter.selections.setElementAt(Boolean.valueOf(!((Boolean) adapter.selections.elementAt(position)).booleanValue()), position);
             adapter.selectedPosition = position;
+            adapter.notifyDataSetChanged();
         }
     }
 }
