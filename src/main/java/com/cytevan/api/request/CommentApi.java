@@ -46,12 +46,12 @@ public class CommentApi {
 	 * point.
 	 */
 	public void deleteComment(String comntId, String type) {
-		params.clear();
-		params.put("method", "comment_delete");
-		params.put("comment_id", comntId);
-		params.put("type", type);
+		CommentApi request = new CommentApi();
+		request.params.put("method", "comment_delete");
+		request.params.put("comment_id", comntId);
+		request.params.put("type", type);
 		
-		new CommentDeleteThread(this).start();
+		new CommentDeleteThread(request).start();
 	}
 	
 	public static CommentApi getInstance() {
