@@ -4,25 +4,29 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * like and unlike fill the shared params map and start a thread, which reads the map only when it
- * runs.
+ * like and unlike fill the shared params map and start a thread on a copy of it, which reads that
+ * copy only when it runs.
  */
 public class LikeApi {
 	private static LikeApi instance;
 	Map<String, Object> params = new HashMap<String, Object>();
 		
-	public void like(String key, String value){
+	public synchronized void like(String key, String value){
 		params.clear();
 		params.put("method", "user_like");
 		params.put(key, value);				
-		new LikeThread(this).start();
+		LikeApi request = new LikeApi();
+		request.params.putAll(params);
+		new LikeThread(request).start();
 	}
 	
-	public void unlike(String key, String value){
+	public synchronized void unlike(String key, String value){
 		params.clear();
 		params.put("method", "user_unlike");
 		params.put(key, value);
-		new UnlikeThread(this).start();
+		LikeApi request = new LikeApi();
+		request.params.putAll(params);
+		new UnlikeThread(request).start();
 	}
 	
 	
