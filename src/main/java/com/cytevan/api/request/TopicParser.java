@@ -292,8 +292,9 @@ public class TopicParser {
         List<NameValuePair> urlParamsList = new ArrayList<NameValuePair>();
         urlParamsList.clear();
 
-        // params is not cleared first, so keys left on this instance by an earlier publishShare,
-        // such as tags or shop_id, are sent along with these.
+        // params is cleared first, so keys left on this instance by an earlier publishShare,
+        // such as tags or shop_id, are not sent along with these.
+        params.clear();
         params.put("method", "upload_image");
         params.put("usage", title);
         // strImg must be bare base64, and the prefix always declares PNG whatever the bytes are.
