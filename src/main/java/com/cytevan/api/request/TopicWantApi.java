@@ -91,8 +91,8 @@ public class TopicWantApi {
     }
 
     /**
-     * Only the first entry of images is read. An entry with an empty images array throws, which
-     * ends the loop and returns the earlier items.
+     * Only the first entry of images is read. An entry with an empty images array or a missing
+     * field throws and is skipped; the other entries are still returned.
      */
     public List<TutorialItem> parseWantedTopics(JSONObject responseJson){
 
@@ -101,6 +101,7 @@ public class TopicWantApi {
             JSONArray topics = responseJson.getJSONObject("data").getJSONObject("result").getJSONArray("data");
 
             for(int i = 0; i < topics.length(); i ++){
+                try {
                 TutorialItem topic = new TutorialItem();
                 topic.setOwner(topics.getJSONObject(i).getBoolean("is_owner"));
                 topic.setShareId(topics.getJSONObject(i).getString("share_id"));
@@ -124,6 +125,9 @@ public class TopicWantApi {
                 topic.setHeight(images.getJSONObject(0).getInt("height"));
                 topic.setHasWanted(topics.getJSONObject(i).getInt("has_wanted"));
                 items.add(topic);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
 
         } catch (Exception e) {
