@@ -347,6 +347,7 @@ public class UserApi {
 				// create_time to orderNo, status to amount and type to payMethod. The sorting
 				// below reads amount and payMethod.
 				OrderInfo orderInfo = new OrderInfo();
+				try {
 				orderInfo.setRemark(array.getJSONObject(i).getString("id"));
 				orderInfo.setOrderNo(array.getJSONObject(i).getString("create_time"));
 				orderInfo.setAmount(array.getJSONObject(i).getInt("status"));
@@ -366,7 +367,7 @@ public class UserApi {
 					orderInfo.setTitle(json2.getString("share_id"));
 					JSONArray array1 = json2.getJSONArray("images");
 					// Each share-based item needs at least one image. An empty images array
-					// throws, which skips every later item and distributeNotifications.
+					// throws, and only that item is skipped.
 					orderInfo.setPayTime(array1.getJSONObject(0).getString("url"));					
 				}else if(str.equals("tutorial")){
 					JSONObject json1 = array.getJSONObject(i).getJSONObject("share");
@@ -384,6 +385,10 @@ public class UserApi {
 					orderInfo.setNote(array.getJSONObject(i).getString("app_route"));
 				}
 				orderInfo.setShipTime(array.getJSONObject(i).getString("time"));
+				} catch (JSONException e) {
+					e.printStackTrace();
+					continue;
+				}
 				// Items with status 0 go to lists by type: 53 for medal and medal_back, 52 for
 				// tutorial, 51 for fav, and 55 for everything else, including medal_spread. Items
 				// with any other status go to 54, unless their type is empty.
