@@ -507,6 +507,8 @@ class ArticleDetailActivity : NewBaseMvpActivity<ArticlePresenter>(), ArticlePro
 
     override fun onPostSubCommentsSuccess(comment: CommentModel) {
         dismissProgressDialog()
+        replyId = null
+        replyPosition = 0
         smlEdit.clear()
         prRecycleView.notifyDataSetChanged()
         updateCommentCount()
