@@ -121,15 +121,20 @@ class ArticleTagActivity : BusinessBaseActivity(), IXListViewListener, AppBarLay
                         list.addAll(t!!)
                         listView.notifyDataSetChanged()
 
-                        // Once the list holds fewer than 15 items, both pull directions are turned
-                        // off. No further load-more is offered.
-                        if (list.size < 15) {
+                        // Once the list holds fewer than 15 items, or a page returns fewer than 24
+                        // items, both pull directions are turned off. No further load-more is offered.
+                        if (list.size < 15 || t.size < 24) {
                             listView.setPullRefreshLoadEnable(false, false, PullToRefreshBase.Mode.DISABLED)
                         }
                     }
 
                     override fun onError(customErrorCode: Int, msg: String?) {
                         super.onError(customErrorCode, msg)
+
+                        // A failed load-more gives its page back so the next pull asks for it again.
+                        if (c === Update.Bottom) {
+                            pageNo--
+                        }
 
                         // The same cutoff applies on failure, so an empty or short list after an
                         // error also stops paging.
