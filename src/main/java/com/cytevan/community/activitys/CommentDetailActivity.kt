@@ -72,7 +72,7 @@ class CommentDetailActivity : BusinessBaseActivity() {
         val commentIntent = intent.getParcelableExtra<CommentIntent>("commentIntent")
         topicId = commentIntent?.topicID
         commentId = commentIntent?.commentID
-        replyName = commentIntent?.replyName.toString()
+        replyName = commentIntent?.replyName
         replyId = commentIntent?.replyID
         // Without a type in the intent the screen behaves as a topic comment.
         type = commentIntent?.type ?: TopicCourseType.topic
@@ -208,6 +208,7 @@ class CommentDetailActivity : BusinessBaseActivity() {
                 articleRepository.postComments(topicId.toString(), mMaps)
             }
         }?.serviceSubscribeBy(onError = { _, _ -> dismissProgressDialog() }, onSuccess = {
+            dismissProgressDialog()
             if (!replyCommentId.isNullOrEmpty()) {
                 mCommentList?.getOrNull(position)?.sub_comments?.add(it)
                 replyId = null
