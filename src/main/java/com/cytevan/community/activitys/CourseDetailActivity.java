@@ -807,6 +807,8 @@ public class CourseDetailActivity extends BusinessBaseActivity implements Diamon
                     mTopicCommentsAdapter.notifyDataSetChanged();
                     EventStatisticsUtil.onPageHit(new UserTrackerModel.Builder(PAGENAME).action("回复他人成功").pageParam("" + courseId).build());
                 } else {//评论
+                    CourseDetailActivity.this.replyId = null;
+                    replyPosition = 0;
                     smlEdit.clear();
                     mCommentList.add(commentModel);
                     mTopicCommentsAdapter.notifyDataSetChanged();
