@@ -463,8 +463,8 @@ public class FeedActivity extends NewBaseMvpActivity<FeedPresenter> implements F
             }
             //创建图片成功后，重置筛选、刷新列表并跳转到最新发布界面
             resetSelectView();
-            // Casts without a type check, so the fragment at index 1 has to implement FeedCompat.
-            FeedCompat fragment = (FeedCompat) tabs.get(1).fragment;
+            // Casts without a type check, so the fragment at index 3 has to implement FeedCompat.
+            FeedCompat fragment = (FeedCompat) tabs.get(3).fragment;
             if (fragment == null) {
                 return;
             }
