@@ -76,6 +76,8 @@ public class HomeworkListActivity extends BaseRecyclerViewActivity implements IX
 							mOffset = 0;
 							mHomworkList.clear();
 							mImageList.clear();
+						} else if (update == Update.Bottom) {
+							mOffset++;
 						}
 						// Notifies after clearing, so the adapter sees the emptied list before the
 						// new items are added.
@@ -139,6 +141,6 @@ public class HomeworkListActivity extends BaseRecyclerViewActivity implements IX
 	public void onLoadMore() {
 		// Example: after the Top load mOffset is 0, so successive calls request 24, then 48, and
 		// so on.
-		getHomeworkList(++mOffset * 24, Update.Bottom);
+		getHomeworkList((mOffset + 1) * 24, Update.Bottom);
 	}
 }
