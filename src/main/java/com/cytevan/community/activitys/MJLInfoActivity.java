@@ -157,7 +157,7 @@ public class MJLInfoActivity extends BusinessBaseActivity implements IXListViewL
                         int end = mList.size();
 
                         if (mAdapter != null && end - start > 0) {
-                            mAdapter.notifyItemRangeChanged(start, end - start);
+                            mAdapter.notifyItemRangeInserted(start, end - start);
                         }
                     }
                 });
