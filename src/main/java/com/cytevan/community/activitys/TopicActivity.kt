@@ -534,7 +534,7 @@ class TopicActivity : NewBaseMvpActivity<TopicPresenter>(), TopicProtocol.View, 
     private fun initListeners() {
         //加载更多
         vRefreshLayout.setMultiPurposeDelegate(null, null, { _ ->
-            presenter.loadComments(topicId, headView.getCommentOrder(), Update.Bottom)
+            presenter.loadComments(presenter.topicBean?.topicId ?: topicId, headView.getCommentOrder(), Update.Bottom)
         })
 
         slLoading.setOnClickListener({
@@ -619,7 +619,7 @@ class TopicActivity : NewBaseMvpActivity<TopicPresenter>(), TopicProtocol.View, 
         keyboardLayout.sendClick = { information, content ->
             if ((information != null && information.length != 0) || (content.isNotEmpty() && content != "null")) {
                 showProgressDialogMessage("发送中")
-                presenter.postComments(topicId, replyId, content, information, replyPosition)
+                presenter.postComments(presenter.topicBean?.topicId ?: topicId, replyId, content, information, replyPosition)
             }
         }
 
@@ -653,7 +653,7 @@ class TopicActivity : NewBaseMvpActivity<TopicPresenter>(), TopicProtocol.View, 
         })
         headView.setOnTopicHeaderListener(object : TopicHeadView.OnTopicHeaderListener {
             override fun initCommentData() {
-                presenter.loadComments(topicId, headView.getCommentOrder(), Update.Top)
+                presenter.loadComments(presenter.topicBean?.topicId ?: topicId, headView.getCommentOrder(), Update.Top)
             }
         })
     }
@@ -672,7 +672,7 @@ class TopicActivity : NewBaseMvpActivity<TopicPresenter>(), TopicProtocol.View, 
     override fun onRefresh() {}
 
     override fun onLoadMore() {
-        presenter.loadComments(topicId, headView.getCommentOrder(), Update.Bottom)
+        presenter.loadComments(presenter.topicBean?.topicId ?: topicId, headView.getCommentOrder(), Update.Bottom)
         EventStatisticsUtil.onEvent("getMoreCommentOfTopic", "topicId", topicId)
     }
 
