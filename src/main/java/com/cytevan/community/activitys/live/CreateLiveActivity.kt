@@ -111,6 +111,7 @@ class CreateLiveActivity : BusinessBaseActivity(), LuBanImageUploadUtils.ImageUp
             // The local file is previewed while the upload runs, before any code comes back.
             ivImageBg.load("file://" + photos[0])
             dctUploadImage.visibility = View.GONE
+            ivImageBg.tag = null
             // Submit stays disabled while the new image uploads; imageUploadSuccess runs the check
             // again once a code arrives.
             setViewEnable(tvSubmit, false)
@@ -130,8 +131,7 @@ class CreateLiveActivity : BusinessBaseActivity(), LuBanImageUploadUtils.ImageUp
 
                 override fun onNext(t: LiveRoomModel) {
                     // With sharing selected, the room opens only after the share completes or
-                    // fails. Without WeChat installed, a toast shows and the page stays open even
-                    // though the room was already created.
+                    // fails. Without WeChat installed, a toast shows and the room opens directly.
                     if (ivShareIcon.isSelected){
                         shareWechatCircle(t)
                     }else{
@@ -163,6 +163,7 @@ class CreateLiveActivity : BusinessBaseActivity(), LuBanImageUploadUtils.ImageUp
             })
         } else {
             XToastUtil.showToast("您还未安装微信!")
+            goLiveRoom(liveRoomModel)
         }
     }
 
@@ -201,8 +202,7 @@ class CreateLiveActivity : BusinessBaseActivity(), LuBanImageUploadUtils.ImageUp
 
     override fun imageUploadSuccess(code: String, tag: Int) {
         if (code.isNotEmpty()) {
-            // An empty code leaves the tag as it was, so the submit state still depends on any
-            // earlier upload.
+            // An empty code leaves the tag cleared from the new pick, so submit stays disabled.
             ivImageBg.tag = code
         }
         checkSubmitStatus()
