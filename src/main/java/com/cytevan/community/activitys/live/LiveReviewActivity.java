@@ -207,6 +207,7 @@ public class LiveReviewActivity extends BusinessBaseActivity {
     public static void goActivity(Activity activity, LiveRoomModel liveRoomModel) {
         Intent intent = new Intent(activity, LiveReviewActivity.class);
         intent.putExtra(LIVE_ROOM_INFO, liveRoomModel);
+        intent.putExtra(ROOM_ID, liveRoomModel.getRoom_id());
         BaseActivity.startGoActivity(activity, intent);
     }
 
@@ -256,7 +257,7 @@ public class LiveReviewActivity extends BusinessBaseActivity {
         ivShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (liveRoomModel.getSns_share_entity() != null) {
+                if (liveRoomModel != null && liveRoomModel.getSns_share_entity() != null) {
                     ShareUtil.getInstance().openShareWindow(mActivity, liveRoomModel.getSns_share_entity());
                 }
             }
@@ -424,6 +425,9 @@ public class LiveReviewActivity extends BusinessBaseActivity {
     private void postAffiliateInfo(String goodsUid) {
         // Ids that fail to parse become 0, e.g. "abc" gives 0. A zero sales group id, host uid or
         // session id skips the post entirely. A zero goods id is still sent.
+        if (liveRoomModel == null) {
+            return;
+        }
         int hostUid = StringsKt.toInt(liveRoomModel.getHost().getUid(), 0);
         int sessionId = StringsKt.toInt(liveRoomModel.getRoom_id(), 0);
         int goodsUidInt = StringsKt.toInt(goodsUid, 0);
