@@ -297,6 +297,7 @@ class LiveRoomActivity : BusinessBaseActivity(), OnEventListener {
         if (followRunnable != null) {
             contentView.removeCallbacks(followRunnable)
         }
+        popupRunnable?.let { lyMain.removeCallbacks(it) }
     }
 
     private fun exitRoom() {
@@ -398,7 +399,7 @@ class LiveRoomActivity : BusinessBaseActivity(), OnEventListener {
             //加载商品半屏广告
             if (liveRoomModel.popup_goods != null) {
                 // The half-screen goods popup is scheduled 2000 ms after entering.
-                lyMain.postDelayed(popupGoodsRunnable(liveRoomModel, this, liveRoomModel), 2000)
+                lyMain.postDelayed(popupGoodsRunnable(liveRoomModel, this, liveRoomModel).also { popupRunnable = it }, 2000)
             }
         }
         //初始化当前房间元数据
@@ -413,6 +414,7 @@ class LiveRoomActivity : BusinessBaseActivity(), OnEventListener {
     }
 
     private var followRunnable: Runnable? = null
+    private var popupRunnable: Runnable? = null
     private fun needShowFollowWindow(liveRoomModel: LiveRoomModel): Boolean =
             liveRoomModel.host.uid != UserDataUtil.getInstance().userData.uid
             && !liveRoomModel.host.is_friend
