@@ -105,6 +105,7 @@ class LiveSummaryActivity : BusinessBaseActivity() {
     }
 
     override fun initAllData() {
+        currentIndex = intent.getIntExtra(INDEX_EXTRA, DEFAULT_SHOW_INDEX)
         val factory = object : XFragmentUtil.OrderedShowFragmentsFactory {
             override fun createFragment(index: Int): Fragment {
                 // Only index 1 gives the playback list; every other index, including out-of-range

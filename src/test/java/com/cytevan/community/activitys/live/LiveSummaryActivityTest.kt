@@ -3,11 +3,13 @@ package com.cytevan.community.activitys.live
 import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import androidx.viewpager.widget.ViewPager
 import com.cytevan.community.R
 import com.cytevan.testing.LocalApiServer
 import com.cytevan.testing.LocalApiServer.Companion.layOut
 import com.cytevan.testing.LocalApiServer.Companion.texts
 import com.cytevan.testing.LocalApiServer.Companion.waitFor
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -46,5 +48,12 @@ class LiveSummaryActivityTest {
         layOut(activity.window.decorView)
         val shown = texts(list)
         assertTrue(api.requests.toString() + "\n" + shown, shown.containsAll(listOf("法式晕染直播", "小美", "猫眼甲直播", "小丽", "12人在看")))
+    }
+
+    @Test
+    fun indexOneOpensThePlaybackTab() {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), LiveSummaryActivity::class.java).putExtra("index_extra", 1)
+        val activity = Robolectric.buildActivity(LiveSummaryActivity::class.java, intent).setup().get()
+        assertEquals(1, activity.findViewById<ViewPager>(R.id.vpLive).currentItem)
     }
 }
