@@ -112,7 +112,7 @@ public class SharesTagActivity extends BusinessBaseActivity implements IXListVie
      * The offset counts items, not pages. The limit of 24 matches pageSize, so each page follows
      * on from the last.
      */
-    void getSharesList(String value, int offset, final Update update) {
+    void getSharesList(String value, final int offset, final Update update) {
         Map<String, String> params = new ArrayMap();
         params.put("offset", offset + "");
         params.put("limit", 24 + "");
@@ -140,6 +140,8 @@ public class SharesTagActivity extends BusinessBaseActivity implements IXListVie
                 if (update == Update.Top) {
                     list.clear();
                     pageNo = 0;
+                } else {
+                    pageNo = offset / pageSize;
                 }
                 list.addAll(response);
                 listView.notifyDataSetChanged();
@@ -279,9 +281,9 @@ public class SharesTagActivity extends BusinessBaseActivity implements IXListVie
 
     @Override
     public void onLoadMore() {
-        // The pre-increment advances pageNo before the offset is worked out, e.g. pageNo 0 gives
-        // offset 1 * 24 = 24.
-        getSharesList(tagName, ++pageNo * pageSize, Update.Bottom);
+        // Asks for the page after pageNo, e.g. pageNo 0 gives offset 1 * 24 = 24. pageNo only
+        // advances once that page has loaded.
+        getSharesList(tagName, (pageNo + 1) * pageSize, Update.Bottom);
     }
 
     @Override
