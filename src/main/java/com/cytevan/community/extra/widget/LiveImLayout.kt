@@ -56,10 +56,10 @@ class LiveImLayout : ConstraintLayout {
     internal val messageAdapter: LiveMsgAdapter by unsafeLazy { LiveMsgAdapter(context, messageList) }
     private val mHandler = Handler(Looper.getMainLooper())
     /**
-     * Holds at most 3 entries; add() on a full deque throws IllegalStateException instead of
-     * dropping the entry.
+     * Holds the pending system messages; the deque is unbounded, so add() never rejects an
+     * entry.
      */
-    private val messageQueue: Queue<String> = LinkedBlockingDeque<String>(3)
+    private val messageQueue: Queue<String> = LinkedBlockingDeque<String>()
 
     private var mTribeHelper: LiveTribeHelper? = null
 
