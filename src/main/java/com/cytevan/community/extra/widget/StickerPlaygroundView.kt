@@ -70,7 +70,7 @@ class StickerPlaygroundView : FrameLayout {
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
 
-        // Adds the stickers held back while detached once a width is known. Clearing the list
+        // Adds the stickers held back while detached or unmeasured once a width is known. Clearing the list
         // afterwards stops a later measure from adding them again.
         synchronized(pendingStickerList) {
             if (!pendingStickerList.isNullOrEmpty()) {
@@ -81,12 +81,13 @@ class StickerPlaygroundView : FrameLayout {
     }
 
     fun updateSticker(list: List<StickerBean>) {
-        // While attached, the stickers already shown are replaced at once. While detached, this
-        // list replaces any earlier pending one.
-        if (isAttachedToWindow) {
+        // While attached and measured, the stickers already shown are replaced at once. Otherwise
+        // the shown stickers are removed and this list replaces any earlier pending one.
+        if (isAttachedToWindow && measuredWidth > 0) {
             removeAllViews()
             showSticker(list)
         } else {
+            removeAllViews()
             synchronized(pendingStickerList) {
                 pendingStickerList.clear()
                 pendingStickerList.addAll(list)
