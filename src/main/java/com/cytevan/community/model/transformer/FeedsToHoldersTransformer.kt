@@ -69,8 +69,8 @@ class FeedsToHoldersTransformer : Func1<List<FeedModel>?, Observable<List<TypeVi
                         1 -> // 图片
                             datas.add(CommunityUnitImageAdapterModel(
                                     feedModel.feed_id.toString(),
-                                    feedModel.author.avatar.m.url.toString(),
-                                    feedModel.author.hanging_mark.toString(),
+                                    feedModel.author.avatar.m.url ?: "",
+                                    feedModel.author.hanging_mark ?: "",
                                     feedModel.author.verified_type ?: "",
                                     feedModel.author.uid?: "",
                                     feedModel.author.nickname.toString(),
@@ -104,8 +104,8 @@ class FeedsToHoldersTransformer : Func1<List<FeedModel>?, Observable<List<TypeVi
                         else -> // 多图
                             datas.add(CommunityUnitGridAdapterModel(
                                     feedModel.feed_id.toString(),
-                                    feedModel.author.avatar.m.url.toString(),
-                                    feedModel.author.hanging_mark.toString(),
+                                    feedModel.author.avatar.m.url ?: "",
+                                    feedModel.author.hanging_mark ?: "",
                                     feedModel.author.verified_type ?: "",
                                     feedModel.author.uid?: "",
                                     feedModel.author.nickname.toString(),
