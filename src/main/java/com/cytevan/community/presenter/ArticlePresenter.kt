@@ -160,7 +160,7 @@ class ArticlePresenter(view: ArticleProtocol.View) : BasePresenterImpl<ArticlePr
 
     override fun postComments(articleId: String, replyCommentId: String?, content: String?, code: String?, position: Int) {
         val params = mutableMapOf<String, String>().apply {
-            put("content", content.toString())
+            put("content", content.orEmpty())
         }
         if (!replyCommentId.isNullOrEmpty()) {
             params["reply_id"] = replyCommentId
