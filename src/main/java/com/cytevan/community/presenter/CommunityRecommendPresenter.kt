@@ -101,7 +101,7 @@ class CommunityRecommendPresenter(view: CommunityRecommendProtocol.View) : BaseP
             /**
              * 首屏广告
              */
-            CommonDataSource.Factory.get().getAdvertising(GeneralApi.AdType.mjb_group_circle, needBannerCache)
+            val bannerSubscription = CommonDataSource.Factory.get().getAdvertising(GeneralApi.AdType.mjb_group_circle, needBannerCache)
                     .serviceSubscribeBy(
                             onSuccess = {
                                 needBannerCache = DEFAULT_FLAG
@@ -147,9 +147,10 @@ class CommunityRecommendPresenter(view: CommunityRecommendProtocol.View) : BaseP
                             }
                             .toMutableList()
 
-                    // Only stores the row; it appears on the next refreshFeedsView, triggered by
+                    // Stores the row and rebuilds the list so it appears without waiting for
                     // the ad or feed responses.
                     expertAdapterModel = RecommendExpertAdapterModel(list)
+                    if (!isFinished()) refreshFeedsView()
                 }
 
             }.isUserCacheNetwork(needRecommendedFollowCache))
@@ -205,6 +206,7 @@ class CommunityRecommendPresenter(view: CommunityRecommendProtocol.View) : BaseP
                     )
 
             compositeSubscription?.run {
+                add(bannerSubscription)
                 add(dailyTopicSubscription)
                 add(adsenseGroupsSubscription)
             }
@@ -492,14 +494,15 @@ class CommunityRecommendPresenter(view: CommunityRecommendProtocol.View) : BaseP
 
     private fun toAdvertisingModels(adSenseGroups: MutableList<AdSenseGroupModel>): MutableList<CommunityUnitAdvertisingAdapterModel> {
         // Returns an empty list when the first group, its first adsense or that adsense's items
-        // are empty. Otherwise each group yields one model from its first adsense's first item, in
-        // group order.
+        // are empty. Otherwise each group whose first adsense has items yields one model from that
+        // adsense's first item, in group order.
         return if (adSenseGroups.isEmpty()
                 || adSenseGroups[0].adsenses.isEmpty()
                 || (adSenseGroups[0].adsenses[0] as AdSenseModel).items.isEmpty()) {
             mutableListOf()
         } else {
             adSenseGroups.asSequence()
+                    .filter { it.adsenses.isNotEmpty() && (it.adsenses[0] as AdSenseModel).items.isNotEmpty() }
                     .map {
                         it.adsenses[0] as AdSenseModel
                     }
