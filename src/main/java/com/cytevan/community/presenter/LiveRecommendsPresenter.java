@@ -52,23 +52,23 @@ public class LiveRecommendsPresenter extends BasePresenterImpl<LiveRecommendsPro
             @Override
             public List<CombineLiveRecommendsModel> call(List<BannerModel> bannerModels, List<LiveRoomModel> liveRoomModelList) {
                 XLogUtil.log().i("live rooms size :"+liveRoomModelList.size());
-                // The list is cleared and refilled rather than replaced, so the reference the view
-                // got in onInitData stays current.
-                mLiveRooms.clear();
+                // A new list is built here; onNext refills the shared list on the main thread, so
+                // the reference the view got in onInitData stays current.
+                List<CombineLiveRecommendsModel> rooms = new ArrayList<>();
                 // The banner row is added only when banners exist. An empty list from not-found or
                 // an error leaves it out.
                 if (bannerModels != null && !bannerModels.isEmpty()) {
                     CombineLiveRecommendsModel banners = new CombineLiveRecommendsModel(bannerModels);
-                    mLiveRooms.add(banners);
+                    rooms.add(banners);
                 }
 
                 for (LiveRoomModel liveRoom : liveRoomModelList) {
-                    mLiveRooms.add(new CombineLiveRecommendsModel(liveRoom));
+                    rooms.add(new CombineLiveRecommendsModel(liveRoom));
                 }
 
                 // The footer row is always appended, even when there are zero live rooms.
-                mLiveRooms.add(new CombineLiveRecommendsModel("更多精彩回看 >"));
-                return mLiveRooms;
+                rooms.add(new CombineLiveRecommendsModel("更多精彩回看 >"));
+                return rooms;
             }
         }).compose(RxHelper.<List<CombineLiveRecommendsModel>>applySchedule())
           .subscribe(new RxSubscriber<List<CombineLiveRecommendsModel>>() {
@@ -93,7 +93,9 @@ public class LiveRecommendsPresenter extends BasePresenterImpl<LiveRecommendsPro
               @Override
               public void onNext(List<CombineLiveRecommendsModel> combineLiveRecommends) {
                   XLogUtil.log().i("onNext combineLiveRecommends : "+combineLiveRecommends);
-                  view.onGettingRecommendsSuccess(combineLiveRecommends);
+                  mLiveRooms.clear();
+                  mLiveRooms.addAll(combineLiveRecommends);
+                  view.onGettingRecommendsSuccess(mLiveRooms);
               }
           });
 
