@@ -108,10 +108,10 @@ public class OpusCommentPresenter extends BasePresenterImpl<OpusCommentProtocol.
 
                 @Override
                 protected void onError(int errCode, String msg) {
-                    XLogUtil.log().e(String.format("msg : "+ msg + " , mOffset : "+ offset));
+                    XLogUtil.log().e("msg : "+ msg + " , mOffset : "+ offset);
                     // Steps back one page so the next Bottom request asks for the same offset
                     // again.
-                    offset--;
+                    if (update == Update.Bottom) offset--;
                     ((OpusCommentProtocol.View)view).onGettingCommentsError(msg);
                 }
 
@@ -152,7 +152,7 @@ public class OpusCommentPresenter extends BasePresenterImpl<OpusCommentProtocol.
 
     @Override
     public void postComment(String sid, String content, String commentId) {
-        RxRetrofit.Builder.newBuilder(context)
+        Subscription s = RxRetrofit.Builder.newBuilder(context)
                 .setReadCacheOption(992)
                 .setWriteCacheOption(995)
                 .setErrorToastShown(true)
@@ -183,6 +183,7 @@ public class OpusCommentPresenter extends BasePresenterImpl<OpusCommentProtocol.
                         view.onPostCommentSuccess();
                     }
                 });
+        compositeSubscription.add(s);
     }
 
 }
