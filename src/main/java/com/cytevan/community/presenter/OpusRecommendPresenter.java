@@ -100,7 +100,7 @@ public class OpusRecommendPresenter extends BasePresenterImpl<OpusRecommendProto
     }
 
     private void loadAdvertising() {
-        ((CommonDataSource) CommonDataSource.Factory.get()).getAdvertising(GeneralApi.AdType.feed_opus_recommend, false)
+        Subscription s = ((CommonDataSource) CommonDataSource.Factory.get()).getAdvertising(GeneralApi.AdType.feed_opus_recommend, false)
                 .subscribe(new RxSubscriber<AdvertisingModel>() {
                     @Override
                     public void onNext(AdvertisingModel advertisingModel) {
@@ -108,6 +108,7 @@ public class OpusRecommendPresenter extends BasePresenterImpl<OpusRecommendProto
                         refreshSections();
                     }
                 });
+        compositeSubscription.add(s);
     }
 
     /**
@@ -197,6 +198,7 @@ public class OpusRecommendPresenter extends BasePresenterImpl<OpusRecommendProto
         }
         String pos = "home_top";
         for (AdSenseGroupModel gm : state.groups) {
+            if (gm == null) continue;
             String s = gm.getPosition();
             // A banner section goes before each group whose position differs from the previous
             // group's position, starting from "home_top". For home_top, home, home, only the
