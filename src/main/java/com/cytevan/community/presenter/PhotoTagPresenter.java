@@ -144,10 +144,12 @@ public class PhotoTagPresenter extends BasePresenterImpl<PhotoTagProtocol.View> 
                     // Example: if the server returns 2 groups, fetchedModels holds those 2
                     // followed by the 3 defaults.
                     serverTagCount = serverTags.size();
+                    fetchedModels.clear();
                     fetchedModels.addAll(serverTags);
                     fetchedModels.addAll(localTags);
                     return fetchedModels;
                 })
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(tagModels -> {
                     // The list is refilled in place so the view, which was handed this same list,
                     // sees the new rows.
