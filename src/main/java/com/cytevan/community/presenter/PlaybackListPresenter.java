@@ -45,10 +45,10 @@ public class PlaybackListPresenter extends BasePresenterImpl<PlaybackListProtoco
                     }
 
                     @Override protected void onError(int code, String msg) {
-                        XLogUtil.log().e(String.format("msg : " + msg + " , mOffset : " + offset));
-                        // Steps the page counter back by one so the next Bottom request asks for
-                        // the same page again.
-                        --offset;
+                        XLogUtil.log().e("msg : " + msg + " , mOffset : " + offset);
+                        // A failed Bottom steps the page counter back by one so the next Bottom
+                        // request asks for the same page again.
+                        if (update == Update.Bottom) --offset;
                         view.onGettingPlaybackError(msg);
                     }
 
