@@ -121,6 +121,7 @@ public class SearchOpusPresenter extends BasePresenterImpl<SearchOpusProtocol.Vi
                 } else {
                     XToastUtil.showToast("没有找到更多美图~");
                 }
+                view.dismissLoading();
             }
 
             @Override
