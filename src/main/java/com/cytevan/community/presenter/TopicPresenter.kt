@@ -45,7 +45,7 @@ class TopicPresenter constructor(view: TopicProtocol.View) : BasePresenterImpl<T
                 if (childPosition == -1) {
                     // Removing a top-level comment also takes its replies out of the count. For
                     // example, 3 sub-comments lower commentCount by 4.
-                    it.commentCount -= comment.sub_comments!!.size + 1
+                    it.commentCount -= (comment.sub_comments?.size ?: 0) + 1
                     if (position in 0..commentList.lastIndex) {
                         commentList.removeAt(position)
                     }
