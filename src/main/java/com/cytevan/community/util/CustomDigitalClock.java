@@ -30,6 +30,8 @@ public class CustomDigitalClock extends DigitalClock {
 
     private boolean mTickerStopped = false;
 
+    private SettingsObserver mFormatChangeObserver;
+
     private long endTime;
     /**
      * Static, so it holds the value written by the most recent tick of any instance, in seconds.
@@ -86,8 +88,7 @@ public class CustomDigitalClock extends DigitalClock {
             mCalendar = Calendar.getInstance();
         }
 
-        SettingsObserver mFormatChangeObserver = new SettingsObserver();
-        getContext().getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, mFormatChangeObserver);
+        mFormatChangeObserver = new SettingsObserver();
 
         setFormat();
     }
@@ -159,6 +160,7 @@ public class CustomDigitalClock extends DigitalClock {
         // Cleared on attach so a view that is attached again starts ticking again.
         mTickerStopped = false;
         super.onAttachedToWindow();
+        getContext().getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, mFormatChangeObserver);
         mHandler = new WeakHandler();
         /**
          * requests a tick on the next hard-second boundary
@@ -213,6 +215,7 @@ public class CustomDigitalClock extends DigitalClock {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        getContext().getContentResolver().unregisterContentObserver(mFormatChangeObserver);
         mTickerStopped = true;
     }
 
