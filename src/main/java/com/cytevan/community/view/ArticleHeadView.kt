@@ -293,12 +293,14 @@ class ArticleHeadView : FrameLayout {
             avBigAvatar.setAvatar(articleBean.avatarUrl, "", articleBean.authorVerifiedType, UserAvatarView.MaskSize.normal)
             tvUserName.text = articleBean.authorName
 
-            // With no tags, initView is not called, so GridTextviews keeps whatever it showed
-            // before.
+            // With no tags, initView is not called and GridTextviews is hidden instead.
             if (articleBean.tags.isNotEmpty()) {
+                gtvTags.visibility = View.VISIBLE
                 gtvTags.setTextBackgroundDrawable(R.drawable.corners_f2f3f5bg_radius3)
                 gtvTags.setTextColor(R.color.text_color_999999)
                 gtvTags.initView(articleBean.tags)
+            } else {
+                gtvTags.visibility = View.GONE
             }
             tvFollow.text = articleBean.followText()
             tvContent.text = articleBean.praisedAndTopicText()
