@@ -97,15 +97,18 @@ public class LiveHeadView implements View.OnClickListener {
     }
 
     /**
-     * Derived from the follow button's visibility rather than from host. isShown is also false
-     * while this view or any ancestor is hidden or detached.
+     * True when the bound host is followed, or when the follow button is not shown. isShown is also
+     * false while this view or any ancestor is hidden or detached.
      */
     public boolean isFriend() {
-        return !followView.isShown();
+        return (host != null && host.is_friend()) || !followView.isShown();
     }
 
     @Override
     public void onClick(View v) {
+        if (host == null) {
+            return;
+        }
         int id = v.getId();
         if (id == R.id.tvFollow) {
             // The statistic is logged on every tap, even when the host is already followed.

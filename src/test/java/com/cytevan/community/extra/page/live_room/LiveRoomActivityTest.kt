@@ -3,10 +3,12 @@ package com.cytevan.community.extra.page.live_room
 import android.animation.ValueAnimator
 import android.app.Application
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.cytevan.community.R
+import com.cytevan.community.view.LiveHeadView
 import com.cytevan.community.view.adapters.LiveGoodsAdapter
 import com.cytevan.testing.LocalApi
 import okhttp3.mockwebserver.Dispatcher
@@ -15,6 +17,7 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -108,6 +111,16 @@ class LiveRoomActivityTest {
         assertEquals(3, adapter.count)
         assertEquals("猫眼甲油胶", adapter.getItem(0).title)
         assertEquals("法式甲片", adapter.getItem(1).title)
+    }
+
+    /** The room's head is made before its host comes: a tap on it then does nothing (it crashed). */
+    @Test
+    fun theHostHeadIgnoresTapsBeforeTheHostCame() {
+        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        val head = LiveHeadView(host, false)
+        head.view.findViewById<View>(R.id.tvFollow).performClick()
+        head.view.findViewById<View>(R.id.ivAvatar).performClick()
+        assertNull(shadowOf(host).nextStartedActivity)
     }
 
     @Test
