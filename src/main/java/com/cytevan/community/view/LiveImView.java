@@ -397,9 +397,10 @@ public class LiveImView implements Function1<LiveMessageModel, Unit> {
             mPraiseView.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (timer != null){
-                        timer.cancel();
+                    if (timer == null){
+                        return;
                     }
+                    timer.cancel();
                     timer = new Timer();
 
                     timer.schedule(new TimerTask() {
