@@ -17,6 +17,9 @@ import com.cytevan.community.view.popupwindows.GiftPopupWindow;
 import com.cytevan.core.business_center.utils.EventStatisticsUtil;
 import com.cytevan.core.support.adapter.ViewHolder;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Top overlay of the live room. Hosts see the pause and end controls, and viewers see a close
  * button. It also holds the gift and red-package entry with its looping glow.
@@ -32,6 +35,7 @@ public class LiveRoomHeadView implements View.OnClickListener, Animator.Animator
 
     GiftPopupWindow giftPopup;
     OnLiveHeadActionListener actionListener;
+    final List<Animator> loopAnimators = new ArrayList<Animator>();
 
     /**
      * Takes an Activity rather than a Context because the gift popup is built from it.
@@ -74,6 +78,7 @@ public class LiveRoomHeadView implements View.OnClickListener, Animator.Animator
         showRedSet.start();
         // Each star gets its own duration, so the stars blink out of step. Stars that start at 1.0
         // begin visible and fade first.
+        cancelLoopAnimators();
         animateAlphaLoop(redPackageLight, .5f, 1.0f, 1000);
         animateAlphaLoop(ViewHolder.get(rootView, R.id.iv_liveroom_star1), 0f, 1.0f, 700);
         animateAlphaLoop(ViewHolder.get(rootView, R.id.iv_liveroom_star2), 0.0f, 1.0f, 900);
@@ -83,8 +88,8 @@ public class LiveRoomHeadView implements View.OnClickListener, Animator.Animator
     }
     /**
      * The loop runs forever with REVERSE, so one full cycle takes twice the duration. For example,
-     * 1000 gives 1000 ms up plus 1000 ms down. Each call starts a new animator that nothing here
-     * keeps or cancels.
+     * 1000 gives 1000 ms up plus 1000 ms down. Each call starts a new animator that is kept in
+     * loopAnimators until cancelLoopAnimators runs.
      */
     void animateAlphaLoop(View view, float from, float to, long duration){
         ObjectAnimator owlOutAnimator = ObjectAnimator.ofFloat(view, "alpha", from, to);
@@ -92,7 +97,15 @@ public class LiveRoomHeadView implements View.OnClickListener, Animator.Animator
         owlOutAnimator.setRepeatMode(ValueAnimator.REVERSE);
         owlOutAnimator.setDuration(duration);
         owlOutAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+        loopAnimators.add(owlOutAnimator);
         owlOutAnimator.start();
+    }
+
+    private void cancelLoopAnimators() {
+        for (Animator animator : loopAnimators) {
+            animator.cancel();
+        }
+        loopAnimators.clear();
     }
 
     void fadeOutRedPackage() {
@@ -124,10 +137,11 @@ public class LiveRoomHeadView implements View.OnClickListener, Animator.Animator
     }
 
     /**
-     * Only the root reference is dropped. getView() returns null afterwards, but the child fields
-     * still point at the views.
+     * The looping animators are cancelled and the root reference is dropped. getView() returns
+     * null afterwards, but the child fields still point at the views.
      */
     public void destroy() {
+        cancelLoopAnimators();
         rootView = null;
     }
 
