@@ -133,8 +133,8 @@ public class MyTextView extends TextView {
 			if (drawableLeft != null) {
 				float textWidth = getPaint().measureText(getText().toString());// 文本的宽度
 				int drawablePadding = getCompoundDrawablePadding();// 文本与图片间的间隔
-				// This uses the intrinsic width, not the bounds width taken from left_width.
-				int drawableWidth = drawableLeft.getIntrinsicWidth();// 图片的原始宽度
+				// This uses the bounds width, which reflects left_width when it is set.
+				int drawableWidth = drawableLeft.getBounds().width();// 图片的显示宽度
 				float bodyWidth = textWidth + drawableWidth + drawablePadding;// bodyWidth总的内容宽度
 				// Shifts by half the leftover width. For example, width 300, text 100, icon 24 and
 				// padding 8 give a body of 132 and a shift of 84.
