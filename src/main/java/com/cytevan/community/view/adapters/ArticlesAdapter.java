@@ -34,10 +34,12 @@ public class ArticlesAdapter extends BaseRecyclerAdapter<ArticleModel> {
         sTvSummary.setText(item.getSummary());
         TextView sTvAuthors = ViewHolder.get(view,R.id.tv_feed_article_onlyimage_authorname);
         TextView sTvSource = ViewHolder.get(view,R.id.tv_feed_article_onlyimage_source);
-        // Only the first tag is shown. With an empty tag list the source text is left as it was,
+        // Only the first tag is shown. With an empty tag list the source text is cleared,
         // and a null name shows as "null".
         if (item.getTags().size() != 0) {
             sTvSource.setText(String.valueOf(item.getTags().get(0).getName()));
+        } else {
+            sTvSource.setText("");
         }
         sTvAuthors.setText(item.getAuthor().getNickname());
     }
