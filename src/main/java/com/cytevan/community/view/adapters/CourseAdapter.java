@@ -98,12 +98,14 @@ public class CourseAdapter extends SimpleAdapter<ShareModel> {
                                 @Override
                                 public void onJsonDataSuccess(JsonElement response) {
                                     // After the server accepts, the model is updated locally so
-                                    // the count and label change without a reload. The views
-                                    // updated are the ones captured when this row was bound.
+                                    // the count and label change without a reload. The captured
+                                    // views are updated only while they still show this row.
                                     getItem(tag).setCourse_wanted(true);
                                     getItem(tag).setCourse_wants_count(getItem(tag).getCourse_wants_count() + 1);
-                                    contentView.setText(XResourcesUtil.getString(R.string.tutorialindex_people_how_to, getItem(tag).getCourse_wants_count()));
-                                    actionView.setText(R.string.tutorialindex_vote);
+                                    if (tag.equals(actionView.getTag())) {
+                                        contentView.setText(XResourcesUtil.getString(R.string.tutorialindex_people_how_to, getItem(tag).getCourse_wants_count()));
+                                        actionView.setText(R.string.tutorialindex_vote);
+                                    }
                                 }
                             });
                         }
