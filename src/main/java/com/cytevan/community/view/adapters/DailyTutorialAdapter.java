@@ -134,10 +134,16 @@ public class DailyTutorialAdapter extends BaseRecyclerAdapter<CourseModel> {
         // Ad items show a fixed tag and hide the play icon. Other items show the tag only when
         // created today.
         if (model.isDummyAd()) {
+            if (youngSuberbTag.getTag(R.id.tv_today_tag) == null) {
+                youngSuberbTag.setTag(R.id.tv_today_tag, youngSuberbTag.getText());
+            }
             youngSuberbTag.setVisibility(View.VISIBLE);
             youngSuberbTag.setText("活动");
             ivPlayIcon.setVisibility(View.GONE);
         } else {
+            if (youngSuberbTag.getTag(R.id.tv_today_tag) != null) {
+                youngSuberbTag.setText((CharSequence) youngSuberbTag.getTag(R.id.tv_today_tag));
+            }
             youngSuberbTag.setVisibility(TimeUtil.isToday(model.getCreate_time()) ? View.VISIBLE : View.GONE);
             ivPlayIcon.setVisibility(View.VISIBLE);
         }
