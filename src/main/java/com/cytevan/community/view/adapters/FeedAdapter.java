@@ -180,6 +180,8 @@ public class FeedAdapter extends BaseRecyclerAdapter<FeedModel> {
         // The large (L) variant of the first cover fills the wide banner.
         if(!model.getCovers().isEmpty()){
             XImageLoader.get().load(cover,model.getCovers().get(0).getL().getUrl());
+        }else{
+            cover.setImageDrawable(null);
         }
 
     }
