@@ -62,11 +62,13 @@ public class HeadlineAdapter extends BaseAdapter {
         HeadlineModel model1 = getItem(position).headLineModel1;
         HeadlineModel model2 = getItem(position).headLineModel2;
 
-        // A missing half of a pair is replaced by a blank model, so both slots still bind. Its
-        // click still fires and sends the blank model's title and route.
+        // A missing half of a pair is replaced by a blank model, so both slots still bind. A blank
+        // first slot's click still fires and sends the blank model's title and route; a blank
+        // second slot gets no click action.
         if (model1 == null) {
             model1 = new HeadlineModel();
         }
+        boolean blank2 = model2 == null;
         if (model2 == null) {
             model2 = new HeadlineModel();
         }
@@ -74,7 +76,11 @@ public class HeadlineAdapter extends BaseAdapter {
         headlineViewOnClick(hotTopicTexts1,model1);
         XImageLoader.get().load(imageView1,model1.getIcon());
         hotTopicTexts2.setText(model2.getTitle());//设置标题2的设置文本
-        headlineViewOnClick(hotTopicTexts2,model2);
+        if (blank2) {
+            hotTopicTexts2.setOnClickListener(null);
+        } else {
+            headlineViewOnClick(hotTopicTexts2,model2);
+        }
         XImageLoader.get().load(imageView2,model2.getIcon());
         return convertView;
     }
