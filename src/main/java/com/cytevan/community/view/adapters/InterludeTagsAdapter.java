@@ -40,11 +40,20 @@ public class InterludeTagsAdapter extends BaseRecyclerAdapter<TagModel> {
             } else {
                 imageView.setVisibility(View.GONE);
             }
-            // A tag without a route gets no new listener, so a reused view keeps any listener set
-            // earlier.
+            // A tag without a route has its listener cleared, so a reused view never keeps a
+            // previous tag's route.
             if (!XTextUtil.isEmpty(model.getApp_route())) {
-                EventStatisticsUtil.onEvent("clickTagsAtFlowOnRecommendPage", "tag", model.getName());
-                view.setOnClickListener(new AppRouteOnClickListener(getContext(), model.getApp_route()));
+                final String tagName = model.getName();
+                final AppRouteOnClickListener routeListener = new AppRouteOnClickListener(getContext(), model.getApp_route());
+                view.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        EventStatisticsUtil.onEvent("clickTagsAtFlowOnRecommendPage", "tag", tagName);
+                        routeListener.onClick(v);
+                    }
+                });
+            } else {
+                view.setOnClickListener(null);
             }
         }
     }
