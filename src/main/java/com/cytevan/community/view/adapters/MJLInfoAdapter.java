@@ -45,16 +45,25 @@ public class MJLInfoAdapter extends BaseRecyclerAdapter<NavigatorGroupModel> {
         // date.
         date.setText(XTimeUtil.getTimeStringForDayFromTimestamp(item.getCreate_time()));
 
-        // A group with no navigators returns here. Its title, image, click handler and the
-        // children of child_root keep whatever the recycled view last held.
-        if (item.getNavigators() == null) return;
-        if (item.getNavigators().isEmpty()) return;
+        // A group with no navigators returns here. Its title, image and click handler are cleared
+        // and the sub views of child_root are hidden first.
+        if (item.getNavigators() == null || item.getNavigators().isEmpty()) {
+            main_title.setText(null);
+            main_image.setImageDrawable(null);
+            main.setOnClickListener(null);
+            for (int i = 1; i < child_root.getChildCount(); i++) {
+                child_root.getChildAt(i).setVisibility(View.GONE);
+            }
+            return;
+        }
 
         final NavigatorModel navigatorModel = item.getNavigators().get(0);
         // The image is loaded only when image, M and a non-empty URL are all present. Otherwise
-        // the ImageView keeps its previous picture.
+        // the ImageView is cleared.
         if (navigatorModel.getImage()!=null&&navigatorModel.getImage().getM()!=null&&!XTextUtil.isEmpty(navigatorModel.getImage().getM().getUrl())){
             XImageLoader.get().load(main_image, navigatorModel.getImage().getM().getUrl());
+        } else {
+            main_image.setImageDrawable(null);
         }
 
         if (!XTextUtil.isEmpty(navigatorModel.getName())) {
