@@ -2,6 +2,7 @@ package com.cytevan.community.view.adapters;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextPaint;
@@ -104,8 +105,8 @@ public class NormalCourseSearchSliceAdapter extends SimpleAdapter<CourseModel> {
                 if(onTagClickListener != null){
                     onTagClickListener.onTagClick(tag);
                 }
-                // The raw tag text is placed into the route's query string.
-                RouteProxy.goActivity((Activity) mContext,  String.format("lorroro://course_search_by_tag?tag=%s&type=normal_course", tag));
+                // The tag text is URI-encoded before it is placed into the route's query string.
+                RouteProxy.goActivity((Activity) mContext,  String.format("lorroro://course_search_by_tag?tag=%s&type=normal_course", Uri.encode(tag)));
             }
         };
         // The span runs from the end of the prefix to the end of the text, so only the tag is
