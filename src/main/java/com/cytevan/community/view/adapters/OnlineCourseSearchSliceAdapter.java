@@ -42,10 +42,11 @@ public class OnlineCourseSearchSliceAdapter extends SimpleAdapter<LiveLessonMode
 
         TextView tv_author = (TextView) ViewHolder.get(view, R.id.tv_author);
 
-        // tv_author is set only when a teacher name exists. Otherwise it keeps the text from the
-        // recycled view.
+        // tv_author is set only when a teacher name exists. Otherwise it is cleared.
         if (course.getTeacher() != null && !TextUtils.isEmpty(course.getTeacher().getName())){
             tv_author.setText("教师:" + course.getTeacher().getName());
+        } else {
+            tv_author.setText("");
         }
 
         return view;
