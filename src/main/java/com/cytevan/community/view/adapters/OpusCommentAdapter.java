@@ -76,9 +76,11 @@ public class OpusCommentAdapter extends BaseRecyclerAdapter<CommentModel> {
                     model.getUser().getHanging_mark(),
                     model.getUser().getVerified_type(),
                     UserAvatarView.MaskSize.normal);
-            // An empty nickname leaves the view's current text unchanged.
+            // An empty nickname clears the view's text.
             if (!TextUtils.isEmpty(model.getUser().getNickname())) {
                 tv_nickname.setText(model.getUser().getNickname());
+            } else {
+                tv_nickname.setText("");
             }
             tv_create_time.setText(XTimeUtil.getDescriptionTimeFromTimestamp(model.getCreate_time()));
             iv_avatar.setOnClickListener(new View.OnClickListener() {
@@ -99,6 +101,8 @@ public class OpusCommentAdapter extends BaseRecyclerAdapter<CommentModel> {
             TextView tv_content = ViewHolder.get(view, R.id.tv_content);
             if (!TextUtils.isEmpty(model.getContent())) {
                 tv_content.setText(XFacesUtil.replace(model.getContent()));
+            } else {
+                tv_content.setText("");
             }
         } else {
             ClickPreventableTextView tv_content = ViewHolder.get(view, R.id.tv_content);
@@ -215,6 +219,8 @@ public class OpusCommentAdapter extends BaseRecyclerAdapter<CommentModel> {
                 tv_content.setText(XFacesUtil.replace(ssb));
                 tv_content.setFocusable(true);
                 tv_content.setMovementMethod(ClickPreventableTextView.LocalLinkMovementMethod.getInstance());
+            } else {
+                tv_content.setText("");
             }
         } else {
             String nickname = model.getUser().getNickname();
@@ -244,7 +250,7 @@ public class OpusCommentAdapter extends BaseRecyclerAdapter<CommentModel> {
 
                 // When both nicknames match, skip past the author's own name
                 if (!nickname.equals(replyNickname)) {
-                    start = commentContent.indexOf(replyNickname);
+                    start = commentContent.indexOf(replyNickname, nickname.length());
                     end = start + replyNickname.length();
                 } else {
                     // Example: "Ann 回复 Ann hi". Searching from index 3 skips the author and finds
