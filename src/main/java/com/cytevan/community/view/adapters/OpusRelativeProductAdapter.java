@@ -47,7 +47,7 @@ public class OpusRelativeProductAdapter extends BaseRecyclerAdapter<GoodsModel> 
                         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
                         if (layoutParams == null) return;
                         layoutParams.height = maxHeight;
-                        view.invalidate();
+                        view.setLayoutParams(layoutParams);
                     }
                 }
             });
