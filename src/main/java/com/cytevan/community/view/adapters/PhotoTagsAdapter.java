@@ -57,6 +57,9 @@ public class PhotoTagsAdapter extends BaseRecyclerAdapter<CombinePhotoTagBean> {
      */
     public PhotoTagsAdapter(Context context, List<CombinePhotoTagBean> objects) {
         super(context, objects, R.layout.photo_tags_item);
+        if (objects != null) {
+            initGroupIndexAndLimited(objects);
+        }
         mShakeAnim = AnimationUtils.loadAnimation(context, R.anim.shake_y);
         mAlpha = AnimationUtils.loadAnimation(context, R.anim.tag_bg_alpha);
         mAlpha1 = AnimationUtils.loadAnimation(context, R.anim.tag_bg_alpha1);
@@ -133,7 +136,7 @@ public class PhotoTagsAdapter extends BaseRecyclerAdapter<CombinePhotoTagBean> {
             @Override
             public void onClick(View v) {
                 // Unboxing needs this position to have been recorded by initGroupIndexAndLimited.
-                // Only 992 rows are recorded, and only after setData.
+                // Only 992 rows are recorded, from the constructor's list or from setData.
                 int maxChecked = mFindCheckedLimitByPositionMap.get(position);
                 XLogUtil.log().d("maxChecked : " + maxChecked);
                 if (maxChecked == 1) {
@@ -237,6 +240,12 @@ public class PhotoTagsAdapter extends BaseRecyclerAdapter<CombinePhotoTagBean> {
 
     public void initGroupIndexAndLimited(List<CombinePhotoTagBean> combinePhotoTagBeanList) {
 
+        mGroupIndex.clear();
+        mGroupMaxCheckedLimit.clear();
+        mFindGroupByPosition.clear();
+        mFindCheckedLimitByPositionMap.clear();
+        mFindSameLevelTagPositionByPositionCacheMap.clear();
+        mFindSameLevelAllTagPositionByPositionCacheMap.clear();
         String groupName = "";
         int maxCheckedLimit = 0;
         for (int position = 0; position < combinePhotoTagBeanList.size(); position++) {
