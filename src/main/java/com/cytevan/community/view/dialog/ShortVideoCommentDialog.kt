@@ -310,6 +310,7 @@ class ShortVideoCommentDialog(context: Context) : BaseDialog(context, R.style.Si
         }
         this.topicId = topicId
         commentList.clear()
+        commentsAdapter.notifyDataSetChanged()
         refresh()
     }
 
