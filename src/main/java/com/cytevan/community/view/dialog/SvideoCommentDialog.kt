@@ -66,6 +66,8 @@ class SvideoCommentDialog constructor(context: Context) : BaseDialog(context, R.
     fun refresh(topicId:String) {
         if (this.topicId != topicId) {
             this.topicId = topicId
+            replyId = null
+            replyPosition = 0
             commentList.clear()
             refresh()
         }
