@@ -114,6 +114,7 @@ class TopicRecommendProductDialog(context: Context) : RecommendProductDialog(con
                     mProductsListener?.invoke(dataList)
                 }, error = { _, _ ->
                     dataList.clear()
+                    adapter.notifyDataSetChanged()
                     mProductsListener?.invoke(dataList)
                 }))
     }
