@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import butterknife.BindView;
 
 import com.cytevan.community.R;
+import com.cytevan.community.R2;
 import com.cytevan.community.extra.page.live_room.EnterRoomModel;
 import com.cytevan.community.extra.widget.LiveImLayout;
 import com.cytevan.community.model.pojo.RewardMessagePojo;
@@ -23,7 +24,7 @@ import com.cytevan.third_library.event_statistics.models.UserTrackerModel;
 
 public class LiveRoomActionFragment extends BaseFragment {
 
-    @BindView(R.id.fl_liveroomactionfragment_mian)
+    @BindView(R2.id.fl_liveroomactionfragment_mian)
     FrameLayout lyMain;
 
     LiveHeadView headView;
