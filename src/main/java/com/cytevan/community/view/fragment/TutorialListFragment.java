@@ -63,6 +63,8 @@ public class TutorialListFragment extends Fragment implements IXListViewListener
 
     private static final int MILLIS_PER_SECOND = 1000;
 
+    private Handler countdownHandler;
+
 
     private void setOnListener() {
         listView.setPullRefreshLoadEnable(true, true, PullToRefreshBase.Mode.BOTH);
@@ -110,6 +112,9 @@ public class TutorialListFragment extends Fragment implements IXListViewListener
 
     @Override
     public void onDestroy() {
+        if (countdownHandler != null) {
+            countdownHandler.removeCallbacksAndMessages(null);
+        }
         super.onDestroy();
     }
 
@@ -147,7 +152,10 @@ public class TutorialListFragment extends Fragment implements IXListViewListener
     public void timeEnd() {
         // Waits 30 s (30 × 1000 ms) before fetching the next countdown. The Handler posts to the
         // looper of the calling thread.
-        new Handler().postDelayed(new Runnable() {
+        if (countdownHandler == null) {
+            countdownHandler = new Handler();
+        }
+        countdownHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadCountdown();
