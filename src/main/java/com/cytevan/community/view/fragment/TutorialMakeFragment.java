@@ -102,7 +102,7 @@ public class TutorialMakeFragment extends Fragment implements IXListViewListener
 
     @Override
     public void onLoadMore() {
-        loadShares(page++ * pageSize, pageSize, Update.Bottom);
+        loadShares(++page * pageSize, pageSize, Update.Bottom);
     }
 
     @Override
