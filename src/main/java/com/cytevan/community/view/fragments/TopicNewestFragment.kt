@@ -108,14 +108,15 @@ class TopicNewestFragment : NewBaseFragment(),ViewPagerFragmentStatisticDelegate
             // 10dp divider above every item except the first one
             addItemDecoration(onDrawOver = { canvas, parent, state ->
                 for (index in 0 until parent.childCount) {
-                    if(index==0){
+                    val view = parent.getChildAt(index)
+                    if(parent.getChildAdapterPosition(view)==0){
                         continue
                     }
-                    val view = parent.getChildAt(index)
                     canvas?.drawRect(view.left.toFloat(),(view.top-XDensityUtil.dp2px(10f)).toFloat(),view.right.toFloat(),view.top.toFloat(),dividerPaint)
                 }
-            },onItemOffsets = { outRect, _, _, _ ->
-                outRect?.top = XDensityUtil.dp2px(10f)
+            },onItemOffsets = { outRect, view, parent, _ ->
+                val position = view?.let { parent?.getChildAdapterPosition(it) }
+                outRect?.top = if (position == 0) 0 else XDensityUtil.dp2px(10f)
             })
             videoHelper.bindingRecyclerView(this)
         }
