@@ -76,7 +76,8 @@ public class LiveChoseView extends FrameLayout{
 				// For example, 3725 gives 1 hour, 2 minutes and 5 seconds.
 				second = time - hour * 3600 - minute * 60;
 				if (unitFormat(minute).equals("00")) {
-					timeStr = unitFormat(minute) + ":" + unitFormat(second);
+					timeStr = unitFormat(hour) + ":" + unitFormat(minute) + ":"
+							+ unitFormat(second);
 				} else {
 					timeStr = unitFormat(hour) + ":" + unitFormat(minute) + ":"
 							+ unitFormat(second);
