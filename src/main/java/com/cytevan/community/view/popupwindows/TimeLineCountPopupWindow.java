@@ -28,6 +28,7 @@ public class TimeLineCountPopupWindow extends PopupWindow {
     Activity activity;
     ViewGroup mMenuView;
     TextView tvCount;
+    ObjectAnimator fadeOutAnimator;
 
     public TimeLineCountPopupWindow(Activity activity) {
         super(activity);
@@ -49,6 +50,9 @@ public class TimeLineCountPopupWindow extends PopupWindow {
     public void show() {
         // showAtLocation does nothing while the popup is already showing. Dismissing first lets a
         // repeat call place it again and restart the fade.
+        if (fadeOutAnimator != null) {
+            fadeOutAnimator.cancel();
+        }
         dismiss();
         super.showAtLocation((View) activity.getWindow().findViewById(android.R.id.content), Gravity.TOP, 0, (int) XResourcesUtil.getDimension(R.dimen.dp135));
 
@@ -57,6 +61,7 @@ public class TimeLineCountPopupWindow extends PopupWindow {
         ObjectAnimator.ofFloat(tvCount, "alpha", 0f, 1f)
                 .setDuration(300).start();
         ObjectAnimator animator = ObjectAnimator.ofFloat(tvCount, "alpha", 1f, 0f);
+        fadeOutAnimator = animator;
         animator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
