@@ -21,10 +21,11 @@ import com.cytevan.core.support.widgets.ViewPagerCompat
  */
 class ArticleHeadViewHolder(itemView: View, adapter: AbstractMultiAdapter<*>) : BaseViewHolder<ArticleHeadBean>(itemView, adapter, onClickListenerSwitch = false) {
 
+    // Starts at -1 so scrolls before any page is selected leave the alpha untouched.
+    private var selectedPage = -1  //从0开始
+
     init {
         itemView?.let {
-            // Starts at -1 so scrolls before any page is selected leave the alpha untouched.
-            var selectedPage = -1  //从0开始
             itemView.findViewById<ViewPagerCompat>(R.id.vpImg).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                     XLogUtil.log().i("test onPageScrolled $position $positionOffset  $positionOffsetPixels ")
@@ -96,6 +97,8 @@ class ArticleHeadViewHolder(itemView: View, adapter: AbstractMultiAdapter<*>) : 
         // A new pager adapter is set below and starts at the first image, so the counter is reset
         // to match.
         itemView.findViewById<TextView>(R.id.tvCount).text = "1/${item.imageCount}"
+        selectedPage = -1
+        changeViewAlpha(1f)
         // Keeps up to three pages on each side of the current one alive.
         itemView.findViewById<ViewPagerCompat>(R.id.vpImg).offscreenPageLimit = 3
         itemView.findViewById<ViewPagerCompat>(R.id.vpImg).adapter = MyPagerAdapter(item.images.mapIndexed { index, it ->
