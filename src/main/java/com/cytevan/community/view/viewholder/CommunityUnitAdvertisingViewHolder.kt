@@ -60,6 +60,7 @@ class CommunityUnitAdvertisingViewHolder(itemView: View, adapter: AbstractMultiA
 
         // 封面
         if(XTextUtil.isNotEmpty(item.coverUrl)) {
+            XViewUtil.setVisibility(View.VISIBLE, ivAdvertising)
             ivAdvertising.loadWithGrayBg(item.coverUrl)
         } else {
             XViewUtil.setVisibility(View.GONE, ivAdvertising)
