@@ -11,6 +11,8 @@ import com.cytevan.core.support.widget.recyclerview.adapter.BaseViewHolder
 
 class RecommendedExpertItemViewHolder(itemView: View, adapter: AbstractMultiAdapter<*>) : BaseViewHolder<RecommendExpertItemModel>(itemView, adapter, true) {
 
+    private val defaultExpertItemBackground = itemView.findViewById<LinearLayout>(R.id.layoutExpertItem).background
+
     init {
         // Set once per holder, not per bind. adapterPosition is read at click time, so it follows
         // the item's current position.
@@ -32,9 +34,11 @@ class RecommendedExpertItemViewHolder(itemView: View, adapter: AbstractMultiAdap
     }
 
     override fun onBindView(item: RecommendExpertItemModel, position: Int) {
-        // When null, the background is left as is, so a recycled view keeps one set by an earlier
-        // item.
-        item.backgroundResId?.let { itemView.findViewById<LinearLayout>(R.id.layoutExpertItem).setBackgroundResource(it) }
+        // When null, the layout's original background is restored, so a recycled view does not
+        // keep one set by an earlier item.
+        itemView.findViewById<LinearLayout>(R.id.layoutExpertItem).apply {
+            item.backgroundResId?.let { setBackgroundResource(it) } ?: run { background = defaultExpertItemBackground }
+        }
         itemView.findViewById<UserAvatarView>(R.id.ivExpertAvatar).setAvatar(item.avatarUrl,item.verifiedType,UserAvatarView.MaskSize.big)
         itemView.findViewById<EllipsizeWithIconLayout>(R.id.tvExpertName).apply {
             // An empty icon URL is passed on as null.
