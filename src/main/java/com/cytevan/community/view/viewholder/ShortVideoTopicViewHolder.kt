@@ -2,6 +2,7 @@ package com.cytevan.community.view.viewholder
 
 import android.view.View
 import androidx.core.view.updateLayoutParams
+import androidx.recyclerview.widget.RecyclerView
 import com.cytevan.community.R
 import com.cytevan.community.model.bean.SimpleShortVideoTopicBean
 import com.cytevan.community.view.viewholder.helper.CommunityUnitHelper
@@ -50,7 +51,10 @@ class ShortVideoTopicViewHolder(itemView: View, adapter: AbstractMultiAdapter<*>
         }
         playerLayout.tag = item.shortVideoUrl
         playerLayout.setOnClickListener {
-            adapter.onItemClick(position, it)
+            val currentPosition = adapterPosition
+            if (currentPosition != RecyclerView.NO_POSITION) {
+                adapter.onItemClick(currentPosition, it)
+            }
         }
         // The cover is requested at the player's final size so it matches the box.
         skinLayout.setBackground(item.shortVideoCoverUrl, Options.getOverride(newVideoWidth, newVideoHeight))
