@@ -67,6 +67,7 @@ class BottomActionLayout @JvmOverloads constructor(
                         data.isSelect = it.isSelected
                         itemView.ivVerticalBottom.setImageResource(actionView.selectImageResource())
                         itemView.tvVerticalBottom.text = actionView.text()
+                        initVerticalItem(itemView, actionView)
                     }
                 }
             } else {
