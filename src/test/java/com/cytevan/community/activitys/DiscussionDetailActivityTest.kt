@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.cytevan.community.R
 import com.cytevan.community.view.views.DiscussionDataView
 import com.cytevan.core.business_center.route.RouteProxy
+import com.cytevan.core.support.widgets.StatusLayout
 import com.cytevan.core.support.widgets.pulltorefresh.PullToRefreshRecyclerView
 import com.cytevan.testing.LocalApiServer
 import com.cytevan.testing.LocalApiServer.Companion.layOut
@@ -29,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
 class DiscussionDetailActivityTest {
 
     @Volatile private var deleted = false
+    @Volatile private var failing = false
 
     private fun comment(id: Int, user: String, content: String) =
         """{"comment_id":$id,"content":"$content","praise_count":$id,"user":{"uid":"u$id","nickname":"$user","avatar":{"m":{"url":""}}}}"""
@@ -37,7 +39,8 @@ class DiscussionDetailActivityTest {
     val api = LocalApiServer { path, _ ->
         when {
             path.endsWith("/v3/discussions/d1.json") ->
-                if (deleted) """{"error_code":20102,"error_description":"话题已删除"}"""
+                if (failing) null
+                else if (deleted) """{"error_code":20102,"error_description":"话题已删除"}"""
                 else """{"error_code":0,"data":{"id":"d1","title":"春季配色","content":"大家都做了什么颜色？","hot":321,
                     "cover":{"l":{"url":"/d1.jpg"},"m":{"url":"/d1.jpg"}},
                     "author":{"uid":"a1","nickname":"小美","avatar":{"m":{"url":""}},"cpma":{"icon":""}}}}"""
@@ -83,5 +86,19 @@ class DiscussionDetailActivityTest {
         waitFor { content.getChildAt(0) is TextView }
         assertEquals(1, content.childCount)
         assertEquals("该话题已被删除", (content.getChildAt(0) as TextView).text.toString())
+    }
+
+    @Test
+    fun aDiscussionThatFailsToLoadOffersARetry() {
+        failing = true
+        val page = openByRoute()
+        val content = page.findViewById<DiscussionDataView>(R.id.discussdetail_content)
+        waitFor { content.getChildAt(0) is StatusLayout }
+        assertTrue(content.getChildAt(0) is StatusLayout)
+
+        failing = false
+        content.getChildAt(0).performClick()
+        waitFor { page.findViewById<TextView>(R.id.tv_discussiondata_title) != null }
+        assertEquals("#春季配色#", page.findViewById<TextView>(R.id.tv_discussiondata_title).text.toString())
     }
 }

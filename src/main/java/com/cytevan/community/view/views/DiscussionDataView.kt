@@ -49,6 +49,7 @@ class DiscussionDataView : DataCoordinatorView,
 	private var statusLayout: StatusLayout? = null//缺省界面
 	private var discussionCommentsAdapter: DiscussionCommentsAdapter? = null
 	private var tvDatadelete: TextView? = null
+	private var headerAdded = false
 
 	private fun getDiscussionModel(): DiscussionModel? {
 		return discussionModel
@@ -153,8 +154,7 @@ class DiscussionDataView : DataCoordinatorView,
 					//话题已被删除
 					if (code == 20102) {
 						replaceView(tvDatadelete)
-					}
-					if (discussionModel != null) {
+					} else if (discussionModel == null) {
 						showDataView(false)
 					}
 				},
@@ -296,7 +296,8 @@ class DiscussionDataView : DataCoordinatorView,
 	}
 
 	private fun addHeader(discussionModel: DiscussionModel?) {
-		if (discussionModel == null) return
+		if (discussionModel == null || headerAdded) return
+		headerAdded = true
 		val view = View.inflate(context, R.layout.discussiondata_headview, null)
 		val ivBg = view.findViewById<View>(R.id.iv_discussiondata_bg) as ImageView
 		val tvTitle = view.findViewById<View>(R.id.tv_discussiondata_title) as TextView
