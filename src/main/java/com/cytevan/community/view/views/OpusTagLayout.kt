@@ -97,6 +97,10 @@ class OpusTagLayout @JvmOverloads constructor(
 
                 //设置是否可选的状态UI
                 checkAndChangeTagViewState()
+                if (!lastCanSelectChildState) {
+                    it.setTextColor(XResourcesUtil.getColorStateList(R.drawable.selector_unselect_opus_tag_text))
+                    it.setBackgroundResource(R.drawable.selector_unselect_opus_tag)
+                }
                 it.setOnClickListener(TagClickListener(tag,this,selectedTags))
             }
             // A tag is added only if item_opus_tag inflates to a TextView. Otherwise it is
