@@ -352,8 +352,9 @@ class SvideoActionView @JvmOverloads constructor(context:Context, attrs: Attribu
         // The toggle shows only when the caption is non-empty and the summary's last line is cut
         // off. For example, with 3 lines the check is getEllipsisCount(2) > 0. This reads the
         // summary's layout right after its text is set.
-        findViewById<TextView>(R.id.tvExpend).visibility = if((svideoBean.content?.length ?: 0) > 0 && findViewById<TextView>(R.id.tvContentSummary).layout.getEllipsisCount(findViewById<TextView>(R.id.tvContentSummary).lineCount - 1) > 0) View.VISIBLE else View.GONE
+        findViewById<TextView>(R.id.tvExpend).visibility = if((svideoBean.content?.length ?: 0) > 0 && (findViewById<TextView>(R.id.tvContentSummary).layout?.getEllipsisCount(findViewById<TextView>(R.id.tvContentSummary).lineCount - 1) ?: 0) > 0) View.VISIBLE else View.GONE
         findViewById<TextView>(R.id.tvExpend).text = "展开"
+        isExpend = false
         // Each bind starts with the caption collapsed.
         findViewById<TextView>(R.id.tvContentAll).visibility = View.GONE
         findViewById<TextView>(R.id.tvContentSummary).visibility = View.VISIBLE
