@@ -99,7 +99,9 @@ class SvideoPlayerSkinLayout : ConstraintLayout, IVideoPlayerSkinLayout {
                 // 600, a touch at x = 20 becomes 0 and one at x = 700 becomes 600.
                 motionEvent = MotionEvent.obtain(event.downTime, event.eventTime,
                         event.action, x, v.toFloat(), event.metaState)
-                return vSeekBar.onTouchEvent(motionEvent)
+                val handled = vSeekBar.onTouchEvent(motionEvent)
+                motionEvent.recycle()
+                return handled
             }
         })
     }
