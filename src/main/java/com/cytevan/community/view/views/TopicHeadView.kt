@@ -449,9 +449,10 @@ class TopicHeadView(context: Context, private val externalChain: Boolean = true)
     }
 
     fun onDestroy() {
-        findViewById<LinearLayout>(R.id.llMain).removeView(findViewById<MyWebView>(R.id.wvContent))
-        findViewById<MyWebView>(R.id.wvContent).loadUrl("about:blank")
-        findViewById<MyWebView>(R.id.wvContent).onDestroy()
+        val webView = findViewById<MyWebView>(R.id.wvContent)
+        findViewById<LinearLayout>(R.id.llMain).removeView(webView)
+        webView.loadUrl("about:blank")
+        webView.onDestroy()
         // unsubscribe cancels pending follow requests. With RxJava 1 a subscription added
         // afterwards is unsubscribed at once.
         compositeSubscription.apply {
