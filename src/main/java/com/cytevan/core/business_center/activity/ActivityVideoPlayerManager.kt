@@ -105,6 +105,7 @@ class ActivityVideoPlayerManager {
     }
 
     fun setListener(listener: IVideoPlayerListener?) {
+        this.player?.let { current -> this.listener?.let { current.removeListener(it) } }
         this.listener = listener
         this.player?.let { player ->
             listener?.let {
