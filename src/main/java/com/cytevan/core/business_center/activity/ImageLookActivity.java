@@ -188,6 +188,7 @@ public class ImageLookActivity extends BusinessBaseActivity {
         if (type == ImageLookType.images_delete) {
             return;
         }
+        position = mImageContentView.getPosition();
         if (mListImage != null && mListImage.get(position).getW().url != null) {
             XAlertDialogUtil.myAlertDialog(mContext, "保存图片?", "取消", null, "保存", new XAlertDialogUtil.Callback() {
                 @Override
