@@ -136,6 +136,7 @@ open class ImagePreviewGridActivity : NewBaseActivity () {
                     }
 
                     override fun onError(e: Throwable?) {
+                        dismissProgressDialog()
                     }
 
                     override fun onNext(t: List<ImagePreviewGridViewModel>?) {
