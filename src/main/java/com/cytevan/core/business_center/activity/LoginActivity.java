@@ -50,6 +50,20 @@ public class LoginActivity extends NewBaseMvpActivity<LoginPresenter> implements
 
     int passwordErrorCount = 0;
 
+    private final Runnable hideVerificationCode = new Runnable() {
+        @Override
+        public void run() {
+            loginVerificationcode.setVisibility(View.GONE);
+        }
+    };
+
+    private final Runnable hidePassword = new Runnable() {
+        @Override
+        public void run() {
+            loginPassword.setVisibility(View.GONE);
+        }
+    };
+
     //region init
     public static void goActivity(Activity activity) {
         // Passes a default request code for callers that don't need a result.
@@ -305,6 +319,7 @@ public class LoginActivity extends NewBaseMvpActivity<LoginPresenter> implements
     @Override
     public void onSwitchLoginPassword() {
         tvPasswordTitle.setVisibility(View.VISIBLE);
+        loginPassword.removeCallbacks(hidePassword);
         loginPassword.setVisibility(View.VISIBLE);
         // The phone number and the checkbox state are copied from the outgoing form, so switching
         // modes doesn't lose what the user entered.
@@ -316,12 +331,7 @@ public class LoginActivity extends NewBaseMvpActivity<LoginPresenter> implements
         ObjectAnimator.ofFloat(loginVerificationcode, "alpha", 1,0).setDuration(DURATION).start();
         // The outgoing form becomes GONE only after the fade has run for DURATION ms. Hiding it at
         // once would cut off the fade.
-        loginVerificationcode.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                loginVerificationcode.setVisibility(View.GONE);
-            }
-        },DURATION);
+        loginVerificationcode.postDelayed(hideVerificationCode, DURATION);
 
         tvLoginMode.setText("用短信验证码登录");
     }
@@ -329,6 +339,7 @@ public class LoginActivity extends NewBaseMvpActivity<LoginPresenter> implements
     @Override
     public void onSwitchLoginVerificationCode() {
         tvCodeTitle.setVisibility(View.VISIBLE);
+        loginVerificationcode.removeCallbacks(hideVerificationCode);
         loginVerificationcode.setVisibility(View.VISIBLE);
         // The phone number and the checkbox state are copied from the outgoing form, so switching
         // modes doesn't lose what the user entered.
@@ -340,12 +351,7 @@ public class LoginActivity extends NewBaseMvpActivity<LoginPresenter> implements
         ObjectAnimator.ofFloat(loginPassword, "alpha", 1,0).setDuration(DURATION).start();
         // The outgoing form becomes GONE only after the fade has run for DURATION ms. Hiding it at
         // once would cut off the fade.
-        loginPassword.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                loginPassword.setVisibility(View.GONE);
-            }
-        },DURATION);
+        loginPassword.postDelayed(hidePassword, DURATION);
 
         tvLoginMode.setText("用账号密码登录");
     }

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.net.URLDecoder
+import java.time.Duration
 import java.util.concurrent.ConcurrentLinkedQueue
 
 /**
@@ -122,5 +123,17 @@ class LoginActivityTest {
         assertFalse(page.isFinishing)
         assertFalse(UserDataUtil.getInstance().loginStatus)
         assertNull(shadowOf(page).resultIntent)
+    }
+
+    @Test
+    fun switchingToPasswordAndBackWithinTheFadeKeepsTheCodeForm() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        // what two taps on the mode switch call (its click listener drops a tap that follows at once)
+        login.presenter.switchLoginMode()
+        login.presenter.switchLoginMode()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        assertEquals(View.VISIBLE, login.findViewById<View>(R.id.login_verificationcode).visibility)
+        assertEquals(View.GONE, login.findViewById<View>(R.id.login_password).visibility)
     }
 }
