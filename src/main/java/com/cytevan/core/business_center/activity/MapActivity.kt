@@ -115,7 +115,7 @@ class MapActivity : BusinessBaseActivity() {
                                     "sourceApplication=${XResourcesUtil.getString(R.string.app_name)}" +
                                     "&dlat=${toLatLng.latitude}" +
                                     "&dlon=${toLatLng.longitude}" +
-                                    "&dname=$markerAddress" +
+                                    "&dname=${Uri.encode(markerAddress)}" +
                                     "&dev=0" +
                                     "&t=0"
                     )
@@ -130,7 +130,7 @@ class MapActivity : BusinessBaseActivity() {
                     val intent = Intent()
                     intent.data = Uri.parse(
                             "baidumap://map/direction?" +
-                                    "destination=latlng:${toLatLng.latitude},${toLatLng.longitude}|name:${markerAddress}" +
+                                    "destination=latlng:${toLatLng.latitude},${toLatLng.longitude}|name:${Uri.encode(markerAddress)}" +
                                     "&coord_type=gcj02" +
                                     "&mode=driving"
                     )
@@ -141,7 +141,7 @@ class MapActivity : BusinessBaseActivity() {
                     val intent = Intent()
                     intent.data = Uri.parse(
                             "qqmap://map/routeplan?type=drive" +
-                                    "&to=$markerAddress" +
+                                    "&to=${Uri.encode(markerAddress)}" +
                                     "&tocoord=${toLatLng.latitude},${toLatLng.longitude}" +
                                     "&policy=1" +
                                     "&referer=${XResourcesUtil.getString(R.string.app_name)}"
