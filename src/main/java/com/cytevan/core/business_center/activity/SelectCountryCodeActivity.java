@@ -86,6 +86,7 @@ public class SelectCountryCodeActivity extends BusinessBaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        regionList.clear();
                         regionList.addAll(list);
                         adapter.notifyDataSetChanged();
                     }
