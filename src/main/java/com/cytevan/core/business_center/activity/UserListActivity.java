@@ -163,6 +163,8 @@ public class UserListActivity extends BaseRecyclerViewActivity implements IXList
             // A Top request that finds nothing shows no toast.
             if (updateMode != Update.Top) {
                 XToastUtil.showToast("没有更多数据了~");
+            } else {
+                handleUserList(new ArrayList<UserModel>());
             }
         }
         @Override
