@@ -15,7 +15,7 @@ class MediaStorageHelper {
         if (null == mediaStorage) {
             mediaStorage = MediaStorage(context, JSONSupportImpl())
             mediaStorage!!.setSortMode(sortMode)
-            mediaStorage!!.setVideoDurationRange(defaultMinVideoDuration, defaultMaxVideoDuration)
+            mediaStorage!!.setVideoDurationRange(minVideoDuration, maxVideoDuration)
             mediaStorage!!.startFetchMedias(context)
         }
         // Exceptions thrown by the callback are printed and swallowed, so they never reach the
