@@ -37,8 +37,9 @@ public class CommonProblemActivity extends BaseRecyclerViewActivity {
                         // A null model, or a null navigator list, leaves the rows unchanged.
                         if (model != null) {
                             if (model.getOther_question_navigators() != null) {
-                                // The adapter holds this same list, so appending to it and
+                                // The adapter holds this same list, so replacing its contents and
                                 // notifying is enough to refresh the rows.
+                                question.clear();
                                 question.addAll(model.getOther_question_navigators());
                             }
 
