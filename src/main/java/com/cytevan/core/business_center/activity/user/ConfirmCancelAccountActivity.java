@@ -10,6 +10,7 @@ import com.cytevan.core.business_center.activity.BusinessBaseActivity;
 import com.cytevan.core.business_center.activity.base.BaseActivity;
 import com.cytevan.core.business_center.data.repository.UserDataSource;
 import com.cytevan.core.business_center.event_bus.UserManagerEvent;
+import com.cytevan.core.business_center.network.base.RxThrowable;
 import com.cytevan.core.business_center.utils.UserDataUtil;
 import com.cytevan.core.support.utils.XToastUtil;
 
@@ -57,8 +58,8 @@ public class ConfirmCancelAccountActivity extends BusinessBaseActivity implement
         if (id == R.id.tvCancel) {
             finish();
         } else if (id == R.id.tvSubmit) {
-            // On success: toast, log out, then open the main screen. Errors are ignored, and the
-            // screen stays open.
+            // On success: toast, log out, then open the main screen. On error the screen stays open
+            // with a toast: the server's own message (RxRetrofit shows it), else a failure notice.
             subscriptions.add(UserDataSource.Factory.get().putCancel(userManagerEvent.verification_code)
                     .subscribe(new Action1<Void>() {
                         @Override
@@ -69,7 +70,7 @@ public class ConfirmCancelAccountActivity extends BusinessBaseActivity implement
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
-
+                            if (!(throwable instanceof RxThrowable)) XToastUtil.showToast("注销失败");
                         }
                     }));
         }
