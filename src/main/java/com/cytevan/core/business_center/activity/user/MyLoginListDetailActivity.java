@@ -329,12 +329,12 @@ public class MyLoginListDetailActivity extends BusinessBaseActivity implements I
                 // Index 1 is the article tab on collections and the photo tab on posts, so the
                 // event depends on myType. Index 2 exists only on the collections page.
                 if (i == 1) {
-                    if (myType == 20) {
-                        EventStatisticsUtil.onUMEvent("clickOpusTabOnMyCollectPage");
-                    } else if (myType == 30) {
+                    if (myType == 30) {
                         EventStatisticsUtil.onUMEvent("clickOpusTabOnMyPostPage");
                     }
                 } else if (i == 2) {
+                    EventStatisticsUtil.onUMEvent("clickOpusTabOnMyCollectPage");
+                } else if (i == 3) {
                     EventStatisticsUtil.onUMEvent("clickCourseTabOnMyCollectPage");
                 }
             }
