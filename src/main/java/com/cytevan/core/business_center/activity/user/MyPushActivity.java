@@ -84,7 +84,7 @@ public class MyPushActivity extends BusinessBaseActivity {
 
         getPushConfig();
 
-        // The main switch shows the inverse of PUSH_STOP. When paused, three of the sub-option
+        // The main switch shows the inverse of PUSH_STOP. When paused, all four sub-option
         // rows are hidden.
         if (!XSharePreferencesUtil.getBoolean(PUSH_STOP, false)) {
             mSwitchButton.setChecked(true);
@@ -93,6 +93,7 @@ public class MyPushActivity extends BusinessBaseActivity {
             rlSettingComment.setVisibility(View.GONE);
             rlSettingNewFollowers.setVisibility(View.GONE);
             rlSettingShareCollect.setVisibility(View.GONE);
+            rlSettingCustomer.setVisibility(View.GONE);
         }
 
     }
