@@ -138,6 +138,8 @@ public class MyUserProvinceModifyActivity extends BusinessBaseActivity {
                             finish();
                         }
                     });
+                } else {
+                    dismissProgressDialog();
                 }
             }
         });
