@@ -117,8 +117,8 @@ public class OtherFollowerActivity extends BaseRecyclerViewActivity implements I
     public void initListener() {
         super.initListener();
         listView.setLayoutManager(new LinearLayoutManager(mActivity));
-        // Load-more starts enabled and is switched off in onNext once the gathered list holds
-        // fewer than 20 users.
+        // Load-more starts enabled and is switched off in onNext once a page holds fewer than 24
+        // users.
         listView.setPullRefreshLoadEnable(true, true, PullToRefreshBase.Mode.BOTH);
         listView.setOnXListViewListener(this);
         listView.setAdapter(mFollowerAdapter);
@@ -168,9 +168,9 @@ public class OtherFollowerActivity extends BaseRecyclerViewActivity implements I
                         }
                         list.addAll(users);
 
-                        // The check counts the whole gathered list, not just this page. Below 20
-                        // users only pull-to-refresh remains.
-                        if (list.size() < 20) {
+                        // The check counts only this page. Below 24 users only pull-to-refresh
+                        // remains.
+                        if (users.size() < 24) {
                             listView.setPullRefreshLoadEnable(true, false, PullToRefreshBase.Mode.PULL_FROM_START);
                         }
 
@@ -205,7 +205,7 @@ public class OtherFollowerActivity extends BaseRecyclerViewActivity implements I
                             mPage = 0;
                         }
                         list.addAll(users);
-                        if (list.size() < 20) {
+                        if (users.size() < 24) {
                             listView.setPullRefreshLoadEnable(true, false, PullToRefreshBase.Mode.PULL_FROM_START);
                         }
 
