@@ -194,6 +194,7 @@ public class CommentsAdapter extends BaseRecyclerAdapter<CommentModel> {
             userId = comment.getReply_comment().getUser().getUid();
         }
 
+        tv_topiccomment_comments.setText("");
         // The "回复 name" prefix needs both enableShowReplyUser and a non-empty reply nickname.
         // Otherwise the content is shown as it is, with face tokens replaced.
         if (XTextUtil.isEmpty(userName) || !enableShowReplyUser) {
@@ -226,6 +227,7 @@ public class CommentsAdapter extends BaseRecyclerAdapter<CommentModel> {
                         Spannable.SPAN_EXCLUSIVE_INCLUSIVE
                 );
                 tv_topiccomment_comments.setText(XFacesUtil.replace(style));
+                tv_topiccomment_comments.setMovementMethod(LinkMovementMethod.getInstance());
             }
         }
 
