@@ -118,17 +118,16 @@ public class CountryCodeAdapter extends BaseAdapter implements PinnedSectionList
         // to the nearest preceding letter that has entries. If nothing matches, the result is 0.
         for (int i = section; i >= 0; i--)
             for (int j = 0; j < getCount(); j++) {
-                if (i == 0) {
+                if (mSections.charAt(i) == '#') {
                     for (int k = 0; k <= 9; k++) {
                         String num = String.valueOf(getItem(j).getPinyin().charAt(0));
                         if (StringMatcher.match(num, String.valueOf(k)))
                             return j;
                     }
-                } else {
-                    String field = String.valueOf(getItem(j).getPinyin().charAt(0));
-                    if (StringMatcher.match(field, String.valueOf(mSections.charAt(i))))
-                        return j;
                 }
+                String field = String.valueOf(getItem(j).getPinyin().charAt(0));
+                if (StringMatcher.match(field, String.valueOf(mSections.charAt(i))))
+                    return j;
             }
         return 0;
     }
