@@ -41,7 +41,9 @@ public class UsersAvatarAdapter extends BaseRecyclerAdapter<UserModel> {
                 }
                 // The adapter's context must be an Activity or this cast throws. The uid is
                 // appended to the route unencoded.
-                RouteProxy.goActivity((Activity) getContext(),"lorroro://user_details?uid="+userModel.getUid());
+                if (userModel != null) {
+                    RouteProxy.goActivity((Activity) getContext(),"lorroro://user_details?uid="+userModel.getUid());
+                }
             }
         });
     }
