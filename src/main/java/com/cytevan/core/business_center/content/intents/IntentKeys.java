@@ -172,7 +172,7 @@ public class IntentKeys {
 
     public static final String rankType = "rankType";
     public static final String tabId = "tabId";
-    public static final String tabName = "tabId";
+    public static final String tabName = "tabName";
     /**
      * orderProgressModel is stored under "progress".
      */
