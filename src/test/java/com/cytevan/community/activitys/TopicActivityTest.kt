@@ -27,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.net.URLDecoder
 import java.time.Duration
 import java.util.concurrent.ConcurrentLinkedQueue
 
@@ -117,6 +118,13 @@ class TopicActivityTest {
         assertEquals("评论 4", head.findViewById<TextView>(R.id.tvCommentCount).text.toString())
         // the header and the two top-level comments
         assertEquals(3, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun theTopicAsksForItsAuthorsAvatar() {
+        open()
+        val get = URLDecoder.decode(requests.first { it.startsWith("GET /v1/topics/t9.json") }, "UTF-8")
+        assertTrue(get, get.contains(",author.avatar.l(320|webp),author.is_friend,"))
     }
 
     @Test

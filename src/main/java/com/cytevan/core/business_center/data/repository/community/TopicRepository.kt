@@ -289,7 +289,7 @@ class TopicRepository(context: Context,
 				"comment_count,recommend_goods_count,view_count,content_url," +
 				"," + BaseModel.getChildFields("group", BaseModel.tofieldToSpecialString(GroupModel::class.java)) +
 				"," + BaseModel.getChildFields("author", BaseModel.tofieldToSpecialString(UserModel::class.java) + ",opened_job_service,has_resume," + BaseModel.getChildFields("recruitment_related", BaseModel.tofieldToSmallSpecialString(RecruitmentRelatedModel::class.java))) +
-				"author.avatar.l(320|webp),author.is_friend" +
+				",author.avatar.l(320|webp),author.is_friend" +
 				"," + BaseModel.getChildFields("praise_users[]", BaseModel.tofieldToSpecialString(UserModel::class.java)) +
 				"," + BaseModel.getChildFields("sns_share_entity", BaseModel.tofieldToSpecialString(ShareEntityModel::class.java)) +
 				"," + BaseModel.getChildFields("tie_schools[]", BaseModel.tofieldToSpecialString(SchoolModel::class.java)) +
