@@ -81,6 +81,8 @@ public class ExtraAlertDialogActivity extends NewBaseActivity {
                     boolean shouldShow = !isFinishing() && !MJBAlertPopupWindow.openPopupWindow;
                     if (shouldShow){
                         popupWindow.show();
+                    } else {
+                        finish();
                     }
                 }
             });
