@@ -205,7 +205,7 @@ class FollowWeChatOfficialAccountDialog @JvmOverloads constructor(
                 file.absolutePath, "二维码", null
             )
             //更新至相册
-            val uri = Uri.fromFile(qrCodeFile)
+            val uri = Uri.fromFile(file)
             val intentBroadcast = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri)
             hostActivity.sendBroadcast(intentBroadcast)
             XToastUtil.showToast("下载成功")
@@ -280,7 +280,7 @@ class FollowWeChatOfficialAccountDialog @JvmOverloads constructor(
             return
         }
         // Both streams are closed by use. If openOutputStream returns null, nothing is copied and
-        // no toast is shown. Copy errors are only printed.
+        // no toast is shown. A copy error removes the inserted entry and shows a toast.
         BufferedInputStream(FileInputStream(qrCodeFile)).use { bis ->
             resolver.openOutputStream(uri)?.use { os ->
                 try {
@@ -295,6 +295,8 @@ class FollowWeChatOfficialAccountDialog @JvmOverloads constructor(
                     XToastUtil.showToast("下载成功")
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    resolver.delete(uri, null, null)
+                    XToastUtil.showToast("保存二维码失败")
                 }
             }
         }
