@@ -61,7 +61,7 @@ class HomeAdDialog(
             .getAdvertising(adType, false)
             .serviceSubscribeBy(onNext = { advertising ->
                 bannerId = advertising.banners?.getOrNull(0)?.banner_id ?: ""
-                if(adType.toString() + bannerId != XSharePreferencesUtil.get(KEY_HOME_AD_ID, "")){
+                if(advertising.banners?.getOrNull(0) != null && adType.toString() + bannerId != XSharePreferencesUtil.get(KEY_HOME_AD_ID, "")){
                     contentView.ivImage.load(advertising.banners?.getOrNull(0)?.image ?: "")
                     contentView.ivImage.setOnClickListener {
                         RouteProxy.goActivity(activity, advertising.banners?.getOrNull(0)?.app_route ?: "")
