@@ -15,6 +15,7 @@ import com.cytevan.core.business_center.R
 import com.cytevan.core.support.utils.XDensityUtil
 import core.support.unsafeLazy
 import java.util.concurrent.TimeUnit
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.subjects.PublishSubject
 import rx.subjects.SerializedSubject
@@ -27,6 +28,13 @@ class LiveBeautySettingDialog(activity: Activity, themeResId: Int) : Dialog(acti
     private var beautyStylePosition: Int = 0
 
     private lateinit var tvSeekBarResult: TextView
+
+    private var subscription: Subscription? = null
+
+    // The last level the seek bar reported and the last one delivered: onStop delivers a level
+    // still waiting for its window, so closing right after a drag keeps it.
+    private var latestProgress = 0
+    private var shownProgress = 0
 
     private val notifySubject by unsafeLazy {
         SerializedSubject(PublishSubject.create<Int>())
@@ -95,14 +103,31 @@ class LiveBeautySettingDialog(activity: Activity, themeResId: Int) : Dialog(acti
 
         // Emits only the latest progress in each 1500 ms window: a drag from 0 to 80 within one
         // window yields a single callback with 80. The label updates at the same rate.
-        notifySubject
+        subscription = notifySubject
             .throttleLast(1500, TimeUnit.MILLISECONDS)
             .onTerminateDetach()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { progress ->
-                whiteLevelChangedListener?.invoke(progress)
-                tvSeekBarResult.text = "${progress}级"
-            }
+            .subscribe { progress -> showProgress(progress) }
+    }
+
+    @SuppressLint("SetTextI18n")
+    private fun showProgress(progress: Int) {
+        shownProgress = progress
+        whiteLevelChangedListener?.invoke(progress)
+        tvSeekBarResult.text = "${progress}级"
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (subscription?.isUnsubscribed == true) {
+            initSubscription()
+        }
+    }
+
+    override fun onStop() {
+        subscription?.unsubscribe()
+        if (latestProgress != shownProgress) showProgress(latestProgress)
+        super.onStop()
     }
 
     private fun initViews(contentView: View) {
@@ -140,6 +165,7 @@ class LiveBeautySettingDialog(activity: Activity, themeResId: Int) : Dialog(acti
                 override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
 
                     // fromUser is not checked, so programmatic progress changes are also reported.
+                    latestProgress = progress
                     notifySubject.onNext(progress)
                 }
 
