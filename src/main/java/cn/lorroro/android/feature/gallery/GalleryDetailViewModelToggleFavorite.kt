@@ -3,6 +3,7 @@ package cn.lorroro.android.feature.gallery
 import cn.lorroro.android.core.gallery.GalleryItemUpdates
 import cn.lorroro.android.core.model.GalleryItem
 import cn.lorroro.android.core.network.AppGraph
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun CoroutineScope.toggleFavorite(original: GalleryItem, model: GalleryDetailViewModel, token: String) {
@@ -53,6 +54,7 @@ internal suspend fun CoroutineScope.toggleFavorite(original: GalleryItem, model:
         )
     }
     result.onFailure { error ->
+        if (error is CancellationException) throw error
         model._state.value = model._state.value.copy(
             item = original,
             authorItems = model._state.value.authorItems.map { if (it.id == original.id) original else it },
