@@ -8,6 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
@@ -35,8 +36,8 @@ fun CpmaSmsLookupSheet(
     }
     val code = rememberSaveable { mutableStateOf("") }
     val tips = rememberSaveable { mutableStateOf("请输入报名时填写的手机号") }
-    val sending = rememberSaveable { mutableStateOf(false) }
-    val verifying = rememberSaveable { mutableStateOf(false) }
+    val sending = remember { mutableStateOf(false) }
+    val verifying = remember { mutableStateOf(false) }
     val countdown = rememberSaveable { mutableIntStateOf(0) }
     var countdownSeconds by countdown
     val scope = rememberCoroutineScope()
