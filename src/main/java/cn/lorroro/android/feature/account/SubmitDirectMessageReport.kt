@@ -5,6 +5,7 @@ import android.widget.Toast
 import androidx.compose.runtime.MutableState
 import cn.lorroro.android.core.model.AccountConversation
 import cn.lorroro.android.core.network.AppGraph
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun submitDirectMessageReport(
     context: Context,
@@ -28,6 +29,7 @@ internal suspend fun submitDirectMessageReport(
     // toast text shows the outcome.
     reportSubmitting.value = false
     reportDialogOpen.value = false
+    (submitted.exceptionOrNull() as? CancellationException)?.let { throw it }
     Toast.makeText(
         context,
         if (submitted.isSuccess) "举报已提交，我们会尽快处理" else "举报暂未提交成功，请稍后重试",
