@@ -232,7 +232,7 @@ class CommunityVMTransformHelper {
                             // timeline_items.
                             it.image.let { image ->
                                 CommunityUnitImageModel(
-                                    image.url.toString(),
+                                    image.url ?: "",
                                     image.image_id.toString(), ImageCollectionModel(image)
                                 )
                             }
