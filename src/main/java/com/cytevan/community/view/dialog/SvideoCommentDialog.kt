@@ -69,6 +69,7 @@ class SvideoCommentDialog constructor(context: Context) : BaseDialog(context, R.
             replyId = null
             replyPosition = 0
             commentList.clear()
+            commentsAdapter.notifyDataSetChanged()
             refresh()
         }
     }
