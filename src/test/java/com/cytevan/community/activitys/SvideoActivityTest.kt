@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.cytevan.community.R
+import com.cytevan.community.view.dialog.ShortVideoCommentDialog
 import com.cytevan.community.view.views.BottomActionLayout
 import com.cytevan.core.business_center.models.UserModel
 import com.cytevan.core.business_center.utils.UserDataUtil
@@ -133,6 +134,27 @@ class SvideoActivityTest {
         assertEquals("评论(4)", sheet.findViewById<TextView>(R.id.tvCommentText).text.toString())
         // the bar under the video counts it too
         assertEquals("评论4", comment.findViewById<TextView>(R.id.tvHorizontalBottom).text.toString())
+    }
+
+    @Test
+    fun aReplyPickedOnOneVideoIsNotSentWithTheNext() {
+        UserDataUtil.getInstance().loginSaveUserModel(UserModel().apply { uid = "me"; access_token = "tok" })
+        val page = open()
+        (page.findViewById<BottomActionLayout>(R.id.vBottomLayout).getChildView("comment") as ViewGroup).getChildAt(0).performClick()
+        val sheet = ShadowDialog.getLatestDialog() as ShortVideoCommentDialog
+        val list = sheet.findViewById<RecyclerView>(R.id.rvItem)
+        waitFor { list.adapter!!.itemCount == 1 }
+        @Suppress("UNCHECKED_CAST") val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        adapter.createViewHolder(list, adapter.getItemViewType(0)).also { adapter.bindViewHolder(it, 0) }.itemView.performClick()
+        // the sheet moves on to the next video, as the video tab's does
+        sheet.refresh("t2")
+        val input = sheet.findViewById<EditText>(com.cytevan.core.business_center.R.id.etMessage)
+        input.setText("求教程")
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND)
+        waitFor { requests.any { it.startsWith("POST /v1/topics/t2/comments.json") } }
+
+        // a comment on the new video, not a reply to the old one's comment
+        assertTrue(requests.any { it.startsWith("POST /v1/topics/t2/comments.json content=求教程") && !it.contains("reply_id") })
     }
 
     @Test

@@ -309,6 +309,8 @@ class ShortVideoCommentDialog(context: Context) : BaseDialog(context, R.style.Si
             return
         }
         this.topicId = topicId
+        replyId = null
+        replyPosition = 0
         commentList.clear()
         commentsAdapter.notifyDataSetChanged()
         refresh()
