@@ -293,7 +293,10 @@ class CommentDialog private constructor(context: Context) : BottomPopupDialog(co
             targetMediaId = mediaId
             targetMediaType = mediaType
             commentsAdapter.showFloor(mediaType != ViewType.OPUS.type)
+            replyId = null
+            replyPosition = 0
             commentList.clear()
+            commentsAdapter.notifyDataSetChanged()
             vSendMessage.clear()
             refresh()
         }
