@@ -527,6 +527,7 @@ class LiveRoomActivity : NewBaseMvpActivity<Protocol.Presenter>(), Protocol.View
         InputTextMsgDialog.input = ""
         livePlayerView.onPause()
         livePlayerView.onDestroy()
+        liveHeadCloseView.destroy()
         // Prevents the follow prompt from running on a destroyed activity.
         if(null != followRunnable) {
             contentView.removeCallbacks(followRunnable)
