@@ -664,6 +664,7 @@ public class LiveHostActivity extends BusinessBaseActivity {
         if (vLiveImLayout != null) vLiveImLayout.destroy();
         vLiveImLayout = null;
         if (liveHeadView != null) liveHeadView.destroy();
+        if (liveRoomHeadView != null) liveRoomHeadView.destroy();
         if (popupReceiveRewardList != null) popupReceiveRewardList.dismiss();
         liveHeadView = null;
     }
