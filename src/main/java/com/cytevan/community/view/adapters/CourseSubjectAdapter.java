@@ -2,6 +2,7 @@ package com.cytevan.community.view.adapters;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -46,8 +47,8 @@ public class CourseSubjectAdapter extends BaseRecyclerAdapter<CourseTagModel> {
                 if (!courseTagModel.getName().isEmpty()) {
                     // Position is reported 1-based, so the first item sends "1".
                     EventStatisticsUtil.onPageHit(new UserTrackerModel.Builder("\u6559\u7a0b\u9996\u9875").action("\u70b9\u51fb\u4e13\u9898\u6559\u5b66\u5165\u53e3").actionParam("position", position + 1 + "").actionParam("name", courseTagModel.getName()).build());
-                    // The tag name is inserted into the route as it is.
-                    RouteProxy.goActivity((Activity) mContext, String.format("lorroro://courses_in_tag?tag=%s&source=3", courseTagModel.getName()));
+                    // The tag name is URI-encoded before it is inserted into the route.
+                    RouteProxy.goActivity((Activity) mContext, String.format("lorroro://courses_in_tag?tag=%s&source=3", Uri.encode(courseTagModel.getName())));
                 }
             }
         });
