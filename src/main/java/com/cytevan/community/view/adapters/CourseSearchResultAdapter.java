@@ -2,6 +2,7 @@ package com.cytevan.community.view.adapters;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.text.Html;
 import android.view.View;
 import android.widget.ImageView;
@@ -66,7 +67,7 @@ public class CourseSearchResultAdapter extends BaseRecyclerAdapter<CourseModel> 
                 public void onClick(View view) {
                     // Opens the course list for the first tag. The context must be an Activity.
                     RouteProxy.goActivity((Activity) getContext(),
-                            "lorroro://courses_in_tag?tag=" + item.course_tags.get(0).getName());
+                            "lorroro://courses_in_tag?tag=" + Uri.encode(item.course_tags.get(0).getName()));
                 }
             });
         }
