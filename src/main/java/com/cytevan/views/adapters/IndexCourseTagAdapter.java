@@ -2,6 +2,7 @@ package com.cytevan.views.adapters;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -126,8 +127,8 @@ public class IndexCourseTagAdapter extends BaseRecyclerAdapter<IndexCourseTagMod
                         .action("点击教程专题入口")
                         .actionParam("name",model.getName())
                         .build());
-                // The title goes into the route as-is, and the source is always 1.
-                RouteProxy.goActivity((Activity) getContext(), String.format("lorroro://courses_in_tag?tag=%s&source=%s",title,1));
+                // The title goes into the route URI-encoded, and the source is always 1.
+                RouteProxy.goActivity((Activity) getContext(), String.format("lorroro://courses_in_tag?tag=%s&source=%s",Uri.encode(title),1));
             }
         });
 
