@@ -2,6 +2,7 @@ package com.cytevan.education.view.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -56,8 +57,8 @@ public class WonderfulTutorialAdapter extends BaseRecyclerAdapter<CourseTagModel
                 // here.
                 if(!name.isEmpty()) {
                     EventStatisticsUtil.onPageHit(new UserTrackerModel.Builder("教程专题列表页面").action("点击教程专题入口").isOutpoint("1").actionParam("name", model.getName()).build());
-                    // The tag name is appended to the route query as is, without encoding.
-                    RouteProxy.goActivity((Activity) mContext, "lorroro://courses_in_tag?tag=" + model.getName());
+                    // The tag name is appended to the route query URI-encoded.
+                    RouteProxy.goActivity((Activity) mContext, "lorroro://courses_in_tag?tag=" + Uri.encode(model.getName()));
                 }
             }
         });
