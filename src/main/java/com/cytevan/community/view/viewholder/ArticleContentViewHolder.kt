@@ -82,9 +82,9 @@ class ArticleContentViewHolder(itemView: View, adapter: AbstractMultiAdapter<*>)
     fun onDestroy() {
         itemView?.let {
             if(itemView.findViewById<LinearLayout>(R.id.llContainer) != null){
-                if (itemView.findViewById<MyWebView>(R.id.wv) != null) {
-                    itemView.findViewById<LinearLayout>(R.id.llContainer)?.removeView(itemView.findViewById<MyWebView>(R.id.wv))
-                    itemView.findViewById<MyWebView>(R.id.wv)?.onDestroy()
+                itemView.findViewById<MyWebView>(R.id.wv)?.let { webView ->
+                    itemView.findViewById<LinearLayout>(R.id.llContainer)?.removeView(webView)
+                    webView.onDestroy()
                 }
             }
         }
