@@ -202,7 +202,7 @@ class ArticlePresenter(view: ArticleProtocol.View) : BasePresenterImpl<ArticlePr
                     article?.let {
                         // Removing a top-level comment also removes its replies from the count.
                         // For example, a count of 10 with 2 replies gives 7.
-                        article?.commentCount = (article?.commentCount ?: 0) - comment.sub_comments!!.size - 1
+                        article?.commentCount = (article?.commentCount ?: 0) - (comment.sub_comments?.size ?: 0) - 1
                     }
                     // A position outside the list leaves commentList unchanged.
                     commentList.getOrNull(position)?.run { commentList.removeAt(position) }
