@@ -69,8 +69,8 @@ public class WonderfulTutorialPresenter extends BasePresenterImpl<WonderfulTutor
 
                     @Override
                     protected void onError(int errorCode, String errorMessage) {
-                        XLogUtil.log().e(String.format("msg : " + errorMessage + " , mOffset : " + offset));
-                        offset--;
+                        XLogUtil.log().e("msg : " + errorMessage + " , mOffset : " + offset);
+                        if (update == Update.Bottom) offset--;
                         view.onGettingSubjectsFailure(errorMessage);
                     }
 
