@@ -28,8 +28,8 @@ class TopicBeanTransformer: Func1<TopicPojo?, Observable<TopicBean>>{
             topicBean.showUserFollow = this.uid != UserDataUtil.getInstance().userData.uid
             // toString() on a null value gives the text "null", not an empty string. The same
             // holds for the other toString() calls here.
-            topicBean.avatarUrl = this.avatar?.m?.url.toString()
-            topicBean.avatarHangingMark = this.hanging_mark.toString()
+            topicBean.avatarUrl = this.avatar?.m?.url ?: ""
+            topicBean.avatarHangingMark = this.hanging_mark ?: ""
             topicBean.avatarVerifiedType = this.verified_type.toString()
             topicBean.userNickName = this.nickname.toString()
             topicBean.cpmaIconUrl = this.cpma?.icon.toString()
