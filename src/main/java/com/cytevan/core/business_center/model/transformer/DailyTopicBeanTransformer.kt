@@ -27,8 +27,8 @@ class DailyTopicBeanTransformer : Func1<DailyTopicPojo?, Observable<TopicBean>> 
             // The follow button shows only when the author is not a friend and is not the
             // signed-in user. Without an author, these fields keep the TopicBean defaults.
             topicBean.showUserFollow = !it.is_friend && it.uid != UserDataUtil.getInstance().userData.uid
-            topicBean.avatarUrl = it.avatar?.m?.url.toString()
-            topicBean.avatarHangingMark = it.hanging_mark.toString()
+            topicBean.avatarUrl = it.avatar?.m?.url ?: ""
+            topicBean.avatarHangingMark = it.hanging_mark ?: ""
             topicBean.avatarVerifiedType = it.verified_type.toString()
             topicBean.userNickName = it.nickname.toString()
             topicBean.cpmaIconUrl = it.cpma?.icon.toString()
