@@ -165,8 +165,8 @@ public class HotLessonListFragment extends NewBaseMvpFragment<HotLessonListPrese
 
     @Override
     public void onLoadLessonsRangeSuccess(int positionStart, int itemCount) {
-        // Only the changed range is redrawn, not the whole list.
-        adapter.notifyItemRangeChanged(positionStart, itemCount);
+        // Only the appended range is added, not the whole list redrawn.
+        adapter.notifyItemRangeInserted(positionStart, itemCount);
         finishRefresh();
     }
 
