@@ -129,7 +129,7 @@ public class SchoolTrainListFragment extends NewBaseMvpFragment<SchoolTrainListP
 
     @Override
     public void onLoadLessonsRangeSuccess(int start, int count) {
-        adapter.notifyItemRangeChanged(start, count);
+        adapter.notifyItemRangeInserted(start, count);
         resetRefreshState();
     }
 
