@@ -171,8 +171,8 @@ public class MyLiveLessonFragment extends BaseMvpFragment<MyLiveLessonPresenter>
 
     @Override
     public void onLoadLessonsRangeSuccess(int start, int count) {
-        // Only the changed rows are redrawn.
-        lessonAdapter.notifyItemRangeChanged(start, count);
+        // Only the appended rows are added.
+        lessonAdapter.notifyItemRangeInserted(start, count);
         resetLoadingState();
     }
 
