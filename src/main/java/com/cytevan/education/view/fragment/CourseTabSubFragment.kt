@@ -307,7 +307,7 @@ class CourseTabSubFragment : NewBaseMvpFragment<CourseTabSubProtocol.Presenter>(
         fun newInstance(tabName:String, tabId:String): CourseTabSubFragment {
             val fragment = CourseTabSubFragment()
             val bundle = Bundle()
-            bundle.putString("tabId", tabName)
+            bundle.putString("tabName", tabName)
             bundle.putSerializable("tabId", tabId)
             fragment.arguments = bundle
             return fragment
