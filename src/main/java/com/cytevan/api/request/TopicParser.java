@@ -33,13 +33,14 @@ public class TopicParser {
      */
     public List<TopicInfo> parseTopics(JSONObject data) {
         // Only the first entry of images and images_small is read, and both arrays must be
-        // non-empty. An empty one throws, and the list then keeps only the posts parsed before it.
+        // non-empty. An empty one throws, and that post is skipped; the other posts are kept.
         // Sizes come from width_2 and height_2 here.
         List<TopicInfo> postList = new ArrayList<TopicInfo>();
 
         try {
             JSONArray items = data.getJSONObject("data").getJSONObject("result").getJSONArray("data");
             for (int i = 0; i < items.length(); i++) {
+                try {
                 TopicInfo post = new TopicInfo();
 
                 // getBoolean accepts true and false or their string forms; a number such as 1
@@ -78,6 +79,9 @@ public class TopicParser {
                 post.setSort(imagesSmall.getJSONObject(0).getInt("height_2"));
 
                 postList.add(post);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -97,6 +101,7 @@ public class TopicParser {
         try {
             JSONArray items = data.getJSONObject("data").getJSONObject("result").getJSONArray("data");
             for (int i = 0; i < items.length(); i++) {
+                try {
                 TopicInfo post = new TopicInfo();
 
                 post.setFeatured(items.getJSONObject(i).getBoolean("is_owner"));
@@ -130,6 +135,9 @@ public class TopicParser {
                 post.setType(imagesSmall.getJSONObject(0).getString("url"));
 
                 postList.add(post);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
             }
         } catch (JSONException e) {
             e.printStackTrace();
