@@ -172,9 +172,9 @@ public class CourseSearchResultActivity extends BaseMvpActivity<CourseSearchPres
     public void onGettingSearchSuccess(List<CourseModel> list) {
         mAdapter.notifyDataSetChanged();
         mRecyclerView.onRefreshComplete();
-        // Under 24 loaded items, this is treated as the whole result, so only pull-to-refresh
-        // remains. Otherwise load-more stays enabled.
-        if (presenter.getData().size() < 24) {
+        // A last page under 24 items (every earlier page is full) ends the result, so only
+        // pull-to-refresh remains. Otherwise load-more stays enabled.
+        if (presenter.getData().size() % 24 != 0 || presenter.getData().isEmpty()) {
             mRecyclerView.setPullRefreshLoadEnable(true, false, PullToRefreshBase.Mode.PULL_FROM_START);
         } else {
             mRecyclerView.setPullRefreshLoadEnable(true, true, PullToRefreshBase.Mode.BOTH);
