@@ -113,15 +113,22 @@ public final class XSharePreferencesUtil {
         return getBoolean(KEY_PRIVACY_POLICY, false);
     }
 
+    /** The id once read or made, so later requests neither read nor write the preferences. */
+    private static String deviceId;
+
     /**
      * An id for this installation, made once and kept: the X-Device-Id of every request.
      */
     public static synchronized String getDeviceId() {
-        String deviceId = getString(KEY_DEVICE_ID, "");
-        if (XTextUtil.isEmpty(deviceId)) {
-            deviceId = UUID.randomUUID().toString();
-            putString(KEY_DEVICE_ID, deviceId);
+        if (deviceId != null) {
+            return deviceId;
         }
-        return deviceId;
+        String id = getString(KEY_DEVICE_ID, "");
+        if (XTextUtil.isEmpty(id)) {
+            id = UUID.randomUUID().toString();
+            putString(KEY_DEVICE_ID, id);
+        }
+        deviceId = id;
+        return id;
     }
 }
