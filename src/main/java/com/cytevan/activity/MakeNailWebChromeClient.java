@@ -18,7 +18,7 @@ class MakeNailWebChromeClient extends WebChromeClient {
         final String requestOrigin = origin;
         final GeolocationPermissions.Callback requestCallback = callback;
         new AlertDialog.Builder(activity)
-                .setMessage(requestOrigin + " 想要使用你的位置，是否允许？")
+                .setMessage("是否允许 " + requestOrigin + " 获取您的位置?")
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -47,7 +47,7 @@ class SettingLogoutHandler extends Handler {
             activity.finish();
         } else if(msg.what == 1) {
             activity.progressBar.setVisibility(View.GONE);
-            Toast.makeText(activity, "Logout failed", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, "退出登录失败", Toast.LENGTH_SHORT).show();
         }
 
     }
