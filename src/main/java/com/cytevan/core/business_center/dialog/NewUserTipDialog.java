@@ -124,10 +124,6 @@ public class NewUserTipDialog extends BaseDialog {
                         .pageParam("推荐")
                         .build()
         );
-        // Guarded so repeated calls register only once.
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
         if (!newUserGiftIsShow) {
             loadGiftSubscription = StaticDataSource.Factory.get().getNewUserGift().subscribe(new RxSubscriber<NewUserGiftModel>() {
                 @Override
@@ -139,10 +135,17 @@ public class NewUserTipDialog extends BaseDialog {
                     ivBg.setTag(newUserGiftModel.getApp_route());
                     newUserGiftIsShow = true;
                     // The first call opens nothing until the data arrives here.
+                    // Guarded so repeated calls register only once.
+                    if (!EventBus.getDefault().isRegistered(NewUserTipDialog.this)) {
+                        EventBus.getDefault().register(NewUserTipDialog.this);
+                    }
                     show();
                 }
             });
         } else {
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
             show();
         }
     }
