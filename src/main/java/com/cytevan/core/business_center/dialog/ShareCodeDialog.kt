@@ -124,6 +124,7 @@ class ShareCodeDialog(context: Context) : BaseDialog(context,R.style.SimpleDialo
         fun clearCacheShareCode() {
             // Forgets the stored text, so the current clipboard content can open the dialog again.
             XSharePreferencesUtil.remove(KET_CACHE_CLIP_BOARD_TEXT)
+            cacheClipBoardText = null
         }
 
         // Activities on which the clipboard is not read
