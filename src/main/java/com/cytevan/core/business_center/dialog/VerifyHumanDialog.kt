@@ -27,7 +27,7 @@ class VerifyHumanDialog(context: Context) : Dialog(context, R.style.MyDialog) {
 
         @JvmStatic
         fun showDialog(activity: Activity) {
-            if (XSharePreferencesUtil.getBoolean("PreferencesKey_Show_Verify_Human_Dialog", true)) {
+            if (!XSharePreferencesUtil.getBoolean("PreferencesKey_Show_Verify_Human_Dialog", true)) {
                 return
             }
             // Showing a dialog on a finishing activity's window can fail, so it is skipped.
