@@ -35,7 +35,9 @@ class RequestDispatchUseCase private constructor() : BaseUseCase<RequestDispatch
     private fun saveSiteBackupCache() {
         XExecutorUtil.getInstance().getFixedPool().execute {
             val mCacheManager = CacheManager.get(AppContextHelper.getContext())
-            mCacheManager.put(SITE_BACKUP_CACHE_KEY, siteBackupSuccessMap as Serializable)
+            synchronized(siteBackupMap) {
+                mCacheManager.put(SITE_BACKUP_CACHE_KEY, siteBackupSuccessMap as Serializable)
+            }
         }
     }
 
@@ -47,9 +49,11 @@ class RequestDispatchUseCase private constructor() : BaseUseCase<RequestDispatch
         if (oldHost == null) {
             return
         }
-        if (!siteBackupMap.containsKey(oldHost)) {
-            siteBackupMap[oldHost] = SiteBackupBean(newHost, System.currentTimeMillis())
-            saveSiteBackupCache()
+        synchronized(siteBackupMap) {
+            if (!siteBackupMap.containsKey(oldHost)) {
+                siteBackupMap[oldHost] = SiteBackupBean(newHost, System.currentTimeMillis())
+                saveSiteBackupCache()
+            }
         }
     }
 
@@ -57,7 +61,7 @@ class RequestDispatchUseCase private constructor() : BaseUseCase<RequestDispatch
      * Saves even when oldHost is null or was never mapped.
      */
     fun removeSiteBackupHost(oldHost: String?) {
-        if (oldHost != null) siteBackupMap.remove(oldHost)
+        if (oldHost != null) synchronized(siteBackupMap) { siteBackupMap.remove(oldHost) }
         saveSiteBackupCache()
     }
 
@@ -69,10 +73,12 @@ class RequestDispatchUseCase private constructor() : BaseUseCase<RequestDispatch
                 .observeOn(XExecutorUtil.getInstance().getIoPoolScheduler()) //更换到异步线程执行
                 .map { pojo: RequestDispatchPojo ->
                     //读取site_back缓存结果
-                    val cacheObj = CacheManager.get(BusinessApp.getInstance()).getAsObject(SITE_BACKUP_CACHE_KEY)
-                    // putAll lets persisted entries overwrite in-memory entries for the same host.
-                    if (cacheObj != null && cacheObj is Map<*, *>) {
-                        siteBackupSuccessMap.putAll((cacheObj as Map<String, SiteBackupBean>))
+                    synchronized(siteBackupMap) {
+                        val cacheObj = CacheManager.get(BusinessApp.getInstance()).getAsObject(SITE_BACKUP_CACHE_KEY)
+                        // putAll lets persisted entries overwrite in-memory entries for the same host.
+                        if (cacheObj != null && cacheObj is Map<*, *>) {
+                            siteBackupSuccessMap.putAll((cacheObj as Map<String, SiteBackupBean>))
+                        }
                     }
                     // Null levels, rules or site_backup become empty, and null entries are
                     // dropped. The live backup map is passed, not a copy.
