@@ -136,8 +136,7 @@ public class DiamondPayFactory implements OnPayCallback, PayActionFactory.OnPayP
                     new CoursePayDialog.CallBack() {
                         @Override
                         public void showRechargeView() {
-                            if (packagePopupWindow != null)
-                                packagePopupWindow.showAtLocation(anchorView, Gravity.CENTER, 0, 0);
+                            getPackagePopupWindow().showAtLocation(anchorView, Gravity.CENTER, 0, 0);
                         }
 
                         @Override
