@@ -25,9 +25,11 @@ public class UnionOrderPay extends OrderPayCompat implements OnPayCallback {
         @Override
         public void onJsonDataSuccess(UnionPayInfoModelResult unionPayInfo) {
             if (unionPay == null) unionPay = new UnionPay(activity);
-            // With an empty order_tn, no payment starts and neither success nor failure is
-            // reported.
-            if (XTextUtil.isEmpty(unionPayInfo.getOrder_tn())) return;
+            // With an empty order_tn, no payment starts and failure is reported.
+            if (XTextUtil.isEmpty(unionPayInfo.getOrder_tn())) {
+                failPay("", "订单号为空");
+                return;
+            }
             // Passing this lets a callback set after the request still receive the result.
             unionPay.initPayData(unionPayInfo, UnionOrderPay.this);
             unionPay.playPay();
@@ -60,8 +62,8 @@ public class UnionOrderPay extends OrderPayCompat implements OnPayCallback {
             ((BusinessBaseActivity) activity).showProgressDialog(activity, "请稍候...", null);
         }
 
-        // A null idKey throws NullPointerException. Unlisted keys send no request, so no handler
-        // dismisses the progress dialog.
+        // A null idKey throws NullPointerException. Unlisted keys send no request; the progress
+        // dialog is dismissed and failure is reported.
         switch (idKey) {
             case ORDER_ID:
             case PRESALE_ORDER_ID:
@@ -76,6 +78,13 @@ public class UnionOrderPay extends OrderPayCompat implements OnPayCallback {
             // Package ids use a separate endpoint that takes the id directly.
             case PACKAGE_ID: {
                 PayApi.getPackageUnionPay(activity, id, callback);
+                break;
+            }
+            default: {
+                if (activity instanceof BusinessBaseActivity) {
+                    ((BusinessBaseActivity) activity).dismissProgressDialog();
+                }
+                failPay("", "不支持的支付类型");
                 break;
             }
         }
