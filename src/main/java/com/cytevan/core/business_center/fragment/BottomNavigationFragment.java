@@ -172,6 +172,7 @@ public abstract class BottomNavigationFragment<P extends BasePresenter> extends 
         // results from reaching views that are gone.
         if (subscriptions != null) {
             subscriptions.unsubscribe();
+            subscriptions = null;
         }
     }
 
