@@ -94,12 +94,12 @@ class MyLoginListFragment : NewBaseFragment(), IXListViewListener {
         val responseHandler = object : CallbackResponseHandler<List<TopicModel>>(TopicModel::class.java) {
             override fun onError(statusCode: Int, errorMessage: String): Boolean {
                 // A failed first-page load empties the topic list and resets paging to 0. A failed
-                // load-more leaves pageIndex already advanced.
+                // load-more moves pageIndex back one step.
                 if (update == Update.Top) {
                     topicModels.clear()
                     topicsAdapter?.notifyDataSetChanged()
                     pageIndex = 0
-                }
+                } else pageIndex--
                 return super.onError(statusCode, errorMessage)
             }
 
