@@ -150,7 +150,9 @@ public class UserSharesFragment extends BaseRecyclerViewFragment implements OnRe
                 // already shown.
                 if (update == Update.Top) {
                     list.clear();
-                    listView.notifyDataSetChanged();
+                    if (listView != null) {
+                        listView.notifyDataSetChanged();
+                    }
                 }
             }
 
