@@ -97,6 +97,9 @@ public class UserTimeLineFragment extends BaseRecyclerViewFragment implements On
             }
 
             public void applyTimelines(List<HomeTimelineModel> homeTimelineModels) {
+                if (listView == null) {
+                    return;
+                }
                 if (update == Update.Top) {
                     list.clear();
                     UserTimeLineFragment.this.pageNo = 0;
