@@ -21,11 +21,13 @@ public class NavigationStatisticDelegate extends AbsLifecycleDelegate {
     private static final String EXIT_ACTION = "out";
 
     private NavigationStatisticHost host;
+    private final NavigationStatisticHost boundHost;
     private String pageName;
     private String pageParam;
 
     public NavigationStatisticDelegate(@NonNull NavigationStatisticHost host) {
         this.host = host;
+        this.boundHost = host;
         // Name and param are copied into fields once, so later changes to the host's map are not
         // seen by this delegate.
         SimpleArrayMap<String, String> statisticInfo = host.getStatisticInfo();
@@ -35,7 +37,7 @@ public class NavigationStatisticDelegate extends AbsLifecycleDelegate {
 
     /**
      * Sends one page-hit event with the name and param read at construction; once onDestroyView
-     * has cleared host, nothing more is reported.
+     * has cleared host, nothing more is reported until onResume restores it.
      */
     private void reportUserVisited(boolean isEnter) {
         if (host != null) {
@@ -50,8 +52,8 @@ public class NavigationStatisticDelegate extends AbsLifecycleDelegate {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clearing the host silences every later callback, since each one checks host for null
-        // before reporting.
+        // Clearing the host silences later callbacks until onResume restores it, since each one
+        // checks host for null before reporting.
         host = null;
     }
 
@@ -74,6 +76,9 @@ public class NavigationStatisticDelegate extends AbsLifecycleDelegate {
 
     @Override
     public void onResume() {
+        if (host == null) {
+            host = boundHost;
+        }
         if (host != null && host.isVisible()) {
             reportUserVisited(true);
         }
