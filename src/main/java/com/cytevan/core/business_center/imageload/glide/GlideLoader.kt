@@ -197,8 +197,7 @@ class GlideLoader private constructor() : ImageLoader {
     }
 
     override fun load(context: Context, url: String, option: MJBImageOption?, listener: MJBRequestListener<Bitmap>?) {
-        // There is no context check and no failure callback, so the listener hears nothing when
-        // the load fails.
+        // There is no context check here.
         val glideUrl = Glide.with(context)
                 .asBitmap()
                 .load(url)
@@ -208,6 +207,11 @@ class GlideLoader private constructor() : ImageLoader {
         glideUrl.into(object : SimpleTarget<Bitmap>() {
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 listener?.onResourceReady(resource)
+            }
+
+            override fun onLoadFailed(errorDrawable: Drawable?) {
+                super.onLoadFailed(errorDrawable)
+                listener?.onLoadFailed(RuntimeException("image load fail,url = $url"))
             }
         })
     }
@@ -389,6 +393,8 @@ class GlideLoader private constructor() : ImageLoader {
             if (result != null) {
                 isCached = true
             }
+        } catch (e: ExecutionException) {
+            // The cache-only request fails when the URL is not cached.
         } catch (e: TimeoutException) {
             // A timeout is rethrown only in debug builds. Otherwise the URL is reported as not
             // cached.
