@@ -267,7 +267,7 @@ public class UserEventManager implements UserManager.UserManagerCallback, LoginM
                     // without the account-safety and change-success screens.
                     if (skipPhone) {
                         UserDataUtil.getInstance().getUserData().setPhone(event.phone);
-                        userManager.onDestroy();
+                        if (userManager != null) {userManager.onDestroy();}
                         BusinessApp.getInstance().loginOrJoinSuccess();
                         return;
                     }
@@ -333,7 +333,7 @@ public class UserEventManager implements UserManager.UserManagerCallback, LoginM
                 @Override
                 public void onSuccessCallback(String message) {
                     UserDataUtil.getInstance().getUserData().setPhone(event.phone);
-                    userManager.onDestroy();
+                    if (userManager != null) {userManager.onDestroy();}
                     BusinessApp.getInstance().loginOrJoinSuccess();
                     activity.finish();
                 }
