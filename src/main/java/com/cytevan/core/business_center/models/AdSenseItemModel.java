@@ -103,7 +103,7 @@ public class AdSenseItemModel extends BaseModel implements Serializable,Parcelab
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The order is title, subtitle, cover, app_route, mark_image, and it must match the read
+        // The order is title, subtitle, cover, app_route, mark_image, id, and it must match the read
         // order in the Parcel constructor one for one.
         dest.writeString(this.title);
         dest.writeString(this.subtitle);
@@ -112,6 +112,7 @@ public class AdSenseItemModel extends BaseModel implements Serializable,Parcelab
         dest.writeParcelable(this.cover, flags);
         dest.writeString(this.app_route);
         dest.writeString(this.mark_image);
+        dest.writeString(this.id);
     }
 
     /**
@@ -123,6 +124,7 @@ public class AdSenseItemModel extends BaseModel implements Serializable,Parcelab
         this.cover = in.readParcelable(AdSenseItemModel.class.getClassLoader());
         this.app_route = in.readString();
         this.mark_image = in.readString();
+        this.id = in.readString();
     }
 
     public static final Creator<AdSenseItemModel> CREATOR = new Creator<AdSenseItemModel>() {
