@@ -127,7 +127,7 @@ class CommentModel : KtBaseModel() {
             .append("review.rating").append(",")
             .append("review.content").append(",")
             .append("review.user.nickname").append(",")
-            .append("floor").append(",").append(",")
+            .append("floor").append(",")
             .append(BaseModel.getChildFields("user", BaseModel.tofieldToSpecialString(UserModel::class.java))).append(",")
             .append("reply_comment.user.nickname").append(",")
             .append("reply_comment.user.uid").append(",")
