@@ -103,7 +103,8 @@ public class PhotoTagModel extends BaseModel implements Serializable {
     public void setMaxCheckedLimited(int maxCheckedLimit) {
         if (maxCheckedLimit == 0){
             this.maxCheckedLimit = 1;
+        } else {
+            this.maxCheckedLimit = maxCheckedLimit;
         }
-        this.maxCheckedLimit = maxCheckedLimit;
     }
 }
