@@ -39,7 +39,7 @@ public class TabModel extends BaseModel {
     @Override
     public String tofieldString() {
         return getStringBuilder()
-                .append("tag,selected,normal").toString();
+                .append("type,selected,normal").toString();
     }
 
     /**
