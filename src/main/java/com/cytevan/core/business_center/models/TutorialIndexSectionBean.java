@@ -265,4 +265,9 @@ public class TutorialIndexSectionBean implements Serializable {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return type;
+    }
 }
