@@ -166,6 +166,11 @@ public class UserModel extends BaseModel implements Serializable,Parcelable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return getUid().hashCode();
+    }
+
     public String getAccess_token() {
         // Gives "" when no token is held, so callers test for emptiness rather than null.
         return XTextUtil.isEmpty(access_token,"");
