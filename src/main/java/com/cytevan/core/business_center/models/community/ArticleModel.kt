@@ -43,7 +43,7 @@ open class ArticleModel : KtBaseModel() {
         get() = field ?: 0
 
     fun tagIsNull(): Boolean {
-        return tags == null
+        return tags.isNullOrEmpty()
     }
 
     override fun tofieldSpecialString(): String {
