@@ -314,8 +314,9 @@ public class CourseModel extends PostModel {
     public void setRelated_courses(List<CoursesModel> related_courses) {
         if (related_courses==null){
             this.related_courses = new ArrayList<>();
+        } else {
+            this.related_courses = related_courses;
         }
-        this.related_courses = related_courses;
     }
 
     public void setSns_share_entity(ShareEntityModel sns_share_entity) {
