@@ -148,7 +148,7 @@ public class GroupModel extends BaseModel implements Parcelable {
     public String tofieldString() {
         return getStringBuilder().append("can_create_topic,icon,ui_type,topic_count,name,group_id,desc")
                 .append(",")
-                .append("type,best_topic_count,update_count,")
+                .append("type,best_topic_count,update_count")
                 .append(",")
                 .append(getChildFields("popularity_users[]", tofieldToSpecialString(UserModel.class)))
                 .toString();
