@@ -326,7 +326,7 @@ public class LiveRoomModel extends BaseModel {
     @Override
     public String tofieldString() {
         return getStringBuilder()
-                .append("room_id,name,is_started,real_watching_count,playback_start_play_time,duration,status,start_time,want_watch_count,watching_count,watched_count,app_route,description,is_blocked,im_group_id")
+                .append("room_id,name,is_started,real_watching_count,playback_start_play_time,duration,status,start_time,want_watch_count,watching_count,want_watch,watched_count,app_route,description,is_blocked,im_group_id")
                 .append(",")
                 .append(getChildFields("cover", tofieldToString(ImageCollectionModel.class)))
                 .append(",")
