@@ -99,7 +99,7 @@ public class VideoInfoModel extends BaseModel {
 
     @Override
     public String tofieldString() {
-        return getStringBuilder().append("type,url,format,is_default,duration,id,app_route").toString();
+        return getStringBuilder().append("type,url,format,default,duration,id,app_route").toString();
     }
 
     /**
