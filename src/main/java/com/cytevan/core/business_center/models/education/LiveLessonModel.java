@@ -313,7 +313,7 @@ public class LiveLessonModel extends BaseModel implements Serializable {
     }
 
     @Deprecated
-    public void setStart_time(int start_time) {
+    public void setStart_time(long start_time) {
         this.start_time = start_time;
     }
 
