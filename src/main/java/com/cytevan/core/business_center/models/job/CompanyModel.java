@@ -71,6 +71,7 @@ public class CompanyModel extends BaseModel implements Parcelable, Cloneable {
         Parcel in = Parcel.obtain();
         writeToParcel(in, 0);
         byte[] bytes = in.marshall();
+        in.recycle();
 
         in = Parcel.obtain();
         in.unmarshall(bytes, 0, bytes.length);
@@ -78,7 +79,9 @@ public class CompanyModel extends BaseModel implements Parcelable, Cloneable {
         // createFromParcel would start reading past every field.
         in.setDataPosition(0);
 
-        return CREATOR.createFromParcel(in);
+        CompanyModel copy = CREATOR.createFromParcel(in);
+        in.recycle();
+        return copy;
     }
 
 
