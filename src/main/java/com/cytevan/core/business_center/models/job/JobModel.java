@@ -55,12 +55,15 @@ public class JobModel extends BaseModel implements Parcelable, Cloneable {
         Parcel p = Parcel.obtain();
         writeToParcel(p, 0);
         byte[] bytes = p.marshall();
+        p.recycle();
         Parcel q = Parcel.obtain();
         q.unmarshall(bytes, 0, bytes.length);
         // unmarshall leaves the read position at the end of the data. Without rewinding, the
         // constructor would start reading at the end and fill nothing from the bytes.
         q.setDataPosition(0);
-        return CREATOR.createFromParcel(q);
+        JobModel copy = CREATOR.createFromParcel(q);
+        q.recycle();
+        return copy;
     }
 
     /**
