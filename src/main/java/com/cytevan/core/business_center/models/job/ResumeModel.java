@@ -438,12 +438,15 @@ public class ResumeModel extends BaseModel implements Cloneable,Parcelable {
         // its default in the clone.
         writeToParcel(p, 0);
         byte[] bytes = p.marshall();
+        p.recycle();
         Parcel p2 = Parcel.obtain();
         p2.unmarshall(bytes, 0, bytes.length);
         // After unmarshall the read position sits at the end of the data, so it must go back to 0
         // before the creator reads.
         p2.setDataPosition(0);
-        return CREATOR.createFromParcel(p2);
+        ResumeModel copy = CREATOR.createFromParcel(p2);
+        p2.recycle();
+        return copy;
 
     }
 
