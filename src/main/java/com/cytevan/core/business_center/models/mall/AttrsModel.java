@@ -34,12 +34,14 @@ public class AttrsModel extends BaseModel implements Cloneable {
         AttrsModel attrsModel = null;
         try {
             attrsModel = (AttrsModel) super.clone();
-            List<AttrsOptionsModel> mList = new ArrayList<>();
-            // Iterates getOptions() directly, so options has to be set before cloning.
-            for (AttrsOptionsModel attrsOptionsModel : attrsModel.getOptions()) {
-                mList.add((AttrsOptionsModel)attrsOptionsModel.clone());
+            // A null options list stays null on the copy.
+            if (attrsModel.getOptions() != null) {
+                List<AttrsOptionsModel> mList = new ArrayList<>();
+                for (AttrsOptionsModel attrsOptionsModel : attrsModel.getOptions()) {
+                    mList.add((AttrsOptionsModel)attrsOptionsModel.clone());
+                }
+                attrsModel.options = mList;
             }
-            attrsModel.options = mList;
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
         }
