@@ -231,7 +231,8 @@ public class FlashSaleModel extends BaseModel implements Parcelable {
     /**
      * Parcel order: buyers, flash_sale_id, goods_id, preview, count_down, start_today byte,
      * start_time, end_time, status, limit, sale_out_time, banner_image, title, groupId,
-     * qualified_count, qualified_end_time. The Parcel constructor reads back in this exact order,
+     * qualified_count, qualified_end_time, remind_count, sold_percent, reminded byte. The Parcel
+     * constructor reads back in this exact order,
      * so a field added on one side must go into the other at the same position or every later read
      * shifts.
      */
@@ -257,6 +258,9 @@ public class FlashSaleModel extends BaseModel implements Parcelable {
         dest.writeInt(this.groupId);
         dest.writeInt(this.qualified_count);
         dest.writeLong(this.qualified_end_time);
+        dest.writeInt(this.remind_count);
+        dest.writeInt(this.sold_percent);
+        dest.writeByte(this.reminded ? (byte) 1 : (byte) 0);
     }
 
     public FlashSaleModel() {
@@ -279,6 +283,9 @@ public class FlashSaleModel extends BaseModel implements Parcelable {
         this.groupId = in.readInt();
         this.qualified_count = in.readInt();
         this.qualified_end_time = in.readLong();
+        this.remind_count = in.readInt();
+        this.sold_percent = in.readInt();
+        this.reminded = in.readByte() != 0;
     }
 
     public static final Creator<FlashSaleModel> CREATOR = new Creator<FlashSaleModel>() {
