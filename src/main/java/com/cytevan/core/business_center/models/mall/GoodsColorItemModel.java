@@ -80,6 +80,11 @@ public class GoodsColorItemModel extends BaseModel implements Parcelable {
         return obj instanceof GoodsColorItemModel ? this.getItem_id().equals(((GoodsColorItemModel) obj).getItem_id()) : false;
     }
 
+    @Override
+    public int hashCode() {
+        return getItem_id().hashCode();
+    }
+
     public String getColorName() {
         return XTextUtil.isEmpty(colorName, "");
     }
