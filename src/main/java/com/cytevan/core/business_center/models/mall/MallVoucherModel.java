@@ -253,6 +253,7 @@ public class MallVoucherModel extends BaseModel implements Parcelable, Serializa
         dest.writeLong(this.begin_time);
         // Booleans travel as one byte, 1 or 0, and are read back as "not 0".
         dest.writeByte(this.availed ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.is_vip_coupon ? (byte) 1 : (byte) 0);
         dest.writeInt(this.type);
         dest.writeFloat(this.max_discount);
         dest.writeString(this.add_on_tip);
@@ -277,6 +278,7 @@ public class MallVoucherModel extends BaseModel implements Parcelable, Serializa
         this.class_name = in.readString();
         this.begin_time = in.readLong();
         this.availed = in.readByte() != 0;
+        this.is_vip_coupon = in.readByte() != 0;
         this.type = in.readInt();
         this.max_discount = in.readFloat();
         this.add_on_tip = in.readString();
