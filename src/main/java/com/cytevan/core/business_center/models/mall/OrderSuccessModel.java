@@ -77,7 +77,7 @@ public class OrderSuccessModel extends BaseModel {
     }
 
     public String getPay_mode() {
-        return XTextUtil.isEmpty(pay_mode,pay_mode);
+        return XTextUtil.isEmpty(pay_mode,"");
     }
 
     public double getPay_price() {
