@@ -47,7 +47,7 @@ public class PreviewModel extends BaseModel implements Parcelable{
      * Typed as Number rather than a primitive, so it can be null. It goes through the parcel with
      * writeSerializable, and the value read back is cast to Number.
      */
-    private Number lowest_price;
+    @SerializedName(value = "lowestPrice", alternate = "lowest_price") private Number lowest_price;
 
     public int getBuyer_count() {
         return buyer_count;
