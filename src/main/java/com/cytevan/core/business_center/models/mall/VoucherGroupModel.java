@@ -230,6 +230,9 @@ public class VoucherGroupModel extends BaseModel implements Parcelable {
         dest.writeString(this.balance_title);
         dest.writeByte(this.is_vip_coupon ? (byte) 1 : (byte) 0);
         dest.writeString(this.balance_condition);
+        dest.writeString(this.limitDescription);
+        dest.writeByte(this.isWechatCoupon ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.showTipInfo ? (byte) 1 : (byte) 0);
     }
 
     /**
@@ -248,6 +251,9 @@ public class VoucherGroupModel extends BaseModel implements Parcelable {
         this.balance_title = in.readString();
         this.is_vip_coupon = in.readByte() != 0;
         this.balance_condition = in.readString();
+        this.limitDescription = in.readString();
+        this.isWechatCoupon = in.readByte() != 0;
+        this.showTipInfo = in.readByte() != 0;
     }
 
     public static final Parcelable.Creator<VoucherGroupModel> CREATOR = new Parcelable.Creator<VoucherGroupModel>() {
