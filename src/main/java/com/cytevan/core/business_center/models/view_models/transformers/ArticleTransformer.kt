@@ -23,10 +23,10 @@ class ArticleTransformer : Func1<ArticleModel?, Observable<ArticleBean>> {
                 it.title = articleModel.title.toString()
                 it.snsShareEntity = articleModel.sns_share_entity ?: ShareEntityModel()
                 // toString() on a null chain yields the text "null", so missing author fields
-                // reach the bean as "null", never as an empty string.
+                // other than the avatar reach the bean as "null", never as an empty string.
                 it.authorUid = articleModel.author?.uid.toString()
                 it.authorVerifiedType = articleModel.author?.verified_type.toString()
-                it.avatarUrl = articleModel.author?.avatar?.m?.url.toString()
+                it.avatarUrl = articleModel.author?.avatar?.m?.url?.toString() ?: ""
                 it.authorName = articleModel.author?.nickname.toString()
                 it.authorNameIcon = articleModel.author?.cpmaModel?.icon.toString()
                 // A null create_time throws NullPointerException here, not the "NULL" error stream
@@ -58,7 +58,7 @@ class ArticleTransformer : Func1<ArticleModel?, Observable<ArticleBean>> {
                     recruitmentAddressText = "${articleModel.author?.nickname}正在招聘" + city + "的美甲师"
                 }
                 it.recruiterInfo = recruitmentAddressText
-                it.companyId = recruitment?.company_id.toString()
+                it.companyId = recruitment?.company_id?.toString() ?: ""
                 // identity 1 marks a recruiter and 2 an applicant; any other value sets neither
                 // flag.
                 it.isRecruiter = articleModel.author?.recruitment_related?.identity == 1
@@ -71,7 +71,7 @@ class ArticleTransformer : Func1<ArticleModel?, Observable<ArticleBean>> {
                         "${articleModel.author?.nickname}正在寻找" + city + "的工作"
                 }
                 it.applicantInfo = applicantAddressText
-                it.resumeId = resume?.resume_id.toString()
+                it.resumeId = resume?.resume_id?.toString() ?: ""
                 it.isApplicant = articleModel.author?.recruitment_related?.identity == 2
                 // 招聘类展示的内容
                 it.recommendRecruitmentInfo =
