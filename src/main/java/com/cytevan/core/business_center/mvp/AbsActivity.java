@@ -69,7 +69,7 @@ public abstract class AbsActivity extends BusinessBaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        if(lifecycleDelegate!=null) lifecycleDelegate.onCreate();
+        if(lifecycleDelegate!=null) lifecycleDelegate.onStart();
     }
 
     @Override
