@@ -128,7 +128,7 @@ public abstract class NewBaseMvpActivity<P extends BasePresenter> extends Busine
     protected void onStart() {
         super.onStart();
         if (null != lifecycleDelegate) {
-            lifecycleDelegate.onCreate();
+            lifecycleDelegate.onStart();
         }
     }
 
