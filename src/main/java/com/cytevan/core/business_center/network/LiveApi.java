@@ -35,7 +35,7 @@ public class LiveApi extends BaseRetrofitApi {
      * Nested braces select sub-fields of a related object; the cover and avatar images are
      * requested at width 320 in webp format.
      */
-    static final String LIVE_ROOM_LIST_FIELDS = "{cover{s(w:320,format:\"webp\"){url}},status,want_watch_count,watching_count,watched_count,want_watch,app_route,videoInfo,room_id,name,tribe,host_uid,start_time,channel,host{uid,nickname,verified_type,recommend_reason,avatar{s(w:320,format:\"webp\"){url}}}}}";
+    static final String LIVE_ROOM_LIST_FIELDS = "{cover{s(w:320,format:\"webp\"){url}},status,want_watch_count,watching_count,watched_count,want_watch,app_route,videoInfo,room_id,name,tribe,host_uid,start_time,channel,host{uid,nickname,verified_type,recommend_reason,avatar{s(w:320,format:\"webp\"){url}}}}";
     /**
      * The detail view asks for two cover sizes, m at width 320 and l at width 640, each with its
      * width and height.
