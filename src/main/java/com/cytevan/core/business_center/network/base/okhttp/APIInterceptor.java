@@ -59,7 +59,7 @@ public class APIInterceptor implements Interceptor {
                 }else{
                     FormBody.Builder formBodyBuilder = new FormBody.Builder();
                     for(String key : requestBeen.mParams.keySet()){
-                        formBodyBuilder.add(key, requestBeen.mParams.get(key));
+                        formBodyBuilder.addEncoded(key, requestBeen.mParams.get(key));
                     }
                     requestBuilder.method(requestBeen.mMethod,formBodyBuilder.build());
                 }
