@@ -73,6 +73,7 @@ public class HeadInterceptor implements Interceptor {
             retryNum++;
             XLogUtil.log().e(String.format("signature not available ,url: %s,method : %s retry , retryNum : %s",
                     originalRequest.url(), originalRequest.method(), retryNum));
+            response.close();
             response = proceedWithSignature(chain, originalRequest);
         }
         return response;
