@@ -100,6 +100,7 @@ public class RNHeadInterceptor implements Interceptor  {
         // timeOffset. If every attempt gets 10031, the last 401 is returned.
         for (; !adjustTime(response) && retryNum < maxRetries; response= proceedWithSignature(chain, request)) {
             retryNum++;
+            response.close();
             XLogUtil.log().e(String.format("signature not available ,url: %s,method : %s retry , retryNum : %s", request.url(), request.method(), retryNum));
         }
         return response;
@@ -132,14 +133,14 @@ public class RNHeadInterceptor implements Interceptor  {
 
         String originCookie = request.header("Cookie");
         if(originCookie!=null && !TextUtils.isEmpty(originCookie)){
-            // Parts are split on ';' without trimming, so " b=2" is stored under the key " b".
+            // Parts are split on ';' and keys are trimmed, so " b=2" is stored under the key "b".
             // Parts without exactly one '=' are dropped.
             String[] originCookies = originCookie.split(";");
             for (String string: originCookies){
                 if(string!=null && !TextUtils.isEmpty(string)){
                     String[] keyValue = string.split("=");
                     if(keyValue.length == 2){
-                        String key = keyValue[0];
+                        String key = keyValue[0].trim();
                         if (!cookieMap.containsKey(key)){
                             cookieMap.put(key,string);
                         }
@@ -159,7 +160,8 @@ public class RNHeadInterceptor implements Interceptor  {
         }
 
         // addHeader appends instead of replacing. A request that already carries any of these
-        // headers, or a Cookie header, keeps its old value next to the new one.
+        // headers keeps its old value next to the new one. The Cookie header is replaced by the
+        // merged value.
         Request.Builder requestBuilder = request.newBuilder()
                 .addHeader("X-User-Id", UserDataUtil.getInstance().getUserData().getUid())
                 .addHeader("X-Access-Token", access_token)
@@ -177,7 +179,7 @@ public class RNHeadInterceptor implements Interceptor  {
                 .addHeader("X-Client-Id", "102");
 
         if(!TextUtils.isEmpty(cookie)) {
-            requestBuilder.addHeader("Cookie", cookie);
+            requestBuilder.header("Cookie", cookie);
         }
 
         return chain.proceed(requestBuilder.build());
