@@ -52,7 +52,9 @@ public class SiteBackupInterceptor implements Interceptor {
 
     Response retryWithBackupHosts(Response originalResponse, Chain chain, String host) throws IOException {
         Response response = originalResponse;
-        String urlString = chain.request().url().toString();
+        HttpUrl originalHttpUrl = chain.request().url();
+        String originalHost = originalHttpUrl.scheme() + "://" + originalHttpUrl.host();
+        String urlString = originalHttpUrl.toString().replace(originalHost, host);
         int retryTimes = 0;
         String currentHost = host;
         while (retryTimes < MAX_RETRY_TIMES && isServiceUnavailable(response)) {
@@ -64,10 +66,13 @@ public class SiteBackupInterceptor implements Interceptor {
                 break;
             }
             urlString = urlString.replace(currentHost, backupHost);
+            if (response != null && response.body() != null) {
+                response.close();
+            }
             response = proceedWithUrl(chain, urlString);
             // A 200 is stored under the original host, so later requests go straight to that
             // backup.
-            updateBackupHost(response, host, backupHost);
+            updateBackupHost(response, originalHost, backupHost);
             currentHost = backupHost;
         }
         return response;
