@@ -227,6 +227,16 @@ public class InputCodePresenter extends BasePresenterImpl<InputProtocol.View> im
     }
 
     @Override
+    public void clear() {
+        super.clear();
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
+        countdownHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     public String getPhone() {
         // Returns null until an intent has been loaded.
         if(inputCodeIntent!=null){
