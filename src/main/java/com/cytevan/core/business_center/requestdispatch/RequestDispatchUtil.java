@@ -249,9 +249,9 @@ public class RequestDispatchUtil {
 
             //4. 检测 Params 多个条件为 与 关系
             for (Map.Entry<String, String> entry : conditionBeen.getParams().entrySet()) {
-                // Each key must be present, and its value must appear among the request's values,
-                // not necessarily under that key.
-                if (!(params.containsKey(entry.getKey()) && params.containsValue(entry.getValue())))
+                // Each key must be present, and its value must equal the request's value for that key.
+                final String value = params.get(entry.getKey());
+                if (!(params.containsKey(entry.getKey()) && (entry.getValue() == null ? value == null : entry.getValue().equals(value))))
                     return false;
             }
             return true;
