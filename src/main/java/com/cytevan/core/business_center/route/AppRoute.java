@@ -56,8 +56,8 @@ public class AppRoute implements IMJBRoute {
 
     public static void openVideo(Activity activity,VideoIntent intent) {
         try {
-            // Only the URL is encoded; format and cover are appended as given.
-            AppRoute.getInstance().navigate(activity, SCHEME_PREFIX+"open_video?video_url="+ URLEncoder.encode(intent.url,"utf-8")+"&format="+intent.format+"&cover="+intent.cover+"&type=playback", null);
+            // The URL and cover are encoded; format is appended as given.
+            AppRoute.getInstance().navigate(activity, SCHEME_PREFIX+"open_video?video_url="+ URLEncoder.encode(intent.url,"utf-8")+"&format="+intent.format+"&cover="+Uri.encode(intent.cover)+"&type=playback", null);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -68,7 +68,7 @@ public class AppRoute implements IMJBRoute {
     }
 
     public static void goShareSearchResult(Activity activity, String keyword) {
-        goActivity(activity,SCHEME_PREFIX+"opus_search?keyword="+keyword);
+        goActivity(activity,SCHEME_PREFIX+"opus_search?keyword="+Uri.encode(keyword));
     }
 
     public static void goCompanyDetail(Activity activity, String companyId, boolean showMoreEntrance) {
