@@ -60,7 +60,11 @@ public class AppRouteCenter {
             throw new RouteNotFoundException("No route found for url " + route);
         }
         callback.mActivity = activity;
-        callback.run(params, extras);
+        try {
+            callback.run(params, extras);
+        } finally {
+            callback.mActivity = null;
+        }
     }
 
     private static String[] split(String route) {
