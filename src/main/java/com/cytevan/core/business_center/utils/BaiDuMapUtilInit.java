@@ -125,7 +125,6 @@ public class BaiDuMapUtilInit {
             // of an empty result.
             if (locatedCity == null) {
                 subscriber.onError(new Throwable("定位功能已删除"));
-                subscriber.onCompleted();
             } else {
                 subscriber.onNext(locatedCity);
                 subscriber.onCompleted();
