@@ -109,7 +109,7 @@ public class CalendarUtil {
         event.put(CalendarContract.Events.DTEND, calendarBeen.timestamp*1000);
         event.put(CalendarContract.Events.HAS_ALARM, 1);//设置有闹钟提醒
         event.put(CalendarContract.Events.HAS_ATTENDEE_DATA, 1);
-        event.put(CalendarContract.Events.EVENT_TIMEZONE, "Asia/BeiJing");
+        event.put(CalendarContract.Events.EVENT_TIMEZONE, "Asia/Shanghai");
         if (eventId != null) {
             event.put(CalendarContract.Events._ID, eventId);
         }
@@ -120,10 +120,13 @@ public class CalendarUtil {
         if (newEvent == null && context.getContentResolver().update(Uri.parse(CALENDAR_EVENTS_URI),event,"_id="+eventId,null)==0) { //添加和更新日历事件都失败直接返回
             return false;
         }
+        if (eventId == null) {
+            eventId = newEvent.getLastPathSegment();
+        }
         //事件提醒的设定
         ContentValues values = new ContentValues();
-        // The reminder is linked through the eventId argument, not through the id in the Uri
-        // returned by the insert.
+        // The reminder is linked through the eventId argument, or through the id in the Uri
+        // returned by the insert when no id was given.
         values.put(CalendarContract.Reminders.EVENT_ID, eventId);
         values.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
         // 提前提醒的分钟数
