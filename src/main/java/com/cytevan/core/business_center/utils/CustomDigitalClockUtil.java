@@ -65,7 +65,7 @@ public class CustomDigitalClockUtil {
             handler = new WeakHandler();
             tickRunnable = new Runnable() {
                 public void run() {
-                    if (stopped) {
+                    if (stopped || tickRunnable != this) {
                         return;
                     }
 
@@ -95,8 +95,8 @@ public class CustomDigitalClockUtil {
                     distanceTime = initialDistanceTime - (now - baseUptime);
 
                     // onStop nulls tickRunnable, which ends the repost chain here.
-                    if (tickRunnable != null) {
-                        handler.postAtTime(tickRunnable, nextTime);
+                    if (tickRunnable == this) {
+                        handler.postAtTime(this, nextTime);
                     }
                 }
             };
