@@ -16,6 +16,7 @@ import com.cytevan.core.support.utils.XTextUtil;
 
 import java.io.IOException;
 import java.lang.ref.SoftReference;
+import java.util.Collections;
 import java.util.Map;
 
 /**
@@ -71,7 +72,7 @@ public class ImageUtils {
 	/**
 	 * Entries are never removed, so a repeated path reuses the earlier bitmap and base64.
 	 */
-	private Map<String,CompressedImage> compressedCache=new ArrayMap<>();
+	private Map<String,CompressedImage> compressedCache=Collections.synchronizedMap(new ArrayMap<String,CompressedImage>());
 
 	class CompressedImage {
 		private Bitmap bitmap;
