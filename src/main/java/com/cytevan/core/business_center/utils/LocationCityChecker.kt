@@ -8,7 +8,7 @@ object LocationCityChecker : Action1<LocationModel> {
         // Safe only because LocationCityFiller never passes null downstream.
         val city = t!!.getCity()
         // The literal text "null" counts as missing, like an empty city.
-        if (city.isEmpty() || city == "null") {
+        if (city.isNullOrEmpty() || city == "null") {
             t.setCity(DeviceHelper.oftenVisitCity)
         }
     }
