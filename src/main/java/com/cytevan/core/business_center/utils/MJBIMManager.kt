@@ -346,11 +346,8 @@ class MJBIMManager : IMManager {
     }
 
     override fun closeBackgroundNotification() {
-        // The new listener has no refreshConversation callback, so refreshed conversations stop
-        // raising notifications.
-        getSdkInstance().refreshListener = refreshParam {
-            refreshConversation = null
-        }
+        // Removing the listener stops refreshed conversations raising notifications.
+        getSdkInstance().refreshListener = null
     }
 
     override fun appStartLogin() {
@@ -388,7 +385,7 @@ class MJBIMManager : IMManager {
         destIntent.action = "notification_clicked"
         destIntent.putExtra("KEY_PEER",sender)
         // FLAG_ONE_SHOT lets this PendingIntent be sent only once.
-        val contentIntent = PendingIntent.getBroadcast(context, 0,destIntent, PendingIntent.FLAG_ONE_SHOT)
+        val contentIntent = PendingIntent.getBroadcast(context, sender?.hashCode() ?: 0,destIntent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         // 创建通知栏
         val notificationBuilder: Notification.Builder
 
