@@ -117,7 +117,7 @@ object MJBPermissionManager {
             if (neverAskAgain) {
                 selectedNeverAskAgainDeniedCallBack?.invoke() //提示去开启
             } else {
-                loopRegisterPermission(activity,grantedCallBack, selectedNeverAskAgainDeniedCallBack) //继续申请
+                loopRegisterPermission(activity,grantedCallBack, selectedNeverAskAgainDeniedCallBack, errorCallBack) //继续申请
             }
         },errorCallBack)
     }
@@ -238,6 +238,7 @@ object MJBPermissionManager {
         for (permission in permissions) {
             result = checkPersmission(context, permission)
             Log.e("PermissionUtils", "result$result")
+            if (!result) break
         }
         return result
     }
