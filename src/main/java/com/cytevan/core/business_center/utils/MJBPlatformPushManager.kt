@@ -259,7 +259,7 @@ class MJBPlatformPushManager : PlatformPushManager{
         }) { context: Context, pushType: PushType, messageMaterial: JSONObject ->
             XLogUtil.log().d("($TAG:$pushType) through = $messageMaterial")
             val event = messageMaterial.optString("event")
-            val count = messageMaterial.optJSONObject("parameters").optInt("count")
+            val count = messageMaterial.optJSONObject("parameters")?.optInt("count") ?: 0
             // Events without a name are dropped. A missing count gives 0.
             if(event.isNotEmpty()){
                 MessageFactory.getInstance().addUpdataEventCache(event, count)
