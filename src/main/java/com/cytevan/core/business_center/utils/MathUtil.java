@@ -16,15 +16,15 @@ public class MathUtil {
     }
 
     public static double doubleRoundDown(double pSource) {
-        // new BigDecimal(double) keeps the exact binary value, and DOWN truncates toward zero. So
-        // 0.3, stored as 0.2999…, gives 0.2, and -1.26 gives -1.2.
-        BigDecimal bigDecimal = new BigDecimal(pSource);
+        // BigDecimal.valueOf(double) uses the shortest decimal form of the value, and DOWN truncates
+        // toward zero. So 0.3 gives 0.3, and -1.26 gives -1.2.
+        BigDecimal bigDecimal = BigDecimal.valueOf(pSource);
         bigDecimal = bigDecimal.setScale(1, RoundingMode.DOWN);
         return bigDecimal.doubleValue();
     }
 
     public static String doubleRoundDownString(double pSource,int size) {
-        BigDecimal bigDecimal = new BigDecimal(pSource);
+        BigDecimal bigDecimal = BigDecimal.valueOf(pSource);
         bigDecimal = bigDecimal.setScale(size, RoundingMode.DOWN);
         // Truncates to size digits and then always prints two digits. Size 3 on 1.2345 gives
         // 1.234, printed as "1.23".
@@ -32,7 +32,7 @@ public class MathUtil {
     }
 
     public static double doubleRoundDown(double pSource,int size) {
-        BigDecimal bigDecimal = new BigDecimal(pSource);
+        BigDecimal bigDecimal = BigDecimal.valueOf(pSource);
         bigDecimal = bigDecimal.setScale(size, RoundingMode.DOWN);
         return bigDecimal.doubleValue();
     }
