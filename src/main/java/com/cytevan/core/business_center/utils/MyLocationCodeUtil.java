@@ -48,9 +48,13 @@ public class MyLocationCodeUtil {
                 return "0";
             }
             List<RegionModelResult> provinces = new ArrayList<>();
-            // getCurr returns 0 when the province is not found, so the cities of the first
-            // province are searched then.
-            provinces = mAllLocationLists.get(getCurr(mAllLocationLists, provName)).getCities();
+            // getCurr returns 0 when the province is not found, so the entry at that index is
+            // checked against provName before its cities are searched.
+            int provIndex = getCurr(mAllLocationLists, provName);
+            if (mAllLocationLists.get(provIndex).getName().indexOf(provName) < 0) {
+                return "0";
+            }
+            provinces = mAllLocationLists.get(provIndex).getCities();
             for (int j = 0; j < provinces.size(); j++) {
                 if (provinces.get(j).getName().indexOf(cityName) > -1){
                     return provinces.get(j).getId();
