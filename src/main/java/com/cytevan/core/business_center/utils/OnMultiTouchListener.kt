@@ -21,9 +21,10 @@ abstract class OnMultiTouchListener : View.OnTouchListener {
             if (pendingRunnable != null) {
                 v.removeCallbacks(pendingRunnable)
             }
+            val eventCopy = MotionEvent.obtain(event)
             pendingRunnable = Runnable {
                 if (clickTime == lastTouchTime) {
-                    onMultiTouch(v, event, touchCount.get())
+                    onMultiTouch(v, eventCopy, touchCount.get())
                     touchCount.set(0)
                 }
             }
