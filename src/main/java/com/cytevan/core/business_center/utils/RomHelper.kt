@@ -23,10 +23,11 @@ object RomHelper {
     private fun readSystemProperty(propName: String?): String? {
         var line: String?
         var reader: BufferedReader? = null
+        var p: Process? = null
         try {
             // Only the first line of getprop output is read. A missing property gives an empty or
             // null line, which sysRom treats as no match.
-            val p = Runtime.getRuntime().exec("getprop $propName")
+            p = Runtime.getRuntime().exec("getprop $propName")
             reader = BufferedReader(InputStreamReader(p.inputStream), 1024)
             line = reader.readLine()
             reader.close()
@@ -36,6 +37,7 @@ object RomHelper {
             // An IOException yields null, so this ROM is not matched by property.
             return null
         } finally {
+            p?.destroy()
             if (reader != null) {
                 try {
                     reader.close()
