@@ -142,8 +142,9 @@ public class TimeUtil {
 		Calendar cal2 = Calendar.getInstance();
 		cal1.setTimeInMillis(time1 * 1000);
 		cal2.setTimeInMillis(time2 * 1000);
-		// Only DAY_OF_YEAR is compared; the year is not.
-		return cal1.get(Calendar.DAY_OF_YEAR) == cal2.get(Calendar.DAY_OF_YEAR);
+		// Both YEAR and DAY_OF_YEAR are compared.
+		return cal1.get(Calendar.YEAR) == cal2.get(Calendar.YEAR)
+				&& cal1.get(Calendar.DAY_OF_YEAR) == cal2.get(Calendar.DAY_OF_YEAR);
 	}
 
 	public static boolean isWithin24(long time) {
