@@ -270,10 +270,12 @@ public class UserDataUtil {
         if(userModel != null){
             MJBPlatformPushManager.get().unsetUserAccount(context, userModel.getUid());
         }
-        userModel = null;
-        diamondCoins = 0;
+        synchronized (this) {
+            userModel = null;
+            diamondCoins = 0;
 
-        CacheManager.get(context).remove("mCache_mUser");
+            CacheManager.get(context).remove("mCache_mUser");
+        }
         MessageFactory.getInstance().cleanCount(MessageType.all);
         EventStatisticsUtil.updateUserAccount("","");
         UserApi.getHotTags(context, false);
@@ -411,7 +413,8 @@ public class UserDataUtil {
     public void updataAccessToken(String access_token){
         // Needs both a current user and a stored token, otherwise nothing changes.
         if(userModel == null||XTextUtil.isEmpty(XSharePreferencesUtil.getString(accessTokenKey, "")))return;
-        this.userModel.setAccess_token(XSharePreferencesUtil.getString(accessTokenKey, ""));
+        XSharePreferencesUtil.putString(accessTokenKey, access_token);
+        this.userModel.setAccess_token(access_token);
         persistUser();
     }
 
@@ -428,8 +431,11 @@ public class UserDataUtil {
     private Runnable saveUserRunnable = new Runnable() {
         @Override
         public void run() {
-            CacheManager.get(context).put("mCache_mUser", userModel);
-            userJson = XGsonUtil.objectToJson(userModel);
+            synchronized (UserDataUtil.this) {
+                if (userModel == null) return;
+                CacheManager.get(context).put("mCache_mUser", userModel);
+                userJson = XGsonUtil.objectToJson(userModel);
+            }
             UiHandlerHelper.getInstance().postAtFront(saveUserJsonRunnable);
         }
     };
@@ -437,7 +443,10 @@ public class UserDataUtil {
     private Runnable saveUserJsonRunnable = new Runnable() {
         @Override
         public void run() {
-            XSharePreferencesUtil.putString(userModelKey, XTextUtil.isEmpty(userJson, ""));
+            synchronized (UserDataUtil.this) {
+                if (userModel == null || XTextUtil.isEmpty(XSharePreferencesUtil.getString(accessTokenKey, ""))) return;
+                XSharePreferencesUtil.putString(userModelKey, XTextUtil.isEmpty(userJson, ""));
+            }
         }
     };
 
