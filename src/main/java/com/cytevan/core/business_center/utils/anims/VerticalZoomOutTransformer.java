@@ -20,6 +20,8 @@ public class VerticalZoomOutTransformer implements ViewPager.PageTransformer {
         // The entering page (0 to 1) only fades. The leaving page (-1 to 0) also shrinks, to no
         // less than 0.9.
         if (0 <= position && position <= 1) {
+            view.setScaleX(1);
+            view.setScaleY(1);
             alpha = 1 - position;
         } else if (-1 < position && position < 0) {
             // Position -0.05 gives scale 0.95; from -0.1 onward the scale stays 0.9.
