@@ -46,7 +46,7 @@ public class OnlineParamConstants {
             "可通过电子发票网站查询http://www.51fapiao.cn/toFpcx.do";
 
     public static final String HOME_GOODS_LIST_NAVIGATE_KEYWORD = "热销推荐";
-    public static final String GETACCESSTOKEN_WEB_WHITE_LIST = "^https?:\\/\\/([^\\/]+\\.)?(nailapp\\.example|shortlink\\.example|nailapp-cn\\.example|parentco\\.example)(:\\d+)?\\/.*";
+    public static final String GETACCESSTOKEN_WEB_WHITE_LIST = "^https?:\\/\\/([a-zA-Z0-9.-]+\\.)?(nailapp\\.example|shortlink\\.example|nailapp-cn\\.example|parentco\\.example)(:\\d+)?\\/.*";
 
     /**
      * Each click walks up from the target to the first ancestor carrying app_route or app-route.
