@@ -31,6 +31,7 @@ public class OpenIMHelper {
     private static final String PREF_USER_ID = "userId";
     private static final String PREF_PASSWORD = "password";
     private YWIMKit imKit;
+    private String imKitUserId;
     private ArrayMap<String, JobMatchInfoModel> jobMatchModels = new ArrayMap<>();
     private YWLoginListener loginListener;
     private boolean inLiveRoom;
@@ -61,6 +62,7 @@ public class OpenIMHelper {
      */
     private void initIMKit(String userid){
         imKit = YWAPI.getIMKitInstance(userid, "YOUR_OPENIM_APP_KEY");
+        imKitUserId = userid;
         if(imKit!=null){
             GlobalConversationHelper mGlobalConversationHelper = new GlobalConversationHelper();
             mGlobalConversationHelper.addPushMessageListener();
@@ -82,11 +84,11 @@ public class OpenIMHelper {
     }
 
     /**
-     * An existing kit is reused as is. A new kit is built for this userId only when none exists
-     * yet.
+     * An existing kit is reused when it was built for this userId. Otherwise a new kit is built
+     * for this userId.
      */
     public void login(final String userId, final String loginPsw){
-        if(imKit==null)
+        if(imKit==null || !TextUtils.equals(imKitUserId, userId))
             initIMKit(userId);
         // Kit creation can fail. The error goes to the listener instead of calling login on a null
         // kit.
