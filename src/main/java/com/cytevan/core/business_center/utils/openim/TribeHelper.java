@@ -179,10 +179,9 @@ public class TribeHelper {
                         String type=customBody.getType();
                         model.setType(type);
                         if(type.equals(CustomLiveMessageBody.PRAISE)){
-                            // This returns rather than continuing, so a PRAISE or unknown custom
-                            // type ends handling of the whole batch. Later messages in the same
-                            // list are not delivered. Subtype -1 does the same.
-                            return;
+                            // A PRAISE or unknown custom type is skipped and handling moves on to
+                            // the next message in the list. Subtype -1 does the same.
+                            continue;
                         }else if(type.equals(CustomLiveMessageBody.ADD_TO_CART)||type.equals(CustomLiveMessageBody.FOLLOW_HOST)){
                             model.setContent(type.equals(CustomLiveMessageBody.ADD_TO_CART)?"偷偷加了购物车":"关注了主播");
                             model.setNickname(getDisplayName(ywMessage.getAuthorUserId()));
@@ -198,10 +197,10 @@ public class TribeHelper {
                             gift.setTip(customBody.getParams("tip", null));
                             model.setGiftModel(gift);
                         }else{
-                            return;
+                            continue;
                         }
                     } else if (intType == -1) {
-                        return;
+                        continue;
                     } else {
                         // Every other subtype is shown as plain text with the author's display
                         // name.
