@@ -20,6 +20,8 @@ import com.cytevan.core.support.utils.XNetUtil;
 public class SpeechRecognizerPresenter implements SpeechRecognizerProtocol.Presenter {
     private Context context;
     private SpeechRecognizerProtocol.View view;
+    private Handler stopHandler;
+    private Runnable pendingStop;
 
     public SpeechRecognizerPresenter(Context context, SpeechRecognizerProtocol.View view) {
         this.context = context;
@@ -44,6 +46,11 @@ public class SpeechRecognizerPresenter implements SpeechRecognizerProtocol.Prese
         if(!XNetUtil.isNetworkAvailable(context)) {
             this.view.onListeningError("没有网络哦，请检查网络连接");
             return;
+        }
+
+        if (stopHandler != null && pendingStop != null) {
+            stopHandler.removeCallbacks(pendingStop);
+            pendingStop = null;
         }
 
         MJBSpeechRecognizer.getInstance().startListening(new RecognizerListener() {
@@ -99,12 +106,20 @@ public class SpeechRecognizerPresenter implements SpeechRecognizerProtocol.Prese
     @Override
     public void stopListening(){
         // 延迟0.3s
-        new Handler().postDelayed(new Runnable() {
+        if (stopHandler == null) {
+            stopHandler = new Handler();
+        }
+        if (pendingStop != null) {
+            stopHandler.removeCallbacks(pendingStop);
+        }
+        pendingStop = new Runnable() {
             @Override
             public void run() {
+                pendingStop = null;
                 MJBSpeechRecognizer.getInstance().stopListening();
                 view.onStopListening();
             }
-        }, 300);
+        };
+        stopHandler.postDelayed(pendingStop, 300);
     }
 }
