@@ -118,8 +118,7 @@ public class SpeechRecognizerMaskingLoading extends FrameLayout {
     }
 
     public void dismiss(int delayMillis) {
-        // Each call posts its own delayed hide and none is cancelled, so a show() made before the
-        // delay ends is undone when it fires.
+        // Each call posts its own delayed hide; a later show() cancels any still pending.
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -144,6 +143,7 @@ public class SpeechRecognizerMaskingLoading extends FrameLayout {
     }
 
     public void show() {
+        mHandler.removeCallbacksAndMessages(null);
         setVisibility(VISIBLE);
     }
 
