@@ -110,17 +110,18 @@ public class AliRecommendEventReport extends EventReportCompat<AliRecommendLogBe
 
     /**
      * Called from the timer thread, the caller's thread and the cache callback. The lock makes
-     * copy-and-clear atomic, so each entry is sent once.
+     * copy-and-remove atomic, so each entry is sent once.
      */
     private synchronized void uploadLogs(List<String> uploadLogs) {
         if (uploadLogs == null || uploadLogs.size() == 0)
             return;
 
-        // The snapshot is taken before clearing the source, so entries added afterwards fall into
-        // the next batch.
+        // The snapshot is taken before removing its entries from the source, so entries added
+        // afterwards fall into the next batch.
         final List<String> logs = new CopyOnWriteArrayList<>();
         logs.addAll(uploadLogs);
-        uploadLogs.clear();
+        for (String log : logs)
+            uploadLogs.remove(log);
 
         OtherApi.aliLog(logs).compose(RxHelper.applySchedule()).subscribe(new Action1<String>() {
             @Override
@@ -180,11 +181,13 @@ public class AliRecommendEventReport extends EventReportCompat<AliRecommendLogBe
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<String>>() {
             @Override
             public void call(List<String> logs) {
-                if (logs != null)
+                if (logs != null) {
                     cachedLogs.addAll(logs);
-                // Sends the restored entries plus any recorded so far. uploadLogs empties the list
-                // it is given, which here is cachedLogs itself.
-                uploadLogs(cachedLogs);
+                    pendingLogs.addAll(logs);
+                }
+                // Sends the restored entries plus any recorded so far through pendingLogs, so
+                // cachedLogs keeps them until the server confirms.
+                uploadLogs(pendingLogs);
             }
         }, new Action1<Throwable>() {
             @Override
