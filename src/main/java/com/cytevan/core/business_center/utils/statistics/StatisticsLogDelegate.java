@@ -51,9 +51,9 @@ public class StatisticsLogDelegate {
                 actionParam = "";
             else {
                 try {
-                    // If decoding throws UnsupportedEncodingException, the raw value is kept.
+                    // If decoding throws UnsupportedEncodingException or IllegalArgumentException, the raw value is kept.
                     actionParam = URLDecoder.decode(actionParam, "utf-8");
-                } catch (UnsupportedEncodingException e) {
+                } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                     e.printStackTrace();
                 }
             }
