@@ -66,26 +66,27 @@ class UploadSvideoHelper {
                     // 0. Only complete() gives the final 100/1 or 99/-1. isSuccess() is already
                     // true before complete() runs.
                     if (it.state == 1 && lastBuild?.businessUploadClass != null) {
+                        val build = lastBuild!!
                         actionListener(
                             UploadResponse(
-                                lastBuild!!.videoPath,
-                                lastBuild!!.cover,
+                                build.videoPath,
+                                build.cover,
                                 99,
                                 0, it.videoId)
                         )
-                        lastBuild!!.businessUploadClass!!.complete(it, {
+                        build.businessUploadClass!!.complete(it, {
                             actionListener(
                                 UploadResponse(
-                                    lastBuild!!.videoPath,
-                                    lastBuild!!.cover,
+                                    build.videoPath,
+                                    build.cover,
                                     100,
                                     1, it.videoId)
                             )
                         }, {
                             actionListener(
                                 UploadResponse(
-                                    lastBuild!!.videoPath,
-                                    lastBuild!!.cover,
+                                    build.videoPath,
+                                    build.cover,
                                     99,
                                     -1, it.videoId)
                             )
