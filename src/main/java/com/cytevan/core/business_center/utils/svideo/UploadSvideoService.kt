@@ -106,6 +106,7 @@ class UploadSvideoService : Service() {
   override fun onDestroy() {
     super.onDestroy()
     XLogUtil.log().d("onDestroy")
+    destroy()
   }
 
   /**
