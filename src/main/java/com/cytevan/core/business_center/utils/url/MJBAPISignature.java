@@ -44,7 +44,11 @@ public final class MJBAPISignature {
     public String compose() {
         // The url must already carry a query string, because the signature is joined with "&"
         // rather than "?".
-        return this.url + "&Signature=" + this.get();
+        String signature = this.get();
+        if (signature == null) {
+            return null;
+        }
+        return this.url + "&Signature=" + signature;
     }
 
     /**
