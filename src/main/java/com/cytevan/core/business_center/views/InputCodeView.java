@@ -119,6 +119,7 @@ public class InputCodeView extends FrameLayout {
             }
         },false);
         editMainText.addTextChangedListener(new TextWatcher() {
+            boolean trimming;
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -149,10 +150,12 @@ public class InputCodeView extends FrameLayout {
                 }
 
                 enableTextView(editable.length());
-                if (editable.length() == 6){
+                if (editable.length() == 6 && !trimming){
                     success();
                 }else if(editable.length() == 7){
+                    trimming = true;
                     editable.delete(editMainText.getText().length()-1,editMainText.getText().length());
+                    trimming = false;
                 }
             }
         });
