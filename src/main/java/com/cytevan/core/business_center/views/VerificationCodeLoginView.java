@@ -206,6 +206,9 @@ public class VerificationCodeLoginView extends FrameLayout {
                 // The empty-string prefix turns a missing extra into the text "null" instead of
                 // passing null.
                 tvCode.setText("" + data.getStringExtra("countryCode"));//我们要返回的电话显示区域号码。
+                boolean enable = !tvCode.getText().equals("+86") || edtPhone.getText().toString().startsWith("1");
+                submit.setEnabled(enable);
+                submit.setSelected(enable);
             }
         }
     }
