@@ -2,6 +2,7 @@ package com.cytevan.core.business_center.views.adapters;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -66,7 +67,7 @@ public class ReviewHomeworksAdapter extends BaseRecyclerAdapter<HomeworkModel> {
                     } else {
                         // Passes the homework id, the adapter position, and the cover and preview
                         // image URLs as query parameters of the review route.
-                        RouteProxy.goActivity((Activity) getContext(), "lorroro://review_homework?id=" + item.getHomework_id() + "&position=" + position + "&homework_url=" + item.getCover().getM().getUrl() + "&preview_url=" + item.getPreview_image().getM().getUrl());
+                        RouteProxy.goActivity((Activity) getContext(), "lorroro://review_homework?id=" + item.getHomework_id() + "&position=" + position + "&homework_url=" + Uri.encode(item.getCover().getM().getUrl()) + "&preview_url=" + Uri.encode(item.getPreview_image().getM().getUrl()));
                     }
                 }
             });
