@@ -349,6 +349,8 @@ public class TopicAdapter extends BaseRecyclerAdapter<TopicModel>{
             // video has at least one item.
             if (!DoItem.getShortVideo().getItems().isEmpty()) {
                 shortVideoViewHolder.videoBean =  new VideoBean(DoItem.getShortVideo().getItems().get(0).getUrl(), "", 2);
+            } else {
+                shortVideoViewHolder.videoBean = null;
             }
             bindingTopic(holder.itemView, DoItem, position);
             bindingVideo(holder.itemView, DoItem);
