@@ -102,6 +102,7 @@ class ETieChangeableColumnResourceSlot(
             childAdapter.submitSource(item.knowledgePoints)
         } else {
             XLogUtil.log().i("\'[ETieChangeableColumnResourceSlot] isNotNullOrEmpty = false , return")
+            childAdapter.submitSource(item.knowledgePoints)
         }
 
         // Each tap draws a fresh batch independently, so it can repeat the previous four.
