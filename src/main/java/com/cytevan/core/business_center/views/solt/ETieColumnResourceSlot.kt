@@ -57,8 +57,9 @@ class ETieColumnResourceSlot(private val context: Context, private val viewGroup
     }
 
     override fun onBindItemView(convertView: View, bean: ETieColumnBean) {
-        // Only two card slots exist, so extra children are ignored. With one child, only the first
-        // card is touched here.
+        // Only two card slots exist, so extra children are ignored. Cards without a child are
+        // hidden.
+        clContainers.drop(bean.children.size).forEach { it.visibility = View.INVISIBLE }
         bean.children.take(2).forEachIndexed { index, element ->
             clContainers.getOrNull(index)?.visibility =    View.VISIBLE
 
