@@ -35,6 +35,7 @@ class ETieSeriesResourceSlot(private val context: Context, private val viewGroup
     private lateinit var adapterContainer: AbstractMultiAdapter<*>
     private lateinit var viewHolder: RecyclerView.ViewHolder
     private lateinit var pageAdapter: ETieSeriesPageAdapter
+    private var boundItem: ETieSeriesBean? = null
     /**
      * Computed once, on first use, as 5dp in pixels for the rounded corners of every cover.
      */
@@ -64,11 +65,12 @@ class ETieSeriesResourceSlot(private val context: Context, private val viewGroup
 
     override fun onBindItemView(convertView: View, item: ETieSeriesBean) {
         // -99 marks an item whose pages have not been set up yet
-        if(item.selectedIndex == -99) {
-            // Setting the index before building the pages means a later bind of the same item
+        if(item.selectedIndex == -99 || boundItem !== item) {
+            // Remembering the bound item means a later bind of the same item to this holder
             // skips this block. The fragments and the page listener are therefore created once per
-            // item.
-            item.selectedIndex = 0
+            // item bound to this holder.
+            boundItem = item
+            if (item.selectedIndex == -99) item.selectedIndex = 0
             val tabFragmentInfoArray = item.courses
                     .map{
                         // The title is the course name followed by the current time in
@@ -87,7 +89,9 @@ class ETieSeriesResourceSlot(private val context: Context, private val viewGroup
                         TabFragmentInfo(fragment, tabTitle)
                     }
             pageAdapter.setTabFragments(tabFragmentInfoArray)
+            convertView.findViewById<ViewPager>(R.id.vpBanner).clearOnPageChangeListeners()
             convertView.findViewById<ViewPager>(R.id.vpBanner).adapter = pageAdapter
+            convertView.findViewById<ViewPager>(R.id.vpBanner).setCurrentItem(item.selectedIndex, false)
             convertView.findViewById<ViewPager>(R.id.vpBanner).addOnPageChangeListener(object :ViewPager.OnPageChangeListener {
                 override fun onPageScrollStateChanged(state: Int) {
                 }
@@ -110,9 +114,9 @@ class ETieSeriesResourceSlot(private val context: Context, private val viewGroup
 
             })
 
-            // ViewPager does not call onPageSelected for the page shown at first, so the first
+            // ViewPager does not call onPageSelected for the page shown at first, so the selected
             // course's knowledge points are filled here. With no courses, no card is touched.
-            item.courses.getOrNull(0)?.let {
+            item.courses.getOrNull(item.selectedIndex)?.let {
                 initKnowledgePoints(convertView, it)
             }
         }
