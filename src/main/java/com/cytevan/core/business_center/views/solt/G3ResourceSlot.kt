@@ -96,10 +96,12 @@ class G3ResourceSlot(private val context: Context, private val viewGroup: ViewGr
         tvTitle.text = c.title
         tvDesc.text = c.desc
         image.setImageURL(c.image)
+        XViewUtil.setVisibility(View.VISIBLE, tvTitle, tvDesc, image, label)
         if (!c.label.isNullOrEmpty()) {
             label.setImageURL(c.label)
+        } else {
+            label.visibility = View.INVISIBLE
         }
-        XViewUtil.setVisibility(View.VISIBLE, tvTitle, tvDesc, image, label)
         price.setGoods(c.goods)
         promotions.setPromotions(c.goods.promotions)
         // One listener serves title, description, image, price and promotions; the label gets
