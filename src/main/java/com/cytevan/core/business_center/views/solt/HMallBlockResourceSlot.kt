@@ -86,6 +86,8 @@ class HMallBlockResourceSlot(
 
         // Only the first four tags get a view; extra tags are skipped by getOrNull. A checked tag
         // loads its content without reporting a switch.
+        tagViews.forEach { it.visibility = View.GONE }
+        currentPosition = -1
         viewModel.tags.forEachIndexed { index, tagViewModel ->
             tagViews.getOrNull(index)?.let {
                 it.text = tagViewModel.tag
