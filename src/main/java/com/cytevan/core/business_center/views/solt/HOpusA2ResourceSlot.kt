@@ -83,8 +83,9 @@ class HOpusA2ResourceSlot(private val context: Context, private val viewGroup: V
 
     override fun onBindItemView(convertView: View, viewModel: HOpusA2ViewModel) {
 
-        // Caps the data at the two cards the layout has. Extra opus entries are dropped, and an
-        // empty list leaves every card untouched.
+        // Caps the data at the two cards the layout has. Extra opus entries are dropped, and any
+        // card without an opus is hidden.
+        clContainers.forEachIndexed { index, cl -> if (index >= viewModel.opus.take(2).size) cl.visibility = View.INVISIBLE }
         viewModel.opus.take(2).forEachIndexed { index, opus ->
 
             clContainers.getOrNull(index)?.visibility = View.VISIBLE
