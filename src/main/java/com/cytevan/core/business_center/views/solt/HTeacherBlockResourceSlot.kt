@@ -171,6 +171,12 @@ class HTeacherBlockResourceSlot(
     override fun onBindItemView(convertView: View, viewModel: HTeacherBlockViewModel) {
         convertView.findViewById<TextView>(R.id.tvTitle).text = viewModel.title
 
+        iconViews.getOrNull(selectedPosition)?.isSelected = false
+        selectedPosition = -1
+        teacherLayouts.forEachIndexed { index, layout ->
+            if (index >= viewModel.teachers.size) layout.visibility = View.GONE
+        }
+
         // Only the first five teachers have views; getOrNull skips the rest.
         viewModel.teachers.forEachIndexed { index, teacher ->
             teacherLayouts.getOrNull(index)?.let {
@@ -202,6 +208,8 @@ class HTeacherBlockResourceSlot(
                 selectTeacher(index, viewModel)
             }
         }
+
+        if (selectedPosition == -1) childAdapter.submitSource(null)
 
         // The text and the arrow send the same event with the whole view model.
         convertView.findViewById<TextView>(R.id.tvChangeTeachers).setOnClickListener(object : View.OnClickListener {
