@@ -89,10 +89,10 @@ object ResourceSlotVMTransformersHandler {
      * no builder here.
      */
     fun fetchSlotViewModel(component: ResourceSlotModel): ResourceSlotViewModel? {
-        // The style is upper-cased with the device's default locale before matching, so a branch
+        // The style is upper-cased with the root locale before matching, so a branch
         // can only match if its slotType constant is upper case. A style with no branch yields
         // null rather than an error.
-        return when (component.style.uppercase(Locale.getDefault())) {
+        return when (component.style.uppercase(Locale.ROOT)) {
             ResourceSlotType.HBanner.slotType -> toBannerViewModel(component)
             // HEntrance uses toEntranceViewModel2, a different builder from the one EEntrance uses
             // below.
