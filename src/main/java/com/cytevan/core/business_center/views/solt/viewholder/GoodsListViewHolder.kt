@@ -39,6 +39,7 @@ class GoodsListViewHolder(itemView: View, adapter: AbstractMultiAdapter<*>) : Ba
         secondItemViews.add(view.findViewById<TextView>(R.id.tvSaleAmount2))
         secondItemViews.add(view.findViewById<TextView>(R.id.tvSatisfactionLevel2))
         secondItemViews.add(view.findViewById<ImageView>(R.id.imgGoods2))
+        secondItemViews.add(view.findViewById<TextView>(R.id.tvLabel2))
     }
 
     override fun onBindView(item: GoodsListViewModel, position: Int) {
