@@ -173,6 +173,7 @@ public class BannerView extends FrameLayout {
 				}
 			});
 		}else {
+			gallery.setOnTouchListener(null);
 			gallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -323,12 +324,13 @@ public class BannerView extends FrameLayout {
     public <E> void updateData(List<E> data_list) {
 		if (null != data_list) {
 			List<String> tmp_list = new ArrayList<>();
+			List<String> tmp_titles = new ArrayList<>();
 			for (int i = 0; i < data_list.size(); i++) {
 				E e = data_list.get(i);
 				if (e instanceof BannerModel) {
 					BannerModel banner = (BannerModel)e;
 					tmp_list.add(banner.getImage());
-					titleList.add(banner.getTitle());
+					tmp_titles.add(banner.getTitle());
 				}else if(e instanceof String){
 				    String banner = (String)e;
                     tmp_list.add(banner);
@@ -337,6 +339,8 @@ public class BannerView extends FrameLayout {
 				}
 			}
 
+			titleList.clear();
+			titleList.addAll(tmp_titles);
 			bannerInit(getContext(), tmp_list);
 
 			// Reports item 0 as selected once after loading, even for a single item, where no
