@@ -91,8 +91,10 @@ public class GridTextviews extends LinearLayout {
         mAllLineView.clear();
         // With a non-null root, inflate attaches the layout to this view and returns this view, so
         // the lookup searches this view's tree.
-        View view = mLayoutInflater.inflate(R.layout.view_single_select_chk, this);
-        mLlytRoot = (LinearLayout) view.findViewById(R.id.single_select_root);
+        if (mLlytRoot == null) {
+            View view = mLayoutInflater.inflate(R.layout.view_single_select_chk, this);
+            mLlytRoot = (LinearLayout) view.findViewById(R.id.single_select_root);
+        }
         mLlytRoot.removeAllViews();
         // Null or empty input leaves the root with no rows.
         if (items == null || items.size() == 0) {
@@ -135,7 +137,7 @@ public class GridTextviews extends LinearLayout {
     }
 
     public GridTextviews(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public GridTextviews(Context context, AttributeSet attrs) {
@@ -148,8 +150,8 @@ public class GridTextviews extends LinearLayout {
         type.recycle();
         mContext = context;
         mLayoutInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // The row limit comes from the screen width, not this view's width. Only this constructor
-        // sets mContext, mLayoutInflater and mMaxW.
+        // The row limit comes from the screen width, not this view's width. The one-argument
+        // constructor delegates here, so both set mContext, mLayoutInflater and mMaxW.
         mMaxW = XScreenUtil.getScreenWidth() - margin;
     }
 
