@@ -97,6 +97,18 @@ public class HeadLineView extends LinearLayout {
         if (i >= getChildCount()) addView(contentView, LayoutParams.MATCH_PARENT, getLayoutParams().height);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        resumeAuto();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        pauseAuto();
+        super.onDetachedFromWindow();
+    }
+
     public void pauseAuto() {
         if (mHandler != null)
             mHandler.removeMessages(0);
