@@ -29,6 +29,7 @@ public class ImageContentView {
     private View rootView;
     private View.OnClickListener saveClickListener, itemClickListener;
     private View.OnLongClickListener itemLongClickListener;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     @SuppressWarnings("all")
     public ImageContentView(Context context, List<String> imageList, int position) {
@@ -125,7 +126,8 @@ public class ImageContentView {
                 }
             });
             // Keeps position in step with the selected page and rebinds listeners onto it.
-            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            if (pageChangeListener != null) viewPager.removeOnPageChangeListener(pageChangeListener);
+            pageChangeListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrollStateChanged(int arg0) { }
 
@@ -137,7 +139,8 @@ public class ImageContentView {
                     position = arg0;
                     bindClickListeners((TouchImageView) viewPager.findViewById(position));
                 }
-            });
+            };
+            viewPager.addOnPageChangeListener(pageChangeListener);
         }
     }
 
