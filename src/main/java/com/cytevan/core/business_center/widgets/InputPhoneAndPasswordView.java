@@ -123,6 +123,7 @@ public class InputPhoneAndPasswordView extends RelativeLayout{
     public void setCountryCode(String countryName, String phoneCode){
         if(tvCountryName != null && tvCountryCode != null){
             tvCountryCode.setText(""+phoneCode);
+            checkInput(!tvCountryCode.getText().equals("+86"));
         }
         tvCountryName.setText(""+countryName);
     }
