@@ -18,10 +18,11 @@ public class JobChattingTipView extends LinearLayout {
     private TextView tvTip;
 
     /**
-     * This constructor skips initView, so tvTip stays null and setTextRes does nothing.
+     * This constructor builds the child views through initView, as the attrs one does.
      */
     public JobChattingTipView(Context context) {
         super(context);
+        initView();
     }
 
     public JobChattingTipView(Context context, AttributeSet attrs) {
