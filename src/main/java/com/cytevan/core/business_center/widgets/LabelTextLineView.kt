@@ -40,6 +40,7 @@ class LabelTextLineView @JvmOverloads constructor(context: Context, attrs: Attri
         itemBgResId = array.getResourceId(R.styleable.LabelTextLineView_backgroundResourceId, 0)
         itemHeight = array.getDimensionPixelOffset(R.styleable.LabelTextLineView_height, XResourcesUtil.getDimensionPixelSize(R.dimen.dp20))
         isItemClickable = array.getBoolean(R.styleable.LabelTextLineView_isClickable, false)
+        array.recycle()
 
         // Drops any children from XML so the pool holds only the TextViews made here; setData
         // casts every child to TextView.
