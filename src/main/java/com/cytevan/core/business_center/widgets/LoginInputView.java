@@ -126,12 +126,13 @@ public class LoginInputView extends RelativeLayout{
     }
 
     /**
-     * countryName is not used. Changing the code does not re-run the check; the enabled state
-     * updates on the next edit in either field.
+     * countryName is not used. Changing the code re-runs the check so the enabled state follows
+     * the rules for the new code.
      */
     public void setCountryCode(String countryName, String code){
         if(tvCountryCode != null){
             tvCountryCode.setText("" + code);
+            checkInput(!tvCountryCode.getText().equals("+86"));
         }
     }
 
