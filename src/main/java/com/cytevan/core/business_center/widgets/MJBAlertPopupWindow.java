@@ -29,7 +29,7 @@ public class MJBAlertPopupWindow extends PopupWindow {
 
     /**
      * This flag is static, so it is shared by every instance and allows one such popup at a time
-     * in the process. Only dismiss() clears it.
+     * in the process. dismiss() clears it, as does the popup's view leaving its window.
      */
     public static boolean openPopupWindow =false;
 
@@ -66,7 +66,16 @@ public class MJBAlertPopupWindow extends PopupWindow {
         openPopupWindow = false;
     }
     private void setOnListeren() {
+        mMenuView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
 
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                openPopupWindow = false;
+            }
+        });
     }
 
     void initData(){
