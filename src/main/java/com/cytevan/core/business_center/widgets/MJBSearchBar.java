@@ -96,7 +96,7 @@ public class MJBSearchBar extends ConstraintLayout {
         // A null or empty hint leaves the current hint unchanged.
         if(!TextUtils.isEmpty(hint)){
             etSearch.setHint(hint);
-            etSearch.setSelection(hint.length());
+            etSearch.setSelection(etSearch.getText().length());
         }
     }
 
