@@ -517,6 +517,7 @@ public class MyWheel extends LinearLayout {
             if (mProvinceCurrentItem < mList.size()) {
                 mCityWheelAdapter.setRegion(mList.get(mProvinceCurrentItem).getDatas());
                 mCityWheel.setViewAdapter(mCityWheelAdapter);
+                mDistrictWheel.setViewAdapter(mDistrictWheelAdapter);
 
                 mCityCurrentItem = getCurr(mList.get(mProvinceCurrentItem).getDatas(), cityString);
                 mCityWheel.setCurrentItem(mCityCurrentItem);
