@@ -127,7 +127,8 @@ public class SendMessageLayout1 extends FrameLayout implements View.OnClickListe
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEND) {
-                    sendComment();
+                    if (hasContent())
+                        sendComment();
                     // Returning true consumes the IME send action, so the keyboard does not also
                     // handle it.
                     return true;
