@@ -339,9 +339,10 @@ class SendMessageView @JvmOverloads constructor(
             imagePath = paths[0]
             // imagePath is a local file path, so it is given a file scheme to load as a URL.
             ivPhoto.setImageURL("file://" + imagePath)
+            isClickUploadPhoto = false
             return true
         }
-        // Reached on cancel or an empty result; the flag stays set after a successful pick.
+        // Reached on cancel or an empty result; the flag is also cleared after a successful pick.
         isClickUploadPhoto = false
 
         return false
