@@ -339,10 +339,7 @@ class SuffixTextView @JvmOverloads constructor(
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         val afterMeasureWidth = measuredWidth
         val afterMeasureHeight = measuredHeight
-        if (beforMeasureWidth != beforMeasureHeight
-            ||
-            afterMeasureWidth != afterMeasureHeight
-        ) {
+        if (beforMeasureWidth != afterMeasureWidth) {
             // The text is rebuilt for the width just measured, then measured again so the height
             // matches the rebuilt text.
             calculateWithSuffixSpannable()
