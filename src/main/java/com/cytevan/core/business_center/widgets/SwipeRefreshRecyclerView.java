@@ -281,7 +281,7 @@ public class SwipeRefreshRecyclerView extends SwipeRefreshLayout{
 
     /**
      * This overload never clears refreshingFromEnd. With notify set, onRefreshFromStart runs
-     * whenever the spinner was not already showing, including when refreshing is false.
+     * whenever the spinner was not already showing and refreshing is true.
      */
     public void setRefreshing(boolean refreshing, boolean notify) {
         if(!refreshing){
@@ -290,7 +290,7 @@ public class SwipeRefreshRecyclerView extends SwipeRefreshLayout{
         if (isRefreshing()) return;
         super.setRefreshing(refreshing);
 
-        if(notify){
+        if(notify && refreshing){
             if(refreshDataListener != null) refreshDataListener.onRefreshFromStart();
         }
     }
