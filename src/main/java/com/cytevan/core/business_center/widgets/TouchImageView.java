@@ -96,6 +96,7 @@ public class TouchImageView extends AppCompatImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
+        if (baseMatrix == null) return; // still in the superclass constructor; onSizeChanged fits it
         fitBase();
         apply();
     }
