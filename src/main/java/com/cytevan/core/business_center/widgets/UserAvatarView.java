@@ -164,6 +164,7 @@ public class UserAvatarView extends AppCompatImageView {
                 setImageResource(placeholderRid);
             }
         } else {
+            this.headwearUrl = null;
             showMark();
         }
     }
@@ -202,20 +203,24 @@ public class UserAvatarView extends AppCompatImageView {
      * 从网络加载Headwear
      */
     private void downloadHeadwear() {
+        final String url = headwearUrl;
+        final String fullFileName = headwearFullFileName;
         XExecutorUtil.getInstance().getSinglePool().execute(new Runnable() {
             public void run() {
-                Bitmap bitmap = XImageLoader.get().loadBitmapSync(getContext(), headwearUrl);
+                Bitmap bitmap = XImageLoader.get().loadBitmapSync(getContext(), url);
                 // If the download or the save fails, nothing else happens and the placeholder
                 // stays.
                 if(bitmap == null) return;
 
-                String headwearSavePath = ImageLoaderUtil.saveToSDCardByPath(bitmap, HeadwearStorage.getHeadwearPath(headwearFullFileName), Bitmap.CompressFormat.PNG, false);
+                String headwearSavePath = ImageLoaderUtil.saveToSDCardByPath(bitmap, HeadwearStorage.getHeadwearPath(fullFileName), Bitmap.CompressFormat.PNG, false);
                 if(XTextUtil.isEmpty(headwearSavePath)) return;
 
                 // Back on the UI thread before touching the view.
                 post(new Runnable() {
                     public void run() {
-                        showHeadwearAndMark();
+                        if (url.equals(headwearUrl)) {
+                            showHeadwearAndMark();
+                        }
                     }
                 });
             }
