@@ -63,7 +63,7 @@ public class UserNameView extends LinearLayout {
     }
 
     public String getText() {
-        return tvName.getText().toString();
+        return tvName != null ? tvName.getText().toString() : "";
     }
 
     public void setText(String text) {
