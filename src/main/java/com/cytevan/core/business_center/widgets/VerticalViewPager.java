@@ -52,9 +52,8 @@ public class VerticalViewPager extends ViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        // Any action other than DOWN is intercepted without asking ViewPager.
-        boolean intercepted = (event.getAction() != MotionEvent.ACTION_DOWN)
-                                || super.onInterceptTouchEvent(swapTouchEvent(event));
+        // ViewPager decides on interception using the swapped coordinates.
+        boolean intercepted = super.onInterceptTouchEvent(swapTouchEvent(event));
 
         // swap the touch coordinates again before returning
         swapTouchEvent(event);
