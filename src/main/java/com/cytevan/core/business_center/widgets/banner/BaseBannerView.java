@@ -67,7 +67,7 @@ public class BaseBannerView extends FrameLayout  {
             startAnimate();
         }
     };
-    private int delayedTime;
+    private int delayedTime = 4000;
     private boolean isOpen3DEffect =true;
     private boolean isCanLoop=true;
     private int pageMargin=DEFAULT_PAGE_MARGIN;
@@ -200,7 +200,7 @@ public class BaseBannerView extends FrameLayout  {
         effectRightMargin = ta.getDimensionPixelOffset(R.styleable.BaseBannerView_effect_marginRight, 0);
         marginIndicatorBottom = ta.getDimensionPixelOffset(R.styleable.BaseBannerView_marginIndicatorBottom, XDensityUtil.dp2px(20f));
         pointNormalColor = ta.getColor(R.styleable.BaseBannerView_pointNormalColor,0);
-        pointSeletedColor = ta.getColor(R.styleable.BaseBannerView_pointSeletedColor,0xffff07);
+        pointSeletedColor = ta.getColor(R.styleable.BaseBannerView_pointSeletedColor,0xffffff07);
 
         radius = ta.getDimension(R.styleable.BaseBannerView_banner_radius,0);
         isNormalStroke = ta.getBoolean(R.styleable.BaseBannerView_normal_stroke,true);
@@ -408,6 +408,7 @@ public class BaseBannerView extends FrameLayout  {
         if(isCanLoop && baseBannerPagerAdapter.getDatas().size()>1){
             startAnimate();
             isAutoPlay =true;
+            handler.removeCallbacks(mLoopRunnable);
             handler.postDelayed(mLoopRunnable,delayedTime);
             return;
         }
