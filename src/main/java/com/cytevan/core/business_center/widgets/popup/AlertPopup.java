@@ -22,7 +22,8 @@ public class AlertPopup extends PopupWindow {
 
     /**
      * This flag is shared by all instances. While any AlertPopup is open, show() on every other
-     * one is refused. Only dismiss() clears it.
+     * one is refused. dismiss() clears it, as does the popup's view leaving its window or a
+     * posted show that cannot run.
      */
     public static boolean openPopupWindow = false;
     Activity activity;
@@ -128,6 +129,16 @@ public class AlertPopup extends PopupWindow {
 
 
     private void setOnListeren() {
+        mMenuView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                openPopupWindow = false;
+            }
+        });
     }
 
     public void show() {
@@ -144,6 +155,10 @@ public class AlertPopup extends PopupWindow {
             content.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (activity.isFinishing() || content.getWindowToken() == null) {
+                        openPopupWindow = false;
+                        return;
+                    }
                     //设置弹出窗体显示的位置
                     showAtLocation(content, Gravity.CENTER, 0, 0);
                 }
