@@ -227,7 +227,7 @@ import java.util.List;
             shareMedia.setUserTrackerBuilder(userTrackerBuilder);
         }
         //媒介对象有额外的按钮并且分享框没有该按钮则添加
-        if(data.size() != 0 && shareModel.getExtraActions().size() != 0 && !data.get(data.size()-1).getText().equals(shareModel.getExtraActions().get(shareModel.getExtraActions().size()-1).getName())){
+        if(shareModel != null && data.size() != 0 && shareModel.getExtraActions().size() != 0 && !data.get(data.size()-1).getText().equals(shareModel.getExtraActions().get(shareModel.getExtraActions().size()-1).getName())){
             for (ShareExtraActionsModel shareExtraActionsModel : shareModel.getExtraActions()) {
                 data.add(new ExtraActionsShare(mActivity,shareExtraActionsModel));
             }
