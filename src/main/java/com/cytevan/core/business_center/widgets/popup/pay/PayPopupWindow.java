@@ -93,9 +93,9 @@ public class PayPopupWindow extends PopupWindow implements View.OnClickListener 
 
         ivPayName.setText(PayType.getPayTypeText(aPayType));
 
-        // Because payType equals aPayType here, this holds for every type except COD. Only COD
-        // keeps the "货到付款" text; all others, FinalPaymentCOD included, show "确认支付".
-        if (aPayType != PayType.COD||payType == PayType.FinalPaymentCOD){
+        // This holds for every type except COD and FinalPaymentCOD. Those two keep the
+        // "货到付款" text; all others show "确认支付".
+        if (aPayType != PayType.COD && aPayType != PayType.FinalPaymentCOD){
             tvPaySubmit.setText("确认支付");
         }
     }
