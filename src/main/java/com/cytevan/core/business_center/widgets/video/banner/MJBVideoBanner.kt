@@ -73,7 +73,7 @@ class MJBVideoBanner @JvmOverloads constructor(context: Context, attrs: Attribut
         XViewUtil.getContextActivity(context)?.let {
             pageVideoManager = SimpleListVideoManager(it, true)
         }
-        bannerAdapter = MJBVideoBannerFragmentAdapter((context as FragmentActivity).supportFragmentManager, bannerList, this, pageVideoManager)
+        bannerAdapter = MJBVideoBannerFragmentAdapter(malActivity.supportFragmentManager, bannerList, this, pageVideoManager)
         findViewById<NoScrollViewPager>(R.id.viewPager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
             }
