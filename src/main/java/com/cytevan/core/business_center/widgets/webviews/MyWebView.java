@@ -33,6 +33,8 @@ public class MyWebView extends SimpleWebView {
 
 	private OnScrollChangedCallback mOnScrollChangedCallback;
 
+	private String mBaseUserAgent;
+
 	public MyWebView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		init(context);
@@ -111,10 +113,13 @@ public class MyWebView extends SimpleWebView {
 
     public void updateUserAgent(boolean showCustomHeightTitle) {
         String version = showCustomHeightTitle ? "EmbedWebview/1" : "EmbedWebview/0";
-        // Appends to the current user agent rather than to a fixed base. Example: "<existing>
+        // Appends to the user agent captured on the first call. Example: "<base>
         // Lorroro/<version> NetType/<type> EmbedWebview/1".
+        if (mBaseUserAgent == null) {
+            mBaseUserAgent = getSettings().getUserAgentString();
+        }
         getSettings().setUserAgentString(
-                getSettings().getUserAgentString() + " "
+                mBaseUserAgent + " "
                         + "Lorroro/"
                         + XAppUtil.getVersionName()+" "
                         + "NetType"
