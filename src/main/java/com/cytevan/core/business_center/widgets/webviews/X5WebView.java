@@ -78,6 +78,7 @@ public class X5WebView extends WebView implements WebViewInterface {
         @Override
         public void onReceivedHttpAuthRequest(WebView webView, HttpAuthHandler httpAuthHandler, String s, String s1) {
             httpAuthHandler.useHttpAuthUsernamePassword();
+            httpAuthHandler.cancel();
         }
 
     };
@@ -310,6 +311,7 @@ public class X5WebView extends WebView implements WebViewInterface {
                 ViewGroup parent = (ViewGroup) this.customView.getParent();
                 parent.removeView(this.customView);
                 parent.addView(this.originalLayout);
+                this.customView = null;
             }
         }
 
@@ -446,7 +448,12 @@ public class X5WebView extends WebView implements WebViewInterface {
 
     public void updateUserAgent(boolean flag) {
         String tag = flag ? "EmbedWebview/1" : "EmbedWebview/0";
-        getSettings().setUserAgentString(getSettings().getUserAgentString() + " " + "Lorroro/" + XAppUtil.getVersionName() + " NetType/" + XNetUtil.getCurrentNetworkType(getContext()) + " " + tag);
+        String baseUserAgent = getSettings().getUserAgentString();
+        int suffixIndex = baseUserAgent.indexOf(" Lorroro/");
+        if (suffixIndex >= 0) {
+            baseUserAgent = baseUserAgent.substring(0, suffixIndex);
+        }
+        getSettings().setUserAgentString(baseUserAgent + " " + "Lorroro/" + XAppUtil.getVersionName() + " NetType/" + XNetUtil.getCurrentNetworkType(getContext()) + " " + tag);
         XLogUtil.log().d("userAgent2:" + getSettings().getUserAgentString());
     }
 }
