@@ -124,11 +124,11 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerArrayAdapter<T, Rec
     }
 
     public boolean isHeaderView(int position) {
-        return getItemSubViewType(position) == HEADER_VIEW_TYPE;
+        return isHeader(getItemViewType(position));
     }
 
     public boolean isFooterView(int position) {
-        return getItemViewType(position) == FOOTER_VIEW_TYPE;
+        return isFooter(getItemViewType(position));
     }
 
     public boolean isEmptyView(int position) {
