@@ -217,10 +217,8 @@ class GlideLoader private constructor() : ImageLoader {
             // A SimpleTarget with no size loads the image at its original dimensions.
             builder.into(object : SimpleTarget<Bitmap>() {
                 override fun onLoadFailed(errorDrawable: Drawable?) {
-                    if (errorDrawable != null) {
-                        super.onLoadFailed(errorDrawable)
-                        subscriber.onError(Throwable("loadBitmapAsync onLoadFailed"))
-                    }
+                    super.onLoadFailed(errorDrawable)
+                    subscriber.onError(Throwable("loadBitmapAsync onLoadFailed"))
                 }
 
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
@@ -296,6 +294,7 @@ class GlideLoader private constructor() : ImageLoader {
     }
 
     override fun load(context: Context, url: String, option: MJBImageOption?, listener: MJBRequestListener<Bitmap>?) {
+        if (!isValidContext(context)) return
         // 此方法只用于加载Bitmap
         val builder = Glide.with(context).asBitmap().load(url)
         option?.apply {
