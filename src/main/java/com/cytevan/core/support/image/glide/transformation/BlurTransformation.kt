@@ -24,8 +24,8 @@ class BlurTransformation (
 
     internal override fun getDiskCacheKey(): ByteArray {
         // Key is Build.ID followed by radius and sampling, e.g. radius 20, sampling 1 appends
-        // "201".
-        var cacheKey = Build.ID + radius + sampling
+        // "20,1".
+        var cacheKey = Build.ID + radius + "," + sampling
         return cacheKey.toByteArray(Key.CHARSET)
     }
 
