@@ -33,9 +33,9 @@ public final class TransformationUtils {
         BitmapTransformation transformation;
         // A present key may hold a reference whose referent was collected, so the referent itself
         // is checked before reuse.
-        if (transformationCache.containsKey(key) && transformationCache.get(key) != null && transformationCache.get(key).get() != null) {
-            transformation = transformationCache.get(key).get();
-        } else {
+        SoftReference<BitmapTransformation> ref = transformationCache.get(key);
+        transformation = ref != null ? ref.get() : null;
+        if (transformation == null) {
             transformation = new UserHeadwearTransformation(path, width, height);
             transformationCache.put(key, new SoftReference<>(transformation));
         }
@@ -48,9 +48,9 @@ public final class TransformationUtils {
         // Key example: resource 5, size 40x20 gives "UserMarkTransformation_5_40_20".
         key = key + "_" + markResId + "_" + markWidth + "_" + markHeight;
         BitmapTransformation transformation;
-        if (transformationCache.containsKey(key) && transformationCache.get(key) != null && transformationCache.get(key).get() != null) {
-            transformation = transformationCache.get(key).get();
-        } else {
+        SoftReference<BitmapTransformation> ref = transformationCache.get(key);
+        transformation = ref != null ? ref.get() : null;
+        if (transformation == null) {
             transformation = new UserMarkTransformation(markResId, markWidth, markHeight);
             transformationCache.put(key, new SoftReference<>(transformation));
         }
