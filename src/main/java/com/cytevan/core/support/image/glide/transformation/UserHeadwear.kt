@@ -26,6 +26,8 @@ class UserHeadwear(private val headwearFilePath:String,private val headwearWidth
          */
         private const val CACHE_KEY_VERSION = 1
         private const val CACHE_KEY_PREFIX = "com.cytevan.core.support.image.glide.transformation.UserHeadwear..$CACHE_KEY_VERSION"
+
+        private val drawLock: Lock = ReentrantLock()
     }
 
     private var headwearBitmap:Bitmap? = null
@@ -58,7 +60,7 @@ class UserHeadwear(private val headwearFilePath:String,private val headwearWidth
     }
 
     override fun getDiskCacheKey(): ByteArray {
-        return "${CACHE_KEY_PREFIX}${headwearWidth}${headwearHeight}${headwearFilePath}".toByteArray(Key.CHARSET)
+        return "${CACHE_KEY_PREFIX}_${headwearWidth}_${headwearHeight}_${headwearFilePath}".toByteArray(Key.CHARSET)
     }
 
     /**
@@ -91,7 +93,7 @@ class UserHeadwear(private val headwearFilePath:String,private val headwearWidth
             result.setHasAlpha(true)
             // Only the listed models get a real lock. Every other model uses NoOpLock, so the
             // try/finally is the same on all devices.
-            val lock = if (Build.MODEL in bitmapLockHashSet) ReentrantLock() else NoOpLock()
+            val lock = if (Build.MODEL in bitmapLockHashSet) drawLock else NoOpLock()
             try {
                 lock.lock()
                 val canvas = Canvas(result)
@@ -107,9 +109,9 @@ class UserHeadwear(private val headwearFilePath:String,private val headwearWidth
                 lock.unlock()
             }
 
-            // When a converted copy was made, the input bitmap is handed back to the pool.
+            // When a converted copy was made, that copy is handed back to the pool.
             if (safeBitmap != bitmap) {
-                pool.put(bitmap)
+                pool.put(safeBitmap)
             }
 
             result
