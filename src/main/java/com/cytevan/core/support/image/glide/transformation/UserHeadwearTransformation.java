@@ -85,7 +85,7 @@ public class UserHeadwearTransformation extends BitmapTransformation {
         }
 
         if (!toTransform.equals(bitmap)) {
-            pool.put(bitmap);
+            pool.put(toTransform);
         }
 
         return result;
@@ -108,6 +108,6 @@ public class UserHeadwearTransformation extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        messageDigest.update((ID + this.width + this.height + this.path).getBytes(CHARSET));
+        messageDigest.update((ID + ":" + this.width + "x" + this.height + ":" + this.path).getBytes(CHARSET));
     }
 }
