@@ -35,7 +35,7 @@ class UserMark(@DrawableRes private val markRid:Int,private val displayWidth:Int
     }
 
     override fun getDiskCacheKey(): ByteArray {
-        return "${CACHE_KEY_PREFIX}${displayWidth}${displayHeight}${markRid}".toByteArray(Key.CHARSET)
+        return "${CACHE_KEY_PREFIX};${displayWidth};${displayHeight};${markRid}".toByteArray(Key.CHARSET)
     }
 
     override fun hashCode(): Int {
