@@ -43,12 +43,15 @@ public class UserMarkTransformation extends BitmapTransformation {
     }
 
     /**
-     * Draws onto the input bitmap in place and returns that same bitmap.
+     * Draws the input bitmap and the mark onto a new bitmap and returns it; without a mark the
+     * input bitmap is returned as is.
      */
     private Bitmap drawMark(@NonNull Bitmap bitmap) {
         if (this.markBitmap != null) {
+            Bitmap source = bitmap;
+            bitmap = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
-            canvas.drawBitmap(bitmap, 0.0F, 0.0F, null);
+            canvas.drawBitmap(source, 0.0F, 0.0F, null);
             int bm_w = this.markBitmap.getWidth();
             int bm_h = this.markBitmap.getHeight();
             // A non-positive mark size falls back to the mark's own pixel size with a scale of 1.
@@ -85,6 +88,6 @@ public class UserMarkTransformation extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        messageDigest.update((ID + this.markWidth + this.markHeight + this.markResId).getBytes(CHARSET));
+        messageDigest.update((ID + "-" + this.markWidth + "-" + this.markHeight + "-" + this.markResId).getBytes(CHARSET));
     }
 }
