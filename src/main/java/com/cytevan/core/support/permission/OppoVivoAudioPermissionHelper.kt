@@ -36,11 +36,13 @@ class OppoVivoAudioPermissionHelper {
                 audioRecord.release()
                 throw e
             }
+            audioRecord.release()
             return false
         }
         // Only a recorder that reached RECORDSTATE_RECORDING counts as granted. It is stopped and
         // released before returning true.
         if(audioRecord.recordingState != AudioRecord.RECORDSTATE_RECORDING){
+            audioRecord.release()
             return false
         }else{
             audioRecord.stop()
