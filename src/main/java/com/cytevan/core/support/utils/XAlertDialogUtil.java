@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Build;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -538,7 +539,8 @@ public class XAlertDialogUtil {
 
 
     /**
-     * Same as myAlertDialog, except that a non-Activity context gets a TYPE_SYSTEM_ALERT window so
+     * Same as myAlertDialog, except that a non-Activity context gets a system alert window type
+     * (TYPE_APPLICATION_OVERLAY from Android O on, TYPE_SYSTEM_ALERT before) so
      * it can appear without an Activity. If that fails, the error is logged and nothing is shown.
      */
     public static void showAlertDialogWithSystemAlertType(Context context, String title, String msg, String firstOption, final Callback callback1, String secondOption, final Callback callback2)  {
@@ -573,7 +575,9 @@ public class XAlertDialogUtil {
         } else {
             try {
                 // The window type has to be set before show, while the window is not yet attached.
-                alertDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+                alertDialog.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                        ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                        : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
                 alertDialog.show();
             } catch (Exception e) {
                 XLogUtil.log().e("use global alert dialog , show error!");
