@@ -61,8 +61,8 @@ public class XAnimUtil {
         view.setAlpha(1);
 
         if (animator == null) {
-            // The animator and its end listener keep the view and the visible flag from the first
-            // call; later calls reuse them.
+            // The animator and its end listener keep the view and the visible flag of this call
+            // until the fade ends; the next call then builds a new one.
             animator = ObjectAnimator.ofFloat(view, "alpha", 1, 0);
             animator.addListener(new Animator.AnimatorListener() {
                 @Override
@@ -71,7 +71,8 @@ public class XAnimUtil {
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    view.setVisibility(visible?View.GONE : View.VISIBLE);
+                    view.setVisibility(View.GONE);
+                    animator = null;
                 }
 
                 @Override
