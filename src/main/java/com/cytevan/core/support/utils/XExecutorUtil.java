@@ -103,7 +103,7 @@ public class XExecutorUtil {
     }
 
     public ExecutorService getComputationPool() {
-        return singlePool;
+        return computationPool;
     }
 
     public Scheduler getComputationScheduler() {
