@@ -8,6 +8,7 @@ import android.view.ViewTreeObserver;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -22,8 +23,11 @@ public final class XKeyboardUtil {
         void onSoftKeyBoardVisible(boolean visible);
     }
 
-    /** One watcher per activity, on its content view. */
-    private static final Map<Activity, KeyboardWatcher> watchers = new WeakHashMap<>();
+    /**
+     * One watcher per activity, on its content view. The content view's tree observer holds the
+     * watcher; the map holds it weakly, since the watcher and its listeners reach the activity.
+     */
+    private static final Map<Activity, WeakReference<KeyboardWatcher>> watchers = new WeakHashMap<>();
 
     private XKeyboardUtil() {
     }
@@ -75,7 +79,7 @@ public final class XKeyboardUtil {
      *                   to the visible frame)
      */
     public static void setOnSoftKeyBoardVisibleListener(Activity activity, OnSoftKeyBoardVisibleListener listener, boolean fullScreen) {
-        KeyboardWatcher watcher = watchers.get(activity);
+        KeyboardWatcher watcher = watcherOf(activity);
         if (watcher != null) {
             watcher.listeners.clear();
             if (listener == null) {
@@ -91,12 +95,17 @@ public final class XKeyboardUtil {
      * Adds a listener told each time the soft keyboard of activity shows or hides.
      */
     public static void addOnSoftKeyBoardVisibleListener(Activity activity, OnSoftKeyBoardVisibleListener listener, boolean fullScreen) {
-        KeyboardWatcher watcher = watchers.get(activity);
+        KeyboardWatcher watcher = watcherOf(activity);
         if (watcher == null) {
             watcher = new KeyboardWatcher(activity.findViewById(android.R.id.content), fullScreen);
-            watchers.put(activity, watcher);
+            watchers.put(activity, new WeakReference<>(watcher));
         }
         watcher.listeners.add(listener);
+    }
+
+    private static KeyboardWatcher watcherOf(Activity activity) {
+        WeakReference<KeyboardWatcher> ref = watchers.get(activity);
+        return ref != null ? ref.get() : null;
     }
 
     private static final class KeyboardWatcher implements ViewTreeObserver.OnGlobalLayoutListener {
