@@ -41,14 +41,14 @@ class LayoutResultStatus @JvmOverloads constructor(
     init {
         if (attrs != null) {
             val ta = context.obtainStyledAttributes(attrs, R.styleable.LayoutResultStatus)
-            // getResourceId gives 0 when the attribute is absent, so the icon ids are null only
-            // when the view is built without attrs.
-            attrEmptyResId = ta.getResourceId(R.styleable.LayoutResultStatus_lrsEmptySrc, 0)
+            // getResourceId gives 0 when the attribute is absent, and 0 is stored as null so the
+            // icon is hidden.
+            attrEmptyResId = ta.getResourceId(R.styleable.LayoutResultStatus_lrsEmptySrc, 0).takeIf { it != 0 }
             attrEmptyTitle = ta.getString(R.styleable.LayoutResultStatus_lrsEmptyTitle)
             attrEmptySubtitle = ta.getString(R.styleable.LayoutResultStatus_lrsEmptySubtitle)
             attrEmptyBtnText = ta.getString(R.styleable.LayoutResultStatus_lrsEmptyBtnText)
 
-            attrErrorResId = ta.getResourceId(R.styleable.LayoutResultStatus_lrsErrorSrc, 0)
+            attrErrorResId = ta.getResourceId(R.styleable.LayoutResultStatus_lrsErrorSrc, 0).takeIf { it != 0 }
             attrErrorTitle = ta.getString(R.styleable.LayoutResultStatus_lrsErrorTitle)
             attrErrorSubtitle = ta.getString(R.styleable.LayoutResultStatus_lrsErrorSubtitle)
             attrErrorBtnText = ta.getString(R.styleable.LayoutResultStatus_lrsErrorBtnText)
