@@ -16,6 +16,7 @@ import com.cytevan.core.support.image.glide.MJBRequestListener
 @SuppressLint("CheckResult")
 fun ImageView.clear() {
     XImageLoader.get().clear(this)
+    setTag(com.cytevan.core.support.R.id.tag_display_url, "")
 }
 
 fun ImageView.load(url: String) {
