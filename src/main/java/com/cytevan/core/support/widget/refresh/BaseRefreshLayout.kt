@@ -750,16 +750,18 @@ abstract class BaseRefreshLayout @JvmOverloads constructor(
 
     inner class UnifiedScrollBoundaryDecider : ScrollBoundaryDecider {
         override fun canRefresh(content: View?): Boolean {
-            // With no callback, the answer is only whether refresh is enabled, not where the
-            // content is scrolled. This also holds after the callback is set back to null, because
+            // With no callback, refresh is allowed when it is enabled and the content cannot
+            // scroll further up. This also holds after the callback is set back to null, because
             // the decider stays installed.
-            return scrollBoundaryCallback?.canRefresh(content) ?: mEnableRefresh
+            return scrollBoundaryCallback?.canRefresh(content)
+                ?: (mEnableRefresh && content?.canScrollVertically(-1) != true)
         }
 
         override fun canLoadMore(content: View?): Boolean {
-            // With no callback, load more is allowed whenever it is enabled, whatever the content
-            // scroll position.
-            return scrollBoundaryCallback?.canLoadMore(content) ?: mEnableLoadMore
+            // With no callback, load more is allowed when it is enabled and the content cannot
+            // scroll further down.
+            return scrollBoundaryCallback?.canLoadMore(content)
+                ?: (mEnableLoadMore && content?.canScrollVertically(1) != true)
         }
 
     }
