@@ -135,6 +135,7 @@ open class ClassicRefreshLayout @JvmOverloads constructor(context: Context, attr
             setDrawableSize(footerDrawableDimenSize)
             setDrawableMarginRight(footerDrawableMarginRightDimenSize)
             setPrimaryColor(footerBackgroundColor)
+            setTextColor(footerTextColor)
         }
     }
 

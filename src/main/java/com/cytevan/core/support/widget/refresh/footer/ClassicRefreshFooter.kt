@@ -2,6 +2,7 @@ package com.cytevan.core.support.widget.refresh.footer
 
 import android.content.Context
 import android.util.AttributeSet
+import androidx.annotation.ColorInt
 import com.cytevan.core.support.widget.refresh.BaseRefreshLayout
 import com.cytevan.core.support.widget.refresh.UnifiedRefreshState
 import com.cytevan.core.support.widget.refresh.internal.UnifiedRefreshKernel
@@ -91,6 +92,13 @@ open class ClassicRefreshFooter : ClassicsFooter, UnifiedRefreshFooter {
      * returns.
      */
     override fun setNoMoreData(noMoreData: Boolean): Boolean = super.setNoMoreData(noMoreData)
+
+    /**
+     * If the title view is null, nothing changes.
+     */
+    fun setTextColor(@ColorInt color: Int) {
+        mTitleText?.setTextColor(color)
+    }
 
     /**
      * The default hooks do nothing. Subclasses override these, not the final library callbacks.
