@@ -250,9 +250,12 @@ public class ActivityDetector
 
     private void signalOnDestroy(Activity destroyed)
     {
-        // The state is set before listeners run, so isForegroundRunning() already returns false
-        // inside their callbacks.
-        currentLifeCycle = LIFE_ON_DESTROY;
+        // When the top activity is destroyed, the state is set before listeners run, so
+        // isForegroundRunning() already returns false inside their callbacks.
+        if (destroyed == topActivity)
+        {
+            currentLifeCycle = LIFE_ON_DESTROY;
+        }
         syncAllListener();
         for (ActivityChangedListener listener : runningListener)
         {
