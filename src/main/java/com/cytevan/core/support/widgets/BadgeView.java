@@ -45,6 +45,7 @@ public class BadgeView extends TextView {
         setPadding(dipToPixels(5), dipToPixels(1), dipToPixels(5), dipToPixels(1));
         setBackground(9, Color.parseColor("#d3321b"));
         mHideOnNull = true;
+        setText(getText());
     }
 
     /** A rounded rectangle of the colour, corners of dipRadius dp. */
