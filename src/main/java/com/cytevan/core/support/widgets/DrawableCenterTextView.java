@@ -37,7 +37,7 @@ public class DrawableCenterTextView extends TextView
         {
             // Indices follow getCompoundDrawables(): 0 is left, 1 top, 2 right, 3 bottom.
             Drawable drawableLeft = drawables[0];
-            if (drawableLeft != null)
+            if (drawableLeft != null && drawables[2] == null)
             {
                 float textWidth = getPaint().measureText(getText().toString());
                 int drawablePadding = getCompoundDrawablePadding();
@@ -50,16 +50,17 @@ public class DrawableCenterTextView extends TextView
 
 
             Drawable drawableRight = drawables[2];
-            if (drawableRight != null)
+            if (drawableRight != null && drawableLeft == null)
             {
                 float textWidth = getPaint().measureText(getText().toString());
                 int drawablePadding = getCompoundDrawablePadding();
                 int drawableWidthRight = drawableRight.getIntrinsicWidth();
                 float bodyWidth = textWidth + drawableWidthRight + drawablePadding;
                 // Right padding shrinks the content area to the body width so the right drawable
-                // sits next to the text, and the translate then centers both.
-                setPadding(0, 0, (int) (getWidth() - bodyWidth), 0);
-                canvas.translate((getWidth() - bodyWidth) / 2, 0);
+                // sits next to the text, and the translate then centers both (the content area
+                // starts at the left padding).
+                setPadding(getPaddingLeft(), getPaddingTop(), (int) (getWidth() - bodyWidth - getPaddingLeft()), getPaddingBottom());
+                canvas.translate((getWidth() - bodyWidth) / 2 - getPaddingLeft(), 0);
             }
         }
 
