@@ -54,7 +54,7 @@ public class EditTextPreIme extends EditText
             }
             return true;
         }
-        return super.dispatchKeyEvent(event);
+        return super.dispatchKeyEventPreIme(event);
     }
 
 }
