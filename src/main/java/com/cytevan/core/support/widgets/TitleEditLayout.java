@@ -39,8 +39,8 @@ public class TitleEditLayout extends LinearLayout{
 			title = attributes.getString(R.styleable.TitleTextLayout_titlelayout_title);
 			content = attributes.getString(R.styleable.TitleTextLayout_titlelayout_content);
 			color = attributes.getColor(R.styleable.TitleTextLayout_titlelayout_content_color, 0);
-			// A missing gravity attribute gives -1, which passes the != 0 check below.
-			gravity = attributes.getInt(R.styleable.TitleTextLayout_titlelayout_content_gravity, -1);
+			// A missing gravity attribute gives 0, which the != 0 check below skips.
+			gravity = attributes.getInt(R.styleable.TitleTextLayout_titlelayout_content_gravity, 0);
 			editenabled = attributes.getBoolean(R.styleable.TitleTextLayout_titlelayout_content_editenabled, true);
 		}finally{
 			attributes.recycle();
@@ -99,7 +99,7 @@ public class TitleEditLayout extends LinearLayout{
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				if(event.getAction() == MotionEvent.ACTION_UP){
+				if(event.getAction() == MotionEvent.ACTION_UP && listener != null){
 					listener.onClick(TitleEditLayout.this);
 				}
 				return false;
