@@ -65,12 +65,14 @@ public class PullToRefreshRecyclerView extends PullToRefreshAdapterRecyclerViewB
     }
 
     public void setAdapter(RecyclerView.Adapter<?> adapter) {
+        RecyclerView.Adapter<?> old = getRefreshableView().getAdapter();
         if (mAdapter != null) {
             mAdapter.unregisterAdapterDataObserver(mRecount);
         }
         mAdapter = adapter;
         if (adapter == null) {
             getRefreshableView().setAdapter(null);
+            release(old);
             return;
         }
         ConcatAdapter concat = new ConcatAdapter(mHeaderAdapter);
@@ -79,6 +81,16 @@ public class PullToRefreshRecyclerView extends PullToRefreshAdapterRecyclerViewB
         concat.addAdapter(adapter);
         concat.addAdapter(mFooterAdapter);
         getRefreshableView().setAdapter(concat);
+        release(old);
+    }
+
+    private static void release(RecyclerView.Adapter<?> old) {
+        if (old instanceof ConcatAdapter) {
+            ConcatAdapter concat = (ConcatAdapter) old;
+            for (RecyclerView.Adapter<? extends RecyclerView.ViewHolder> child : concat.getAdapters()) {
+                concat.removeAdapter(child);
+            }
+        }
     }
 
     /** The adapter given to setAdapter (without the header views). */
