@@ -1,6 +1,7 @@
 package com.cytevan.core.support.widgets.pulltorefresh.lib;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -36,6 +37,17 @@ public class PinnedSectionListView extends ListView {
     private final GradientDrawable mShadowDrawable =
             new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{0x40000000, 0x00000000});
     private final int mShadowHeight;
+    private final DataSetObserver mPinnedObserver = new DataSetObserver() {
+        @Override
+        public void onChanged() {
+            mPinnedView = null;
+        }
+
+        @Override
+        public void onInvalidated() {
+            mPinnedView = null;
+        }
+    };
 
     private boolean mIndexScrollerShow;
     private boolean mIndexing;
@@ -86,6 +98,13 @@ public class PinnedSectionListView extends ListView {
 
     @Override
     public void setAdapter(ListAdapter adapter) {
+        ListAdapter old = getAdapter();
+        if (old != null) {
+            old.unregisterDataSetObserver(mPinnedObserver);
+        }
+        if (adapter != null) {
+            adapter.registerDataSetObserver(mPinnedObserver);
+        }
         mPinnedView = null;
         mPinnedPosition = -1;
         super.setAdapter(adapter);
