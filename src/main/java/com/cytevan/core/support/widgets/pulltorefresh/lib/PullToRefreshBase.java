@@ -299,7 +299,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         cancelScrollAnimation();
         scrollTo(0, value);
         final int pulled = Math.abs(value);
-        if (pulled == 0) {
+        if (pulled == 0 && mState != STATE_RELEASE_TO_REFRESH) {
             return;
         }
         if (pulled < mLoadingHeight && mState != STATE_PULL_TO_REFRESH) {
