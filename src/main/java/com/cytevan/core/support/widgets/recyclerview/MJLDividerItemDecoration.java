@@ -67,6 +67,10 @@ public class MJLDividerItemDecoration extends RecyclerView.ItemDecoration {
             return;
         }
         canvas.save();
+        if (parent.getClipToPadding()) {
+            canvas.clipRect(parent.getPaddingLeft(), parent.getPaddingTop(),
+                    parent.getWidth() - parent.getPaddingRight(), parent.getHeight() - parent.getPaddingBottom());
+        }
         final int childCount = parent.getChildCount();
         if (mOrientation == VERTICAL) {
             int left = parent.getClipToPadding() ? parent.getPaddingLeft() : 0;
