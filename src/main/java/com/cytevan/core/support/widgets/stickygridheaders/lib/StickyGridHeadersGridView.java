@@ -54,6 +54,9 @@ public class StickyGridHeadersGridView extends GridView {
 
     @Override
     public void setAdapter(ListAdapter adapter) {
+        if (mHeadersAdapter != null) {
+            mHeadersAdapter.release();
+        }
         if (adapter instanceof StickyGridHeadersSimpleAdapter) {
             mAdapter = (StickyGridHeadersSimpleAdapter) adapter;
             mHeadersAdapter = new HeadersAdapter(mAdapter);
@@ -170,20 +173,26 @@ public class StickyGridHeadersGridView extends GridView {
         /** Per group: the first item position and the header cell. */
         private final List<int[]> mGroups = new ArrayList<>();
 
+        private final DataSetObserver mObserver = new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                rebuild();
+            }
+
+            @Override
+            public void onInvalidated() {
+                rebuild();
+            }
+        };
+
         HeadersAdapter(StickyGridHeadersSimpleAdapter delegate) {
             mDelegate = delegate;
-            mDelegate.registerDataSetObserver(new DataSetObserver() {
-                @Override
-                public void onChanged() {
-                    rebuild();
-                }
-
-                @Override
-                public void onInvalidated() {
-                    rebuild();
-                }
-            });
+            mDelegate.registerDataSetObserver(mObserver);
             build();
+        }
+
+        void release() {
+            mDelegate.unregisterDataSetObserver(mObserver);
         }
 
         private void build() {
