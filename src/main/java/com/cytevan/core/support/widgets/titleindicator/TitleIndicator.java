@@ -376,6 +376,7 @@ public class TitleIndicator extends LinearLayout implements
 
 	public void init(int pageIndex, ArrayList<TabInfo> tabs, ViewPager pager) {
 		mCurrID = 0;
+		sumViewWidth = 0;
 		removeAllViews();
 		mViewPager = pager;
 		mTabs = tabs;
@@ -403,11 +404,13 @@ public class TitleIndicator extends LinearLayout implements
 			if (index < 0 || index >= getTabCount()) {
 				return;
 			}
-			// mSelectedTab must already be a valid child index, and setDisplayedPage does not
-			// check it.
+			// mSelectedTab may not be a valid child index (setDisplayedPage does not check it),
+			// so a missing old tab is skipped.
 			View oldTab = getChildAt(mSelectedTab);
-			oldTab.setSelected(false);
-			setTabTextSize(oldTab, false);
+			if (oldTab != null) {
+				oldTab.setSelected(false);
+				setTabTextSize(oldTab, false);
+			}
 			mSelectedTab = index;
 			View newTab = getChildAt(mSelectedTab);
 			newTab.setSelected(true);
