@@ -250,6 +250,7 @@ public class UnderlineTitleIndicator extends LinearLayout implements View.OnClic
      */
     public void init(int currentItem , ArrayList<TabInfo> titles, ViewPager bindingViewPager){
         removeAllViews();
+        nextIdOffset = 0;
         this.bindingViewPager = bindingViewPager;
         this.tabInfoList = titles;
         tabSize=tabInfoList.size();
@@ -406,7 +407,7 @@ public class UnderlineTitleIndicator extends LinearLayout implements View.OnClic
         // Before the pager has reported any scroll, this seeds the offset as if it had already
         // scrolled to currentTab, so the underline starts under a non-zero initial tab.
         if (viewPagerScrollOffset == 0 && currentTab != 0) {
-            viewPagerScrollOffset = currentTab * (bindingViewPager.getPageMargin() + getWidth());
+            viewPagerScrollOffset = currentTab * (bindingViewPager.getPageMargin() + bindingViewPager.getWidth());
         }
     }
 
@@ -443,9 +444,11 @@ public class UnderlineTitleIndicator extends LinearLayout implements View.OnClic
 
         // The old tab is deselected first, while currentTab still points to it.
         View oldTab = getChildAt(currentTab);
-        oldTab.setSelected(false);
+        if (oldTab != null) {
+            oldTab.setSelected(false);
 
-        setTabTextSize(oldTab, false);
+            setTabTextSize(oldTab, false);
+        }
 
         currentTab = index;
         final View newTab = getChildAt(currentTab);
@@ -462,7 +465,10 @@ public class UnderlineTitleIndicator extends LinearLayout implements View.OnClic
 
     private void setTabTextSize(View tab, boolean selected) {
         TextView textView = (TextView) tab.findViewById(R.id.tab_title);
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,  selected ? selectedTextSize : normalTextSize);
+        float textSize = selected ? selectedTextSize : normalTextSize;
+        if (textSize > 0) {
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        }
         if (selectedTextBold && selected) {
             textView.setTypeface(Typeface.DEFAULT_BOLD);
         } else {
