@@ -44,6 +44,7 @@ public class WrapTitleIndicator extends LinearLayout implements View.OnClickList
     private OnTitleClickListener titleClickListener;
     private int currentTab = 0;
     private int nextIdOffset = 0;
+    private MyOnPageChangeListener pageChangeListener;
     private Paint underlinePaint;
     private Path underlinePath = new Path();
 
@@ -122,6 +123,8 @@ public class WrapTitleIndicator extends LinearLayout implements View.OnClickList
         // For example, the third tab added gets id 0x00ffff02, and onClick maps that back to 2.
         textView.setId(TAB_ITEM_START_ID + nextIdOffset++);
         textView.setOnClickListener(this);
+        textView.setFocusable(true);
+        textView.setOnFocusChangeListener(this);
 
         // 设置左右margin
         LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
@@ -149,8 +152,10 @@ public class WrapTitleIndicator extends LinearLayout implements View.OnClickList
             return;
         }
         TextView old = (TextView) getChildAt(currentTab);
-        old.setSelected(false);
-        setTabTextSize(old, false);
+        if (old != null) {
+            old.setSelected(false);
+            setTabTextSize(old, false);
+        }
 
         // currentTab is updated before setCurrentItem. When the pager then reports the page,
         // onSwitched sees the same index and returns early.
@@ -160,6 +165,7 @@ public class WrapTitleIndicator extends LinearLayout implements View.OnClickList
         setTabTextSize(current, true);
 
         bindingViewPager.setCurrentItem(currentTab);
+        animateToTab(currentTab);
         invalidate();
     }
 
@@ -173,6 +179,9 @@ public class WrapTitleIndicator extends LinearLayout implements View.OnClickList
         // TAB_ITEM_START_ID again, which keeps the onClick index mapping valid.
         removeAllViews();
         nextIdOffset = 0;
+        if (this.bindingViewPager != null && pageChangeListener != null) {
+            this.bindingViewPager.removeOnPageChangeListener(pageChangeListener);
+        }
         this.bindingViewPager = bindingViewPager;
         this.tabInfoList = dataList;
         tabSize = dataList.size();
@@ -180,7 +189,8 @@ public class WrapTitleIndicator extends LinearLayout implements View.OnClickList
             add(i, getTitle(i), getIcon(i), hasTips(i));
         }
         setCurrentTab(currentTab);
-        bindingViewPager.addOnPageChangeListener(new MyOnPageChangeListener());
+        pageChangeListener = new MyOnPageChangeListener();
+        bindingViewPager.addOnPageChangeListener(pageChangeListener);
         invalidate();
     }
 
@@ -331,10 +341,10 @@ public class WrapTitleIndicator extends LinearLayout implements View.OnClickList
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
-        // The offset is 0 until the pager first scrolls. This seeds it as currentTab widths of
-        // this view plus the page margin, so the underline is not drawn pulled back toward tab 0.
+        // The offset is 0 until the pager first scrolls. This seeds it as currentTab pager widths
+        // plus the page margin, so the underline is not drawn pulled back toward tab 0.
         if (viewPagerScrollOffset == 0 && currentTab != 0) {// 设置初始位置
-            viewPagerScrollOffset = (getWidth() + bindingViewPager.getPageMargin()) * currentTab;
+            viewPagerScrollOffset = (bindingViewPager.getWidth() + bindingViewPager.getPageMargin()) * currentTab;
         }
     }
 
