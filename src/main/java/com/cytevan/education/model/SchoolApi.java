@@ -87,7 +87,7 @@ public class SchoolApi extends BaseRetrofitApi {
             "{province,city,district,detail,address,baiduMapLevel,hasSetCoordinate,summary},content,teachers {id,name,title,award,avatar {s(w:180,h:180,format:\"webp\") {url,width,height}}}," +
             "signed,phone},tuition,period,course_time,target,objective,content_images {m(w:680,format:\"webp\") {url,width,height},l(w:%w1,format:\"webp\") {url,width,height}}," +
             "content_text,teachers {id,name,title,award,avatar {s(w:180,h:180,format:\"webp\") {url,width,height}}},phone,specialty},signed,phone," +
-            "lesson_video_title,lesson_video{items{type,url,format,is_default},cover{m(w:%w1,format:\"webp\") {url,width,height}}}}";
+            "lesson_video_title,lesson_video{items{type,url,format,default},cover{m(w:%w1,format:\"webp\") {url,width,height}}}}";
     /**
      * Avatar URLs are requested with protocol https, while the attached images are requested
      * without a protocol option.
