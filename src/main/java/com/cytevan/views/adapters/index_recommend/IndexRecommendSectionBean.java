@@ -198,4 +198,8 @@ public class IndexRecommendSectionBean implements Serializable {
         }
         return false;
     }
+
+    @Override public int hashCode() {
+        return getType();
+    }
 }
