@@ -65,12 +65,12 @@ class DailyTopicBeanTransformer : Func1<DailyTopicPojo?, Observable<TopicBean>> 
         // "null".
         val company = topicPojo.author?.recruitment_related?.companies?.getOrNull(0)
         topicBean.recruiterInfo = if(company?.location?.city.isNullOrEmpty()) "${topicPojo.author?.nickname}正在招聘美甲师"  else "${topicPojo.author?.nickname}正在招聘${company?.location?.city?.replace("市", "")}的美甲师"
-        topicBean.companyId = company?.company_id.toString()
+        topicBean.companyId = company?.company_id ?: ""
         // Identity 1 sets isRecruiter and identity 2 sets isApplicant. Any other value sets neither.
         topicBean.isRecruiter = topicPojo.author?.recruitment_related?.identity == 1
         val resume = topicPojo.author?.recruitment_related?.resume
         topicBean.applicantInfo = if(resume?.expected_job?.location?.city.isNullOrEmpty()) "${topicPojo.author?.nickname}正在寻找工作"  else "${topicPojo.author?.nickname}正在寻找${resume?.expected_job?.location?.city?.replace("市", "")}的工作"
-        topicBean.resumeId = resume?.resume_id.toString()
+        topicBean.resumeId = resume?.resume_id ?: ""
         topicBean.isApplicant = topicPojo.author?.recruitment_related?.identity == 2
         topicBean.recommendRecruitmentInfo = RecruitmentSlotUtil.combineRecommendInfo(topicPojo.author)
         topicBean.recommendGoodsCount = topicPojo.recommend_goods_count
