@@ -82,7 +82,7 @@ class TopicBeanTransformer: Func1<TopicPojo?, Observable<TopicBean>>{
             }
         }
         topicBean.recruiterInfo = info
-        topicBean.companyId = companyModel?.company_id.toString()
+        topicBean.companyId = companyModel?.company_id ?: ""
         // Elvis binds tighter than ==, so this reads (identity ?: 0) == 1, and a missing identity
         // gives false.
         topicBean.isRecruiter = topicModel.author?.recruitment_related?.identity?:0 == 1
@@ -95,7 +95,7 @@ class TopicBeanTransformer: Func1<TopicPojo?, Observable<TopicBean>>{
             }
         }
         topicBean.applicantInfo = info2
-        topicBean.resumeId = resume?.resume_id.toString()
+        topicBean.resumeId = resume?.resume_id ?: ""
         topicBean.isApplicant = topicModel.author?.recruitment_related?.identity?:0 == 2
 
         topicBean.recommendRecruitmentInfo = RecruitmentSlotUtil.combineRecommendInfo(topicModel.author)
