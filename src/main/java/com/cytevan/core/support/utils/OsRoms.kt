@@ -21,11 +21,12 @@ object OsRoms {
     private fun getSystemProperty(propName: String): String? {
         var line: String? = null
         var input: BufferedReader? = null
+        var p: Process? = null
 
         try {
             // Runs a getprop process per call; an unset property reads as an empty line or null,
             // and both count as absent.
-            val p = Runtime.getRuntime().exec("getprop $propName")
+            p = Runtime.getRuntime().exec("getprop $propName")
             input = BufferedReader(InputStreamReader(p.inputStream), 1024)
             line = input.readLine()
             input.close()
@@ -33,6 +34,7 @@ object OsRoms {
             XLogUtil.log().e("Unable to read prop $propName,${ex.message}")
             return null
         } finally {
+            p?.destroy()
             try {
                 input?.close()
             } catch (e: IOException) {
