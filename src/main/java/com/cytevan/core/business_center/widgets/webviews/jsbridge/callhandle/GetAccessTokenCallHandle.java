@@ -20,7 +20,7 @@ public class GetAccessTokenCallHandle implements CallHandle {
         if (webView instanceof WebView) {//兼容普通webView类型
             webOriginUrl = ((WebView) webView).getOriginalUrl();
             String patternStr = OnlineConfigUtil.getParams(webView.getContext(), "getaccesstoken_web_white_list",
-                    "^https?:\\/\\/([^\\/]+\\.)?(meijialove\\.com|mli\\.so|meijiabang\\.cn|mooyoo\\.com\\.cn)(:\\d+)?\\/.*");
+                    "^https?:\\/\\/([a-zA-Z0-9.-]+\\.)?(meijialove\\.com|mli\\.so|meijiabang\\.cn|mooyoo\\.com\\.cn)(:\\d+)?\\/.*");
             if (!webOriginUrl.matches(patternStr)) {
                 return;
             }
@@ -28,7 +28,7 @@ public class GetAccessTokenCallHandle implements CallHandle {
         } else if (webView instanceof com.tencent.smtt.sdk.WebView) {//兼容x5webView类型
             webOriginUrl = ((com.tencent.smtt.sdk.WebView) webView).getOriginalUrl();
             String patternStr = OnlineConfigUtil.getParams(webView.getContext(), "getaccesstoken_web_white_list",
-                    "^https?:\\/\\/([^\\/]+\\.)?(meijialove\\.com|mli\\.so|meijiabang\\.cn|mooyoo\\.com\\.cn)(:\\d+)?\\/.*");
+                    "^https?:\\/\\/([a-zA-Z0-9.-]+\\.)?(meijialove\\.com|mli\\.so|meijiabang\\.cn|mooyoo\\.com\\.cn)(:\\d+)?\\/.*");
             if (!webOriginUrl.matches(patternStr)) {
                 return;
             }
