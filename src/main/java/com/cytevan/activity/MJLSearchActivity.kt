@@ -186,7 +186,7 @@ class MJLSearchActivity : NewBaseMvpActivity<MJLSearchPresenter>(), MJLSearchPro
 
             override fun onStartListening() {
                 super.onStartListening()
-                loadingLayout.visibility = View.VISIBLE
+                loadingLayout.show()
                 loadingLayout.setResult("")
                 // Clears a dismiss listener left over from an earlier result, so closing the mask
                 // cannot rerun an old search.
