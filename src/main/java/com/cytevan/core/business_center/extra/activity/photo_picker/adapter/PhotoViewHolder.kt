@@ -39,6 +39,7 @@ class PhotoViewHolder(itemView: View, adapter: Adapter) : RecyclerView.ViewHolde
 
     fun detachedFromWindow() {
         ivPicture.clear()
+        ivPicture.setTag(R.id.tag_first, null)
     }
 
     fun onBindView(item: PhotoBean) {
