@@ -30,7 +30,7 @@ class CircleBorder (val borderWidth : Int, val borderColor: Int) : AbsTransforma
     }
 
     internal override fun getDiskCacheKey(): ByteArray {
-        var cacheKey = transformIdString + borderWidth + borderColor
+        var cacheKey = transformIdString + borderWidth + "," + borderColor
         return cacheKey.toByteArray(Key.CHARSET)
     }
 
