@@ -69,7 +69,7 @@ public class CircleBorderTransform extends BitmapTransformation{
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // ID carries VERSION; bump VERSION when the drawing changes so results cached on disk are
         // not reused.
-        messageDigest.update((ID + borderWidth + borderColor).getBytes(CHARSET));
+        messageDigest.update((ID + borderWidth + "," + borderColor).getBytes(CHARSET));
     }
 
     @Override
