@@ -106,6 +106,8 @@ public class TitleIndicator extends LinearLayout implements
 
 		contentView.setId(mCurrID++ + BSSEEID);
 		contentView.setOnClickListener(this);
+		contentView.setFocusable(true);
+		contentView.setOnFocusChangeListener(this);
 
 		// Inflating with this as the parent and attach set to false gives LinearLayout params, so
 		// the cast holds.
@@ -235,7 +237,7 @@ public class TitleIndicator extends LinearLayout implements
 		// Seeds the scroll with the selected page's position when no scroll has been reported yet,
 		// so the offset in onDraw starts from that page.
 		if (mCurrentScroll == 0 && mSelectedTab != 0) {
-			mCurrentScroll = (getWidth() + mViewPager.getPageMargin())
+			mCurrentScroll = (mViewPager.getWidth() + mViewPager.getPageMargin())
 					* mSelectedTab;
 		}
 	}
@@ -422,6 +424,7 @@ public class TitleIndicator extends LinearLayout implements
 			// mSelectedTab is updated before this call, so the onSwitched it triggers finds no
 			// change.
 			mViewPager.setCurrentItem(index);
+			animateToTab(index);
 			invalidate();
 		} else {
 			mSelectedTab = index;
@@ -431,8 +434,9 @@ public class TitleIndicator extends LinearLayout implements
 
 	private void setTabTextSize(View tab, boolean selected) {
 		TextView textView = (TextView) tab.findViewById(R.id.tab_title);
-		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				selected ? mTextSizeSelected : mTextSizeNormal);
+		float textSize = selected ? mTextSizeSelected : mTextSizeNormal;
+		if (textSize > 0)
+			textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 	}
 
 	/**
