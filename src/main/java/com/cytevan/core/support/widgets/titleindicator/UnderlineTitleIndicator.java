@@ -91,6 +91,7 @@ public class UnderlineTitleIndicator extends LinearLayout implements View.OnClic
     private int currentTab = 0;
 
     private int nextIdOffset = 0;
+    private MyOnPageChangeListener pageChangeListener;
     private Runnable mTabSelector;
 
     private Context mContext;
@@ -228,6 +229,8 @@ public class UnderlineTitleIndicator extends LinearLayout implements View.OnClic
         // subtracting the same base.
         rootView.setId(TAB_ITEM_START_ID + (nextIdOffset++));
         rootView.setOnClickListener(this);
+        rootView.setFocusable(true);
+        rootView.setOnFocusChangeListener(this);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) rootView.getLayoutParams();
         // A viewWidth of 0 keeps the layout's own width, and only fixed widths are added to
         // sumViewWidth.
@@ -251,6 +254,10 @@ public class UnderlineTitleIndicator extends LinearLayout implements View.OnClic
     public void init(int currentItem , ArrayList<TabInfo> titles, ViewPager bindingViewPager){
         removeAllViews();
         nextIdOffset = 0;
+        sumViewWidth = 0;
+        if (this.bindingViewPager != null && pageChangeListener != null) {
+            this.bindingViewPager.removeOnPageChangeListener(pageChangeListener);
+        }
         this.bindingViewPager = bindingViewPager;
         this.tabInfoList = titles;
         tabSize=tabInfoList.size();
@@ -261,7 +268,8 @@ public class UnderlineTitleIndicator extends LinearLayout implements View.OnClic
         // count. It also runs before the listener is attached, so the setCurrentItem call inside
         // it does not come back through onPageSelected.
         setCurrentTab(currentItem);
-        this.bindingViewPager.addOnPageChangeListener(new MyOnPageChangeListener());
+        pageChangeListener = new MyOnPageChangeListener();
+        this.bindingViewPager.addOnPageChangeListener(pageChangeListener);
         this.invalidate();
     }
 
@@ -460,6 +468,7 @@ public class UnderlineTitleIndicator extends LinearLayout implements View.OnClic
         View tipsImageView = newTab.findViewById(R.id.tab_title_tips);
         tipsImageView.setVisibility(View.GONE);
         bindingViewPager.setCurrentItem(currentTab);
+        animateToTab(currentTab);
         this.invalidate();
     }
 
