@@ -171,7 +171,10 @@ public class WrapTitleIndicator extends LinearLayout implements View.OnClickList
 
 
     private void setTabTextSize(TextView textView, boolean isSelected) {
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, isSelected ? selectedTextSize : normalTextSize);
+        float textSize = isSelected ? selectedTextSize : normalTextSize;
+        if (textSize > 0) {
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        }
     }
 
     public void init(int currentTab, ArrayList<TabInfo> dataList, ViewPager bindingViewPager) {
