@@ -54,8 +54,8 @@ class PullToRefreshRecyclerViewTest {
         view.layout(0, 0, 480, 800)
     }
 
-    /** A finger put down at fromY, moved in steps to toY and lifted. */
-    private fun drag(view: View, fromY: Float, toY: Float) {
+    /** A finger put down at fromY, moved in steps to toY (and in one move on to backY) and lifted. */
+    private fun drag(view: View, fromY: Float, toY: Float, backY: Float = toY) {
         val down = SystemClock.uptimeMillis()
         fun send(action: Int, y: Float) {
             val event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, 240f, y, 0)
@@ -64,7 +64,8 @@ class PullToRefreshRecyclerViewTest {
         }
         send(MotionEvent.ACTION_DOWN, fromY)
         for (step in 1..10) send(MotionEvent.ACTION_MOVE, fromY + (toY - fromY) * step / 10)
-        send(MotionEvent.ACTION_UP, toY)
+        if (backY != toY) send(MotionEvent.ACTION_MOVE, backY)
+        send(MotionEvent.ACTION_UP, backY)
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -88,6 +89,14 @@ class PullToRefreshRecyclerViewTest {
         drag(list, 100f, 140f)
         assertEquals(2, calls.size)
         assertEquals(0, list.scrollY)
+    }
+
+    @Test
+    fun aPullTakenBackInOneMoveBeforeLiftingRefreshesNothing() {
+        val list = list(3, refresh = true, loadMore = true, mode = PullToRefreshBase.Mode.BOTH)
+        drag(list, 100f, 500f, backY = 100f)
+        assertEquals(emptyList<String>(), calls)
+        assertFalse(list.isRefreshing)
     }
 
     @Test
