@@ -167,6 +167,7 @@ public class PasswordLoginView extends FrameLayout {
             if (data != null) {
                 String codeSign = data.getStringExtra("countryCode");
                 tvCode.setText(codeSign + "");
+                checkInput(!tvCode.getText().equals("+86"));
             }
         }
     }
