@@ -60,8 +60,10 @@ class HA1ResourceSlot(
     }
 
     override fun onBindItemView(convertView: View, viewModel: HA1ViewModel) {
-        // Only the first ad item is shown. With an empty list nothing is rebound, and the view
-        // keeps its previous image and click listener.
+        // Only the first ad item is shown. With an empty list the view is left without image or
+        // click listener.
+        convertView.image1.setImageDrawable(null)
+        convertView.image1.setOnClickListener(null)
         viewModel.adSenseItems.getOrNull(0)?.let { model ->
             val itemWidth = width
             // The height follows the ratio. For example, a width of 1080 with ratio 2 gives 540.
