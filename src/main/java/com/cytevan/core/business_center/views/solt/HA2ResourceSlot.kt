@@ -37,7 +37,7 @@ class HA2ResourceSlot(
     private lateinit var llMain: LinearLayout
     /**
      * This array is indexed by item position in onBindItemView, so adSenseItems may hold at most
-     * SPAN_COUNT entries. Images past the list's size keep whatever was bound before.
+     * SPAN_COUNT entries. Images past the list's size are left without content or listener.
      */
     private lateinit var images: Array<ImageView>
     private var width = 0
@@ -77,6 +77,10 @@ class HA2ResourceSlot(
         //控制父容器高度
         llMain.layoutParams.height = itemHeight.toInt()
 
+        images.forEach {
+            it.setImageDrawable(null)
+            it.setOnClickListener(null)
+        }
         //循环设置
         viewModel.adSenseItems.forEachIndexed { position: Int, model: ADSenseViewModel ->
             //控制大小
