@@ -46,6 +46,10 @@ class HA4ResourceSlot(private val context: Context, private val viewGroup: ViewG
         // The row gets the same height as each image.
         llMain.layoutParams.height = resourceHeightInt
 
+        images.forEach {
+            it.setImageDrawable(null)
+            it.setOnClickListener(null)
+        }
         // Items map by index onto four ImageViews, so a fifth item would have no view.
         viewModel.adSenseItems.forEachIndexed { index, adSenseItem ->
             images[index].apply {
