@@ -50,6 +50,10 @@ class HA5ResourceSlot(private val context: Context, private val viewGroup: ViewG
             // 1080-wide layout is 360 high.
             this.dimensionRatio = "h," + viewModel.ratio + ":1"
         }
+        images.forEach {
+            it.setImageDrawable(null)
+            it.setOnClickListener(null)
+        }
         // Items map by index onto three ImageViews, so a fourth item would have no view.
         viewModel.adSenseItems.forEachIndexed { index, adSenseItem ->
             images[index].apply {
