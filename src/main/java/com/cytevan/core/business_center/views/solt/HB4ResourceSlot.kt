@@ -59,6 +59,9 @@ class HB4ResourceSlot(private val context: Context, private val viewGroup: ViewG
     }
 
     override fun onBindItemView(convertView: View, viewModel: HB4ViewModel) {
+        images.forEach { it.setImageDrawable(null) }
+        textViews.forEach { it.text = "" }
+        containers.forEach { it.setOnClickListener(null) }
         // The arrays hold four views, so getOrNull skips any item past the fourth instead of
         // throwing.
         viewModel.adSenseItems.forEachIndexed { index, it ->
