@@ -205,7 +205,7 @@ class HomeTabFragment : MainMVPFragmentCompat<HomeTabProtocol.Presenter>(), Home
 
             override fun createFragment(index: Int): Fragment {
                 // A null code throws here; any code not listed gets HomeTabIndexFragment.
-                return when (navigators[index].code!!.uppercase(Locale.getDefault())) {
+                return when (navigators[index].code!!.uppercase(Locale.ROOT)) {
                     "HOME_RECOMMEND" -> HomeTabRecommendFragment.newInstance()
                     "HOME_MALL" -> HomeTabMallRecommendFragment.newInstance()
                     "HOME_COMMUNITY" -> CommunityFragment.newInstance(false)
