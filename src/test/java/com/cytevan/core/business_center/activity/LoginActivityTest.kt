@@ -1,6 +1,7 @@
 package com.cytevan.core.business_center.activity
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -123,6 +124,41 @@ class LoginActivityTest {
         assertFalse(page.isFinishing)
         assertFalse(UserDataUtil.getInstance().loginStatus)
         assertNull(shadowOf(page).resultIntent)
+    }
+
+    @Test
+    fun aSeventhDigitAfterTheWholeCodeSendsTheCodeOnce() {
+        val page = codePageFor("13800000002")
+        waitFor { requests.isNotEmpty() }
+        requests.clear()
+
+        val code = page.findViewById<EditText>(R.id.edt_mian)
+        code.setText("123456")
+        // one key more than the code has: the entry drops it again
+        code.append("7")
+        waitFor { page.isFinishing }
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("123456", code.text.toString())
+        assertEquals(1, requests.count { it.startsWith("POST /v1/login.json ") })
+    }
+
+    @Test
+    fun pickingAnotherCountryCodeRechecksTheTypedNumber() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<EditText>(R.id.edt_input_phone).setText("2025550123")
+        val submit = login.findViewById<View>(R.id.submit)
+        assertFalse(submit.isEnabled)
+
+        login.findViewById<View>(R.id.tv_input_country_code).performClick()
+        // the click guard of the screen's bound clicks opens again on the main looper
+        shadowOf(Looper.getMainLooper()).idle()
+        val picker = shadowOf(login).nextStartedActivityForResult
+        assertEquals(0, picker.requestCode)
+        shadowOf(login).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putExtra("countryCode", "+1"))
+
+        assertTrue(submit.isEnabled)
     }
 
     @Test
