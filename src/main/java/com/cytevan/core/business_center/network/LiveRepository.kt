@@ -31,7 +31,7 @@ class LiveRepository constructor(context: Context, private var service: LiveApi 
          * These selections call the BaseField helpers s, m and l while the object initialises.
          * That is why they are val rather than const.
          */
-        val LIVE_ROOM_LIST = "{cover{${s(0.2f, 320)}{url}},status,want_watch_count,watching_count,watched_count,want_watch,app_route,videoInfo,room_id,name,tribe,host_uid,start_time,channel,host{uid,nickname,verified_type,recommend_reason,avatar{${s()}{url}}}}}"
+        val LIVE_ROOM_LIST = "{cover{${s(0.2f, 320)}{url}},status,want_watch_count,watching_count,watched_count,want_watch,app_route,videoInfo,room_id,name,tribe,host_uid,start_time,channel,host{uid,nickname,verified_type,recommend_reason,avatar{${s()}{url}}}}"
 
         val GET_ROOMS = "{room_id,name,status,host{uid,verified_type,avatar{${s(0.2f, 80)}{url}}}}"
 
