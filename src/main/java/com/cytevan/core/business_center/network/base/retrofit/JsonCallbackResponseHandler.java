@@ -44,16 +44,16 @@ public abstract class JsonCallbackResponseHandler extends BaseCallbackResponseHa
                     if (response.isSuccessful()) {
                         onJsonDataSuccess(response.body());
                     } else {
-                        // If errorBody is null or cannot be read, the exception is printed and
-                        // neither onError nor notifyError runs.
                         try {
-                            errorBuffer.append(response.errorBody().string());
+                            if (response.errorBody() != null) errorBuffer.append(response.errorBody().string());
                             onError(response.code(), errorBuffer.toString());
                             reportError(response.code(), errorBuffer.toString());
                         }catch (NullPointerException e) {
                             e.printStackTrace();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            onError(response.code(), response.message());
+                            reportError(response.code(), response.message());
                         }
                     }
                 }else {
