@@ -91,13 +91,15 @@ public abstract class SimpleCallbackResponseHandler extends BaseCallbackResponse
                         }
                     } else {
                         try {
-                            errorBuffer.append(result.errorBody().string());
+                            if (result.errorBody() != null) errorBuffer.append(result.errorBody().string());
                             onError(result.code(), errorBuffer.toString());
                             reportError(result.code(), errorBuffer.toString());
                         } catch (NullPointerException e) {
                             e.printStackTrace();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            onError(result.code(), result.message());
+                            reportError(result.code(), result.message());
                         }
                     }
                 } else {
