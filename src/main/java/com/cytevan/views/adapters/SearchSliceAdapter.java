@@ -2,6 +2,7 @@ package com.cytevan.views.adapters;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -250,7 +251,7 @@ public class SearchSliceAdapter extends BaseRecyclerAdapter<SearchSliceModel> {
                         .actionParam("type",
                                 "视频教程")
                         .build());
-                RouteProxy.goActivity((Activity) mContext,String.format("lorroro://course_search_result?keyword=%s&type=normal_course",mKeyword));
+                RouteProxy.goActivity((Activity) mContext,String.format("lorroro://course_search_result?keyword=%s&type=normal_course",Uri.encode(mKeyword)));
             }
         });
     }
@@ -297,7 +298,7 @@ public class SearchSliceAdapter extends BaseRecyclerAdapter<SearchSliceModel> {
                         .actionParam("type",
                                 "线上课")
                         .build());
-                RouteProxy.goActivity((Activity) mContext,String.format("lorroro://course_search_result?keyword=%s&type=online_course",mKeyword));
+                RouteProxy.goActivity((Activity) mContext,String.format("lorroro://course_search_result?keyword=%s&type=online_course",Uri.encode(mKeyword)));
 
             }
         });
@@ -340,7 +341,7 @@ public class SearchSliceAdapter extends BaseRecyclerAdapter<SearchSliceModel> {
                                 "课程结果")
                         .build());
 
-                RouteProxy.goActivity((Activity) mContext,String.format("lorroro://course_search_result?keyword=%s&type=tie_course",mKeyword));
+                RouteProxy.goActivity((Activity) mContext,String.format("lorroro://course_search_result?keyword=%s&type=tie_course",Uri.encode(mKeyword)));
             }
         });
     }
@@ -485,11 +486,11 @@ public class SearchSliceAdapter extends BaseRecyclerAdapter<SearchSliceModel> {
                     if(item.getTotal()<=5){
                         uid = item.getUser().get(4).getUid();
                     }else {
-                        url = "lorroro://user_search_result?keyword="+mKeyword;
+                        url = "lorroro://user_search_result?keyword="+Uri.encode(mKeyword);
                     }
                     break;
                 case R.id.ivMore:
-                    url = "lorroro://user_search_result?keyword="+mKeyword;
+                    url = "lorroro://user_search_result?keyword="+Uri.encode(mKeyword);
                     break;
                 default:
                     break;
