@@ -58,8 +58,8 @@ public class AliOrderPay extends OrderPayCompat implements OnPayCallback {
             ((BusinessBaseActivity) activity).showProgressDialog(activity, "请稍候...", null);
         }
 
-        // A null idKey throws NullPointerException here. Any key not listed sends no request, so
-        // no response handler dismisses the dialog shown above.
+        // A null idKey throws NullPointerException here. Any key not listed sends no request; the
+        // dialog shown above is dismissed and failure is reported.
         switch (idKey) {
             case ORDER_ID:
             case PRESALE_ORDER_ID:
@@ -75,6 +75,13 @@ public class AliOrderPay extends OrderPayCompat implements OnPayCallback {
             // touched.
             case PACKAGE_ID: {
                 PayApi.getPackageAliPay(activity, id, callback);
+                break;
+            }
+            default: {
+                if (activity instanceof BusinessBaseActivity) {
+                    ((BusinessBaseActivity) activity).dismissProgressDialog();
+                }
+                failPay("", "不支持的支付类型");
                 break;
             }
         }
