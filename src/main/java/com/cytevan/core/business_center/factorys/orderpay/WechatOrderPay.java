@@ -73,13 +73,18 @@ public class WechatOrderPay extends OrderPayCompat implements OnPayCallback {
             ((BusinessBaseActivity) activity).showProgressDialog(activity, "请稍候...", null);
         }
         // The three order id types use the map endpoint keyed by the type name; package_id has its
-        // own endpoint; other types make no request.
+        // own endpoint; other types make no request, close the dialog and report failure.
         if (type.equals("order_id") || type.equals("presale_order_id") || type.equals("final_payment_order_id")) {
             requestParams.clear();
             requestParams.put(type, id);
             PayApi.getWechatPay(activity, requestParams, wechatPayCallback);
         } else if (type.equals("package_id")) {
             PayApi.getPackageWechatPay(activity, id, wechatPayCallback);
+        } else {
+            if (activity instanceof BusinessBaseActivity) {
+                ((BusinessBaseActivity) activity).dismissProgressDialog();
+            }
+            failPay("", "不支持的支付类型");
         }
     }
 
