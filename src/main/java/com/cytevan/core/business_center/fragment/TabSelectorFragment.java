@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.cytevan.core.business_center.R;
 import com.cytevan.core.business_center.R2;
@@ -37,6 +38,7 @@ public abstract class TabSelectorFragment extends GroupFragment implements BaseR
     @BindView(R2.id.rv_horizontal_list) RecyclerView rvHorizontalList;
 
     private TabSelectorAdapter tabAdapter;
+    private Unbinder unbinder;
 
     private void initView(View fragmentRootView) {
         // The tab position doubles as the fragment key passed to showFragment.
@@ -69,9 +71,18 @@ public abstract class TabSelectorFragment extends GroupFragment implements BaseR
         super.onCreateView(inflater, container, savedInstanceState);
         View fragmentRootView = inflater.inflate(R.layout.fragment_tab_selector, container, false);
         // Binding must come before initView, which uses rvHorizontalList.
-        ButterKnife.bind(this, fragmentRootView);
+        unbinder = ButterKnife.bind(this, fragmentRootView);
         initView(fragmentRootView);
         return fragmentRootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override public boolean isPreservedFragment() {
