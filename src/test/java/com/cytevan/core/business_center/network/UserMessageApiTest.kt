@@ -2,7 +2,11 @@ package com.cytevan.core.business_center.network
 
 import android.app.Application
 import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
+import com.cytevan.core.business_center.R
+import com.cytevan.core.business_center.dialog.VerifyHumanDialog
+import com.cytevan.core.business_center.manager.XActivityManager
 import com.cytevan.core.business_center.models.MessageCountModel
 import com.cytevan.core.business_center.network.base.RxHelper
 import com.cytevan.core.business_center.network.base.RxRetrofit
@@ -10,6 +14,7 @@ import com.cytevan.core.business_center.network.base.RxSubscriber
 import com.cytevan.core.business_center.network.base.retrofit.CallbackResponseHandler
 import com.cytevan.core.support.utils.helper.AppContextHelper
 import com.cytevan.testing.LocalApi
+import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.util.concurrent.ConcurrentLinkedQueue
 import org.junit.After
@@ -18,8 +23,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Requests of the app's network layer against a local server that stands in for the API: the base
@@ -31,6 +38,8 @@ class UserMessageApiTest {
     private lateinit var server: HttpServer
     private val requests = ConcurrentLinkedQueue<String>()
     @Volatile private var body = """{"error_code":0,"data":{"cart":3,"coin":7}}"""
+    /** A test's own answer to a request (status and body), or null for the usual one. */
+    @Volatile private var answer: (HttpExchange) -> Pair<Int, String>? = { null }
 
     @Before
     fun setUp() {
@@ -39,9 +48,10 @@ class UserMessageApiTest {
         server.createContext("/") { exchange ->
             requests.add(exchange.requestMethod + " " + exchange.requestURI.path + "?" + exchange.requestURI.query + " signed=" +
                     (exchange.requestHeaders.getFirst("X-Signature")?.isNotEmpty() == true))
-            val bytes = body.toByteArray()
+            val (code, text) = answer(exchange) ?: (200 to body)
+            val bytes = text.toByteArray()
             exchange.responseHeaders.add("Content-Type", "application/json")
-            exchange.sendResponseHeaders(200, bytes.size.toLong())
+            exchange.sendResponseHeaders(code, bytes.size.toLong())
             exchange.responseBody.use { it.write(bytes) }
         }
         server.start()
@@ -98,6 +108,58 @@ class UserMessageApiTest {
                 })
         waitFor { error != null }
         assertEquals(20260 to "need captcha", error)
+    }
+
+    @Test
+    fun aRequestSignedAtAnExpiredTimeIsSignedAgainAndAnswered() {
+        var expired = true
+        answer = { exchange ->
+            if (expired && exchange.requestURI.path.endsWith("/messages/count.json")) {
+                expired = false
+                // the server's time is the request's own, so the app's clock offset stays 0
+                exchange.responseHeaders.add("X-ErrorCode", "10031")
+                exchange.responseHeaders.add("X-ServerTime", exchange.requestHeaders.getFirst("X-Signature-Timestamp"))
+                401 to """{"error_code":10031,"error_description":"signature expired"}"""
+            } else null
+        }
+        var result: MessageCountModel? = null
+        RxRetrofit.Builder.newBuilder(ApplicationProvider.getApplicationContext()).build()
+                .load(UserMessageApi.getMessageCount("cart,coin"))
+                .compose(RxHelper.applySchedule())
+                .subscribe(object : RxSubscriber<MessageCountModel>() {
+                    override fun onNext(t: MessageCountModel) {
+                        result = t
+                    }
+                })
+        waitFor { result != null }
+
+        assertEquals(3, result?.cart)
+        assertEquals(2, requests.count { it.contains("fields=cart,coin") })
+    }
+
+    @Test
+    fun theHumanCheckCodeOpensTheVerifyDialogOnTheTopScreen() {
+        body = """{"error_code":20260,"error_description":"need captcha"}"""
+        val top = Robolectric.buildActivity(AppCompatActivity::class.java).apply { get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar) }.setup().get()
+        XActivityManager.getInstance().addActivity(top)
+        try {
+            var error: Int? = null
+            RxRetrofit.Builder.newBuilder(ApplicationProvider.getApplicationContext()).setErrorToastShown(false).build()
+                    .load(UserMessageApi.getMessageCount("cart"))
+                    .compose(RxHelper.applySchedule())
+                    .subscribe(object : RxSubscriber<MessageCountModel>() {
+                        override fun onNext(t: MessageCountModel) {}
+                        override fun onError(code: Int, description: String?) {
+                            error = code
+                        }
+                    })
+            waitFor { error != null }
+
+            assertTrue(ShadowDialog.getLatestDialog() is VerifyHumanDialog)
+            assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        } finally {
+            XActivityManager.getInstance().removeActivity(top)
+        }
     }
 
     private class CountRepository : BaseRepository(ApplicationProvider.getApplicationContext()) {
