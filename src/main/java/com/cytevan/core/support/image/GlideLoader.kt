@@ -173,11 +173,14 @@ class GlideLoader private constructor() : ImageLoader {
         // 先判断是否有缓存，避免发起网络请求
         return try {
             // onlyRetrieveFromCache makes a cache miss fail instead of fetching, so a miss
-            // surfaces from get() as ExecutionException and propagates to the caller. get()
-            // blocks, and Glide refuses it on the main thread.
+            // surfaces from get() as ExecutionException. get() blocks, and Glide refuses it on
+            // the main thread.
             Glide.with(context)
                     .load(url)
                     .apply(RequestOptions().onlyRetrieveFromCache(true)).submit().get() != null
+        } catch (e: ExecutionException) {
+            // a cache miss
+            false
         } catch (e: TimeoutException) {
             // only rethrown in debug builds
             if (Config.DEBUG) {
