@@ -36,7 +36,7 @@ public class FlowIndicator extends View {
         space = a.getDimension(R.styleable.FlowIndicator_space, 9);
         radius = a.getDimension(R.styleable.FlowIndicator_point_radius, 9);
         point_normal_color = a.getColor(R.styleable.FlowIndicator_point_normal_color, 0);
-        point_selected_color = a.getColor(R.styleable.FlowIndicator_point_seleted_color, 0xFFFF07);
+        point_selected_color = a.getColor(R.styleable.FlowIndicator_point_seleted_color, 0xFFFFFF07);
         a.recycle();
     }
 
