@@ -222,9 +222,9 @@ public class MallPayPopupWindow extends PopupWindow implements View.OnClickListe
             ivWechatChose.setSelected(false);
             tvPaySubmit.setText("货到付款");
         }
-        // This holds for every type except plain COD, FinalPaymentCOD included. Only plain COD
-        // keeps the "货到付款" label.
-        if (payType != PayType.COD || payType == PayType.FinalPaymentCOD) {
+        // This holds for every type except COD and FinalPaymentCOD. Those two keep the
+        // "货到付款" label.
+        if (payType != PayType.COD && payType != PayType.FinalPaymentCOD) {
             tvPaySubmit.setText("确认支付");
         }
     }
