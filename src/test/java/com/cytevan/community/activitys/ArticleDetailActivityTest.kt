@@ -3,9 +3,12 @@ package com.cytevan.community.activitys
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.cytevan.community.R
+import com.cytevan.core.business_center.models.UserModel
+import com.cytevan.core.business_center.utils.UserDataUtil
 import com.cytevan.testing.LocalApi
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -46,6 +49,8 @@ class ArticleDetailActivityTest {
                     path.endsWith("/articles/a5.json") -> """{"error_code":0,"data":$article}"""
                     path.endsWith("/articles/a5/comments.json") ->
                         """{"error_code":0,"data":{"list":[{"comment_id":51,"content":"学到了","user":{"uid":"b2","nickname":"阿花"}}]}}"""
+                    // the signed-in user's diamond coins, asked at sign-in
+                    path.endsWith("/diamond_coin_count.json") -> """{"error_code":0,"data":0}"""
                     else -> """{"error_code":0,"data":{}}"""
                 }
                 return MockResponse().setHeader("Content-Type", "application/json").setBody(body)
@@ -59,8 +64,8 @@ class ArticleDetailActivityTest {
         server.shutdown()
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+    private fun waitFor(within: Long = 10_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + within
         while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
@@ -87,5 +92,18 @@ class ArticleDetailActivityTest {
 
         // the second page of this article's comments, not of another id
         assertTrue(requests.any { it.startsWith("GET /v1/articles/a5/comments.json") && it.contains("offset=24") })
+    }
+
+    @Test
+    fun theKeyboardsSendKeyOnAnEmptyFieldPostsNoComment() {
+        UserDataUtil.getInstance().loginSaveUserModel(UserModel().apply { uid = "me"; access_token = "tok" })
+        val intent = Intent(ApplicationProvider.getApplicationContext(), ArticleDetailActivity::class.java).putExtra("id", "a5")
+        val page = Robolectric.buildActivity(ArticleDetailActivity::class.java, intent).setup().get()
+        waitFor { page.presenter.articleBean != null }
+
+        page.smlEdit.etMessage.onEditorAction(EditorInfo.IME_ACTION_SEND)
+        waitFor(1_000) { requests.any { it.startsWith("POST ") } }
+
+        assertFalse(requests.any { it.startsWith("POST ") })
     }
 }
