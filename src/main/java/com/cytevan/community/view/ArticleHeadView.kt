@@ -187,7 +187,7 @@ class ArticleHeadView : FrameLayout {
                 )
             }
             AppRoute.goResumeDetail(
-                XViewUtil.getContextActivity(context), "resumeId", true
+                XViewUtil.getContextActivity(context), c.resumeId, true
             )
         }
         if (eventTrackPageName.isNotEmpty()) {
