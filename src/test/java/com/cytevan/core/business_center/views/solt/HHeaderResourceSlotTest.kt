@@ -13,8 +13,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cytevan.core.business_center.R
 import com.cytevan.core.business_center.activity.LoginActivity
 import com.cytevan.core.business_center.model.pojo.slot.HHeaderViewModel
+import com.cytevan.core.business_center.model.pojo.slot.HMallBlockViewModel
+import com.cytevan.core.business_center.model.pojo.slot.HTMallBlockTagViewModel
+import android.widget.CheckedTextView
 import com.cytevan.core.business_center.views.solt.adapter.ResourceSlotAdapter
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -64,5 +69,38 @@ class HHeaderResourceSlotTest {
 
         more.performClick()
         assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun mallBlockSlotShowsItsTagsAndTheTappedOneTakesTheCheck() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity) }
+        activity.setContentView(list)
+        val adapter = ResourceSlotAdapter(activity)
+        list.adapter = adapter
+        adapter.submitSource(listOf(HMallBlockViewModel(tags = listOf(
+            HTMallBlockTagViewModel(id = "t1", tag = "新品", title = "春季新品", isChecked = true),
+            HTMallBlockTagViewModel(id = "t2", tag = "热卖", title = "本周热卖")))))
+
+        val end = System.currentTimeMillis() + 10_000
+        while (adapter.itemCount == 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 480, 800)
+
+        val item = list.findViewHolderForAdapterPosition(0)!!.itemView
+        val first = item.findViewById<CheckedTextView>(R.id.tvTag1)
+        val second = item.findViewById<CheckedTextView>(R.id.tvTag2)
+        assertEquals("热卖", second.text.toString())
+        assertEquals(View.GONE, item.findViewById<View>(R.id.tvTag3).visibility)
+        assertEquals("春季新品", item.findViewById<TextView>(R.id.tvTitle).text.toString())
+
+        second.performClick()
+        assertTrue(second.isChecked)
+        assertFalse(first.isChecked)
+        assertEquals("本周热卖", item.findViewById<TextView>(R.id.tvTitle).text.toString())
     }
 }
