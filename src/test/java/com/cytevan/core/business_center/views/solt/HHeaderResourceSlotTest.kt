@@ -44,23 +44,8 @@ class HHeaderResourceSlotTest {
             override fun initExtraRouteList(extra: MutableList<String>) {}
         }, "lorroro")
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity) }
-        activity.setContentView(list)
-        val adapter = ResourceSlotAdapter(activity)
-        list.adapter = adapter
-        adapter.submitSource(listOf(HHeaderViewModel(id = "h1", title = "热门课程", moreRoute = "lorroro://login_activity",
-            icon = "https://img.example/icon.png", showIcon = false, showMore = true, moreText = "查看更多")))
-
-        val end = System.currentTimeMillis() + 10_000
-        while (adapter.itemCount == 0 && System.currentTimeMillis() < end) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 480, 800)
-
-        val item = list.findViewHolderForAdapterPosition(0)!!.itemView
+        val item = firstSlotView(activity, HHeaderViewModel(id = "h1", title = "热门课程", moreRoute = "lorroro://login_activity",
+            icon = "https://img.example/icon.png", showIcon = false, showMore = true, moreText = "查看更多"))
         assertEquals("热门课程", item.findViewById<TextView>(R.id.tvTitle).text.toString())
         val more = item.findViewById<TextView>(R.id.tvMore)
         assertEquals(View.VISIBLE, more.visibility)
@@ -73,25 +58,9 @@ class HHeaderResourceSlotTest {
 
     @Test
     fun mallBlockSlotShowsItsTagsAndTheTappedOneTakesTheCheck() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity) }
-        activity.setContentView(list)
-        val adapter = ResourceSlotAdapter(activity)
-        list.adapter = adapter
-        adapter.submitSource(listOf(HMallBlockViewModel(tags = listOf(
+        val item = firstSlotView(Robolectric.buildActivity(Activity::class.java).setup().get(), HMallBlockViewModel(tags = listOf(
             HTMallBlockTagViewModel(id = "t1", tag = "新品", title = "春季新品", isChecked = true),
-            HTMallBlockTagViewModel(id = "t2", tag = "热卖", title = "本周热卖")))))
-
-        val end = System.currentTimeMillis() + 10_000
-        while (adapter.itemCount == 0 && System.currentTimeMillis() < end) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 480, 800)
-
-        val item = list.findViewHolderForAdapterPosition(0)!!.itemView
+            HTMallBlockTagViewModel(id = "t2", tag = "热卖", title = "本周热卖"))))
         val first = item.findViewById<CheckedTextView>(R.id.tvTag1)
         val second = item.findViewById<CheckedTextView>(R.id.tvTag2)
         assertEquals("热卖", second.text.toString())
@@ -102,5 +71,24 @@ class HHeaderResourceSlotTest {
         assertTrue(second.isChecked)
         assertFalse(first.isChecked)
         assertEquals("本周热卖", item.findViewById<TextView>(R.id.tvTitle).text.toString())
+    }
+
+    /** The pages' slot list with one model, laid out; the view of its slot. */
+    private fun firstSlotView(activity: Activity, model: ResourceSlotViewModel): View {
+        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity) }
+        activity.setContentView(list)
+        val adapter = ResourceSlotAdapter(activity)
+        list.adapter = adapter
+        adapter.submitSource(listOf(model))
+
+        val end = System.currentTimeMillis() + 10_000
+        while (adapter.itemCount == 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 480, 800)
+        return list.findViewHolderForAdapterPosition(0)!!.itemView
     }
 }
