@@ -411,6 +411,11 @@ public abstract class AbstractActivityFloatView extends BaseActivityWindowView {
                         dragStart(currentX, currentY);
                         actionNoneDrag = false;
                         isDuringAction = true;
+                        if (action == MotionEvent.ACTION_UP) {
+                            moveToPosition(ev);
+                            dragDrop(currentX, currentY);
+                            moveToEdge();
+                        }
                     }
                     break;
                 case MotionEvent.ACTION_CANCEL:
@@ -448,6 +453,12 @@ public abstract class AbstractActivityFloatView extends BaseActivityWindowView {
                     // The final position is applied and reported first. Only then does the window
                     // slide to the edge.
                     moveToEdge();
+                    break;
+                case MotionEvent.ACTION_CANCEL:
+                    dragCancel(currentX, currentY);
+                    intercepted = false;
+                    actionNoneDrag = false;
+                    isDuringAction = false;
                     break;
                 case MotionEvent.ACTION_DOWN:
                     // do nothing
