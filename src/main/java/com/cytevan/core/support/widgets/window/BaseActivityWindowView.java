@@ -138,6 +138,8 @@ public abstract class BaseActivityWindowView implements BaseWindowViewManager.Ma
         // 水平方向
         if ((gravity & Gravity.RIGHT) == Gravity.RIGHT) {
             x = winSize.x - pos.x;
+        } else if ((gravity & Gravity.LEFT) == Gravity.LEFT) {
+            x = pos.x;
         } else {
             // Centred gravity measures from the middle. On a 1080 px wide display, x -100 becomes
             // 440.
@@ -146,6 +148,8 @@ public abstract class BaseActivityWindowView implements BaseWindowViewManager.Ma
         // 垂直方向
         if ((gravity & Gravity.BOTTOM) == Gravity.BOTTOM) {
             y = winSize.y - pos.y;
+        } else if ((gravity & Gravity.TOP) == Gravity.TOP) {
+            y = pos.y;
         } else {
             y = pos.y + winSize.y / 2;
         }
@@ -311,12 +315,16 @@ public abstract class BaseActivityWindowView implements BaseWindowViewManager.Ma
 
         if ((gravity & Gravity.RIGHT) == Gravity.RIGHT) {
             depRes[0] = winSize.x - pos.x;
+        } else if ((gravity & Gravity.LEFT) == Gravity.LEFT) {
+            depRes[0] = pos.x;
         } else {
             depRes[0] = pos.x - winSize.x / 2;
         }
 
         if ((gravity & Gravity.BOTTOM) == Gravity.BOTTOM) {
             depRes[1] = winSize.y - pos.y;
+        } else if ((gravity & Gravity.TOP) == Gravity.TOP) {
+            depRes[1] = pos.y;
         } else {
             depRes[1] = pos.y - winSize.y / 2;
         }
@@ -334,6 +342,9 @@ public abstract class BaseActivityWindowView implements BaseWindowViewManager.Ma
         if (null != windowHost) {
             return innerShow(windowHost, params, false);
         } else {
+            if (fallbackShowView != null) {
+                UiHandlerHelper.getInstance().removeCallbacks(fallbackShowView);
+            }
             fallbackShowViewRecursion = 0;
             final WindowManager.LayoutParams params1 = params;
             fallbackShowView = new Runnable() {
