@@ -108,7 +108,7 @@ public abstract class BaseWindowViewManager implements ActivityDetector.Activity
 
             if (windowView.isAlwaysTopOnActivity()
                     || windowView.getBindActivity() == null
-                    || windowViewPair.first == oldActivity) {
+                    || windowView.getBindActivity() == oldActivity) {
 
                 // Views that are not always-top are rebound to the newly visible Activity.
                 if (!windowView.isAlwaysTopOnActivity()) {
