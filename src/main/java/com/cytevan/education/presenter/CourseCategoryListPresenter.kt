@@ -35,7 +35,7 @@ class CourseCategoryListPresenter(view: CourseCategoryListProtocol.View) : BaseP
         val title = when {
             isOnlineCourse -> coursePojo.onlineCourse?.title
             else -> coursePojo.normalCourse?.title
-        }.toString()
+        }?.toString() ?: ""
 
         val link = when {
             // Online courses link by path and normal courses by an id query parameter.
