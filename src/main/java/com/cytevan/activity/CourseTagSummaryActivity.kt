@@ -73,7 +73,7 @@ class CourseTagSummaryActivity : NewBaseMvpActivity<CourseTagSummaryPresenter>()
     }
 
     override fun onGettingCoursesRangeSuccess(offset: Int, count: Int) {
-        // offset counts courses of the request, not rows of the list: the rows are redrawn.
+        // offset is the list position of the first appended row; the rows are redrawn.
         courseAdapter.notifyDataSetChanged()
         refreshLayout.finishRefreshOrLoadMore()
     }

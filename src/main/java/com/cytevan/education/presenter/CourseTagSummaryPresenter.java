@@ -230,6 +230,9 @@ public class CourseTagSummaryPresenter extends BasePresenterImpl<CourseTagSummar
                     @Override
                     public Observable<? extends List<IndexCourseTagModel>> call(Throwable throwable) {
 
+                        if (offset != 0) {
+                            return Observable.<List<IndexCourseTagModel>>error(throwable);
+                        }
                         return Observable.just(new ArrayList<IndexCourseTagModel>());
                     }
                 });
@@ -301,10 +304,11 @@ public class CourseTagSummaryPresenter extends BasePresenterImpl<CourseTagSummar
                             items.addAll(models);
                             view.onGettingCoursesSuccess(items);
                         } else {
+                            int positionStart = items.size();
                             items.addAll(models);
-                            // The offset reported is the request offset (e.g. 24), and the count
-                            // is the number of rows just appended.
-                            view.onGettingCoursesRangeSuccess(offset, models.size());
+                            // The offset reported is the list position of the first appended row,
+                            // and the count is the number of rows just appended.
+                            view.onGettingCoursesRangeSuccess(positionStart, models.size());
                         }
                     }
 
