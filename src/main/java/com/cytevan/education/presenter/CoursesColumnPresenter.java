@@ -164,6 +164,8 @@ public class CoursesColumnPresenter extends BasePresenterImpl<CoursesColumnProto
                         else {
                             view.enableLoadMoreAction();
                         }
+                        if(!isUpdating)
+                            coursesData.clear();
                         if(XUtil.isNotEmpty(objects))
                             coursesData.addAll(objects);
 
