@@ -138,6 +138,7 @@ public class CreateAssignmentPresenter extends BasePresenterImpl<CreateAssignmen
                     }
                 });
         subscriptions.add(photoUploadSubscription);
+        compositeSubscription.add(photoUploadSubscription);
     }
 
 
@@ -221,5 +222,6 @@ public class CreateAssignmentPresenter extends BasePresenterImpl<CreateAssignmen
 
         view.onUploadPhotoCancel();
         uploadedImageCode = null;
+        uploadStatus = PhotoUploadStatus.NoPhotoUploaded;
     }
 }
