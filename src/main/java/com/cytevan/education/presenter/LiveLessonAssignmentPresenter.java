@@ -34,8 +34,8 @@ import rx.functions.Func1;
  */
 public class LiveLessonAssignmentPresenter extends BasePresenterImpl<LiveLessonAssignmentProtocol.View> implements LiveLessonAssignmentProtocol.Presenter {
     /**
-     * Page counter for bottom loads. getAssignments increments it before the request, and the
-     * failure callbacks step it back, never below 0.
+     * Page counter for bottom loads. getAssignments increments it before the request, the
+     * failure callbacks of bottom loads step it back, never below 0, and a Top load resets it.
      */
     private int pageOffset;
     /**
@@ -78,6 +78,7 @@ public class LiveLessonAssignmentPresenter extends BasePresenterImpl<LiveLessonA
                     public void onNext(LiveLessonReviewModel model) {
                         XLogUtil.log().i("postSoundsReview success!");
                         int insertPosition = findTeacherSlotIndex(assignmentId);
+                        if (insertPosition == 0) return;
                         CombineAssignmentModel review = new CombineAssignmentModel(assignmentId);
                         review.setLiveLessonContentReview(model);
                         // If the row above the slot is type 921, a teacher-profile row goes in
@@ -137,6 +138,7 @@ public class LiveLessonAssignmentPresenter extends BasePresenterImpl<LiveLessonA
                         XLogUtil.log().i("deleteReview success!");
 
                         int index = findReviewIndex(reviewId);
+                        if (index == 0) return;
 
                         // When the review sits between a type 930 row and the placeholder, the 930
                         // row is removed too. The higher index goes first; removing index-1 first
@@ -240,20 +242,20 @@ public class LiveLessonAssignmentPresenter extends BasePresenterImpl<LiveLessonA
                 .map(new Func1<List<LiveLessonAssignmentModel>, List<CombineAssignmentModel>>() {
                     @Override
                     public List<CombineAssignmentModel> call(List<LiveLessonAssignmentModel> models) {
+                        List<CombineAssignmentModel> rows = new ArrayList<>();
                         // The description row is keyed by the first assignment's id.
                         if (update == Update.Top) {
-                            mData.clear();
                             LiveLessonAssignmentModel assignmentModel = models.get(0);
                             CombineAssignmentModel assignmentParams = new CombineAssignmentModel(String.valueOf(assignmentModel.getId()));
                             assignmentParams.setAssignmentDesc(assignmentDesc);
-                            mData.add(assignmentParams);
+                            rows.add(assignmentParams);
                         }
 
                         for (int i = 0; i < models.size(); i++) {
                             LiveLessonAssignmentModel assignmentModel = models.get(i);
                             CombineAssignmentModel assignmentParams = new CombineAssignmentModel(String.valueOf(assignmentModel.getId()));
                             assignmentParams.setLiveLessonAssignment(assignmentModel);
-                            mData.add(assignmentParams);
+                            rows.add(assignmentParams);
                             // The profile row uses the first review's teacher and is added only
                             // once, before that review. Assignments with no reviews get no profile
                             // row.
@@ -261,7 +263,7 @@ public class LiveLessonAssignmentPresenter extends BasePresenterImpl<LiveLessonA
                                 if (j == 0) {
                                     CombineAssignmentModel assignmentParam = new CombineAssignmentModel(String.valueOf(assignmentModel.getId()));
                                     assignmentParam.setTeacherProfile(assignmentModel.getReviews().get(0).getTeacher());
-                                    mData.add(assignmentParam);
+                                    rows.add(assignmentParam);
                                 }
 
                                 LiveLessonReviewModel reviewModel = assignmentModel.getReviews().get(j);
@@ -272,18 +274,18 @@ public class LiveLessonAssignmentPresenter extends BasePresenterImpl<LiveLessonA
                                 } else {
                                     reviewParams.setLiveLessonContentReview(reviewModel);
                                 }
-                                mData.add(reviewParams);
+                                rows.add(reviewParams);
                             }
 
                             // 点评占位用来定位coach
                             if (isTeacher){
                                 CombineAssignmentModel assignmentParam = new CombineAssignmentModel(String.valueOf(assignmentModel.getId()));
                                 assignmentParam.setType(960);
-                                mData.add(assignmentParam);
+                                rows.add(assignmentParam);
                             }
                         }
-                        // Returns the shared mData itself, not a copy.
-                        return mData;
+                        // Returns new rows; mData is updated on the main thread in onNext.
+                        return rows;
                     }
                 })
                 .compose(RxHelper.<List<CombineAssignmentModel>>applySchedule())
@@ -292,9 +294,9 @@ public class LiveLessonAssignmentPresenter extends BasePresenterImpl<LiveLessonA
                     @Override
                     protected void onError(int errorCode, String msg) {
                         XLogUtil.log().e(String.format("msg : %s , mOffset : %s", msg, pageOffset));
-                        // Stepping back lets the next bottom load retry the same offset. The clamp
-                        // covers failed Top loads, which never incremented the counter.
-                        pageOffset--;
+                        // Stepping back lets the next bottom load retry the same offset. Top loads
+                        // never incremented the counter, so they leave it as is.
+                        if (update == Update.Bottom) pageOffset--;
                         pageOffset = pageOffset < 0 ? 0 : pageOffset;
                         view.onGettingAssignmentFailure(msg);
                     }
@@ -303,6 +305,11 @@ public class LiveLessonAssignmentPresenter extends BasePresenterImpl<LiveLessonA
                     public void onNext(List<CombineAssignmentModel> models) {
                         if (isFinished()) return;
                         XLogUtil.log().e("onNext");
+                        if (update == Update.Top) {
+                            mData.clear();
+                            pageOffset = 0;
+                        }
+                        mData.addAll(models);
                         view.onGettingAssignmentSuccess(mData);
                     }
 
@@ -311,7 +318,7 @@ public class LiveLessonAssignmentPresenter extends BasePresenterImpl<LiveLessonA
                         super.onDataNotFound();
                         XLogUtil.log().e("onDataNotFound");
                         if (isFinished()) return;
-                        pageOffset--;
+                        if (update == Update.Bottom) pageOffset--;
                         pageOffset = pageOffset < 0 ? 0 : pageOffset;
                         view.onDataNotFound();
                     }
@@ -360,6 +367,7 @@ public class LiveLessonAssignmentPresenter extends BasePresenterImpl<LiveLessonA
                         XLogUtil.log().i("postSoundsReview success!");
                         //更新列表数据
                         int insertPosition = findTeacherSlotIndex(assignmentId);
+                        if (insertPosition == 0) return;
                         CombineAssignmentModel review = new CombineAssignmentModel(assignmentId);
                         review.setLiveLessonRecordReview(model);
                         // Same insertion rule as postCommentReview, but the row holds a record
