@@ -113,7 +113,7 @@ public class LiveLessonDiscussionPresenter extends BasePresenterImpl<LiveLessonD
                     @Override
                     protected void onError(int code, String message) {
                         // Rolls page back so the next load-more asks for the same offset again.
-                        --page;
+                        if (update == Update.Bottom) --page;
                         view.onGettingDiscussionsError(message);
                     }
 
@@ -174,6 +174,7 @@ public class LiveLessonDiscussionPresenter extends BasePresenterImpl<LiveLessonD
                     @Override
                     protected void onError(int code, String message) {
                         view.dismissLoading();
+                        XToastUtil.showToast(message);
                     }
 
                     @Override
