@@ -34,7 +34,7 @@ public class MyLiveLessonPresenter extends BasePresenterImpl<MyLiveLessonProtoco
     }
 
     @Override
-    public void loadMyLiveLessons(Update update) {
+    public void loadMyLiveLessons(final Update update) {
         final int offset;
         if (update == Update.Bottom) {
             // The first load-more from page 0 asks offset 24, then 48.
@@ -66,9 +66,9 @@ public class MyLiveLessonPresenter extends BasePresenterImpl<MyLiveLessonProtoco
                     protected void onError(int code, String message) {
                         if (isFinished()) return;
                         super.onError(code, message);
-                        // page is rolled back on every error. The empty view is shown only when
+                        // page is rolled back on a failed load-more. The empty view is shown only when
                         // nothing is loaded.
-                        --page;
+                        if (update == Update.Bottom) --page;
                         view.showToast(message);
                         view.onLoadLessonsFailure(message);
                         if (lessons.size() == 0) view.showEmptyView();
