@@ -80,9 +80,9 @@ public class SchoolDetailPresenter extends BasePresenterImpl<SchoolDetailProtoco
                         // Kept for onNext, which passes it to the view along with the list.
                         school = schoolModel;
 
-                        // Cleared rather than replaced because the view already holds this list
-                        // from onInitData.
-                        combinedItems.clear();
+                        // Built as a new list here; onNext copies it into the list the view got
+                        // from onInitData on the UI thread.
+                        List<CombineSchoolModel> combinedItems = new ArrayList<>();
 
                         // Row order: school header, teacher header, optional video, lessons for
                         // signed schools only, comment title, then comments or a single empty
@@ -136,7 +136,7 @@ public class SchoolDetailPresenter extends BasePresenterImpl<SchoolDetailProtoco
                             emptyView.setCommentEmpty(true);
                             combinedItems.add(emptyView);
                         }
-                        // Returns the same instance the view got from onInitData.
+                        // Returns the newly built rows.
                         return combinedItems;
                     }
                 })
@@ -156,7 +156,9 @@ public class SchoolDetailPresenter extends BasePresenterImpl<SchoolDetailProtoco
                                                   @Override
                                                   public void onNext(List<CombineSchoolModel> combineSchoolModels) {
                                                       XLogUtil.log().d("getSchoolDetailAndComments onNext!");
-                                                      view.onGettingDetailAndCommentsSuccess(combineSchoolModels, school);
+                                                      combinedItems.clear();
+                                                      combinedItems.addAll(combineSchoolModels);
+                                                      view.onGettingDetailAndCommentsSuccess(combinedItems, school);
                                                   }
                                               });
         compositeSubscription.add(subscribe);
