@@ -208,6 +208,7 @@ class SchoolInfoDetailPresenter(view: SchoolInfoDetailProtocol.View)
      */
     private fun buildSchoolItems(schoolModel: SchoolModel, models: MutableList<CommentModel>, mutableList: MutableList<SchoolNewsPojo>): MutableList<TypeViewModel> {
         val itemList = mutableListOf<TypeViewModel>()
+        stickyTabIndexMap.clear()
 
         //video banner item
         val videoImageBannerViewModel = mutableListOf<VideoImageBannerViewModel>()
