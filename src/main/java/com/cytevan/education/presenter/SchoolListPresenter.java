@@ -85,7 +85,8 @@ public class SchoolListPresenter extends BasePresenterImpl<SchoolListProtocol.Vi
                     @Override
                     public void onNext(List<AdSenseGroupModel> adSenseGroupModels) {
                         XLogUtil.log().i("loadAdIcon onNext");
-                        if (adSenseGroupModels == null || adSenseGroupModels.isEmpty())
+                        if (adSenseGroupModels == null || adSenseGroupModels.isEmpty()
+                                || XUtil.isEmpty(adSenseGroupModels.get(0).getAdsenses()))
                             return;
                         final AdSenseModel adSenseModel = adSenseGroupModels.get(0).getAdsenses().get(0);
                         view.onLoadAdIconSuccess(adSenseModel);
