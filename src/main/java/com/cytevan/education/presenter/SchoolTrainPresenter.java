@@ -88,7 +88,8 @@ public class SchoolTrainPresenter extends BasePresenterImpl<SchoolTrainListProto
                         super.onDataNotFound();
                         // Undoes the increment made for a Bottom load, so the next Bottom load
                         // requests the same start again.
-                        pageIndex--;
+                        if (update == Update.Bottom)
+                            pageIndex--;
                         if (update == Update.Bottom)
                             view.showToast("没有更多内容了");
 
@@ -103,7 +104,8 @@ public class SchoolTrainPresenter extends BasePresenterImpl<SchoolTrainListProto
                     protected void onError(int errorCode, String message) {
                         if (isFinished()) return;
                         super.onError(errorCode, message);
-                        pageIndex--;
+                        if (update == Update.Bottom)
+                            pageIndex--;
                         view.showToast(message);
                         view.onLoadLessonsFail();
                         // The empty view appears only when nothing is loaded at all; earlier pages
