@@ -57,7 +57,7 @@ public class YanXiSheCreateAssignmentPresenter extends BasePresenterImpl<YanXiSh
         }
 
 
-        observable.subscribe(new RxSubscriber<LiveLessonAssignmentModel>() {
+        compositeSubscription.add(observable.subscribe(new RxSubscriber<LiveLessonAssignmentModel>() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -76,14 +76,14 @@ public class YanXiSheCreateAssignmentPresenter extends BasePresenterImpl<YanXiSh
                 XLogUtil.log().e("submitAssignment onError!");
                 view.onSubmitFailure(message);
             }
-        });
+        }));
     }
 
     @Override
     public void cancelAssignment() {
-        // With RxJava 1 CompositeSubscription, every subscription added after this call is
-        // unsubscribed at once.
-        compositeSubscription.unsubscribe();
+        // With RxJava 1 CompositeSubscription, clear() unsubscribes the pending subscriptions
+        // while still accepting ones added later.
+        compositeSubscription.clear();
     }
 
     @Override
