@@ -62,9 +62,11 @@ class YanXiSheIndexPresenter(view: YanXiSheIndexProtocol.View) : BasePresenterIm
                     // trailing divider below the resource slots
                     newData.add(HDividerViewModel("", 70f, "f5f5f5"))
                     view.onLoadingDataSuccess(newData)
+                }, onDataNotFound = {
+                    view.onDataNotFound()
                 }, onError = { _, _ ->
                     view.onLoadingDataFailure()
-                }, onTerminate = { view.onLoadingDataFailure() }).run {
+                }).run {
                     // Same tracking as in loadOnlineParams; a null compositeSubscription leaves
                     // this subscription untracked.
                     compositeSubscription?.add(this)
