@@ -72,6 +72,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -161,6 +162,8 @@ public class LessonDetailActivity extends BaseMvpActivity<LessonDetailPresenter>
 
     String lessonId;
 
+    private Subscription bannerSubscription;
+
 
     /**
      * initAllData reads the id back under the same key. It is passed through unchanged.
@@ -240,6 +243,9 @@ public class LessonDetailActivity extends BaseMvpActivity<LessonDetailPresenter>
      */
     @Override
     protected void onDestroy() {
+        if (bannerSubscription != null) {
+            bannerSubscription.unsubscribe();
+        }
         if(bvBanner != null){
             bvBanner.onDestroy();
         }
@@ -340,7 +346,7 @@ public class LessonDetailActivity extends BaseMvpActivity<LessonDetailPresenter>
         base.observeOn(AndroidSchedulers.mainThread()).subscribe(new LessonInfoBinder(this, lesson));
         initPeriodDescriptionSchedule(lesson);
         Observable<LessonModel> baseDelay = Observable.just(lesson);
-        baseDelay.delay(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<LessonModel>() {
+        bannerSubscription = baseDelay.delay(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<LessonModel>() {
             @Override
             public void call(LessonModel lessonModel) {
                 // Uses the captured lesson rather than the emitted one. Both refer to the same
@@ -544,7 +550,7 @@ public class LessonDetailActivity extends BaseMvpActivity<LessonDetailPresenter>
         couponAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                showCouponDialog(lesson.getCoupons());
+                showCouponDialog(presenter.getLesson().getCoupons());
             }
         });
         rvCoupons.setAdapter(couponAdapter);
