@@ -292,9 +292,6 @@ class LiveLessonIMActivity : BusinessBaseActivity(), IXListViewListener {
                             }
                         }
                         adapter.notifyDataSetChanged()
-                        if (!isHost) {
-                            cleanEditView()
-                        }
                     }
                     fail = { _, _ ->
                         runOnUiThread {
