@@ -92,18 +92,30 @@ public class LiveLessonReviewActivity extends BusinessBaseActivity implements Sk
         }
         skinVideoView.setOnEventListener(this);
         skinVideoView.setOnPlayStautsListener(this);
-        // With both ids present, playback waits for the saved progress. It starts only in onNext,
-        // so no result means no start here.
+        // With both ids present, playback waits for the saved progress. If the request fails or
+        // returns no item, playback starts from the beginning.
         if (XTextUtil.isNotEmpty(courseId) && XTextUtil.isNotEmpty(catalogId)) {
             Subscription subscription = MediaStatistics.get().getMediaPlayback(courseId, catalogId)
                     .subscribe(new RxSubscriber<MediaPlaybackPojo>() {
+                        private boolean played;
+
                         @Override
                         public void onNext(MediaPlaybackPojo data) {
                             // This must be set before startPlay, because the first onReady seeks
                             // to the position derived from it.
-                            helper.setLastPercentProgress(data.getPercent());
-                            skinVideoView.startPlay(videoInfoModel.getUrl(), videoInfoModel.getEumeFormat());
-                            skinVideoView.setPlayBtn(ControllerLayout.SHOW_PLAY_BUTTON_BOTTOM);
+                            if (data != null) {
+                                helper.setLastPercentProgress(data.getPercent());
+                            }
+                            played = true;
+                            startPlayback();
+                        }
+
+                        @Override
+                        protected void onFinally() {
+                            if (!played) {
+                                played = true;
+                                startPlayback();
+                            }
                         }
                     });
             subscriptions.add(subscription);
@@ -111,6 +123,11 @@ public class LiveLessonReviewActivity extends BusinessBaseActivity implements Sk
             skinVideoView.startPlay(videoInfoModel.getUrl(), videoInfoModel.getEumeFormat());
             skinVideoView.setPlayBtn(ControllerLayout.SHOW_PLAY_BUTTON_BOTTOM);
         }
+    }
+
+    private void startPlayback() {
+        skinVideoView.startPlay(videoInfoModel.getUrl(), videoInfoModel.getEumeFormat());
+        skinVideoView.setPlayBtn(ControllerLayout.SHOW_PLAY_BUTTON_BOTTOM);
     }
 
     @Override
