@@ -139,8 +139,8 @@ public class MyYanXiSheLessonDetailActivity extends NewBaseMvpActivity<MyYanXiSh
         initDaysLayout(lesson.getPeriods());
         initBottomView();
         // This runs after initBottomView, so its result is the visibility that stays: the bar is
-        // hidden when there are no periods.
-        rlStudentBottom.setVisibility(XUtil.isEmpty(lesson.getPeriods()) ? View.GONE : View.VISIBLE);
+        // hidden for teachers and when there are no periods.
+        rlStudentBottom.setVisibility(isTeacher || XUtil.isEmpty(lesson.getPeriods()) ? View.GONE : View.VISIBLE);
 
     }
 
