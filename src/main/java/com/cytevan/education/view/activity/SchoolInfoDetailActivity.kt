@@ -401,7 +401,7 @@ class SchoolInfoDetailActivity : NewBaseMvpActivity<SchoolInfoDetailProtocol.Pre
     }
 
     private fun initToolBar() {
-        supportActionBar?.title = "PAGE_TITLE"
+        supportActionBar?.title = PAGE_TITLE
         appBarLayoutOffsetChangedUtil = AppBarLayoutOffsetChangedUtil(appBarLayout)
         layoutAppBar = appBarLayout
 
@@ -545,9 +545,9 @@ class SchoolInfoDetailActivity : NewBaseMvpActivity<SchoolInfoDetailProtocol.Pre
             override fun onPlayingStatusChange(playing: Boolean) {
                 val isFullScreen = isVideoFullScreen ?: false
                 val isCurrentBannerVideo = isCurrentBannerIsVideo ?: true
-                // The app bar may scroll when the current page is not a video, or when it is full
-                // screen and paused.
-                val appBarCanScroll = (isFullScreen && !playing) || !isCurrentBannerVideo
+                // The app bar may scroll when the current page is not a video, or when it is not
+                // full screen and paused.
+                val appBarCanScroll = (!isFullScreen && !playing) || !isCurrentBannerVideo
                 appBarLayoutCanScroll(appBarCanScroll)
             }
 
