@@ -310,6 +310,7 @@ public class StudentLiveActivity extends BusinessBaseActivity implements View.On
                             llTeacherNotReady.setVisibility(View.GONE);
                         }
                         
+                        isPullSuccess = true;
                         // 上报拉流是否成功
                         if (!isReportPullTag) {
                             EventStatisticsUtil.onPageHit(new UserTrackerModel.Builder(PAGE_NAME)
