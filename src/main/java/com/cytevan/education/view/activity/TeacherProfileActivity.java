@@ -172,8 +172,11 @@ public class TeacherProfileActivity extends NewBaseMvpActivity<TeacherProfilePro
                     // Alpha scales linearly with distance. With 64dp = 192px, an offset of -96
                     // gives 96 / 192 * 255 = 127.
                     alpha = (int) (Math.abs(verticalOffset) * 1.0f / XDensityUtil.dp2px(64f) * 255);
-                    if (alpha > (XDensityUtil.dp2px(64f) / 2 * 255)) {
+                    if (alpha > 255 / 2) {
+                        // The title set here skips the guard above, so the line and icon go with it.
                         toolbar.setTitle(PAGE_NAME);
+                        toolbar.showLine(true);
+                        ivToolbarShare.setImageResource(R.drawable.ic_share_white_24dp);
                     } else {
                         toolbar.setTitle("");
                         toolbar.showLine(false);
@@ -455,7 +458,7 @@ public class TeacherProfileActivity extends NewBaseMvpActivity<TeacherProfilePro
                     // This fills the gap reserved by outRect.top above each item of these types.
                     c.drawRect(parent.getLeft(), child.getTop() - dividerHeight, parent.getRight(), child.getTop(), dividerPaint);
                     if (!(nextType == 992 || nextType == 993)) {
-                        c.drawRect(parent.getLeft(), child.getBottom() + dividerHeight, parent.getRight(), child.getTop(), dividerPaint);
+                        c.drawRect(parent.getLeft(), child.getBottom(), parent.getRight(), child.getBottom() + dividerHeight, dividerPaint);
                     }
                 }
             }
