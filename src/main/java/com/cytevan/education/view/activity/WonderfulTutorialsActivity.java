@@ -116,6 +116,7 @@ public class WonderfulTutorialsActivity extends BaseMvpActivity<WonderfulTutoria
     @Override
     public void onGettingSubjectsFailure(String msg) {
         XLogUtil.log().e("onGettingSubjectsFailure ....");
+        mRecyclerView.onRefreshComplete();
     }
 
     @Override
