@@ -197,7 +197,7 @@ public class YanXiSheCreateAssignmentActivity extends BaseMvpActivity<YanXiSheCr
         }else if (requestCode == SELECT_OR_DEL_PHOTO_REQUEST_CODE){
             // The cover viewer shares this request code. Only a non-empty "deletePath" list from
             // the delete viewer clears the photo.
-            List<String> list = data.getStringArrayListExtra("deletePath");
+            List<String> list = data == null ? null : data.getStringArrayListExtra("deletePath");
             if (list != null && list.size() > 0) {
                 presenter.setUploadPhotoPath(null);
                 ivChoosePhoto.setVisibility(View.VISIBLE);
