@@ -200,6 +200,7 @@ public class LiveLessonCatalogAdapter extends BaseRecyclerAdapter<CombineCatalog
                         return;
                     } else {
                         XToastUtil.showToast("未到直播时间，无法开始直播");
+                        return;
                     }
                 }
                 XLogUtil.log().d("route to url : " + catalog.getApp_route());
