@@ -44,6 +44,7 @@ public class LiveLessonListAdapter extends BaseRecyclerAdapter<LiveLessonModel> 
 
         ImageView teacherAvatarView = ViewHolder.get(contentView, R.id.iv_teacher_avatar);
         TextView teacherNameView = ViewHolder.get(contentView, R.id.tv_teacher_name);
+        teacherAvatarView.setImageDrawable(null);
         if (lesson.getTeacher() != null) {
             if (lesson.getTeacher().getAvatar() != null && lesson.getTeacher().getAvatar().getM() != null) {
                 XImageLoader.get().load(teacherAvatarView, lesson.getTeacher().getAvatar().getM().getUrl(), CircleOption.get());
