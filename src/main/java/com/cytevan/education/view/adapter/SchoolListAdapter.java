@@ -114,7 +114,7 @@ public class SchoolListAdapter extends BaseRecyclerAdapter<CombineSchoolListMode
          // city school header
          if (subViewType == 90) {
             // The header is kept in a field so that binding and setHotSchoolStickHeaderEnable can
-            // reach it. Only the most recently created instance is held.
+            // reach it. Only the most recently created or bound instance is held.
             citySchoolStickHeader = new StickySwitchCityHeader(getContext());
             citySchoolStickHeader.setLayoutParams(new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT));
             // The title starts empty and is filled in by initCitySchoolTitle on bind.
@@ -334,11 +334,13 @@ public class SchoolListAdapter extends BaseRecyclerAdapter<CombineSchoolListMode
     }
 
     private void initCitySchoolTitle(View convertView, CombineSchoolListModel mData) {
+        citySchoolStickHeader = (StickySwitchCityHeader) convertView;
         String title = mData.getCitySchoolTitle();
         citySchoolStickHeader.updateType(StickySwitchCityHeader.StickyType.citySchoolHeader, title);
     }
 
     private void initHotSchoolTitle(View convertView, CombineSchoolListModel mData) {
+        hotSchoolStickHeader = (StickySwitchCityHeader) convertView;
         hotSchoolStickHeader.updateType(StickySwitchCityHeader.StickyType.hotSchoolHeader, "");
         if (mData.isCitySchoolEmpty()) {  //只有没有本馆时才能被点击
             hotSchoolStickHeader.setEnabled(true);
