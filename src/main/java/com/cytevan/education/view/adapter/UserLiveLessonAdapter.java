@@ -36,12 +36,18 @@ public class UserLiveLessonAdapter extends BaseRecyclerAdapter<LiveLessonModel> 
         titleView.setText(lesson.getTitle());
 
         // Avatar and name are set only when a teacher exists; with no teacher, those views are
-        // left as they were.
+        // hidden.
+        ImageView teacherAvatarView = ViewHolder.get(contentView, R.id.iv_teacher_avatar);
+        TextView teacherNameView = ViewHolder.get(contentView, R.id.tv_teacher_name);
         if (lesson.getTeacher() != null) {
-            ImageView teacherAvatarView = ViewHolder.get(contentView, R.id.iv_teacher_avatar);
+            teacherAvatarView.setVisibility(View.VISIBLE);
+            teacherNameView.setVisibility(View.VISIBLE);
             XImageLoader.get().load(teacherAvatarView, lesson.getTeacher().getAvatar().getM().getUrl(), CircleOption.get(), RoundGrayPlaceHolderOption.get());
-            TextView teacherNameView = ViewHolder.get(contentView, R.id.tv_teacher_name);
             teacherNameView.setText("讲师:" + lesson.getTeacher().getName());
+        } else {
+            teacherAvatarView.setVisibility(View.INVISIBLE);
+            teacherNameView.setVisibility(View.INVISIBLE);
+            teacherNameView.setText("");
         }
 
         TextView newCommentView = ViewHolder.get(contentView, R.id.tv_new_comments_count);
