@@ -59,6 +59,9 @@ public class LiveLessonAssignmentViewHolder extends RecyclerView.ViewHolder impl
     if (model.getUser() != null) {
       avatarView.setAvatar(model.getUser().getAvatar().getM().getUrl());
       nameView.setText(model.getUser().getNickname());
+    } else {
+      avatarView.setAvatar(null);
+      nameView.setText(null);
     }
     timeView.setText(XTimeUtil.getTimeStringNoYearFromTimestamp(model.getCreate_time()));
 
@@ -81,13 +84,13 @@ public class LiveLessonAssignmentViewHolder extends RecyclerView.ViewHolder impl
       params.topMargin = gap;
       imagesLayout.addView(imageView, params);
       XImageLoader.get().load(imageView, images.get(i).getM().getUrl(), GrayPlaceHolderOption.get());
-      imageView.setClickable(touchEnabled);
       imageView.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
           ImageLookActivity.goActivity((Activity) context, new ImageLookIntent(position, ImageLookActivity.ImageLookType.images, images));
         }
       });
+      imageView.setClickable(touchEnabled);
     }
     imagesLayout.setVisibility(images.isEmpty() ? View.GONE : View.VISIBLE);
   }
