@@ -37,7 +37,7 @@ public class PeriodDaysDialog extends Dialog {
             int themeResId,
             @Nullable List<PeriodModel> period_days,
             @NonNull OnPeriodDaysClickListener listener) {
-        super(context);
+        super(context, themeResId);
         this.context = context;
         this.listener = listener;
         initView(period_days);
