@@ -120,8 +120,16 @@ public class SchoolCitySelectionDialog extends Dialog {
     @Override
     public void dismiss() {
         super.dismiss();
-        if (subscriptions != null && subscriptions.isUnsubscribed()) {
-            subscriptions.unsubscribe();
+        if (subscriptions != null && subscriptions.hasSubscriptions()) {
+            subscriptions.clear();
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (cityList.isEmpty() && !subscriptions.hasSubscriptions()) {
+            loadCities();
         }
     }
 
