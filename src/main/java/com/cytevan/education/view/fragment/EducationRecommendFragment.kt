@@ -165,6 +165,7 @@ class EducationRecommendFragment :
                 fragmentHost.apply {
                     // 推荐列表重新可见埋点.
                     if (visibility == View.VISIBLE) {
+                        currentNavPosition = position
                         trackPageVisibility(true)
                     }
                     visibility = View.GONE
