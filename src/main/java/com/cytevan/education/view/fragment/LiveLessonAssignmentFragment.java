@@ -118,7 +118,7 @@ public class LiveLessonAssignmentFragment extends BaseMvpFragment<LiveLessonAssi
 
     @Override
     protected Dialog buildProgressDialog(String text, XAlertDialogUtil.Callback cancelCallback) {
-        Dialog dialog = XAlertDialogUtil.horizontalLoadingDialog(getContext(), text, null);
+        Dialog dialog = XAlertDialogUtil.horizontalLoadingDialog(getContext(), text, cancelCallback);
         dialog.setCancelable(true);
         return dialog;
     }
@@ -221,6 +221,7 @@ public class LiveLessonAssignmentFragment extends BaseMvpFragment<LiveLessonAssi
 
     @Override
     public void onGettingAssignmentSuccess(List<CombineAssignmentModel> combineAssignmentModelList) {
+        mEmptyView.setVisibility(View.GONE);
         assignmentListAdapter.notifyDataSetChanged();
         mRecyclerView.onRefreshComplete();
     }
