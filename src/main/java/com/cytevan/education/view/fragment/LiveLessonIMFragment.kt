@@ -256,6 +256,7 @@ class LiveLessonIMFragment : NewBaseFragment() {
 
         // Only the first name is shown. An empty list leaves the text unchanged.
         tribeHelper?.setNickNameChangeListener {
+            if (view == null) return@setNickNameChangeListener
             if (!it.isEmpty()) {
                 if (mView.tvPeopleEnter.visibility == View.GONE) {
                     mView.tvPeopleEnter.visibility = View.VISIBLE
