@@ -149,7 +149,9 @@ public class MyLiveLessonFragment extends BaseMvpFragment<MyLiveLessonPresenter>
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                lytRefresh.setRefreshing(false);
+                if (lytRefresh != null) {
+                    lytRefresh.setRefreshing(false);
+                }
             }
         }, 1000);
     }
