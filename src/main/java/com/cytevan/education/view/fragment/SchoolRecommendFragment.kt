@@ -184,6 +184,7 @@ class SchoolRecommendFragment : NewBaseMvpFragment<SchoolRecommendProtocol.Prese
     }
 
     override fun onDestroyView() {
+        view?.findViewById<RecyclerView>(R.id.rvList)?.adapter = null
         super.onDestroyView()
     }
 
