@@ -109,6 +109,7 @@ public class SchoolTrainListFragment extends NewBaseMvpFragment<SchoolTrainListP
         bindEmptyView();
         setupRefresh();
         setupRecyclerView();
+        isLoading = true;
         getPresenter().loadLessons(Update.Top);
     }
 
