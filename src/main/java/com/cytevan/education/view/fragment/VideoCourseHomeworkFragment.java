@@ -178,18 +178,20 @@ public class VideoCourseHomeworkFragment extends NewBaseMvpFragment<VideoCourseP
                 int leftGap = parent.getPaddingLeft() + getDimen(R.dimen.dp12);
                 int rightGap = parent.getWidth() - parent.getPaddingRight();
                 int dividerHeight = getDimen(R.dimen.dp0_5);
-                // Child i and data item i are matched by the same index. A divider is drawn under
-                // child i only when data items i and i + 1 are both content rows (type 2 or 3).
+                // Child i is matched to its data item by adapter position. A divider is drawn under
+                // child i only when its data item and the next one are both content rows (type 2 or 3).
                 for (int i = 0; i < count - 1; i++) {
-                    int index = i + 1;
+                    View child = parent.getChildAt(i);
+                    int position = parent.getChildAdapterPosition(child);
+                    if (position == RecyclerView.NO_POSITION) continue;
+                    int index = position + 1;
                     if(index >= getPresenter().getData().size()) break;
 
                     CourseWithSubmittedHomeworkModel courseTopItem = getPresenter().getData().get(index);
                     int currentType = courseTopItem.getType();
                     if (currentType == 2 || currentType == 3) {
-                        int lastType = getPresenter().getData().get(i).getType();
+                        int lastType = getPresenter().getData().get(position).getType();
                         if (lastType == 2 || lastType == 3) {
-                            View child = parent.getChildAt(i);
                             // The divider fills the 0.5dp bottom gap from getItemOffsets and is
                             // inset 12dp from the left padding. For example, at density 2 it is
                             // 1px high.
