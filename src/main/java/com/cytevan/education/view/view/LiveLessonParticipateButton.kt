@@ -108,7 +108,10 @@ class LiveLessonParticipateButton @JvmOverloads constructor(
 
             STATUS_FINISHED -> {
                 llWatch.visibility = View.GONE
+                vDividerOfWatch.visibility = View.GONE
                 clJoinLesson.visibility = View.GONE
+                llWechat.visibility = View.GONE
+                vDividerOfWechat.visibility = View.GONE
 
                 tvFullOrFinished.visibility = View.VISIBLE
                 tvFullOrFinished.text = "课程已结束"
