@@ -81,6 +81,10 @@ class SchoolInfoDetailCommentViewHolder(itemView: View, adapter: AbstractMultiAd
             if (itemView.findViewById<TextView>(R.id.tvCommentContent).lineCount > MAX_LINE_COUNT) {
                 itemView.findViewById<TextView>(R.id.tvCommentContent).maxLines = MAX_LINE_COUNT
                 isExpanded = false
+                val drawableRight = XResourcesUtil.getDrawable(R.drawable.icon_popover_arrow_down2)
+                drawableRight.setBounds(0, 0, drawableRight.minimumWidth, drawableRight.minimumHeight)
+                itemView.findViewById<TextView>(R.id.tvExpand).setCompoundDrawables(null, null, drawableRight, null)
+                itemView.findViewById<TextView>(R.id.tvExpand).text = "展开"
                 itemView.findViewById<TextView>(R.id.tvExpand).visibility = View.VISIBLE
 
                 itemView.findViewById<TextView>(R.id.tvCommentContent).setOnClickListener(expandListener)
