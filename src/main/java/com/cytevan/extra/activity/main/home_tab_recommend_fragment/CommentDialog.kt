@@ -192,8 +192,8 @@ class CommentDialog private constructor(context: Context) : BottomPopupDialog(co
                                         commentList.removeAt(position)
                                     }
                                 } else {
-                                    val subComments = commentList.getOrNull(position)?.sub_comments!!
-                                    if (subPosition in 0..subComments.lastIndex) {
+                                    val subComments = commentList.getOrNull(position)?.sub_comments
+                                    if (subComments != null && subPosition in 0..subComments.lastIndex) {
                                         subComments.removeAt(subPosition)
                                     }
                                 }
