@@ -75,11 +75,11 @@ class HomeTabRecommendFragment : NewBaseMvpFragment<Protocol.Presenter>(), Proto
     override fun initPresenter(): Protocol.Presenter = Presenter(this)
 
     /**
-     * Lazily attaches to rvList, so it must not be touched before initView assigns rvList, or the
-     * lateinit read throws.
+     * Attached to rvList in initView for each new view, so it must not be touched before initView
+     * runs, or the lateinit read throws.
      */
-    private val pagerSnapHelper by unsafeLazy { PagerSnapHelper().apply { attachToRecyclerView(rvList) } }
-    private val pagerChangeHelper by unsafeLazy { PagerChangeHelper(rvList, pagerSnapHelper) }
+    private lateinit var pagerSnapHelper: PagerSnapHelper
+    private lateinit var pagerChangeHelper: PagerChangeHelper
     private val resourceSlotAdapter by unsafeLazy { Adapter(mActivity!!).apply { this.hostPageName = PAGE_NAME } }
     private val smallBang by unsafeLazy { SmallBang.attach2Window(mActivity) }
     /**
@@ -128,7 +128,7 @@ class HomeTabRecommendFragment : NewBaseMvpFragment<Protocol.Presenter>(), Proto
                 override fun onChildViewAttachedToWindow(view: View) {
                     // If nothing is snapped yet, the attach is ignored. When the attached view is
                     // the snapped one, it goes through the full page-selection path; any other
-                    // video holder is handed straight to the player manager.
+                    // video holder is kept stopped by the player manager.
                     val currentSnapView = pagerSnapHelper.findSnapView(rvList.layoutManager)
                     if (currentSnapView !== null) {
                         val viewHolder = rvList.findContainingViewHolder(view)
@@ -138,10 +138,10 @@ class HomeTabRecommendFragment : NewBaseMvpFragment<Protocol.Presenter>(), Proto
                                 changeSelectedPager(it.adapterPosition)
                             }
                             else {
-                                //region play video
+                                //region stop video
                                 (it as? IVideoHolder)?.let {
                                     (resourceSlotAdapter.activityHost as? IActivityVideoPlayerManagerProvider)
-                                        ?.provideManager()?.play(videoPlayerGroup, it.getVideoPlayerLayout(), it.getTargetVideoBean())
+                                        ?.provideManager()?.stop(it.getVideoPlayerLayout())
                                 }
                                 //endregion
                             }
@@ -172,6 +172,8 @@ class HomeTabRecommendFragment : NewBaseMvpFragment<Protocol.Presenter>(), Proto
             resourceSlotAdapter.submitList(presenter.getResourceSlotsData())
         }
 
+        pagerSnapHelper = PagerSnapHelper().apply { attachToRecyclerView(rvList) }
+        pagerChangeHelper = PagerChangeHelper(rvList, pagerSnapHelper)
         pagerChangeHelper.onViewPagerListener = pagerChangeListener
 
         vRefreshLayout.also { layout ->
