@@ -76,7 +76,7 @@ class Presenter(view: Protocol.View) : BasePresenterImpl<Protocol.View>(view), P
         val isRequestMore = updateType == Update.Bottom
         isLoadingResourceSlot = true
         val v = buildRecommendationObservable(isRequestMore).compose(RxHelper.applySchedule()).doOnNext {
-            pageOffset++
+            if (it.isNotEmpty()) pageOffset++
         }.onTerminateDetach().serviceSubscribeBy(
                 {},
                 onNext = {
@@ -145,6 +145,7 @@ class Presenter(view: Protocol.View) : BasePresenterImpl<Protocol.View>(view), P
     override fun followAuthor(position: Int) {
         resourceSlots.let {
             if (position >= 0 && it.size > position) {
+                val slot = it[position]
                 // Online courses are followed through their teacher's id. Any other slot type
                 // returns without sending a request.
                 val authorUserId = when (val data = it[position]) {
@@ -160,6 +161,7 @@ class Presenter(view: Protocol.View) : BasePresenterImpl<Protocol.View>(view), P
                 val v = repository.postFollow(authorUserId).serviceSubscribeBy({
                     // The slot is looked up by position again when the response arrives. The
                     // friend flag is set only for the same bean types that supplied a user id.
+                    if (resourceSlots.getOrNull(position) !== slot) return@serviceSubscribeBy
                     when (val bean = resourceSlots[position]) {
                         is OperateShopArticleBean -> bean.isFriend = true
                         is TopicBean -> bean.isFriend = true
@@ -205,6 +207,7 @@ class Presenter(view: Protocol.View) : BasePresenterImpl<Protocol.View>(view), P
                     val v = repository.getLiveRoom(liveRoom.id).serviceSubscribeBy(onNext = { newBean ->
                         ApplyLiveRoomToBean(liveRoom)(newBean)
                         liveRoom.timestamp = System.currentTimeMillis()
+                        view.notifyAdapterItemChange(position)
                     })
                     compositeSubscription?.apply {
                         add(v)
@@ -340,9 +343,6 @@ class Presenter(view: Protocol.View) : BasePresenterImpl<Protocol.View>(view), P
                         saveFirstPageToCache(it, CACHE_KEY_HOME_RECOMMENDATION)
                     }
                     it
-                }
-                .doOnNext {
-                    pageOffset++
                 }
                 .doOnNext { }
                 .map(MapToViewModels)
