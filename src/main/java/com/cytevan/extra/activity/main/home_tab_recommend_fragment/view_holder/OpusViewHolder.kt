@@ -247,9 +247,10 @@ class OpusViewHolder(itemView: View, adapter: AbstractMultiAdapter<*>) : BaseVie
 
 
         // Rebuilding the summary resets it to collapsed. It is skipped only when the shown text
-        // already equals item.content, so a rebind with the same plain text keeps the current
-        // expanded or collapsed state.
-        if (vSummary.originalText.isEmpty() || vSummary.originalText.toString() != item.content) {
+        // already equals the tags and content to show, so a rebind with the same text keeps the
+        // current expanded or collapsed state.
+        val expectedSummary = item.tags.joinToString("") { "$PREFIX_OF_TAG$it " } + item.content
+        if (vSummary.originalText.isEmpty() || vSummary.originalText.toString() != expectedSummary) {
             if (item.tags.isNotEmpty()) {
                 val tagBuilder = SpannableStringBuilder()
                 item.tags.forEach {
