@@ -82,7 +82,6 @@ class DataRepository constructor(
                     "{" +
                     "uid,nickname" +
                     "}" +
-                    "}" +
                     "}"
 
         val GET_SHORT_VIDEO_LIST: String =
