@@ -453,8 +453,8 @@ class MeActivity : NewBaseActivity(), View.OnClickListener {
         viewModel.userLoadingState.observe(this, {
             // The blocking dialog appears only when the load was not started by pull-to-refresh,
             // so the two indicators never show together. Any other state closes both.
-            if (it === LoadingState.LOADING && vRefreshLayout.currentState !is Refreshing) {
-                showProgressDialogLoading()
+            if (it === LoadingState.LOADING) {
+                if (vRefreshLayout.currentState !is Refreshing) showProgressDialogLoading()
             } else {
                 dismissProgressDialog()
                 vRefreshLayout.finishRefreshOrLoadMore()
