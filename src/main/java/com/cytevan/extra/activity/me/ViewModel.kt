@@ -22,7 +22,7 @@ import com.cytevan.mall.network.MallAdvertisingApi
 import rx.subscriptions.CompositeSubscription
 
 /**
- * Only the goods-entry and head ad-sense requests are added to the composite, which onCleared
+ * Only the goods-entry, navigator and head ad-sense requests are added to the composite, which onCleared
  * cancels.
  */
 class ViewModel : androidx.lifecycle.ViewModel() {
@@ -137,6 +137,7 @@ class ViewModel : androidx.lifecycle.ViewModel() {
                         }
                     }
                 })
+                .let(subscriptions::add)
     }
 
 
