@@ -32,6 +32,6 @@ class DataRepository(
 		 * Field selection sent with the search. UserBeanMapper reads avatar.m.url, so the avatar m
 		 * entry, here width 200 as webp, must stay requested.
 		 */
-		const val SEARCH = "{uid,nickname,recommendReason,verifiedType,followerCount,isFriend,avatar{m(w:200,format:\"webp\"){url,width,height}}}}"
+		const val SEARCH = "{uid,nickname,recommendReason,verifiedType,followerCount,isFriend,avatar{m(w:200,format:\"webp\"){url,width,height}}}"
 	}
 }
