@@ -149,10 +149,10 @@ class UserInfoOfShortVideoPanel : ConstraintLayout {
       recommendGoodsTipClickListener?.onClick(it)
     }
     ivRecommendGoods.setOnClickListener {
-      recommendGoodsListener?.onClick(ivComment)
+      recommendGoodsListener?.onClick(ivRecommendGoods)
     }
     tvRecommendGoods.setOnClickListener {
-      recommendGoodsListener?.onClick(ivComment)
+      recommendGoodsListener?.onClick(ivRecommendGoods)
     }
 
     tvExpandSummary.setOnClickListener {
@@ -243,6 +243,7 @@ class UserInfoOfShortVideoPanel : ConstraintLayout {
       // INVISIBLE rather than GONE keeps the summary area's space when there is no summary.
       this.flSummary.visibility = View.INVISIBLE
       this.tvExpandSummary.visibility = View.INVISIBLE
+      this.tvTotalSummary.tag = null
     } else {
       // The tag holds the raw summary last rendered. A summary equal to it, ignoring case, skips
       // re-layout, so the expanded or collapsed state survives repeated setData calls.
@@ -253,6 +254,7 @@ class UserInfoOfShortVideoPanel : ConstraintLayout {
         this.tvSummary.text = spannableString
         this.tvTotalSummary.text = spannableString
         this.tvTotalSummary.tag = summary
+        hideTotalSummary()
 
         this.tvSummary.visibility = View.VISIBLE
         this.tvTotalSummary.visibility = View.GONE
