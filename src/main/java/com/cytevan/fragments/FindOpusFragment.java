@@ -54,6 +54,7 @@ public class FindOpusFragment extends BaseSearchOpusFragment {
         super.initView(view);
         // The six local tags must be in the list before the adapter is built. getTags later
         // appends server tags to the same list.
+        tags.clear();
         initTags();
         tagsAdapter=new TagsAdapter(mActivity,tags);
         // Four-column grid: image tags (type 0) span two columns, two per row. Text-only tags
