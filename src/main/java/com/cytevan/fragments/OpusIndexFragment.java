@@ -199,7 +199,7 @@ public class OpusIndexFragment extends NewBaseMvpFragment<FeedPresenter> impleme
                 if (fragment == null) return;
                 fragment.updateKeyword(ctSelectShape.getText().toString(), ctSelectColor.getText().toString(), ctSelecttag.getText().toString());
                 fragment.refreshAllData();
-                vpData.setCurrentItem(3);
+                vpData.setCurrentItem(1);
             }
         }
     }
@@ -681,6 +681,8 @@ public class OpusIndexFragment extends NewBaseMvpFragment<FeedPresenter> impleme
 
                     @Override
                     public void onNext(List<HomeTopNav> homeTopNavs) {
+                        // An earlier request may already have built the tabs.
+                        if (!tabInfos.isEmpty()) return;
                         topNavs.clear();
                         for (int index = 0; index < homeTopNavs.size(); index++) {
                             HomeTopNav homeTopNav = homeTopNavs.get(index);
