@@ -230,6 +230,9 @@ public class PhotoTagFragment extends BaseFragment {
             CheckBox v = (CheckBox)mView.findViewById(shapeViewIds[i]);
             shapeChecked.setElementAt(shapeCheckedSaved.elementAt(i),i);
             v.setChecked(shapeCheckedSaved.elementAt(i));
+            if(shapeCheckedSaved.elementAt(i)){
+                lastShapeIndex = i;
+            }
         }
     }
     //风格tag逻辑
@@ -282,6 +285,10 @@ public class PhotoTagFragment extends BaseFragment {
         for(int i=0; i<SearchClassifyUtil.styleTag.length; i++)
         {
             CheckBox v = (CheckBox)mView.findViewById(styleViewIds[i]);
+            if(!v.isClickable()){
+                v.startAnimation(tagBgAlpha1Animation);
+                v.setClickable(true);
+            }
             styleChecked.setElementAt(styleCheckedSaved.elementAt(i), i);
             v.setChecked(styleCheckedSaved.elementAt(i));
         }
@@ -340,6 +347,10 @@ public class PhotoTagFragment extends BaseFragment {
         for(int i=0; i<SearchClassifyUtil.colorTag.length; i++)
         {
             CheckBox v = (CheckBox)mView.findViewById(colorViewIds[i]);
+            if(!v.isClickable()){
+                v.startAnimation(tagBgAlpha1Animation);
+                v.setClickable(true);
+            }
             colorChecked.setElementAt(colorCheckedSaved.elementAt(i), i);
             v.setChecked(colorCheckedSaved.elementAt(i));
         }
