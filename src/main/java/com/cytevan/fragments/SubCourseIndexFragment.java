@@ -156,7 +156,7 @@ public class SubCourseIndexFragment extends BaseFragment implements ScrollableHe
                 super.onDataNotFound();
                 // Rolls back the pageIndex increment so the next load-more asks for the same
                 // offset again.
-                pageIndex -- ;
+                if (updateType == Update.Bottom) pageIndex -- ;
                 XToastUtil.showToast("没有更多内容了");
                 refreshAfterEmpty();
             }
@@ -164,7 +164,7 @@ public class SubCourseIndexFragment extends BaseFragment implements ScrollableHe
             @Override
             protected void onError(int code, String msg) {
                 super.onError(code, msg);
-                pageIndex -- ;
+                if (updateType == Update.Bottom) pageIndex -- ;
                 XToastUtil.showToast(msg);
                 refreshAfterError(msg);
             }
@@ -199,7 +199,7 @@ public class SubCourseIndexFragment extends BaseFragment implements ScrollableHe
      * Any failure, or an answer without banners, removes the banner already shown.
      */
     public void loadAdBanner(boolean next) {
-        CommonDataSource.Factory.get()
+        Subscription subscription = CommonDataSource.Factory.get()
                 .getAdvertising(GeneralApi.AdType.course_more, next)
                 .subscribe(new RxSubscriber<AdvertisingModel>() {
 
@@ -222,6 +222,9 @@ public class SubCourseIndexFragment extends BaseFragment implements ScrollableHe
                         }
                     }
                 });
+        if (subscriptions != null){
+            subscriptions.add(subscription);
+        }
     }
 
     public void loadData() {
