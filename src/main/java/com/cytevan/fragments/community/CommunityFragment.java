@@ -74,9 +74,9 @@ public class CommunityFragment extends BaseRecyclerViewFragment
     @Override
     public void onLoadMore() {
         EventStatisticsUtil.onUMEvent("loadMoreRecommendOnCommunityIndexPage");
-        // Pre-increment: after a refresh page is 0, so this request asks for offset 24, the next
-        // for 48.
-        loadFeeds(Update.Bottom, ++page * 24);
+        // Asks for the page after the last loaded one: after a refresh page is 0, so this request
+        // asks for offset 24, the next for 48. page advances only when the response arrives.
+        loadFeeds(Update.Bottom, (page + 1) * 24);
     }
 
     @Override
@@ -142,6 +142,8 @@ public class CommunityFragment extends BaseRecyclerViewFragment
                 if (type == Update.Top) {
                     page = 0;
                     feeds.clear();
+                } else {
+                    page++;
                 }
                 feeds.addAll(feedModelList);
                 // Removes duplicates after merging, so an item received twice is listed once.
