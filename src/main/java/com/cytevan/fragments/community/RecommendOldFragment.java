@@ -156,8 +156,8 @@ public class RecommendOldFragment extends BaseRecyclerViewFragment
     @Override
     public void onLoadMore() {
         EventStatisticsUtil.onUMEvent("loadMoreRecommendOnCommunityIndexPage");
-        // Pre-increment: with page 0, this requests items 24 to 47 (page 1 times 24).
-        loadFeeds(Update.Bottom, ++page * 24);
+        // With page 0, this requests items 24 to 47 (page 1 times 24); page advances on success.
+        loadFeeds(Update.Bottom, (page + 1) * 24);
     }
 
     @Override
@@ -182,7 +182,7 @@ public class RecommendOldFragment extends BaseRecyclerViewFragment
      * @param upDate 更新
      * @param offset start
      */
-    void loadFeeds(final Update upDate, int offset) {
+    void loadFeeds(final Update upDate, final int offset) {
         Subscription subscription = ((CommunityDataSource) CommunityDataSource.Factory.get()).getFeeds(channelId, offset, 24)
                 .subscribe(new RxSubscriber<List<FeedModel>>() {
                     @Override
@@ -199,6 +199,8 @@ public class RecommendOldFragment extends BaseRecyclerViewFragment
                         if (upDate == Update.Top) {
                             page = 0;
                             feeds.clear();
+                        } else {
+                            page = offset / 24;
                         }
                         feeds.addAll(feedModels);
                         // Drops duplicates after appending, so an item repeated across pages shows
