@@ -476,7 +476,7 @@ public class HomeFragment extends MainMVPFragmentCompat<HomePresenter> implement
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ivNewUserGift.getLayoutParams();
             layoutParams.bottomMargin = XDensityUtil.dp2px(54);
         }
-        ivNewUserGift.invalidate();
+        ivNewUserGift.requestLayout();
     }
 
     @Override
