@@ -248,6 +248,7 @@ open class HomeTabFollowFragment : NewBaseMvpFragment<HomeTabFollowProtocol.Pres
                         }
                         SvideoActivity.goActivity(activity, presenter.svideoBeanList, index, CommonShortVideoLoadMoreHandler("follow_user"))
                     }
+                    return@setItemClick
                 }
                 is BaseCommunityUnitModel -> {
                     // Opus items are tracked with type "美图" and open the share detail screen
