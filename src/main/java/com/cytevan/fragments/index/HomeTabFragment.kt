@@ -300,7 +300,7 @@ class HomeTabFragment : MainMVPFragmentCompat<HomeTabProtocol.Presenter>(), Home
         })
 
         titleIndicator.setViewPager(viewPager, tabInfos.map { XTextUtil.replaceRecommend(it.name) }.toTypedArray())
-        titleIndicator.currentTab = 1
+        titleIndicator.currentTab = currentPosition
         titleIndicator.notifyDataSetChanged()
         titleIndicator.setOnTabSelectListener(object : OnTabSelectListener {
             override fun onTabReselect(position: Int) {
@@ -414,7 +414,7 @@ class HomeTabFragment : MainMVPFragmentCompat<HomeTabProtocol.Presenter>(), Home
     fun refreshTitleLayout() {
         // Passes null titles when the presenter or its navigators are missing.
         titleIndicator.setViewPager(viewPager, presenter?.navigators?.map { XTextUtil.replaceRecommend(it.name) }?.toTypedArray())
-        titleIndicator.currentTab = 1
+        titleIndicator.currentTab = viewPager.currentItem
         titleIndicator.notifyDataSetChanged()
     }
 
