@@ -356,6 +356,7 @@ class HomeTabNearbyFragment : NewBaseMvpFragment<HomeTabNearbyProtocol.Presenter
         // from a full load.
         adapter.setOnNotifyUpdateEnd {
             if(isRefreshing){
+                isRefreshing = false
                 rvList?.scrollToPosition(0)
             }
         }
