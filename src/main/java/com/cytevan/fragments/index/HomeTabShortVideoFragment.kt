@@ -276,7 +276,11 @@ class HomeTabShortVideoFragment :
                     view
                         ?.findViewById<ClassicRefreshLayout>(R.id.vRefreshLayout)
                         ?.postRefresh()
-                    adapter.notifyItemRemoved(position)
+                    val remaining =
+                        (0 until adapter.itemCount)
+                            .filter { it != position }
+                            .mapNotNull { adapter.getItem(it) as? TypeViewModel }
+                    this@HomeTabShortVideoFragment.adapter.submitList(remaining)
                 }
                 else -> {}
             }
