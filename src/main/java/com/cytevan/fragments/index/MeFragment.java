@@ -369,6 +369,10 @@ public class MeFragment extends MainFragmentCompat implements View.OnClickListen
 
     @Override
     public void initView(View view) {
+        // Registered again for each new view, since onDestroyView unregisters.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Brought to the front so the toolbar draws above the scrolling content beneath it.
         flToolbar.bringToFront();
         // Read here from the argument newInstance wrote; a missing argument bundle means normal
@@ -650,9 +654,10 @@ public class MeFragment extends MainFragmentCompat implements View.OnClickListen
         // Resume refreshes only a visible fragment. A fetch of user info is made only when logged
         // in and the VIP type differs from the one refreshLoginState last saved.
         if (this.isVisible()) {
+            boolean vipChanged = !vipType.equals(UserDataUtil.getInstance().getVipType()) && UserDataUtil.getInstance().getLoginStatus();
             refreshLoginState();
 
-            if (!vipType.equals(UserDataUtil.getInstance().getVipType()) && UserDataUtil.getInstance().getLoginStatus()) {
+            if (vipChanged) {
                 refreshUserInfo();
             }
         }
