@@ -49,6 +49,9 @@ class NewCommunityFollowFragment : HomeTabFollowFragment(), CommunityProtocol.Su
 
     override fun initView(contentView: View) {
         super.initView(contentView)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         contentView.findViewById<ClassicRefreshLayout>(R.id.vRefreshLayout)?.setEnableRefreshAndLoadMore({
             // A top refresh also resets the home feed message count.
             presenter?.loadFollowingData(Update.Top)
