@@ -206,11 +206,12 @@ public class UserFragment extends MainFragmentCompat implements View.OnClickList
         // A hidden tab does not refresh on resume; onHiddenChanged handles the moment it becomes
         // visible again.
         if (isVisible()) {
+            boolean vipTypeChanged = !currentVipType.equals(UserDataUtil.getInstance().getVipType());
             initLoginStatus();
             // Refetches only for a logged-in user whose VIP type differs from the one recorded by
             // the last initLoginStatus. Logging out sets the recorded value to "", so a fresh
             // login also differs.
-            if (!currentVipType.equals(UserDataUtil.getInstance().getVipType()) && UserDataUtil.getInstance().getLoginStatus()) {
+            if (vipTypeChanged && UserDataUtil.getInstance().getLoginStatus()) {
                 getUserData();
             }
         }
@@ -247,6 +248,9 @@ public class UserFragment extends MainFragmentCompat implements View.OnClickList
         // The toolbar overlaps the scroll content and must be drawn above it, or the content would
         // cover it while its alpha rises.
         flToolbar.bringToFront();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         isATest = (getArguments() != null && getArguments().getBoolean("A_TEST", false));
         if (isATest)
             ivMessage.setVisibility(View.GONE);
@@ -299,7 +303,7 @@ public class UserFragment extends MainFragmentCompat implements View.OnClickList
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Pairs with the registration in onCreate. Events sent while no view exists are not
+        // Pairs with the registration in onCreate and initView. Events sent while no view exists are not
         // received, since they would touch views that are gone.
         EventBus.getDefault().unregister(this);
     }
