@@ -76,13 +76,14 @@ public class PrivilegeCardActivityModel extends BaseModel implements Serializabl
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // The write order here must match the read order in the Parcel constructor: id,
-        // start_time, end_time, cover, has_received, code.
+        // start_time, end_time, cover, has_received, code, name.
         dest.writeInt(this.id);
         dest.writeInt(this.start_time);
         dest.writeInt(this.end_time);
         dest.writeParcelable(this.cover, flags);
         dest.writeInt(this.has_received);
         dest.writeString(this.code);
+        dest.writeString(this.name);
     }
 
     protected PrivilegeCardActivityModel(Parcel in) {
@@ -92,6 +93,7 @@ public class PrivilegeCardActivityModel extends BaseModel implements Serializabl
         this.cover = in.readParcelable(ImageModel.class.getClassLoader());
         this.has_received = in.readInt();
         this.code = in.readString();
+        this.name = in.readString();
     }
 
     public static final Parcelable.Creator<PrivilegeCardActivityModel> CREATOR = new Parcelable.Creator<PrivilegeCardActivityModel>() {
