@@ -60,6 +60,9 @@ public class RecruitmentActivityModel extends BaseModel implements Serializable,
         dest.writeString(this.default_district);
         dest.writeString(this.default_job);
         dest.writeString(this.background_color);
+        dest.writeValue(this.privilege_card_activity);
+        dest.writeByte(this.need_data_source ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.display_bottom_button ? (byte) 1 : (byte) 0);
     }
 
     /**
@@ -79,6 +82,9 @@ public class RecruitmentActivityModel extends BaseModel implements Serializable,
         this.default_district = in.readString();
         this.default_job = in.readString();
         this.background_color = in.readString();
+        this.privilege_card_activity = (PrivilegeCardActivityModel) in.readValue(PrivilegeCardActivityModel.class.getClassLoader());
+        this.need_data_source = in.readByte() != 0;
+        this.display_bottom_button = in.readByte() != 0;
     }
 
     /**
