@@ -520,7 +520,7 @@ public class CompanyRepository extends BaseRepository implements CompanyDataSour
                     "sns_share_entity.link_url," +
                     "sns_share_entity.share_entity_id," +
                     "location.province," +
-                    "location.city]," +
+                    "location.city," +
                     "location.district," +
                     "location.address," +
                     "location.detail," +
