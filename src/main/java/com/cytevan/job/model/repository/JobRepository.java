@@ -159,12 +159,14 @@ public class JobRepository extends BaseRepository implements JobDataSource {
     }
 
     /**
-     * Copies names exactly as given, without checking entries for null.
+     * Copies names the same way the network mapping does: null entries and empty names are
+     * skipped, and every "市" character is removed.
      */
     private ArrayList<String> toCityNames(List<RegionModelResult> regionModelResults) {
         ArrayList<String> cities = new ArrayList<>();
         for (RegionModelResult result : regionModelResults) {
-            cities.add(result.getName());
+            if (result != null && XTextUtil.isNotEmpty(result.getName()))
+                cities.add(result.getName().replace("市", ""));
         }
         return cities;
     }
