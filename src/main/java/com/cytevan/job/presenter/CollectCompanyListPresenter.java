@@ -82,10 +82,13 @@ public class CollectCompanyListPresenter extends AbsPresenter<CollectCompanyList
                     @Override
                     public void onNext(List<CompanyModel> companyModelList) {
                         if (isFinished()) return;
-                        // An empty page adds nothing and sends no callback.
+                        // An empty page adds nothing; it sends no callback unless it is a refresh.
                         if (!XUtil.isEmpty(companyModelList)) {
                             companyList.addAll(companyModelList);
                             getView().onLoadCollectCompanyListComplete(1);
+                        } else if (isRefresh) {
+                            pageIndex = 0;
+                            getView().onLoadCollectCompanyListComplete(2);
                         }
                     }
 
