@@ -222,6 +222,7 @@ public class JobActivityPresenter extends AbsPresenter<JobActivityProtocol.View>
                 targetCity = XUtil.replaceIfEmpty(regionBean.firstData, "全国");
                 targetDistrict = XUtil.replaceIfEmpty(regionBean.secondData, "全城");
                 targetJob = XUtil.replaceIfEmpty(activityModel.getDefault_job(), "职位");
+                districts.clear();
                 districts.addAll(regionBean.thirdData);
                 // Saves the resolved city when it did not come straight from the activity default.
                 // That covers a saved choice, the map location, or a name with "市" stripped.
