@@ -46,7 +46,7 @@ public class JobListForRecruiterPresenter extends AbsPresenter<JobListForRecruit
     @Override
     public void loadData(final boolean isRefresh) {
         if (isRefresh) {
-            // The index moves before the request is sent and is not rolled back on error.
+            // The index moves before the request is sent; a failed later page rolls it back.
             pageIndex = 0;
         } else {
             pageIndex++;
@@ -65,6 +65,9 @@ public class JobListForRecruiterPresenter extends AbsPresenter<JobListForRecruit
                     @Override
                     protected void onError(int code, String msg) {
                         super.onError(code, msg);
+                        if (!isRefresh) {
+                            pageIndex--;
+                        }
                         getView().onLoadDataComplete(3, false);
                     }
 
