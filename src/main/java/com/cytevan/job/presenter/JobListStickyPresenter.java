@@ -129,8 +129,10 @@ public class JobListStickyPresenter extends BaseRecruitmentListPresenter<JobList
 
     private boolean hasMorePages(int listStartIndex, boolean isLoadMore) {
         if (isLoadMore) {
-            // Companies are counted as the whole list minus smsRemoteCardCount and header items.
-            int companyCount = dataItemList.size() - smsRemoteCardCount - getHeaderItemCount();
+            // Companies are counted as the whole list minus smsRemoteCardCount, header items and
+            // the ad slot added by buildAdSenseList.
+            int adSlotCount = (!isImportantCity && XRecruitmentIdentityUtil.getRecruitmentIdentity() == 0) ? 1 : 0;
+            int companyCount = dataItemList.size() - smsRemoteCardCount - getHeaderItemCount() - adSlotCount;
             return companyCount >= 24;
         } else {
             // The list grew from 30 to 54, so 24 are new and the footer is shown.
