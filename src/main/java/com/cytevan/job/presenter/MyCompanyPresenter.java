@@ -128,7 +128,7 @@ public class MyCompanyPresenter extends AbsPresenter<MyCompanyProtocol.View> imp
             @Override
             public void onNext(Boolean aBoolean) {
                 getView().updateActiveButtonCheckState(!active);
-                recruitmentRelated.setIs_active(active);
+                if (recruitmentRelated != null) recruitmentRelated.setIs_active(active);
                 // The key carries the uid, so each account on the device keeps its own timestamp.
                 String key = "JobModule:SetNotActiveTimeForRecruiter/" + UserDataUtil.getInstance().getUserData().getUid();
                 // true removes the stored time. false stores whole seconds, for example
