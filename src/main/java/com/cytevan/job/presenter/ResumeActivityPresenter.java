@@ -162,6 +162,7 @@ public class ResumeActivityPresenter extends AbsPresenter<ResumeActivityProtocol
                 targetCity = XUtil.replaceIfEmpty(tuple3.firstData, "全国");
                 targetDistrict = XUtil.replaceIfEmpty(tuple3.secondData, "全城");
                 targetJob = XUtil.replaceIfEmpty(activityModel.getDefault_job(), "职位");
+                districts.clear();
                 districts.addAll(tuple3.thirdData);
 
                 // The city is saved when it didn't come from the activity default, for example
@@ -179,7 +180,7 @@ public class ResumeActivityPresenter extends AbsPresenter<ResumeActivityProtocol
                 Observable<List<ResumeModel>> resumes = resumeDataSource.getResumes(targetActivityId, "", targetCity, targetDistrict, targetJob, "", pageNumber);
                 List<ResumeModel> empty = new ArrayList<>();
                 // On refresh the resume request is built but never subscribed, so only the header
-                // and placeholders are shown.
+                // is rebuilt and the rows already shown stay.
                 if (refresh) {
                     return Observable.just(empty);
                 }
@@ -200,6 +201,7 @@ public class ResumeActivityPresenter extends AbsPresenter<ResumeActivityProtocol
                 // The header is rebuilt from scratch so repeated loads don't stack ad or card
                 // items.
                 headerItemList.clear();
+                dataList.clear();
                 initialize();
                 // The privilege card item must be added after the head ads. receiverPrivilegeCard
                 // expects it to be the last header item.
@@ -229,8 +231,12 @@ public class ResumeActivityPresenter extends AbsPresenter<ResumeActivityProtocol
                 headerItemList.clear();
                 initialize();
                 addPrivilegeCardItem();
-                addResumeItems(resumeModels);
-                addFootAdSense(resumeModels);
+                // A refresh rebuilds the header only; the rows already shown stay as they are.
+                if (!refresh) {
+                    dataList.clear();
+                    addResumeItems(resumeModels);
+                    addFootAdSense(resumeModels);
+                }
 
                 // 24 is the page size. A full page means another page may exist.
                 getView().onLoadRecruitmentActivityComplete(1, resumeModels.size() >= 24);
@@ -322,9 +328,10 @@ public class ResumeActivityPresenter extends AbsPresenter<ResumeActivityProtocol
                     protected void onError(int code, String msg) {
                         super.onError(code, msg);
 
-                        // The foot ads are still appended on error. pageNumber keeps the step
-                        // already taken.
-                        addFootAdSense(null);
+                        // pageNumber steps back so the same page is requested on the next load.
+                        if (!refresh) {
+                            pageNumber -= 1;
+                        }
 
                         getView().onLoadResumesComplete(1, false);
                     }
