@@ -166,14 +166,16 @@ public class ResumeListPresenter extends BaseRecruitmentListPresenter<ResumeList
     }
 
     /**
-     * Assumes pages of 24. On refresh, header rows and the inserted city card are not counted. For
+     * Assumes pages of 24. On refresh, header rows and the inserted city and create cards are not counted. For
      * example, 27 rows with 2 headers and 1 card give 24, so there are more pages. On load-more,
      * only the rows appended by this page are counted.
      */
     private boolean hasMorePages(int appendStartIndex, boolean refresh) {
         int dataCount = dataItemList.size();
+        int createCardCount = refresh && dataCount > getHeaderItemCount()
+                && dataItemList.get(getHeaderItemCount()).getDataType() == 7 ? 1 : 0;
         return  refresh ?
-                dataCount - smsRemoteCardCount - getHeaderItemCount() >= 24 :
+                dataCount - smsRemoteCardCount - createCardCount - getHeaderItemCount() >= 24 :
                 dataCount - appendStartIndex >= 24;
     }
 
@@ -210,6 +212,7 @@ public class ResumeListPresenter extends BaseRecruitmentListPresenter<ResumeList
      * for the "无身份" identity and 6 for any other.
      */
     private void updateImportantCities(List<RecruitmentListItemBean> resumeModelList) {
+        smsRemoteCardCount = 0;
         if (isImportantCity) {
             return;
         }
@@ -284,9 +287,11 @@ public class ResumeListPresenter extends BaseRecruitmentListPresenter<ResumeList
         if(XUtil.isEmpty(dataItemList)){
             return;
         }
-        RecruitmentListItemBean recruitmentListItemBean = dataItemList.get(getHeaderItemCount());
-        if(recruitmentListItemBean.getDataType() == 7){
-            return;
+        if(dataItemList.size() > getHeaderItemCount()){
+            RecruitmentListItemBean recruitmentListItemBean = dataItemList.get(getHeaderItemCount());
+            if(recruitmentListItemBean.getDataType() == 7){
+                return;
+            }
         }
         RecruitmentListItemBean<CompanyModel> adSense = new RecruitmentListItemBean<>(null, 7);
         dataItemList.add(getHeaderItemCount(), adSense);
@@ -303,14 +308,14 @@ public class ResumeListPresenter extends BaseRecruitmentListPresenter<ResumeList
      * Looks only at the first row after the headers, where the create card is kept.
      */
     private void removeCreateCard(){
-        if(XUtil.isEmpty(dataItemList)){
+        if(XUtil.isEmpty(dataItemList) || dataItemList.size() <= getHeaderItemCount()){
             return;
         }
         RecruitmentListItemBean recruitmentListItemBean = dataItemList.get(getHeaderItemCount());
         if(recruitmentListItemBean.getDataType() == 7){
             dataItemList.remove(recruitmentListItemBean);
+            getView().removeItem(getHeaderItemCount());
         }
-        getView().removeItem(getHeaderItemCount());
     }
 
     /**
