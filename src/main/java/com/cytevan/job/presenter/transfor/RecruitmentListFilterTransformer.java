@@ -43,9 +43,11 @@ public class RecruitmentListFilterTransformer implements Func1<List<RegionModelR
         List<RegionModelResult> areas = new ArrayList<>();
         String firstCityName = resolveCity(regionModelResults, areas);
 
-        // Saved before the filter is built. When nothing resolved, "全国" is saved too, and it then
-        // matches no city, so areas stay empty.
-        saveLastSelectedCity(firstCityName);
+        // Saved before the filter is built. When nothing resolved, the "全国" fallback is not saved,
+        // so later loads still consult the location.
+        if (!"全国".equals(firstCityName)) {
+            saveLastSelectedCity(firstCityName);
+        }
 
         listFilterBean.setOrderFilter("推荐");
         listFilterBean.setOrderList(orders);
