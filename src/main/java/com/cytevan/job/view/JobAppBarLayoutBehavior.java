@@ -40,6 +40,15 @@ public class JobAppBarLayoutBehavior extends AppBarLayout.Behavior {
         return super.onStartNestedScroll(parent, child, directTargetChild, target, nestedScrollAxes);
     }
 
+    @Override
+    public boolean onStartNestedScroll(@NonNull CoordinatorLayout parent, @NonNull AppBarLayout child,
+                                       @NonNull View directTargetChild, View target, int nestedScrollAxes, int type) {
+        if (nestedScrollCallback != null && !nestedScrollCallback.canNestedScroll(child)){
+            return false;
+        }
+        return super.onStartNestedScroll(parent, child, directTargetChild, target, nestedScrollAxes, type);
+    }
+
     public interface NestedScrollCallback {
 
         boolean canNestedScroll(@NonNull AppBarLayout appBarLayout);
