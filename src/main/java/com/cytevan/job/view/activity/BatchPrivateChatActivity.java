@@ -131,7 +131,7 @@ public class BatchPrivateChatActivity extends AbsActivity {
 
                 // The send does not wait for the result: the toast shows and the page finishes
                 // straight away. Leaving with the other button sends nothing.
-                if(resumeId != null){
+                if(resumeId != null && !resumeId.isEmpty()){
                     sendPrivateChatBatch();
 
                     XToastUtil.showToast("已发送");
