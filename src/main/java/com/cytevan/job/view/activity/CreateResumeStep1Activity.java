@@ -261,7 +261,8 @@ public class CreateResumeStep1Activity extends AbsActivity implements MyWheel.My
                 // The avatar is set with a null code before the upload finishes, which lets
                 // checkSubmitViewEnabled enable submit right away. onSubmit still refuses to go on
                 // until uploadStatusOfAvatar says the upload succeeded.
-                avatar = new ImageCollectionModel(new ImageModel(imagePath, null));
+                final ImageCollectionModel pendingAvatar = new ImageCollectionModel(new ImageModel(imagePath, null));
+                avatar = pendingAvatar;
                 checkSubmitViewEnabled();
                 uploadStatusOfAvatar = STAUTS_UPLOADING;
 
@@ -277,6 +278,8 @@ public class CreateResumeStep1Activity extends AbsActivity implements MyWheel.My
 
                     @Override
                     public void imageUploadSuccess(String imageCode, int position) {
+                        // An avatar deleted or replaced while uploading is not restored.
+                        if (avatar != pendingAvatar) return;
                         // The model is replaced by one carrying the server image code; postResume
                         // sends that code as "avatar".
                         avatar = new ImageCollectionModel(new ImageModel(imagePath, imageCode));
