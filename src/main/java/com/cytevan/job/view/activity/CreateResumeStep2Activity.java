@@ -167,7 +167,7 @@ public class CreateResumeStep2Activity extends AbsActivity {
      */
     private void loadMatchedRecruiterList() {
         if (resumeModel != null && !XTextUtil.isEmpty(resumeModel.getResume_id())) {
-            dataSource.getMatchedRecruiterList(resumeModel.getResume_id())
+            subscriptions.add(dataSource.getMatchedRecruiterList(resumeModel.getResume_id())
                     .compose(RxHelper.<List<UserModel>>applySchedule())
                     .subscribe(new RxSubscriber<List<UserModel>>() {
                         @Override
@@ -176,7 +176,7 @@ public class CreateResumeStep2Activity extends AbsActivity {
                             // appended.
                             matchedRecruiterList.addAll(userModels);
                         }
-                    });
+                    }));
         }
     }
 
@@ -351,8 +351,8 @@ public class CreateResumeStep2Activity extends AbsActivity {
                 if (deleteImagePaths != null && !deleteImagePaths.isEmpty()) {
                     for (int i = 0; i < deleteImagePaths.size(); i++) {
                         // A deleted path leaves both the path list and the image strip.
-                        opusImagePaths.remove(deleteImagePaths.get(i));
                         removeOpusImage(deleteImagePaths.get(i));
+                        opusImagePaths.remove(deleteImagePaths.get(i));
                     }
                 }
             }
