@@ -140,7 +140,7 @@ public class EditCompanyActivity extends AbsActivity implements LuBanImagesManyU
                         fragment.setImagesManyUpLoadListener(EditCompanyActivity.this);
                         // The response may arrive after the state is saved, so the commit allows
                         // state loss instead of throwing.
-                        getSupportFragmentManager().beginTransaction().add(R.id.main,fragment).commitAllowingStateLoss();
+                        getSupportFragmentManager().beginTransaction().replace(R.id.main,fragment).commitAllowingStateLoss();
 
                     }
 
@@ -479,6 +479,7 @@ public class EditCompanyActivity extends AbsActivity implements LuBanImagesManyU
 
     @Override
     public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
         // fragment is created only after a network load, so state that arrives before then is not
         // handed on.
         if (fragment != null) {
