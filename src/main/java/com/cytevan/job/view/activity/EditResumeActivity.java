@@ -120,6 +120,11 @@ public class EditResumeActivity extends AbsActivity implements LuBanImagesManyUp
                             XToastUtil.showToast("数据无效，请退出重试!");
                             return;
                         }
+                        if (getSupportFragmentManager().findFragmentById(R.id.main) instanceof ResumeInfoFragment) {
+                            fragment = (ResumeInfoFragment) getSupportFragmentManager().findFragmentById(R.id.main);
+                            fragment.setImagesManyUpLoadListener(EditResumeActivity.this);
+                            return;
+                        }
                         fragment = ResumeInfoFragment.newInstance(resumeModel);
                         fragment.setImagesManyUpLoadListener(EditResumeActivity.this);
                         getSupportFragmentManager().beginTransaction().add(R.id.main, fragment).commitAllowingStateLoss();
@@ -325,10 +330,11 @@ public class EditResumeActivity extends AbsActivity implements LuBanImagesManyUp
                 || !TextUtils.equals(location.getProvince(), originalLocation.getProvince())
                 || !TextUtils.equals(location.getCity(), originalLocation.getCity())
                 || !TextUtils.equals(location.getDistrict(), originalLocation.getDistrict()))) {
-            map.put("expected_job_location", "{" +
-                    "\"province\": \"" + location.getProvince() + "\"," +
-                    "\"city\": \"" + location.getCity() + "\"," +
-                    "\"district\": \"" + location.getDistrict() + "\"}");
+            ArrayMap<String, String> locationMap = new ArrayMap<>();
+            locationMap.put("province", location.getProvince() == null ? "" : location.getProvince());
+            locationMap.put("city", location.getCity() == null ? "" : location.getCity());
+            locationMap.put("district", location.getDistrict() == null ? "" : location.getDistrict());
+            map.put("expected_job_location", XGsonUtil.objectToJson(locationMap));
         }
         if (edited.getStatus() != original.getStatus()) {
             map.put("status", String.valueOf(edited.getStatus()));
