@@ -79,8 +79,10 @@ class JobChatActivity : BusinessBaseActivity() {
             showProgressDialogMessage("登录中")
             MJBIMManager.get().login({
                 BackgroundTasks.postDelayed({
-                    dismissProgressDialog()
-                    initChatPanel()
+                    if (!isActivityDestroyed) {
+                        dismissProgressDialog()
+                        initChatPanel()
+                    }
                 }, 1500)
             }, {
                 dismissProgressDialog()
