@@ -110,7 +110,7 @@ public class JobExperienceListActivity extends AbsRecyclerViewActivity implement
             // This result carries no extras, so it replaces the "experiences" intent set earlier
             // until the next onNext sets one again.
             setResult(Activity.RESULT_OK);
-            initData();
+            loadData();
         }
     }
 
