@@ -29,12 +29,14 @@ public class JobListForRecruiterActivity extends AbsActivity {
         StatusBarUtil.setStatusBarColorResource(this, R.color.transparent);
 
 
-        // Each run of initView adds a fresh JobListForRecruiterFragment without first looking for
-        // one the fragment manager already holds.
+        // initView adds a JobListForRecruiterFragment only when the fragment manager does not
+        // already hold one in the container.
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction transaction = fm.beginTransaction();
-        transaction.add(R.id.fl_fragment_container, new JobListForRecruiterFragment());
-        transaction.commit();
+        if (fm.findFragmentById(R.id.fl_fragment_container) == null) {
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.add(R.id.fl_fragment_container, new JobListForRecruiterFragment());
+            transaction.commit();
+        }
     }
 
     @Override
