@@ -311,6 +311,7 @@ public class OwnPrivilegeCardListActivity extends AbsMvpActivity<OwnPrivilegeCar
                     UserTrackerModel.Builder builder = new UserTrackerModel.Builder("特权卡页");
                     builder.action("点击特权卡卡片");
                     builder.actionParam("identity", UserDataUtil.getInstance().getUserTrackJobIdentity());
+                    EventStatisticsUtil.onPageHit(builder.build());
 
                     // The adapter's context must be an Activity so the result returns to
                     // onActivityResult. This activity passes itself.
