@@ -332,6 +332,7 @@ public class CompanyDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
             StringBuilder salaryRangeSb = new StringBuilder();
             salaryRangeSb.append(job.getSalary_range().getMin()).append(" - ").append(job.getSalary_range().getMax());
             holder.salaryView.setText(salaryRangeSb.toString());
+            holder.salaryView.setVisibility(View.VISIBLE);
             holder.maskView.setVisibility(View.GONE);
         } else { //遮罩 显示
             holder.maskView.setVisibility(View.VISIBLE);
@@ -489,6 +490,8 @@ public class CompanyDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         // Only the first image's M size is loaded, and only when the list is non-empty.
         if(!XUtil.isEmpty(subCompany.getImages())){
             XImageLoader.get().load(holder.avatarView,subCompany.getImages().get(0).getM().getUrl());
+        } else {
+            holder.avatarView.setImageDrawable(null);
         }
 
         final String companyId = subCompany.getCompany_id();
