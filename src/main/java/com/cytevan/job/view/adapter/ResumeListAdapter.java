@@ -318,6 +318,7 @@ public class ResumeListAdapter extends BaseRecyclerAdapter<RecruitmentListItemBe
                 tvImageNumber.setVisibility(View.GONE);
                 adjustImageRatio(firstImageView, "2:1");
                 firstImageView.setBackgroundResource(R.color.image_default_bg);
+                firstImageView.setImageDrawable(null);
                 break;
             case 1:
                 secondImageView.setVisibility(View.GONE);
