@@ -78,12 +78,15 @@ public class PrivilegeCardViewHolder extends AbstractActivityItemViewHolder {
     }
 
     /**
-     * For an invalid card, setOnClickListener is never called, so itemView keeps whatever listener
-     * an earlier bind set.
+     * For an invalid card, the click listener is cleared, so itemView keeps no listener from an
+     * earlier bind.
      */
     private void bindReceiveAction(BindParams bindParams, PrivilegeCardActivityModel privilegeCardActivityModel, View itemView_v, TextView tvReceive) {
         boolean isCardValid = PrivilegeCardConfig.isCardValid(privilegeCardActivityModel);
-        if (!isCardValid) return;
+        if (!isCardValid) {
+            itemView_v.setOnClickListener(null);
+            return;
+        }
 
         // Only has_received == 1 counts as received and gets the use handler. Any other value gets
         // the receive handler.
