@@ -193,6 +193,7 @@ public class ResumeItemViewHolder extends AbstractActivityItemViewHolder {
         switch (imageCount) {
             case 0:
                 setDimensionRatio(imageView1, "2:1");
+                imageView1.setImageDrawable(null);
                 imageView1.setBackgroundResource(R.color.image_default_bg);
                 imageView2.setVisibility(View.GONE);
                 tv_image_number.setVisibility(View.GONE);
