@@ -139,10 +139,10 @@ public class CompanyItemViewHolder extends AbstractRecruitmentItemViewHolder {
         // hide.
         if (jobs.size() >= 1) {
             bindJob(lyt_first_job, jobs.get(0));
-            lyt_first_job.setVisibility(View.VISIBLE);
+            lyt_first_job.setVisibility(jobs.get(0) != null ? View.VISIBLE : View.GONE);
             if (jobs.size() >= MAX_VISIBLE_JOBS) {
                 bindJob(lyt_second_job, jobs.get(1));
-                lyt_second_job.setVisibility(View.VISIBLE);
+                lyt_second_job.setVisibility(jobs.get(1) != null ? View.VISIBLE : View.GONE);
             } else {
                 lyt_second_job.setVisibility(View.GONE);
             }
