@@ -42,7 +42,7 @@ public class CollectCompanyListDecoration extends RecyclerView.ItemDecoration {
         super.getItemOffsets(outRect, view, parent, state);
         final int position = parent.getChildAdapterPosition(view);
         // With an empty list the offsets stay as the superclass set them.
-        if (companies.size() == 0) return;
+        if (companies.size() == 0 || position == RecyclerView.NO_POSITION) return;
         outRect.set(0, 0, 0, XDensityUtil.dp2px(10));
         final CompanyModel companyModel = companies.get(position);
         if (companyModel.getCreator() != null && companyModel.getCreator().getRecruitment_related() != null) {
