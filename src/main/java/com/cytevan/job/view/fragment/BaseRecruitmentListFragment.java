@@ -148,6 +148,7 @@ public abstract class BaseRecruitmentListFragment<V extends RecruitmentListProto
         super.onDestroyView();
         if(dialogChooseDistrict!=null){dialogChooseDistrict.dismiss();}
         if(dialogChooseJob!=null){dialogChooseJob.dismiss();}
+        if(dialogChooseOrder!=null){dialogChooseOrder.dismiss();}
         EventBus.getDefault().unregister(this);
     }
 
