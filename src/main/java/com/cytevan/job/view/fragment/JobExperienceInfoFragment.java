@@ -243,8 +243,8 @@ public class JobExperienceInfoFragment extends AbsFragment{
             }else if (experience.getEnd_time() != 0){
                 tvCreatejobexperienceEndtime.setText(XTimeUtil.getFormatTimeFromTimestamp(experience.getEnd_time(),"yyyy年MM月"));
             }
-            startTimePopup = new DateWheelSelectPopupWindow(mActivity, experience.getStart_time(), false);
-            endTimePopup = new DateWheelSelectPopupWindow(mActivity, experience.getEnd_time(), true);
+            startTimePopup = new DateWheelSelectPopupWindow(mActivity, experience.getStart_time() > 0 ? experience.getStart_time() * 1000L : System.currentTimeMillis(), false);
+            endTimePopup = new DateWheelSelectPopupWindow(mActivity, experience.getEnd_time() == -1 ? -1 : experience.getEnd_time() > 0 ? experience.getEnd_time() * 1000L : System.currentTimeMillis(), true);
         }
     }
 }
