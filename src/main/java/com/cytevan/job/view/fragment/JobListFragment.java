@@ -149,11 +149,8 @@ public class JobListFragment extends BaseRecruitmentListFragment<JobListProtocol
         super.onResume();
         // Acts only when the identity differs from the last snapshot, then takes a new snapshot.
         if(recruitmentIdentity != XRecruitmentIdentityUtil.getRecruitmentIdentity()){
-            // The mask is turned off only when the previous identity was nonzero. Nothing in this
-            // fragment turns it back on.
-            if(recruitmentIdentity != 0){
-                jobListAdapter.setNeedShowMask(false);
-            }
+            // The mask stays enabled: its handlers read the current identity on rebind, so a row
+            // is masked again for identity 0 and unmasked for any other.
             vRefresh.getAdapter().notifyDataSetChanged();
             recruitmentIdentity = XRecruitmentIdentityUtil.getRecruitmentIdentity();
         }
