@@ -136,7 +136,7 @@ class JobSessionListFragment: AbsFragment(), SessionClickListener {
     }
 
     private fun startRefreshTask() {
-        if (refreshFuture == null) {
+        if (refreshFuture == null && !executorService.value.isShutdown) {
             // Schedules at most once while a future is held. The first run is immediate, then each
             // run starts 5 seconds after the previous one ends.
             refreshFuture = executorService.value.scheduleWithFixedDelay(refreshTask, 0, POLL_INTERVAL_SECONDS.toLong(), TimeUnit.SECONDS)
@@ -166,6 +166,7 @@ class JobSessionListFragment: AbsFragment(), SessionClickListener {
     override fun onDestroy() {
         super.onDestroy()
         stopRefreshIM()
+        executorService.value.shutdownNow()
     }
 
     /**
