@@ -117,9 +117,10 @@ public abstract class RecruitmentCenterFragment extends AbsFragment {
         if (tab == currentTab || !isAdded()) return;
         FragmentManager fm = getChildFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        if (currentTab >= 0) {
-            Fragment current = fm.findFragmentByTag(tag(currentTab));
-            if (current != null) ft.hide(current);
+        for (int i = 0; i < getTabNames().length; i++) {
+            if (i == tab) continue;
+            Fragment other = fm.findFragmentByTag(tag(i));
+            if (other != null && !other.isHidden()) ft.hide(other);
         }
         Fragment target = fm.findFragmentByTag(tag(tab));
         if (target == null) {
