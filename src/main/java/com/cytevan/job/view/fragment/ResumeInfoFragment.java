@@ -573,6 +573,11 @@ public class ResumeInfoFragment extends BaseFragment implements MyWheel.MyWheelC
 
                 @Override
                 public void imageUploadSuccess(String image_id, int position) {
+                    ImageCollectionModel currentAvatar = resumeModel.getAvatar();
+                    if (currentAvatar == null || currentAvatar.getM() == null
+                            || !path.equals(currentAvatar.getM().getUrl())) {
+                        return;
+                    }
                     resumeModel.setAvatar(new ImageCollectionModel(new ImageModel(path, image_id)));
                     avatarUploadStatus = UPLOAD_STATUS_SUCCESS;
                 }
@@ -636,7 +641,9 @@ public class ResumeInfoFragment extends BaseFragment implements MyWheel.MyWheelC
         String deleteImageId = resumeModel.getOpus_images().get(viewPosition).getImage_id();
         // The removed image's id is queued for the server to delete. The host reads this list
         // through getDeleteImageID() and can reset it with cleanDeleteImageID().
-        deleteImageIds.add(deleteImageId);
+        if (!XTextUtil.isEmpty(deleteImageId)) {
+            deleteImageIds.add(deleteImageId);
+        }
 
         //remove View 和  Model中的值
         llResumeinfoOpus.removeViewAt(viewPosition);
