@@ -61,7 +61,7 @@ public class ResumeListFragment extends BaseRecruitmentListFragment<ResumeListPr
     @Override
     public void onLoadMainListDataSuccess(int successCount, int total, boolean enableLoadMoreData) {
         // RecyclerView reads the second argument as an item count starting at successCount.
-        vRefresh.getAdapter().notifyItemRangeChanged(successCount, total);
+        vRefresh.getAdapter().notifyItemRangeInserted(successCount, total);
         this.enableLoadMoreData = enableLoadMoreData;
     }
 
