@@ -112,6 +112,13 @@ public class YWConversationFragment extends AbsFragment {
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        stopCheckIMKit();
+        if (mUIHandler != null) mUIHandler.removeMessages(WHAT_TIMER_ANIMATION);
+    }
+
+    @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if(!hidden) checkPushPermission();
@@ -154,7 +161,12 @@ public class YWConversationFragment extends AbsFragment {
         // Creates at most one Timer; repeated misses while polling reuse it.
         if(timer == null){
             timer = new Timer();
-            timer.schedule(task, 0, CHECK_DELAY);
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    task.run();
+                }
+            }, 0, CHECK_DELAY);
         }
 
     }
