@@ -39,13 +39,13 @@ public class BillItemTextView extends LinearLayout {
         int valueColor = array.getColor(R.styleable.BillItemTextView_valueColor,0xFF333333);
         float valueSize = array.getDimension(R.styleable.BillItemTextView_valueSize,15.0F);
 
-        String name = "" + array.getString(R.styleable.BillItemTextView_nameString);
+        String name = array.getString(R.styleable.BillItemTextView_nameString);
         array.recycle();
 
         TextView tvName = new TextView(getContext());
         tvValue = new TextView(getContext());
 
-        if(!XTextUtil.isEmpty(name)){
+        if(name != null && !XTextUtil.isEmpty(name)){
             tvName.setText(name);
         }
         addView(tvName);
