@@ -131,6 +131,7 @@ public class SimpleCompanyInfoView extends LinearLayout {
                 ivSecondImage.setVisibility(GONE);
                 tvImageNumber.setVisibility(GONE);
                 adjustImageRatio(ivFirstImage, "2:1");
+                ivFirstImage.setImageDrawable(null);
                 ivFirstImage.setBackgroundResource(R.color.image_default_bg);
                 break;
             case 1:
