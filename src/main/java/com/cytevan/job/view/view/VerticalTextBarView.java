@@ -171,8 +171,8 @@ public class VerticalTextBarView extends View {
         }
         float currentY=getPaddingTop();
         float currentX=getPaddingLeft();
-        // Block height is lines × textHeight plus textGap between lines, e.g. 3 lines of 16 px
-        // with textGap 4 give 56 px. This must match the height used in onMeasure.
+        // Block height is the laid-out height of each StaticLayout, including font padding and
+        // textGap. This must match the height used in onMeasure.
         for (int i = 0; i < textItemNum; i++) {
             // Layouts come from onMeasure, so drawing relies on a measure pass after every
             // setTextList.
@@ -180,7 +180,7 @@ public class VerticalTextBarView extends View {
             //得出文本行数
             int lineCount = staticLayout.getLineCount();
             //根据行数和行间距得出总的高度,方便后面计算Y坐标
-            float totalHeight =lineCount*textHeight+(lineCount-1)*textGap;
+            float totalHeight =staticLayout.getHeight();
             //默认文本与线对齐
             currentX=getPaddingLeft();
 
@@ -229,7 +229,7 @@ public class VerticalTextBarView extends View {
                     getTextLayout(width, i);
                     staticLayoutList.add(staticLayout);
                     int currentLineCount=staticLayout.getLineCount();
-                    float totalHeight=currentLineCount*textHeight+(currentLineCount-1)*textGap;
+                    float totalHeight=staticLayout.getHeight();
                     // The gap is added only between items, not after the last one.
                     finalHeight+=i==textItemNum-1?totalHeight:totalHeight+ itemHeightGap;//最后一个段落不要加间隔
                 }
@@ -238,7 +238,7 @@ public class VerticalTextBarView extends View {
                 // used as is.
                 if (heightMode!=MeasureSpec.UNSPECIFIED){
                     if (finalHeight<=height){//是否超出提供的Height
-                        height=finalHeight+getPaddingBottom()+getPaddingTop();
+                        height=finalHeight;
                     }
                 }else {
                     height=finalHeight;
