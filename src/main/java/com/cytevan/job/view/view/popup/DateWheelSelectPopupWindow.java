@@ -73,10 +73,10 @@ public class DateWheelSelectPopupWindow extends PopupWindow {
         // With includeToday this index points at "至今", otherwise at the current year.
         final int lastYearIndex = years.size() - 1;
         mYearWheel.setViewAdapter(new SingleWheelAdapter(context, years));
-        // A time of -1 means no preset: the last year entry is selected and the month wheel shows
-        // the blank entry.
+        // A time of -1 means no preset: the last year entry is selected and, with includeToday,
+        // the month wheel shows the blank entry.
         if (time == -1) {
-            mMonthWheel.setViewAdapter(new SingleWheelAdapter(context, nulData));
+            mMonthWheel.setViewAdapter(new SingleWheelAdapter(context, includeToday ? nulData : months));
             mYearWheel.setCurrentItem(lastYearIndex);
         } else {
             mMonthWheel.setViewAdapter(new SingleWheelAdapter(context, months));
