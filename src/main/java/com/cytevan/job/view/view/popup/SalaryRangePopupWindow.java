@@ -84,8 +84,15 @@ public class SalaryRangePopupWindow extends PopupWindow {
             return;
         }
         if (mSalaryRangeListener != null) {
-            int minNumInt = Integer.parseInt(minNumStr);
-            int maxNumInt = Integer.parseInt(maxNumStr);
+            int minNumInt;
+            int maxNumInt;
+            try {
+                minNumInt = Integer.parseInt(minNumStr);
+                maxNumInt = Integer.parseInt(maxNumStr);
+            } catch (NumberFormatException e) {
+                XToastUtil.showToast("请输入正确的薪酬范围");
+                return;
+            }
             if (maxNumInt - minNumInt < 0){
                 XToastUtil.showToast("请输入正确的薪酬范围");
                 return;
