@@ -29,6 +29,7 @@ public class MJBRecorder {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private volatile boolean recording;
     private volatile boolean cancelled;
+    private volatile boolean busy;
     private RecordingProtocol.View listener;
 
     public static MJBRecorder getInstance() {
@@ -50,7 +51,8 @@ public class MJBRecorder {
      */
     public void startRecording(final OutputStream out, Context context) throws IOException {
         if (out == null) throw new IOException("no output stream to record into");
-        if (recording) return;
+        if (recording || busy) return;
+        busy = true;
         recording = true;
         cancelled = false;
         final RecordingProtocol.View view = listener;
@@ -139,6 +141,7 @@ public class MJBRecorder {
             } catch (IOException ignored) {
                 // the recording is over either way
             }
+            busy = false;
         }
     }
 
