@@ -55,19 +55,28 @@ public class MJBRecordingPresenter implements RecordingProtocol.Presenter {
     public void startRecordingWithFileOutputStream(String mp3FilePath) {
         File file = new File(mp3FilePath);
         FileOutputStream fos = null;
-        // A file is created and opened only when nothing exists yet at this path. If creation
-        // fails, the view is told and recording is not started.
-        if (!file.exists()) {
-            try {
+        // A file is created when nothing exists yet at this path, then opened. If creation or
+        // opening fails, the view is told and recording is not started.
+        try {
+            if (!file.exists()) {
                 file.createNewFile();
-                fos = new FileOutputStream(file);
-            } catch (IOException e) {
-                e.printStackTrace();
-                view.onCreateMp3FileError();
-                return;
             }
+            fos = new FileOutputStream(file);
+        } catch (IOException e) {
+            e.printStackTrace();
+            view.onCreateMp3FileError();
+            return;
         }
-        startRecording(fos);
+        try {
+            MJBRecorder.getInstance().setRecordingListener(view).startRecording(fos, context);
+        } catch (IOException e) {
+            e.printStackTrace();
+            try {
+                fos.close();
+            } catch (IOException ignored) {
+            }
+            view.onRecordingError(e.getLocalizedMessage());
+        }
     }
 
     @Override
