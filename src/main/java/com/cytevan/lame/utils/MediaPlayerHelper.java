@@ -202,7 +202,11 @@ public class MediaPlayerHelper {
             } else {
                 File file = new File(this.dataSource);
                 FileInputStream inputStream = new FileInputStream(file);
-                mediaPlayer.setDataSource(inputStream.getFD());
+                try {
+                    mediaPlayer.setDataSource(inputStream.getFD());
+                } finally {
+                    inputStream.close();
+                }
 
             }
             if (playerControl != null) {
@@ -241,6 +245,7 @@ public class MediaPlayerHelper {
     public void reset() {
         if (mediaPlayer != null) {
             Log.i(TAG, "media player reset!....");
+            cancelTimer();
             mediaPlayer.reset();
             if (playerControl != null) {
                 playingStatus = MediaPlayerControlStatus.StatusPlayingReset;
