@@ -125,6 +125,7 @@ public class SoundsPlayingView extends BaseSoundsPlayingView {
     }
 
     public void drawPlayingStopLayout() {
+        this.stopLoadingAnim();
         this.stopPlayingAnim();
         ivPlayIcon.setImageResource(R.drawable.sounds_play_play_icon);
     }
@@ -144,6 +145,7 @@ public class SoundsPlayingView extends BaseSoundsPlayingView {
      * parked on frame 0.
      */
     public void onRecycleLayout() {
+        ivLoading.clearAnimation();
         ivLoading.setVisibility(GONE);
         ivPlayIcon.setImageResource(R.drawable.sounds_play_play_icon);
         ivPlaying.setVisibility(VISIBLE);
