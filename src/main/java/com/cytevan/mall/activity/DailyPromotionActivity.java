@@ -22,9 +22,9 @@ public class DailyPromotionActivity extends NewBaseActivity {
     protected void initData() {
         DailyPromotionFragment fragment;
 
-        // The fragment is added only when the layout has a container view. commitAllowingStateLoss
+        // The fragment is added only when the layout has a container view that holds no fragment yet. commitAllowingStateLoss
         // does not throw if state is already saved, but the add may then be lost on restore.
-        if (findViewById(R.id.container) != null) {
+        if (findViewById(R.id.container) != null && getSupportFragmentManager().findFragmentById(R.id.container) == null) {
             fragment = DailyPromotionFragment.newInstance();
 
             getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commitAllowingStateLoss();
