@@ -1072,7 +1072,7 @@ public class GoodsDetailActivity extends BusinessBaseActivity implements View.On
             ivShare.setAlpha(alpha);
         }
 
-        vTopLine.setAlpha(alpha);
+        vTopLine.setAlpha(alpha / (float) NONE_ALPHA);
         // White with alpha 0..255, the same range NONE_ALPHA caps.
         flToolBar.setBackgroundColor(Color.argb(alpha, 255, 255, 255));
 
@@ -1303,6 +1303,8 @@ public class GoodsDetailActivity extends BusinessBaseActivity implements View.On
                 // qualification requests use this id.
                 salePromotionID = mallPromotionPojo.getId();
                 isFlashSaleProcessing = true;
+            }else{
+                isFlashSaleProcessing = false;
             }
         }else{
             isFlashSaleProcessing = false;
