@@ -384,10 +384,10 @@ public class GoodsSearchResultActivity extends NewBaseMvpActivity<GoodsSearchRes
         for (int i = 0; i < childCount; i++) {
             View childView = lyKeywords.getChildAt(i);
             if (childView.getVisibility() == View.VISIBLE){
-                sb.append(((TextView)lyKeywords.getChildAt(i)).getText().toString());
-                if (i != childCount-1) {
+                if (sb.length() > 0) {
                     sb.append(" ");
                 }
+                sb.append(((TextView)lyKeywords.getChildAt(i)).getText().toString());
             }
         }
 
