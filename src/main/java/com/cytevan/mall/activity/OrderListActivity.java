@@ -387,8 +387,9 @@ public class OrderListActivity extends NewBaseMvpActivity<OrderListPresenter> im
                 // Both checks are made when the tick runs, because onDestroy may have cleared them
                 // after the task was scheduled.
                 if(needUpdateTime){
-                    if(handler != null) {
-                        handler.post(updateTimeRunnable);
+                    Handler h = handler;
+                    if(h != null) {
+                        h.post(updateTimeRunnable);
                     }
                 }
             }
