@@ -239,6 +239,10 @@ public class SubResourceActivity extends NewBaseMvpActivity<SubResourceProtocol.
 
             @Override
             public void onPageScrollStateChanged(int state) {
+                // A drag is always a swipe, so any earlier tap no longer applies.
+                if (state == ViewPager.SCROLL_STATE_DRAGGING) {
+                    clickTitleTab = false;
+                }
             }
         });
     }
