@@ -173,12 +173,19 @@ public class VoteGoodsActivity extends NewBaseMvpActivity<VoteGoodsPresenter> im
         boolean isLast = getPresenter().isLast();
         if(id == R.id.fl_back){
             finish();
+            return;
         }
 
         // On the last goods, a marked button means a vote was already cast there, so further
         // clicks are ignored. Back is handled above, before this check.
         if(isLast && (ivUnLike.isSelected() || ivLike.isSelected() || ivAdd.isSelected())){
             XLogUtil.log().d(" vote_goods :last one");
+            return;
+        }
+
+        // A like or unlike already marked on this card means its vote was cast, so another like or
+        // unlike is ignored until the next card is shown.
+        if((id == R.id.iv_un_like || id == R.id.iv_like) && (ivUnLike.isSelected() || ivLike.isSelected())){
             return;
         }
 
