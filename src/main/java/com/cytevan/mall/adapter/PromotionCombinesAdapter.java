@@ -117,6 +117,8 @@ public class PromotionCombinesAdapter extends BaseRecyclerAdapter<CombineGoodsSe
                 ivStatus.setImageResource(R.drawable.ico_sale_out);
             } else if (goodsItemModel.getGoods_status() == 3) {
                 ivStatus.setImageResource(R.drawable.ico_sale_off);
+            } else {
+                ivStatus.setImageDrawable(null);
             }
         }
         // The listener is read at click time, so one set after binding still takes effect; with
