@@ -164,7 +164,7 @@ public class SelectMallVoucherExpandAdapter extends BaseExpandableListAdapter {
         for (int i = 0; i < vouchers.size(); i++) {
             MallVoucherModel voucher = vouchers.get(i);
             final VoucherItem voucherItem = new VoucherItem(context, voucher);
-            voucherItem.setChecked(voucher.getCode().equals(classModel.getSelect_code()));
+            voucherItem.setChecked(voucher.getCode().equals(classModel.getSelect_code()) && XTextUtil.isNotEmpty(voucher.getCode()));
             final MallVoucherModel finalVoucher = voucher;
             if(finalVoucher.isAvailed()){
                 voucherItem.setOnClickListener(new View.OnClickListener() {
@@ -251,6 +251,7 @@ public class SelectMallVoucherExpandAdapter extends BaseExpandableListAdapter {
 
         public void updateTipsText(String text) {
             tvTips.setText(text);
+            tvTips.setVisibility(View.VISIBLE);
         }
 
         public void updateTipsTextColor(int color) {
