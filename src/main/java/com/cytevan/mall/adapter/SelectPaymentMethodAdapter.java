@@ -74,11 +74,13 @@ public class SelectPaymentMethodAdapter extends BaseRecyclerAdapter<PaymentMetho
                         }
                     }
 
-                    // Only the row at lastSelectPosition is cleared here. Other rows keep their
-                    // state.
-                    if(lastSelectPosition !=position){
-                        getItem(lastSelectPosition).setSelected(false);
+                    // Every other row is cleared, and this row is recorded as last selected.
+                    for(PaymentMethodModel paymentMethodModel : getAllItems()){
+                        if(paymentMethodModel != item){
+                            paymentMethodModel.setSelected(false);
+                        }
                     }
+                    lastSelectPosition = position;
 
                     // Full refresh, because two rows may have changed.
                     notifyDataSetChanged();
@@ -110,9 +112,8 @@ public class SelectPaymentMethodAdapter extends BaseRecyclerAdapter<PaymentMetho
             }
         }
 
-        // Toggles the row's own flag. A row that was selected but not recorded as last ends up
-        // unselected.
-        item.setSelected(!selected);
+        // The tapped row ends up selected.
+        item.setSelected(true);
         lastSelectPosition = position;
         notifyDataSetChanged();
 
