@@ -9,7 +9,10 @@ import com.cytevan.core.business_center.models.mall.CartGroupModel;
 import com.cytevan.core.business_center.models.mall.CartItemModel;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 public class CartViewHoldersManager {
     protected SparseArrayCompat<CartViewHolder> viewHolders = new SparseArrayCompat<>();
@@ -17,13 +20,15 @@ public class CartViewHoldersManager {
 
     private ArrayList<Integer> groupOffsets = new ArrayList<>();// 记录每个组在整个列表中的起始位置，用于定位某个位置属于哪个组，以及在组内的偏移量
 
+    private final Set<CartItemModel> placeholders = Collections.newSetFromMap(new IdentityHashMap<CartItemModel, Boolean>());
+
     public CartViewHoldersManager(List<CartGroupModel> cartGroups) {
         this.cartGroups = cartGroups;
     }
 
     /**
-     * Each call appends another empty CartItemModel to every combine group whose status is not 2.
-     * Calling it twice on the same groups gives two placeholder rows. That placeholder is the last
+     * Appends one empty CartItemModel to every combine group whose status is not 2 and that has none yet.
+     * Calling it again on the same groups adds no further placeholder row. That placeholder is the last
      * index, which CombineCountViewHolder binds.
      */
     public void notifyDataSetChanged() {
@@ -35,7 +40,8 @@ public class CartViewHoldersManager {
         for (CartGroupModel cartGroupModel : cartGroups) {
             if (PromotionType.getPromotionType(cartGroupModel.getPromotion_type()) == PromotionType.combine) {
                 CartItemModel cartItemModel = new CartItemModel();
-                if (cartGroupModel.getGroup_status() != 2) {
+                if (cartGroupModel.getGroup_status() != 2 && Collections.disjoint(placeholders, cartGroupModel.getCart_items())) {
+                    placeholders.add(cartItemModel);
                     cartGroupModel.getCart_items().add(cartItemModel);
                 }
             }
