@@ -12,6 +12,9 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import butterknife.ButterKnife;
 
 import com.cytevan.core.business_center.content.enums.CartItemType;
@@ -42,10 +45,13 @@ public class GroupHeadViewHolder extends CartViewHolder {
      */
     ArrayMap<String, String> selectParams = new ArrayMap<>();
     /**
-     * Holds the clock from the most recent bind that had a countdown; onDestroy stops only this
-     * one.
+     * Holds the clock from the most recent bind that had a countdown.
      */
     private CustomDigitalClockUtil countDownClock;
+    /**
+     * Every clock created for a row; onDestroy stops all of them.
+     */
+    private final List<CustomDigitalClockUtil> countDownClocks = new ArrayList<>();
 
     public GroupHeadViewHolder(OnCartViewActionListener onCartViewActionListener) {
         this.onCartViewActionListener = onCartViewActionListener;
@@ -214,6 +220,7 @@ public class GroupHeadViewHolder extends CartViewHolder {
             countDownClock = (CustomDigitalClockUtil) groupHolder.itemView.getTag(R.string.tag_digital_key);
             if (countDownClock == null) {
                 countDownClock = new CustomDigitalClockUtil();
+                countDownClocks.add(countDownClock);
                 groupHolder.itemView.setTag(R.string.tag_digital_key, countDownClock);
             }
             countDownClock.setEndTime(group.getCount_down_time());
@@ -242,6 +249,15 @@ public class GroupHeadViewHolder extends CartViewHolder {
             countDownClock.onStart();
         } else {
             groupHolder.tvCountDown.setVisibility(View.GONE);
+            CustomDigitalClockUtil staleClock = (CustomDigitalClockUtil) groupHolder.itemView.getTag(R.string.tag_digital_key);
+            if (staleClock != null) {
+                staleClock.onDestroy();
+                countDownClocks.remove(staleClock);
+                groupHolder.itemView.setTag(R.string.tag_digital_key, null);
+                if (staleClock == countDownClock) {
+                    countDownClock = null;
+                }
+            }
         }
     }
 
@@ -263,9 +279,10 @@ public class GroupHeadViewHolder extends CartViewHolder {
 
     @Override
     protected void onDestroy() {
-        if (countDownClock != null){
-            countDownClock.onDestroy();
+        for (CustomDigitalClockUtil clock : countDownClocks) {
+            clock.onDestroy();
         }
+        countDownClocks.clear();
     }
 
     private static class ViewHolder extends RecyclerView.ViewHolder {
