@@ -135,7 +135,7 @@ public class NormalGoodsItemViewHolder extends CartViewHolder {
                         .actionParam("result",
                                 (isEditMode ?
                                         !item.isEditCheck() ://编辑状态下
-                                        !group.is_selected()//非编辑状态下
+                                        !check//非编辑状态下
                                 ) ? "未选中" : "选中")
                         .build());
             }
@@ -183,6 +183,8 @@ public class NormalGoodsItemViewHolder extends CartViewHolder {
                 itemHolder.ivLabel.setImageResource(R.drawable.ic_pre_sale);
             } else if (item.getGoods_item().getStatus() == 4 && item.getGoods_item().getSale_mode() == 0) {
                 itemHolder.ivLabel.setImageResource(R.drawable.ic_preheat);
+            } else {
+                itemHolder.ivLabel.setImageDrawable(null);
             }
             itemHolder.ivGoods.setColorFilter(null);
         } else if (group_status == 2 && !isEditMode) {
