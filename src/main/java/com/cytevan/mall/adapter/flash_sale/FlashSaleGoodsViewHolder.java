@@ -84,8 +84,8 @@ public class FlashSaleGoodsViewHolder extends RecyclerView.ViewHolder implements
         tagsView = XViewUtil.findById(itemView, R.id.layout_tags);
 
         // The strike-through is set once per holder because the paint stays with the view across
-        // rebinds. setFlags replaces the paint's whole flag set rather than adding to it.
-        originalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // rebinds. It is added to the paint's existing flags rather than replacing them.
+        originalPriceView.getPaint().setFlags(originalPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     public static FlashSaleGoodsViewHolder create(Context context, ViewGroup parent) {
@@ -229,14 +229,13 @@ public class FlashSaleGoodsViewHolder extends RecyclerView.ViewHolder implements
                     if (XTextUtil.isNotEmpty(bean.getGoodsAppRoute())){
                         RouteProxy.goActivity((Activity) context, bean.getGoodsAppRoute());
                     }else {
-                        // Without an app route, this goes to goods detail with an empty source and
-                        // promotion id 0. The row click passes "flash_sale" and the bean's
-                        // promotion id instead.
+                        // Without an app route, this goes to goods detail with "flash_sale" and
+                        // the bean's promotion id, as the row click does.
                         RouteUtil.Companion.gotoGoodsDetail(
                             (Activity) context,
                             bean.getGoodsId(),
-                            "",
-                            0,
+                            "flash_sale",
+                            bean.getPromotionId(),
                             "");
                     }
 
