@@ -148,6 +148,14 @@ public class TimeStatusViewHolder extends RecyclerView.ViewHolder implements ISe
                 }
             });
             customDigitalClockUtil.onStart();
+        }else{
+            CustomDigitalClockUtil customDigitalClockUtil = (CustomDigitalClockUtil) contentView.getTag(R.string.tag_digital_key);
+            if(customDigitalClockUtil != null){
+                customDigitalClockUtil.onStop();
+                contentView.setTag(R.string.tag_digital_key,null);
+            }
+            tipTextView.setText("");
+            timeTextView.setText("");
         }
     }
 
