@@ -56,12 +56,15 @@ public class GoodsViewHolder {
                 ivMark.setVisibility(View.VISIBLE);
                 ivMark.setImageResource(R.drawable.ico_sale_out);
             }else{
+                ivMark.setVisibility(View.GONE);
                 ivBottomMark.setVisibility(View.GONE);
             }
 
-            // An empty cover leaves the image view as it was; no load is started.
+            // An empty cover clears the image view; no load is started.
             if (!XTextUtil.isEmpty(goods.getPreview().getCover())){
                 XImageLoader.get().load(ivImage,goods.getPreview().getCover());
+            }else{
+                ivImage.setImageDrawable(null);
             }
 
             String price,vipPrice;
@@ -113,6 +116,8 @@ public class GoodsViewHolder {
                     });
                 }else{
                     ivCart.setImageBitmap(XResourcesUtil.getResourceToBitmap(R.drawable.circle_cart_gray));
+                    ivCart.setOnClickListener(null);
+                    ivCart.setClickable(false);
                 }
             }else{
                 ivCart.setVisibility(View.GONE);
