@@ -68,13 +68,19 @@ public class A5ViewHolder extends BaseAdViewHolder{
 
 
         // The first item is read unconditionally, so items needs at least one entry. Slots beyond
-        // the list size are not rebound.
+        // the list size are hidden.
         bindAdItem(firstImage,items.get(0),hasUrl);
         if(imgSize > 1) {
+            XViewUtil.setVisibility(View.VISIBLE, secondImage);
             bindAdItem(secondImage,items.get(1),hasUrl);
+        } else {
+            XViewUtil.setVisibility(View.INVISIBLE, secondImage);
         }
         if(imgSize > 2) {
+            XViewUtil.setVisibility(View.VISIBLE, thirdImage);
             bindAdItem(thirdImage,items.get(2),hasUrl);
+        } else {
+            XViewUtil.setVisibility(View.INVISIBLE, thirdImage);
         }
 
     }
