@@ -83,6 +83,13 @@ public class ActivityCountDownViewHolder extends BaseAdViewHolder {
         // The ad group must contain at least one item, whose click target is used for the image.
         setAdItemOnClick(imageView,(MallAdItemModel) sectionBean.adGroup.getItems().get(0));
 
+        // The clock of an earlier bind is stopped, whichever branch this bind takes.
+        CustomDigitalClockUtil oldClock = (CustomDigitalClockUtil) itemView.getTag(R.string.tag_digital_key);
+        if (oldClock != null) {
+            oldClock.onDestroy();
+            itemView.setTag(R.string.tag_digital_key, null);
+        }
+
         if (isWithinActivity) {
             container.setVisibility(View.VISIBLE);
 
