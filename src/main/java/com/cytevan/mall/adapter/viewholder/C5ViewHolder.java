@@ -150,9 +150,8 @@ public class C5ViewHolder extends BaseAdViewHolder implements IActivityLifecycle
             tvTitle.setText(data.getTitle());
             tvText1.setText(data.getDesc());
             tvText2.setText(data.getText());
-            // setFlags replaces the paint's whole flag set with strike-through alone rather than
-            // adding it to the existing flags.
-            tvText2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Strike-through is added to the paint's existing flags rather than replacing them.
+            tvText2.getPaint().setFlags(tvText2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             setAdItemOnClick(itemView,data);
         }
     }
