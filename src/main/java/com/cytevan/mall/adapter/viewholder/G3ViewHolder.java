@@ -137,7 +137,7 @@ public class G3ViewHolder extends BaseAdViewHolder {
         // removed so the empty slot cannot route with a listener left from an earlier item.
         if (model == null) {
             XViewUtil.setVisibility(View.INVISIBLE, title, image,ivLabel);
-            XViewUtil.setVisibility(View.GONE, lytPrice,vPromotion);
+            XViewUtil.setVisibility(View.GONE, lytPrice,vPromotion, desc);
             XViewUtil.disableAndEmptyClickListener(image,title);
             return;
         }
@@ -153,7 +153,7 @@ public class G3ViewHolder extends BaseAdViewHolder {
             ivLabel.setVisibility(View.INVISIBLE);
         }
 
-        XViewUtil.setVisibility(View.VISIBLE, title, image);
+        XViewUtil.setVisibility(View.VISIBLE, title, image, lytPrice);
         // Start with every price view hidden, because the holder is reused. Only the prices this
         // item has are shown again below.
         XViewUtil.setVisibility(View.GONE, promotionPrice, price, vipPrice);
