@@ -110,6 +110,9 @@ public class L2EViewHolder extends BaseAdViewHolder implements IActivityLifecycl
         final MallAdItemModel headItem = baseAdSectionBean.adGroup.items.get(0);
 
         setAdItemOnClick(layoutFlashGoods, headItem);
+        stopClock();
+        itemView.setTag(R.string.tag_digital_key, null);
+        itemView.setTag(R.string.tag_digital_time, null);
         // 显示头部活动信息, 加载计时器
         if (XTextUtil.isNotEmpty(headItem.getTitle())) {
             tvEvent.setVisibility(View.VISIBLE);
