@@ -93,11 +93,11 @@ public class L3BViewHolder extends BaseAdViewHolder {
         TextView title = (TextView) XViewUtil.findById(parent, idTitle);
         TextView desc = (TextView) XViewUtil.findById(parent, idDesc);
         TextView price = (TextView) XViewUtil.findById(parent, idPrice);
-        // An empty slot is hidden but keeps its layout space. Its background and cart are left as
-        // they were.
+        // An empty slot is hidden but keeps its layout space. Its background and cart are hidden
+        // too.
         if (model == null) {
-            XViewUtil.setVisibility(View.INVISIBLE, title, desc, image, price);
-            XViewUtil.disableAndEmptyClickListener(image, title, desc, price);
+            XViewUtil.setVisibility(View.INVISIBLE, title, desc, image, price, background, cart);
+            XViewUtil.disableAndEmptyClickListener(image, title, desc, price, cart);
             return;
         }
 
@@ -109,7 +109,7 @@ public class L3BViewHolder extends BaseAdViewHolder {
         image.setImageURL(model.getImage().getUrl());
         background.setImageURL(model.getBackground().getUrl());
 
-        XViewUtil.setVisibility(View.VISIBLE, title, desc, image, price);
+        XViewUtil.setVisibility(View.VISIBLE, title, desc, image, price, background, cart);
         View.OnClickListener clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
