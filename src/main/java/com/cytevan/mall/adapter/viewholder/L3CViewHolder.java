@@ -45,6 +45,7 @@ public class L3CViewHolder extends BaseAdViewHolder implements IActivityLifecycl
      * the holder.
      */
     private Handler handler = new Handler();
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     public L3CViewHolder(View itemView) {
         super(itemView);
@@ -117,7 +118,10 @@ public class L3CViewHolder extends BaseAdViewHolder implements IActivityLifecycl
         BaseBannerPagerAdapter adapter = new GoodsPagerAdapter(items);
         adapter.setUpViewViewPager(viewPager);
         viewPager.setAdapter(adapter);
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 // The text follows the page one to the right of the current one. For example, with
@@ -136,7 +140,8 @@ public class L3CViewHolder extends BaseAdViewHolder implements IActivityLifecycl
             @Override
             public void onPageScrollStateChanged(int arg0) {
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageChangeListener);
         adapter.setPageClickListener(new BaseBannerView.BannerPageClickListener() {
             @Override
             public void onPageClick(View view, int position) {
