@@ -206,7 +206,7 @@ public class DailyPromotionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             XImageLoader.get().load(ivGoods, model.getGoods().getPreview().getCover(), cornerOption);
             tvPromotionPrice.setText(XDecimalUtil.fractionDigits(model.getGoods().getPreview().getSale_price()));
             tvMallPrice.setText("日常价￥" + XDecimalUtil.fractionDigits(model.getGoods().getPreview().getMall_price()));
-            tvMallPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvMallPrice.getPaint().setFlags(tvMallPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tvDiscount.setText(model.getDiscount() + "折");
             tvSavePrice.setText("省" + model.getSave_price() + "元");
             // A stock of exactly 0 counts as sold out. It disables both side images and shows the
