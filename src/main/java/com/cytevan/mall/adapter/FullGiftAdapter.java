@@ -152,7 +152,7 @@ public class FullGiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         GiftViewHolder noWrapViewHolder = (GiftViewHolder) holder;
         XImageLoader.get().load(noWrapViewHolder.ivGoods,goods.getGoods_image().getUrl());
         noWrapViewHolder.tvPrice.setText("￥" + XDecimalUtil.fractionDigits(goods.getPromotion_price()));
-        noWrapViewHolder.tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        noWrapViewHolder.tvOriginalPrice.getPaint().setFlags(noWrapViewHolder.tvOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         noWrapViewHolder.tvOriginalPrice.setText("￥" + XDecimalUtil.fractionDigits(goods.getOriginal_price()));
         noWrapViewHolder.tvName.setText(goods.getGoods_name());
         noWrapViewHolder.tvSpec.setText(goods.getGoods_spec_name());
