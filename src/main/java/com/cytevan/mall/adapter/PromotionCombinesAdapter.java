@@ -91,7 +91,7 @@ public class PromotionCombinesAdapter extends BaseRecyclerAdapter<CombineGoodsSe
         }
         spec.setText("规格:" + goodsItemModel.getGoods_spec_name());
         title.setText(goodsItemModel.getGoods_name());
-        originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        originalPrice.getPaint().setFlags(originalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         originalPrice.setText("￥" + XDecimalUtil.fractionDigits(goodsItemModel.getOriginal_price()));
         price.setText("￥" + XDecimalUtil.fractionDigits(goodsItemModel.getPromotion_price()));
         count.setText(XResourcesUtil.getString(R.string.origin_present_count, goodsItemModel.getQuantity(), ""));
