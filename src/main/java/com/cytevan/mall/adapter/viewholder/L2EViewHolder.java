@@ -50,12 +50,12 @@ public class L2EViewHolder extends BaseAdViewHolder implements IActivityLifecycl
             }
         });
 
-        // setPaintFlags replaces the whole flag set rather than adding the strike-through bit.
-        // bindProductItem applies it again on every bind.
+        // The strike-through bit is added to the existing flags. bindProductItem applies it again
+        // on every bind.
         TextView tvFirstOriginalPrice = (TextView) XViewUtil.findById(itemView, R.id.tvFirstOriginalPrice);
-        tvFirstOriginalPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvFirstOriginalPrice.setPaintFlags(tvFirstOriginalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         TextView tvSecondOriginalPrice = (TextView) XViewUtil.findById(itemView, R.id.tvSecondOriginalPrice);
-        tvSecondOriginalPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvSecondOriginalPrice.setPaintFlags(tvSecondOriginalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     public static BaseAdViewHolder onCreateViewHolder(ViewGroup parent) {
@@ -186,7 +186,7 @@ public class L2EViewHolder extends BaseAdViewHolder implements IActivityLifecycl
         TextView tvPrice = (TextView) XViewUtil.findById(itemView, tvProductPrice);
         TextView tvOriginalPrice = (TextView) XViewUtil.findById(itemView, tvProductOriginalPrice);
         View layoutPrices = XViewUtil.findById(itemView, layoutProductPrice);
-        tvOriginalPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 设置删除线
+        tvOriginalPrice.setPaintFlags(tvOriginalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 设置删除线
 
         XImageLoader.get().load(ivProductImage, item.getImage().getUrl());
         tvPrice.setText(item.getText());
