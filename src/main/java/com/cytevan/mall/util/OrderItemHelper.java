@@ -72,8 +72,8 @@ public class OrderItemHelper {
             ivVip.setVisibility(View.GONE);
             tvSalePrice.setTextColor(XResourcesUtil.getColor(R.color.main_color));
             tvSalePrice.setText("￥" + 0 + ".00");
-            // Clearing the paint flags removes a strike-through left by a recycled row.
-            tvSalePrice.getPaint().setFlags(0);
+            // Clearing the strike-through flag removes one left by a recycled row.
+            tvSalePrice.getPaint().setFlags(tvSalePrice.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             tvPayPrice.setText("");
             ((ConstraintLayout.LayoutParams)tvSalePrice.getLayoutParams()).leftMargin = XDensityUtil.dp2px(0);
         } else {
@@ -82,13 +82,13 @@ public class OrderItemHelper {
                 tvPayPrice.setText("");
                 ((ConstraintLayout.LayoutParams)tvSalePrice.getLayoutParams()).leftMargin = XDensityUtil.dp2px(0);
                 tvSalePrice.setTextColor(XResourcesUtil.getColor(R.color.main_color));
-                tvSalePrice.getPaint().setFlags(0);
+                tvSalePrice.getPaint().setFlags(tvSalePrice.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             }else{
                 tvPayPrice.setText("￥" + item.getPay_price_string());
                 ((ConstraintLayout.LayoutParams)tvSalePrice.getLayoutParams()).leftMargin = XDensityUtil.dp2px(5);
                 // When a pay price exists, the sale price becomes a struck-through original price
                 // 5dp to its side.
-                tvSalePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tvSalePrice.getPaint().setFlags(tvSalePrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 tvSalePrice.setTextColor(XResourcesUtil.getColor(R.color.text_color_999999));
                 try {
                     double salePrice = item.getSale_price();
