@@ -150,9 +150,9 @@ public class GoodsBaseInfoView extends LinearLayout {
         tvNoVipTip = findViewById(R.id.tvNoVipTip);
         tvVipTip = findViewById(R.id.tvVipTip);
         tvPriceLabel = findViewById(R.id.tvPriceLabel);
-        tvPreDailyPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//设置中划线
+        tvPreDailyPrice.getPaint().setFlags(tvPreDailyPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//设置中划线
         tvSuitMallPrice = findViewById(R.id.tvSuitMallPrice);
-        tvSuitMallPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//设置中划线
+        tvSuitMallPrice.getPaint().setFlags(tvSuitMallPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//设置中划线
 
         hsvRecommendGoods = findViewById(R.id.hsvRecommendGoods);
         llRecommendGoods = findViewById(R.id.llRecommendGoods);
