@@ -74,8 +74,8 @@ public class GoodsFlashSaleTipView extends RelativeLayout {
         vPreBg = findViewById(R.id.vPreFlashSaleBg);
         tvPreTip = findViewById(R.id.tvPreFlashSale);
         tvSecondLabel = findViewById(R.id.tvSecondLabel);
-        // setFlags replaces all paint flags rather than adding one.
-        tvMallPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // The strike-through flag is added to the existing paint flags.
+        tvMallPrice.getPaint().setFlags(tvMallPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     /**
