@@ -101,7 +101,7 @@ public class GoodsPromotionTipView extends RelativeLayout {
 
         tvSecondLabel = findViewById(R.id.tv_second_label);
         // The original price is always drawn struck through.
-        tvMallPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvMallPrice.getPaint().setFlags(tvMallPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     /**
