@@ -111,7 +111,7 @@ public class OrderSingleGoodsView extends FrameLayout {
                 tvSalePrice.setTextColor(XResourcesUtil.getColor(R.color.main_color));
             }else{
                 tvPayPrice.setText("￥"+orderItemModel.getPay_price_string());
-                tvSalePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tvSalePrice.getPaint().setFlags(tvSalePrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
             tvDepositPrice.setVisibility(View.GONE);
             tvFinalPaymentPrice.setVisibility(View.GONE);
