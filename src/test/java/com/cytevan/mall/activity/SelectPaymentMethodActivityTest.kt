@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
@@ -19,6 +20,7 @@ import com.cytevan.testing.LocalApiServer.Companion.waitFor
 import java.util.concurrent.ConcurrentLinkedQueue
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -42,6 +44,12 @@ class SelectPaymentMethodActivityTest {
     @get:Rule
     val api = LocalApiServer { path, request ->
         when {
+            // Order o2: 支付宝 comes second and is selected by default; o3 adds 花呗分期 with one plan.
+            path.endsWith("/payment_methods.json") && request.requestUrl!!.queryParameter("order_id") == "o2" ->
+                """{"error_code":0,"data":{"list":[{"name":"微信支付","type":"wechatpay","available":true},{"name":"支付宝","type":"alipay","available":true}]}}"""
+            path.endsWith("/payment_methods.json") && request.requestUrl!!.queryParameter("order_id") == "o3" ->
+                """{"error_code":0,"data":{"list":[{"name":"微信支付","type":"wechatpay","available":true},{"name":"支付宝","type":"alipay","available":true},
+                {"name":"花呗分期","type":"alipay_hb_fq","available":true,"sub_payment_methods":[{"name":"3期","desc":"每期20元","param":"3"}]}]}}"""
             path.endsWith("/payment_methods.json") -> """{"error_code":0,"data":{"list":[{"name":"支付宝","type":"alipay","available":true},
                 {"name":"微信支付","type":"wechatpay","available":true},{"name":"货到付款","type":"cod","available":true,"desc":"送货上门后付款"}]}}"""
             path.endsWith("/mall/order/orders/o1.json") && request.method == "PUT" -> {
@@ -97,5 +105,47 @@ class SelectPaymentMethodActivityTest {
 
         assertEquals(listOf("cod=1"), puts.toList())
         assertEquals(OrderComplementActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
+    }
+
+    private fun open(orderId: String, vararg names: String): View {
+        val order = SelectPaymentMethodIntent(System.currentTimeMillis() / 1000 + 3600, "order_id", orderId).apply { price = 59.8 }
+        val intent = Intent(ApplicationProvider.getApplicationContext(), SelectPaymentMethodActivity::class.java)
+            .putExtra("selectPaymentMethod", order)
+        val root = Robolectric.buildActivity(SelectPaymentMethodActivity::class.java, intent).setup().get().window.decorView
+        waitFor { layOut(root); texts(root).containsAll(names.toList()) }
+        layOut(root)
+        return root
+    }
+
+    private fun checked(root: View, name: String): Boolean {
+        layOut(root)
+        return clickable(root, name)!!.findViewById<CheckBox>(R.id.cb_select).isChecked
+    }
+
+    @Test
+    fun tappingTheMethodSelectedByDefaultKeepsItSelected() {
+        val root = open("o2", "微信支付", "支付宝")
+        assertTrue(checked(root, "支付宝"))
+
+        clickable(root, "支付宝")!!.performClick()
+
+        assertTrue(checked(root, "支付宝"))
+        assertFalse(checked(root, "微信支付"))
+    }
+
+    @Test
+    fun anInstalmentPlanChosenLeavesOnlyTheInstalmentsSelected() {
+        val root = open("o3", "微信支付", "支付宝", "花呗分期")
+
+        clickable(root, "花呗分期")!!.performClick()
+        val plans = ShadowDialog.getLatestDialog()
+        val planRoot = plans.window!!.decorView
+        layOut(planRoot)
+        clickable(planRoot, "3期")!!.performClick()
+        plans.findViewById<View>(R.id.tv_submit).performClick()
+
+        assertTrue(checked(root, "花呗分期"))
+        assertFalse(checked(root, "支付宝"))
+        assertFalse(checked(root, "微信支付"))
     }
 }
