@@ -44,6 +44,7 @@ class MallListScreensTest {
         "name":"$name","tip":"","class_group_name":"全场","class_name":"通用","begin_time":1600000000,"expired_time":1900000000,"status":0}"""
 
     private val searchedAttrs = java.util.concurrent.ConcurrentLinkedQueue<String>()
+    private val searchedKeywords = java.util.concurrent.ConcurrentLinkedQueue<String>()
 
     @get:Rule
     val api = LocalApiServer { path, request ->
@@ -53,6 +54,7 @@ class MallListScreensTest {
                 "children":[{"title":"裸色","image":{"url":"/cat/111.jpg"}}]},{"id":12,"title":"猫眼胶","children":[{"title":"极光猫眼","image":{"url":"/cat/121.jpg"}}]}]}"""
             path.endsWith("/mall/catalog/goods/search.json") -> {
                 searchedAttrs.add(request.requestUrl!!.queryParameter("attrs") ?: "")
+                searchedKeywords.add(request.requestUrl!!.queryParameter("keyword") ?: "")
                 """{"error_code":0,"data":{"items":[{"goods":${goods("11", "猫眼甲油胶")}},{"goods":${goods("12", "光疗灯")}}],
                 "filter":[{"key":"color","name":"颜色","options":[{"name":"红色","value":"red"},{"name":"裸色","value":"nude"}]}]}}"""
             }
@@ -108,6 +110,18 @@ class MallListScreensTest {
         waitFor { searchedAttrs.contains("""{"color":"red"}""") }
         assertTrue(searchedAttrs.toString(), searchedAttrs.contains("""{"color":"red"}"""))
         assertEquals("红色", page.findViewById<android.widget.TextView>(R.id.tv_attr1).text.toString())
+    }
+
+    @Test
+    fun aRemovedLastKeywordSearchesTheOtherKeywordsAlone() {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), GoodsSearchResultActivity::class.java)
+            .putExtra("title", "猫眼 甲油胶").putExtra("keyword", "猫眼 甲油胶")
+        val page = Robolectric.buildActivity(GoodsSearchResultActivity::class.java, intent).setup().get()
+        shows(page, "猫眼", "甲油胶", "光疗灯")
+        val chips = page.findViewById<android.view.ViewGroup>(R.id.ll_keyword)
+        (0 until chips.childCount).map { chips.getChildAt(it) as android.widget.TextView }.single { it.text.toString() == "甲油胶" }.performClick()
+        waitFor { searchedKeywords.size > 1 }
+        assertEquals(searchedKeywords.toString(), "猫眼", searchedKeywords.last())
     }
 
     @Test
