@@ -139,8 +139,8 @@ public class JobListFragment extends BaseRecruitmentListFragment<JobListProtocol
 
     @Override
     public void onLoadMainListDataSuccess(int positionStart, int itemCount, boolean enableLoadMoreData) {
-        // Main list loads report the range as changed, while header loads report it as inserted.
-        vRefresh.getAdapter().notifyItemRangeChanged(positionStart,itemCount);
+        // Main list loads report the appended range as inserted, as header loads do.
+        vRefresh.getAdapter().notifyItemRangeInserted(positionStart,itemCount);
         this.enableLoadMoreData = enableLoadMoreData;
     }
 
