@@ -417,7 +417,10 @@ public class CompanyInfoFragment extends BaseFragment implements MyWheel.MyWheel
         if (position != -1 && position < companyModel.getImages().size()) {
             // The removed image's id is recorded before removal so it can be reported through
             // getDeleteImageID.
-            deleteImageIds.add(companyModel.getImages().get(position).getImage_id());
+            String deleteImageId = companyModel.getImages().get(position).getImage_id();
+            if (!XTextUtil.isEmpty(deleteImageId)) {
+                deleteImageIds.add(deleteImageId);
+            }
             llCreatecompanyImages.removeViewAt(position);
             companyModel.getImages().remove(position);
         }
