@@ -88,4 +88,21 @@ class CreateJobActivityTest {
         assertTrue(sent, sent.contains("name=" + name[1]) && sent.contains("salary_range=5000-8000"))
         assertTrue(ShadowToast.showedToast("发布成功"))
     }
+
+    @Test
+    fun aSalaryTooLongForANumberIsRefusedWithATip() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val intent = Intent(app, CreateJobActivity::class.java).putExtra(CreateJobActivity.KEY_COMPANY_ID, "c1")
+        val activity = Robolectric.buildActivity(CreateJobActivity::class.java, intent).setup().get()
+        waitFor { activity.findViewById<View>(R.id.rl_create_job_activity_main_salary) != null }
+
+        activity.findViewById<View>(R.id.rl_create_job_activity_main_salary).performClick()
+        val popup = shadowOf(app).latestPopupWindow!!
+        popup.contentView.findViewById<EditText>(R.id.edt_salary_range_min).setText("5000")
+        popup.contentView.findViewById<EditText>(R.id.edt_salary_range_max).setText("80000000000")
+        popup.contentView.findViewById<View>(R.id.tv_salary_submit).performClick()
+
+        assertTrue(ShadowToast.showedToast("请输入正确的薪酬范围"))
+        assertTrue(popup.isShowing)
+    }
 }
