@@ -61,9 +61,9 @@ public class WonderfulTutorialPresenter extends BasePresenterImpl<WonderfulTutor
                         if (isFinished()) return;
 
                         XLogUtil.log().e("DATA_NOT_FOUND ，mOffset : " + offset);
-                        // After a load-more, this undoes the pre-increment so the same page is
-                        // asked for again.
-                        offset--;
+                        // Only a load-more pre-increments, so only a load-more is undone here and
+                        // the same page is asked for again.
+                        if (update == Update.Bottom) offset--;
                         view.onDataNotFounded();
                     }
 
