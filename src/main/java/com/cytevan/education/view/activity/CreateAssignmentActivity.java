@@ -201,7 +201,7 @@ public class CreateAssignmentActivity extends BaseMvpActivity<CreateAssignmentPr
             case SELECT_OR_DEL_PHOTO_REQUEST_CODE:
                 // The image viewer returns removed paths under "deletePath". Any non-empty list
                 // removes the single photo.
-                List<String> deletePath = data.getStringArrayListExtra("deletePath");
+                List<String> deletePath = data == null ? null : data.getStringArrayListExtra("deletePath");
                 if (deletePath != null && deletePath.size() > 0) {
                     uploadHelpingBean.setOriginalFilePath("");
                     ivChoosePhoto.setVisibility(View.VISIBLE);
