@@ -43,12 +43,11 @@ public class YanXiSheAssignmentViewHolder extends RecyclerView.ViewHolder implem
 
   @Override
   public void onBindView(View itemView, final YanXiShePeriodAssignmentModel model) {
-    // The getter chain assumes the user, avatar and getM() are present. A null anywhere throws
-    // during bind.
-    avatarView.setAvatar(model.getUser().getAvatar().getM().getUrl());
+    // A missing user clears the row's avatar and name instead of throwing during bind.
+    avatarView.setAvatar(model.getUser() != null ? model.getUser().getAvatar().getM().getUrl() : null);
     // The creation time is shown without a year.
     timeView.setText(XTimeUtil.getTimeStringNoYearFromTimestamp(model.create_time));
-    nameView.setText(model.getUser().getNickname());
+    nameView.setText(model.getUser() != null ? model.getUser().getNickname() : null);
   }
 
   @Override
