@@ -101,7 +101,7 @@ public class MyResumePresenter extends AbsPresenter<MyResumeProtocol.View> imple
             public void onNext(ResumeModel resumeModel) {
                 // The button shows the negation of the flag that was sent.
                 getView().updateActiveButtonCheckState(!active);
-                recruitmentRelated.setIs_active(active);
+                if (recruitmentRelated != null) recruitmentRelated.setIs_active(active);
                 // This is an applicant key, separate from the recruiter key, and it is per uid so
                 // accounts do not share it.
                 String key = "JobModule:SetNotActiveTimeForApplicant/" + UserDataUtil.getInstance().getUserData().getUid();
