@@ -249,6 +249,7 @@ public class JobActivityPresenter extends AbsPresenter<JobActivityProtocol.View>
                 super.onDataNotFound();
                 if (isFinished()) return;
                 headerItems.clear();
+                data.clear();
                 initialize();
 
                 addPrivilegeCardItem();
@@ -271,8 +272,12 @@ public class JobActivityPresenter extends AbsPresenter<JobActivityProtocol.View>
                 headerItems.clear();
                 initialize();
                 addPrivilegeCardItem();
-                addCompanyItems(companyModels);
-                addFootAdSenseItems(companyModels);
+                // A refresh rebuilds the header only; the rows already shown stay as they are.
+                if (!isRefresh) {
+                    data.clear();
+                    addCompanyItems(companyModels);
+                    addFootAdSenseItems(companyModels);
+                }
                 // A full page is 24 companies; fewer means there are no more pages.
                 getView().onLoadRecruitmentActivityComplete(1, companyModels.size() >= 24);
             }
@@ -437,7 +442,10 @@ public class JobActivityPresenter extends AbsPresenter<JobActivityProtocol.View>
             @Override
             protected void onError(int code, String message) {
                 super.onError(code, message);
-                addFootAdSenseItems(null);
+                // page steps back so the same page is requested on the next load.
+                if (!isRefresh) {
+                    page--;
+                }
                 getView().onLoadJobsComplete(1, false);
             }
 
