@@ -373,6 +373,7 @@ public class EditResumeActivity extends AbsActivity implements LuBanImagesManyUp
 
     @Override
     public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
         if (fragment != null) {
             fragment.onFragmentViewStateRestored(savedInstanceState);
         }
