@@ -119,6 +119,20 @@ class JobChatActivityTest {
     }
 
     @Test
+    fun aChatLeftDuringTheLoginWaitBuildsNoPanel() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        JobChatActivity.goActivity(app, peer)
+        val controller = Robolectric.buildActivity(JobChatActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val chat = controller.get()
+        waitFor { MJBIMManager.get().loginUserName == "im_7" }
+        chat.finish()
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
+
+        assertEquals(0, chat.findViewById<C2CChatPanel>(R.id.chatPanel).childCount)
+    }
+
+    @Test
     fun aFailedImLoginClosesTheWaitAndBuildsNoPanel() {
         imUserCode = 500
         val chat = openChat()
