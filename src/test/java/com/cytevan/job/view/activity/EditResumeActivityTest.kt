@@ -10,6 +10,7 @@ import com.cytevan.core.business_center.widgets.ImagesHorizontalScrollView
 import com.cytevan.core.support.utils.helper.AppContextHelper
 import com.cytevan.core.support.widgets.TitleEditLayout
 import com.cytevan.job.R
+import com.cytevan.job.view.fragment.ResumeInfoFragment
 import com.cytevan.testing.LocalApiServer
 import com.cytevan.testing.LocalApiServer.Companion.layOut
 import com.cytevan.testing.LocalApiServer.Companion.texts
@@ -82,6 +83,17 @@ class EditResumeActivityTest {
         waitFor { activity.isFinishing }
         assertTrue(puts.toString(), puts.single().contains("name=张美美"))
         assertTrue(ShadowToast.shownToastCount().toString(), ShadowToast.showedToast("修改成功"))
+    }
+
+    @Test
+    fun aRecreatedPageShowsTheFormOnce() {
+        val controller = Robolectric.buildActivity(EditResumeActivity::class.java).setup()
+        waitFor { controller.get().supportFragmentManager.fragments.any { it is ResumeInfoFragment } }
+        controller.recreate()
+        val activity = controller.get()
+        // the recreated page asks for the résumé again and shows it
+        waitFor { api.requests.count { it.startsWith("GET ") && it.endsWith("/user/resume.json") } == 2 && !activity.isProgressDialogShow() }
+        assertEquals(1, activity.supportFragmentManager.fragments.count { it is ResumeInfoFragment })
     }
 
     @Test
