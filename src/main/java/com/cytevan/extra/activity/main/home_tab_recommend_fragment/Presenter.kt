@@ -236,6 +236,7 @@ class Presenter(view: Protocol.View) : BasePresenterImpl<Protocol.View>(view), P
     override fun unFollowAuthor(position: Int) {
         resourceSlots.let {
             if (position >= 0 && it.size > position) {
+                val slot = it[position]
                 // Same type mapping as followAuthor: online courses use the teacher id, and other
                 // types send no request.
                 val authorUserId = when (val data = it[position]) {
@@ -249,6 +250,7 @@ class Presenter(view: Protocol.View) : BasePresenterImpl<Protocol.View>(view), P
                     else -> return
                 }
                 val v = repository.deleteFollow(authorUserId).serviceSubscribeBy({
+                    if (resourceSlots.getOrNull(position) !== slot) return@serviceSubscribeBy
                     when (val bean = resourceSlots[position]) {
                         is OperateShopArticleBean -> bean.isFriend = false
                         is TopicBean -> bean.isFriend = false
