@@ -131,4 +131,18 @@ class PresenterTest {
         assertEquals(listOf("success", "end", "ranged(2,1)", "end", "failure", "end"), calls)
         assertEquals(listOf("t1", "t2", "t3"), presenter.getResourceSlotsData().map { (it as TopicBean).id })
     }
+
+    @Test
+    fun theBottomLoadAfterARefreshAsksForTheNextPage() {
+        feed = "[${topic("t1")},${topic("t2")}]"
+        val presenter = Presenter(view)
+        load(presenter, Update.Top)
+
+        requests.clear()
+        feed = "[${topic("t3")}]"
+        load(presenter, Update.Bottom)
+
+        val request = requests.first { it.contains("/recommendation/") }
+        assertTrue(request, Regex("times=1\\b").containsMatchIn(request))
+    }
 }
