@@ -186,4 +186,16 @@ class OpusIndexFragmentTest {
         assertEquals(ShareSearchResultActivity::class.java.name, opened.component!!.className)
         assertEquals("韩系", opened.getStringExtra("keyword"))
     }
+
+    @Test
+    fun aPublishedOpusShowsTheLatestPageThatIsReloaded() {
+        val (_, fragment) = start()
+        val pager = fragment.requireView().findViewById<ViewPager>(R.id.vp_data)
+        waitFor { pager.adapter != null }
+
+        fragment.onActivityResult(231, android.app.Activity.RESULT_OK, null)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(1, pager.currentItem)
+    }
 }
