@@ -129,6 +129,8 @@ public class StaggeredGoodsViewHolder extends RecyclerArrayAdapter.MyHolder {
 
         if (!XTextUtil.isEmpty(goodsModel.getPreview().getCover())) {
             XImageLoader.get().load(coverImage, goodsModel.getPreview().getCover(), placeholderOption);
+        } else {
+            coverImage.setImageResource(R.drawable.ic_mall_goods_place_holder);
         }
 
         // Sale mode 2 shows a deposit label. The price is the presale deposit when presale_info
