@@ -31,9 +31,11 @@ public class SubRecommendGoodsHeadViewHolder extends BaseAdViewHolder {
     @Override
     public void onBindViewHolder(BaseAdapterBean data) {
         ResourceGoodsHeadBean item = (ResourceGoodsHeadBean) data;
-        // An empty or null name leaves the text view as it was.
+        // An empty or null name clears the text view.
         if (XTextUtil.isNotEmpty(item.name)) {
             textView.setText(item.name);
+        } else {
+            textView.setText("");
         }
     }
 }
