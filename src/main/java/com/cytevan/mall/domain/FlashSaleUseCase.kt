@@ -110,9 +110,9 @@ class FlashSaleUseCase {
                     flashSaleItem.soldPercent)
             }
             else -> {
-                // This tests the pojo's own status, not the local one. Only a raw status of 2
+                // This tests the local status, so a raw status of 2, or a 3 rewritten to 2,
                 // gives sold out; everything else ends here as ended.
-                if (flashSaleItem.status == 2) {
+                if (status == 2) {
                     SoldOutFlashSaleBean(flashSaleItem,
                         goodsPojo?.goods_id ?: "",
                         goodsPojo?.app_route ?: "",
