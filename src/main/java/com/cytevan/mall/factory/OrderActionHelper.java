@@ -421,6 +421,15 @@ public class OrderActionHelper{
         }
 
         @Override
+        protected void onFinally() {
+            super.onFinally();
+            // Without a popup the fetch did not succeed, so the next call fetches again.
+            if (orderActionHelper.cancelReasonPopup==null){
+                orderActionHelper.cancelReasons = null;
+            }
+        }
+
+        @Override
         public void onNext(List<String> cancelReasons) {
 
             // The same list instance is handed to the popup, so it is cleared and refilled in
