@@ -53,7 +53,7 @@ public class PaymentMethodHelper {
             return;
         }
         //根据支付返回的结果，调用回调
-        String result = data.getExtras().getString("pay_result");
+        String result = data.getStringExtra("pay_result");
         if (XTextUtil.isEmpty(result)) {
             //如果 result为空,不做任何动作
             return;
