@@ -179,7 +179,7 @@ public class CartFragment extends NewBaseMvpFragment<CartPresenter>
 
     private String addonTipText;
     private String addonTipAppRoute;
-    private int addonTipAppVisibility;
+    private int addonTipAppVisibility = View.GONE;
     private boolean isCouponFloatDiscount;
     private String vipTipsText;
     private String vipTipsAppRoute;
@@ -609,6 +609,8 @@ public class CartFragment extends NewBaseMvpFragment<CartPresenter>
             // leaving edit mode restores it.
             if (isEdit) {
                 XViewUtil.setVisibility(View.GONE, flCouponIconContainer);
+            } else {
+                XViewUtil.setVisibility(View.VISIBLE, flCouponIconContainer);
             }
         }else{
             couponIconVisibility = View.GONE;
