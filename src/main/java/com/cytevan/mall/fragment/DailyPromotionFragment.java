@@ -209,8 +209,9 @@ public class DailyPromotionFragment extends NewBaseMvpFragment<DailyPromotionPre
             public void run() {
                 // The flag mutes ticks without cancelling the timer. onPause clears it, and a
                 // restart sets it again.
-                if(needUpdateTime)
-                    timerHandle.sendEmptyMessage(0);
+                TimerHandler handler = timerHandle;
+                if(needUpdateTime && handler != null)
+                    handler.sendEmptyMessage(0);
             }
         }, 1000, 1000);
     }
