@@ -76,7 +76,7 @@ public class FlashSaleWebFragment extends NewBaseFragment {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 super.shouldOverrideUrlLoading(view, url);
-                return true;
+                return !url.startsWith("http:") && !url.startsWith("https:");
             }
         });
         webView.setOnTitleListener(new OnTitleClickListener() {
