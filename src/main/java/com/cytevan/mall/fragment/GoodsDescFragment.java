@@ -190,8 +190,11 @@ public class GoodsDescFragment extends BaseFragment {
                 EventStatisticsUtil.onEvent("clickReturnTopOnGoodsDetailPage","tab","详情");
                 EventStatisticsUtil.onPageHit(new UserTrackerModel.Builder(PAGENAME).pageParam(goodsId)
                         .action("点击回顶部").build());
-               // Only the content list is scrolled, and only when it has rows. The WebView keeps
-               // its scroll position.
+               // The content list is scrolled only when it has rows. A visible WebView is scrolled
+               // back to its top.
+               if(webView != null && webView.getVisibility() == View.VISIBLE){
+                   webView.scrollTo(0, 0);
+               }
                if(rvGoodsContent != null){
                    if(XUtil.isNotEmpty(viewModels)){
                        rvGoodsContent.scrollToPosition(0);
@@ -231,11 +234,10 @@ public class GoodsDescFragment extends BaseFragment {
             rbRecommend.setVisibility(View.VISIBLE);
         }
         // Image URLs are collected before the rows are built because resolveImageRoute reads this
-        // list. The first pass skips no entries, so contentList must hold no null entries and
-        // image entries need a non-null extra.
+        // list. The first pass skips null entries and image entries without an extra.
         imageUrls.clear();
         for (GoodsContentPojo pojo : this.contentList) {
-            if ("image".equals(pojo.getStyle())){
+            if (pojo != null && "image".equals(pojo.getStyle()) && pojo.getExtra() != null){
                 if(pojo.getExtra().getUrl() != null){
                     imageUrls.add(pojo.getExtra().getUrl());
                 }
@@ -328,6 +330,18 @@ public class GoodsDescFragment extends BaseFragment {
         });
         // -1 is MATCH_PARENT for both width and height.
         flWebLayout.addView(webView,-1,-1);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if(webView != null){
+            if(flWebLayout != null){
+                flWebLayout.removeView(webView);
+            }
+            webView.onDestroy();
+            webView = null;
+        }
+        super.onDestroyView();
     }
     /**
      * An empty route, or a show_image route with a known URL, is replaced by an open_images route
