@@ -189,7 +189,7 @@ public class GoodsRecommendFragment extends BaseFragment implements View.OnClick
 
     private void loadRecommendGoods(int offset, int limit) {
         // Any page name other than 购物车 is sent as the goods_collection source.
-        String source = intent.pageName.equals("购物车")?"cart_empty":"goods_collection";
+        String source = intent != null && intent.pageName.equals("购物车")?"cart_empty":"goods_collection";
         Subscription s = RxRetrofit.Builder.newBuilder(mActivity).build().load(MallApi.getGoodsRecommend(source, offset, limit))
                 .compose(RxHelper.applySchedule())
                 .subscribe(new RxSubscriber<List<GoodsRecommendItemModel>>() {
