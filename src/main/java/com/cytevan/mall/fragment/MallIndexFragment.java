@@ -78,12 +78,11 @@ public class MallIndexFragment extends NewBaseMvpFragment<MallIndexPresenter> im
     ViewPager vpMall;
     @BindView(R.id.v_mall_tip_view)
     TipView vMallTipView;
-    private int lastTabPosition = 0;
     /**
-     * Set when the user taps a tab, so that the onPageSelected caused by that tap is not logged a
-     * second time as a swipe.
+     * Set while the user drags the pager, so that only a swipe's onPageSelected is logged as a
+     * swipe. A tab tap changes the page (and calls onPageSelected) before onTabSelect, with no drag.
      */
-    private boolean skipNextPageSelect;
+    private boolean pageDragged;
     //新版推荐商品页
     private MallRecommendTabFragment recommendTabFragment;
 
@@ -136,12 +135,6 @@ public class MallIndexFragment extends NewBaseMvpFragment<MallIndexPresenter> im
                 if (XUtil.isEmpty(getPresenter().getTabData())) {
                     return;
                 }
-                // Tapping the tab already recorded as selected logs nothing and keeps the skip
-                // flag unset.
-                if (position == lastTabPosition) {
-                    return;
-                }
-                skipNextPageSelect = true;
                 if (position == 0) {
                     EventStatisticsUtil.onPageHit(new UserTrackerModel.Builder("商城首页").action("点击顶部tab栏").actionParam("tab_name", "精选").build());
                 } else {
@@ -150,7 +143,6 @@ public class MallIndexFragment extends NewBaseMvpFragment<MallIndexPresenter> im
                     ResourceTabBean bean = getPresenter().getTabData().get(position - 1);
                     EventStatisticsUtil.onPageHit(new UserTrackerModel.Builder("商城首页").action("点击顶部tab栏").actionParam("tab_name", bean.name).actionParam("report_param", bean.reportParam).build());
                 }
-                lastTabPosition = position;
             }
 
             @Override
@@ -169,10 +161,8 @@ public class MallIndexFragment extends NewBaseMvpFragment<MallIndexPresenter> im
                 if (XUtil.isEmpty(tabList)) {
                     return;
                 }
-                // The tab tap already logged this change. Clear the flag so the next real swipe is
-                // logged.
-                if (skipNextPageSelect) {//屏蔽vp滑动引起的page_hit
-                    skipNextPageSelect = false;
+                // A change without a drag comes from a tab tap, which onTabSelect logs.
+                if (!pageDragged) {//屏蔽vp滑动引起的page_hit
                     return;
                 }
                 if (position == 0) {
@@ -186,7 +176,9 @@ public class MallIndexFragment extends NewBaseMvpFragment<MallIndexPresenter> im
 
             @Override
             public void onPageScrollStateChanged(int state) {
-
+                if (state != ViewPager.SCROLL_STATE_SETTLING) {
+                    pageDragged = state == ViewPager.SCROLL_STATE_DRAGGING;
+                }
             }
         });
         // Listeners are registered before the tabs load, so the first pager setup already runs
