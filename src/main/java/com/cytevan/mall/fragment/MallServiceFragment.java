@@ -167,6 +167,12 @@ public class MallServiceFragment extends BaseFragment implements View.OnClickLis
                     }
                 }
             }
+
+            @Override
+            protected void onFinally() {
+                super.onFinally();
+                xListView.onRefreshComplete();
+            }
         }));
     }
 
