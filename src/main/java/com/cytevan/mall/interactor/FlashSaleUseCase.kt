@@ -104,10 +104,10 @@ class FlashSaleUseCase {
             else -> {
                 val countHasSold = flashSaleItem.qualifiedCount
                 val endTime = flashSaleItem.qualifiedEndTime
-                // This checks the raw status, not the derived one. Only a server status of 2 gives
-                // SoldOutFlashSaleBean. Status 3 with zero stock, and any other value, gives
+                // This checks the derived status. A server status of 2, or status 3 with zero stock,
+                // gives SoldOutFlashSaleBean. Any other value gives
                 // EndedFlashSaleBean.
-                if (flashSaleItem.status == 2) {
+                if (status == 2) {
                     SoldOutFlashSaleBean(
                         salePojo = flashSaleItem,
                         goodsId = goodsId,
