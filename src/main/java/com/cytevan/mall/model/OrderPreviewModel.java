@@ -242,6 +242,7 @@ public class OrderPreviewModel extends BaseModel {
                 .append("price_detail[].text,price_detail[].price,price_detail[].icon")
                 .append(",")
                 .append(getChildFields("coin_info", tofieldToString(CoinInfoModel.class)))
+                .append(",")
                 .append(getChildFields("wallet_info", tofieldToString(WalletInfo.class)))
                 .append(",")
                 .append("vip_tips.title,vip_tips.route,vip_tips.icon")
