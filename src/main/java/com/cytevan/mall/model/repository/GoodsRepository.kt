@@ -171,7 +171,7 @@ class GoodsRepository(
                 "{uid,user_name,avatar,hanging_mark,vip_level},id,rating,recommended_mark,additional_review{content},content," +
                 "images{${mediumImageParam()}{width,height,url}," +
                 "${largeImageParam()}{width,height,url}}," +
-                "type,review_time,reply{id,content},type,review_time}}}"
+                "type,review_time,reply{id,content},type,review_time}}"
 
         val PRICE_INFO_OF_GOODS_LIST = "price_info{mallPrice,salePrice,vipPrice,priceType,priceTags{text}}"
         val PROMOTION_OF_GOODS_LIST = "promotion_info{promotionList{stepwiseLabel}}"
