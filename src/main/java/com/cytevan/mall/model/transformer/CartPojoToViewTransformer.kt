@@ -147,9 +147,8 @@ class CartPojoToViewTransformer(
 
         // 底部状态栏
         val totalDiscount = data?.discountPrice?.toDouble()
-        // Only an exact 0.0 gives an empty string. A null discountPrice is not 0.0, so it falls
-        // through and formats 0.0.
-        val discountStr = if (totalDiscount == 0.0) {
+        // A null discountPrice or an exact 0.0 gives an empty string.
+        val discountStr = if (totalDiscount == null || totalDiscount == 0.0) {
             ""
         } else {
             "已省￥${XDecimalUtil.priceString(totalDiscount ?: 0.0)}"
