@@ -69,7 +69,7 @@ class CartCouponDialogPresenter(private val couponListProvider: CouponListProvid
         onSuccess = {
           XToastUtil.showToast("领券成功")
           couponListProvider.staleCouponList()
-          voucherGroups.firstOrNull { it.voucher_group_id === couponId }?.isReceived = true
+          voucherGroups.firstOrNull { it.voucher_group_id == couponId }?.isReceived = true
           getCouponList()
         },
         onFail = { _, _ ->
@@ -80,13 +80,13 @@ class CartCouponDialogPresenter(private val couponListProvider: CouponListProvid
             // Only this code changes the list, marking the coupon exhausted; other failure codes
             // are ignored.
             couponListProvider.staleCouponList()
-            voucherGroups.firstOrNull { it.voucher_group_id === couponId }?.isExhausted = true
+            voucherGroups.firstOrNull { it.voucher_group_id == couponId }?.isExhausted = true
             getCouponList()
           }
         }
       )
       // Created on first receive; cancel() unsubscribes every pending receive at once.
-      subscriptions = subscriptions ?: CompositeSubscription()
+      if (subscriptions?.isUnsubscribed != false) subscriptions = CompositeSubscription()
       subscriptions?.add(subscription)
     }
   }
