@@ -258,7 +258,7 @@ public class CartPresenter extends BasePresenterImpl<CartProtocol.View> implemen
             }
         }
 
-        if (!XTextUtil.isEmpty(jsonObject.toString()) || !cartParams.isEmpty()) {
+        if (jsonObject.length() > 0 || !cartParams.isEmpty()) {
             //为购物车页面埋统计
             EventStatisticsUtil.onPageHit(new UserTrackerModel.Builder(CART_PAGE_TITLE).action("点击去结算").isOutpoint("1").build());
             cartParams.clear();
@@ -365,6 +365,7 @@ public class CartPresenter extends BasePresenterImpl<CartProtocol.View> implemen
         cartParams.put(key, value);
         if (cartUpdatePending) return;
         cartUpdatePending = true;
+        final ArrayMap<String, String> sentParams = new ArrayMap<>();
         RxSubscriber subscriber = new RxSubscriber() {
             @Override
             public void onNext(Object o) {
@@ -376,7 +377,12 @@ public class CartPresenter extends BasePresenterImpl<CartProtocol.View> implemen
                     applyCartModel(model);
                     refreshCartMessageCount();
                 }
-                cartParams.clear();
+                for (int i = 0; i < sentParams.size(); i++) {
+                    String sentKey = sentParams.keyAt(i);
+                    if (TextUtils.equals(cartParams.get(sentKey), sentParams.valueAt(i))) {
+                        cartParams.remove(sentKey);
+                    }
+                }
             }
 
             protected void onFinally() {
@@ -407,8 +413,9 @@ public class CartPresenter extends BasePresenterImpl<CartProtocol.View> implemen
                         if (cartParams.isEmpty()) {
                             return Observable.error(new Throwable("cart param is null"));
                         }
+                        sentParams.putAll(cartParams);
                         return RxRetrofit.Builder.newBuilder(context).build()
-                                .load(MallCartApi.putCart(cartParams));
+                                .load(MallCartApi.putCart(sentParams));
                     }
                 })
                 .compose(RxHelper.applySchedule())
