@@ -14,6 +14,7 @@ class CartSelectPromotionPresenter : CartSelectPromotionProtocol.Presenter {
         // Clearing first makes each call replace the previous items. The returned list is this
         // same internal list, so later selection changes show in it.
         viewModels.clear()
+        lastSelectedId = 0
         pojos.forEach {
             viewModels.add(CartSelectPromotionDialog.CartSelectPromotionViewModel(it.id,
                     it.title ?: "",
