@@ -151,15 +151,18 @@ public class ChoiceTabPresenter extends BasePresenterImpl<ChoiceTabProtocol.View
     public void toRefreshView(ResourceSlotBean resourceSlotBean) {
         recommendHeadPosition = -1;
         if (!loadedGoods.isEmpty()) {
-            int recommendGoodsSize = loadedGoods.size();
-            // Assumes the goods are the last entries. For example, 10 sections with 4 goods
-            // removes 4 items starting at 6.
-            int fromPosition = mallIndexSections.size() - recommendGoodsSize;
+            int sectionsSize = mallIndexSections.size();
+            // Starts at the first cached goods row, which a foot bean may follow; -1 when the
+            // sections no longer hold the goods.
+            int fromPosition = mallIndexSections.indexOf(loadedGoods.get(0));
             // Remove from the sections before clearing loadedGoods, because removeAll needs the
             // cached items to find them.
             mallIndexSections.removeAll(loadedGoods);
             loadedGoods.clear();
-            view.notifyItemRangeRemoved(fromPosition, recommendGoodsSize);
+            int recommendGoodsSize = sectionsSize - mallIndexSections.size();
+            if (fromPosition >= 0 && recommendGoodsSize > 0) {
+                view.notifyItemRangeRemoved(fromPosition, recommendGoodsSize);
+            }
         }
         applyResourceSlot(resourceSlotBean);
     }
@@ -170,11 +173,14 @@ public class ChoiceTabPresenter extends BasePresenterImpl<ChoiceTabProtocol.View
         // sections.
         recommendHeadPosition = -1;
         if (!loadedGoods.isEmpty()) {
-            int recommendGoodsSize = loadedGoods.size();
-            int fromPosition = mallIndexSections.size() - recommendGoodsSize;
+            int sectionsSize = mallIndexSections.size();
+            int fromPosition = mallIndexSections.indexOf(loadedGoods.get(0));
             mallIndexSections.removeAll(loadedGoods);
             loadedGoods.clear();
-            view.notifyItemRangeRemoved(fromPosition, recommendGoodsSize);
+            int recommendGoodsSize = sectionsSize - mallIndexSections.size();
+            if (fromPosition >= 0 && recommendGoodsSize > 0) {
+                view.notifyItemRangeRemoved(fromPosition, recommendGoodsSize);
+            }
         }
         loadHomeResource(useCache);
     }
