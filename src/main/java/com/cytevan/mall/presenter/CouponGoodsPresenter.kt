@@ -149,7 +149,7 @@ class CouponGoodsPresenter(view: CouponGoodsProtocol.View) : BasePresenterImpl<C
                 view.scrollToTop()
             }
         }, onError = { _, _ ->
-
+            view.onLoadGoodsComplete(isLoadMore)
         }, onComplete = {
             view.onLoadGoodsComplete(isLoadMore)
         }))
