@@ -85,8 +85,9 @@ public class DailyPromotionPresenter extends BasePresenterImpl<DailyPromotionPro
         morrowImp.setGroupBean(new DailyPromotionInGroupBean(false, 9999, 0, 0, null));
         dailyPromotions.add(morrowImp);
 
-        // The first type-2 index is kept. If none exists, firstTomorrowItemPosition keeps its
-        // earlier value, 0 on first load.
+        // The first type-2 index is kept. If none exists, firstTomorrowItemPosition is 0, as on
+        // first load.
+        firstTomorrowItemPosition = 0;
         for (int i = 0; i < dailyPromotions.size(); i++) {
             if(dailyPromotions.get(i).getGroupBean().type == 2){
                 firstTomorrowItemPosition = i;
