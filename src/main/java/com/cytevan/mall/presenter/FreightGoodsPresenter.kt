@@ -67,10 +67,10 @@ class FreightGoodsPresenter(view: FreightGoodsProtocol.View) :
         compositeSubscription?.add(repository.getFreightAddOnGoods(addOnGoodsCommonPresenter.position ?: "", addOnGoodsCommonPresenter.useCoin, addOnGoodsCommonPresenter.selectedCouponIds, null, null).serviceSubscribeBy(
             onSuccess = {
 
-                filter = it.filter?.get(0)
+                filter = it.filter?.firstOrNull()
 
-                if (!it.filter?.get(0)?.options.isNullOrEmpty()) {
-                    view.onLoadPriceRangeSuccess(toPriceRangeBeans(it.filter?.get(0)?.options ?: arrayListOf()))
+                if (!it.filter?.firstOrNull()?.options.isNullOrEmpty()) {
+                    view.onLoadPriceRangeSuccess(toPriceRangeBeans(it.filter?.firstOrNull()?.options ?: arrayListOf()))
                 } else {
 
                     // An empty list is still sent when there are no options, so the view is always
