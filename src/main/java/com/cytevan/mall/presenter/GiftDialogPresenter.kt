@@ -64,6 +64,7 @@ class GiftDialogPresenter : GiftDialogProtocol.Presenter {
 
         // Clearing first makes a repeated call replace the rows instead of appending to them.
         viewModels.clear()
+        groupIndexMap.clear()
         viewModels.addAll(pojos.mapIndexed { groupIndex, pojo ->
 
             val groupTitle = GiftTitleViewModel(pojo.title ?: "")
