@@ -99,8 +99,9 @@ public class GoodsCategoryPresenter extends BasePresenterImpl<GoodsCategoryProto
                                 return;
                             }
 
-                // Results are appended and the list is not cleared here, so each call adds to
+                // The list is cleared before the results are added, so each call replaces
                 // whatever the list already holds.
+                goodsCategoryLevel1Models.clear();
                 goodsCategoryLevel1Models.addAll(goodsModels);
                             // The view is told only after the list is filled, so it can read the
                             // getter straight away.
