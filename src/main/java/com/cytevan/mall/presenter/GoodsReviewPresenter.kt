@@ -90,7 +90,7 @@ class GoodsReviewPresenter(view: GoodsReviewProtocol.View) : BasePresenterImpl<G
         return list?.map {
             GoodsReviewBean().apply {
                 goodsId = it.id ?: ""
-                userName = it.user?.user_name.toString()
+                userName = it.user?.user_name?.toString() ?: ""
                 avatar = it.user?.avatar ?: ""
                 headwearMark = it.user?.hanging_mark ?: ""
                 vipLevel = it.user?.vip_level ?: ""
