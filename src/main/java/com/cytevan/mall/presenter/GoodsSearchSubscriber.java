@@ -53,7 +53,7 @@ class GoodsSearchSubscriber extends RxSubscriber<GoodsSearchResultModel> {
 
         // An empty page is handled the same way as no data.
         if (XUtil.isEmpty(goodsSearchResultModel.getItems())) {
-            if (!onSubscribe.loadMore) {
+            if (!onSubscribe.loadMore && !onSubscribe.presenter.isFinished()) {
                 onSubscribe.presenter.view.updateEmptyView(true, onSubscribe.refresh);
             }
 
