@@ -42,6 +42,7 @@ public class MallSubTabPresenter extends BasePresenterImpl<MallSubTabProtocol.Vi
     private int goodsOffset = 0;
     private boolean loading = false;
     private boolean noMoreGoods = false;
+    private Subscription goodsSubscription;
 
     public MallSubTabPresenter(@NonNull MallSubTabProtocol.View view) {
         super(view);
@@ -74,6 +75,8 @@ public class MallSubTabPresenter extends BasePresenterImpl<MallSubTabProtocol.Vi
                             }
                             resourceId = resourceSlotBean.pageTabBean == null ? "" : XTextUtil.isEmpty(resourceSlotBean.pageTabBean.id, "");
                             goodsOffset = 0;
+                            if (goodsSubscription != null) goodsSubscription.unsubscribe();
+                            loading = false;
                             noMoreGoods = XTextUtil.isEmpty(resourceId);
                         }
                         view.notifyForRefresh(!noMoreGoods);
@@ -151,6 +154,7 @@ public class MallSubTabPresenter extends BasePresenterImpl<MallSubTabProtocol.Vi
                         view.onLoadingSuccess();
                     }
                 });
+        goodsSubscription = subscription;
         compositeSubscription.add(subscription);
     }
 }
