@@ -217,8 +217,9 @@ public class NewMallSubTabPresenter extends BasePresenterImpl<NewMallSubTabProto
                     @Override
                     protected void onDataNotFound() {
                         // When a continuation finds no goods, a recommend footer is appended to
-                        // both lists. The view is told of one non-goods insert at the end.
-                        if (offsetUsed) {
+                        // both lists unless one is already last. The view is told of one
+                        // non-goods insert at the end.
+                        if (offsetUsed && (goodsList.isEmpty() || !(goodsList.get(goodsList.size() - 1) instanceof RecommendGoodsFootBean))) {
                             RecommendGoodsFootBean recommend = new RecommendGoodsFootBean();
                             goodsList.add(recommend);
                             data.add(recommend);
