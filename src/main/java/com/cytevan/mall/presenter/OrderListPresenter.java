@@ -111,9 +111,10 @@ public class OrderListPresenter extends BasePresenterImpl<OrderListProtocol.View
                 .subscribe(new RxSubscriber<MallAdvertisingModel>() {
                     @Override
                     public void onNext(MallAdvertisingModel entity) {
-                        // Returns when there are no groups or the first group has null items. Only
-                        // the first item of the first group is shown.
-                        if (entity.getGroups().isEmpty() || entity.getGroups().get(0).items == null) {
+                        // Returns when there are no groups or the first group has null or empty
+                        // items. Only the first item of the first group is shown.
+                        if (entity.getGroups().isEmpty() || entity.getGroups().get(0).items == null
+                                || entity.getGroups().get(0).items.isEmpty()) {
                             return;
                         }
                         view.showNoticeAdView(entity.getGroups().get(0).items.get(0));
