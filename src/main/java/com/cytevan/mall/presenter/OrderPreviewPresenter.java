@@ -219,18 +219,18 @@ public class OrderPreviewPresenter extends BasePresenterImpl<OrderPreviewProtoco
     }
 
     /**
-     * The empty items argument means no "items" parameter is sent, even when specParam is set.
+     * The stored specParam is passed as items, so "items" is sent whenever specParam is set.
      */
     @Override
     public void getOrderPreviewByUseCoin(boolean useCoin) {
         this.useCoin = useCoin;
-        requestOrderPreview("", useCoin, useWallet);
+        requestOrderPreview(specParam, useCoin, useWallet);
     }
 
     @Override
     public void getOrderPreviewByUseWallet(boolean useWallet) {
         this.useWallet = useWallet;
-        requestOrderPreview("", useCoin, useWallet);
+        requestOrderPreview(specParam, useCoin, useWallet);
     }
 
     @Override
