@@ -202,8 +202,10 @@ public class PreOrderDetailPresenter extends BasePresenterImpl<PreOrderDetailPro
 
                         PreSaleInfoBean preSaleInfoBean = new PreSaleInfoBean();
                         preSaleInfoBean.showInfo = preSaleOrder.presale_info != null;
-                        preSaleInfoBean.finalPaymentStarTime = preSaleOrder.getPresale_info().getFinal_payment_start_time();
-                        preSaleInfoBean.finalPaymentEndTime = preSaleOrder.getPresale_info().getFinal_payment_end_time();
+                        if (preSaleOrder.presale_info != null) {
+                            preSaleInfoBean.finalPaymentStarTime = preSaleOrder.getPresale_info().getFinal_payment_start_time();
+                            preSaleInfoBean.finalPaymentEndTime = preSaleOrder.getPresale_info().getFinal_payment_end_time();
+                        }
                         // The gap is shown only when the countdown has reached zero or less and
                         // presale info is present.
                         boolean showSpace = orderStatus.getDistanceTime() <= 0 && preSaleOrder.presale_info != null;
