@@ -79,7 +79,7 @@ public class PromotionFullGiftPresenter extends BasePresenterImpl<PromotionFullG
     public void postFullGift(ArrayMap<String, String> fields) {
         // Paired with dismissLoading in onFinally, which runs whatever the outcome.
         view.showLoading("");
-        RxRetrofit.Builder.newBuilder(context).build()
+        Subscription subscription = RxRetrofit.Builder.newBuilder(context).build()
                 .load(MallCartApi.postCart(fields))
                 .compose(RxHelper.applySchedule())
                 .subscribe(new RxSubscriber() {
@@ -102,6 +102,7 @@ public class PromotionFullGiftPresenter extends BasePresenterImpl<PromotionFullG
                         view.dismissLoading();
                     }
                 });
+        compositeSubscription.add(subscription);
     }
 
 }
