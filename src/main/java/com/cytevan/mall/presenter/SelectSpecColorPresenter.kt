@@ -111,10 +111,9 @@ class SelectSpecColorPresenter(view: SelectSpecColorProtocol.View) : BasePresent
                 .map { pojo ->
                     this.hasOrdinarySpec = pojo.hasOrdinarySpec
                     val itemCategory = pojo.itemCategory
-                    // The emitted list is displayItems itself, filled in place.
-                    displayItems.clear()
+                    // The emitted list is a new list, copied into displayItems on the main thread.
                     // each non-empty category adds a title item followed by its goods items
-                    itemCategory?.foldIndexed(displayItems) { index, result, item ->
+                    itemCategory?.foldIndexed(mutableListOf<GoodsColorItemModel>()) { index, result, item ->
                         result.apply {
                             val titleItem = GoodsColorItemModel().apply {
                                 this.groupTitle = item.name
@@ -130,7 +129,7 @@ class SelectSpecColorPresenter(view: SelectSpecColorProtocol.View) : BasePresent
                                 }
                             })
                         }
-                    }
+                    } ?: mutableListOf<GoodsColorItemModel>()
                 }.compose(RxHelper.applySchedule())
                 .doOnNext { view.initPriceText(hasOrdinarySpec) }
                 .subscribe(object : RxSubscriber<List<GoodsColorItemModel>>() {
@@ -140,6 +139,9 @@ class SelectSpecColorPresenter(view: SelectSpecColorProtocol.View) : BasePresent
                     }
 
                     override fun onNext(data: List<GoodsColorItemModel>) {
+                        displayItems.clear()
+                        displayItems.addAll(data)
+                        checkedPosition = null
                         view.onLoadingDataSuccess()
                     }
 
