@@ -26,6 +26,7 @@ class SubCategoryPresenter(view: SubCategoryProtocol.View) : BasePresenterImpl<S
 
                     override fun onError(customErrorCode: Int, msg: String?) {
                         super.onError(customErrorCode, msg)
+                        view.dismissLoading()
                         view.showToast("请稍候再试")
                     }
 
