@@ -14,7 +14,7 @@ class VipCourseListPresenter (view:VipCourseListProtocol.View):VipCourseListProt
     private val dataSource: OtherDataSource = OtherRepository.create(context)
 
     override fun loadData() {
-                dataSource.getVipCourseList()
+                compositeSubscription.add(dataSource.getVipCourseList()
                     .map(VipCourseBeanMapper())
                     .serviceSubscribeBy ({
                         view.showLoading("加载中")
@@ -43,7 +43,7 @@ class VipCourseListPresenter (view:VipCourseListProtocol.View):VipCourseListProt
 
                     },onServerError = { code, msg ->
                         view.showToast("加载教程数据出错，请退出重试")
-                    })
+                    }))
 
     }
 
