@@ -180,7 +180,7 @@ public class DialogUtil {
                     editText.setText(count <= 0 ? "1" : count + "");
                     // The text written here is what remains. For example, "3" becomes "2" and "1"
                     // stays "1". An empty field is left untouched.
-                    if (Long.parseLong(countStr) - 1 == 0) {
+                    if (Long.parseLong(countStr) - 1 <= 0) {
                         editText.setText("1");
                     } else {
                         editText.setText("" + (Long.parseLong(countStr) - 1));
