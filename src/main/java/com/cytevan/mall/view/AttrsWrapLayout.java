@@ -91,6 +91,9 @@ public class AttrsWrapLayout extends ViewGroup {
         totalLineHeight = 0;
         for (int i = 0; i < count; i++) {
             View child = getChildAt(i);
+            if (child.getVisibility() == View.GONE) {
+                continue;
+            }
             measureChild(child, widthMeasureSpec, heightMeasureSpec);
             int childWidth = child.getMeasuredWidth();
             int childHeight = child.getMeasuredHeight();
