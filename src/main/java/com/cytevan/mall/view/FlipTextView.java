@@ -44,7 +44,7 @@ public class FlipTextView extends FrameLayout {
     private TextView mInvisibleTextView;
 
     public FlipTextView(Context context) {
-        this(context, null);
+        super(context);
         init(context, null);
     }
 
@@ -123,7 +123,7 @@ public class FlipTextView extends FrameLayout {
             TypedArray ta = context.obtainStyledAttributes(attr, R.styleable.FlipTextView);
             setTextViewBackground(ta.getDrawable(R.styleable.FlipTextView_flipTextBackground));
             setTextSize(ta.getDimension(R.styleable.FlipTextView_flipTextSize, 18));
-            setTextColor(ta.getColor(R.styleable.FlipTextView_flipTextColor, 0x440000));
+            setTextColor(ta.getColor(R.styleable.FlipTextView_flipTextColor, 0xFF440000));
             setText(ta.getString(R.styleable.FlipTextView_flipText));
 
             ta.recycle();
