@@ -113,10 +113,12 @@ public class GoodsReviewInputDialog extends Dialog {
         super.show();
         // The 400 ms delay gives the shown window time to attach before the keyboard is requested.
         // Every show creates a new Timer, and the request runs on that Timer's thread.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) edt.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(edt, 0);
+                timer.cancel();
             }
         },
                 400);
