@@ -84,6 +84,7 @@ public class GoodsSearchResultHeadView {
         optionsPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
+                selectedAttrsName = "";
                 if (attrsAdapter != null) {
                     attrsAdapter.notifyDataSetChanged();
                 }
