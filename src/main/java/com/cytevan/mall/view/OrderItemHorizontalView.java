@@ -76,6 +76,7 @@ public class OrderItemHorizontalView extends RelativeLayout{
 
             OrderGoodsImageAdapter orderGoodsImageAdapter = new OrderGoodsImageAdapter(getContext(), models, type);
             rvOrderItems.setAdapter(orderGoodsImageAdapter);
+            count = 0;
             // Sums quantities, not entries: items with counts 2 and 3 give a label value of 5.
             for(OrderItemModel m : models){
                 count += m.getCount();
