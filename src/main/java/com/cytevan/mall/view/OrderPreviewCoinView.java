@@ -105,6 +105,7 @@ public class OrderPreviewCoinView extends FrameLayout {
             tvDiscountAmount.setText(String.format("-￥%s", discountAmount));
         }else{
             LayoutInflater.from(getContext()).inflate(R.layout.order_preview_coin_unenabled, this, true);
+            stbUseCoinSwitch = null;
         }
 
         // Both layouts must contain tv_coin_desc, or setText below fails. The rule icon may be
