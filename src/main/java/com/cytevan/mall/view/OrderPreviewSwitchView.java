@@ -124,6 +124,7 @@ public class OrderPreviewSwitchView extends FrameLayout {
             tvDiscountAmount = (TextView) findViewById(R.id.tv_coin_discount_amount);
 
         }else{
+            stbUseCoinSwitch = null;
             LayoutInflater.from(getContext()).inflate(R.layout.order_preview_coin_unenabled, this, true);
         }
 
