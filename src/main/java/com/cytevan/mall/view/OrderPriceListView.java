@@ -113,6 +113,8 @@ public class OrderPriceListView extends FrameLayout {
         if(orderPriceBean.getShipment_coupon_discount()>0){
             rlShipmentCouponDiscount.setVisibility(View.VISIBLE);
             tvShipmentCouponDiscount.setText(String.format("-￥%s",  XDecimalUtil.fractionDigits(orderPriceBean.getShipment_coupon_discount())));
+        } else {
+            rlShipmentCouponDiscount.setVisibility(View.GONE);
         }
     }
 
