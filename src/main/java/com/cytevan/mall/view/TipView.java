@@ -112,6 +112,8 @@ public class TipView extends RelativeLayout implements View.OnClickListener {
             return;
         }
         this.tipModel = tipModel;
+        timerHandle.removeCallbacksAndMessages(null);
+        setVisibility(View.VISIBLE);
         setEnabled(true);
         setClickable(true);
         tv.setText(tipModel.getTitle());
