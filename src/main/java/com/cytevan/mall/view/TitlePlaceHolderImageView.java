@@ -27,6 +27,7 @@ public class TitlePlaceHolderImageView extends FrameLayout {
     ImageView iv;
     TextView tvTitle;
     ConstraintLayout clRoot;
+    private Drawable placeholderBg;
 
     public TitlePlaceHolderImageView(@NonNull Context context) {
         super(context);
@@ -52,6 +53,7 @@ public class TitlePlaceHolderImageView extends FrameLayout {
         iv = XViewUtil.findById(inflate,R.id.iv);
         tvTitle = XViewUtil.findById(inflate,R.id.tv_title);
         clRoot = XViewUtil.findById(inflate,R.id.cl_place_holder);
+        placeholderBg = clRoot.getBackground();
 
     }
 
@@ -73,6 +75,7 @@ public class TitlePlaceHolderImageView extends FrameLayout {
         // while scrolling.
         if(iv.getTag(R.id.mall_img) == null||!iv.getTag(R.id.mall_img).equals(url)){
             iv.setTag(R.id.mall_img,url);
+            clRoot.setBackground(placeholderBg);
             XImageLoader.get().superLoad(iv, url, null, new MJBRequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable Exception exception) {
@@ -83,7 +86,7 @@ public class TitlePlaceHolderImageView extends FrameLayout {
                 public void onResourceReady(Drawable resource) {
                     // Once the image is ready, the placeholder background is cleared so that it no
                     // longer shows around the image.
-                    clRoot.setBackgroundColor(XResourcesUtil.getColor(R.color.transparent));
+                    clRoot.setBackground(null);
                 }
             });
         }
