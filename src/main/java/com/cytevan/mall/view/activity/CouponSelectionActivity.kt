@@ -266,6 +266,11 @@ class CouponSelectionActivity : NewBaseMvpActivity<CouponSelectionProtocol.Prese
         }, 500)
     }
 
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     @SuppressLint("SetTextI18n")
     override fun initView() {
         showLoading("请稍候。。。")
