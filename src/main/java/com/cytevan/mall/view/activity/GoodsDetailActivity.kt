@@ -249,11 +249,13 @@ class GoodsDetailActivity : BusinessBaseActivity(), GoodsFragment.OnActionListen
             selectSpecDialog?.setRecommendPromotionId(pageData.salePromotionId)
 
             // For example, startTime 1000, endTime 2000 and now 1500 give true. With now at 2000
-            // or later the flag is not set here.
+            // or later, or before 1000, it is set to false.
             if (promotion.type == 3 && pageData.goodsModel?.status != 4) {
                 if (promotion.endTime - (System.currentTimeMillis() / 1000) > 0
                         && (promotion.startTime - (System.currentTimeMillis() / 1000) <= 0)) { // 开始时间是当前时间或当前时间之前，才开始抢购
                     isFlashSaleProcessing = true
+                } else {
+                    isFlashSaleProcessing = false
                 }
             } else {
                 isFlashSaleProcessing = false
