@@ -317,7 +317,7 @@ class OrderPreviewActivity : NewBaseMvpActivity<OrderPreviewPresenter>(), OrderP
                         // price is then shown.
                         visibility = if (model.sale_price > (model.pay_price_string.toDoubleOrNull() ?: 0.0))
                             View.VISIBLE else View.GONE
-                        paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                        paint.flags = paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
                     }
                     setOnClickListener(object :View.OnClickListener{
                         override fun onClick(v: View?) {
