@@ -132,7 +132,7 @@ class SubCategoryActivity : NewBaseMvpActivity<SubCategoryProtocol.Presenter>(),
     companion object {
         @JvmStatic
         fun goActivity(activity: Activity, id: String, title: String) {
-            Intent(activity, SubResourceActivity::class.java).apply {
+            Intent(activity, SubCategoryActivity::class.java).apply {
                 putExtra("id", id)
                 putExtra("title", title)
             }.run {
