@@ -48,9 +48,11 @@ class RecommendGoodsViewHolder(itemView: View, adapter: AbstractMultiAdapter<*>)
     }
 
     override fun onBindView(item: RecommendGoodsBean, position: Int) {
-        // An empty cover skips loading, so the view keeps its previous image.
+        // An empty cover skips loading and clears the previous image.
         if (XTextUtil.isNotEmpty(item.cover)) {
             itemView.findViewById<ImageView>(R.id.ivRecommendCover).load(item.cover, RoundedCornerOption(XResourcesUtil.getDimensionPixelSize(R.dimen.dp5), RoundedCorners.CornerType.ALL, ImageView.ScaleType.CENTER_CROP))
+        } else {
+            itemView.findViewById<ImageView>(R.id.ivRecommendCover).setImageDrawable(null)
         }
         itemView.findViewById<TextView>(R.id.tvRecommendName).text = item.name
         itemView.findViewById<TextView>(R.id.tvRecommendPrice).text = item.price
