@@ -25,9 +25,9 @@ AbstractMultiAdapter<*>) : BaseViewHolder<CombineItemAdapterModel>(itemView, ada
 
     init {
         itemView.findViewById<TextView>(R.id.tvMallPrice)?.apply {
-            // Assigning flags replaces the whole flag set rather than adding strike-through to it;
+            // Strike-through is added to the existing flag set;
             // this runs once per holder, not on every bind.
-            paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            paint.flags = paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         }
         itemView.findViewById<TextView>(R.id.tvSelectSpec)?.apply {
             setOnClickListener {
@@ -185,6 +185,7 @@ AbstractMultiAdapter<*>) : BaseViewHolder<CombineItemAdapterModel>(itemView, ada
 
                     itemView.findViewById<TextView>(R.id.tvSelectSpec)?.apply {
                         visibility = View.VISIBLE
+                        text = "请选择规格"
                     }
 
                     itemView.findViewById<LinearLayout>(R.id.llSpecColor)?.apply {
