@@ -23,6 +23,8 @@ class GoodsImageContentViewHolder(itemView: View, adapter: AbstractMultiAdapter<
 
     private val ivContent by unsafeLazy { itemView.findViewById<RoundedView>(R.id.ivContent) }
 
+    private var boundItem: GoodsImageContentBean? = null
+
     init {
         // The listener is set once, so the item is looked up by adapterPosition at tap time. A
         // recycled holder then follows its current item, and an empty route does nothing.
@@ -36,6 +38,7 @@ class GoodsImageContentViewHolder(itemView: View, adapter: AbstractMultiAdapter<
     }
 
     override fun onBindView(item: GoodsImageContentBean, position: Int) {
+        boundItem = item
         // The ratio is width over height, and only a positive ratio is used. Zero or a negative
         // ratio falls through to measuring the loaded bitmap.
         if(item.ratio > 0){
@@ -51,6 +54,7 @@ class GoodsImageContentViewHolder(itemView: View, adapter: AbstractMultiAdapter<
             XImageLoader.get().load(adapter.activityHost, item.url, null, object :
                 MJBRequestListener<Bitmap> {
                 override fun onResourceReady(resource: Bitmap?) {
+                    if (boundItem !== item) return
                     resource?.also { bitmap ->
                         val windowWidth = XScreenUtil.getWindowWidth(adapter.activityHost)
                         val layoutParams = itemView.layoutParams ?: ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
