@@ -19,6 +19,8 @@ class GoodsVideoContentViewHolder(itemView: View, adapter: AbstractMultiAdapter<
 
     private val coverView: RoundedView by unsafeLazy { itemView.findViewById<RoundedView>(R.id.ivVideoCover) }
 
+    private var boundItem: GoodsVideoContentBean? = null
+
     init {
         itemView.setOnClickListener {
             // The position is read at click time, not bind time. When the item there is not a
@@ -38,6 +40,7 @@ class GoodsVideoContentViewHolder(itemView: View, adapter: AbstractMultiAdapter<
     }
 
     override fun onBindView(item: GoodsVideoContentBean, position: Int) {
+        boundItem = item
         // The ratio is width over height, so 1080 / 1.5 gives a 720 px row. Zero or negative falls
         // back to measuring the loaded bitmap.
         if (item.ratio > 0) {
@@ -45,14 +48,21 @@ class GoodsVideoContentViewHolder(itemView: View, adapter: AbstractMultiAdapter<
             val params = itemView.layoutParams ?: ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             params.height = (screenWidth * 1.0 / item.ratio).toInt()
             itemView.layoutParams = params
+            val coverParams = coverView.layoutParams ?: ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            coverParams.height = params.height
+            coverView.layoutParams = coverParams
 
             coverView.setImageURL(item.cover)
         } else {
+            val rowParams = itemView.layoutParams ?: ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            rowParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
+            itemView.layoutParams = rowParams
             XImageLoader.get().load(adapter.activityHost, item.cover, null, object : MJBRequestListener<Bitmap> {
                 override fun onLoadFailed(e: Exception?): Boolean {
                    return false
                 }
                 override fun onResourceReady(resource: Bitmap?) {
+                    if (boundItem !== item) return
                     resource?.let {
                         val screenWidth = XScreenUtil.getWindowWidth(adapter.activityHost)
                         val params = coverView.layoutParams ?: ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
