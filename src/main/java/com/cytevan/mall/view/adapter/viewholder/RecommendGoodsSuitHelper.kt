@@ -20,15 +20,14 @@ object RecommendGoodsSuitHelper {
         goods: List<GoodsModel>,
         onItemClickListener: ((goods: GoodsModel) -> Unit)?
     ) {
-        // Rows are built only while the container is empty, so later binds leave existing rows
-        // untouched even if the title or goods differ.
-        if (goodsContentView.childCount == 0) {
+        // Rows are rebuilt on every bind, so they always match the current title and goods.
+        run {
             goodsContentView.removeAllViews()
             View.inflate(goodsContentView.context, R.layout.view_recommend_suit_title, null)
                 .apply {
                     // Only the first four characters of the title are shown, and a title shorter
-                    // than four characters throws.
-                    findViewById<TextView>(R.id.tvTitle).text = title.substring(0, 4)
+                    // than four characters is shown whole.
+                    findViewById<TextView>(R.id.tvTitle).text = title.take(4)
                 }.run {
                     goodsContentView.addView(this)
                 }
