@@ -82,6 +82,9 @@ class CartGoodsExtraViewHolder(itemView: View, adapter: AbstractMultiAdapter<*>)
             itemView.findViewById<ConstraintLayout>(R.id.clLimit).visibility = View.GONE
         }
 
+        (itemView.getTag(R.string.tag_digital_key) as CustomDigitalClockUtil?)?.onStop()
+        itemView.setTag(R.string.tag_digital_key, null)
+        itemView.setTag(R.string.tag_digital_time, null)
         if (item.showFlashSaleCountDown) {
             itemView.findViewById<ConstraintLayout>(R.id.clFlashSale).visibility = View.VISIBLE
             itemView.findViewById<TextView>(R.id.tvFlashSaleTitle).text = item.flashSaleText
