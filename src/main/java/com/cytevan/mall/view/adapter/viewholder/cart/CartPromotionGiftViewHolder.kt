@@ -16,7 +16,8 @@ class CartPromotionGiftViewHolder(itemView: View, adapter: AbstractMultiAdapter<
     init {
         // Set once here rather than per bind, since every gift row shows its original price struck
         // through.
-        itemView.findViewById<TextView>(R.id.tvOriginalPrice).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        val tvOriginalPrice = itemView.findViewById<TextView>(R.id.tvOriginalPrice)
+        tvOriginalPrice.paintFlags = tvOriginalPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
         // adapterPosition is read when the click happens, so a recycled holder reports the row it
         // currently shows.
         itemView.findViewById<View>(R.id.vBg).setOnClickListener { adapter.onItemChildClick(adapterPosition, it) }
