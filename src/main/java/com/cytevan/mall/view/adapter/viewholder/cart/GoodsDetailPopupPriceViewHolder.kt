@@ -21,7 +21,10 @@ class GoodsDetailPopupPriceViewHolder(itemView: View, adapter: AbstractMultiAdap
         tvText.text = item.text
         tvPrice.text = item.price
 
-        // A null or empty icon skips the load, so ivIcon keeps whatever image it already holds.
+        // A null or empty icon skips the load and clears ivIcon.
+        if (item.icon.isNullOrEmpty()) {
+            ivIcon.setImageDrawable(null)
+        }
         item.icon?.let {
             if (it.isNotEmpty()) {
                 XImageLoader.get().load(ivIcon, it)
