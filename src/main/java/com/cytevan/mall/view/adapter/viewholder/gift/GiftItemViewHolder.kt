@@ -74,7 +74,7 @@ class GiftItemViewHolder(itemView: View, adapter: AbstractMultiAdapter<*>) :
         itemView.findViewById<TextView>(R.id.tvQuantity).text = item.quantity
         itemView.findViewById<TextView>(R.id.tvPromotionPrice).text = item.promotionPrice
         itemView.findViewById<TextView>(R.id.tvOriginalPrice).paint.flags =
-            Paint.STRIKE_THRU_TEXT_FLAG
+            itemView.findViewById<TextView>(R.id.tvOriginalPrice).paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         itemView.findViewById<TextView>(R.id.tvOriginalPrice).text = item.originalPrice
         itemView.findViewById<TextView>(R.id.tvSpecName).text = item.goodsSpecName
 
