@@ -134,6 +134,12 @@ class GoodsCombinePopup(
                 }
             }
 
+            // Measured again after the groups are added, so the start offset covers the whole content.
+            contentView.measure(
+                View.MeasureSpec.makeMeasureSpec(context.resources.displayMetrics.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+            )
+
             // Slide the content up into view, showing it once the animation starts
             ObjectAnimator.ofFloat(contentView, "translationY", contentView.measuredHeight.toFloat(), 0f)
                 .setDuration(ANIMATOR_DURATION)
