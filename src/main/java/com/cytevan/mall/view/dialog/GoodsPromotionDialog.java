@@ -68,12 +68,15 @@ public class GoodsPromotionDialog extends AbsBottomSheetDialog {
             final PromotionInfo info = promotions.get(position);
             holder.tvDesc.setText(info.desc);
             // An icon URL takes priority over iconRid, and only URL icons show the arrow. With
-            // neither set, the icon and the arrow are left as they are.
+            // neither set, the icon is cleared and the arrow is hidden.
             if (XTextUtil.isNotEmpty(info.iconUrl)) {
                 XImageLoader.get().load(holder.ivIcon, info.iconUrl);
                 holder.ivArrow.setVisibility(View.VISIBLE);
             } else if (info.iconRid > 0){
                 holder.ivIcon.setImageResource(info.iconRid);
+                holder.ivArrow.setVisibility(View.GONE);
+            } else {
+                holder.ivIcon.setImageDrawable(null);
                 holder.ivArrow.setVisibility(View.GONE);
             }
             holder.itemView.setOnClickListener(new View.OnClickListener() {
