@@ -254,6 +254,13 @@ public class GoodsVouchersDialog extends Dialog {
         // Reset before loading so that callbacks from this new request are allowed to update the
         // views.
         isDismissed = false;
+        // The listener cleared in dismiss() is set again so the receive buttons work on reshow.
+        adapter.setClickListener(new OnItemClickListener() {
+            @Override
+            public void onClick(@NonNull VoucherGroupModel model) {
+                receiveVoucher(model);
+            }
+        });
         presenter.loadVouchers();
     }
 
