@@ -56,6 +56,7 @@ import core.support.unsafeLazy
 import org.json.JSONException
 import org.json.JSONObject
 import rx.Observable
+import rx.Subscription
 import rx.functions.Func1
 import rx.functions.Func2
 import rx.subscriptions.CompositeSubscription
@@ -83,6 +84,7 @@ class SelectSpecDialog(private val hostContext: Activity,
     private var specInfo: GoodsSpecInfoModel? = null
     private var onSelectedListener: OnSelectedListener? = null
     private val compositeSubscription = CompositeSubscription()
+    private var dataSubscription: Subscription? = null
     private val repository: CatalogDataSource = CatalogDataSource.Factory.get()
 
     private val vRecommendGoodsGroup: SpecAttrsLayout by unsafeLazy {
@@ -153,7 +155,7 @@ class SelectSpecDialog(private val hostContext: Activity,
                 return@setOnClickListener
             }
             // The minus button never takes the count below 1.
-            if (currentCount == 1) return@setOnClickListener
+            if (currentCount <= 1) return@setOnClickListener
 
             EventStatisticsUtil.onPageHit(UserTrackerModel.Builder(PAGE_NAME)
                     .pageParam(goodsSpecBean?.goodsId ?: "")
@@ -781,6 +783,7 @@ class SelectSpecDialog(private val hostContext: Activity,
     fun startActionLoadingAnimation() {
         // The overlay is made visible when the animation starts and hidden again whether it ends
         // or is cancelled.
+        actionLayoutAnimator?.removeAllListeners()
         actionLayoutAnimator?.addListener(object : Animator.AnimatorListener {
             override fun onAnimationCancel(animation: Animator?) {
                 findViewById<RelativeLayout>(R.id.rlActionLoading).visibility = View.GONE
@@ -862,7 +865,11 @@ class SelectSpecDialog(private val hostContext: Activity,
                     }
 
                 })
+        // Only a full load replaces the one before it; a header-only update leaves a pending full
+        // load running, since only that builds the spec groups.
+        if (updateAll) dataSubscription?.let { compositeSubscription.remove(it) }
         compositeSubscription.add(value)
+        if (updateAll) dataSubscription = value
     }
 
     /**
