@@ -9,6 +9,6 @@ import rx.functions.Func1
  */
 internal object SpecErrorFallback : Func1<Throwable, Observable<out GoodsSpecInfoModel>> {
     override fun call(e: Throwable): Observable<out GoodsSpecInfoModel> {
-        return Observable.unsafeCreate(null)
+        return Observable.just<GoodsSpecInfoModel>(null)
     }
 }
