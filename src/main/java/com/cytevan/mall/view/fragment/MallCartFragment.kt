@@ -966,9 +966,7 @@ class MallCartFragment : NewBaseMvpFragment<MallCartPresenter>(), MallCartProtoc
                 XTextUtil.setSizeText("￥$title", couponView, COUPON_TEXT_SIZE, 0, 1)
             }
             couponIconVisibility = View.VISIBLE
-            if (editMode) {
-                couponLayout?.visibility = View.GONE
-            }
+            couponLayout?.visibility = if (editMode) View.GONE else couponIconVisibility
         } else {
             couponIconVisibility = View.GONE
             // Setting visibility on the stub also reaches the inflated layout once the stub has
