@@ -292,7 +292,7 @@ class MallOrderFragment : NewBaseMvpFragment<OrderListPresenter>(), OrderListPro
             listView!!.setPullRefreshLoadEnable(false, false, PullToRefreshBase.Mode.DISABLED)
         } else {
             if (statusLayout != null) {
-                rootView!!.removeView(statusLayout)
+                statusLayout!!.visibility = View.GONE
             }
             listView!!.setPullRefreshLoadEnable(true, true, PullToRefreshBase.Mode.BOTH)
         }
