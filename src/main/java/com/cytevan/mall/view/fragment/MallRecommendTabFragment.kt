@@ -62,6 +62,7 @@ class MallRecommendTabFragment : BaseFragment(), OnTopClickCallback {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (subscriptions == null) subscriptions = CompositeSubscription()
         loadHomeAds()
     }
 
