@@ -31,6 +31,7 @@ class MultiTabSubCategoryFragment : NewBaseMvpFragment<MultiTabSubCategoryProtoc
     private val slotFromArgs by unsafeLazy {
         arguments?.getSerializable(SLOT_FROM_ARGS) as? List<ResourceSlotModel>
     }
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
 
     override fun buildProgressDialog(msg: String?, callback: XAlertDialogUtil.Callback?): Dialog {
         return XAlertDialogUtil.createTranslucenceDialog(mActivity, msg,false,null)
@@ -57,7 +58,7 @@ class MultiTabSubCategoryFragment : NewBaseMvpFragment<MultiTabSubCategoryProtoc
         // tags given in getTag. commitNow makes sure they are gone before new pages with the same
         // tags are added.
         if (viewPager.adapter != null) {
-            val fm = fragmentManager
+            val fm = childFragmentManager
             for (index in 0 until (viewPager.adapter?.count ?: 0)) {
                 val tag = viewPager.adapter?.getPageTitle(index).toString()
                 val f = fm?.findFragmentByTag(tag)
@@ -70,9 +71,9 @@ class MultiTabSubCategoryFragment : NewBaseMvpFragment<MultiTabSubCategoryProtoc
         //fragment
         val factory = object : XFragmentUtil.OrderedShowFragmentsFactory {
             override fun getFragmentManager(): FragmentManager {
-                // Uses the parent's manager, the same one used for the removal above and for the
+                // Uses the child manager, the same one used for the removal above and for the
                 // pager adapter; the tags must be found in this manager.
-                return this@MultiTabSubCategoryFragment.fragmentManager!!
+                return this@MultiTabSubCategoryFragment.childFragmentManager
             }
 
             override fun getSize(): Int {
@@ -117,13 +118,14 @@ class MultiTabSubCategoryFragment : NewBaseMvpFragment<MultiTabSubCategoryProtoc
         // Indicator titles use the plain names, without the index suffix used for tags.
         val tabList = tabData.mapIndexed { index, entity -> TabInfo(index, entity.name ?: "", null) }
         titleIndicator.init(0, ArrayList(tabList), viewPager)
-        val fragmentPagerAdapter = MJBFragmentPagerAdapter(fragmentManager)
+        val fragmentPagerAdapter = MJBFragmentPagerAdapter(childFragmentManager)
         fragmentPagerAdapter.setTabInfos(orderedFragment)
         viewPager.adapter = fragmentPagerAdapter
         // Keeps up to two pages on each side of the current page alive.
         viewPager.offscreenPageLimit = 2
         viewPager.currentItem = 0
-        viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        pageChangeListener?.let { viewPager.removeOnPageChangeListener(it) }
+        pageChangeListener = object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
 
             }
@@ -136,7 +138,8 @@ class MultiTabSubCategoryFragment : NewBaseMvpFragment<MultiTabSubCategoryProtoc
                 // The reported tab name is the tag, so it includes the index, as in "Nails2".
                 EventStatisticsUtil.onPageHit(UserTrackerModel.Builder("商城品类页").action("点击tab/滑动tab").actionParam("tab名称", orderedFragment.getOrNull(position)?.name).build())
             }
-        })
+        }
+        viewPager.addOnPageChangeListener(pageChangeListener!!)
     }
 
     companion object {
