@@ -162,7 +162,7 @@ class UnitSubCategoryFragment : NewBaseMvpFragment<UnitSubCategoryProtocol.Prese
                         }
                         // Only goods cards get offsets. Other view types keep the default empty
                         // rect and are not painted in onDraw.
-                        outRect.top = dp8
+                        outRect.bottom = dp8
                     }
                 }
             }
