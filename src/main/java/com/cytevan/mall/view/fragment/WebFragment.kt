@@ -145,7 +145,9 @@ open class WebFragment : NewBaseFragment(),
                     super.onReceivedError(view, request, error)
                     // Stays set until the next onPageStarted. onPageFinished uses it to choose
                     // between the fail view and the web view.
-                    loadFailed = true
+                    if (request?.isForMainFrame == true) {
+                        loadFailed = true
+                    }
                 }
 
                 override fun onPageFinished(view: WebView?, urls: String?) {
@@ -263,8 +265,8 @@ open class WebFragment : NewBaseFragment(),
 
     override fun onDestroy() {
         super.onDestroy()
-        val webView = view?.findViewById<X5WebView>(R.id.webView)
-        val contentView = view?.findViewById<RelativeLayout>(R.id.main)
+        val webView = mView?.findViewById<X5WebView>(R.id.webView)
+        val contentView = mView?.findViewById<RelativeLayout>(R.id.main)
         if (webView != null && contentView != null) {
             webView.onDestroy()
             contentView.removeView(webView)
