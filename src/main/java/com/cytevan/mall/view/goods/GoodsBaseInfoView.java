@@ -325,7 +325,7 @@ public class GoodsBaseInfoView extends LinearLayout {
             long systemTime = (long)(System.currentTimeMillis()/1000);
             boolean offeredFlag = model.getStatus() == 4;
             boolean isInProgress = mallPromotionPojo.getEndTime() - systemTime > 0 && mallPromotionPojo.getStartTime() - systemTime < 0; //活动中
-            boolean hasVIPPrice = (GoodsPricePojo.getPriceType() == 5 || GoodsPricePojo.getPriceType() == 2)  && isInProgress;
+            boolean hasVIPPrice = GoodsPricePojo != null && (GoodsPricePojo.getPriceType() == 5 || GoodsPricePojo.getPriceType() == 2)  && isInProgress;
             // The price block stays visible when status is 4, when a promotion other than type 3
             // is not running, or when no VIP price type (2 or 5) is active. It is hidden only for
             // a running VIP-priced promotion, or a type 3 promotion outside its time window, and
@@ -416,6 +416,8 @@ public class GoodsBaseInfoView extends LinearLayout {
                     RouteProxy.goActivity((Activity) getContext(),bean.descAppRoute);
                 }
             });
+        } else {
+            tvDesc.setOnClickListener(null);
         }
 
         //是否预售
@@ -434,7 +436,7 @@ public class GoodsBaseInfoView extends LinearLayout {
             }
             if(XTextUtil.isNotEmpty(bean.mallPrice)){
                 if (bean.isSuit) {
-                    tvPriceLabel.setText(String.format("%s￥", bean.salePriceLabel));
+                    tvPriceLabel.setText(String.format("%s￥", bean.salePriceLabel != null ? bean.salePriceLabel : ""));
                     tvSuitMallPrice.setVisibility(VISIBLE);
                     tvSuitMallPrice.setText(String.format("单买价 ￥%s", bean.mallPrice));
                 } else {
@@ -551,6 +553,7 @@ public class GoodsBaseInfoView extends LinearLayout {
             });
         } else {
             hsvRecommendGoods.setVisibility(GONE);
+            vSpace.setVisibility(GONE);
         }
     }
 }
