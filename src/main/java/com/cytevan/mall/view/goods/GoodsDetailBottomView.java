@@ -451,7 +451,6 @@ public class GoodsDetailBottomView {
             } else {
                 XToastUtil.showToast("已取消提醒，未处理日历提醒");
             }
-            XToastUtil.showToast("已取消提醒");
             button.setText(R.string.goods_un_set_notice_btn);
             button.setTextColor(XResourcesUtil.getColor(R.color.white));
             button.setBackgroundColor(XResourcesUtil.getColor(R.color.orange_ffa238));
@@ -471,6 +470,7 @@ public class GoodsDetailBottomView {
             } else {
                 XToastUtil.showToast("已设置提醒,未处理日历提醒");
             }
+            button.setText(R.string.goods_set_notice_btn);
             button.setTextColor(XResourcesUtil.getColor(R.color.orange_ffa238));
             button.setBackgroundColor(XResourcesUtil.getColor(R.color.white));
             requestOnSaleSubscription();
@@ -581,9 +581,9 @@ public class GoodsDetailBottomView {
     private void initFlashSaleQualifyAction(boolean isEnable, TextView btn) {
         btn.setVisibility(View.VISIBLE);
         btn.setText(R.string.goods_flashsale_qualify_btn);
-        btn.setBackgroundColor(XResourcesUtil.getColor(R.color.main_color));
-        btn.setEnabled(true);
-        btn.setClickable(true);
+        btn.setBackgroundColor(XResourcesUtil.getColor(isEnable ? R.color.main_color : R.color.hint_text_color));
+        btn.setEnabled(isEnable);
+        btn.setClickable(isEnable);
         btn.setTag(R.id.view_type, GoodsAction.flashsale_qualify);
     }
 
