@@ -34,6 +34,7 @@ public class GoodsDetailHeadImgView extends RelativeLayout{
     private ViewPager vpGoodsImg;
     private FlowIndicator indicator;
     private ImageView ivGoodsStatus;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     public GoodsDetailHeadImgView(Context context) {
         super(context);
@@ -134,7 +135,10 @@ public class GoodsDetailHeadImgView extends RelativeLayout{
         MyPagerAdapter mPagerAdapter = new MyPagerAdapter(lists);
         vpGoodsImg.setAdapter(mPagerAdapter);
         vpGoodsImg.setCurrentItem(0);
-        vpGoodsImg.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            vpGoodsImg.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             int position;
             @Override
             public void onPageSelected(int position) {
@@ -156,7 +160,8 @@ public class GoodsDetailHeadImgView extends RelativeLayout{
             public void onPageScrollStateChanged(int arg0) {
 
             }
-        });
+        };
+        vpGoodsImg.addOnPageChangeListener(pageChangeListener);
     }
 
     /**
