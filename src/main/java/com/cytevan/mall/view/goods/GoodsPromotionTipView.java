@@ -229,6 +229,7 @@ public class GoodsPromotionTipView extends RelativeLayout {
 
         if (bean.isPromotionPrice) {
             tvSalePrice.setText(bean.salePrice);
+            tvSalePrice.setVisibility(VISIBLE);
             if (XTextUtil.isEmpty(bean.priceLabel)) {
                 tvPriceTag.setVisibility(GONE);
             } else {
