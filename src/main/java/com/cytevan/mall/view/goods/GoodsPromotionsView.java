@@ -73,6 +73,8 @@ public class GoodsPromotionsView extends RelativeLayout {
         if (XUtil.isNotEmpty(promotions)) {
             // Cleared before refilling so a rebind doesn't add duplicate rows.
             llPromotions.removeAllViews();
+            tv.setVisibility(VISIBLE);
+            llPromotions.setVisibility(VISIBLE);
             for (MallPromotionPojo mallPromotionPojo : promotions) {
                 // A null entry hides the whole view and stops binding, so the free shipping and
                 // limit rows are not updated.
