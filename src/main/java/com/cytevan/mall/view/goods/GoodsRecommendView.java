@@ -210,14 +210,15 @@ public class GoodsRecommendView extends LinearLayout {
             return; // 无数据
         }
 
-        // Starts on group 0, matching the tab that createRadioButton checks by default.
-        viewPager.setAdapter(new MyPagerAdapter(recommendViews.get(0)));
-        if (recommandGroup.get(0) != null) {
+        // Starts on the first group that has goods.
+        int firstGroup = recommendViews.keyAt(0);
+        viewPager.setAdapter(new MyPagerAdapter(recommendViews.valueAt(0)));
+        if (recommandGroup.get(firstGroup) != null) {
             // currentTab is the tab name reported by swipe tracking in onPageSelected.
-            currentTab = recommandGroup.get(0).getTitle();
+            currentTab = recommandGroup.get(firstGroup).getTitle();
         }
         viewPager.setCurrentItem(0);
-        int pagerCount = recommendViews.get(0).size();
+        int pagerCount = recommendViews.valueAt(0).size();
         // The indicator is shown only when the group needs more than one page.
         if (pagerCount > 1) {
             flowIndicator.setCount(pagerCount);
@@ -253,7 +254,7 @@ public class GoodsRecommendView extends LinearLayout {
      * More than one group shows tabs in place of the title. Exactly one group shows its title as
      * text. No groups change neither.
      */
-    private void initRadioGroup(List<GoodsGroupModel> recommandGroup) {
+    private void initRadioGroup(final List<GoodsGroupModel> recommandGroup) {
         int groupSize = recommandGroup.size();
         if (groupSize > 1) {
             tvTitle.setVisibility(GONE);
@@ -284,8 +285,11 @@ public class GoodsRecommendView extends LinearLayout {
                         return;
                     }
                     int pageSize = recommendViews.get(checkedId).size();
-                    if (checkedId < recommendViews.size()) {
+                    if (recommendViews.indexOfKey(checkedId) >= 0) {
                         viewPager.setAdapter(new MyPagerAdapter(recommendViews.get(checkedId)));
+                        if (recommandGroup.get(checkedId) != null) {
+                            currentTab = recommandGroup.get(checkedId).getTitle();
+                        }
                         viewPager.setCurrentItem(0);
                         if (pageSize > 1) {
                             flowIndicator.setCount(pageSize);
