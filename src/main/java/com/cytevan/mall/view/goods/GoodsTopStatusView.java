@@ -102,6 +102,7 @@ public class GoodsTopStatusView extends FrameLayout {
 
         if (end) {
             setVisibility(GONE);
+            onDestroy();
         } else {
             setVisibility(VISIBLE);
             // The previous countdown is destroyed before a new one starts, so rebinding never
