@@ -71,6 +71,7 @@ public class GoodsVoucherBarView extends RelativeLayout implements View.OnClickL
             setVisibility(View.GONE);
             return;
         }
+        setVisibility(View.VISIBLE);
         llVouchers.removeAllViews();
         llVouchers.removeAllViews();
         llVouchers.setVerticalGravity(Gravity.CENTER);
@@ -96,7 +97,7 @@ public class GoodsVoucherBarView extends RelativeLayout implements View.OnClickL
                 dimensionSumWidth=dimensionSumWidth+itemTextView.getMeasuredWidth();
                 llVouchers.addView(itemTextView);
             }else{
-                return;
+                break;
             }
             count++;
         }
