@@ -463,7 +463,11 @@ public class EditSpecColorCountPopWindow implements View.OnClickListener, PopupW
                 .action("out")
                 .actionParam("trace_id", traceId)
                 .build());
-
+        if (compositeSubscription!=null){
+            compositeSubscription.unsubscribe();
+            compositeSubscription=null;
+            ((BusinessBaseActivity)context).dismissProgressDialog();
+        }
     }
 
     /**
