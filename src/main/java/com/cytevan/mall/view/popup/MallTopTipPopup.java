@@ -111,6 +111,7 @@ public class MallTopTipPopup extends PopupWindow implements View.OnClickListener
         view.setClickable(true);
         this.showAtLocation(parentView, Gravity.TOP, 0, 0);
         // Auto-dismiss after 6000 ms, delivered through timerHandle.
+        timerHandle.removeMessages(0);
         timerHandle.sendEmptyMessageDelayed(0,6*1000);
 
     }
