@@ -283,7 +283,7 @@ public class SelectGoodsSpecPopWindow implements View.OnClickListener, PopupWind
 
         // For a single spec, the auto-selection has already written the chosen name into
         // tvGoodsSpec, and writing the group names here would replace it.
-        if (!specInfoModel.isSingle_spec()) {
+        if (!specInfoModel.isSingle_spec() && !completeSelected(selectedSpec)) {
             tvGoodsSpec.setText(specGroup.toString());
         }
 
@@ -583,7 +583,7 @@ public class SelectGoodsSpecPopWindow implements View.OnClickListener, PopupWind
 
             } else if (i == R.id.btn_minus) {
                 //数量减少logic
-                if (count == 1) {
+                if (count <= 1) {
                     // This button never takes count below 1, and the ignored tap sends no tracking
                     // event.
                     return;
@@ -775,6 +775,7 @@ public class SelectGoodsSpecPopWindow implements View.OnClickListener, PopupWind
                     }
 
                     public void handleAddCartResult(Boolean isSuccess) {
+                        ((BusinessBaseActivity) context).dismissProgressDialog();
                         dismiss();
                         if (onAddCartSuccessCallBack != null) {
                             onAddCartSuccessCallBack.onSuccess();
@@ -848,6 +849,10 @@ public class SelectGoodsSpecPopWindow implements View.OnClickListener, PopupWind
                 .action("out")
                 .actionParam("trace_id", traceId + "")
                 .build());
+
+        if (compositeSubscription != null) {
+            compositeSubscription.clear();
+        }
 
         if (onDismissListener != null) {
             onDismissListener.onDismiss();
