@@ -215,7 +215,7 @@ public class SelectSpecColorPopWindow implements PopupWindow.OnDismissListener, 
 
     private void insertedSelected(int position){
         selectedAdapter.notifyItemInserted(position);
-        selectedAdapter.notifyItemRangeInserted(position,selectedGoodsItemList.size());
+        selectedAdapter.notifyItemRangeChanged(position,selectedGoodsItemList.size() - position);
         // Only scrolls when the position is past the ninth thumbnail.
         if (position > 8){
             selectedRecyclerView.smoothScrollToPosition(position);
@@ -316,7 +316,7 @@ public class SelectSpecColorPopWindow implements PopupWindow.OnDismissListener, 
                     EventStatisticsUtil.onPageHit(new UserTrackerModel.Builder(PAGE_NAME).pageParam(goodsId).action("选中规格").actionParam("filter",rgFilter.getCheckedRadioButtonId() == R.id.rb_number ? "色号" : "颜色").build());
                     itemList.get(position).setCheck(true);
                     selectedGoodsItemList.add(itemList.get(position));
-                    insertedSelected(selectedGoodsItemList.size());
+                    insertedSelected(selectedGoodsItemList.size() - 1);
                 }
                 selectGoodsItemAdapter.notifyItemChanged(position);
                 setSubmitBtnStatus(!selectedGoodsItemList.isEmpty());
