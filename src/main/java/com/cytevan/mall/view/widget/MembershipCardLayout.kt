@@ -257,7 +257,7 @@ class MembershipCardLayout @JvmOverloads constructor(
                 bean.score = it.score ?: ""
                 bean.memberTip = it.tips?.expire_tips ?: ""
                 bean.memberType = it.type ?: ""
-                bean.upgradeTips = it.tips?.upgrade_tips.toString()
+                bean.upgradeTips = it.tips?.upgrade_tips ?: ""
                 bean.couponTip = it.tips?.profit_tips ?: ""
                 // For example, type "super" with grade 3 gives "V3超级会员". Any other type leaves
                 // gradeText unset here.
