@@ -37,11 +37,7 @@ class SpecAttrsLayout : LinearLayout {
     }
 
     private fun clearItemStatus() {
-        if (-1 == lastSelectPosition) {
-            return
-        }
-
-        getChkView(lastSelectPosition)?.isSelected = false
+        clearAllItemStatus()
     }
 
     /**
@@ -65,8 +61,8 @@ class SpecAttrsLayout : LinearLayout {
         val willSelect = !view.isSelected
 
         if (willSelect) {
-            // Runs before lastSelectPosition is overwritten, because clearItemStatus reads the old
-            // index.
+            // Runs before the clicked view is selected, because clearItemStatus deselects every
+            // item.
             clearItemStatus()
             lastSelectPosition = childPosition
         } else {
