@@ -72,18 +72,26 @@ class SpecGroupView @JvmOverloads constructor(context: Context, attrs: Attribute
      * 根据所有spec的spec_key找到当前需要匹配的选项是否都有库存
      */
     private fun isSpecItemEnabled(item_key: String): Boolean {
+        val parts = item_key.split("_")
         for (i in 0 until this.info!!.goods_items.size) {
-            if (item_key == this.info!!.goods_items[i].spec_key) {
+            if (specKeyMatches(parts, this.info!!.goods_items[i].spec_key)) {
                 // In pre-sale the item's own stock is ignored: any listed combination is enabled
-                // while bookingStock is non-zero. A key matching no item is always disabled.
-                return if (isPreSale) {
-                    bookingStock != 0
-                } else {
-                    this.info!!.goods_items[i].stock != 0L
+                // while bookingStock is non-zero. Empty parts match any key; a key matching no
+                // item is always disabled.
+                if (isPreSale) {
+                    if (bookingStock != 0) return true
+                } else if (this.info!!.goods_items[i].stock != 0L) {
+                    return true
                 }
             }
         }
         return false
+    }
+
+    private fun specKeyMatches(parts: List<String>, specKey: String?): Boolean {
+        val itemParts = specKey?.split("_") ?: return false
+        if (itemParts.size != parts.size) return false
+        return parts.indices.all { parts[it].isEmpty() || parts[it] == itemParts[it] }
     }
 
     /**
@@ -139,6 +147,7 @@ class SpecGroupView @JvmOverloads constructor(context: Context, attrs: Attribute
         this.info = info
         //移除已有的选项布局
         removeAllViews()
+        selectedSpecList.clear()
 
         //循环生成规格选项布局
         for ((index, specGroup) in info.spec_groups.withIndex()) {
