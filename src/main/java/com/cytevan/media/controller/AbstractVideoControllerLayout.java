@@ -238,6 +238,9 @@ public abstract class AbstractVideoControllerLayout extends FrameLayout implemen
         if (player != null) {
             player.pause();
         }
+        if (currentPlayerStatus != null) {
+            currentPlayerStatus.setCurrentVideoCanResume(false);
+        }
         setLayoutStatus(new LayoutAction(STATUS_ERROR, bundle));
         if (controllerListener != null) {
             controllerListener.onError(extra);
