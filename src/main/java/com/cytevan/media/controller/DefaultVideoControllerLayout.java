@@ -459,12 +459,19 @@ public class DefaultVideoControllerLayout extends AbstractVideoControllerLayout 
             if (alphaAnimationForController == null) {
                 alphaAnimationForController = ObjectAnimator.ofFloat(layoutController, "alpha", 1, 0);
                 alphaAnimationForController.addListener(new Animator.AnimatorListener() {
+                    private boolean canceled;
+
                     @Override
                     public void onAnimationStart(Animator animation) {
+                        canceled = false;
                     }
 
                     @Override
                     public void onAnimationEnd(Animator animation) {
+                        if (canceled) {
+                            layoutController.setAlpha(1);
+                            return;
+                        }
                         // After the fade, the views are hidden by status 1 and the alpha goes back
                         // to 1, so the next time they are shown they are not transparent.
                         setLayoutStatus(new LayoutAction(1));
@@ -473,6 +480,7 @@ public class DefaultVideoControllerLayout extends AbstractVideoControllerLayout 
 
                     @Override
                     public void onAnimationCancel(Animator animation) {
+                        canceled = true;
                     }
 
                     @Override
