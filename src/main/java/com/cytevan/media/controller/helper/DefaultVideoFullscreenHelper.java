@@ -17,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 public class DefaultVideoFullscreenHelper extends BaseVideoFullscreenHelper {
     private int widthBefore;
     private int heightBefore;
+    private boolean sizeSaved;
 
     public DefaultVideoFullscreenHelper(@Nullable Activity activity, @NonNull ActivityOrientationHelper orientationHelper, @NonNull FullscreenLayout controllerLayout) {
         super(activity, orientationHelper, controllerLayout);
@@ -28,13 +29,17 @@ public class DefaultVideoFullscreenHelper extends BaseVideoFullscreenHelper {
         ViewGroup.LayoutParams lp = view.getLayoutParams();
         if (lp != null) {
             if (isFullscreen) {
-                widthBefore = lp.width;
-                heightBefore = lp.height;
+                if (!sizeSaved) {
+                    widthBefore = lp.width;
+                    heightBefore = lp.height;
+                    sizeSaved = true;
+                }
                 lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
             } else {
                 lp.width = widthBefore;
                 lp.height = heightBefore;
+                sizeSaved = false;
             }
             view.setLayoutParams(lp);
         }
