@@ -170,6 +170,7 @@ public class TencentVideoPlayer implements VideoPlayer<TXVodPlayer>, ITXVodPlayL
 
     @Override
     public void release() {
+        playing = false;
         vodPlayer.stopPlay(true); // true 代表清除最后一帧画面
         cloudVideoView.removeVideoView();
         cloudVideoView.onDestroy();
