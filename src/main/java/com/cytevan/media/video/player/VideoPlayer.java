@@ -220,6 +220,7 @@ public class VideoPlayer implements IVideoPlayer, ITXVodPlayListener {
             vodPlayer.setPlayerView((TXCloudVideoView) null);
         }
         videoView = null;
+        videoViewAttached = false;
     }
 
     @Override
@@ -251,9 +252,6 @@ public class VideoPlayer implements IVideoPlayer, ITXVodPlayListener {
         if (pausedFromLifecycle){
             pausedFromLifecycle = false;
             resume();
-            for (IVideoPlayerListener listener : listeners) {
-                listener.onResume();
-            }
             return true;
         }
         return false;
