@@ -313,6 +313,7 @@ public class VideoPlayerLayout extends FrameLayout implements IVideoPlayerListen
         // is ignored. StartPrepare replays the last bean given to play or start, and PlayingUpdate
         // seeks to its playingDurationInSecond.
         if (videoPlayerMessage instanceof PlayerStatus.StartPrepare) {
+            player.addListener(this);
             player.play(videoBean);
         } else if (videoPlayerMessage instanceof PlayerStatus.Stop) {
             player.stop();
