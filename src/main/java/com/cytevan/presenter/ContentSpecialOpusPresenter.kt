@@ -32,7 +32,7 @@ class ContentSpecialOpusPresenter(view: ContentCellOpusProtocol.View) :
             if (isRefresh) {
                 // A failed refresh still empties the list, and the view then gets result 2.
                 dataList.clear()
-                pageIndex = 1
+                pageIndex = 0
             }
             view.onLoadOpusListComplete(2,isRefresh)
         },onComplete = {
