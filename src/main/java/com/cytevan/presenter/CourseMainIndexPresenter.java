@@ -421,7 +421,9 @@ public class CourseMainIndexPresenter extends BasePresenterImpl<CourseMainIndexP
                         if (!dummyADCourse.isDummyAd()) {
                             return courseModels;
                         }
-                        courseModels.remove(4);
+                        if (courseModels.size() > 4) {
+                            courseModels.remove(4);
+                        }
                         courseModels.add(dummyADCourse);
                         return courseModels;
                     }
@@ -649,7 +651,7 @@ public class CourseMainIndexPresenter extends BasePresenterImpl<CourseMainIndexP
                     public String call(String cityName) {
                         if (!cityName.isEmpty() && cityName.length() > 1) {
                             return "市".equals(cityName.substring(cityName.length() - 1))
-                                    ? cityName.replace("市", "") : cityName;
+                                    ? cityName.substring(0, cityName.length() - 1) : cityName;
                         }
                         return cityName;
                     }
