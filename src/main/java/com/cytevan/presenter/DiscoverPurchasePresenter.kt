@@ -78,8 +78,8 @@ class DiscoverPurchasePresenter(view: DiscoverPurchaseProtocol.View) : BasePrese
         } else {
             //组织数据
             val subscribe = retrieveTopics.serviceSubscribeBy(
-                    onNext = { list: List<TypeViewModel> ->
-                        loadedItems.addAll(list)
+                    onNext = { list: List<TypeViewModel>? ->
+                        list?.let { loadedItems.addAll(it) }
                         this@DiscoverPurchasePresenter.view.onLoadDataSuccess(loadedItems)
                     },
                     onFinally = {
@@ -91,7 +91,7 @@ class DiscoverPurchasePresenter(view: DiscoverPurchaseProtocol.View) : BasePrese
     }
 
     override fun getDataList(): List<TypeViewModel> {
-        return dataList
+        return loadedItems
     }
 
 
