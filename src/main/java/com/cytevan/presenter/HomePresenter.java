@@ -472,6 +472,7 @@ public class HomePresenter extends BasePresenterImpl<HomeProtocol.View> implemen
     @Override
     public void clear() {
         super.clear();
+        handler.removeCallbacksAndMessages(null);
         // Matches the registration in the constructor.
         EventBus.getDefault().unregister(this);
     }
