@@ -154,11 +154,12 @@ class HomeTabFollowPresenter(view: HomeTabFollowProtocol.View) : BasePresenterIm
                     buildFriendCountObservable()) {
                         kolsList, timeLinesList,friendCount->
                     val data = mutableListOf<TypeViewModel>()
-                    // Shows the no-feed card only when the friend count is known and not positive.
+                    // Shows the no-feed card only when the friend count is known and not positive,
+                    // and the timeline has not already supplied one.
                     // -99 is what buildFriendCountObservable emits on error or after 5 seconds, so
                     // a failed lookup hides the card. For example, 0 adds the card, while 3 or -99
                     // does not.
-                    if ((friendCount == -99 || friendCount > 0).not()) {
+                    if ((friendCount == -99 || friendCount > 0).not() && timeLinesList.orEmpty().none { it is HomeNoFeedFollowBean }) {
                         data.addAll(arrayListOf(HomeNoFeedFollowBean()))
                     }
                     // The expert card is shown only if its first model holds at least
@@ -267,7 +268,7 @@ class HomeTabFollowPresenter(view: HomeTabFollowProtocol.View) : BasePresenterIm
         // become an empty list or a no-feed card, so the zip that consumes this never fails
         // because of the timeline.
         return Observable.unsafeCreate { subscribes ->
-            RxRetrofit.Builder.newBuilder(context).build()
+            subscribes.add(RxRetrofit.Builder.newBuilder(context).build()
                     .load(UserApi.getUserHomeTimeline(cursor))
                     .compose(RxHelper.applySchedule())
                     .doOnNext { nextPageCursor = it.next_cursor }
@@ -312,7 +313,7 @@ class HomeTabFollowPresenter(view: HomeTabFollowProtocol.View) : BasePresenterIm
                                 }
                                 subscribes.onCompleted()
                             }
-                    )
+                    ))
         }
     }
 
