@@ -60,6 +60,8 @@ class HomeTabMallPresenter (view: HomeTabMallProtocol.View): BasePresenterImpl<H
 
     private fun populateDataList(resourceSlotViewModelList: List<ResourceSlotViewModel>) {
         dataList.clear()
+        anchorBlockStart = 0
+        anchorCount = 0
         resourceSlotViewModelList.forEach {
             if (it is HBannerViewModel) {
                 dataList.add(it)
