@@ -247,11 +247,12 @@ class HomeTabNearbyPresenter(view: HomeTabNearbyProtocol.View) : BasePresenterIm
     override fun loadMoreData() {
         // The page is advanced before loading so loadTopics uses the new offset.
         pageIndex++
+        val requestedPage = pageIndex
         loadTopics(cacheCity)
                 .doOnNext {
-                    // A null (the error fallback) or empty page rolls pageIndex back, so the next
-                    // call asks for the same page again.
-                    if (it == null || it.isEmpty()) {
+                    // A null (the error fallback) or empty page rolls pageIndex back, unless a full
+                    // load has reset it meanwhile, so the next call asks for the same page again.
+                    if ((it == null || it.isEmpty()) && pageIndex == requestedPage) {
                         pageIndex--
                     }
                 }
