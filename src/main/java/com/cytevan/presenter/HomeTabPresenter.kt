@@ -112,7 +112,8 @@ class HomeTabPresenter(view: HomeTabProtocol.View) : BasePresenterImpl<HomeTabPr
    */
   override fun getHomeTabIndex(): Int {
     val isRecommend = ABTestUtil.getInstance().strategies == A_STRATEGY_OF_AB_TEST
-    val targetCode = if (isRecommend) "HOME_RECOMMEND" else "HOME"
+    // The recommend tab is the default "HOME" tab, so both strategies target it.
+    val targetCode = if (isRecommend) "HOME" else "HOME"
     var i = 0
     for (tab in defaultTabs) {
       if (tab.code == targetCode)
