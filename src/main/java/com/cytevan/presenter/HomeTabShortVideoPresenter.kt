@@ -128,7 +128,7 @@ class HomeTabShortVideoPresenter(view: HomeTabShortVideoProtocol.View) : BasePre
     }
 
     private fun loadMoreData() {
-        getShortVideosObservable()
+        val subscribe = getShortVideosObservable()
                 .onTerminateDetach()
                 .subscribe(object : RxSubscriber<List<TypeViewModel>>() {
                     override fun onDataNotFound() {
@@ -150,6 +150,7 @@ class HomeTabShortVideoPresenter(view: HomeTabShortVideoProtocol.View) : BasePre
                         view.setListInteractMode(true, false)
                     }
                 })
+        compositeSubscription?.add(subscribe)
     }
 
     /**
@@ -180,6 +181,9 @@ class HomeTabShortVideoPresenter(view: HomeTabShortVideoProtocol.View) : BasePre
                     view.notifyItemChange(position)
                 }, onError = { code, msg ->
             XLogUtil.log().i("postCollectTopic onError")
+            bean.isCollect = false
+            viewModels.firstOrNull { it.getContentId() == bean.getContentId() }?.let { (it as? HRecommendBean)?.isCollect = false }
+            view.notifyItemChange(position)
 
         }
         )
@@ -202,6 +206,9 @@ class HomeTabShortVideoPresenter(view: HomeTabShortVideoProtocol.View) : BasePre
                     view.notifyItemChange(position)
                 }, onError = { code, msg ->
                     XLogUtil.log().i("deleteCollectTopic onError")
+                    bean.isCollect = true
+                    viewModels.firstOrNull { it.getContentId() == bean.getContentId() }?.let { (it as? HRecommendBean)?.isCollect = true }
+                    view.notifyItemChange(position)
                 }
         )
         compositeSubscription?.add(subscribe)
@@ -256,7 +263,7 @@ class HomeTabShortVideoPresenter(view: HomeTabShortVideoProtocol.View) : BasePre
                             userId = item.author?.uid ?: "",
                             title = item.title ?: "",
                             ratio = item.shortVideo?.let {
-                                (it.width / it.height).toFloat()
+                                if (it.height > 0) (it.width / it.height).toFloat() else null
                             } ?: 1f ,
                             typeOfSlot = ResourceSlotType.HRecommendShortVideoTopic.slotType,
                             typeOfView = ResourceSlotType.HRecommendShortVideoTopic.viewType,
