@@ -60,9 +60,6 @@ class HomeTabTopicPresenter(view: HomeTabTopicProtocol.View) : BasePresenterImpl
             XLogUtil.log().e(errorMessage)
             this.view.onLoadingRecommendTopicsComplete(topics, 3)
         }, onComplete = {
-            if (isRefresh) {
-                topics.clear()
-            }
             this.view.onLoadingRecommendTopicsComplete(topics, 2)
         })
 
