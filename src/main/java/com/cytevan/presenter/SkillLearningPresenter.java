@@ -55,6 +55,7 @@ public class SkillLearningPresenter extends BasePresenterImpl<SkillLearningProto
         // ad and the first course page.
         boolean bottom = update == Update.Bottom;
         int offset = bottom ? pageOffset : 0;
+        final int[] leadingCount = new int[1];
 
         Observable<List<TutorialIndexSectionBean>> observable = bottom ?
                 loadCourseRecommend(offset) :
@@ -63,10 +64,10 @@ public class SkillLearningPresenter extends BasePresenterImpl<SkillLearningProto
                     public List<TutorialIndexSectionBean> call(List<TutorialIndexSectionBean> columns, TutorialIndexSectionBean advertising, List<TutorialIndexSectionBean> courses) {
                         List<TutorialIndexSectionBean> result = new ArrayList<>();
                         // Reset here because each refresh rebuilds the leading items from scratch.
-                        courseItemCount = 0;
+                        leadingCount[0] = 0;
                         if (XUtil.isNotEmpty(columns)){
                             result.addAll(columns);
-                            courseItemCount += columns.size();
+                            leadingCount[0] += columns.size();
                         }
 
                         // The "发现更多" title is added only when courses follow it.
@@ -76,14 +77,14 @@ public class SkillLearningPresenter extends BasePresenterImpl<SkillLearningProto
                             result.add(bean);
                             // Example: 3 columns, the title and the ad give courseItemCount 5, so
                             // recycler position 5 is course 0.
-                            courseItemCount += 1;
+                            leadingCount[0] += 1;
                         }
 
                         // loadAdvertising always emits a bean, even after an error, so the ad item
                         // is added whenever the zip emits.
                         if (advertising!= null){
                             result.add(advertising);
-                            courseItemCount += 1;
+                            leadingCount[0] += 1;
                         }
 
                         if (XUtil.isNotEmpty(courses)){
@@ -112,7 +113,10 @@ public class SkillLearningPresenter extends BasePresenterImpl<SkillLearningProto
                 .subscribe(new RxSubscriber<List<TutorialIndexSectionBean>>() {
                     @Override
                     public void onNext(List<TutorialIndexSectionBean> data) {
-                        if (!bottom) presenterData.clear();
+                        if (!bottom) {
+                            presenterData.clear();
+                            courseItemCount = leadingCount[0];
+                        }
                         presenterData.addAll(data);
                         view.onLoadingDataSuccess();
                     }
