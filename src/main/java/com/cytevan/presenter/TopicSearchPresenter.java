@@ -84,7 +84,7 @@ public class TopicSearchPresenter extends BasePresenterImpl<SearchProtocol.View<
 
                     @Override
                     protected void onError(int code, String msg) {
-                        pageIndex--;
+                        if (update == Update.Bottom) pageIndex--;
                         view.onGettingSearchFailure(msg);
                     }
 
