@@ -40,9 +40,10 @@ class UserTimelinePresenter(view: UserTimelineProtocol.View) : BasePresenterImpl
         // 2 gives offset 48.
         val offset = 24 * if (update == Update.Top) 0 else page
 
-        RxRetrofit.Builder.newBuilder(view.context)
+        val subscription = RxRetrofit.Builder.newBuilder(view.context)
                 .build()
                 .load(UserApi.getUserHomeTimeline(userId, offset))
+                .compose(RxHelper.applySchedule())
                 .doOnNext { data ->
                     if (update == Update.Top) {
                         // This runs before onNext, so the video list is replaced on Top and
@@ -57,7 +58,6 @@ class UserTimelinePresenter(view: UserTimelineProtocol.View) : BasePresenterImpl
                             .map { homeTimeLine -> SvideoBeanTransformerHelper.dataToSvideoBean(homeTimeLine) })
                 }
                 .onTerminateDetach()
-                .compose(RxHelper.applySchedule())
                 .subscribe(object : RxSubscriber<List<HomeTimelineModel>>() {
 
                     override fun onDataNotFound() {
@@ -99,6 +99,7 @@ class UserTimelinePresenter(view: UserTimelineProtocol.View) : BasePresenterImpl
                     }
 
                 })
+        compositeSubscription?.add(subscription)
     }
 
     /**
