@@ -91,9 +91,10 @@ class VivoPushSupport(context: Context) : PushSupport() {
 
     override fun setUserAccount(context: Context, userAccount: String?) {
         super.setUserAccount(context, userAccount)
-        // A null account is bound as the text "null". Only codes 0 and 1 count as success.
+        // A null account binds no alias. Only codes 0 and 1 count as success.
+        if (userAccount == null) return
         PushClient.getInstance(context.applicationContext ?: context)
-                .bindAlias(userAccount.toString()) { code ->
+                .bindAlias(userAccount) { code ->
                     if (code != 0 && code != 1) {
                         setCatchException(PushType.vivo,PushUserAccountChangedException(code,"用户别名绑定失败."))
                         setLogMessage(TAG,"用户别名绑定失败,state code = [$code]")
