@@ -33,8 +33,11 @@ public class PermissionActivity extends Activity {
             }
             if (showRequestPermissions) {
                 requestPermissions(permissions, PERMISSION_REQUEST);
+                return;
             }
         }
+        new MiPushSupport(this);
+        finish();
     }
 
     @Override
