@@ -112,6 +112,7 @@ class SelectCoverActivity : BusinessBaseActivity(),HorizontalListView.OnScrollCa
      * destroyed.
      */
     override fun onDestroy() {
+        lvImageList.removeCallbacks(mInitThumbnails)
         super.onDestroy()
         mThumbnailFetcher.release()
         mCoverThumbnailFetcher.release()
@@ -200,12 +201,12 @@ class SelectCoverActivity : BusinessBaseActivity(),HorizontalListView.OnScrollCa
                 } else {
                     if (position == 0) {
                         direction = 1
-                    } else if (position == count + 1) {
+                    } else if (position == count) {
                         direction = -1
                     }
                     // A null or recycled frame is replaced by a frame from a neighbouring
                     // position. Each call makes a new completion, so the direction starts at 1 and
-                    // turns to -1 only at position count + 1, the last one.
+                    // turns to -1 only at position count, the last one.
                     val targetPosition = position + direction
                     Log.i(TAG, "requestThumbnailImage  failure: thisPosition = $position" + "newPosition = " + targetPosition)
                     requestFetchThumbnail(duration, targetPosition, count)
