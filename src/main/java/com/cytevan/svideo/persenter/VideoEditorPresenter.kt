@@ -66,7 +66,7 @@ class VideoEditorPresenter(view: VideoEditorProtocol.View) : BasePresenterImpl<V
         }
 
         // the previously selected item stops playing
-        previousItem?.apply {
+        previousItem?.takeIf { it !== currentEditorItem }?.apply {
             mAliyunIEditor?.pause()
         }
     }
