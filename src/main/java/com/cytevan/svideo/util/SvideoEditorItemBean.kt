@@ -53,7 +53,7 @@ class SvideoEditorItemBean(index: Int, uri: Uri) {
 
         })
         mAliyunIEditor!!.init(null, AppContextHelper.getContext())
-        mAliyunIEditor!!.setFillBackgroundColor(R.color.black)
+        mAliyunIEditor!!.setFillBackgroundColor(AppContextHelper.getContext().resources.getColor(R.color.black))
     }
 
 }
