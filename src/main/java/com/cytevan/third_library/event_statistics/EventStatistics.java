@@ -44,10 +44,13 @@ public class EventStatistics {
     }
 
     /**
-     * Requires manService to be set already, either by init or by one of the methods that fetch it
-     * lazily. Unlike them, this one does not fetch it.
+     * Uses manService as set by init or by one of the methods that fetch it lazily, and like them
+     * fetches it if it is not set yet.
      */
     void sendEventHit(String eventName, ArrayMap<String, String> properties) {
+        if (manService == null) {
+            manService = MANServiceProvider.getService();
+        }
         MANHitBuilders.MANCustomHitBuilder customHitBuilder = new MANHitBuilders.MANCustomHitBuilder(eventName);
         customHitBuilder.setProperties(properties);
         manService.getMANAnalytics().getDefaultTracker().send(customHitBuilder.build());
