@@ -35,8 +35,9 @@ class BitmapRotateRunnable
         task.owner.cropArea.setFocused(true);
       }
     } catch (Exception e) {
+    } finally {
+      // Runs in finally so the waiting thread is released even when rotation fails.
+      latch.countDown();
     }
-    // Sits outside the try so the waiting thread is released even when rotation fails.
-    latch.countDown();
   }
 }
