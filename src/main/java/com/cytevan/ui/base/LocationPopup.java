@@ -25,11 +25,10 @@ import java.util.Map;
 public class LocationPopup extends PopupWindow {
 
     /**
-     * The first activity passed creates the shared instance; activities passed on later calls are
-     * ignored.
+     * Returns the shared instance, creating a new one whenever a different activity is passed.
      */
     public static LocationPopup getInstance(Activity activity) {
-        if (instance == null) {
+        if (instance == null || instance.activity != activity) {
             instance = new LocationPopup(activity);
         }
         return instance;
