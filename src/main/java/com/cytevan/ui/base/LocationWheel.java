@@ -150,9 +150,11 @@ public class LocationWheel extends LinearLayout {
 			cityAdapter.setItems(locations.get(provinceIndex).getChildren());
 			cityWheel.a(cityAdapter);
 			// Only the city lookup passes true, so DiallingCode comes from the matched city's
-			// code. When no city matches, it keeps whatever code was stored before.
+			// code. When no city matches, the code of the shown city at index 0 is used.
 			cityIndex = findIndex(locations.get(provinceIndex).getChildren(),
 					city, true);
+			dialingCode.setLength(0);
+			dialingCode.append(locations.get(provinceIndex).getChildren().get(cityIndex).getCode());
 			cityWheel.c(cityIndex);
 			
 			districtAdapter.setItems(locations.get(provinceIndex).getChildren().get(cityIndex).getChildren());
