@@ -31,8 +31,10 @@ public class MyGallery extends Gallery {
 	
 	private final int autoScrollInterval = 10000;
 	final Handler handler = new GalleryHandler(this);
-	private final Timer timer = new Timer();
-	private final TimerTask scrollTask = new GalleryAutoScrollTask(this);
+	private Timer timer = new Timer();
+	private TimerTask scrollTask = new GalleryAutoScrollTask(this);
+	private boolean autoScrollStopped = false;
+	private boolean pausedByDetach = false;
 	private static final int FLING_DIRECTION_UNUSED = 1;
 	
 	private boolean isScrollingForward(final MotionEvent e1, final MotionEvent e2) {
@@ -50,6 +52,27 @@ public class MyGallery extends Gallery {
 	
 	public void stopAutoScroll() {
 		// A cancelled Timer cannot be rescheduled, so auto-scroll cannot resume on this view.
+		autoScrollStopped = true;
 		timer.cancel();
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (pausedByDetach && !autoScrollStopped) {
+			pausedByDetach = false;
+			timer = new Timer();
+			scrollTask = new GalleryAutoScrollTask(this);
+			timer.schedule(scrollTask, autoScrollInterval, autoScrollInterval);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (!autoScrollStopped) {
+			timer.cancel();
+			pausedByDetach = true;
+		}
 	}
 }
