@@ -47,9 +47,10 @@ public class ScaleImageView extends ImageView {
 	private boolean isAuto = false;
 
 	public void recycleBitmap() {
+		Bitmap old = bitmap;
 		setImageBitmap(null);
-		if (bitmap != null && !bitmap.isRecycled()) {
-			bitmap.recycle();
+		if (old != null && !old.isRecycled()) {
+			old.recycle();
 			bitmap = null;
 		}
 	}
