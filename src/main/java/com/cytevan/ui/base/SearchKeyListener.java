@@ -24,7 +24,8 @@ class SearchKeyListener implements android.view.View.OnKeyListener
 		// Only key code 66 triggers a search. The keyboard is hidden even when the input is empty.
 		if (i == 66)
 		{
-			((InputMethodManager) popup.activity.getSystemService("input_method")).hideSoftInputFromWindow(popup.activity.getCurrentFocus().getWindowToken(), 2);
+			View focus = popup.activity.getCurrentFocus();
+			((InputMethodManager) popup.activity.getSystemService("input_method")).hideSoftInputFromWindow(focus != null ? focus.getWindowToken() : view.getWindowToken(), 2);
 			if (!popup.searchEdit.getText().toString().equals("") && popup.searchEdit.getText().toString() != null)
 			{
 				Intent intent = new Intent();
