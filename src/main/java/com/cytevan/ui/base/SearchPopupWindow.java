@@ -86,7 +86,7 @@ public class SearchPopupWindow extends PopupWindow {
      * @return 搜索弹窗实例
      */
     public static SearchPopupWindow getInstance(Activity activity) {
-        if (instance == null) {
+        if (instance == null || instance.activity != activity) {
             instance = new SearchPopupWindow(activity);
         }
         // The keyboard is requested on every call, including when an existing instance is reused.
