@@ -24,8 +24,8 @@ public class ShopClaimManager{
 	private View headerView;
 
 	/**
-	 * Holds the first manager created and never replaces it, so later getInstance calls keep the
-	 * first activity.
+	 * Holds the first manager created and never replaces it; each getInstance call points it at
+	 * the caller's activity.
 	 */
 	static ShopClaimManager instance;
 
@@ -37,6 +37,7 @@ public class ShopClaimManager{
 		if(instance == null){
 			instance = new ShopClaimManager(activity);
 		}
+		instance.activity = activity;
 		return instance;
 	}
 
