@@ -86,6 +86,8 @@ public class TitleIndicator extends LinearLayout implements
 		super(context);
 		// context must be set before initPaints, which gets the inflater from it.
 		this.context = context;
+		underlineThickness = DEFAULT_THICKNESS;
+		underlinePadding = DEFAULT_PADDING;
 		initPaints(DEFAULT_THICKNESS, DEFAULT_COLOR);
 	}
 
@@ -234,6 +236,7 @@ public class TitleIndicator extends LinearLayout implements
 			ViewPager pager) {
 		// Rebuilds every tab view. An out-of-range selectIndex leaves the selection unchanged.
 		removeAllViews();
+		nextViewId = 0;
 		this.viewPager = pager;
 		this.tabs = tabInfos;
 		tabCount = tabInfos.size();
@@ -326,8 +329,10 @@ public class TitleIndicator extends LinearLayout implements
 			return;
 		}
 		View tabView = getChildAt(currentPosition);
-		tabView.setSelected(false);
-		updateTextSize(tabView, false);
+		if (tabView != null) {
+			tabView.setSelected(false);
+			updateTextSize(tabView, false);
+		}
 		currentPosition = idx;
 		View tabView1 = getChildAt(currentPosition);
 		tabView1.setSelected(true);
@@ -340,7 +345,10 @@ public class TitleIndicator extends LinearLayout implements
 
 	private void updateTextSize(View textView, boolean isSelected) {
 		TextView titleTV = (TextView) textView.findViewById(R.id.tab_title);
-		titleTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, (isSelected ? selectedTextSize : textSize));
+		float size = isSelected ? selectedTextSize : textSize;
+		if (size > 0) {
+			titleTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
+		}
 	}
 
 	@Override
