@@ -405,7 +405,7 @@ public class XListView extends MultiColumnListView implements PLA_AbsListView.c 
                 default:
                     lastRawY = -1;
                     if (P() == 0) {
-                        if (pullRefreshEnabled
+                        if (pullRefreshEnabled && !refreshing
                                 && headerView.getVisibleHeight() > refreshOffset) {
                             // refreshing is set before resetHeaderHeight, so the header settles at
                             // refreshOffset instead of collapsing.
