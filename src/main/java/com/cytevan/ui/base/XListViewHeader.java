@@ -57,6 +57,8 @@ public class XListViewHeader extends LinearLayout {
         hintView = (TextView)findViewById(R.id.xlistview_header_hint_textview);
         progressBar = (ProgressBar)findViewById(R.id.xlistview_header_progressbar);
         gifView = (GifImageView)findViewById(R.id.xlistview_header_gif);
+        if (gifView != null && gifView.getDrawable() instanceof GifDrawable)
+            gifDrawable = (GifDrawable) gifView.getDrawable();
 
     }
 
