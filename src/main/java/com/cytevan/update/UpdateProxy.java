@@ -86,6 +86,8 @@ public class UpdateProxy extends BaseUpdateModule<UpdatableInfo> {
 
     @Override
     public Observable<UpdatableInfo> check() {
+        grayNeeded = false;
+        extendModuleNeeded = false;
         // Each source gets its own 10 s timeout and turns any error into a not-needed result, so
         // one failing source does not end the chain.
         Observable<GrayUpdatableInfo> grayRequest = grayModule.check()
