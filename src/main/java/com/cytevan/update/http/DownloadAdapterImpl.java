@@ -50,6 +50,10 @@ public final class DownloadAdapterImpl implements IDownloadAdapter {
                 FileOutputStream outputStream = null;
                 try {
                     inputStream = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        listener.onDownLoadFailure();
+                        return;
+                    }
                     long totalLength = response.body().contentLength();
                     long currentDownloadedLength = 0;
                     byte[] buff = new byte[BUFFER_SIZE];
@@ -65,6 +69,7 @@ public final class DownloadAdapterImpl implements IDownloadAdapter {
                     listener.onFinish(outputPath);
                 } catch (Exception e) {
                     XLogUtil.log().e("download error : " + e.getLocalizedMessage());
+                    listener.onDownLoadFailure();
                 } finally {
                     try {
                         if (inputStream != null)
