@@ -55,7 +55,7 @@ public class HttpAdapterImpl implements IUpdateHttpAdapter {
                     httpResponse.data = response.body().string();
                 } else {
                     httpResponse.errorCode = response.code();
-                    httpResponse.errorMsg = response.body().toString();
+                    httpResponse.errorMsg = response.body().string();
                 }
                 listener.onHttpFinish(httpResponse);
             }
