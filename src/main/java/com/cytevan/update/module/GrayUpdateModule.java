@@ -106,6 +106,10 @@ public class GrayUpdateModule extends BaseUpdateModule<GrayUpdatableInfo> {
 
                     @Override
                     public void onHttpFinish(UpdateHttpResponse<GrayUpdateModel> response) {
+                        if (response == null || response.objectData == null) {
+                            subscriber.onError(new Throwable("empty gray update response"));
+                            return;
+                        }
                         subscriber.onNext(response.objectData);
                         subscriber.onCompleted();
                     }
