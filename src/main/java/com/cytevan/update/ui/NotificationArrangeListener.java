@@ -97,6 +97,7 @@ public class NotificationArrangeListener {
             channelBuilder.setProgress(0, 0, false);
             channelBuilder.setContentText(error);
             notificationManager.deleteNotificationChannel(channelId);
+            channel = null;
             channelBuilder.setAutoCancel(true);
         } else {
             compatBuilder.setProgress(0, 0, false);
@@ -137,7 +138,7 @@ public class NotificationArrangeListener {
     public void onStart(@NonNull Context context, String channelName) {
         // Call before any other callback, since it creates the builder the others use.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // The channel is created only once per instance; low importance keeps it silent.
+            // The channel is created again only after it has been deleted; low importance keeps it silent.
             if (channel == null) {
                 channel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_LOW);
                 channel.enableLights(false);
@@ -166,6 +167,7 @@ public class NotificationArrangeListener {
             channelBuilder.setProgress(0, 0, false);
             channelBuilder.setContentText("下载成功");
             notificationManager.deleteNotificationChannel(channelId);
+            channel = null;
             channelBuilder.setAutoCancel(true);
         } else {
             compatBuilder.setProgress(0, 0, false);
