@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Log;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -62,7 +64,21 @@ public class HttpImageLoader
 				{
 					inputStream = entity.getContent();
 
-					return BitmapFactory.decodeStream(new SkippingInputStream(inputStream), null, options);
+					ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+					byte[] chunk = new byte[4096];
+					int count;
+					while ((count = inputStream.read(chunk)) != -1)
+					{
+						buffer.write(chunk, 0, count);
+					}
+					byte[] data = buffer.toByteArray();
+
+					options.inJustDecodeBounds = true;
+					BitmapFactory.decodeByteArray(data, 0, data.length, options);
+					options.inSampleSize = calculateInSampleSize(options, originWidth);
+					options.inJustDecodeBounds = false;
+
+					return BitmapFactory.decodeStream(new SkippingInputStream(new ByteArrayInputStream(data)), null, options);
 				}
 				finally
 				{
