@@ -104,8 +104,11 @@ public class JsBridge
 	public void sendMessage(String cmd, Bundle params, ResponseCallback callback)
 	{
 		Message2 message2 = new Message2(cmd, params, callback);
-		pendingCallbacks.put(message2.serial, message2);
-		pendingMessages.add(message2);
+		synchronized (this)
+		{
+			pendingCallbacks.put(message2.serial, message2);
+			pendingMessages.add(message2);
+		}
 	}
 
 	/**
@@ -140,8 +143,12 @@ public class JsBridge
 		@JavascriptInterface
 		public String fetchMessages()
 		{
-			ArrayList<Message2> oldMessages = pendingMessages;
-			pendingMessages = new ArrayList<>();
+			ArrayList<Message2> oldMessages;
+			synchronized (JsBridge.this)
+			{
+				oldMessages = pendingMessages;
+				pendingMessages = new ArrayList<>();
+			}
 			String result = oldMessages.toString();
 			oldMessages.clear();
 
@@ -151,7 +158,11 @@ public class JsBridge
 		@JavascriptInterface
 		public void resolveCallback(long serial, String data)
 		{
-			Message2 message = pendingCallbacks.remove(serial);
+			Message2 message;
+			synchronized (JsBridge.this)
+			{
+				message = pendingCallbacks.remove(serial);
+			}
 			if (message != null)
 			{
 				if (message.callback != null && data != null && !data.isEmpty())
