@@ -256,6 +256,9 @@ public class MapLocationManager {
 
 		@Override
 		public void onReceiveLocation(BDLocation location) {
+			if (location == null) {
+				return;
+			}
 			StringBuffer sb = new StringBuffer(256);
 			sb.append("Poi time : ");
 			sb.append(location.getTime());
@@ -277,8 +280,8 @@ public class MapLocationManager {
 			} else {
 				sb.append("noPoi information");
 			}
-			// Called for every fix, whatever its location type. Unlike onReceivePoi, location is
-			// assumed non-null here.
+			// Called for every fix, whatever its location type. As in onReceivePoi, a null
+			// location is ignored.
 			if (callback != null) {
 				callback.onLocation(location);
 			}
