@@ -123,8 +123,12 @@ public class PhotoPicker {
 						tempImagePath = cursor.getString(index);
 
 						if(tempImagePath==null){
-							tempImagePath = ImageHelper.toPath(
-									ImageHelper.fromPath(tempImagePath));
+							try {
+								tempImagePath = ImageHelper.toPath(ImageHelper.fromBitmap(
+										MediaStore.Images.Media.getBitmap(ctx.getContentResolver(), uri)));
+							} catch (IOException e) {
+								e.printStackTrace();
+							}
 						}
 						resultString = tempImagePath;
 
@@ -149,7 +153,7 @@ public class PhotoPicker {
 					break;
 				}
 
-				File file = new File(tempImagePath);
+				File file = tempImagePath == null ? null : new File(tempImagePath);
 
 				Intent intenter = new Intent();
 				intenter.setClass(ctx, ImageFilterActivity.class);
