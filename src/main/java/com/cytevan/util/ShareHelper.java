@@ -69,7 +69,7 @@ public class ShareHelper {
 	
 	public void authorize(Context context, SHARE_MEDIA platform, final ShareCallback callback) {
 		if( shareApi != null ){
-			shareApi.a(context, SHARE_MEDIA.SINA, new ShareAuthListener(this,context, callback));
+			shareApi.a(context, platform, new ShareAuthListener(this,context, callback));
 		}
 	}
 	
