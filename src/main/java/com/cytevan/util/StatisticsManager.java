@@ -70,10 +70,12 @@ public class StatisticsManager {
 
         } catch (Exception e)   
         {   
-        	Log.e("Exception", e.getMessage().toString());
+        	Log.e("Exception", String.valueOf(e.getMessage()));
             monitor.setResultType(1);
         } finally {   
-            process.destroy();//释放资源 
+            if (process != null) {
+                process.destroy();//释放资源 
+            }
         }  
 		StatService.reportAppMonitorStat(MJLApplication.appContext, monitor); 
 	}
