@@ -102,21 +102,29 @@ public class TextHelper {
 	public String readStream(InputStream is) {
 		InputStreamReader isr;
 		String str = "";
+		BufferedReader br = null;
 		try {
 			isr = new InputStreamReader(is, "UTF-8");
-			BufferedReader br = new BufferedReader(isr);
+			br = new BufferedReader(isr);
 			String data = "";
 			// readLine strips line breaks, so lines are joined with no separator. After an
 			// encoding or IO error the text read so far is returned, or "" if nothing was read.
 			while ((data = br.readLine()) != null) {
 				str += data;
 			}
-			br.close();
-			is.close();
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (br != null) {
+					br.close();
+				}
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return str;
 	}
