@@ -51,7 +51,9 @@ public class UrlRouter {
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		params.clear();
 
-		if (url.indexOf("lorroro://") == 0 || url.contains("?")) {
+		if (url.indexOf("lorroro://") == 0
+				|| (url.contains("?") && url.indexOf("http://") != 0 && url
+						.indexOf("https://") != 0)) {
 
 			url = url.replace("lorroro://", "");
 
@@ -188,8 +190,8 @@ public class UrlRouter {
 						Intent intent10 = new Intent(Intent.ACTION_DIAL, Uri
 								.parse("tel:"
 										+ params.get("telephone").replace(
-												"\\-", "").replace("\\(", "")
-												.replace("\\)", "")));
+												"-", "").replace("(", "")
+												.replace(")", "")));
 
 						activity.startActivity(intent10);
 					}
@@ -211,7 +213,7 @@ public class UrlRouter {
 
 			if (matcher.find()) {
 
-				if (url.indexOf("http://") == 0) {
+				if (url.indexOf("http://") == 0 || url.indexOf("https://") == 0) {
 					intent.setClass(activity, WebActivity.class);
 					intent.putExtra("url", url + "");
 					activity.startActivity(intent);
