@@ -198,7 +198,7 @@ public class RouteUtil {
                         mActivity.startActivity(new Intent()
                                 .setAction(Intent.ACTION_VIEW)
                                 .setData(Uri.parse(URLDecoder.decode(params.get("url"), "utf-8"))));
-                    } catch (UnsupportedEncodingException e) {
+                    } catch (UnsupportedEncodingException | ActivityNotFoundException e) {
                         e.printStackTrace();
                     }
                 }
@@ -652,7 +652,7 @@ public class RouteUtil {
                         mActivity.startActivity(new Intent()
                                 .setAction(Intent.ACTION_VIEW)
                                 .setData(Uri.parse(URLDecoder.decode((String) bundle.get("url"), "utf-8"))));
-                    } catch (UnsupportedEncodingException e) {
+                    } catch (UnsupportedEncodingException | ActivityNotFoundException e) {
                         e.printStackTrace();
                     }
                 }
