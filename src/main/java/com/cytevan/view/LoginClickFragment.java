@@ -37,11 +37,11 @@ public class LoginClickFragment extends Fragment implements View.OnClickListener
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// The reused view may still be attached to an earlier container. Clearing that parent
-		// removes every child it holds, not only this view.
+		// The reused view may still be attached to an earlier container. Only this view is
+		// removed from that parent; its other children stay.
 		ViewGroup parent = (ViewGroup) rootView.getParent();
 		if (parent != null) {
-			parent.removeAllViewsInLayout();
+			parent.removeView(rootView);
 		}
 		return rootView;
 	}
