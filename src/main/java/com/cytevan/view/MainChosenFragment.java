@@ -102,11 +102,11 @@ public class MainChosenFragment extends Fragment implements PLA_AbsListView.c,
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// The reused view may still sit in an earlier container. Clearing that parent removes all
-		// of its children before the view is returned.
+		// The reused view may still sit in an earlier container. It is detached from that parent
+		// before the view is returned.
 		ViewGroup parent = (ViewGroup) chosenView.getParent();
 		if (parent != null) {
-			parent.removeAllViewsInLayout();
+			parent.removeView(chosenView);
 		}
 		return chosenView;
 	}
