@@ -98,7 +98,7 @@ public class NearbyShopView implements XListView.XListViewListener {
 
     /**
      * A non-null fix is saved and switches to refresh mode even when state is false, so the next
-     * response replaces the list. A null fix changes nothing.
+     * request sent replaces the list on response. A null fix changes nothing.
      */
     private void locateThenLoad(final Boolean state) {
 
@@ -143,6 +143,7 @@ public class NearbyShopView implements XListView.XListViewListener {
         //请求服务器数据，并传送Cookie
 
         String url = ApiClient.buildUrl(requestParams, 82);
+        final int action = requestAction;
         JsonObjectRequest request = new JsonObjectRequest(
                 url, null,
                 new Response.Listener<JSONObject>() {
@@ -152,7 +153,7 @@ public class NearbyShopView implements XListView.XListViewListener {
                         LoadingDialogManager.getInstance().dismiss2();
                         // Old shops are cleared only once the response arrives, so the list stays
                         // filled while the request runs and after a failure.
-                        if (requestAction == 1001) {
+                        if (action == 1001) {
                             shops.clear();
                             listView.stopRefresh();
                         } else {
@@ -172,7 +173,7 @@ public class NearbyShopView implements XListView.XListViewListener {
             public void onErrorResponse(VolleyError error) {
                 LoadingDialogManager.getInstance().dismiss2();
 
-                if (requestAction == 1001) {
+                if (action == 1001) {
                     listView.stopRefresh();
                 } else {
                     listView.stopLoadMore();
