@@ -18,11 +18,11 @@ public class MainHotFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// The reused view may still sit in an old container; clearing that parent removes all its
-		// children.
+		// The reused view may still sit in an old container; only this view is removed from that
+		// parent.
 		ViewGroup parent = (ViewGroup) contentPage.getView().getParent();
 		if (parent != null) {
-			parent.removeAllViewsInLayout();
+			parent.removeView(contentPage.getView());
 		}
 		return contentPage.getView();
 	}
