@@ -33,11 +33,11 @@ public class SearchClassifyFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// The reused view may still sit in an earlier container; clearing that parent removes all
-		// its children.
+		// The reused view may still sit in an earlier container; only this view is removed from
+		// that parent.
 		ViewGroup parent = (ViewGroup) rootView.getParent();
 		if (parent != null) {
-			parent.removeAllViewsInLayout();
+			parent.removeView(rootView);
 		}
 		return rootView;
 	}
