@@ -108,6 +108,19 @@ class LegacyUrlRouteTest {
     }
 
     @Test
+    fun aWebLinkWithAQueryOpensTheWebScreen() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar)
+        val from = controller.setup().get()
+
+        UrlRouter.getInstance().route(from, "http://m.example.com/topic.html?id=7")
+
+        val next = shadowOf(from).nextStartedActivity
+        assertEquals(WebActivity::class.java.name, next?.component?.className)
+        assertEquals("http://m.example.com/topic.html?id=7", next.getStringExtra("url"))
+    }
+
+    @Test
     fun theSearchBoxsKeywordOpensItsResults() {
         val screen = Robolectric.buildActivity(SearchClassifyActivity::class.java).setup().get()
         screen.findViewById<EditText>(R.id.search).setText("猫眼")
