@@ -116,4 +116,11 @@ class PaymentMethodHelperTest {
         val pay = requests.single { it.contains("alipay") }
         assertTrue(pay, pay.contains("type=alipay"))
     }
+
+    @Test
+    fun aPayScreenClosedWithNoAnswerReportsNothing() {
+        helper().onActivityResult(10, Activity.RESULT_CANCELED, Intent())
+
+        assertEquals(emptyList<String>(), results)
+    }
 }

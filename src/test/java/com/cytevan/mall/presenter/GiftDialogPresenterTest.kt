@@ -45,4 +45,20 @@ class GiftDialogPresenterTest {
         assertEquals(emptyList<Int>(), presenter.getSelectedIds())
         assertEquals(0, presenter.getSelectedLevel())
     }
+
+    @Test
+    fun aNewGiftListIsChosenByItsOwnRows() {
+        val presenter = GiftDialogPresenter()
+        presenter.coverToViewModel(listOf(
+                GiftLevelPojo("满3件赠送", listOf(gift(1, false), gift(2, false), gift(3, false))),
+                GiftLevelPojo("满5件赠送", listOf(gift(4, false)))))
+        // the dialog is given the levels again, now with one gift in the first and three in the second
+        val rows = presenter.coverToViewModel(listOf(
+                GiftLevelPojo("满3件赠送", listOf(gift(1, false))),
+                GiftLevelPojo("满5件赠送", listOf(gift(4, false), gift(5, false), gift(6, false)))))
+
+        (rows[3] as GiftItemViewModel).isSelected = true
+        presenter.handleConflictItemSelect(1)
+        assertEquals(listOf(4), presenter.getSelectedIds())
+    }
 }
