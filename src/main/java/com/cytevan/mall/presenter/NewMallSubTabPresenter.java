@@ -55,6 +55,7 @@ public class NewMallSubTabPresenter extends BasePresenterImpl<NewMallSubTabProto
      */
     private int loadedEndPosition = -1;//记录加载的商品插入data
     private boolean loading = false;//是否在加载中
+    private Subscription goodsSubscription;
 
 
     public NewMallSubTabPresenter(@NonNull NewMallSubTabProtocol.View view) {
@@ -132,6 +133,8 @@ public class NewMallSubTabPresenter extends BasePresenterImpl<NewMallSubTabProto
                             if (XUtil.isNotEmpty(data))
                                 data.clear();
                             goodsList.clear();
+                            if (goodsSubscription != null) goodsSubscription.unsubscribe();
+                            loading = false;
                             if (XUtil.isNotEmpty(resourceSlotBean.components))
                                 components.addAll(resourceSlotBean.components);
 
@@ -257,6 +260,7 @@ public class NewMallSubTabPresenter extends BasePresenterImpl<NewMallSubTabProto
                     }
 
                 });
+        goodsSubscription = subscription;
         compositeSubscription.add(subscription);
     }
 }
