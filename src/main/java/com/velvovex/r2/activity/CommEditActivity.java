@@ -95,6 +95,7 @@ public class CommEditActivity extends DwtBaseActivity{
                 InputMethodManager inputManager = (InputMethodManager) getApplicationContext()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(mClearEditText, 0);
+                timer.cancel();
             }
         };
         // The keyboard request runs once, 200 ms after onCreate, on the Timer's own thread.
