@@ -2,6 +2,7 @@ package com.cytevan.mall.view.activity
 
 import android.app.Application
 import android.content.Intent
+import android.widget.CompoundButton
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
@@ -10,6 +11,7 @@ import com.cytevan.core.business_center.utils.UserDataUtil
 import com.cytevan.core.support.utils.helper.AppContextHelper
 import com.cytevan.mall.R
 import com.cytevan.mall.activity.MyOrderDetailActivity
+import com.cytevan.mall.view.OrderPreviewCoinView
 import com.cytevan.testing.LocalApiServer
 import com.cytevan.testing.LocalApiServer.Companion.layOut
 import com.cytevan.testing.LocalApiServer.Companion.texts
@@ -37,6 +39,7 @@ import org.robolectric.Shadows.shadowOf
 class OrderPreviewActivityTest {
 
     private val posts = ConcurrentLinkedQueue<String>()
+    @Volatile private var coinInfo = ""
 
     @get:Rule
     val api = LocalApiServer { path, request ->
@@ -47,7 +50,7 @@ class OrderPreviewActivityTest {
                     "count":1,"sale_price":29.9,"stock":3}],"shipping_address":{"address_id":"a1","name":"张三","phone":"13800000000",
                     "province":"北京市","city":"北京市","district":"朝阳区","detail":"一号"},"premium":{"title":"加价换购","totalPayPrice":"0",
                     "orderItems":[{"goods_id":"21","goods_item_id":"211","action_id":"5","goods_description":"美甲刷","count":1,
-                    "pay_price_string":"9.9","sale_price":19.9,"image":{"m":{"url":""}}}]}}}"""
+                    "pay_price_string":"9.9","sale_price":19.9,"image":{"m":{"url":""}}}]}$coinInfo}}"""
             }
             path.endsWith("/mall/order/orders.json") -> {
                 posts.add("order " + URLDecoder.decode(request.body.clone().readUtf8(), "UTF-8").substringBefore("&fields="))
@@ -93,5 +96,21 @@ class OrderPreviewActivityTest {
         assertTrue(order, order.startsWith("order ") && order.contains("addressId=a1") && order.contains(premium))
         assertEquals(MyOrderDetailActivity::class.java.name, next!!.component!!.className)
         assertEquals("o9", next!!.getStringExtra("orderId"))
+    }
+
+    @Test
+    fun turningCoinsOffPreviewsTheSameGoods() {
+        coinInfo = ""","coin_info":{"use_coin_enabled":true,"use_coin":true,"discount_amount":1,"description":"金币抵扣"}"""
+        val intent = Intent(ApplicationProvider.getApplicationContext(), OrderPreviewActivity::class.java)
+            .putExtra("items", """[{"specId":112,"count":1}]""")
+        val page = Robolectric.buildActivity(OrderPreviewActivity::class.java, intent).setup().get()
+        val coinView = page.findViewById<OrderPreviewCoinView>(R.id.opvCoinView)
+        waitFor { coinView.findViewById<CompoundButton>(R.id.stb_coin_switch) != null }
+
+        coinView.findViewById<CompoundButton>(R.id.stb_coin_switch).isChecked = false
+        waitFor { posts.size == 2 }
+
+        val preview = posts.toList()[1]
+        assertTrue(preview, preview.contains("useCoin=0") && preview.contains("""items=[{"specId":112,"count":1}]"""))
     }
 }
