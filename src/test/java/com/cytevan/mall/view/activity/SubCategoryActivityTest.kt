@@ -11,6 +11,8 @@ import com.cytevan.mall.view.fragment.SingleTabSubCategoryFragment
 import com.cytevan.testing.LocalApi
 import com.sun.net.httpserver.HttpServer
 import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * A category page (lorroro://sub_category) asks the server for its resource slot and picks its
@@ -38,6 +41,7 @@ class SubCategoryActivityTest {
                 query.contains("id=21&") -> """{"error_code":0,"data":[{"id":21,"type":"page","title":"工具","children":[]}]}"""
                 query.contains("id=22&") -> """{"error_code":0,"data":[{"id":22,"type":"version","children":[
                     {"id":221,"type":"page","title":"甲油胶"},{"id":222,"type":"page","title":"美甲灯"}]}]}"""
+                query.contains("id=23&") -> """{"error_code":10001,"error_description":"服务繁忙"}"""
                 else -> """{"error_code":0,"data":[]}"""
             }
             val bytes = body.toByteArray()
@@ -70,5 +74,20 @@ class SubCategoryActivityTest {
     fun theSlotTypeChoosesOneListOrTabs() {
         assertTrue(open("21").supportFragmentManager.findFragmentById(R.id.fl_container) is SingleTabSubCategoryFragment)
         assertTrue(open("22").supportFragmentManager.findFragmentById(R.id.fl_container) is MultiTabSubCategoryFragment)
+    }
+
+    @Test
+    fun aServerErrorTakesTheLoadingAway() {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), SubCategoryActivity::class.java)
+            .putExtra("id", "23").putExtra("title", "分类")
+        Robolectric.buildActivity(SubCategoryActivity::class.java, intent).setup()
+        val loading = ShadowDialog.getLatestDialog()
+        assertNotNull(loading)
+        val end = System.currentTimeMillis() + 10_000
+        while (loading.isShowing && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertFalse(loading.isShowing)
     }
 }
