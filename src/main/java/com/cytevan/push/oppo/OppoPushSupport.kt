@@ -96,10 +96,10 @@ class OppoPushSupport(context: Context) : PushSupport() {
 
     override fun setUserAccount(context: Context, userAccount: String?) {
         super.setUserAccount(context, userAccount)
+        // A null account sets no account.
+        if (userAccount == null) return
         try {
-            // A null account is sent as the text "null", since toString on a null reference yields
-            // that.
-            PushManager.getInstance().setUserAccount(userAccount.toString())
+            PushManager.getInstance().setUserAccount(userAccount)
         } catch (ex: IllegalArgumentException) {
             setCatchException(PushType.oppo, ex)
         }
