@@ -317,9 +317,9 @@ public class CourseTagSummaryPresenter extends BasePresenterImpl<CourseTagSummar
 
                         if (isFinished()) return;
                         super.onDataNotFound();
-                        // Undoes the increment made in getCourses, so the next Bottom asks for the
-                        // same offset again.
-                        pageIndex--;
+                        // Undoes the increment that a Bottom load made in getCourses, so the next
+                        // Bottom asks for the same offset again.
+                        if (update == Update.Bottom) pageIndex--;
                         view.showToast("没有更多内容了");
                         view.onDataNotFounded();
                     }
@@ -330,7 +330,7 @@ public class CourseTagSummaryPresenter extends BasePresenterImpl<CourseTagSummar
                         if (isFinished()) return;
                         super.onError(code, message);
                         // Same rollback as above, so a failed page is requested again.
-                        pageIndex--;
+                        if (update == Update.Bottom) pageIndex--;
                         view.showToast(message);
                         view.onGettingCourseTagsFailure(message);
                     }
