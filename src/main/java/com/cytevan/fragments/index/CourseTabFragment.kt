@@ -41,7 +41,7 @@ class CourseTabFragment : MainFragmentCompat(), UpdateOnlineParameterListener{
     val tabTitles = listOf("发现课程", "研习社")
     var educationRecommendFragment: EducationRecommendFragment? = null
     var yanXiSheIndexFragment: YanXiSheIndexFragment? = null
-    var pendingTabSelect = false
+    var pageDragged = false
     var webFragment: WebFragment? = null
 
     override fun initLifecycleDelegate(): FragmentLifecycleDelegate? = TabFragmentDelegate(this, true, true)
@@ -147,9 +147,6 @@ class CourseTabFragment : MainFragmentCompat(), UpdateOnlineParameterListener{
         contentView.findViewById<SlidingTabLayout>(R.id.titleIndicator).setOnTabSelectListener(object : OnTabSelectListener {
             override fun onTabSelect(position: Int) {
                 EventStatisticsUtil.onPageHit(UserTrackerModel.Builder("教程首页").action(if (position == 0) "点击发现课程tab " else "点击研习社tab").build())
-                // This marks the next page change as a tap. onPageSelected relies on this firing
-                // before it, so that a tap is not also logged as a swipe.
-                pendingTabSelect = true
             }
 
             override fun onTabReselect(position: Int) {
@@ -166,16 +163,15 @@ class CourseTabFragment : MainFragmentCompat(), UpdateOnlineParameterListener{
         viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageSelected(position: Int) {
                 currentPosition = position
-                // Swipes are logged only when no tab tap is pending. The flag is then cleared, so
-                // each tap suppresses exactly one page change.
-                if (!pendingTabSelect) {
+                // Swipes are logged only when the pager was dragged. A tab tap changes the page
+                // (and calls this) before onTabSelect, with no drag.
+                if (pageDragged) {
                     EventStatisticsUtil.onPageHit(UserTrackerModel.Builder("教程首页").action("左右滑动切换顶部tab").actionParam("tab位置", position.toString()).isOutpoint("0").build())
                 }
-                pendingTabSelect = false
             }
 
             override fun onPageScrollStateChanged(state: Int) {
-
+                if (state != ViewPager.SCROLL_STATE_SETTLING) pageDragged = state == ViewPager.SCROLL_STATE_DRAGGING
             }
 
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
