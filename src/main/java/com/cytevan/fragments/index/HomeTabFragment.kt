@@ -93,10 +93,10 @@ class HomeTabFragment : MainMVPFragmentCompat<HomeTabProtocol.Presenter>(), Home
     private val childFragmentTags = mutableListOf<String>()
 
     /**
-     * Set by a tab tap and cleared on every page selection; while true, onPageSelected skips the
-     * swipe hit.
+     * Set while the user drags the pager; only then does onPageSelected log the swipe hit. A tab
+     * tap changes the page (and calls onPageSelected) before onTabSelect, with no drag.
      */
-    private var isTabSelectedByUser = false
+    private var pageDragged = false
 
     /**
      * A missing presenter, an out-of-range position or an unknown code all map to the default
@@ -249,7 +249,9 @@ class HomeTabFragment : MainMVPFragmentCompat<HomeTabProtocol.Presenter>(), Home
         // swipe tracking or gift-icon update.
         viewPager.currentItem = currentPosition
         viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-            override fun onPageScrollStateChanged(state: Int) {}
+            override fun onPageScrollStateChanged(state: Int) {
+                if (state != ViewPager.SCROLL_STATE_SETTLING) pageDragged = state == ViewPager.SCROLL_STATE_DRAGGING
+            }
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
             override fun onPageSelected(position: Int) {
 
@@ -267,13 +269,12 @@ class HomeTabFragment : MainMVPFragmentCompat<HomeTabProtocol.Presenter>(), Home
                 MessageFactory.getInstance().cleanCount(MessageType.homeFeed)
                 hideFollowRedPoint()
                 //如果是手动滑动才进行埋点
-                if (!isTabSelectedByUser) {
+                if (pageDragged) {
                     EventStatisticsUtil.onPageHit(UserTrackerModel.Builder(tabPageName).action("左右滑动切换顶部tab")
                             .actionParam("tab_name", childFragmentTags.getOrNull(currentPosition) ?: "")
                             .actionParam("tab_location", "$currentPosition")
                             .build())
                 }
-                isTabSelectedByUser = false
 
                 // The message entry is shown only on the community tab.
                 when (getTabPageName()) {
@@ -311,7 +312,6 @@ class HomeTabFragment : MainMVPFragmentCompat<HomeTabProtocol.Presenter>(), Home
                         .actionParam("tab_name", childFragmentTags.getOrNull(position) ?: "")
                         .actionParam("tab_location", "$position")
                         .build())
-                isTabSelectedByUser = true
             }
         })
         // Applies the last parameters received to the newly built pages.
