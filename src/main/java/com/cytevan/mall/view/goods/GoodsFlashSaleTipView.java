@@ -134,7 +134,7 @@ public class GoodsFlashSaleTipView extends RelativeLayout {
             vPreBg.setVisibility(View.VISIBLE);
             tvPreTip.setVisibility(View.VISIBLE);
 
-            String first = "秒杀价" + tipBean.salePrice + "  |  ";
+            String first = "秒杀价" + (tipBean.salePrice == null ? "" : tipBean.salePrice) + "  |  ";
             String tail = XTimeUtil.getStringFromTime(tipBean.time, "MM-dd HH:mm") + "开抢";
             // Only the prefix "秒杀价…  |  " is coloured, from index 0 up to first.length().
             tvPreTip.setText(XTextUtil.setColorText(getContext(), first + tail, 0, first.length(), R.color.main_color));
