@@ -377,10 +377,11 @@ public class SelectGoodsSpecPopWindow implements View.OnClickListener, PopupWind
     /**
      * Recomputes which options can be tapped. For every group except checkedIndex, each option is
      * tried in place of that group's current choice. The keys are joined with "_" in group order,
-     * and the option is enabled only if a goods item has exactly that spec_key with non-zero
-     * stock. Example: with groups [color, size] and color "r" chosen, size option "m" is tested as
-     * "r_m". A group with no choice contributes an empty key, so with three groups and only the
-     * first chosen, testing "m" in the second gives "r_m_". Passing -1 processes every group.
+     * and the option is enabled only if a goods item has that spec_key with non-zero stock.
+     * Example: with groups [color, size] and color "r" chosen, size option "m" is tested as
+     * "r_m". A group with no choice contributes an empty key that matches any key, so with three
+     * groups and only the first chosen, testing "m" in the second gives "r_m_", which matches
+     * "r_m_x". Passing -1 processes every group.
      */
     private void controllerChecked(int checkedIndex) {
         int specGroupSize = specInfoModel.getSpec_groups().size();
@@ -417,12 +418,20 @@ public class SelectGoodsSpecPopWindow implements View.OnClickListener, PopupWind
     }
 
     /**
-     * The first item with a matching key decides; a combination that no item carries is disabled.
+     * Enabled when any matching item has stock; empty parts match any key. A combination that no
+     * item carries is disabled.
      */
     private boolean isSpecItemEnabled(int specGroupItemSize, String currentKey) {
+        String[] parts = currentKey.split("_", -1);
         for (int i = 0; i < specGroupItemSize; i++) {
-            if (currentKey.equals(specInfoModel.getGoods_items().get(i).getSpec_key())) {
-                return specInfoModel.getGoods_items().get(i).getStock() != 0;
+            String itemKey = specInfoModel.getGoods_items().get(i).getSpec_key();
+            String[] itemParts = itemKey == null ? new String[0] : itemKey.split("_", -1);
+            boolean matches = itemParts.length == parts.length;
+            for (int m = 0; matches && m < parts.length; m++) {
+                matches = parts[m].isEmpty() || parts[m].equals(itemParts[m]);
+            }
+            if (matches && specInfoModel.getGoods_items().get(i).getStock() != 0) {
+                return true;
             }
         }
         return false;
