@@ -52,13 +52,18 @@ class GoodsDetailActivityTest {
     val api = LocalApiServer { path, request ->
         when {
             path.endsWith("/mall/catalog/goods/12/only_on_shelf_item.json") -> """{"error_code":0,"data":{"item_id":"121"}}"""
-            path.endsWith("/goods/11.json") || path.endsWith("/goods/12.json") -> """{"error_code":0,"data":{"goods_id":"${path.takeLast(7).take(2)}","status":1,"sale_mode":0,
+            path.endsWith("/goods/11.json") || path.endsWith("/goods/12.json") || path.endsWith("/goods/13.json") -> """{"error_code":0,"data":{"goods_id":"${path.takeLast(7).take(2)}","status":1,"sale_mode":0,
                 "preview":{"name":"猫眼甲油胶","stock":8,"display_images":[],"specs_content_url":"$specsUrl"},"detail_content":[],"price_info":{"sale_price":29.9,"mall_price":39.9,"price_type":1},
                 "promotion_info":{"promotion_list":[]}}}"""
             path.endsWith("/mall/catalog/goods/11/spec-info.json") -> """{"error_code":0,"data":{"salePrice":29.9,"stock":8,
                 "specGroups":[{"id":1,"name":"颜色","specs":[{"key":"r","name":"红色"},{"key":"b","name":"蓝色"}]}],
                 "goodsItems":[{"itemId":"111","goodsId":"11","specKey":"r","specName":"红色","stock":5,"salePrice":29.9},
                     {"itemId":"112","goodsId":"11","specKey":"b","specName":"蓝色","stock":3,"salePrice":29.9}]}}"""
+            path.endsWith("/mall/catalog/goods/13/spec-info.json") -> """{"error_code":0,"data":{"salePrice":29.9,"stock":8,
+                "specGroups":[{"id":1,"name":"颜色","specs":[{"key":"r","name":"红色"},{"key":"b","name":"蓝色"}]},
+                    {"id":2,"name":"容量","specs":[{"key":"s","name":"8ml"},{"key":"l","name":"15ml"}]}],
+                "goodsItems":[{"itemId":"131","goodsId":"13","specKey":"r_s","specName":"红色 8ml","stock":5,"salePrice":29.9},
+                    {"itemId":"132","goodsId":"13","specKey":"b_l","specName":"蓝色 15ml","stock":3,"salePrice":29.9}]}}"""
             path.endsWith("/mall/cart/cart/cart-items.json") -> {
                 cartPosts.add(URLDecoder.decode(request.body.clone().readUtf8(), "UTF-8"))
                 """{"error_code":0,"data":true}"""
@@ -111,6 +116,24 @@ class GoodsDetailActivityTest {
 
         assertEquals(listOf("""items=[{"specId":112,"count":1}]&fields="""), cartPosts.toList())
         assertFalse(sheet!!.isShowing)
+    }
+
+    @Test
+    fun withTwoSpecGroupsAndNothingPickedTheOptionsInStockCanBePicked() {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), GoodsDetailActivity::class.java).putExtra("goods_id", "13")
+        val page = Robolectric.buildActivity(GoodsDetailActivity::class.java, intent).setup().get()
+        waitFor { layOut(page.window.decorView); texts(page.window.decorView).contains("猫眼甲油胶") }
+
+        page.findViewById<TextView>(R.id.tvAction1).performClick()
+        var sheet: SelectSpecDialog? = null
+        waitFor {
+            sheet = ShadowDialog.getShownDialogs().filterIsInstance<SelectSpecDialog>().firstOrNull { it.isShowing }
+            sheet?.window?.decorView?.let { layOut(it); texts(it).contains("15ml") } ?: false
+        }
+        val sheetRoot = sheet!!.window!!.decorView
+
+        assertTrue(textView(sheetRoot, "红色")!!.isEnabled)
+        assertTrue(textView(sheetRoot, "15ml")!!.isEnabled)
     }
 
     @Test
