@@ -27,8 +27,8 @@ class MemberRuleViewHolder(itemView: View, adapter: AbstractMultiAdapter<*>) : B
             findViewById<TextView>(R.id.tvEndDate).text = item.endDate
             findViewById<TextView>(R.id.tvUnitPrice).text = item.unitPrice
             findViewById<TextView>(R.id.tvOriginalPrice).text = item.originalPrice
-            // Assignment replaces any other paint flags on this view, leaving only strike-through.
-            findViewById<TextView>(R.id.tvOriginalPrice).paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+            // Strike-through is added to the view's other paint flags.
+            findViewById<TextView>(R.id.tvOriginalPrice).paintFlags = findViewById<TextView>(R.id.tvOriginalPrice).paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
         }
     }
 
