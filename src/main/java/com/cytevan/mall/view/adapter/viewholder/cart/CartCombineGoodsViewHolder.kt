@@ -24,7 +24,7 @@ import kotlinx.android.synthetic.main.item_combine_spec_color.view.*
 
 class CartCombineGoodsViewHolder(itemView: View, adapter: AbstractMultiAdapter<*>) : BaseViewHolder<CartCombineGoodsBean>(itemView, adapter, false, true) {
     init {
-        itemView.tvOriginalPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        itemView.tvOriginalPrice.paint.flags = itemView.tvOriginalPrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         itemView.ivCheck.setOnClickListener { adapter.onItemChildClick(adapterPosition, it) }
         itemView.vBg.setOnClickListener { adapter.onItemChildClick(adapterPosition, it) }
         itemView.vBg.setOnLongClickListener { adapter.onItemLongClick(adapterPosition, it) }
