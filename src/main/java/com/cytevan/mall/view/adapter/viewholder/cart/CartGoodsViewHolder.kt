@@ -29,7 +29,7 @@ import core.support.bundleOf
 class CartGoodsViewHolder(itemView: View, adapter: AbstractMultiAdapter<*>) : BaseViewHolder<CartGoodsBean>(itemView, adapter, false, true) {
     init {
         itemView.findViewById<TextView>(R.id.tvOriginalPrice).paint.apply {
-            flags = Paint.STRIKE_THRU_TEXT_FLAG
+            flags = flags or Paint.STRIKE_THRU_TEXT_FLAG
         }
         // adapterPosition is read when the click happens rather than at bind time, so it follows
         // the row if items move.
