@@ -11,6 +11,7 @@ import com.cytevan.mall.view.fragment.SingleTabSubCategoryFragment
 import com.cytevan.testing.LocalApi
 import com.sun.net.httpserver.HttpServer
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -89,5 +90,14 @@ class SubCategoryActivityTest {
             Thread.sleep(10)
         }
         assertFalse(loading.isShowing)
+    }
+
+    @Test
+    fun goActivityOpensTheCategoryPage() {
+        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        SubCategoryActivity.goActivity(host, "21", "工具")
+        val started = shadowOf(host).nextStartedActivity
+        assertEquals(SubCategoryActivity::class.java.name, started.component?.className)
+        assertEquals("21", started.getStringExtra("id"))
     }
 }
