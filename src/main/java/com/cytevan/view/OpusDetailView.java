@@ -175,7 +175,11 @@ public class OpusDetailView implements View.OnClickListener {
                         // Only the share-detail type updates the screen; a tutorial_want response
                         // is ignored here.
                         if (type == 27 && shareId != null) {
-                            opus = TopicParser.getInstance().parseTopicDetail(response);
+                            TopicInfo detail = TopicParser.getInstance().parseTopicDetail(response);
+                            if (detail == null) {
+                                return;
+                            }
+                            opus = detail;
                             // The fuller detail replaces the entry in opusList, but only while
                             // position is still inside the list.
                             if (position < opusList.size()) {
