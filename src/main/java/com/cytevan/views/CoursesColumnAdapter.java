@@ -50,10 +50,12 @@ public class CoursesColumnAdapter extends BaseRecyclerAdapter<CoursesModel> {
      */
     @Override
     public void convert(View view, CoursesModel coursesModel, int position) {
-        // An item with neither is skipped entirely, so the row keeps whatever it last showed.
+        // An item with neither is shown as a blank row, so nothing it last showed stays visible.
         if (coursesModel.getNormal_course() == null && coursesModel.getOnline_course() == null) {
+            view.setVisibility(View.INVISIBLE);
             return;
         }
+        view.setVisibility(View.VISIBLE);
 
         RoundedView iv_cover = (RoundedView)view.findViewById(R.id.iv_cover);
         TextView tv_online_course_tag = (TextView)view.findViewById(R.id.tv_online_course_tag);
