@@ -108,16 +108,11 @@ public class OpusSimpleCommentView extends ConstraintLayout{
                 spannableBuilder.setSpan(new StyleSpan(Typeface.BOLD), startColorpot, nickName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannableBuilder.setSpan(nickLive, startColorpot, nickName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                // With equal names, the search starts after the author's name so the second span
-                // lands on the reply target. With separator X, "Amy X Amy hi" searched from 3
-                // finds 6, giving span 6..9.
-                if (!nickName.equals(replyName)) {
-                    startColorpot = str.indexOf(replyName);
-                    endColorpot = startColorpot + replyName.length();
-                } else {
-                    startColorpot = str.indexOf(replyName, nickName.length());
-                    endColorpot = startColorpot + replyName.length();
-                }
+                // The search starts after the author's name so the second span lands on the reply
+                // target, even when its name equals or is part of the author's. With separator X,
+                // "Amy X Amy hi" searched from 3 finds 6, giving span 6..9.
+                startColorpot = str.indexOf(replyName, nickName.length());
+                endColorpot = startColorpot + replyName.length();
                 spannableBuilder.setSpan(new StyleSpan(Typeface.BOLD), startColorpot, endColorpot, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // Uses the one-argument constructor, so this span gets main_color, unlike the
                 // author span's black_333333.
