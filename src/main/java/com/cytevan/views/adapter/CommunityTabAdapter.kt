@@ -31,6 +31,8 @@ class CommunityTabAdapter : BaseQuickAdapter<SessionGroupItemAdapterModel, BaseV
                 ivGroupIcon.setImageURL(item.contentImageUrl)
             } else if (item.contentImageResId != -1) {
                 ivGroupIcon.setImageResource(item.contentImageResId)
+            } else {
+                ivGroupIcon.setImageResource(0)
             }
 
             val isSelected = adapterPosition == selectedPosition
