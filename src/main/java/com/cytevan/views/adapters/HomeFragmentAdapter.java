@@ -93,6 +93,8 @@ public class HomeFragmentAdapter extends BaseRecyclerAdapter<CombineHomeModel> {
             iv_icon.setImageResource(R.drawable.white);
             tv_name.setText("");
             tv_description.setText("");
+            clReadyNavigator.setVisibility(View.GONE);
+            clNavigator.setVisibility(View.VISIBLE);
             return;
         }
         NavigatorModel navigatorModel = model.getNavigator();
@@ -117,17 +119,21 @@ public class HomeFragmentAdapter extends BaseRecyclerAdapter<CombineHomeModel> {
                 RouteProxy.goActivity((Activity) context,model.getNavigator().getApp_route());
             }
         });
-        if (flipAnimator != null) {
-            flipAnimator.cancel();
-            flipAnimator = null;
-        }
         if ("领取台卡".equals(navigatorModel.getName())&&startSaasFlipAnim&&XSharePreferencesUtil.getBoolean(KEY_SAAS_ANIM,true)) {
+            if (flipAnimator != null) {
+                flipAnimator.cancel();
+                flipAnimator = null;
+            }
 
             clReadyNavigator.setVisibility(View.VISIBLE);
             clNavigator.setVisibility(View.INVISIBLE);
             flipAnimator = flip(clReadyNavigator,clNavigator);
             flipAnimator.start();
         }else  {
+            if (flipAnimator != null && clReadyNavigator.getVisibility() == View.VISIBLE) {
+                flipAnimator.cancel();
+                flipAnimator = null;
+            }
             clReadyNavigator.setVisibility(View.GONE);
             clNavigator.setVisibility(View.VISIBLE);
             clReadyNavigator.clearAnimation();
@@ -334,7 +340,7 @@ public class HomeFragmentAdapter extends BaseRecyclerAdapter<CombineHomeModel> {
         bannerView.setOnBannerItemClickListener(new MJBBannerView.OnBannerItemClickListener() {
             @Override
             public void onItemClick(BannerModel bannerModel, int position) {
-                if (position < bannerModels.size()) {
+                if (position < advertisingModel.getBanners().size()) {
                     EventStatisticsUtil.onPageHit(new UserTrackerModel.Builder("首页")
                             .action("点击中间banner")
                             .actionParam("position", String.valueOf(position))
@@ -344,7 +350,7 @@ public class HomeFragmentAdapter extends BaseRecyclerAdapter<CombineHomeModel> {
 
                     EventStatisticsUtil.onEvent("clickBanner", "bannerLocation",
                             isNewUser?"新人礼包":"首页", "bannerId", bannerModel.getBanner_id());
-                    RouteProxy.goActivity((Activity)context, bannerModels.get(position).getApp_route());
+                    RouteProxy.goActivity((Activity)context, advertisingModel.getBanners().get(position).getApp_route());
                 }
             }
         });
@@ -363,13 +369,15 @@ public class HomeFragmentAdapter extends BaseRecyclerAdapter<CombineHomeModel> {
                 );
             }
         });
-        EventStatisticsUtil.onPageHit(
-                new UserTrackerModel.Builder("首页")
-                        .action("曝光banner广告")
-                        .actionParam("location", isNewUser?"新用户banner":"首页")
-                        .actionParam("banner_id", advertisingModel.getBanners().get(0).getBanner_id())
-                        .build()
-        );
+        if (!XUtil.isEmpty(advertisingModel.getBanners())) {
+            EventStatisticsUtil.onPageHit(
+                    new UserTrackerModel.Builder("首页")
+                            .action("曝光banner广告")
+                            .actionParam("location", isNewUser?"新用户banner":"首页")
+                            .actionParam("banner_id", advertisingModel.getBanners().get(0).getBanner_id())
+                            .build()
+            );
+        }
     }
 
     private void initSmallBanner(View convertView,final CombineHomeModel model){
