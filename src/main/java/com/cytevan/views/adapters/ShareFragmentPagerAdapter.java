@@ -41,8 +41,6 @@ public class ShareFragmentPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        if(object != null)
-            ((Fragment)object).onDestroy();
         super.destroyItem(container, position, object);
 
     }
