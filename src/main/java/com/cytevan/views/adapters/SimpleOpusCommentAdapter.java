@@ -38,9 +38,10 @@ public class SimpleOpusCommentAdapter extends SimpleAdapter<CommentModel> {
 
     @Override
     public View convert(View convertView, final CommentModel model, int position) {
-        // A line is built only when the content is non-empty. With empty content nothing is set on
-        // the text view.
+        // A line is built only when the content is non-empty. With empty content the text view is
+        // left cleared.
         TextView mContentView = ViewHolder.get(convertView, R.id.tv_content);
+        mContentView.setText(null);
         //评论
         if (model.replyCommentIsNull()) {
             final String sendUserUname = model.getUser().getNickname();
@@ -92,7 +93,7 @@ public class SimpleOpusCommentAdapter extends SimpleAdapter<CommentModel> {
                 int startIndex, endIndex;
                 //第二个用户名如果和第一个相同 找到开始位置
                 if (!sendUserName.equals(replyUserName)) {
-                    startIndex = nickNameAndContent.indexOf(replyUserName);
+                    startIndex = sendUserName.length() + " 回复 ".length();
                     endIndex = startIndex + replyUserName.length();
                 } else {
                     startIndex = nickNameAndContent.indexOf(replyUserName, sendUserName.length());
