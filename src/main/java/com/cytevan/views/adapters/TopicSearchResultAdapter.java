@@ -2,6 +2,7 @@ package com.cytevan.views.adapters;
 
 import android.content.Context;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -46,8 +47,8 @@ public class TopicSearchResultAdapter extends BaseRecyclerAdapter<TopicModel> {
             // Every exact, case-sensitive occurrence of the keyword is wrapped with the
             // keyword_highlight string, and the result is parsed as HTML. The plain branch sets
             // the text as is, with no HTML parsing.
-            tv_title.setText(Html.fromHtml(topic.getTitle().replace(keyword, getResources().getString(R.string.keyword_highlight, keyword))));
-            tv_summary.setText(Html.fromHtml(topic.getSummary().replace(keyword, getResources().getString(R.string.keyword_highlight, keyword))));
+            tv_title.setText(Html.fromHtml(highlight(topic.getTitle())));
+            tv_summary.setText(Html.fromHtml(highlight(topic.getSummary())));
         }else {
             tv_title.setText(topic.getTitle());
             tv_summary.setText(topic.getSummary());
@@ -69,5 +70,18 @@ public class TopicSearchResultAdapter extends BaseRecyclerAdapter<TopicModel> {
             // An empty url clears the bitmap, so a recycled row does not keep the previous cover.
             iv_cover.setImageBitmap(null);
         }
+    }
+
+    private String highlight(String text) {
+        String highlighted = getResources().getString(R.string.keyword_highlight, TextUtils.htmlEncode(keyword));
+        StringBuilder sb = new StringBuilder();
+        int start = 0;
+        int index;
+        while ((index = text.indexOf(keyword, start)) >= 0) {
+            sb.append(TextUtils.htmlEncode(text.substring(start, index))).append(highlighted);
+            start = index + keyword.length();
+        }
+        sb.append(TextUtils.htmlEncode(text.substring(start)));
+        return sb.toString();
     }
 }
