@@ -138,15 +138,21 @@ public class GoodsRecommendViewHolder extends RecyclerView.ViewHolder implements
         public void convert(View convertView, final GoodsRecommendItemModel item, final int position) {
             RoundedView goodsImageView = convertView.findViewById(R.id.iv_cover);
 
-            // Cover, name and price are set only when a preview exists. The click handler is bound
-            // either way.
+            TextView nameView = convertView.findViewById(R.id.tv_name);
+            TextView salePriceView = convertView.findViewById(R.id.tv_sale_price);
+
+            // Cover, name and price are set when a preview exists and cleared otherwise. The click
+            // handler is bound either way.
             if (item.getGoods().getPreview() != null) {
+                goodsImageView.setVisibility(View.VISIBLE);
                 goodsImageView.setImageURL(item.getGoods().getPreview().getCover());
-                TextView nameView = convertView.findViewById(R.id.tv_name);
                 nameView.setText(item.getGoods().getPreview().getName());
-                TextView salePriceView = convertView.findViewById(R.id.tv_sale_price);
                 // Shown as a starting price, e.g. a sale price of 39 reads "¥39起".
                 salePriceView.setText(String.format("¥%s起", item.getGoods().getPreview().getSale_price()));
+            } else {
+                goodsImageView.setVisibility(View.INVISIBLE);
+                nameView.setText("");
+                salePriceView.setText("");
             }
 
             convertView.setOnClickListener(new View.OnClickListener() {
