@@ -56,7 +56,7 @@ public class AdBannerViewHolder extends RecyclerView.ViewHolder implements ISect
     public void onDestroy() {
         XLogUtil.log().d("onDestroy");
         if (bannerView != null) {
-            bannerView.resumeAuto();
+            bannerView.pauseAuto();
         }
     }
 
