@@ -164,6 +164,8 @@ public final class LiveLessonRecommendViewHolder extends RecyclerView.ViewHolder
         title.setTextSize(15);
         // An empty title keeps the layout's text.
         if (XTextUtil.isNotEmpty(definedTitle)) title.setText(definedTitle);
+        TextView moreButton = (TextView) view.findViewById(R.id.tv_my_participate_live_lesson);
+        if (XTextUtil.isNotEmpty(definedButtonText)) moreButton.setText(definedButtonText);
         subTitle.setVisibility(View.GONE); //直接隐藏
     }
 
