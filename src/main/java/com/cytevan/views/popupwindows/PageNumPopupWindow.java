@@ -114,7 +114,12 @@ public class PageNumPopupWindow extends PopupWindow {
     private void complete() {
         String pageNum = mPageNum.getText().toString();
         if (!XTextUtil.isEmpty(pageNum) && isNumeric(pageNum) && mPageListener != null) {
-            int iPageNum = Integer.parseInt(pageNum);
+            int iPageNum;
+            try {
+                iPageNum = Integer.parseInt(pageNum);
+            } catch (NumberFormatException e) {
+                iPageNum = iAllPage;
+            }
             if (iPageNum > iAllPage) {
                 iPageNum = iAllPage;
             }
