@@ -127,6 +127,7 @@ public class MallPayPopupWindow extends PopupWindow implements View.OnClickListe
         } else {
             vCannotCOD.setVisibility(View.GONE);
             tvCannotCODReason.setText("");
+            mMenuView.findViewById(R.id.rl_pay_cod).setClickable(true);
         }
     }
 
