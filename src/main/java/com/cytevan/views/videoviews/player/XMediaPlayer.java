@@ -67,6 +67,7 @@ public class XMediaPlayer extends MediaPlayerCompat implements MediaPlayer.OnBuf
         // Reset comes before release.
         mediaPlayer.reset();
         mediaPlayer.release();
+        mediaPlayer = null;
     }
 
     @Override
