@@ -118,6 +118,7 @@ public class ClickSelectIndicatorView extends HorizontalScrollView {
         if (noteStringArray == null)
             return;
         radioGroup.removeAllViews();
+        position = 0;
         //create RadioButton
         for (int i = 0; i < noteStringArray.length; i++) {
             RadioButton rb = (RadioButton) inflate(getContext(), com.cytevan.activity.R.layout.clickselectindicator_radiobutton, null);
@@ -142,7 +143,7 @@ public class ClickSelectIndicatorView extends HorizontalScrollView {
                 }
             });
             radioGroup.addView(rb);
-            // The first button starts checked, and position stays at its default 0 until a click.
+            // The first button starts checked, and position stays at 0 until a click.
             if (i == 0){
                 radioGroup.check(rb.getId());
             }
