@@ -46,6 +46,10 @@ public class LocationWheel extends LinearLayout {
 	private boolean mCityscrolling = false;
 	/** 区是否正在滚动*/
 	private boolean mDistrictscrolling = false;
+	/** 监听是否已添加*/
+	private boolean mListenersAdded = false;
+	/** setData 是否正在设置默认行*/
+	private boolean mSettingData = false;
  
 	/** 背景图*/
 	int holo_bg = R.drawable.wheel_bg_holo;
@@ -102,6 +106,10 @@ public class LocationWheel extends LinearLayout {
         mDistrictWheel.setWheelForeground(holo_val);
         
         mDistrictWheel.setShadowColor(shadow_begin, shadow_middle, shadow_end);
+        if (mListenersAdded) {
+        	return;
+        }
+        mListenersAdded = true;
 				 
 		// 添加监听事件 省联动
 		mProvinceWheel.addChangingListener(new OnWheelChangedListener() {
@@ -110,7 +118,7 @@ public class LocationWheel extends LinearLayout {
 				// Only changes made while not dragging cascade here, such as setCurrentItem calls.
 				// During a drag every intermediate row is skipped and onScrollingFinished cascades
 				// once.
-				if (!mProvincescrolling) {
+				if (!mProvincescrolling && !mSettingData) {
 					mProvinceCurrentItem = newValue;
 					updateCities(mProvinceCurrentItem);
 					updateAllAdr();
@@ -139,7 +147,7 @@ public class LocationWheel extends LinearLayout {
 		mCityWheel.addChangingListener(new OnWheelChangedListener() {
 			@Override
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {
-				if (!mCityscrolling) {
+				if (!mCityscrolling && !mSettingData) {
 
 					mCityCurrentItem = newValue;
 					updateDistrict(mCityCurrentItem);
@@ -168,7 +176,7 @@ public class LocationWheel extends LinearLayout {
 		mDistrictWheel.addChangingListener(new OnWheelChangedListener() {
 			@Override
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {
-				if (!mDistrictscrolling) {
+				if (!mDistrictscrolling && !mSettingData) {
 					mDistrictCurrentItem = newValue;
 					updateAllAdr();
 				}
@@ -322,6 +330,7 @@ public class LocationWheel extends LinearLayout {
 	 */
 	public void setData(Context context, int level,List<RegionModelResult> all,String province,String city,String district){
 		if(all.size()!=0){
+			mSettingData = true;
 			// Level 2 hides the district column; any other level shows it.
 			if(level==2){
 				mDistrictWheel.setVisibility(LinearLayout.GONE);
@@ -358,6 +367,7 @@ public class LocationWheel extends LinearLayout {
 			mDistrictCurrentItem = getCurr(mRegion.get(mProvinceCurrentItem).getCities().get(mCityCurrentItem).getAreas(),district, false);
 	
 			mDistrictWheel.setCurrentItem(mDistrictCurrentItem);
+			mSettingData = false;
 			// 设置默认赋值
 			mMap.clear();
 			mMap.put("Province", province);
@@ -369,8 +379,9 @@ public class LocationWheel extends LinearLayout {
 				mLocationListener.onLocationComplete(mMap);
 			} 
 		}
-			// Listeners are attached last, so the initial setCurrentItem calls above do not
-			// cascade and reset city and district to row 0. An empty list only attaches listeners.
+			// Listeners are attached once, after the first call's setCurrentItem calls, and later
+			// calls hold back cascades while setting rows, so city and district are not reset to
+			// row 0. An empty list only attaches listeners on the first call.
 			WheelInit(context); 
 	}
 	 
