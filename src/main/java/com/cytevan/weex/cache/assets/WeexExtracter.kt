@@ -116,7 +116,7 @@ class WeexExtracter @JvmOverloads constructor(
             return true
         }
         val distUUID = readSeedFile(distSeed)
-        return distUUID.isNotEmpty() && distUUID == assetsUUID
+        return distUUID.isEmpty() || distUUID != assetsUUID
     }
 
     /**
