@@ -92,14 +92,14 @@ class WeexHttpAdapter : IWXHttpAdapter {
 
             override fun onResponse(call: Call, response: Response) {
                 val weexResponse = WXResponse()
-                // If reading the body fails, data becomes empty and success is still reported
-                // rather than failure.
+                // If reading the body fails, the request is reported through onFailure instead.
                 val data = kotlin.run {
                     try {
                         response.body?.bytes()
                     } catch (e: IOException) {
                         e.printStackTrace()
-                        null
+                        onFailure(call, e)
+                        return
                     } ?: kotlin.ByteArray(0)
                 }
                 val code = response.code
