@@ -35,7 +35,7 @@ public class WeexRichText extends WXComponent<FrameLayout>{
     /**
      * Computed once, when the class loads.
      */
-    private static final int DEFAULT_FONT_SIZE = XDensityUtil.sp2px(R.dimen.sp12);
+    private static final int DEFAULT_FONT_SIZE = XDensityUtil.sp2px(12);
 
     /**
      * Null before the host view exists and after destroy; every setter returns early then.
@@ -119,12 +119,12 @@ public class WeexRichText extends WXComponent<FrameLayout>{
 
     @Override
     protected boolean setProperty(String key, Object param) {
-        // Returning true stops the base class from applying these keys a second time.
+        // Returning false lets the base class dispatch these keys to the annotated setters.
         switch (key)
         {
             // handled through the @WXComponentProp setters
-            case "fontSize": return true;
-            case "color": return true;
+            case "fontSize": return false;
+            case "color": return false;
             default:  return super.setProperty(key,param);
         }
     }
