@@ -170,7 +170,10 @@ public class WeexVideo extends WXComponent<FrameLayout> {
     @Override
     public void destroy() {
         super.destroy();
-
+        if (pageVideoManager != null) {
+            pageVideoManager.destroy();
+            pageVideoManager = null;
+        }
     }
 
     @Override
