@@ -72,7 +72,8 @@ public class WeexMjbModule extends WXModule {
         JsonObject object;
         try {
             object = gson.fromJson(params, JsonObject.class);
-            String id = object.get("id").getAsString();
+            String id = object == null || !object.has("id") || object.get("id").isJsonNull()
+                    ? null : object.get("id").getAsString();
             if (XTextUtil.isEmpty(id)) {
                 if (Config.DEBUG) {
                     throw new IllegalArgumentException("params can't include id!");
@@ -264,7 +265,7 @@ public class WeexMjbModule extends WXModule {
         jsCallback.invoke(XGsonUtil.objectToJson(UserDataUtil.getInstance().getUserData().getRecruitment_related()));
     }
 
-    @JSMethod
+    @JSMethod(uiThread = false)
     public Map isAdminUser() {
         boolean isAdmin = UserDataUtil.getInstance().getLoginStatus() && UserDataUtil.getInstance().getAdmin();
         Map data = new HashMap<String, String>(1);
@@ -354,7 +355,7 @@ public class WeexMjbModule extends WXModule {
         if (params != null) {
             try {
                 for (Object k : params.keySet()) {
-                    String v = params.get(k).toString();
+                    String v = String.valueOf(params.get(k));
                     data.put(k.toString(), v);
                 }
             }catch (Exception e){
