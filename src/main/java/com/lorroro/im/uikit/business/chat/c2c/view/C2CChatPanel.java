@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -107,7 +108,11 @@ public class C2CChatPanel extends LinearLayout {
      * Opens the chat with the user of that identifier: loads its history and listens for new
      * messages until exitChat.
      */
-    public void setBaseChatId(String chatId) {
+    public void setBaseChatId(final String chatId) {
+        if (!TextUtils.equals(this.chatId, chatId)) {
+            messages.clear();
+            adapter.notifyDataSetChanged();
+        }
         this.chatId = chatId;
         if (TextUtils.isEmpty(chatId)) return;
         TIMManager.getInstance().removeMessageListener(messageListener);
@@ -115,19 +120,21 @@ public class C2CChatPanel extends LinearLayout {
         conversation().getMessage(HISTORY_COUNT, null, new TIMValueCallBack<List<TIMMessage>>() {
             @Override
             public void onError(int code, String desc) {
+                if (!TextUtils.equals(chatId, C2CChatPanel.this.chatId)) return;
+                Toast.makeText(getContext(), "加载消息失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onSuccess(List<TIMMessage> result) {
+                if (!TextUtils.equals(chatId, C2CChatPanel.this.chatId)) return;
                 List<MessageInfo> history = new ArrayList<>();
                 for (TIMMessage msg : result) {
                     MessageInfo info = MessageInfoUtil.TIMMessage2MessageInfo(msg);
-                    if (info != null) history.add(info);
+                    if (info != null && !isShown(info)) history.add(info);
                 }
                 // The history comes newest first; the list shows the oldest on top.
                 Collections.reverse(history);
-                messages.clear();
-                messages.addAll(history);
+                messages.addAll(0, history);
                 adapter.notifyDataSetChanged();
                 scrollToEnd();
                 if (onChatMessagesListener != null) onChatMessagesListener.loadSuccess(history);
@@ -178,6 +185,15 @@ public class C2CChatPanel extends LinearLayout {
         messages.add(info);
         adapter.notifyItemInserted(messages.size() - 1);
         scrollToEnd();
+    }
+
+    private boolean isShown(MessageInfo info) {
+        if (info.getTimMessage() == null) return false;
+        for (MessageInfo shown : messages) {
+            if (shown.getTimMessage() != null
+                    && TextUtils.equals(shown.getTimMessage().getMsgId(), info.getTimMessage().getMsgId())) return true;
+        }
+        return false;
     }
 
     private void scrollToEnd() {
