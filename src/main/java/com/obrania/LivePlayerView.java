@@ -192,6 +192,7 @@ public class LivePlayerView extends FrameLayout implements LivePlayer, FloatingV
             public void close() {
                 // Rebinds rendering to the embedded preview before pausing, so the player does not
                 // stay attached to the floating window.
+                isShowlive = false;
                 livePlayer.setPlayerView(txLiveRoomVideo);
                 onPause();
                 if (onFloatingListener != null) {
