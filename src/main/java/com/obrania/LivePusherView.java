@@ -75,11 +75,19 @@ public class LivePusherView extends FrameLayout implements LivePusher, ITXLivePu
     @Override
     public void invalidate() {
         super.invalidate();
+        if (livePusher != null) {
+            livePusher.setPushListener(null);
+            livePusher.stopPusher();
+            livePusher.stopCameraPreview(true);
+        }
         livePusher = null;
         livePushConfig = null;
         txLiveRoomVideo = null;
         removeAllViews();
         initConfig();
+        if (pusherUrl != null) {
+            livePusher.startPusher(pusherUrl);
+        }
 
     }
 
@@ -256,6 +264,8 @@ public class LivePusherView extends FrameLayout implements LivePusher, ITXLivePu
         }
         TooltipMgr.getInstance().destroy();
         cancelReconnectionTimer();
+        isErrorDisconnect = false;
+        reconnectionHandle.removeMessages(0);
 
     }
 
@@ -266,6 +276,8 @@ public class LivePusherView extends FrameLayout implements LivePusher, ITXLivePu
             // starts. onResume attaches it again.
             livePusher.setPushListener(null);
             livePusher.pausePusher();
+            cancelReconnectionTimer();
+            reconnectionHandle.removeMessages(0);
 
         }
     }
@@ -276,6 +288,9 @@ public class LivePusherView extends FrameLayout implements LivePusher, ITXLivePu
         if (livePusher != null && pusherUrl != null) {
             livePusher.setPushListener(this);
             livePusher.resumePusher();
+            if (isErrorDisconnect) {
+                initReconnectionTimer();
+            }
 
         }
 
