@@ -225,8 +225,8 @@ public class DwtBaseActivity extends AutoLayoutActivity implements ActivityLifec
     }
 
     /**
-     * The return value depends only on the qemu.hw.mainkeys property: "1" gives false, "0" gives
-     * true, and any other value or an exception gives false.
+     * The platform config_showNavigationBar setting gives the result; the qemu.hw.mainkeys property
+     * overrides it: "1" gives false, "0" gives true. If the setting cannot be read, false is returned.
      */
     public boolean isHaveNavigationBar(Context context) {
         try {
@@ -247,7 +247,7 @@ public class DwtBaseActivity extends AutoLayoutActivity implements ActivityLifec
         } catch (Exception e) {
             Log.e("TAG", "isHaveNavigationBar: ", e);
         }
-        return false;
+        return hasNavigationBar;
     }
 
     /**
