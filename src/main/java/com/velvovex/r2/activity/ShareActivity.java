@@ -86,6 +86,11 @@ public class ShareActivity extends DialogBaseActivity
         {
             mShareActivityConfig = bundle.getParcelable(CONFIGKEY);
         }
+        if (mShareActivityConfig == null)
+        {
+            finish();
+            return;
+        }
         WxLaunch.getInstance().init(getApplicationContext());
         final View wechatSession = findViewById(R.id.activity_share_id_session);
         final View wechatTimeLine = findViewById(R.id.activity_share_id_timeline);
@@ -117,9 +122,12 @@ public class ShareActivity extends DialogBaseActivity
             public void onClickAction(Void aVoid)
             {
                 wxshareTimeLine(wechatTimeLine);
-                // Timeline reports success here for every share type, unlike session. For type 6
-                // this runs before the image download completes.
-                invokeShareCallback();
+                // Timeline reports success here for every share type except 6, unlike session.
+                // For type 6 the callback fires once the image has been shared.
+                if (mShareActivityConfig == null || mShareActivityConfig.getShareType() != 6)
+                {
+                    invokeShareCallback();
+                }
             }
         });
         RxView.clicks(cancel).subscribe(new SimpleAction()
@@ -268,6 +276,7 @@ public class ShareActivity extends DialogBaseActivity
             public void shareBitmapToTimeLine(Bitmap shareImg){
                 WechatShareManager.getInstance().shareToTimeLine(ShareActivity.this, getApplicationContext(), shareImg);
                 ProgressBarManager.dismissProgressBar();
+                invokeShareCallback();
             }
 
             @Override
