@@ -149,6 +149,7 @@ public class WeChatAppletActivity extends BaseJsMethodWebView
     @Override
     protected void onDestroy()
     {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
         if (mBackGroundWebView != null)
         {
@@ -168,7 +169,11 @@ public class WeChatAppletActivity extends BaseJsMethodWebView
     @Override
     public void onBackPressed()
     {
-        if(mWebView == null) ActivityManager.getInstance().finishAllActivity();
+        if(mWebView == null)
+        {
+            ActivityManager.getInstance().finishAllActivity();
+            return;
+        }
         // The chrome client may consume back first; otherwise page history is used, and at its
         // start every activity is finished.
         if (!mWebChromeClient.onBackPressed())
@@ -370,10 +375,11 @@ public class WeChatAppletActivity extends BaseJsMethodWebView
     {
         // The count is only logged when a QR code URL arrives.
         fetchCount ++;
-        // Sends the origin-prefixed src of the first element with class "qrcode" to jsCallBack;
-        // the handler registered with WeChatJs reads the result as msg.obj.
+        // Sends the origin-prefixed src of the first element with class "qrcode" to jsCallBack,
+        // or an empty string while it is absent; the handler registered with WeChatJs reads the
+        // result as msg.obj.
         mBackGroundWebView
-                .loadUrl("javascript:window.nativeObject.jsCallBack(location.origin+document.getElementsByClassName('qrcode')[0].getAttribute('src'))");
+                .loadUrl("javascript:(function(){var e=document.getElementsByClassName('qrcode')[0];window.nativeObject.jsCallBack(e?location.origin+e.getAttribute('src'):'');})()");
     }
 
     private void finishLoadProgress()
