@@ -296,10 +296,10 @@ public class WebViewBaseActivity extends DwtBaseActivity {
 
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                // 0: 始终允许混合内容
-                webSetting.setMixedContentMode(0);
+                // 兼容模式：允许混合图片等被动内容，不允许混合脚本
+                webSetting.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
                 if (webView.getView() instanceof android.webkit.WebView) {
-                    ((android.webkit.WebView) webView.getView()).getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                    ((android.webkit.WebView) webView.getView()).getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
                 }
             }
         } catch (Exception e) {
@@ -359,6 +359,7 @@ public class WebViewBaseActivity extends DwtBaseActivity {
     public void back() {
         if (mWebView == null) {
             finish();
+            return;
         }
         if (mWebView.canGoBack()) {
             mWebView.goBack();
@@ -369,6 +370,7 @@ public class WebViewBaseActivity extends DwtBaseActivity {
     public void onBackPressed() {
         if (mWebView == null) {
             finish();
+            return;
         }
         if (mWebChromeClient.onBackPressed()) {
             return;
@@ -465,7 +467,7 @@ public class WebViewBaseActivity extends DwtBaseActivity {
                         loadJsMethod(onClick);
                     }
                 });
-                mBack.setEnabled(mBack.isEnabled());
+                mBack.setEnabled(bean.isEnabled());
             }
         });
     }
