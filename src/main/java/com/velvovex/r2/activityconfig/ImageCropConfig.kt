@@ -17,7 +17,7 @@ data class ImageCropConfig(
      * Fields must be read in the same order writeToParcel writes them.
      */
     constructor(source: Parcel) : this(
-        source.readString(),
+        source.readString() ?: "",
         1 == source.readInt(),
         source.readInt(),
         source.readInt(),
