@@ -13,6 +13,7 @@ import com.alibaba.sdk.android.oss.model.GetObjectResult;
 import com.alibaba.sdk.android.oss.model.Range;
 import com.cytevan.core.support.utils.XExecutorUtil;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -40,6 +41,7 @@ public class GetObjectSamples {
             getResult = ossClient.getObject(get);
         } catch (Exception e) {
             Log.e(TAG, "sync: ", e);
+            throw new IllegalStateException("getObject failed", e);
         }
         return getResult.getObjectContent();
     }
@@ -54,6 +56,7 @@ public class GetObjectSamples {
             getResult = ossClient.getObject(get);
         } catch (Exception e) {
             Log.e(TAG, "sync: ", e);
+            throw new IllegalStateException("getObject failed", e);
         }
         return getResult.getObjectContent();
     }
@@ -68,7 +71,16 @@ public class GetObjectSamples {
         try {
             GetObjectResult result = ossClient.getObject(get);
             Log.d("Content-Length", "" + result.getContentLength());
-            return BitmapFactory.decodeStream(result.getObjectContent());
+            InputStream content = result.getObjectContent();
+            try {
+                return BitmapFactory.decodeStream(content);
+            } finally {
+                try {
+                    content.close();
+                } catch (IOException e) {
+                    Log.e(TAG, "getObjectSample: ", e);
+                }
+            }
         } catch (ClientException e) {
             Log.e(TAG, "getObjectSample: ", e);
         } catch (ServiceException e) {
