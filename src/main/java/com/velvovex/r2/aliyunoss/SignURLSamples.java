@@ -53,6 +53,7 @@ public class SignURLSamples {
             }else {
                 Log.e("signPublicURL","get object failed, error code: " + response.code() + "error message: " + response.message());
             }
+            response.close();
         }catch (Exception e){
             e.printStackTrace();
         }
