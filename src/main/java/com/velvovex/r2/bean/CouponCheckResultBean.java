@@ -103,9 +103,15 @@ public class CouponCheckResultBean implements Parcelable {
             return true;
         }else{
             if (o instanceof CouponCheckResultBean){
-                return ((CouponCheckResultBean) o).getVoucherCode().equals(voucherCode);
+                String other = ((CouponCheckResultBean) o).getVoucherCode();
+                return voucherCode == null ? other == null : voucherCode.equals(other);
             }
             return false;
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return voucherCode == null ? 0 : voucherCode.hashCode();
     }
 }
