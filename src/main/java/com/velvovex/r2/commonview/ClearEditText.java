@@ -94,7 +94,7 @@ public class ClearEditText extends EditText implements TextWatcher, View.OnFocus
     {
         SpannableString ss = new SpannableString(hintText);//定义hint的值
 
-        AbsoluteSizeSpan ass = new AbsoluteSizeSpan(getResources().getDimensionPixelSize(size), true);//设置字体大小 true表示单位是sp
+        AbsoluteSizeSpan ass = new AbsoluteSizeSpan(getResources().getDimensionPixelSize(size), false);//设置字体大小 false表示单位是px
         // The span covers the whole hint text.
         ss.setSpan(ass, 0, ss.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
@@ -187,7 +187,10 @@ public class ClearEditText extends EditText implements TextWatcher, View.OnFocus
         {
             // Index 2 is the right drawable. One given in XML becomes the clear icon and is then
             // hidden until focus.
-            mClearDrawable = getCompoundDrawables()[2];
+            if (mClearDrawable == null)
+            {
+                mClearDrawable = getCompoundDrawables()[2];
+            }
             if (mClearDrawable == null)
             {
                 mClearDrawable = getResources().getDrawable(R.drawable.deleteicon);
