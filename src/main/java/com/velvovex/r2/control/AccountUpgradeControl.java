@@ -175,6 +175,7 @@ public class AccountUpgradeControl
                     {
                         accountCreateAndUpgradeDialog.dismiss();
                         showingDialog = false;
+                        clearPwd(context);
                         UpgradeByDwtTelControl upgradeByDwtTelControl =
                                 new UpgradeByDwtTelControl(activity, context);
                         String tel = userInfoResultBean.getTel();
@@ -269,6 +270,7 @@ public class AccountUpgradeControl
                         {// 不再需要升级 说明升级成功
                             accountUpdateDialog.dismiss();
                             showingDialog = false;
+                            clearPwd(context);
                             UpgradeByDwtTelControl upgradeByDwtTelControl =
                                     new UpgradeByDwtTelControl(activity, context);
                             String tel = userInfoResultBean.getTel();
