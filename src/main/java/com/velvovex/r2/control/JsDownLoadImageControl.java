@@ -1,6 +1,7 @@
 package com.velvovex.r2.control;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
@@ -67,8 +68,18 @@ public class JsDownLoadImageControl
                                     .bitmapToBase64(resource));
                             sendImageResult(resultString, "");
                         }
+
+                        @Override
+                        public void onLoadFailed(@Nullable Drawable errorDrawable)
+                        {
+                            sendImageResult("", "load image failed");
+                        }
                     }, jsContentBean.getUrl());
 
+        }
+        else
+        {
+            sendImageResult("", "url is empty");
         }
 
     }
