@@ -101,6 +101,13 @@ public class JsPayControl
             {
                 super.onHttpComplete();
             }
+
+            @Override
+            public boolean onError(int errorCode, String developerMessage)
+            {
+                sendPayResult(activity, PayResultCode.FAILED);
+                return super.onError(errorCode, developerMessage);
+            }
         });
 
 
