@@ -167,6 +167,14 @@ public class JsSelectImage
                         FileUtil.deleteFile(outputPath);
                         activity.loadJsMethod(imageSelectedCallback, result);
                     }
+
+                    @Override
+                    public void onError(Throwable e)
+                    {
+                        Log.e(TAG, "selectImage: ", e);
+                        FileUtil.deleteFile(config.getOutPutPath());
+                        FileUtil.deleteFile(outputPath);
+                    }
                 });
             }
         });
