@@ -205,7 +205,13 @@ public class TakePhotoFragment extends BaseFragment implements TakePhoto.TakeRes
     {
         super.onActivityCreated(savedInstanceState);
         Bundle bundle = getArguments();
-        parseArguments(bundle);
+        if (savedInstanceState == null)
+        {
+            parseArguments(bundle);
+        } else
+        {
+            getTakePhoto().onCreate(savedInstanceState);
+        }
     }
 
     private void pickFromDocuments(PhotoConfig photoConfig)
