@@ -14,15 +14,17 @@ import kotlin.properties.Delegates
 
 class JsImageParseControl(private val activity: WebViewBaseActivity) {
     fun parseImagePath(json: String) {
+        var storedId: String? = null
         try {
             val type = object : TypeToken<JsBaseBean<JsParseImagePathBean>>() {}.type
             val bean: JsBaseBean<JsParseImagePathBean> = Gson().fromJson<JsBaseBean<JsParseImagePathBean>>(json, type)
             val callbackId = bean.callbackId
             callBackId = callbackId
+            storedId = callbackId
             val content = bean.content
             sendResult(activity.addMime(ImageUtil.imageToBase64(content.imageId)), 0, "")
         } catch (e: Exception) {
-            sendResult("", 1, e.message ?: "解析失败")
+            if (storedId != null) sendResult("", 1, e.message ?: "解析失败")
             Log.e(TAG, e.localizedMessage, e)
         }
     }
