@@ -126,6 +126,7 @@ public class JsTakePicture
           {
             callBackBean.setResult(activity.addMime(ImageUtil.imageToBase64(imagePath)));
             callBackBean.setCode(0);
+            FileUtil.deleteFile(imagePath);
             activity.loadJsMethod(callbackName, JsonUtil.toJson(callBackBean));
           }
         }
