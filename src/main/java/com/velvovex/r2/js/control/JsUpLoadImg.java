@@ -18,6 +18,7 @@ import java.io.File;
 import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
@@ -64,7 +65,24 @@ public class JsUpLoadImg
 
               public Observable<PutObjectResult> uploadFile(String filePath)
               {
-                return RxAliyun.upload(activity, activity.getApplicationContext(), filePath, bean.getBucket(), bean.getImageName());
+                final File cacheFile = new File(filePath);
+                return RxAliyun.upload(activity, activity.getApplicationContext(), filePath, bean.getBucket(), bean.getImageName())
+                        .doOnNext(new Action1<PutObjectResult>()
+                        {
+                          @Override
+                          public void call(PutObjectResult result)
+                          {
+                            cacheFile.delete();
+                          }
+                        })
+                        .doOnError(new Action1<Throwable>()
+                        {
+                          @Override
+                          public void call(Throwable e)
+                          {
+                            cacheFile.delete();
+                          }
+                        });
               }
             })
             .subscribe(new SimpleAction<PutObjectResult>()
