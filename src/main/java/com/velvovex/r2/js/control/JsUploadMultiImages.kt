@@ -59,7 +59,7 @@ class JsUploadMultiImages(private val activity: WebViewBaseActivity) {
         // 把多个observable zip一下，合成一个结果
         rx.Observable.zip((createUploadObservables(images))) {
             values -> values.map { it as JsUploadMultiImageResultItem }
-        }.subscribe(object : SimpleAction<List<JsUploadMultiImageResultItem>>() {
+        }.defaultIfEmpty(ArrayList<JsUploadMultiImageResultItem>()).subscribe(object : SimpleAction<List<JsUploadMultiImageResultItem>>() {
             override fun onNext(result: List<JsUploadMultiImageResultItem>) {
                 sendResult(result, 0, "")
             }
