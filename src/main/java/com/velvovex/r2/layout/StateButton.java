@@ -48,10 +48,11 @@ public class StateButton extends AppCompatButton {
             case MotionEvent.ACTION_DOWN:
                 backgroundDrawable.setColorFilter(new PorterDuffColorFilter(pressedColor, PorterDuff.Mode.SRC_ATOP));
                 break;
+            // MOVE keeps the tint, so the pressed shade lasts while the finger moves.
+            case MotionEvent.ACTION_MOVE:
+                break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-            // MOVE also clears the tint, so the pressed shade lasts only until the finger moves.
-            case MotionEvent.ACTION_MOVE:
                 backgroundDrawable.setColorFilter(null);
                 break;
         }
