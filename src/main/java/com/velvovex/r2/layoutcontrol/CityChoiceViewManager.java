@@ -35,7 +35,7 @@ public class CityChoiceViewManager implements Viewmanager,
     private List<ProvienceBean> provinces;
     private List<CityBean> cities;
     private List<AreaBean> areas;
-    private StringBuffer choicedInfo;
+    private StringBuffer choicedInfo = new StringBuffer();
     private Activity activity;
     private Context context;
     private static final int visibleItemCount = 7;
@@ -170,8 +170,12 @@ public class CityChoiceViewManager implements Viewmanager,
         try
         {
             int pCurrent = view.getCityCurrentPosition();
-            CityBean cityBean = cities.get(pCurrent);
-            areas = dataManager.getAreas(cityBean.getId());
+            areas = null;
+            if (ListUtil.isNotEmpty(cities))
+            {
+                CityBean cityBean = cities.get(pCurrent);
+                areas = dataManager.getAreas(cityBean.getId());
+            }
             if (areas == null)
             {
                 areas = new ArrayList<>();
