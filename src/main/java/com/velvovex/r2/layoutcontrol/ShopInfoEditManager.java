@@ -222,7 +222,7 @@ public class ShopInfoEditManager implements Viewmanager {
 
     /**
      * Checks run in form order, and only the first missing field is toasted. An exception is only
-     * logged, after which the method returns true and submission proceeds.
+     * logged, after which the method returns false and nothing is submitted.
      */
     private boolean validateInput(Activity activity, Context viewContext) {
         try {
@@ -259,6 +259,7 @@ public class ShopInfoEditManager implements Viewmanager {
             }
         } catch (Exception e) {
             Log.e(TAG, "onClick: ", e);
+            return false;
         }
         return true;
     }
