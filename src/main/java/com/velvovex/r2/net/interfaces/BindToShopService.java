@@ -3,7 +3,7 @@ package com.velvovex.r2.net.interfaces;
 import com.velvovex.r2.bean.HttpResultBean;
 
 import retrofit2.http.Body;
-import retrofit2.http.GET;
+import retrofit2.http.POST;
 import retrofit2.http.Headers;
 
 import rx.Observable;
@@ -11,6 +11,6 @@ import rx.Observable;
 public interface BindToShopService
 {
     @Headers({"Content-Type: application/json","Accept: application/json"})
-    @GET("clerk/bind")
+    @POST("clerk/bind")
     Observable<HttpResultBean<String>> bindToShop(@Body String qr);
 }
