@@ -31,17 +31,27 @@ public class RxActivity {
         static final String TAG = "RxActivityResult";
         static final String INTENT_KEY = "INTENT_KEY";
         static final String REQUEST_KEY = "REQUEST_KEY";
+        static final String STARTED_KEY = "STARTED_KEY";
         final PublishSubject<ActivityBackWrapper> result = PublishSubject.create();
         private boolean started;
 
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
+            if (savedInstanceState != null) {
+                started = savedInstanceState.getBoolean(STARTED_KEY, started);
+            }
             if (!started && getArguments() != null) {
                 started = true;
                 Intent intent = getArguments().getParcelable(INTENT_KEY);
                 startActivityForResult(intent, getArguments().getInt(REQUEST_KEY));
             }
+        }
+
+        @Override
+        public void onSaveInstanceState(Bundle outState) {
+            super.onSaveInstanceState(outState);
+            outState.putBoolean(STARTED_KEY, started);
         }
 
         @Override
