@@ -119,6 +119,11 @@ public class RxAliyun {
                             public void call(PutObjectResult result) {
                                 ProgressBarManager.dismissProgressBar();
                             }
+                        }).doOnError(new Action1<Throwable>() {
+                            @Override
+                            public void call(Throwable throwable) {
+                                ProgressBarManager.dismissProgressBar();
+                            }
                         });
             }
         });
@@ -139,6 +144,17 @@ public class RxAliyun {
             exception = new Exception("aliyun upload not known error");
         }
         return exception;
+    }
+
+    private static void postError(Handler handler, final Subscriber<?> subscriber, final Throwable throwable) {
+        if (subscriber != null && !subscriber.isUnsubscribed()) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    subscriber.onError(throwable);
+                }
+            });
+        }
     }
 
 
@@ -197,8 +213,11 @@ public class RxAliyun {
                                         }
                                     } catch (Exception e) {
                                         Log.e(TAG, "onSuccess: ", e);
+                                        postError(mainHandler, subscriber, e);
                                     }catch (OutOfMemoryError error){
                                         Log.e(TAG, "onSuccess: ", error);
+                                        // RxJava rethrows an Error passed to onError.
+                                        postError(mainHandler, subscriber, new RuntimeException(error));
                                     }
                                 }
 
@@ -241,6 +260,7 @@ public class RxAliyun {
                 Log.i(TAG, "call: " + Thread.currentThread().getName());
                 if (subscriber != null && !subscriber.isUnsubscribed()) {
                     subscriber.onNext(bytes);
+                    subscriber.onCompleted();
                 }
             }
         }).subscribeOn(Schedulers.io())
@@ -267,6 +287,7 @@ public class RxAliyun {
                             // The emitted value is only a success signal. uploadString replaces it
                             // with the object's http address.
                             subscriber.onNext("");
+                            subscriber.onCompleted();
                         }
                     }
 
