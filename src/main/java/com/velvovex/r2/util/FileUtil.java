@@ -109,6 +109,7 @@ public class FileUtil {
             output.flush();
         } catch (Exception e) {
             Log.e("FileUtil", "write2SDFromInput: " + e.getMessage(), e);
+            file = null;
         } finally {
             // Unlike writeFromInput, input is left open for the caller to close.
             SafeCloseUtils.close(output);
@@ -290,12 +291,13 @@ public class FileUtil {
      */
     public static Observable<Boolean> writeResponseBodyToDiskOb(final ResponseBody body, final String path) {
         // Runs the blocking write on the subscribing thread, so subscribeOn decides where disk I/O
-        // happens. Only onNext is sent.
+        // happens. Sends onNext, then onCompleted.
         return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
                 if (subscriber != null && !subscriber.isUnsubscribed()) {
                     subscriber.onNext(writeResponseBodyToDisk(body, path));
+                    subscriber.onCompleted();
                 }
             }
         });
@@ -362,8 +364,9 @@ public class FileUtil {
     public static String getFromRaw(int resId, Context context) {
         // Callers get "" when the resource cannot be read.
         String result = "";
+        InputStream inputReader = null;
         try {
-            InputStream inputReader = context.getResources().openRawResource(
+            inputReader = context.getResources().openRawResource(
                     resId);
             // The buffer is sized from available() and filled by one read call.
             byte[] buffer = new byte[inputReader.available()];
@@ -372,6 +375,8 @@ public class FileUtil {
             result = new String(buffer, "UTF-8");
         } catch (Exception e) {
             Log.e(TAG, "getFromRaw: catched", e);
+        } finally {
+            SafeCloseUtils.close(inputReader);
         }
         return result;
     }
@@ -393,6 +398,7 @@ public class FileUtil {
                         Log.e(TAG, e.getMessage(), e);
                     }
                     subscriber.onNext(result);
+                    subscriber.onCompleted();
                 }
             }
         });
@@ -411,16 +417,22 @@ public class FileUtil {
         // Only a connect timeout is set. Reading the body has none here.
         conn.setRequestProperty("User-Agent",
                 "Mozilla/4.0 (compatible; MSIE 5.0; Windows NT; DigExt)");
-        // 得到输入流
-        InputStream inputStream = conn.getInputStream();
-        // 获取字节数组
-        byte[] getData = readInputStream(inputStream);
-        //文件保存位置
-        File file = new File(path);
-        FileOutputStream fos = new FileOutputStream(file);
-        fos.write(getData);
-        SafeCloseUtils.close(fos);
-        SafeCloseUtils.close(inputStream);
+        InputStream inputStream = null;
+        FileOutputStream fos = null;
+        try {
+            // 得到输入流
+            inputStream = conn.getInputStream();
+            // 获取字节数组
+            byte[] getData = readInputStream(inputStream);
+            //文件保存位置
+            File file = new File(path);
+            fos = new FileOutputStream(file);
+            fos.write(getData);
+        } finally {
+            SafeCloseUtils.close(fos);
+            SafeCloseUtils.close(inputStream);
+            conn.disconnect();
+        }
     }
 
     /**
