@@ -146,7 +146,7 @@ public class GlideWrapper {
             if (uri.startsWith("oss://")) {
                 loadOssImage(context, uri, imageView, defaultId);
             } else {
-                LoadImage(context, imageView, uri, ContextCompat.getDrawable(context, defaultId));
+                LoadImage(context, imageView, uri, defaultId != 0 ? ContextCompat.getDrawable(context, defaultId) : null);
             }
         }
     }
@@ -158,7 +158,9 @@ public class GlideWrapper {
         try {
             Bitmap cache = getBitmap(uri);
             if (cache != null) {
-                // On a cache hit the image is set synchronously, and no tag is written.
+                // On a cache hit the image is set synchronously, and the tag is updated so an
+                // earlier pending download for this view is dropped.
+                imageView.setTag(R.id.dwt_tag_first, uri);
                 imageView.setImageBitmap(cache);
             } else {
                 // 用tag记录当前请求的uri，下载完成时只有tag仍一致才设置图片，避免view复用时显示错乱
@@ -191,6 +193,11 @@ public class GlideWrapper {
                         // Drops results for a view that has since been given another uri, or whose
                         // tag was cleared.
                         if (StringTools.isEmpty(tag) || !tag.equals(uri)) {
+                            try {
+                                result.getObjectContent().close();
+                            } catch (Exception e) {
+                                Log.e(TAG, "onSuccess: ", e);
+                            }
                             return;
                         }
                         try {
