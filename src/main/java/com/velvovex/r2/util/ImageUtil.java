@@ -420,8 +420,10 @@ public class ImageUtil {
                     .map(new Func1<Bitmap, String>() {
                         @Override
                         public String call(Bitmap bitmap) {
-                            // The path is emitted whatever saveBitmap returns.
-                            ImageUtil.saveBitmap(filePath, bitmap);
+                            // The path is emitted only when saveBitmap succeeds.
+                            if (!ImageUtil.saveBitmap(filePath, bitmap)) {
+                                throw new RuntimeException("saveBitmap failed: " + filePath);
+                            }
                             return filePath;
                         }
                     }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
@@ -432,7 +434,9 @@ public class ImageUtil {
                     .map(new Func1<Bitmap, String>() {
                         @Override
                         public String call(Bitmap bitmap) {
-                            ImageUtil.saveBitmap(filePath, bitmap);
+                            if (!ImageUtil.saveBitmap(filePath, bitmap)) {
+                                throw new RuntimeException("saveBitmap failed: " + filePath);
+                            }
                             return filePath;
                         }
                     }).subscribeOn(Schedulers.io())
@@ -441,7 +445,10 @@ public class ImageUtil {
             return FileUtil.downLoadFromUrlOb(url, filePath).map(new Func1<Boolean, String>() {
                 @Override
                 public String call(Boolean aBoolean) {
-                    // The path is emitted without checking the Boolean result of the download.
+                    // The path is emitted only when the download reports success.
+                    if (!Boolean.TRUE.equals(aBoolean)) {
+                        throw new RuntimeException("download failed: " + filePath);
+                    }
                     return filePath;
                 }
             }).subscribeOn(Schedulers.io(), true).observeOn(AndroidSchedulers.mainThread());
