@@ -66,10 +66,9 @@ public class ListUtil {
             int size = src.size();
             if (oldPosition < size && oldPosition >= 0 && newPosition < size && newPosition >= 0) {
                 T temp = src.get(oldPosition);
-                // remove(temp) drops the first equal element, not necessarily the one at
-                // oldPosition. Example: moving index 2 of [a, b, a] to 0 yields [a, b, a]
-                // unchanged.
-                src.remove(temp);
+                // Remove by index so the element at oldPosition is the one moved, even when
+                // an equal element appears earlier in the list.
+                src.remove(oldPosition);
                 src.add(newPosition, temp);
             }
         }
