@@ -21,10 +21,10 @@ public class MoneyConvertUtil {
      * @return
      */
     public static long multiply(long money, float rate) {
-        // new BigDecimal(float) takes the float's exact binary value, and longValue truncates
-        // toward zero. Example: 1000 * 0.9f is 899.99997615814208984375, returned as 899.
+        // The rate is taken from its shortest decimal string, and longValue truncates
+        // toward zero. Example: 1000 * 0.9f is 900.0, returned as 900.
         BigDecimal originMoney = new BigDecimal(money);
-        BigDecimal originrate = new BigDecimal(rate);
+        BigDecimal originrate = new BigDecimal(Float.toString(rate));
         BigDecimal resultBigDecimal = originMoney.multiply(originrate);
         long y = resultBigDecimal.longValue();
         return y;
