@@ -97,7 +97,8 @@ public class WeexMjbModule extends WXModule {
         JsonObject object;
         try {
             object = gson.fromJson(params, JsonObject.class);
-            String id = object.get("id").getAsString();
+            String id = object == null || !object.has("id") || object.get("id").isJsonNull()
+                    ? null : object.get("id").getAsString();
             if (XTextUtil.isEmpty(id)) {
                 if (Config.DEBUG) {
                     throw new IllegalArgumentException("params can't include id!");
@@ -121,7 +122,8 @@ public class WeexMjbModule extends WXModule {
         JsonObject object;
         try {
             object = gson.fromJson(params, JsonObject.class);
-            String id = object.get("id").getAsString();
+            String id = object == null || !object.has("id") || object.get("id").isJsonNull()
+                    ? null : object.get("id").getAsString();
             if (XTextUtil.isEmpty(id)) {
                 if (Config.DEBUG) {
                     throw new IllegalArgumentException("params can't include id!");
@@ -509,7 +511,7 @@ public class WeexMjbModule extends WXModule {
             try {
                 for (Object k : params.keySet()) {
                     // 所有参数值统一转为String
-                    v = params.get(k).toString();
+                    v = String.valueOf(params.get(k));
                     b.actionParam(k.toString(),v);
 
                 }
