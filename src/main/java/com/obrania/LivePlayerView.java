@@ -62,7 +62,7 @@ public class LivePlayerView extends FrameLayout implements LivePlayer, FloatingV
     private Timer reconnectionTimer;
     /**
      * Built during construction, so retries run on the constructing thread's Looper. It uses
-     * message 0 only, which both onPlayEvent and onDestroy remove.
+     * message 0 only, which onPlayEvent, onPause and onDestroy remove.
      */
     private ReconnectionHandler reconnectionHandle = new ReconnectionHandler();
 
@@ -241,6 +241,7 @@ public class LivePlayerView extends FrameLayout implements LivePlayer, FloatingV
     public void onPause() {
         if (livePlayer != null) {
             livePlayer.pause();
+            reconnectionHandle.removeMessages(0);
         }
 
     }
@@ -250,6 +251,9 @@ public class LivePlayerView extends FrameLayout implements LivePlayer, FloatingV
         if (livePlayer != null) {
             livePlayer.resume();
             livePlayer.setRenderMode(0);
+            if (isErrorDisconnect && !reconnectionHandle.hasMessages(0)) {
+                reconnectionHandle.sendEmptyMessage(0);
+            }
         }
 
     }
