@@ -27,6 +27,8 @@ public class LocationWheel extends LinearLayout {
 	boolean provinceLocked = false;
 	boolean cityLocked = false;
 	boolean districtLocked = false;
+	/** Listeners are bound on the first setLocations call only. */
+	boolean listenersBound = false;
 	private WheelAdapter provinceAdapter;
 	private WheelAdapter cityAdapter;
 	private WheelAdapter districtAdapter;
@@ -129,6 +131,8 @@ public class LocationWheel extends LinearLayout {
 			String district) {
 
 		if (locations.size() != 0) {
+			// Bound listeners from an earlier call must not cascade while the rows are set.
+			provinceLocked = cityLocked = districtLocked = true;
 			if (level == 2) {
 				districtWheel.setVisibility(View.GONE);
 			} else {
@@ -162,6 +166,7 @@ public class LocationWheel extends LinearLayout {
 			districtIndex = findIndex(locations.get(provinceIndex).getChildren().get(cityIndex).getChildren(),
 					district, false);
 			districtWheel.c(districtIndex);
+			provinceLocked = cityLocked = districtLocked = false;
 			
 			// The event carries the strings as passed in, not the matched titles, so a null or
 			// partial name is reported unchanged.
@@ -254,6 +259,10 @@ public class LocationWheel extends LinearLayout {
 		districtWheel.e(wheelValueRes);
 		districtWheel.a(wheelShadowColor, wheelDividerColor, wheelCenterColor);
 
+		if (listenersBound) {
+			return;
+		}
+		listenersBound = true;
 		provinceWheel.a(new WheelChangeListener(this));
 		provinceWheel.a(new WheelScrollListener(this));
 
