@@ -9,10 +9,16 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.cytevan.activity.R;
+import com.cytevan.model.MenuNode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 
 /**
  * The tutorial countdown: CountdownTickRunnable shows the time left digit by digit and tells the
@@ -68,5 +74,34 @@ public class CustomDigitalClockTest {
         assertEquals("倒计时结束，系统处理中...",
                 ((TextView) clock.getView().findViewById(R.id.textView3)).getText().toString());
         assertTrue(clock.stopped);
+    }
+
+    private static MenuNode node(String title, MenuNode... children) {
+        MenuNode node = new MenuNode();
+        node.setTitle(title);
+        node.getChildren().addAll(Arrays.asList(children));
+        return node;
+    }
+
+    /** The address wheel beside the clock: a second setLocations (a new place) reports it once. */
+    @Test
+    public void aSecondSetLocationsReportsOnlyTheGivenPlace() {
+        List<MenuNode> regions = new ArrayList<>(Arrays.asList(
+                node("A", node("A1", node("a1")), node("A2", node("a2"))),
+                node("B", node("B1", node("b1")), node("B2", node("b2")))));
+        final List<String> reports = new ArrayList<>();
+        LocationWheel wheel = new LocationWheel(context);
+        wheel.setSelectListener(new LocationWheel.LocationSelectListener() {
+            @Override
+            public void onLocationSelected(Map<String, String> values) {
+                reports.add(values.get("Province") + values.get("City"));
+            }
+        });
+        wheel.setLocations(context, 3, regions, "A", "A1", "a1");
+        reports.clear();
+
+        wheel.setLocations(context, 3, regions, "B", "B2", "b2");
+
+        assertEquals(Arrays.asList("BB2"), reports);
     }
 }
