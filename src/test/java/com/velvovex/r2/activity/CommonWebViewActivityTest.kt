@@ -11,8 +11,11 @@ import com.tencent.smtt.sdk.WebView
 import com.velvovex.r2.R
 import com.velvovex.r2.activityconfig.CommonWebViewConfigBean
 import com.velvovex.r2.constant.UrlConstant
+import com.velvovex.r2.js.control.JsImageParseControl
+import com.velvovex.r2.js.control.JsUploadMultiImages
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -55,5 +58,40 @@ class CommonWebViewActivityTest {
             shadowOf(inner).lastLoadedUrl)
         assertEquals("店铺设置", activity.findViewById<android.widget.TextView>(R.id.title_id_text_title).text.toString())
         assertEquals("保存", activity.findViewById<android.widget.TextView>(R.id.title_id_text_ensure).text.toString())
+    }
+
+    private fun openPage(): CommonWebViewActivity {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val config = CommonWebViewConfigBean().apply { url = "https://h5.dwt.example/upload.html" }
+        val intent = Intent(app, CommonWebViewActivity::class.java)
+            .putExtras(Bundle().apply { putParcelable("CONFIG_KEY", config) })
+        return Robolectric.buildActivity(CommonWebViewActivity::class.java, intent).setup().get()
+    }
+
+    private fun lastLoadedUrl(activity: CommonWebViewActivity): String? {
+        val webView = activity.findViewById<WebView>(R.id.activity_webviewbaseview_id_webview)
+        return shadowOf(webView.view as android.webkit.WebView).lastLoadedUrl
+    }
+
+    @Test
+    fun anUploadOfNoImagesIsAnsweredWithAnEmptyList() {
+        val activity = openPage()
+
+        JsUploadMultiImages(activity).uploadImages("""{"callbackId":"cb1","content":{"images":[]}}""")
+
+        val url = lastLoadedUrl(activity)!!
+        assertTrue(url, url.startsWith("javascript:window.\$native.callbacks[\"cb1\"].callback("))
+        assertTrue(url, url.contains("\"images\":[]"))
+    }
+
+    @Test
+    fun anEmptyImageParseRequestDoesNotCrashThePage() {
+        val activity = openPage()
+        val before = lastLoadedUrl(activity)
+
+        JsImageParseControl(activity).parseImagePath("")
+
+        // no callback id to answer, so nothing is called on the page
+        assertEquals(before, lastLoadedUrl(activity))
     }
 }
