@@ -58,4 +58,23 @@ class TakePhotoFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(null, activity.supportFragmentManager.findFragmentByTag("takePhotoFragment_tag"))
     }
+
+    @Test
+    fun recreatingTheActivityWhileThePickerIsOpenDoesNotOpenASecondPicker() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val config = PhotoConfig().apply { outPutPath = File(controller.get().cacheDir, "out.jpg").path }
+        val listener = object : TakePhoto.TakeResultListener {
+            override fun takeSuccess(r: TResult) {}
+            override fun takeFail(r: TResult?, msg: String) {}
+            override fun takeCancel() {}
+        }
+        TakePhotoFragment.pickFromDocuments(controller.get(), listener, config)
+        assertNotNull(shadowOf(controller.get()).nextStartedActivityForResult)
+
+        // e.g. rotated while the system picker is open
+        controller.recreate()
+
+        assertNotNull(controller.get().supportFragmentManager.findFragmentByTag("takePhotoFragment_tag"))
+        assertEquals(null, shadowOf(controller.get()).nextStartedActivityForResult)
+    }
 }
