@@ -97,6 +97,19 @@ class RetroitRequsetTest {
     }
 
     @Test
+    fun bindingToAShopSendsTheScannedCode() {
+        body = """{"success":true,"errCode":0,"data":"ok"}"""
+
+        val (message, error) = request<String> {
+            RetroitRequset.getInstance().bindToShop(it, it.applicationContext, it, """{"shopId":12}""")
+        }
+
+        assertNull(error)
+        assertEquals(listOf("/clerk/bind?token=tok-7"), requests.toList())
+        assertEquals("ok", message)
+    }
+
+    @Test
     fun aRefusedAnswerFailsWithTheServersCodeAndMessage() {
         body = """{"success":false,"errCode":20215,"errMsg":"账号不存在"}"""
 
