@@ -49,9 +49,10 @@ public class StateTextView extends TextView
                     // SRC_ATOP tints only where the background is opaque, keeping its shape.
                     backgroundDrawable.setColorFilter(new PorterDuffColorFilter(pressedColor, PorterDuff.Mode.SRC_ATOP));
                     break;
-                case MotionEvent.ACTION_UP:
-                // Any move clears the tint, so it drops as soon as the finger moves.
+                // A move keeps the tint, so it lasts while the finger moves.
                 case MotionEvent.ACTION_MOVE:
+                    break;
+                case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
                     backgroundDrawable.setColorFilter(null);
                     break;
