@@ -39,7 +39,7 @@ public class IndexCourseTagAdapter extends BaseRecyclerAdapter<IndexCourseTagMod
 
     /**
      * One list shared by every advertising row. Binding another advertising row replaces its
-     * contents, so banner taps index into whichever banners were bound last.
+     * contents.
      */
     private List<BannerModel> bannerModels = new ArrayList<>();
     private BannerView bannerView;
@@ -136,7 +136,7 @@ public class IndexCourseTagAdapter extends BaseRecyclerAdapter<IndexCourseTagMod
 
     private void initAdvertising(View convertView, final IndexCourseTagModel model) {
         bannerView = (BannerView) convertView.findViewById(R.id.bv_ads);
-        AdvertisingModel advertisingModel = model.getAdvertising();
+        final AdvertisingModel advertisingModel = model.getAdvertising();
         // The ratio is used as width against a height of 1.
         bannerView.setWidthHeightProportion(advertisingModel.getRatio(),1);
         bannerModels.clear();
@@ -147,10 +147,9 @@ public class IndexCourseTagAdapter extends BaseRecyclerAdapter<IndexCourseTagMod
         bannerView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Ignores positions beyond the current banner list, which may have been replaced
-                // by a later bind.
-                if (position < bannerModels.size())
-                    RouteProxy.goActivity((Activity) getContext(), bannerModels.get(position).getApp_route());
+                // Ignores positions beyond this row's banner list.
+                if (position < advertisingModel.getBanners().size())
+                    RouteProxy.goActivity((Activity) getContext(), advertisingModel.getBanners().get(position).getApp_route());
             }
         });
     }
