@@ -40,6 +40,8 @@ class SessionGroupItemViewHolder(itemView: View, adapter: AbstractMultiAdapter<*
             itemView.findViewById<RoundedView>(R.id.ivGroupIcon).setImageURL(item.contentImageUrl)
         } else if (item.contentImageResId != -1) {
             itemView.findViewById<RoundedView>(R.id.ivGroupIcon).setImageResource(item.contentImageResId)
+        } else {
+            itemView.findViewById<RoundedView>(R.id.ivGroupIcon).setImageResource(0)
         }
         itemView.findViewById<TextView>(R.id.tvGroupTitle).let {
             it.text = item.title
