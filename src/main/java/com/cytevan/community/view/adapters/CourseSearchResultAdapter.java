@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,7 +19,6 @@ import com.cytevan.core.support.utils.XTextUtil;
 import com.cytevan.core.support.widget.XImageLoader;
 
 import java.util.List;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
@@ -43,11 +43,15 @@ public class CourseSearchResultAdapter extends BaseRecyclerAdapter<CourseModel> 
         TextView tvTitle = ViewHolder.get(view,R.id.tv_course_search_result_adapter_item_title);
         TextView tvSource = ViewHolder.get(view,R.id.tv_course_search_result_adapter_item_source);
         // A null or empty keyword skips highlighting. Otherwise every occurrence is wrapped with
-        // the keyword_highlight resource, and the whole title is then parsed as HTML.
+        // the keyword_highlight resource, and the whole title, its text escaped, is then parsed
+        // as HTML.
         if (!XTextUtil.isEmpty(keyword)){
             // keyword is user input: match and substitute it literally
-            tvTitle.setText(Html.fromHtml(item.getTitle().replaceAll(Pattern.quote(keyword),
-                    Matcher.quoteReplacement(getResources().getString(R.string.keyword_highlight, keyword)))));
+            String[] parts = item.getTitle().split(Pattern.quote(keyword), -1);
+            for (int i = 0; i < parts.length; i++) {
+                parts[i] = TextUtils.htmlEncode(parts[i]);
+            }
+            tvTitle.setText(Html.fromHtml(TextUtils.join(getResources().getString(R.string.keyword_highlight, TextUtils.htmlEncode(keyword)), parts)));
         } else {
             // Concatenating "" turns a null title into the text "null" instead of passing null.
             tvTitle.setText(item.getTitle() + "");
