@@ -9,7 +9,7 @@ import java.util.concurrent.ConcurrentLinkedQueue
  * A local server standing in for the search API: the search slices for any keyword (opus, goods
  * and posts, plus an empty users slice the results page leaves out), and the topic search (one
  * post for any keyword but "无结果", which finds none: the API's code 20101, no data; "两页" finds a
- * full page of 24 posts, then one more).
+ * full page of 24 posts, then one more; "涂法" finds a post whose title starts with "<DIY>").
  */
 class SearchServer {
     val requests = ConcurrentLinkedQueue<String>()
@@ -26,6 +26,9 @@ class SearchServer {
     private val topics = """{"error_code":0,"data":{"list":[{"topic_id":"5","title":"甲油胶怎么涂","summary":"一步一步",
         "create_time":1700000000,"author":{"nickname":"小美"},"front_cover":$cover}]}}"""
 
+    private val diyTopics = """{"error_code":0,"data":{"list":[{"topic_id":"6","title":"<DIY>甲油胶涂法","summary":"",
+        "create_time":1700000000,"author":{"nickname":"小美"},"front_cover":$cover}]}}"""
+
     private fun posts(from: Int, n: Int) = """{"error_code":0,"data":{"list":[""" + (from + 1..from + n).joinToString(",") {
         """{"topic_id":"$it","title":"帖$it","summary":"","create_time":1700000000,"author":{"nickname":"小美"},"front_cover":$cover}"""
     } + "]}}"
@@ -39,6 +42,7 @@ class SearchServer {
                 path.endsWith("search_slices.json") -> slices
                 path.endsWith("/v1/topics.json") && query.contains("search_keyword=两页") ->
                     if (query.contains("offset=0")) posts(0, 24) else posts(24, 1)
+                path.endsWith("/v1/topics.json") && query.contains("search_keyword=涂法") -> diyTopics
                 path.endsWith("/v1/topics.json") && !query.contains("search_keyword=无结果") -> topics
                 path.endsWith("/v1/topics.json") -> """{"error_code":20101,"error_description":"数据不存在"}"""
                 else -> """{"error_code":0,"data":{}}"""

@@ -88,6 +88,17 @@ class TopicSearchResultActivityTest {
     }
 
     @Test
+    fun aTitleWithAngleBracketsIsShownAsWritten() {
+        val page = open("涂法")
+        val list: RecyclerView = page.findViewById<PullToRefreshRecyclerView>(R.id.pull_to_refresh_result).refreshableView
+        waitFor { (list.adapter?.itemCount ?: 0) > 0 && page.findViewById<View>(R.id.masking_loading).visibility == View.GONE }
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 720, 2000)
+        val title = list.getChildAt(0).findViewById<TextView>(R.id.tv_topic_search_result_adapter_item_title)
+        assertEquals("<DIY>甲油胶涂法", title.text.toString())
+    }
+
+    @Test
     fun aKeywordThatFindsNothingShowsTheEmptyTip() {
         val page = open("无结果")
         val empty = page.findViewById<View>(R.id.empty_layout)
