@@ -1,11 +1,17 @@
 package com.cytevan.activity
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.cytevan.core.business_center.models.CommentModel
 import com.cytevan.testing.LocalApi
+import com.cytevan.views.OpusSimpleCommentView
+import com.google.gson.Gson
 import com.cytevan.views.adapters.OpusDetailAdapter
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -81,5 +87,17 @@ class SharesDetailActivityTest {
         list.measure(0, 0)
         list.layout(0, 0, 1080, 5000)
         assertEquals("#法式 #渐变 法式渐变", activity.findViewById<TextView>(R.id.tv_share_desc).text.toString())
+    }
+
+    @Test
+    fun aReplyLinksTheRepliedNameEvenWhenItIsPartOfTheAuthorsName() {
+        val comment = Gson().fromJson("""{"content":"好看","user":{"uid":"u2","nickname":"小美美"},
+            "reply_comment":{"user":{"uid":"u1","nickname":"小美"}}}""", CommentModel::class.java)
+        val view = OpusSimpleCommentView(Robolectric.buildActivity(Activity::class.java).setup().get())
+        view.update(comment)
+        // "小美美 回复 小美 好看": the author's name at 0..3, the replied name at 7..9
+        val text = view.findViewById<TextView>(R.id.tv_content).text as Spanned
+        val links = text.getSpans(0, text.length, ClickableSpan::class.java).map { text.getSpanStart(it) to text.getSpanEnd(it) }
+        assertEquals(listOf(0 to 3, 7 to 9), links.sortedBy { it.first })
     }
 }
