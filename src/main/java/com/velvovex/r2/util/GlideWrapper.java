@@ -114,6 +114,11 @@ public class GlideWrapper {
                  */
                 target.onResourceReady(((BitmapDrawable) resource).getBitmap(), transition);
             }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                target.onLoadFailed(errorDrawable);
+            }
         });
     }
 
