@@ -3,6 +3,8 @@ package com.velvovex.r2.activity
 import android.app.Application
 import android.content.Intent
 import android.os.Bundle
+import android.os.Looper
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.cytevan.core.business_center.models.UserModel
 import com.cytevan.core.business_center.utils.UserDataUtil
@@ -10,11 +12,16 @@ import com.cytevan.core.support.utils.helper.AppContextHelper
 import com.tencent.smtt.sdk.WebView
 import com.velvovex.r2.R
 import com.velvovex.r2.activityconfig.CommonWebViewConfigBean
+import com.velvovex.r2.bean.JsTooBarBean
 import com.velvovex.r2.constant.UrlConstant
+import com.velvovex.r2.control.JsDownLoadImageControl
+import com.velvovex.r2.control.JsPayControl
 import com.velvovex.r2.js.control.JsImageParseControl
 import com.velvovex.r2.js.control.JsUploadMultiImages
+import com.velvovex.r2.util.JsonUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,15 +69,24 @@ class CommonWebViewActivityTest {
 
     private fun openPage(): CommonWebViewActivity {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        val config = CommonWebViewConfigBean().apply { url = "https://h5.dwt.example/upload.html" }
+        AppContextHelper.init(app)
+        val config = CommonWebViewConfigBean().apply { url = "https://h5.dwt.example/shop.html" }
         val intent = Intent(app, CommonWebViewActivity::class.java)
             .putExtras(Bundle().apply { putParcelable("CONFIG_KEY", config) })
         return Robolectric.buildActivity(CommonWebViewActivity::class.java, intent).setup().get()
     }
 
-    private fun lastLoadedUrl(activity: CommonWebViewActivity): String? {
-        val webView = activity.findViewById<WebView>(R.id.activity_webviewbaseview_id_webview)
-        return shadowOf(webView.view as android.webkit.WebView).lastLoadedUrl
+    private fun lastScript(page: CommonWebViewActivity): String {
+        val webView = page.findViewById<WebView>(R.id.activity_webviewbaseview_id_webview)
+        return shadowOf(webView.view as android.webkit.WebView).lastLoadedUrl.orEmpty()
+    }
+
+    private fun waitForScript(page: CommonWebViewActivity, text: String) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!lastScript(page).contains(text) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
     }
 
     @Test
@@ -79,7 +95,7 @@ class CommonWebViewActivityTest {
 
         JsUploadMultiImages(activity).uploadImages("""{"callbackId":"cb1","content":{"images":[]}}""")
 
-        val url = lastLoadedUrl(activity)!!
+        val url = lastScript(activity)
         assertTrue(url, url.startsWith("javascript:window.\$native.callbacks[\"cb1\"].callback("))
         assertTrue(url, url.contains("\"images\":[]"))
     }
@@ -87,11 +103,41 @@ class CommonWebViewActivityTest {
     @Test
     fun anEmptyImageParseRequestDoesNotCrashThePage() {
         val activity = openPage()
-        val before = lastLoadedUrl(activity)
+        val before = lastScript(activity)
 
         JsImageParseControl(activity).parseImagePath("")
 
         // no callback id to answer, so nothing is called on the page
-        assertEquals(before, lastLoadedUrl(activity))
+        assertEquals(before, lastScript(activity))
+    }
+
+    @Test
+    fun aLeftButtonThePageSetsDisabledIsDisabled() {
+        val page = openPage()
+
+        page.setLeftBtn(JsonUtil.toObject("""{"title":"关闭","enabled":false}""", JsTooBarBean::class.java))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertFalse(page.findViewById<TextView>(R.id.title_id_text_back).isEnabled)
+    }
+
+    @Test
+    fun aPayWhoseOrderCannotBeFetchedAnswersThePageWithAFailure() {
+        val page = openPage()
+
+        JsPayControl().pay("""{"callbackId":"cb1","content":{"orderId":"o9","orderType":"normal"}}""", page)
+        waitForScript(page, "cb1")
+
+        assertTrue(lastScript(page), lastScript(page).contains("callbacks[\"cb1\"].callback") && lastScript(page).contains("90002"))
+    }
+
+    @Test
+    fun anImageDownloadThatFailsAnswersThePageWithAnError() {
+        val page = openPage()
+
+        JsDownLoadImageControl(page).downloadImage("""{"callbackId":"cb2","content":{"url":"/no/such/image.png"}}""")
+        waitForScript(page, "cb2")
+
+        assertTrue(lastScript(page), lastScript(page).contains("callbacks[\"cb2\"].callback") && lastScript(page).contains("\"code\":1"))
     }
 }
