@@ -4,6 +4,7 @@ import android.content.Context;
 
 import androidx.collection.ArrayMap;
 
+import com.cytevan.core.business_center.models.JsonRestfulHeadPublicDataResult;
 import com.cytevan.core.business_center.models.base.BaseBean;
 import com.cytevan.core.business_center.models.base.BaseListBean;
 import com.cytevan.core.business_center.models.base.BaseModel;
@@ -44,7 +45,7 @@ public class MallOrderApi extends BaseRetrofitApi {
 
     private interface MallOrderService {
         @GET("/v1/user/orders/{orderId}.json")
-        Call<BaseBean<OrderModel>> getMallOrderDetial(@Path("orderId") String orderId, @Query("fields") String fields);
+        Call<JsonRestfulHeadPublicDataResult> getMallOrderDetial(@Path("orderId") String orderId, @Query("fields") String fields);
 
         @GET("user/order/success.json")
         Call<BaseBean<OrderSuccessModel>> getOrderSuccess(@QueryMap Map<String, String> params,
