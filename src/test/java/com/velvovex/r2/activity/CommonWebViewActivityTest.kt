@@ -8,7 +8,9 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.cytevan.core.business_center.models.UserModel
 import com.cytevan.core.business_center.utils.UserDataUtil
+import com.cytevan.core.business_center.widgets.popup.pay.PayTypePopupWindow
 import com.cytevan.core.support.utils.helper.AppContextHelper
+import com.cytevan.testing.LocalApi
 import com.tencent.smtt.sdk.WebView
 import com.velvovex.r2.R
 import com.velvovex.r2.activityconfig.CommonWebViewConfigBean
@@ -19,6 +21,10 @@ import com.velvovex.r2.control.JsPayControl
 import com.velvovex.r2.js.control.JsImageParseControl
 import com.velvovex.r2.js.control.JsUploadMultiImages
 import com.velvovex.r2.util.JsonUtil
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -129,6 +135,33 @@ class CommonWebViewActivityTest {
         waitForScript(page, "cb1")
 
         assertTrue(lastScript(page), lastScript(page).contains("callbacks[\"cb1\"].callback") && lastScript(page).contains("90002"))
+    }
+
+    @Test
+    fun aPayForAFetchedOrderOffersThePayTypes() {
+        val server = MockWebServer()
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = MockResponse().setBody(
+                if (request.requestUrl!!.encodedPath == "/v1/user/orders/o9.json") """{"error_code":0,"data":{"order_id":"o9","pay_price":"9.90"}}"""
+                else """{"error_code":0,"data":{}}""")
+        }
+        LocalApi.start(server)
+        try {
+            val page = openPage()
+
+            JsPayControl().pay("""{"callbackId":"cb1","content":{"orderId":"o9","orderType":"normal"}}""", page)
+            val app = ApplicationProvider.getApplicationContext<Application>()
+            val end = System.currentTimeMillis() + 10_000
+            while (shadowOf(app).latestPopupWindow?.isShowing != true && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(10)
+            }
+
+            assertTrue(shadowOf(app).latestPopupWindow is PayTypePopupWindow)
+            assertFalse(lastScript(page).contains("cb1"))
+        } finally {
+            server.shutdown()
+        }
     }
 
     @Test
