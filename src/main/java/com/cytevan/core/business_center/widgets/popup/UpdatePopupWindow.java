@@ -84,7 +84,7 @@ public class UpdatePopupWindow extends PopupWindow implements View.OnKeyListener
     }
 
     private static void checkUpdateInner(final Activity hostActivity, final boolean showNotNeededTip, final boolean ignoreIgnored) {
-        UpdateProxy proxy = new UpdateProxy(hostActivity);
+        final UpdateProxy proxy = new UpdateProxy(hostActivity);
         // The check runs on the io scheduler, and the result is handled on the main thread because
         // the popup must be shown there. onTerminateDetach drops references once the stream ends.
         proxy.check()
@@ -113,6 +113,7 @@ public class UpdatePopupWindow extends PopupWindow implements View.OnKeyListener
                                 // Set before showing, because both button handlers pass this info
                                 // to updateProxy.
                                 updatePopupWindow.updatableInfo = info;
+                                updatePopupWindow.updateProxy = proxy;
                                 updatePopupWindow.setUpdateLog(info.getUpdateLog());
                                 if (info.isForceUpdate()) {//强制更新
                                     updatePopupWindow.forceUpdate();
