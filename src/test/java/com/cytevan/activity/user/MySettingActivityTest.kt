@@ -10,6 +10,7 @@ import com.cytevan.activity.R
 import com.cytevan.core.business_center.models.UserModel
 import com.cytevan.core.business_center.utils.UserDataUtil
 import com.cytevan.core.support.utils.helper.AppContextHelper
+import com.cytevan.testing.LocalApi
 import com.cytevan.testing.LocalApiServer
 import com.cytevan.testing.LocalApiServer.Companion.layOut
 import com.cytevan.testing.LocalApiServer.Companion.texts
@@ -27,8 +28,8 @@ import org.robolectric.shadows.ShadowToast
 
 /**
  * The settings screen against a local server: 检查更新 asks its gray-release rule (a newer version
- * for this channel and any device opens the update popup with the release's description); 清除缓存
- * and 退出登录 act once confirmed.
+ * for this channel and any device opens the update popup with the release's description, whose
+ * update button downloads the release's apk); 清除缓存 and 退出登录 act once confirmed.
  */
 @RunWith(RobolectricTestRunner::class)
 class MySettingActivityTest {
@@ -37,7 +38,7 @@ class MySettingActivityTest {
     val api = LocalApiServer { path, _ ->
         if (path.endsWith("/app/config/gray_release.json")) """{"error_code":0,"data":{"enable":true,"version_code":900,
             "start_time":1,"end_time":9999999999,"rule_id":3,"descriptions":"修复了若干问题",
-            "strategies":[{"channel":"Other","device_id_regex":".*","apk_path":"http://apk.example/a.apk","force_update":false}]}}"""
+            "strategies":[{"channel":"Other","device_id_regex":".*","apk_path":"${LocalApi.baseUrl}/a.apk","force_update":false}]}}"""
         else """{"error_code":20101,"error_description":"没有数据"}"""
     }
 
@@ -54,6 +55,11 @@ class MySettingActivityTest {
         assertTrue(popup != null && popup.isShowing)
         layOut(popup!!.contentView)
         assertTrue(texts(popup.contentView).toString(), texts(popup.contentView).containsAll(listOf("修复了若干问题", "立即更新")))
+
+        // the update button downloads the release's apk
+        find(popup.contentView, "立即更新")!!.performClick()
+        waitFor { "GET /a.apk" in api.requests }
+        assertTrue(api.requests.toString(), "GET /a.apk" in api.requests)
     }
 
     private fun confirm(activity: MySettingActivity, row: Int) {
