@@ -2,6 +2,7 @@ package com.cytevan.activity;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
 
 /**
  * On failure this stops whichever indicator pageMode started: refresh for 1001, load-more
@@ -26,6 +27,6 @@ class PhotoTutorialErrorListener implements Response.ErrorListener {
             activity.tutorialList.stopLoadMore();
         }
 
-        com.android.volley.x.c("Error: ", error.getMessage());
+        VolleyLog.e("Error: ", error.getMessage());
     }
 }

@@ -5,13 +5,13 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-class CookieStringRequest extends com.android.volley.toolbox.s {
+class CookieStringRequest extends com.android.volley.toolbox.JsonObjectRequest {
 
 	final UserManager manager;
 
 	CookieStringRequest(UserManager manager, String url,
-			JSONObject body, com.android.volley.r.b listener,
-			com.android.volley.r.a_2 errorListener) {
+			JSONObject body, com.android.volley.Response.Listener listener,
+			com.android.volley.Response.ErrorListener errorListener) {
 		super(url, body, listener, errorListener);
 		this.manager = manager;
 	}
@@ -20,7 +20,7 @@ class CookieStringRequest extends com.android.volley.toolbox.s {
 	 * Add (key,value) in HTTP headers.
 	 */
 	@Override
-	public Map<String, String> j() throws com.android.volley.a_2 {
+	public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
 		Map<String, String> headers = new HashMap<String, String>();
 		/*
 		 * Set Cookie on the headers

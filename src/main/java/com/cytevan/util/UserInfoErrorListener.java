@@ -1,7 +1,7 @@
 package com.cytevan.util;
 
 class UserInfoErrorListener
-  implements com.android.volley.r.a_2
+  implements com.android.volley.Response.ErrorListener
 {
 final UserManager manager;
 
@@ -11,8 +11,8 @@ this.manager = manager;
 }
 
 @Override
-public void a(com.android.volley.w error)
+public void onErrorResponse(com.android.volley.VolleyError error)
 {
-  com.android.volley.x.c("Error: ", error.getMessage());
+  com.android.volley.VolleyLog.e("Error: ", error.getMessage());
 }
 }

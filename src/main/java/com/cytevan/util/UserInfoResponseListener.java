@@ -6,7 +6,7 @@ import com.cytevan.model.UserInfo;
 import org.json.JSONObject;
 
 class UserInfoResponseListener
-  implements com.android.volley.r.b<JSONObject>
+  implements com.android.volley.Response.Listener<JSONObject>
 {
 private final UserManager.UserCallback callback;
 final UserManager manager;
@@ -18,7 +18,7 @@ this.callback = callback;
 }
 
 @Override
-public void a(JSONObject response)
+public void onResponse(JSONObject response)
 {
  UserInfo user = UserApi.getInstance().handleUserResponse(response);
   if (user != null)
