@@ -22,6 +22,8 @@ import com.cytevan.util.ConstellationHelper;
 import com.cytevan.util.CookieStore;
 import com.cytevan.util.ImageUtils;
 import com.cytevan.util.UserManager;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.view.ViewPropertyAnimator;
 
 import eu.inmite.android.lib.dialogs.SimpleDialogFragment;
 
@@ -242,34 +244,34 @@ public class MyContentPerfectActivity extends BasicActivity implements
 		titleText.setText("性别");
 
 		if (showAnim) {
-			com.b.a.m.a(aimiHeadImage, "translationX", w, 0)
-				.a_(500).a();
-			com.b.a.m.a(womenText, "translationX", w, 0)
-				.a_(700).a();
-			com.b.a.m.a(manHeadImage, "translationX", w, 0)
-				.a_(900).a();
-			com.b.a.m.a(manText, "translationX", w, 0)
-				.a_(1100).a();
+			ObjectAnimator.ofFloat(aimiHeadImage, "translationX", w, 0)
+				.setDuration(500).start();
+			ObjectAnimator.ofFloat(womenText, "translationX", w, 0)
+				.setDuration(700).start();
+			ObjectAnimator.ofFloat(manHeadImage, "translationX", w, 0)
+				.setDuration(900).start();
+			ObjectAnimator.ofFloat(manText, "translationX", w, 0)
+				.setDuration(1100).start();
 			
 		} else {
 			switch (gender) {
 			case 0:
-				com.b.c.b.a(aimiHeadImage)
-					.c(MJLApplication.getInstance().screenHeight/2 - ( 
+				ViewPropertyAnimator.animate(aimiHeadImage)
+					.translationY(MJLApplication.getInstance().screenHeight/2 - ( 
 								CookieStore.dipToPx(this, 20) + womenText.getHeight() + CookieStore.dipToPx(this, 10) + aimiHeadImage.getHeight() +
 								titleText.getHeight()
 							) 
-								+ aimiHeadImage.getHeight()/6).a(300).c();
+								+ aimiHeadImage.getHeight()/6).setDuration(300).start();
 				break;
 			case 1:
-				com.b.c.b.a(manHeadImage)
-					.c(MJLApplication.getInstance().screenHeight/2 + CookieStore.dipToPx(this, 20) - titleText.getHeight() + manHeadImage.getHeight()/5).a(300).c();
+				ViewPropertyAnimator.animate(manHeadImage)
+					.translationY(MJLApplication.getInstance().screenHeight/2 + CookieStore.dipToPx(this, 20) - titleText.getHeight() + manHeadImage.getHeight()/5).setDuration(300).start();
 				break;
 			}
-			com.b.c.b.a(aimiHeadImage).s(1.0f).a(300).c();
-			com.b.c.b.a(womenText).s(1.0f).a(300).c();
-			com.b.c.b.a(manHeadImage).s(1.0f).a(300).c();
-			com.b.c.b.a(manText).s(1.0f).a(300).c();
+			ViewPropertyAnimator.animate(aimiHeadImage).alpha(1.0f).setDuration(300).start();
+			ViewPropertyAnimator.animate(womenText).alpha(1.0f).setDuration(300).start();
+			ViewPropertyAnimator.animate(manHeadImage).alpha(1.0f).setDuration(300).start();
+			ViewPropertyAnimator.animate(manText).alpha(1.0f).setDuration(300).start();
 			}
 	} 
 	
@@ -285,23 +287,23 @@ public class MyContentPerfectActivity extends BasicActivity implements
 
 		switch (gender) {
 		case 0:
-			com.b.c.b.a(aimiHeadImage).c(h).a(166).c();
-			com.b.a.m.a(womenText, "alpha", 1f, 0f)
-				.a_(166).a();
-			com.b.a.m.a(manText, "alpha", 1f, 0f)
-				.a_(166).a();
-			com.b.a.m.a(manHeadImage, "alpha", 1f, 0f)
-				.a_(166).a();
+			ViewPropertyAnimator.animate(aimiHeadImage).translationY(h).setDuration(166).start();
+			ObjectAnimator.ofFloat(womenText, "alpha", 1f, 0f)
+				.setDuration(166).start();
+			ObjectAnimator.ofFloat(manText, "alpha", 1f, 0f)
+				.setDuration(166).start();
+			ObjectAnimator.ofFloat(manHeadImage, "alpha", 1f, 0f)
+				.setDuration(166).start();
 			new Handler().postDelayed(new MyContentPerfectTabOneTask(this), 166);
 			break;
 		case 1:
-			com.b.c.b.a(manHeadImage).c(h).a(500).c();
-			com.b.a.m.a(womenText, "alpha", 1f, 0f)
-				.a_(500).a();
-			com.b.a.m.a(manText, "alpha", 1f, 0f)
-				.a_(500).a();
-			com.b.a.m.a(aimiHeadImage, "alpha", 1f, 0f)
-				.a_(500).a();
+			ViewPropertyAnimator.animate(manHeadImage).translationY(h).setDuration(500).start();
+			ObjectAnimator.ofFloat(womenText, "alpha", 1f, 0f)
+				.setDuration(500).start();
+			ObjectAnimator.ofFloat(manText, "alpha", 1f, 0f)
+				.setDuration(500).start();
+			ObjectAnimator.ofFloat(aimiHeadImage, "alpha", 1f, 0f)
+				.setDuration(500).start();
 			new Handler().postDelayed(new MyContentPerfectTabTwoTask(this), 500);
 			break;
 		}
@@ -349,16 +351,16 @@ public class MyContentPerfectActivity extends BasicActivity implements
 		// translationY starts at the view's on-screen Y and runs to 0. For example, a layout at y
 		// = 400 starts 400 px lower than its final place.
 		if (alignTop) {
-			com.b.a.m.a(thirdLinearLayout, "translationY", location1[1], 0)
-				.a_(600).a();
+			ObjectAnimator.ofFloat(thirdLinearLayout, "translationY", location1[1], 0)
+				.setDuration(600).start();
 			birthDatePicker.setVisibility(View.VISIBLE);
-			com.b.a.m.a(birthDatePicker, "translationY", location2[1], 0).a_(1000).a();
+			ObjectAnimator.ofFloat(birthDatePicker, "translationY", location2[1], 0).setDuration(1000).start();
 
 		} else {
 			birthDatePicker.setVisibility(View.VISIBLE);
 			// The end value is a quarter past the layout's Y; for example, 400 gives 500.
-			com.b.a.m.a(birthDatePicker, "translationY", 0,
-					location1[1] * 5 / 4).a_(500).a();
+			ObjectAnimator.ofFloat(birthDatePicker, "translationY", 0,
+					location1[1] * 5 / 4).setDuration(500).start();
 			new Handler().postDelayed(new MyContentPerfectSlideTask(this, location1), 333);
 
 			new Handler().postDelayed(new MyContentPerfectSaveFalseTask(this), 1000);
@@ -371,20 +373,20 @@ public class MyContentPerfectActivity extends BasicActivity implements
 	 */
 	private void animateHeadAlpha(int startPoint, int endPoint) {
 		if (startPoint == 1) {
-			com.b.a.m.a(thirdHeadImage, "translationY", 0, thirdHeadImage.getHeight()).a_(600).a();
+			ObjectAnimator.ofFloat(thirdHeadImage, "translationY", 0, thirdHeadImage.getHeight()).setDuration(600).start();
 
 		} else {
-			com.b.a.m.a(thirdHeadImage, "translationY", thirdHeadImage.getHeight(), 0).a_(600).a();
+			ObjectAnimator.ofFloat(thirdHeadImage, "translationY", thirdHeadImage.getHeight(), 0).setDuration(600).start();
 		
 			stepState = 3;
 		
 		}
-		com.b.a.m.a(thirdHeadImage, "alpha", startPoint,
-				endPoint).a_(600).a();
-		com.b.a.m.a(thirdLinearLayout, "alpha", startPoint,
-				endPoint).a_(600).a();
-		com.b.a.m.a(birthDatePicker, "alpha", startPoint,
-				endPoint).a_(600).a();
+		ObjectAnimator.ofFloat(thirdHeadImage, "alpha", startPoint,
+				endPoint).setDuration(600).start();
+		ObjectAnimator.ofFloat(thirdLinearLayout, "alpha", startPoint,
+				endPoint).setDuration(600).start();
+		ObjectAnimator.ofFloat(birthDatePicker, "alpha", startPoint,
+				endPoint).setDuration(600).start();
 	}
 
 	/**
@@ -425,15 +427,15 @@ public class MyContentPerfectActivity extends BasicActivity implements
 		} else {
 			titleText.setText("生日");
 			nextText.setText("下一步");
-			com.b.a.m.a(fourLayout, "alpha", 1f, 0f)
-				.a_(480).a();
+			ObjectAnimator.ofFloat(fourLayout, "alpha", 1f, 0f)
+				.setDuration(480).start();
 			animateHeadAlpha(0, 1);
 			new Handler().postDelayed(new MyContentPerfectHideTipTask(this), 480);
 		}
 	}
 
 	final void selectHobby(int hobbyIndex) {
-		com.b.a.m.a(hobbyCoverFlow, "alpha", 1f, 0f).a_(133).a();
+		ObjectAnimator.ofFloat(hobbyCoverFlow, "alpha", 1f, 0f).setDuration(133).start();
 		// Adapter items are drawable resource ids, passed on to ImageUtils.getBitmap below.
 		selectedHobbyId = (Integer) hobbyCoverFlow
 				.getItemAtPosition(selectedPosition);

@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.cytevan.R;
 import com.cytevan.util.ImageUtils;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.view.ViewPropertyAnimator;
 
 /**
  * Shows the chosen identity with texts for it, then a medal, and lets the user accept or decline.
@@ -65,9 +67,9 @@ public class MyContentPerfectClaimActivity extends Activity implements View.OnCl
 		}
 		// A missing ClaimName extra is appended as the text "null".
 		hobbyText.setText(new StringBuilder().append(claimName));
-		com.b.c.b.a(hobbyText).s(1).a(animDuration).c();
-		com.b.c.b.a(noButton).s(1).a(animDuration).c();
-		com.b.c.b.a(submitButton).s(1).a(animDuration).c();
+		ViewPropertyAnimator.animate(hobbyText).alpha(1).setDuration(animDuration).start();
+		ViewPropertyAnimator.animate(noButton).alpha(1).setDuration(animDuration).start();
+		ViewPropertyAnimator.animate(submitButton).alpha(1).setDuration(animDuration).start();
 		
 		
 		noButton.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); 
@@ -109,12 +111,12 @@ public class MyContentPerfectClaimActivity extends Activity implements View.OnCl
 		medalLayout.setVisibility(View.VISIBLE);
 		medalText.setVisibility(View.GONE);
 		// alpha, scaleX and scaleY each go from 0 to 1 with the same duration.
-		com.b.a.m.a(medalImage, "alpha", 0f,1f)
-			.a_(duration).a();
-		com.b.a.m.a(medalImage, "scaleX", 0f,1f)
-			.a_(duration).a();
-		com.b.a.m.a(medalImage, "scaleY", 0f,1f)
-			.a_(duration).a();
+		ObjectAnimator.ofFloat(medalImage, "alpha", 0f,1f)
+			.setDuration(duration).start();
+		ObjectAnimator.ofFloat(medalImage, "scaleX", 0f,1f)
+			.setDuration(duration).start();
+		ObjectAnimator.ofFloat(medalImage, "scaleY", 0f,1f)
+			.setDuration(duration).start();
 
 		new Handler().postDelayed(new MyContentPerfectClaimAnimTask(this,duration), duration * 4/5);
 		new Handler().postDelayed(new MyContentPerfectClaimHideTask(this), duration * 8);

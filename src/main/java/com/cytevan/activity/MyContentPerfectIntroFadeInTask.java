@@ -2,6 +2,8 @@ package com.cytevan.activity;
 
 import android.view.View;
 
+import com.nineoldandroids.animation.ObjectAnimator;
+
 class MyContentPerfectIntroFadeInTask implements Runnable{
     final MyContentPerfectIntroTask task;
     MyContentPerfectIntroFadeInTask(MyContentPerfectIntroTask task){this.task = task;}
@@ -10,6 +12,6 @@ class MyContentPerfectIntroFadeInTask implements Runnable{
     public void run() {
         // Visibility is set first, since alpha has no effect on a view that is not VISIBLE.
         task.activity.startTextLayout.setVisibility(View.VISIBLE);
-        com.b.a.m.a(task.activity.startTextLayout, "alpha", new float[]{0.0F, 1.0F}).a_(300L).a();
+        ObjectAnimator.ofFloat(task.activity.startTextLayout, "alpha", new float[]{0.0F, 1.0F}).setDuration(300L).start();
     }
 }

@@ -2,6 +2,8 @@ package com.cytevan.activity;
 
 import android.os.Handler;
 
+import com.nineoldandroids.animation.ObjectAnimator;
+
 class MyContentPerfectIntroTask implements Runnable {
     final MyContentPerfectActivity activity;
     MyContentPerfectIntroTask(MyContentPerfectActivity activity){this.activity = activity;}
@@ -9,7 +11,7 @@ class MyContentPerfectIntroTask implements Runnable {
     @Override
     public void run() {
         // Image slides from one image height below back to 0.
-        com.b.a.m.a(activity.startImage, "translationY", new float[]{activity.startImage.getHeight(), 0.0F}).a_(600L).a();
+        ObjectAnimator.ofFloat(activity.startImage, "translationY", new float[]{activity.startImage.getHeight(), 0.0F}).setDuration(600L).start();
         Handler fadeHandler = new Handler();
         // Text fades in at 300 ms, fades out at 1800 ms, and the choice is saved at 2400 ms.
         fadeHandler.postDelayed(new MyContentPerfectIntroFadeInTask(this), 300);

@@ -1,5 +1,7 @@
 package com.cytevan.activity;
 
+import com.nineoldandroids.animation.ObjectAnimator;
+
 // Slides the layout down by 5/4 of the given height.
 class MyContentPerfectSlideTask implements Runnable{
     final MyContentPerfectActivity activity;
@@ -10,6 +12,6 @@ class MyContentPerfectSlideTask implements Runnable{
     public void run() {
         // Integer math: sizes[1] = 201 gives 1005 / 4 = 251. Only index 1 is read, so the array
         // needs two entries.
-        com.b.a.m.a(activity.thirdLinearLayout, "translationY", new float[]{0.0F, sizes[1] * 5 / 4}).a_(500L).a();
+        ObjectAnimator.ofFloat(activity.thirdLinearLayout, "translationY", new float[]{0.0F, sizes[1] * 5 / 4}).setDuration(500L).start();
     }
 }

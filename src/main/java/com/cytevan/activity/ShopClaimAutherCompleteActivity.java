@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.m;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.cytevan.BasicActivity;
 
 /**
@@ -38,9 +38,9 @@ public class ShopClaimAutherCompleteActivity extends BasicActivity implements Vi
     }
 
 	private void startIconAnimation() {
-		m.a(iconView, "alpha", new float[] { 0f, 1f }).a_(delayMillis).a();
-		m.a(iconView, "scaleX", new float[] { 5.0f, 1.0f }).a_(delayMillis).a();
-		m.a(iconView, "scaleY", new float[] { 5.0f, 1.0f }).a_(delayMillis).a();
+		ObjectAnimator.ofFloat(iconView, "alpha", new float[] { 0f, 1f }).setDuration(delayMillis).start();
+		ObjectAnimator.ofFloat(iconView, "scaleX", new float[] { 5.0f, 1.0f }).setDuration(delayMillis).start();
+		ObjectAnimator.ofFloat(iconView, "scaleY", new float[] { 5.0f, 1.0f }).setDuration(delayMillis).start();
 
 		congratsText.setVisibility(View.INVISIBLE);
 		successText.setVisibility(View.INVISIBLE);

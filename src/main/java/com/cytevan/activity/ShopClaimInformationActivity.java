@@ -27,6 +27,7 @@ import com.cytevan.util.ImageUtils;
 import com.cytevan.util.MapLocationManager;
 import com.cytevan.util.RequestManager;
 import com.cytevan.util.UserManager;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -122,7 +123,7 @@ public class ShopClaimInformationActivity extends BasicActivity implements View.
         // the flag to true, so the first tap on the map launch row shows the panel.
         toggleLocationPanel(true, wheelExpanded);
         // reset the rotation of the map launch arrow
-        com.b.a.m.a(mapLaunchButton, "rotation", new float[]{0.0F}).a_(0L).a();
+        ObjectAnimator.ofFloat(mapLaunchButton, "rotation", new float[]{0.0F}).setDuration(0L).start();
         LocationInfo locationInfo = MapLocationManager.getInstance().getCachedLocation();
         if (locationInfo != null) {
             // The cached location's district field is matched against the city passed in. On a
