@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.huewu.pla.lib.internal.PLA_AbsListView;
 import com.cytevan.BasicActivity;
 import com.cytevan.MJLApplication;
@@ -367,9 +367,9 @@ public class HomeContentActivity extends BasicActivity implements PLA_AbsListVie
 	@Override
 	public void onScrollStateChanged(PLA_AbsListView view, int scrollState) {
 		if (scrollState == SCROLL_STATE_TOUCH_SCROLL) {
-			d_2.a().g();
+			ImageLoader.getInstance().pause();
 		} else if(scrollState == SCROLL_STATE_IDLE){
-			d_2.a().h();
+			ImageLoader.getInstance().resume();
 		}
 	}
 

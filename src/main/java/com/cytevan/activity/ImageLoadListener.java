@@ -4,7 +4,10 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.Toast;
 
-class ImageLoadListener implements com.c.a.b.f.a_2 {
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
+class ImageLoadListener implements ImageLoadingListener {
 	final PhotoImageActivity activity;
 
 	ImageLoadListener(PhotoImageActivity activity) {
@@ -12,16 +15,16 @@ class ImageLoadListener implements com.c.a.b.f.a_2 {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 
 	}
 
 	@Override
-	public void a(String imageUri, View view,
-						com.c.a.b.a.b failReason) {
+	public void onLoadingFailed(String imageUri, View view,
+						FailReason failReason) {
 		// Only out-of-memory and unknown failures show a toast. The others are silent, and in
 		// every failure case the progress bar stays visible.
-		switch (failReason.a()) {
+		switch (failReason.getType()) {
 			case IO_ERROR:
 				break;
 			case DECODING_ERROR:
@@ -38,7 +41,7 @@ class ImageLoadListener implements com.c.a.b.f.a_2 {
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		// The bitmap is kept so the save button can write it out.
 		activity.imageView.setImageBitmap(loadedImage);
 		activity.loadedBitmap = loadedImage;
@@ -46,7 +49,7 @@ class ImageLoadListener implements com.c.a.b.f.a_2 {
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 
 	}
 }

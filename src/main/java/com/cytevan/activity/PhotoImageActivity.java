@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.cytevan.BasicActivity;
 import com.cytevan.util.ShareHelper;
 import com.cytevan.util.StatisticsManager;
@@ -83,7 +83,7 @@ public class PhotoImageActivity extends BasicActivity
 	 */
 	private void loadImage(String _url_t){
 		if(_url_t!=null){
-			d_2.a().a(_url_t, imageView,new ImageLoadListener(this));
+			ImageLoader.getInstance().displayImage(_url_t, imageView,new ImageLoadListener(this));
 		}
 	}
 

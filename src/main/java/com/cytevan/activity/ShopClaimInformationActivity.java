@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.cytevan.BasicActivity;
 import com.cytevan.MJLApplication;
 import com.cytevan.R;
@@ -173,7 +173,7 @@ public class ShopClaimInformationActivity extends BasicActivity implements View.
     }
 
     final void showStaticMap(float lonitude, float latitude, int zoom) {
-        d_2.a().a(MapLocationManager.getInstance().buildStaticMapUrl(lonitude, latitude, zoom), mapImage);
+        ImageLoader.getInstance().displayImage(MapLocationManager.getInstance().buildStaticMapUrl(lonitude, latitude, zoom), mapImage);
     }
 
     private void findViews() {

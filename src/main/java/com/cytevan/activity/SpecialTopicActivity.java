@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.cytevan.BasicActivity;
 import com.cytevan.MJLApplication;
 import com.cytevan.adapter.CommentAdapter;
@@ -304,7 +304,7 @@ public class SpecialTopicActivity extends BasicActivity implements View.OnClickL
 	@Override
 	public void b(int requestCode) {
 		if (requestCode == 30) {
-			d_2.a().f();
+			ImageLoader.getInstance().clearDiskCache();
 			Toast.makeText(MJLApplication.appContext,
 					(String) MJLApplication.appContext.getResources().getText(R.string.Me_Setting_deletefile), Toast.LENGTH_SHORT).show();
 		}

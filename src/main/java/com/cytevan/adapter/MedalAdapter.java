@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.cytevan.MJLApplication;
 import com.cytevan.activity.R;
 import com.cytevan.model.ItemDetail;
@@ -83,9 +83,9 @@ public class MedalAdapter extends BaseAdapter {
 		// An item whose getSales() is 1 loads the image from getUnit(). Any other value loads it
 		// from getStatus().
 		if (medal.getSales() == 1) {
-			d_2.a().a(medal.getUnit(), medalImage);
+			ImageLoader.getInstance().displayImage(medal.getUnit(), medalImage);
 		} else {
-			d_2.a().a(medal.getStatus(), medalImage);
+			ImageLoader.getInstance().displayImage(medal.getStatus(), medalImage);
 		}
 		medalImage.setOnClickListener(new MedalClickListener(this, medal));
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.cytevan.MJLApplication;
 import com.cytevan.activity.R;
 import com.cytevan.model.TopicInfo;
@@ -108,7 +108,7 @@ public class ShareAdapter extends BaseAdapter {
 		image.setOriginalHeight((int) (share.getShareCount() / scaleFloat));
 		image.setOriginalWidth(imageWidth);
 		image.setScaleType(ImageView.ScaleType.FIT_XY);
-		d_2.a().a(share.getType(), image, new ShareImageLoadListener(this));
+		ImageLoader.getInstance().displayImage(share.getType(), image, new ShareImageLoadListener(this));
 		// The like button state follows getPublished().
 		if (share.getPublished()) {
 			img.h(false);

@@ -4,12 +4,14 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.cytevan.ui.base.ScaleImageView;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Only the overload that receives a Bitmap acts. It puts the loaded image on the view, which must
  * be a ScaleImageView.
  */
-class ShareImageLoadListener implements com.c.a.b.f.a_2 {
+class ShareImageLoadListener implements ImageLoadingListener {
     final ShareAdapter adapter;
 
     ShareImageLoadListener(ShareAdapter adapter) {
@@ -17,19 +19,19 @@ class ShareImageLoadListener implements com.c.a.b.f.a_2 {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 
     @Override
-    public void a(String imageUri, View view, com.c.a.b.a.b failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         ((ScaleImageView) view).setImageBitmap(loadedImage);
     }
 }

@@ -4,11 +4,14 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
 /**
  * The avatar's image loading: until the user's avatar has loaded, and when it cannot load, the
  * view shows the default avatar of the user's gender.
  */
-class AvatarLoadingListener implements com.c.a.b.f.a_2 {
+class AvatarLoadingListener implements ImageLoadingListener {
 
     private final UserManager manager;
     private final ImageView imageView;
@@ -20,24 +23,24 @@ class AvatarLoadingListener implements com.c.a.b.f.a_2 {
 
     /** started */
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         showDefault();
     }
 
     /** failed */
     @Override
-    public void a(String imageUri, View view, com.c.a.b.a.b failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         showDefault();
     }
 
     /** complete: the loader has set the avatar */
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
     }
 
     /** cancelled */
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 
     private void showDefault() {

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.util.Log;
 import android.widget.ImageView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.cytevan.MJLApplication;
 import com.cytevan.activity.LoginClickActivity;
 import com.cytevan.activity.MyContentPerfectActivity;
@@ -198,7 +198,7 @@ public class UserManager {
 
 	public void loadAvatar(String url, ImageView imageView) {
 		if (imageView != null)
-			d_2.a().a(url, imageView,
+			ImageLoader.getInstance().displayImage(url, imageView,
 					new AvatarLoadingListener(this, imageView));
 	}
 

@@ -7,12 +7,14 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.cytevan.ui.base.ScaleImageView;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Load callbacks for one banner image. It is fitted while loading, stretched to fill once loaded,
  * and a toast is shown on some failures.
  */
-class BannerImageLoadListener implements com.c.a.b.f.a_2 {
+class BannerImageLoadListener implements ImageLoadingListener {
 	final MainChosenFragment.BannerAdapter owner;
 	private final ScaleImageView imageView;
 
@@ -23,12 +25,12 @@ class BannerImageLoadListener implements com.c.a.b.f.a_2 {
 
 	// loading cancelled
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 	}
 
 	// loading complete
 	@Override
-	public void a(String imageUri, View view, Bitmap bitmap) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 		// The loaded bitmap is stretched with FIT_XY to fill the gallery cell, unlike the
 		// CENTER_INSIDE used while loading.
 		imageView.setAdjustViewBounds(true);
@@ -39,9 +41,9 @@ class BannerImageLoadListener implements com.c.a.b.f.a_2 {
 
 	// loading failed
 	@Override
-	public void a(String imageUri, View view, com.c.a.b.a.b failReason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		// Only out-of-memory and unknown failures are shown. Other reasons pass silently.
-		switch (failReason.a()) {
+		switch (failReason.getType()) {
 		case OUT_OF_MEMORY:
 			Toast.makeText(owner.fragment.context, "内存不足", Toast.LENGTH_SHORT).show();
 
@@ -58,7 +60,7 @@ class BannerImageLoadListener implements com.c.a.b.f.a_2 {
 
 	// loading started
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 		this.imageView.setAdjustViewBounds(true);// 保持纵横比缩放Bitmap
 		this.imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 	}

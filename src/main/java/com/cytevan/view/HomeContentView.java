@@ -9,7 +9,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.huewu.pla.lib.internal.PLA_AbsListView;
 import com.cytevan.MJLApplication;
 import com.cytevan.activity.R;
@@ -210,11 +210,11 @@ public class HomeContentView implements PLA_AbsListView.OnScrollListener,
 			int scrollState) {
 		// State 1 calls g() and state 0 calls h(). Other states change nothing.
 		if (scrollState == 1) {
-			d_2.a().g();
+			ImageLoader.getInstance().pause();
 			return;
 		}
 		if (scrollState == 0) {
-			d_2.a().h();
+			ImageLoader.getInstance().resume();
 		}
 	}
 

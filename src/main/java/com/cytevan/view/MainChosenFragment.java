@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.huewu.pla.lib.internal.PLA_AbsListView;
 import com.cytevan.MJLApplication;
 import com.cytevan.activity.R;
@@ -245,7 +245,7 @@ public class MainChosenFragment extends Fragment implements PLA_AbsListView.c,
 				sImageView.setTag(bannerDisplayList.get(
 						position % bannerDisplayList.size()).getName());
 
-				d_2.a().a(
+				ImageLoader.getInstance().displayImage(
 						bannerDisplayList.get(
 								position % bannerDisplayList.size()).getName(),
 						sImageView, new BannerImageLoadListener(this, sImageView));
@@ -423,9 +423,9 @@ public class MainChosenFragment extends Fragment implements PLA_AbsListView.c,
 	public void a(PLA_AbsListView view, int scrollState) {
 		// Scroll states other than 0 and 1 leave image loading as it is.
 		if (scrollState == 1)
-			d_2.a().g();
+			ImageLoader.getInstance().pause();
 		else if (scrollState == 0) {
-			d_2.a().h();
+			ImageLoader.getInstance().resume();
 		}
 	}
 

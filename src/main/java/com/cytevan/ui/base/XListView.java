@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.Scroller;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.huewu.pla.lib.MultiColumnListView;
 import com.huewu.pla.lib.internal.PLA_AbsListView;
 
@@ -463,9 +463,9 @@ public class XListView extends MultiColumnListView implements PLA_AbsListView.c 
     @Override
     public void a(PLA_AbsListView view, int scrollState) {
         if (scrollState == 1) { //触屏滚动
-            d_2.a().g();
+            ImageLoader.getInstance().pause();
         }else if(scrollState == 0){  //没有滚动
-            d_2.a().h();
+            ImageLoader.getInstance().resume();
         }
         if (scrollListener != null) {
             scrollListener.a(view, scrollState);
