@@ -1,7 +1,5 @@
 package com.cytevan.activity;
 
-import a.b.b_2;
-
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -41,6 +39,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.microedition.khronos.egl.EGL;
+
+import org.jsoup.Jsoup;
+import org.jsoup.select.Elements;
 
 public class SpecialTopicActivity extends BasicActivity implements View.OnClickListener, XListView.XListViewListener,
 		eu.inmite.android.lib.dialogs.b, eu.inmite.android.lib.dialogs.c, EGL {
@@ -90,7 +91,7 @@ public class SpecialTopicActivity extends BasicActivity implements View.OnClickL
 		}
 		String str = sb2.toString();
 		// links of the topic HTML, handed to the WebViewClient
-		final a.b.f.c alinks = b_2.c(str).f("a[href]");
+		final Elements alinks = Jsoup.parse(str).select("a[href]");
 		if (wv != null) {
 			final WebSettings settings = wv.getSettings();
 			if (settings != null) {
