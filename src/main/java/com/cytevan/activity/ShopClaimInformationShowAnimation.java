@@ -2,7 +2,7 @@ package com.cytevan.activity;
 
 import android.view.View;
 
-import com.anim.core.PropertyAnimator;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 class ShopClaimInformationShowAnimation implements Runnable {
 	
@@ -17,13 +17,13 @@ class ShopClaimInformationShowAnimation implements Runnable {
 		// Header and content slide down from one header height above to rest while the header
 		// fades in. The height is read now, so the header must already be laid out.
 		activity.whereChosenPanel.setVisibility(View.VISIBLE);
-		PropertyAnimator.ofFloat(activity.whereChosenPanel, "alpha", 1f, 0f).setDuration(activity.animationDuration).start();
-		PropertyAnimator.ofFloat(activity.mapLaunchButton, "rotation", 0f).setDuration(activity.animationDuration).start();
+		ObjectAnimator.ofFloat(activity.whereChosenPanel, "alpha", 1f, 0f).setDuration(activity.animationDuration).start();
+		ObjectAnimator.ofFloat(activity.mapLaunchButton, "rotation", 0f).setDuration(activity.animationDuration).start();
 		activity.lineView.setVisibility(View.GONE);
 		int offsetHeight = activity.whereChosenLayout.getHeight();
-		PropertyAnimator.ofFloat(activity.whereChosenLayout, "translationY", -(float)offsetHeight, 0f).setDuration(activity.animationDuration).start();
-		PropertyAnimator.ofFloat(activity.shopLayout, "translationY", -(float)offsetHeight, 0f).setDuration(activity.animationDuration).start();
-		PropertyAnimator.ofFloat(activity.whereChosenLayout, "alpha", 0f, 1f).setDuration(activity.animationDuration).start();
+		ObjectAnimator.ofFloat(activity.whereChosenLayout, "translationY", -(float)offsetHeight, 0f).setDuration(activity.animationDuration).start();
+		ObjectAnimator.ofFloat(activity.shopLayout, "translationY", -(float)offsetHeight, 0f).setDuration(activity.animationDuration).start();
+		ObjectAnimator.ofFloat(activity.whereChosenLayout, "alpha", 0f, 1f).setDuration(activity.animationDuration).start();
 	}
 
 }

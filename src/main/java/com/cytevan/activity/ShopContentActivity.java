@@ -18,7 +18,7 @@ import com.baidu.mapapi.cloud.CloudListener;
 import com.baidu.mapapi.cloud.CloudPoiInfo;
 import com.baidu.mapapi.cloud.CloudSearchResult;
 import com.baidu.mapapi.cloud.DetailSearchResult;
-import com.image.loader.core.BitmapUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.cytevan.BasicActivity;
 import com.cytevan.adapter.ShareAdapter;
 import com.cytevan.model.GoodsInfo;
@@ -237,7 +237,7 @@ public class ShopContentActivity extends BasicActivity implements View.OnClickLi
             shopMenuDialog.setListener(new ShopContentLoadMoreListener(this, info));
 
             // 根据店铺位置心中经纬度，请求静态地图
-            BitmapUtils.getInstance().display(MapLocationManager.getInstance().buildStaticMapUrl(info.getOriginalPrice(), info.getPrice(),
+            ImageLoader.getInstance().displayImage(MapLocationManager.getInstance().buildStaticMapUrl(info.getOriginalPrice(), info.getPrice(),
                     14), mapIcon);
             // 显示店铺名
             titleText.setText(info.getDescription());
