@@ -690,7 +690,7 @@ public class CourseDetailActivity extends BusinessBaseActivity implements Diamon
     // to the right over 550 ms. Its height is set 100 ms later to 110 dp divided by the banner
     // ratio, e.g. 330 px / 2 = 165 px at density 3.
     private void initShowBottomAdView() {
-        CommonDataSource dataSourceObject = (CommonDataSource) CommonDataSource.Factory.get();
+        CommonDataSource dataSourceObject = CommonDataSource.Factory.get();
         Subscription subscription = dataSourceObject.getAdvertising(GeneralApi.AdType.course_detail_bottom_right_corner, false)
                 .subscribe(new RxSubscriber<AdvertisingModel>() {
                     @Override
