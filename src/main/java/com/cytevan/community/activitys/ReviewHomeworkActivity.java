@@ -156,7 +156,7 @@ public class ReviewHomeworkActivity extends BusinessBaseActivity implements View
         // onFinally turns it back on whether the request succeeds or fails.
         tvReviewHomework.setClickable(false);
         tvReviewHomework.setSelected(false);
-        Subscription subscription = ((CourseDataSource) CourseDataSource.Factory.get())
+        Subscription subscription = CourseDataSource.Factory.get()
                 .postReview(commentId, null, rating, edtReviewHomework.getText().toString())
                 .subscribe(new RxSubscriber<ReviewModel>() {
 
