@@ -193,7 +193,7 @@ public class SharesTagActivity extends BusinessBaseActivity implements IXListVie
     public void initAllData() {
         StatusBarUtil.setStatusBarColorResource(this, R.color.transparent);
         setLayoutFullScreenFlag(true);
-        tagName = (String) getIntent().getStringExtra("tag");
+        tagName = getIntent().getStringExtra("tag");
         tvSharesTagName.setText(tagName);
         EventStatisticsUtil.onEvent("enterOpusTagPage", "name", "" + tagName);
 
