@@ -129,7 +129,7 @@ public class LiveRecommendsPresenter extends BasePresenterImpl<LiveRecommendsPro
         return Observable.create(new Observable.OnSubscribe<List<BannerModel>>() {
             @Override
             public void call(final Subscriber<? super List<BannerModel>> subscriber) {
-                ((CommonDataSource) CommonDataSource.Factory.get()).getAdvertising(GeneralApi.AdType.lives_home, false)
+                CommonDataSource.Factory.get().getAdvertising(GeneralApi.AdType.lives_home, false)
                         .subscribe(new RxSubscriber<AdvertisingModel>() {
                             @Override
                             protected void onDataNotFound() {
