@@ -103,7 +103,7 @@ public class OpusCommentPresenter extends BasePresenterImpl<OpusCommentProtocol.
                     // Skips the view callback once the presenter is finished.
                     if (isFinished()) return;//view already gone
                     XLogUtil.log().e("DATA_NOT_FOUND ，mOffset : " + offset);
-                    ((OpusCommentProtocol.View)view).onGettingCommentsSuccess(comments);
+                    view.onGettingCommentsSuccess(comments);
                 }
 
                 @Override
@@ -112,7 +112,7 @@ public class OpusCommentPresenter extends BasePresenterImpl<OpusCommentProtocol.
                     // Steps back one page so the next Bottom request asks for the same offset
                     // again.
                     if (update == Update.Bottom) offset--;
-                    ((OpusCommentProtocol.View)view).onGettingCommentsError(msg);
+                    view.onGettingCommentsError(msg);
                 }
 
                 @Override
@@ -132,7 +132,7 @@ public class OpusCommentPresenter extends BasePresenterImpl<OpusCommentProtocol.
                             comments.add(cm);
                         }
                     }
-                    ((OpusCommentProtocol.View)view).onGettingCommentsSuccess(comments);
+                    view.onGettingCommentsSuccess(comments);
                 }
                 });
         compositeSubscription.add(s);
