@@ -100,7 +100,7 @@ public class OpusRecommendPresenter extends BasePresenterImpl<OpusRecommendProto
     }
 
     private void loadAdvertising() {
-        Subscription s = ((CommonDataSource) CommonDataSource.Factory.get()).getAdvertising(GeneralApi.AdType.feed_opus_recommend, false)
+        Subscription s = CommonDataSource.Factory.get().getAdvertising(GeneralApi.AdType.feed_opus_recommend, false)
                 .subscribe(new RxSubscriber<AdvertisingModel>() {
                     @Override
                     public void onNext(AdvertisingModel advertisingModel) {
