@@ -76,9 +76,9 @@ public class NormalCourseSearchSliceAdapter extends SimpleAdapter<CourseModel> {
         // are ignored.
         boolean hasStoreNamesLabel = XUtil.isNotEmpty(course.getCourse_tags())
                 && course.getCourse_tags().get(0) != null
-                && XTextUtil.isNotEmpty(((CourseTagModel) course.getCourse_tags().get(0)).getName()).booleanValue();
+                && XTextUtil.isNotEmpty(course.getCourse_tags().get(0).getName()).booleanValue();
         if(hasStoreNamesLabel){
-            tv_author.setText(getClickableSpan(storeNames.append("  来自 "), ((CourseTagModel) course.getCourse_tags().get(0)).getName()));
+            tv_author.setText(getClickableSpan(storeNames.append("  来自 "), course.getCourse_tags().get(0).getName()));
             // LinkMovementMethod is required for the ClickableSpan to receive taps.
             tv_author.setMovementMethod(LinkMovementMethod.getInstance());
         }else{
