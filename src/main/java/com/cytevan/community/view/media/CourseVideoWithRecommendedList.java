@@ -86,7 +86,7 @@ public class CourseVideoWithRecommendedList extends DefaultVideoControllerLayout
         // An empty item list still reaches startPrepareList, with an empty list and index 0.
         int size = videoModel.getItems().size();
         for (int i = 0; i < size; i++) {
-            VideoInfoModel videoInfoModel = (VideoInfoModel) videoModel.getItems().get(i);
+            VideoInfoModel videoInfoModel = videoModel.getItems().get(i);
 
             int formatType;
             // Any format other than hls or flv gets the same type as mp4.
