@@ -115,7 +115,7 @@ public class GiftPopupWindow extends PopupWindow {
         }
         //此处的View非常重要，任说一个View，这个View
         //能够获取到Window就能够显示PopWindow成功。
-        ((LiveDataSource) LiveDataSource.Factory.get()).postUserGift(giftId).subscribe(
+        LiveDataSource.Factory.get().postUserGift(giftId).subscribe(
                 new RxSubscriber<GiftModel>() {
                     @Override
                     public void onNext(GiftModel giftModel) {
