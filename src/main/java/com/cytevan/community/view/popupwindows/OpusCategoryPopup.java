@@ -217,7 +217,7 @@ public class OpusCategoryPopup extends PopupWindow {
 
         @Override
         public int getItemSubViewType(int position) {
-            TagModel model = (TagModel)getItem(position);
+            TagModel model = getItem(position);
             if(model.getDrawable_res_id() != 0) {
                 return 0;
             } else {
