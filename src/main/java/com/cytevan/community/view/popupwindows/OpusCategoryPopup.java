@@ -93,7 +93,7 @@ public class OpusCategoryPopup extends PopupWindow {
         if (contextActivity == null || contextActivity.isFinishing())
             return;
 
-        if (android.os.Build.VERSION.SDK_INT >= 24) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             // Fill the visible area below the anchor and place the popup right under it
             int[] anchorLocation = new int[2];
             anchor.getLocationInWindow(anchorLocation);
