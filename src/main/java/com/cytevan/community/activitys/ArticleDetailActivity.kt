@@ -400,7 +400,7 @@ class ArticleDetailActivity : NewBaseMvpActivity<ArticlePresenter>(), ArticlePro
         showDataOrLoadingLayout(true)
         articleHeadView.initArticleData(article)
         // Software layer only on API 14–16 and 21.
-        if (Build.VERSION.SDK_INT in 14..16 || Build.VERSION.SDK_INT == 21) {
+        if (Build.VERSION.SDK_INT in Build.VERSION_CODES.ICE_CREAM_SANDWICH..Build.VERSION_CODES.JELLY_BEAN || Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
             prRecycleView.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
         }
         if (article.collected) {
