@@ -115,7 +115,7 @@ class NewArticleDetailActivity : NewBaseMvpActivity<NewArticleDetailProtocol.Pre
             it.adapter = contentAdapter
             // Software rendering is applied only on API 14–16 and 21. Every other version keeps
             // the default layer type.
-            if ((Build.VERSION.SDK_INT in 14..16) || Build.VERSION.SDK_INT == 21) {
+            if ((Build.VERSION.SDK_INT in Build.VERSION_CODES.ICE_CREAM_SANDWICH..Build.VERSION_CODES.JELLY_BEAN) || Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
                 it.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
             }
         }
