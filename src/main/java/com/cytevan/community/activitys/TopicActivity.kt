@@ -507,7 +507,7 @@ class TopicActivity : NewBaseMvpActivity<TopicPresenter>(), TopicProtocol.View, 
 
         // Software layering is applied only on API 14 to 16 and on API 21. All other levels keep
         // the default layer type.
-        if ((Build.VERSION.SDK_INT in 14..16) || Build.VERSION.SDK_INT == 21) {
+        if ((Build.VERSION.SDK_INT in Build.VERSION_CODES.ICE_CREAM_SANDWICH..Build.VERSION_CODES.JELLY_BEAN) || Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
             rvList.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
         }
 
