@@ -1,5 +1,6 @@
 package com.cytevan.community.activitys;
 
+import android.app.Activity;
 import com.google.gson.JsonElement;
 import com.cytevan.community.R;
 import com.cytevan.core.business_center.models.CommentModel;
@@ -41,7 +42,7 @@ class DeleteCommentResponseHandler extends SimpleCallbackResponseHandler {
         if (this.outer.outer.activity.mTopicCommentsAdapter != null) {
             this.outer.outer.activity.mTopicCommentsAdapter.notifyDataSetChanged();
         }
-        // -1 equals RESULT_OK, telling the caller the comments changed.
-        this.outer.outer.activity.setResult(-1);
+        // RESULT_OK tells the caller the comments changed.
+        this.outer.outer.activity.setResult(Activity.RESULT_OK);
     }
 }
