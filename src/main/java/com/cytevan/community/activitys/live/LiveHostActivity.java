@@ -597,7 +597,7 @@ public class LiveHostActivity extends BusinessBaseActivity {
     public boolean setWindowSystemBar() {
 
         // FLAG_TRANSLUCENT_STATUS is applied only on API 21 and above.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
