@@ -122,7 +122,7 @@ public class LiveReviewActivity extends BusinessBaseActivity {
     public boolean setWindowSystemBar() {
         // From API 21 the status bar is made translucent, so content draws under it. vMockStatus
         // takes its place.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
@@ -132,7 +132,7 @@ public class LiveReviewActivity extends BusinessBaseActivity {
     @Override
     public void initAllData() {
         // At API 19 and below the spacer is hidden, but its height is still set below.
-        if (Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             vMockStatus.setVisibility(View.GONE);
         }
         vMockStatus.getLayoutParams().height = XScreenUtil.getStatusHeight(this);
