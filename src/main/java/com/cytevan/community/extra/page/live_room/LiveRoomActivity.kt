@@ -559,7 +559,7 @@ class LiveRoomActivity : NewBaseMvpActivity<Protocol.Presenter>(), Protocol.View
      * 请求音频焦点
      */
     private fun requestAudioForce() {
-        if(Build.VERSION.SDK_INT >= 26)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             requestAudioForceForSdk26()
         else
             (getSystemService(Context.AUDIO_SERVICE) as? AudioManager)?.requestAudioFocus(audioFocusChangeListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN)
@@ -590,7 +590,7 @@ class LiveRoomActivity : NewBaseMvpActivity<Protocol.Presenter>(), Protocol.View
      * 释放音频焦点
      */
     private fun abandonAudioForceRequest() {
-        if(Build.VERSION.SDK_INT >= 26)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             abandonAudioForceRequestForSdk26()
         else
             (getSystemService(Context.AUDIO_SERVICE) as? AudioManager)?.abandonAudioFocus(audioFocusChangeListener)
