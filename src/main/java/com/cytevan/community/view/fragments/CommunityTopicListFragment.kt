@@ -236,9 +236,8 @@ class CommunityTopicListFragment : NewBaseMvpFragment<GroupTopicListProtocol.Pre
 
         super.onActivityResult(requestCode, resultCode, data)
 
-        // -1 is the value of Activity.RESULT_OK, so both branches reload from the top only on
-        // success.
-        if (requestCode == 40 && resultCode == -1) {
+        // Both branches reload from the top only on success.
+        if (requestCode == 40 && resultCode == Activity.RESULT_OK) {
             presenter?.loadTopics(groupId, Update.Top)
         } else if (requestCode == 350 && resultCode == Activity.RESULT_OK && data != null) {
             // Returning here also skips the share-result forwarding below for this request.
