@@ -153,7 +153,7 @@ public class ShareSearchPopupWindow extends PopupWindow {
         if (contextActivity == null || contextActivity.isFinishing())
             return;
 
-        if (android.os.Build.VERSION.SDK_INT < 24) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N) {
             super.showAsDropDown(anchor, 0, 0);
         } else {
             // Fill the visible area below the anchor and place the popup right under it
