@@ -63,8 +63,8 @@ public class MiPushReceiver extends PushMessageReceiver {
 
         // Runtime permission requests exist only from API 23, and only apply when the app also
         // targets 23 or higher; otherwise nothing is started.
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (context.getApplicationInfo().targetSdkVersion >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.M) {
                 // getCanonicalName can return null, so the activity is started only when a name is
                 // available.
                 if (PermissionActivityName != null) {
