@@ -179,7 +179,7 @@ public class PlayControllerLayout extends ControllerLayout implements
             public void onStartTrackingTouch(SeekBar seekBar) {
                 // Animator.pause and resume only exist from API 19. On older devices the fade
                 // keeps running while the user drags.
-                if (autoHideAnimator != null && Build.VERSION.SDK_INT >= 19) {
+                if (autoHideAnimator != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     autoHideAnimator.pause();
                 }
 
@@ -190,7 +190,7 @@ public class PlayControllerLayout extends ControllerLayout implements
                 if (onControllerLayoutListener != null) {
                     onControllerLayoutListener.onSeekChange(seekBar.getProgress());
                 }
-                if (autoHideAnimator != null && Build.VERSION.SDK_INT >= 19) {
+                if (autoHideAnimator != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     autoHideAnimator.resume();
                 }
             }
