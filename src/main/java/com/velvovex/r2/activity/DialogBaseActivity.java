@@ -47,7 +47,7 @@ public class DialogBaseActivity extends DwtBaseActivity {
          */
         try {
             // SDK_INT > 23 means API 24 (Android 7.0) and up.
-            if (Build.VERSION.SDK_INT > 23 && Build.BRAND.toLowerCase().equals("honor") ) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M && Build.BRAND.toLowerCase().equals("honor") ) {
                 int navBarHeight = AndroidUtil.getNavigationBarHeight(getApplicationContext());
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view.getLayoutParams();
                 params.bottomMargin = navBarHeight;
@@ -81,7 +81,7 @@ public class DialogBaseActivity extends DwtBaseActivity {
              * 荣耀手机在Android 7.0及以上给内容底部留出虚拟按键的高度
              */
             try {
-                if (Build.VERSION.SDK_INT > 23 && Build.BRAND.toLowerCase().equals("honor") ) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M && Build.BRAND.toLowerCase().equals("honor") ) {
                     int navBarHeight = AndroidUtil.getNavigationBarHeight(getApplicationContext());
                     // The cast holds because addView converts the view's params to
                     // LinearLayout.LayoutParams.
