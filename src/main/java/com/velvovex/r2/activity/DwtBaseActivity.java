@@ -215,7 +215,7 @@ public class DwtBaseActivity extends AutoLayoutActivity implements ActivityLifec
 
     public void transportStatus(Activity activity) {
         // API 19 is the first level with the translucent status flag.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             // The navigation bar is made translucent only when no navigation bar is detected.
             if (!isHaveNavigationBar(activity)) {
