@@ -111,8 +111,7 @@ public class MediaPlayerHelper {
                 return 0;
             } else {
                 // Integer percent, truncated: 4500 ms of 9000 gives 50, and 2 ms of 300 gives 0.
-                int percent = (currentTime * 100) / duration;
-                return percent;
+                return (currentTime * 100) / duration;
             }
         }
 
