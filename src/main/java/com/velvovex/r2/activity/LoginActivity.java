@@ -45,7 +45,6 @@ public class LoginActivity extends BaseLoginActivity
     @Override
     protected BaseLoginViewManager obtainLoginViewManager(LoginView rootView)
     {
-        BaseLoginViewManager viewManager = new LoginViewManager(rootView);
-        return viewManager;
+        return new LoginViewManager(rootView);
     }
 }
