@@ -86,8 +86,7 @@ public class RegisterSmsVerifyCodeActivity extends BaseSmsVerifyCodeActivity
                 {
                     // The string from verification is ignored. The body comes from the config and
                     // the code field as it is when this runs.
-                    RegisterPostBean registerPostBean = obtailRegisterPostBean();
-                    return registerPostBean;
+                    return obtailRegisterPostBean();
                 }
             })
             .flatMap(new Func1<RegisterPostBean, Observable<LoginInfoResultBean>>()
