@@ -78,8 +78,7 @@ public class ProjectItemInfo implements Parcelable,Cloneable
     public Object clone()
             throws CloneNotSupportedException
     {
-        ProjectItemInfo info= (ProjectItemInfo) super.clone();
-        return info;
+        return super.clone();
     }
 
     public int getParentId()
