@@ -65,8 +65,7 @@ public class UserInfoResultDataControl
             return null;
         }else
         {
-            UserInfoResultBean  resultBean= JsonUtil.toObject(userInfoJson,UserInfoResultBean.class);
-            return resultBean;
+            return JsonUtil.toObject(userInfoJson,UserInfoResultBean.class);
         }
     }
 
@@ -167,8 +166,7 @@ public class UserInfoResultDataControl
     {
         SharePreferRenceUtil preferRenceUtil= SharePreferRenceUtil.getInstance(context);
         // The result is -1 both when no shop id was ever stored and after clearShopId.
-        int shopId=preferRenceUtil.getInt(SHOP_ID_KEY,-1);
-        return shopId;
+        return preferRenceUtil.getInt(SHOP_ID_KEY,-1);
     }
 
     public void setShopId(int shopId)
