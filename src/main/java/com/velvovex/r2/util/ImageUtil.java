@@ -294,8 +294,7 @@ public class ImageUtil {
         v.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         v.setDrawingCacheBackgroundColor(Color.WHITE);
         v.buildDrawingCache();
-        Bitmap b = v.getDrawingCache();
-        return b;
+        return v.getDrawingCache();
     }
 
 
