@@ -26,8 +26,7 @@ public class MoneyConvertUtil {
         BigDecimal originMoney = new BigDecimal(money);
         BigDecimal originrate = new BigDecimal(Float.toString(rate));
         BigDecimal resultBigDecimal = originMoney.multiply(originrate);
-        long y = resultBigDecimal.longValue();
-        return y;
+        return resultBigDecimal.longValue();
     }
 
     public static long multiply(float price, float number) {
@@ -49,8 +48,7 @@ public class MoneyConvertUtil {
         BigDecimal originMoney = new BigDecimal(money);
         BigDecimal originpaymoney = new BigDecimal(payMoney);
         BigDecimal resultBigDecimal = originMoney.subtract(originpaymoney);
-        float result = resultBigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
-        return result;
+        return resultBigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
     }
 
     public static String conVertMoney(long money) {
