@@ -21,10 +21,10 @@ class CommentActionLoginCallback implements UserDataUtil.UserIsLoginInterface {
     final CommentsAdapter.CommentType commentType;
     final int position;
     final int subPosition;
-    final TopicCommentClickListener outer;
+    final TopicCommentClickListener listener;
 
     CommentActionLoginCallback(TopicCommentClickListener topicCommentClickListener, CommentsAdapter.CommentType type, CommentModel commentModel, int i, int i2) {
-        this.outer = topicCommentClickListener;
+        this.listener = topicCommentClickListener;
         this.commentType = type;
         this.comment = commentModel;
         // position is the row in mCommentList. subPosition is the reply index, or -1 for the
@@ -37,36 +37,36 @@ class CommentActionLoginCallback implements UserDataUtil.UserIsLoginInterface {
     public void LoginSuccess() {
 
         if (this.commentType == CommentsAdapter.CommentType.comment) {
-            if (XKeyboardUtil.isOpenKeyboard(this.outer.activity.smlEdit.etMessage)) {
-                XKeyboardUtil.closeKeyboard(this.outer.activity.mContext);
-                if (!this.outer.activity.smlEdit.hasContent()) {
-                    this.outer.activity.smlEdit.clear();
-                    this.outer.activity.replyId = null;
-                    this.outer.activity.replyPosition = 0;
+            if (XKeyboardUtil.isOpenKeyboard(this.listener.activity.smlEdit.etMessage)) {
+                XKeyboardUtil.closeKeyboard(this.listener.activity.mContext);
+                if (!this.listener.activity.smlEdit.hasContent()) {
+                    this.listener.activity.smlEdit.clear();
+                    this.listener.activity.replyId = null;
+                    this.listener.activity.replyPosition = 0;
                 }
-            } else if (this.outer.activity.smlEdit.hasContent()) {
-                XAlertDialogUtil.simpleBaseDialog(this.outer.activity.mContext, "", "回复:" + this.comment.getUser().getNickname(), new ReplyDialogCallback(this));
+            } else if (this.listener.activity.smlEdit.hasContent()) {
+                XAlertDialogUtil.simpleBaseDialog(this.listener.activity.mContext, "", "回复:" + this.comment.getUser().getNickname(), new ReplyDialogCallback(this));
             } else {
-                this.outer.activity.smlEdit.clear();
-                this.outer.activity.smlEdit.setHintText("回复:" + this.comment.getUser().getNickname());
-                this.outer.activity.replyId = this.comment.getCommentId();
-                this.outer.activity.replyPosition = this.position;
-                EventStatisticsUtil.onPageHit(new UserTrackerModel.Builder(CourseDetailActivity.PAGENAME).action("点击回复他人").pageParam("" + this.outer.activity.courseId).build());
+                this.listener.activity.smlEdit.clear();
+                this.listener.activity.smlEdit.setHintText("回复:" + this.comment.getUser().getNickname());
+                this.listener.activity.replyId = this.comment.getCommentId();
+                this.listener.activity.replyPosition = this.position;
+                EventStatisticsUtil.onPageHit(new UserTrackerModel.Builder(CourseDetailActivity.PAGENAME).action("点击回复他人").pageParam("" + this.listener.activity.courseId).build());
             }
         } else if (this.commentType == CommentsAdapter.CommentType.delete) {
-            this.outer.activity.showProgressDialog(this.outer.activity.mContext, "删除评论中...", null);
-            this.outer.activity.deleteComments(this.comment.getCommentId(), new DeleteCommentResponseHandler(this));
+            this.listener.activity.showProgressDialog(this.listener.activity.mContext, "删除评论中...", null);
+            this.listener.activity.deleteComments(this.comment.getCommentId(), new DeleteCommentResponseHandler(this));
         } else if (this.commentType == CommentsAdapter.CommentType.review) {
-            ReviewHomeworkActivity.goActivity(this.outer.activity.mActivity, this.comment.getCommentId(), this.position, null, null, 206);
+            ReviewHomeworkActivity.goActivity(this.listener.activity.mActivity, this.comment.getCommentId(), this.position, null, null, 206);
         } else if (this.commentType == CommentsAdapter.CommentType.WXButton) {
             try {
-                RouteProxy.goActivity(this.outer.activity.mActivity, this.comment.getWechatConsultButton().getAppRoute());
+                RouteProxy.goActivity(this.listener.activity.mActivity, this.comment.getWechatConsultButton().getAppRoute());
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if (this.commentType == CommentsAdapter.CommentType.link) {
             try {
-                RouteProxy.goActivity(this.outer.activity.mActivity, this.comment.getHyperlink().getAppRoute());
+                RouteProxy.goActivity(this.listener.activity.mActivity, this.comment.getHyperlink().getAppRoute());
             } catch (Exception e2) {
                 e2.printStackTrace();
             }

@@ -23,26 +23,26 @@ class DeleteCommentResponseHandler extends SimpleCallbackResponseHandler {
 
     @Override
     public void onJsonDataSuccess(JsonElement data) {
-        List<CommentModel> list = this.outer.outer.activity.mCommentList;
+        List<CommentModel> list = this.outer.listener.activity.mCommentList;
         if (list == null) {
             return;
         }
         if (this.outer.subPosition == -1) {
             if (this.outer.position < list.size()) {
-                this.outer.outer.activity.mCommentList.remove(this.outer.position);
+                this.outer.listener.activity.mCommentList.remove(this.outer.position);
             }
-            this.outer.outer.activity.courseModel.setComment_count((this.outer.outer.activity.courseModel.getComment_count() - this.outer.comment.getSub_comments().size()) - 1);
+            this.outer.listener.activity.courseModel.setComment_count((this.outer.listener.activity.courseModel.getComment_count() - this.outer.comment.getSub_comments().size()) - 1);
         } else {
-            if (this.outer.position < list.size() && this.outer.subPosition < this.outer.outer.activity.mCommentList.get(this.outer.position).getSub_comments().size()) {
-                this.outer.outer.activity.mCommentList.get(this.outer.position).getSub_comments().remove(this.outer.subPosition);
+            if (this.outer.position < list.size() && this.outer.subPosition < this.outer.listener.activity.mCommentList.get(this.outer.position).getSub_comments().size()) {
+                this.outer.listener.activity.mCommentList.get(this.outer.position).getSub_comments().remove(this.outer.subPosition);
             }
-            this.outer.outer.activity.courseModel.setComment_count(this.outer.outer.activity.courseModel.getComment_count() - 1);
+            this.outer.listener.activity.courseModel.setComment_count(this.outer.listener.activity.courseModel.getComment_count() - 1);
         }
-        this.outer.outer.activity.courseHeadView.tvCommentCount.setText(XResourcesUtil.getString(R.string.coursesdetail_comment) + " " + this.outer.outer.activity.courseModel.getComment_count());
-        if (this.outer.outer.activity.mTopicCommentsAdapter != null) {
-            this.outer.outer.activity.mTopicCommentsAdapter.notifyDataSetChanged();
+        this.outer.listener.activity.courseHeadView.tvCommentCount.setText(XResourcesUtil.getString(R.string.coursesdetail_comment) + " " + this.outer.listener.activity.courseModel.getComment_count());
+        if (this.outer.listener.activity.mTopicCommentsAdapter != null) {
+            this.outer.listener.activity.mTopicCommentsAdapter.notifyDataSetChanged();
         }
         // RESULT_OK tells the caller the comments changed.
-        this.outer.outer.activity.setResult(Activity.RESULT_OK);
+        this.outer.listener.activity.setResult(Activity.RESULT_OK);
     }
 }

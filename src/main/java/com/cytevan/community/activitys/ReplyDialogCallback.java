@@ -17,10 +17,10 @@ class ReplyDialogCallback implements XAlertDialogUtil.Callback {
 
     @Override
     public void getCallback() {
-        this.outer.outer.activity.smlEdit.clear();
-        this.outer.outer.activity.smlEdit.setHintText("回复:" + this.outer.comment.getUser().getNickname());
-        this.outer.outer.activity.replyId = this.outer.comment.getCommentId();
-        this.outer.outer.activity.replyPosition = this.outer.position;
-        EventStatisticsUtil.onPageHit(new UserTrackerModel.Builder(CourseDetailActivity.PAGENAME).action("点击回复他人").pageParam("" + this.outer.outer.activity.courseId).build());
+        this.outer.listener.activity.smlEdit.clear();
+        this.outer.listener.activity.smlEdit.setHintText("回复:" + this.outer.comment.getUser().getNickname());
+        this.outer.listener.activity.replyId = this.outer.comment.getCommentId();
+        this.outer.listener.activity.replyPosition = this.outer.position;
+        EventStatisticsUtil.onPageHit(new UserTrackerModel.Builder(CourseDetailActivity.PAGENAME).action("点击回复他人").pageParam("" + this.outer.listener.activity.courseId).build());
     }
 }
