@@ -9,18 +9,18 @@ import com.cytevan.third_library.event_statistics.models.UserTrackerModel;
  * moves to this comment.
  */
 class ReplyDialogCallback implements XAlertDialogUtil.Callback {
-    final CommentActionLoginCallback outer;
+    final CommentActionLoginCallback callback;
 
     ReplyDialogCallback(CommentActionLoginCallback commentActionLoginCallback) {
-        this.outer = commentActionLoginCallback;
+        this.callback = commentActionLoginCallback;
     }
 
     @Override
     public void getCallback() {
-        this.outer.listener.activity.smlEdit.clear();
-        this.outer.listener.activity.smlEdit.setHintText("回复:" + this.outer.comment.getUser().getNickname());
-        this.outer.listener.activity.replyId = this.outer.comment.getCommentId();
-        this.outer.listener.activity.replyPosition = this.outer.position;
-        EventStatisticsUtil.onPageHit(new UserTrackerModel.Builder(CourseDetailActivity.PAGENAME).action("点击回复他人").pageParam("" + this.outer.listener.activity.courseId).build());
+        this.callback.listener.activity.smlEdit.clear();
+        this.callback.listener.activity.smlEdit.setHintText("回复:" + this.callback.comment.getUser().getNickname());
+        this.callback.listener.activity.replyId = this.callback.comment.getCommentId();
+        this.callback.listener.activity.replyPosition = this.callback.position;
+        EventStatisticsUtil.onPageHit(new UserTrackerModel.Builder(CourseDetailActivity.PAGENAME).action("点击回复他人").pageParam("" + this.callback.listener.activity.courseId).build());
     }
 }
