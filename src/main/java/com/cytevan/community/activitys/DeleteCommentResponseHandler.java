@@ -15,34 +15,34 @@ import java.util.List;
  * and the count drops by 1. The count changes even when the index is out of range.
  */
 class DeleteCommentResponseHandler extends SimpleCallbackResponseHandler {
-    final CommentActionLoginCallback outer;
+    final CommentActionLoginCallback callback;
 
     DeleteCommentResponseHandler(CommentActionLoginCallback commentActionLoginCallback) {
-        this.outer = commentActionLoginCallback;
+        this.callback = commentActionLoginCallback;
     }
 
     @Override
     public void onJsonDataSuccess(JsonElement data) {
-        List<CommentModel> list = this.outer.listener.activity.mCommentList;
+        List<CommentModel> list = this.callback.listener.activity.mCommentList;
         if (list == null) {
             return;
         }
-        if (this.outer.subPosition == -1) {
-            if (this.outer.position < list.size()) {
-                this.outer.listener.activity.mCommentList.remove(this.outer.position);
+        if (this.callback.subPosition == -1) {
+            if (this.callback.position < list.size()) {
+                this.callback.listener.activity.mCommentList.remove(this.callback.position);
             }
-            this.outer.listener.activity.courseModel.setComment_count((this.outer.listener.activity.courseModel.getComment_count() - this.outer.comment.getSub_comments().size()) - 1);
+            this.callback.listener.activity.courseModel.setComment_count((this.callback.listener.activity.courseModel.getComment_count() - this.callback.comment.getSub_comments().size()) - 1);
         } else {
-            if (this.outer.position < list.size() && this.outer.subPosition < this.outer.listener.activity.mCommentList.get(this.outer.position).getSub_comments().size()) {
-                this.outer.listener.activity.mCommentList.get(this.outer.position).getSub_comments().remove(this.outer.subPosition);
+            if (this.callback.position < list.size() && this.callback.subPosition < this.callback.listener.activity.mCommentList.get(this.callback.position).getSub_comments().size()) {
+                this.callback.listener.activity.mCommentList.get(this.callback.position).getSub_comments().remove(this.callback.subPosition);
             }
-            this.outer.listener.activity.courseModel.setComment_count(this.outer.listener.activity.courseModel.getComment_count() - 1);
+            this.callback.listener.activity.courseModel.setComment_count(this.callback.listener.activity.courseModel.getComment_count() - 1);
         }
-        this.outer.listener.activity.courseHeadView.tvCommentCount.setText(XResourcesUtil.getString(R.string.coursesdetail_comment) + " " + this.outer.listener.activity.courseModel.getComment_count());
-        if (this.outer.listener.activity.mTopicCommentsAdapter != null) {
-            this.outer.listener.activity.mTopicCommentsAdapter.notifyDataSetChanged();
+        this.callback.listener.activity.courseHeadView.tvCommentCount.setText(XResourcesUtil.getString(R.string.coursesdetail_comment) + " " + this.callback.listener.activity.courseModel.getComment_count());
+        if (this.callback.listener.activity.mTopicCommentsAdapter != null) {
+            this.callback.listener.activity.mTopicCommentsAdapter.notifyDataSetChanged();
         }
         // RESULT_OK tells the caller the comments changed.
-        this.outer.listener.activity.setResult(Activity.RESULT_OK);
+        this.callback.listener.activity.setResult(Activity.RESULT_OK);
     }
 }
