@@ -23,14 +23,14 @@ class CommentActionLoginCallback implements UserDataUtil.UserIsLoginInterface {
     final int subPosition;
     final TopicCommentClickListener listener;
 
-    CommentActionLoginCallback(TopicCommentClickListener topicCommentClickListener, CommentsAdapter.CommentType type, CommentModel commentModel, int i, int i2) {
+    CommentActionLoginCallback(TopicCommentClickListener topicCommentClickListener, CommentsAdapter.CommentType type, CommentModel commentModel, int position, int subPosition) {
         this.listener = topicCommentClickListener;
         this.commentType = type;
         this.comment = commentModel;
         // position is the row in mCommentList. subPosition is the reply index, or -1 for the
         // comment itself.
-        this.position = i;
-        this.subPosition = i2;
+        this.position = position;
+        this.subPosition = subPosition;
     }
 
     @Override
