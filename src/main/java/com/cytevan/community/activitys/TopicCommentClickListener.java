@@ -5,8 +5,7 @@ import com.cytevan.core.business_center.models.CommentModel;
 import com.cytevan.core.business_center.utils.UserDataUtil;
 
 /**
- * Every comment action passes the login check first. i and i2 become the row position and the
- * reply index.
+ * Every comment action passes the login check first.
  */
 class TopicCommentClickListener implements CommentsAdapter.OnTopicCommentClick {
     final CourseDetailActivity activity;
@@ -16,7 +15,7 @@ class TopicCommentClickListener implements CommentsAdapter.OnTopicCommentClick {
     }
 
     @Override
-    public void onClick(CommentsAdapter.CommentType commentType, CommentModel commentModel, int i, int i2) {
-        UserDataUtil.getInstance().onLoginIsSuccessClick(this.activity.mContext, new CommentActionLoginCallback(this, commentType, commentModel, i, i2));
+    public void onClick(CommentsAdapter.CommentType commentType, CommentModel commentModel, int position, int subPosition) {
+        UserDataUtil.getInstance().onLoginIsSuccessClick(this.activity.mContext, new CommentActionLoginCallback(this, commentType, commentModel, position, subPosition));
     }
 }
