@@ -9,8 +9,8 @@ import com.cytevan.core.business_center.utils.UserDataUtil
  * login succeeds.
  */
 internal class ArticleTopicCommentClickListener(val activity: ArticleDetailActivity): CommentsAdapter.OnTopicCommentClick {
-    override fun onClick(mCommentType: CommentsAdapter.CommentType, model: CommentModel, i: Int, i1: Int) {
-        UserDataUtil.getInstance().onLoginIsSuccessClick(activity.mContext, CommentActionLoginListener(this, mCommentType, model, i, i1))
+    override fun onClick(mCommentType: CommentsAdapter.CommentType, model: CommentModel, position: Int, subPosition: Int) {
+        UserDataUtil.getInstance().onLoginIsSuccessClick(activity.mContext, CommentActionLoginListener(this, mCommentType, model, position, subPosition))
     }
 
 }
