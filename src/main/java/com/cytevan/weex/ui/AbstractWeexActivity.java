@@ -187,13 +187,13 @@ public abstract class AbstractWeexActivity<P extends BasePresenter>
     }
 
     @Override
-    public void onRefreshSuccess(WXSDKInstance wxsdkInstance, int i, int i1) {
+    public void onRefreshSuccess(WXSDKInstance wxsdkInstance, int width, int height) {
 
     }
 
     @CallSuper
     @Override
-    public void onRenderSuccess(WXSDKInstance wxsdkInstance, int i, int i1) {
+    public void onRenderSuccess(WXSDKInstance wxsdkInstance, int width, int height) {
         if(weexAnalyzer !=null){
             weexAnalyzer.onWeexRenderSuccess(wxsdkInstance);
         }
