@@ -131,7 +131,7 @@ public class BaseWebChromeClient extends WebChromeClient implements MediaPlayer.
     }
 
     @Override
-    public boolean onError(MediaPlayer player, int arg1, int arg2)
+    public boolean onError(MediaPlayer player, int what, int extra)
     {
         // Returning true marks the error handled, so the player does not also call onCompletion.
         return true;
