@@ -22,10 +22,10 @@ class SvideoEditorItemBean(index: Int, uri: Uri) {
         mAliyunIEditor = AliyunEditorFactory.creatAliyunEditor(uri, object : EditorCallBack {
 
 
-            override fun onPlayProgress(p0: Long, p1: Long) {
+            override fun onPlayProgress(currentPlayTime: Long, currentStreamPlayTime: Long) {
             }
 
-            override fun onTextureRender(p0: Int, p1: Int, p2: Int): Int {
+            override fun onTextureRender(srcTextureID: Int, width: Int, height: Int): Int {
                 return 0
             }
 
@@ -35,19 +35,19 @@ class SvideoEditorItemBean(index: Int, uri: Uri) {
             // The listener sees the index and code on every end, including each pass while
             // loopPlay is set. Replay is posted to the UI thread rather than called inside the
             // callback.
-            override fun onEnd(p0: Int) {
-                XLogUtil.log().d("onEnd:$p0")
-                onEnd?.invoke(index, p0)
+            override fun onEnd(state: Int) {
+                XLogUtil.log().d("onEnd:$state")
+                onEnd?.invoke(index, state)
                 if (loopPlay) {
                     BackgroundTasks.runOnUiThread { mAliyunIEditor!!.replay() }
                 }
             }
 
-            override fun onError(p0: Int) {
-                XLogUtil.log().d("onError:$p0")
+            override fun onError(errorCode: Int) {
+                XLogUtil.log().d("onError:$errorCode")
             }
 
-            override fun onCustomRender(p0: Int, p1: Int, p2: Int): Int {
+            override fun onCustomRender(srcTextureID: Int, width: Int, height: Int): Int {
                 return 0
             }
 
