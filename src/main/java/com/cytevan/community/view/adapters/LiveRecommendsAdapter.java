@@ -131,10 +131,10 @@ public class LiveRecommendsAdapter extends BaseRecyclerAdapter<CombineLiveRecomm
             View view = getInflater().inflate(R.layout.item_live_recommend_footer, parent, false);
             return new RecyclerArrayAdapter.MyHolder(view);
         } else if (viewType == LIVE_ROOM_ITEM) {
-            LiveRoomViewHolder2 viewHolder2 = new LiveRoomViewHolder2(getInflater().inflate(R.layout.live_rooms_list_item, parent, false));
+            LiveRoomViewHolder viewHolder = new LiveRoomViewHolder(getInflater().inflate(R.layout.live_rooms_list_item, parent, false));
             // Forwards to the adapter's listener as read at click time, so setBookClickListener
             // also takes effect for holders created earlier.
-            viewHolder2.bookClickListener = new OnBookClickListener() {
+            viewHolder.bookClickListener = new OnBookClickListener() {
                 @Override
                 public void onBookClick(View bookView, String roomId) {
                     if(bookClickListener!=null){
@@ -142,7 +142,7 @@ public class LiveRecommendsAdapter extends BaseRecyclerAdapter<CombineLiveRecomm
                     }
                 }
             };
-            return viewHolder2;
+            return viewHolder;
         } else return null;
     }
 
@@ -160,7 +160,7 @@ public class LiveRecommendsAdapter extends BaseRecyclerAdapter<CombineLiveRecomm
                 initBanners(holder.itemView, item);
                 break;
             case 992:
-                LiveRoomViewHolder2 viewHolder = (LiveRoomViewHolder2) holder;
+                LiveRoomViewHolder viewHolder = (LiveRoomViewHolder) holder;
                 viewHolder.bindData(item);
                 break;
             case 993:
@@ -180,7 +180,7 @@ public class LiveRecommendsAdapter extends BaseRecyclerAdapter<CombineLiveRecomm
     }
 
 
-    static class LiveRoomViewHolder2 extends RecyclerView.ViewHolder {
+    static class LiveRoomViewHolder extends RecyclerView.ViewHolder {
 
         private LiveRoomModel liveRoom;
 
@@ -200,7 +200,7 @@ public class LiveRecommendsAdapter extends BaseRecyclerAdapter<CombineLiveRecomm
         private TextView bookedText;
         private OnBookClickListener bookClickListener;
 
-        public LiveRoomViewHolder2(@NonNull View itemView) {
+        public LiveRoomViewHolder(@NonNull View itemView) {
             super(itemView);
             coverImage = ViewHolder.get(itemView, R.id.ivCover);
             titleText = ViewHolder.get(itemView, R.id.tvTitle);
