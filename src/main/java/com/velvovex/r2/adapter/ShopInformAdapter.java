@@ -79,11 +79,11 @@ public class ShopInformAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int i, View view, ViewGroup viewGroup) {
-        ViewHolder2 viewHolder;
+        ViewHolder viewHolder;
         // A holder only has the views of its own layout. headImage is null for type 1 and infoText
         // is null for type 0, hence the null checks below.
         if (view == null) {
-            viewHolder = new ViewHolder2();
+            viewHolder = new ViewHolder();
             if (getItemViewType(i) == 0) {
                 view = inflater.inflate(R.layout.shopinform_item01, viewGroup, false);
                 viewHolder.descText = (TextView) view.findViewById(R.id.shopinfor_item_id_desc);
@@ -99,7 +99,7 @@ public class ShopInformAdapter extends BaseAdapter {
         }
         // Recycled views are never of the wrong type, because getItemViewType and getViewTypeCount
         // split them into two pools.
-        viewHolder = (ViewHolder2) view.getTag();
+        viewHolder = (ViewHolder) view.getTag();
         ShopInfoHelpBean.Item item = itemList.get(i);
         if (getItemViewType(i) == 0) {
             if (viewHolder.infoText != null) {
@@ -123,7 +123,7 @@ public class ShopInformAdapter extends BaseAdapter {
         return view;
     }
 
-    static class ViewHolder2 {
+    static class ViewHolder {
         TextView descText;
         CircleImageView headImage;
         TextView infoText;
