@@ -337,11 +337,11 @@ class ArticleDetailActivity : NewBaseMvpActivity<ArticlePresenter>(), ArticlePro
         menuInflater.inflate(R.menu.collect_share_setting, menu)
         // Null until the menu is inflated; icon updates made before that are lost.
         collectMenuItem = menu.findItem(R.id.collect)
-        val item = menu.findItem(R.id.setting)
+        val settingItem = menu.findItem(R.id.setting)
         // Only collect and share stay visible in this shared menu.
-        item.isVisible = false
-        val item1 = menu.findItem(R.id.share_report)
-        item1.isVisible = false
+        settingItem.isVisible = false
+        val shareReportItem = menu.findItem(R.id.share_report)
+        shareReportItem.isVisible = false
         return super.onCreateOptionsMenu(menu)
     }
 
