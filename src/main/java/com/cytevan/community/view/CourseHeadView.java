@@ -270,11 +270,11 @@ public class CourseHeadView extends FrameLayout implements View.OnClickListener 
                 covers.add(url.getCover());
             }
             View view = LayoutInflater.from(getContext()).inflate(R.layout.coursedetailactivity_homework_item, llCourseheadHomework, false);
-            RoundedView item1 = (RoundedView) view.findViewById(R.id.iv_homework_image);
+            RoundedView addHomeworkImage = (RoundedView) view.findViewById(R.id.iv_homework_image);
             TextView tvHomeTitle = (TextView) view.findViewById(R.id.tv_homework_title);
             tvHomeTitle.setText("交作业");
             tvHomeTitle.setTextColor(XResourcesUtil.getColor(R.color.main_color));
-            item1.setImageResource(R.drawable.ic_add_homework);
+            addHomeworkImage.setImageResource(R.drawable.ic_add_homework);
             // This id is how an OnItemViewClickListener can recognise the add-homework tile. None
             // of the id branches in onClick match it.
             view.setId(R.id.v_add_homework);
