@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.cytevan.community.R;
 import com.cytevan.core.business_center.models.community.CourseModel;
-import com.cytevan.core.business_center.models.community.CourseTagModel;
 import com.cytevan.core.business_center.route.RouteProxy;
 import com.cytevan.core.support.adapter.SimpleAdapter;
 import com.cytevan.core.support.adapter.ViewHolder;
