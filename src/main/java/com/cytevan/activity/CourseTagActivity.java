@@ -220,8 +220,8 @@ public class CourseTagActivity extends BusinessBaseActivity implements IXListVie
 
     void getCourseList(int offset, final Update update){
         Subscription courseSubscription = (useTagIdMode
-                ? ((CourseDataSource) CourseDataSource.Factory.get()).getCoursesByTagId(offset, 24, tagId)
-                : ((CourseDataSource) CourseDataSource.Factory.get()).getCoursesByTag(offset, 24, tagName))
+                ? CourseDataSource.Factory.get().getCoursesByTagId(offset, 24, tagId)
+                : CourseDataSource.Factory.get().getCoursesByTag(offset, 24, tagName))
         .subscribe(new RxSubscriber<List<CourseModel>>() {
             @Override
             public void onError(int code, String message) {
@@ -260,7 +260,7 @@ public class CourseTagActivity extends BusinessBaseActivity implements IXListVie
 
     //by tag
     private void getCourseTag() {
-        Subscription courseTagSubscription = ((CourseDataSource) CourseDataSource.Factory.get()).getCourseTag(tagName)
+        Subscription courseTagSubscription = CourseDataSource.Factory.get().getCourseTag(tagName)
         .subscribe(new RxSubscriber<CourseTagModel>() {
             @Override
             public void onNext(CourseTagModel courseTagModel) {
@@ -272,7 +272,7 @@ public class CourseTagActivity extends BusinessBaseActivity implements IXListVie
 
     //by tagid
     private void getCourseTagById() {
-        Subscription courseTagSubscription = ((CourseDataSource) CourseDataSource.Factory.get()).getCourseTagDetailById(tagId)
+        Subscription courseTagSubscription = CourseDataSource.Factory.get().getCourseTagDetailById(tagId)
         .subscribe(new RxSubscriber<CourseTagModel>() {
             @Override
             public void onNext(CourseTagModel courseTagModel) {
