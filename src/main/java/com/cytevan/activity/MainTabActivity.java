@@ -369,7 +369,7 @@ public class MainTabActivity extends TabActivity implements View.OnClickListener
 
 		enter = AnimationUtils.loadAnimation(this, R.anim.anim_enter);
 		exit = AnimationUtils.loadAnimation(this, R.anim.anim_exit);
-		vie = (View) findViewById(R.id.tab1);
+		vie = findViewById(R.id.tab1);
 		Resources restource = this.getResources();
 		this.textcolor_nornal = restource.getColorStateList(R.color.defult_color);
 		this.textcolor_select = restource.getColorStateList(R.color.white_bg);
