@@ -27,21 +27,21 @@ class PhotoShareColorClickListener implements View.OnClickListener {
         activity.contentEdit.clearFocus();
 
         int tag = (Integer) v.getTag();
-        if (!(Boolean) activity.colorSelected.elementAt(tag)) {
+        if (!activity.colorSelected.elementAt(tag)) {
             // When three colours are already chosen, a fourth click only shows the limit toast and
             // changes nothing.
             if (activity.colorIndex > 2) {
                 ToastUtil.showResource(activity, R.string.PhotoShareActivity_colormax, 1500);
             }
             else {
-                activity.colorSelected.setElementAt(!(Boolean) activity.colorSelected.elementAt(tag), tag);
+                activity.colorSelected.setElementAt(!activity.colorSelected.elementAt(tag), tag);
                 imageView.setImageBitmap(ImageUtils.decodeResource(SearchFilterOptions.sortColorIconsSelected[tag]));
                 activity.colorIndex++;
             }
         }
         else {
             // The flag was true here, so this stores false and the count drops by one.
-            activity.colorSelected.setElementAt(!(Boolean) activity.colorSelected.elementAt(tag) ? true : false, tag);
+            activity.colorSelected.setElementAt(!activity.colorSelected.elementAt(tag) ? true : false, tag);
             imageView.setImageBitmap(ImageUtils.decodeResource(SearchFilterOptions.sortColorIcons[tag]));
             activity.colorIndex--;
         }
