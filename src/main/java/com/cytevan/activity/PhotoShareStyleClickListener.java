@@ -27,7 +27,7 @@ class PhotoShareStyleClickListener implements View.OnClickListener {
 
         // The tag indexes shapeSelected, shapeIds and both icon arrays.
         int tag = (Integer) v.getTag();
-        if (!(Boolean) activity.shapeSelected.elementAt(tag)) {
+        if (!activity.shapeSelected.elementAt(tag)) {
             // Any other selected shape gets its plain icon back and its flag cleared before this
             // one is marked.
             if (activity.uploadState != tag) {
@@ -35,7 +35,7 @@ class PhotoShareStyleClickListener implements View.OnClickListener {
                 lastImage.setImageBitmap(ImageUtils.decodeResource(SearchFilterOptions.sortShapeIcons[activity.uploadState]));
                 activity.shapeSelected.setElementAt(false, activity.uploadState);
             }
-            activity.shapeSelected.setElementAt(!(Boolean) activity.shapeSelected.elementAt(tag), tag);
+            activity.shapeSelected.setElementAt(!activity.shapeSelected.elementAt(tag), tag);
             imageView.setImageBitmap(ImageUtils.decodeResource(SearchFilterOptions.sortShapeIconsSelected[tag]));
             activity.uploadState = tag;
             // This is set rather than incremented because at most one shape is selected.
@@ -44,7 +44,7 @@ class PhotoShareStyleClickListener implements View.OnClickListener {
         }
         else {
             // The flag was true here, so this stores false.
-            activity.shapeSelected.setElementAt(!(Boolean) activity.shapeSelected.elementAt(tag) ? true : false, tag);
+            activity.shapeSelected.setElementAt(!activity.shapeSelected.elementAt(tag) ? true : false, tag);
             imageView.setImageBitmap(ImageUtils.decodeResource(SearchFilterOptions.sortShapeIcons[tag]));
             activity.shapeIndex--;
         }
