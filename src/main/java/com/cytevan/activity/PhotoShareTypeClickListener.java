@@ -27,21 +27,21 @@ class PhotoShareTypeClickListener implements View.OnClickListener {
         activity.contentEdit.clearFocus();
 
         int tag = (Integer) v.getTag();
-        if (!(Boolean) activity.styleSelected.elementAt(tag)) {
+        if (!activity.styleSelected.elementAt(tag)) {
             // When two styles are already chosen, a third click only shows the limit toast and
             // changes nothing.
             if (activity.styleIndex > 1) {
                 ToastUtil.showResource(activity, R.string.PhotoShareActivity_stylemax, 1500);
             }
             else {
-                activity.styleSelected.setElementAt(!(Boolean) activity.styleSelected.elementAt(tag), tag);
+                activity.styleSelected.setElementAt(!activity.styleSelected.elementAt(tag), tag);
                 imageView.setImageBitmap(ImageUtils.decodeResource(SearchFilterOptions.sortStyleIconsSelected[tag]));
                 activity.styleIndex++;
             }
         }
         else {
             // The flag was true here, so this stores false and the count drops by one.
-            activity.styleSelected.setElementAt(!(Boolean) activity.styleSelected.elementAt(tag) ? true : false, tag);
+            activity.styleSelected.setElementAt(!activity.styleSelected.elementAt(tag) ? true : false, tag);
             imageView.setImageBitmap(ImageUtils.decodeResource(SearchFilterOptions.sortStyleIcons[tag]));
             activity.styleIndex--;
         }
