@@ -115,7 +115,7 @@ public class ShopContentActivity extends BasicActivity implements View.OnClickLi
                 if (staffInfo.getStaffShops().size() != 0) {
                     // Only the first staff shop is checked. A matching sku is the only path that
                     // sets isOwnerFlag here, and this method never sets it back to false.
-                    GoodsInfo staffShop = (GoodsInfo) staffInfo.getStaffShops().get(0);
+                    GoodsInfo staffShop = staffInfo.getStaffShops().get(0);
                     if (staffShop.getSku().equals(shopInfo.getSku())) {
                         doRl.setVisibility(View.GONE);
                         tishiImage.setImageBitmap(ImageUtils.decodeResource(R.drawable.icon_gantan));
@@ -539,7 +539,7 @@ public class ShopContentActivity extends BasicActivity implements View.OnClickLi
             poiInfoList.clear();
             poiInfoList.add(result.poiInfo);
             if (ShopParser.getInstance().toShops(poiInfoList).size() != 0) {
-                shopInfo = (GoodsInfo) ShopParser.getInstance().toShops(poiInfoList).get(0);
+                shopInfo = ShopParser.getInstance().toShops(poiInfoList).get(0);
                 bindShop(shopInfo);
             }
         }
