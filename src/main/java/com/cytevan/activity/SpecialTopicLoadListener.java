@@ -68,7 +68,7 @@ class SpecialTopicLoadListener implements Response.Listener<JSONObject> {
 				}
 				if (activity.topic.getImages().size() != 0) {
 					// Sharing is set up only when the topic has an image, using the first one.
-					ShareHelper.getInstance().share(activity, activity.Topic_id, (String) activity.topic.getImages().get(0), activity.topic.getTitle(), 102, null);
+					ShareHelper.getInstance().share(activity, activity.Topic_id, activity.topic.getImages().get(0), activity.topic.getTitle(), 102, null);
 				}
 			}
 		}
