@@ -119,10 +119,10 @@ public class CommentAdapter extends BaseAdapter {
 				LinearLayout lparams = null;
 				lparams = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.commentsadapter_item_sc, null);
 				TextView name = (TextView) lparams.findViewById(R.id.name);
-				String userName = ((CategoryTree) comment.getChildren().get(j)).getImageUrl();
+				String userName = comment.getChildren().get(j).getImageUrl();
 				// The second argument is the length of the name prefix, e.g. 3 for "Ann : hi". A
 				// null name throws here.
-				name.setText(TextHelper.replaceEmojiWithColor(userName + " : " + ((CategoryTree) comment.getChildren().get(j)).getTitle(), userName.length()));
+				name.setText(TextHelper.replaceEmojiWithColor(userName + " : " + comment.getChildren().get(j).getTitle(), userName.length()));
 
 				// Reply listeners are bound to the children list, so reply and delete act on that
 				// child, not on the parent comment.
