@@ -26,7 +26,7 @@ class GrouponClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Integer i = (Integer) view.getTag();
         Intent intent = new Intent();
-        intent.putExtra("url", ((ProductInfo) shopInfo.getSkus().get(i.intValue())).getLanguage());
+        intent.putExtra("url", shopInfo.getSkus().get(i.intValue()).getLanguage());
         intent.putExtra("title", shopInfo.getDescription());
         intent.setClass(adapter.context, WebActivity.class);
         adapter.context.startActivity(intent);
