@@ -85,8 +85,8 @@ public class NearbyAdapter extends BaseAdapter {
                 TextView regular_price = (TextView) ls.findViewById(R.id.regular_price);
                 TextView regular_content = (TextView) ls.findViewById(R.id.regular_content);
                 // Every sku element must be a ProductInfo, or this cast throws ClassCastException.
-                regular_price.setText("￥" + ((ProductInfo) shopInfo.getSkus().get(i)).getSummary());
-                regular_content.setText("【" + ((ProductInfo) shopInfo.getSkus().get(i)).getTitle() + "】" + ((ProductInfo) shopInfo.getSkus().get(i)).getTags());
+                regular_price.setText("￥" + shopInfo.getSkus().get(i).getSummary());
+                regular_content.setText("【" + shopInfo.getSkus().get(i).getTitle() + "】" + shopInfo.getSkus().get(i).getTags());
                 // The tag carries the sku index. GrouponClickListener reads it back as an Integer
                 // to choose the sku.
                 ls.setTag(i);
