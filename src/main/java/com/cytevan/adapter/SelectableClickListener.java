@@ -23,8 +23,8 @@ class SelectableClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (adapter.multiSelect) {
             // Multi-select flips this icon's flag and swaps its image at once.
-            adapter.selections.setElementAt(!((Boolean) adapter.selections.elementAt(position)).booleanValue(), position);
-            if (((Boolean) adapter.selections.elementAt(position)).booleanValue()) {
+            adapter.selections.setElementAt(!adapter.selections.elementAt(position).booleanValue(), position);
+            if (adapter.selections.elementAt(position).booleanValue()) {
                 imageView.setImageResource(adapter.selectedIcons[position]);
             } else {
                 imageView.setImageResource(SearchFilterOptions.sortStyleIcons[position]);
@@ -36,7 +36,7 @@ class SelectableClickListener implements View.OnClickListener {
             if (adapter.selectedPosition != -1) {
                 adapter.selections.setElementAt(Boolean.valueOf(false), adapter.selectedPosition);
             }
-            adapter.selections.setElementAt(Boolean.valueOf(!((Boolean) adapter.selections.elementAt(position)).booleanValue()), position);
+            adapter.selections.setElementAt(Boolean.valueOf(!adapter.selections.elementAt(position).booleanValue()), position);
             adapter.selectedPosition = position;
             adapter.notifyDataSetChanged();
         }
