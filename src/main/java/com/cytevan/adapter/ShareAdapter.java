@@ -92,7 +92,7 @@ public class ShareAdapter extends BaseAdapter {
 		if (convertView.getWidth() != 0) {
 			imageWidth = convertView.getWidth();
 		} else {
-			imageWidth = (int) (MJLApplication.getInstance().screenWidth / 2);
+			imageWidth = MJLApplication.getInstance().screenWidth / 2;
 		}
 
 		name.setText(share.getContent());
