@@ -128,7 +128,7 @@ public class CommunityFragment extends BaseRecyclerViewFragment
      * offset, and the page size is fixed at 24, matching onLoadMore.
      */
     void loadFeeds(final Update type, int skip) {
-        Subscription subscription = ((CommunityDataSource) CommunityDataSource.Factory.get()).getFeeds(channelId, skip, 24).subscribe(new RxSubscriber<List<FeedModel>>() {
+        Subscription subscription = CommunityDataSource.Factory.get().getFeeds(channelId, skip, 24).subscribe(new RxSubscriber<List<FeedModel>>() {
             @Override
             protected void onFinally() {
                 // Runs when the request ends, to stop the refresh or load-more indicator.
