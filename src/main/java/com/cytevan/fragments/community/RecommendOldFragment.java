@@ -183,7 +183,7 @@ public class RecommendOldFragment extends BaseRecyclerViewFragment
      * @param offset start
      */
     void loadFeeds(final Update upDate, final int offset) {
-        Subscription subscription = ((CommunityDataSource) CommunityDataSource.Factory.get()).getFeeds(channelId, offset, 24)
+        Subscription subscription = CommunityDataSource.Factory.get().getFeeds(channelId, offset, 24)
                 .subscribe(new RxSubscriber<List<FeedModel>>() {
                     @Override
                     protected void onFinally() {
