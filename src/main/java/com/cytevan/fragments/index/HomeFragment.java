@@ -177,7 +177,7 @@ public class HomeFragment extends MainMVPFragmentCompat<HomePresenter> implement
             public int getSpanSize(int position) {
                 // Assumes every adapter item is a CombineHomeModel. Any other item type throws
                 // here during layout.
-                CombineHomeModel operate = (CombineHomeModel) adapter.getItem(position);
+                CombineHomeModel operate = adapter.getItem(position);
                 int type = operate.getType();
                 // 入口模块(0)和小 banner(89)各占一列，其余占满一行
                 if (type == 0 || type == 89) {
