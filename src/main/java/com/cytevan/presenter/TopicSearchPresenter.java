@@ -59,7 +59,7 @@ public class TopicSearchPresenter extends BasePresenterImpl<SearchProtocol.View<
         if(mData.size() == 0 || update == Update.Top){
             view.showLoading("拼命搜索中...");
         }
-        Subscription subscribe = ((TopicDataSource) TopicDataSource.Factory.get()).searchTopics(offset, keyword, null)
+        Subscription subscribe = TopicDataSource.Factory.get().searchTopics(offset, keyword, null)
                 .subscribe(new RxSubscriber<List<TopicModel>>() {
                     @Override
                     protected void onDataNotFound() {
