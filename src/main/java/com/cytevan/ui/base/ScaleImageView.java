@@ -120,13 +120,13 @@ public class ScaleImageView extends ImageView {
 				// Keeps the aspect ratio from the width, then refits by height if the result is
 				// too tall. Example: original 400x300 at width 200 gives 200x150. With heightSize
 				// 100 it becomes 133x100, since integer division truncates.
-				int scaleWidth = (int) (w * widthSize / originalWidth);
-				int scaleHeight = (int) (h * widthSize / originalWidth);
+				int scaleWidth = w * widthSize / originalWidth;
+				int scaleHeight = h * widthSize / originalWidth;
 
 				if (heightSize > 0 && scaleHeight > heightSize) {
 
-					scaleWidth = (int) (w * heightSize / originalHeight);
-					scaleHeight = (int) (h * heightSize / originalHeight);
+					scaleWidth = w * heightSize / originalHeight;
+					scaleHeight = h * heightSize / originalHeight;
 				}
 				setScaleType(ScaleType.FIT_CENTER);
 				setMeasuredDimension(scaleWidth, scaleHeight);
