@@ -83,7 +83,7 @@ implements UserManager.LoginCallback {
 					ToastUtil.showToast(parent.manager.activity,R.string.ShopPopup_bingding_havingthis,1500);
 				} else {
 					ToastUtil.showTextToast(parent.manager.activity, 
-							"您已经绑定了"+((GoodsInfo) parent.manager.userInfo.getBoundShops().get(0)).getDescription() + "，不能重复绑定。" +
+							"您已经绑定了"+parent.manager.userInfo.getBoundShops().get(0).getDescription() + "，不能重复绑定。" +
 									"您可以先解除旧的绑定关系再绑定新店铺。", 1500);}
 			
 			}
