@@ -14,7 +14,7 @@ import com.cytevan.update.model.GrayUpdateModel;
 public class MJBUpdateAdapter implements IUpdateHttpAdapter {
     @Override
     public void sendRequest(final UpdateHttpRequest request, final OnHttpListener listener) {
-        ((StaticDataSource) StaticDataSource.Factory.get()).getGrayRelease().subscribe(new RxSubscriber<GrayUpdateModel>() {
+        StaticDataSource.Factory.get().getGrayRelease().subscribe(new RxSubscriber<GrayUpdateModel>() {
             @Override
             public void onNext(GrayUpdateModel objectData) {
                 UpdateHttpResponse response = new UpdateHttpResponse();
