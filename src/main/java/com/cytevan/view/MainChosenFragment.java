@@ -188,7 +188,7 @@ public class MainChosenFragment extends Fragment implements PLA_AbsListView.c,
 	 */
 	public static float dipToPx(Context context, float dip) {
 		final float scale = context.getResources().getDisplayMetrics().density;
-		return (float) (dip * scale + 0.5f);
+		return dip * scale + 0.5f;
 	}
 
 	/**
@@ -196,7 +196,7 @@ public class MainChosenFragment extends Fragment implements PLA_AbsListView.c,
 	 */
 	public static float pxToDip(Context context, float px) {
 		final float scale = context.getResources().getDisplayMetrics().density;
-		return (float) (px / scale + 0.5f);
+		return px / scale + 0.5f;
 	}
 
 	public class BannerAdapter extends BaseAdapter {
