@@ -106,7 +106,7 @@ public class IndexRecommendAdapter extends BaseRecyclerAdapter<IndexRecommendSec
         // from showing another feed's cover.
         if (feedModel.getCovers() != null && !feedModel.getCovers().isEmpty()) {
             mIvCover.setVisibility(View.VISIBLE);
-            mIvCover.setImageURL(((ImageCollectionModel) feedModel.getCovers().get(0)).getM().getUrl());
+            mIvCover.setImageURL(feedModel.getCovers().get(0).getM().getUrl());
         } else {
             mIvCover.setVisibility(View.GONE);
         }
