@@ -57,8 +57,7 @@ public class CourseTagViewHolder extends RecyclerView.ViewHolder implements ISec
 
     public static CourseTagViewHolder create(Context context, ViewGroup parent) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_course_home_courses_column, parent, false);
-        CourseTagViewHolder holder = new CourseTagViewHolder(itemView, context);
-        return holder;
+        return new CourseTagViewHolder(itemView, context);
     }
 
     private void setupRecyclerView(View itemView) {
@@ -98,7 +97,7 @@ public class CourseTagViewHolder extends RecyclerView.ViewHolder implements ISec
             public void onItemClick(View view, int position) {
                 EventStatisticsUtil.onPageHit(new UserTrackerModel.Builder("发现-tab1").action("点击热门教程推荐").isOutpoint("1").build());
 
-                CourseModel course = (CourseModel) adapter.getItem(position);
+                CourseModel course = adapter.getItem(position);
                 // context must be an Activity. Otherwise this cast, like those in onBindView,
                 // throws.
                 CourseDetailActivity.goActivity((Activity) context, course.getCourse_id());
