@@ -126,11 +126,11 @@ public class ClickSelectIndicatorView extends HorizontalScrollView {
             // what lets checkRadioGroupExternal pass an index to radioGroup.check.
             rb.setId(i);
             RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, XDensityUtil.dp2px(30f));
-            params.rightMargin = (int) ( XDensityUtil.dp2px(7.5f));
-            params.leftMargin = (int) (XDensityUtil.dp2px(7.5f));
+            params.rightMargin = XDensityUtil.dp2px(7.5f);
+            params.leftMargin = XDensityUtil.dp2px(7.5f);
             rb.setLayoutParams(params);
             rb.setText(noteStringArray[i]);
-            rb.setPadding((int) (XDensityUtil.dp2px(15f)), 0, (int) (XDensityUtil.dp2px(15f)), 0);
+            rb.setPadding(XDensityUtil.dp2px(15f), 0, XDensityUtil.dp2px(15f), 0);
             rb.setTag(com.cytevan.job.R.string.tag_avatar_key, i);
             rb.setOnClickListener(new OnClickListener() {
                 @Override
