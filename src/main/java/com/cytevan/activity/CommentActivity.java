@@ -165,12 +165,11 @@ public class CommentActivity extends BasicActivity implements View.OnClickListen
 			if (contentEdit.getText().length() == 0) {
 				Toast.makeText(this, "亲，要输入评论喔~", Toast.LENGTH_SHORT).show();
 			} else {
-				// 8 is View.GONE, 4 is View.INVISIBLE and 0 is View.VISIBLE. A visible progress
-				// bar marks a send in progress and blocks a second submit.
-				if ((submitProgress.getVisibility() == 8 || submitProgress
-						.getVisibility() == 4)) {
+				// A visible progress bar marks a send in progress and blocks a second submit.
+				if ((submitProgress.getVisibility() == View.GONE || submitProgress
+						.getVisibility() == View.INVISIBLE)) {
 					sendComment(contentEdit.getText().toString());
-					submitProgress.setVisibility(0);
+					submitProgress.setVisibility(View.VISIBLE);
 				}
 			}
 			break;
