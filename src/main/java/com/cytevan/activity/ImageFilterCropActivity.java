@@ -66,7 +66,7 @@ public class ImageFilterCropActivity extends BasicActivity implements eu.inmite.
 			bitmap = ImageUtils.decodeScaledBitmap(imagePath,screenWidth,screenHeight);
 			if (null == bitmap) {
 				Toast.makeText(this, (String) this.getResources().getText(R.string.no_select_photo), Toast.LENGTH_SHORT).show();
-				setResult(0);
+				setResult(RESULT_CANCELED);
 				finish();
 			}else {
 				displayBitmap(bitmap);
