@@ -114,7 +114,7 @@ public class MyContentPerfectActivity extends BasicActivity implements
 		int initialGender = getIntent().getIntExtra("gender", 0);
 		constellationHelper = new ConstellationHelper();
 		// setCalendarViewShown exists only from API level 11.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			birthDatePicker.setCalendarViewShown(false);
 		}
 		// 如果用户存储有生日值，则就用那个值来初始化日历控件
