@@ -13,9 +13,8 @@ class MyContentPerfectClaimLaunchTask implements Runnable{
         // Indexed by selectedPosition, which must be 0 to 3.
         String[] userHobbies = {"美甲店主","美甲师","美甲学徒","美甲爱好者"};
         Intent claimIntent = new Intent();
-        // 0x00010000 is FLAG_ACTIVITY_NO_ANIMATION, paired with overridePendingTransition(0, 0)
-        // below.
-        claimIntent.setFlags(0x00010000);
+        // No animation, paired with overridePendingTransition(0, 0) below.
+        claimIntent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         claimIntent.setClass(task.activity, MyContentPerfectClaimActivity.class);
         claimIntent.putExtra("mGender", task.activity.gender);
         claimIntent.putExtra("ClaimRid", task.activity.selectedHobbyId);
