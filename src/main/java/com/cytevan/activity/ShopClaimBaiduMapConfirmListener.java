@@ -1,5 +1,6 @@
 package com.cytevan.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -22,8 +23,7 @@ class ShopClaimBaiduMapConfirmListener implements View.OnClickListener {
             // zoom is added only when mapView exists.
             intent.putExtra("zoom", activity.mapView.getZoomLevel());
         }
-        // -1 is Activity.RESULT_OK.
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
 
         activity.finish();
     }
