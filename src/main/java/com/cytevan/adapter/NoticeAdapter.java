@@ -163,7 +163,7 @@ public class NoticeAdapter extends BaseAdapter {
 			if (notice.getPayMethod().equals("tutorial")) {
 				desp.setText(context.getResources().getString(
 						R.string.Me_Notice_Tutorial));
-				ImageLoader.getInstance().displayImage("drawable://2130838102", avatar);
+				ImageLoader.getInstance().displayImage("drawable://" + R.drawable.tutorial_active, avatar);
 			} else {
 				if (notice.getPayMethod().equals("best")) {
 					avatar.setVisibility(View.GONE);
@@ -176,15 +176,15 @@ public class NoticeAdapter extends BaseAdapter {
 				} else if (notice.getPayMethod().equals("medal")) {
 					desp.setText("恭喜您获得勋章["
 							+ notice.getReceiverAddress() + "],查看>>");
-					ImageLoader.getInstance().displayImage("drawable://2130837904", avatar);
+					ImageLoader.getInstance().displayImage("drawable://" + R.drawable.notice_medal, avatar);
 				} else if (notice.getPayMethod().equals("medal_back")) {
 					desp.setText("您的勋章["
 							+ notice.getReceiverAddress() + "]被收回,查看>>");
-					ImageLoader.getInstance().displayImage("drawable://2130837904", avatar);
+					ImageLoader.getInstance().displayImage("drawable://" + R.drawable.notice_medal, avatar);
 				} else if (notice.getPayMethod().equals("medal_spread")) {
 					desp.setText(context.getResources().getString(
 							R.string.Me_Notice_medal_spread));
-					ImageLoader.getInstance().displayImage("drawable://2130837904", avatar);
+					ImageLoader.getInstance().displayImage("drawable://" + R.drawable.notice_medal, avatar);
 				} else {
 					desp.setText(notice.getReceiverAddress());
 					avatar.setVisibility(View.GONE);
