@@ -23,7 +23,7 @@ class SearchButtonClickListener implements android.view.View.OnClickListener
 		// Empty input only shows a toast. Unlike the key listener, a search here hides no keyboard
 		// and logs no tracking event.
 		if(popup.searchEdit.getText().toString().equals("") || popup.searchEdit.getText().toString() == null){
-			Toast.makeText(popup.activity, (String)popup.activity.getResources().getText(R.string.HomeSearchActivity), 0).show();
+			Toast.makeText(popup.activity, (String)popup.activity.getResources().getText(R.string.HomeSearchActivity), Toast.LENGTH_SHORT).show();
 		}else{
 			Intent intent = new Intent();
 			intent.setClass(popup.activity, HomeContentActivity.class);
