@@ -1,5 +1,6 @@
 package com.cytevan.ui.base;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -21,11 +22,11 @@ class SearchKeyListener implements android.view.View.OnKeyListener
 	@Override
 	public boolean onKey(View view, int i, KeyEvent keyevent)
 	{
-		// Only key code 66 triggers a search. The keyboard is hidden even when the input is empty.
-		if (i == 66)
+		// Only the Enter key triggers a search. The keyboard is hidden even when the input is empty.
+		if (i == KeyEvent.KEYCODE_ENTER)
 		{
 			View focus = popup.activity.getCurrentFocus();
-			((InputMethodManager) popup.activity.getSystemService("input_method")).hideSoftInputFromWindow(focus != null ? focus.getWindowToken() : view.getWindowToken(), 2);
+			((InputMethodManager) popup.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focus != null ? focus.getWindowToken() : view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			if (!popup.searchEdit.getText().toString().equals("") && popup.searchEdit.getText().toString() != null)
 			{
 				Intent intent = new Intent();
