@@ -21,7 +21,7 @@ class SearchPopupTouchListener implements android.view.View.OnTouchListener
 		int bottom = popup.contentView.findViewById(R.id.pop_layout).getBottom();
 		int y = (int)event.getY();
 		// 在搜索布局下方抬起手指时关闭弹窗
-		if(event.getAction() == 1 && y > bottom)
+		if(event.getAction() == MotionEvent.ACTION_UP && y > bottom)
 		{
 			popup.dismiss();
 		}
