@@ -99,8 +99,7 @@ public class PhotoPicker {
 				Toast.makeText(ctx, "取消上传", Toast.LENGTH_SHORT).show();
 				break;
 			}
-			// -1 is Activity.RESULT_OK.
-			if (resultCode == -1) {
+			if (resultCode == Activity.RESULT_OK) {
 				if (!Environment.getExternalStorageState().equals(
 						Environment.MEDIA_MOUNTED)) {
 					Toast toast = Toast.makeText(ctx,
@@ -142,7 +141,7 @@ public class PhotoPicker {
 			break;
 
 		case 2000:
-			if (resultCode == -1) {
+			if (resultCode == Activity.RESULT_OK) {
 
 				if (!Environment.getExternalStorageState().equals(
 						Environment.MEDIA_MOUNTED)) {
