@@ -245,7 +245,7 @@ public class ShopClaimView implements View.OnClickListener,CloudListener,
         // item is non-null and the position is within the list.
         if ((requestCode == 18)) {
             final Activity parent = (Activity) context;
-            if ((resultCode == -1)) {
+            if ((resultCode == Activity.RESULT_OK)) {
                 GoodsInfo goods = (GoodsInfo) data
                         .getSerializableExtra("result");
                 int position = data.getIntExtra("position", -1);
@@ -257,11 +257,11 @@ public class ShopClaimView implements View.OnClickListener,CloudListener,
                 }
             }
         }
-        // Code 31 with RESULT_OK (-1) passes the data up to the hosting activity and finishes it.
+        // Code 31 with RESULT_OK passes the data up to the hosting activity and finishes it.
         if ((requestCode == 31)) {
             Activity parent = (Activity) context;
-            if ((resultCode == -1)) {
-            	((Activity) context).setResult(-1, data);
+            if ((resultCode == Activity.RESULT_OK)) {
+            	((Activity) context).setResult(Activity.RESULT_OK, data);
             	((Activity) context).finish();
             }
         }
