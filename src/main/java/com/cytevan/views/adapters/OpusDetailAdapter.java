@@ -485,7 +485,7 @@ public class OpusDetailAdapter extends RecyclerView.Adapter {
 
             // Video needs a non-empty URL and API 16 or newer. The reference tag is only bound on
             // the image path.
-            if (!XTextUtil.isEmpty(share.getVideo_url()) && Build.VERSION.SDK_INT >= 16) {
+            if (!XTextUtil.isEmpty(share.getVideo_url()) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 bindVideo(this);
             } else {
                 videoView.setVisibility(View.GONE);
