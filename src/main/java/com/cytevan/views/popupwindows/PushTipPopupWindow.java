@@ -115,7 +115,7 @@ public class PushTipPopupWindow extends PopupWindow implements PopupWindow.OnDis
 
     public void show() {
         // Shows only on API 19 or above, with push permission missing and not declined before.
-        if (Build.VERSION.SDK_INT >= 19 && !XPermissionUtil.checkPushPermission(mActivity) &&
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && !XPermissionUtil.checkPushPermission(mActivity) &&
                 (Boolean) XSharePreferencesUtil.get(PUSH_DIALOG_KEY, true)) {
             EventStatisticsUtil.onPageHit(new UserTrackerModel.Builder(PAGE_NAME).action("enter").build());
             showAtLocation((View) mActivity.getWindow().findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
