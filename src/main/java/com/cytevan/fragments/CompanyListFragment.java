@@ -58,9 +58,7 @@ public class CompanyListFragment extends NewBaseMvpFragment<CompanyListProtocol.
     private JobListAdapter adapter;
 
     public static CompanyListFragment newInstance() {
-        CompanyListFragment fragment = new CompanyListFragment();
-
-        return fragment;
+        return new CompanyListFragment();
     }
 
     @Override
