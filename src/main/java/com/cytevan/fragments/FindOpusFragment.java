@@ -128,8 +128,7 @@ public class FindOpusFragment extends BaseSearchOpusFragment {
             // Only type -1 gets a text-only holder here. Any other type returns null.
             if(viewType == -1){
                 view = this.getInflater().inflate(R.layout.findshare_tag_adapter_item, viewGroup, false);
-                RecyclerArrayAdapter.MyHolder viewHolder = new RecyclerArrayAdapter.MyHolder(view);
-                return viewHolder;
+                return new RecyclerArrayAdapter.MyHolder(view);
             }else {
                 return null;
             }
