@@ -57,8 +57,7 @@ public class SkillLearningFragment extends NewBaseMvpFragment<SkillLearningProto
     private MainCoursesAdapter adapter;
 
     public static SkillLearningFragment newInstance() {
-        SkillLearningFragment fragment = new SkillLearningFragment();
-        return fragment;
+        return new SkillLearningFragment();
     }
 
     @Override
