@@ -50,8 +50,7 @@ public class IndexRecommendFragment extends NewBaseMvpFragment<IndexRecommendPre
     private IndexRecommendAdapter adapter;
 
     public static IndexRecommendFragment newInstance() {
-        IndexRecommendFragment indexRecommenndFragment = new IndexRecommendFragment();
-        return indexRecommenndFragment;
+        return new IndexRecommendFragment();
     }
 
     /**
