@@ -486,8 +486,7 @@ public class IndexRecommendPresenter extends BasePresenterImpl<IndexRecommendPro
         public int compare(Object lhs, Object rhs) {
             IndexRecommendSectionBean left = (IndexRecommendSectionBean) lhs;
             IndexRecommendSectionBean right = (IndexRecommendSectionBean) rhs;
-            int typeCompare = compareByType(left, right);
-            return typeCompare;
+            return compareByType(left, right);
         }
 
         public int compareByType(IndexRecommendSectionBean left, IndexRecommendSectionBean right) {
