@@ -54,14 +54,12 @@ public final class PackageUtil {
      * True only if the package named below resolves. A lookup failure is logged and gives false.
      */
     public static boolean isYYBInstalled(Context context) {
-        boolean isOpen;
         PackageInfo packageInfo = null;
         try {
             packageInfo = context.getPackageManager().getPackageInfo("com.tencent.android.qqdownloader", 0);
         } catch (PackageManager.NameNotFoundException e) {
             XLogUtil.log().i("PackageManager.NameNotFoundException e : " + e.getLocalizedMessage());
         }
-        isOpen = (packageInfo != null);
-        return isOpen;
+        return packageInfo != null;
     }
 }
