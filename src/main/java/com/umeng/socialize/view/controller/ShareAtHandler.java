@@ -30,12 +30,12 @@ class ShareAtHandler extends Handler {
             case 2:
                 // 好友更新完成后的相应操作
                 if (controller.l == null) { // 首次更新的操作
-                    controller.l = ShareAtController.access$3000(controller, controller.f);
+                    controller.l = ShareAtController.storedFriends(controller, controller.f);
                     if (controller.o != null) {
                         controller.o.c(controller.l);
                     }
                 } else {
-                    controller.l = ShareAtController.access$3000(controller, controller.f);
+                    controller.l = ShareAtController.storedFriends(controller, controller.f);
                     if (controller.o != null) {
                         controller.o.a(controller.l);
                     }

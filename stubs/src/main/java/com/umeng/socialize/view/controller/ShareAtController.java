@@ -26,7 +26,7 @@ public class ShareAtController {
     FriendsView o;
 
     /** The stored friends of a platform. */
-    static List<p> access$3000(ShareAtController controller, String platform) {
+    static List<p> storedFriends(ShareAtController controller, String platform) {
         return controller.k.a(platform);
     }
 
