@@ -234,7 +234,7 @@ public class PhotoShareActivity extends BasicActivity {
 		// 上传按钮
 		uploadButton.setOnClickListener(new PhotoShareSubmitListener(this));
 		// 弹出图片选择框
-		displayView.setOnClickListener(new ShareClickListener2(this));
+		displayView.setOnClickListener(new PhotoShareDisplayClickListener(this));
 		circleCheckBox.setOnCheckedChangeListener(new CircleCheckedListener(this));
 		sinaCheckBox.setOnCheckedChangeListener(new SinaCheckedListener(this));		
 		peopleLayout.setOnClickListener(new ShareWhoClickListener(this));

@@ -7,10 +7,10 @@ import com.cytevan.util.DialogHelper;
 /**
  * Only opens the dialog; no upload starts here.
  */
-class ShareClickListener2 implements View.OnClickListener {
+class PhotoShareDisplayClickListener implements View.OnClickListener {
 	final PhotoShareActivity activity;
 
-	ShareClickListener2(PhotoShareActivity activity) {
+	PhotoShareDisplayClickListener(PhotoShareActivity activity) {
 		this.activity = activity;
 	}
 
