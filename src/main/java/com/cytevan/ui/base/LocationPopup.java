@@ -71,7 +71,7 @@ public class LocationPopup extends PopupWindow {
 
         setBackgroundDrawable(new ColorDrawable(0xB0000000));
 
-        contentView.setOnTouchListener(new OutsideTouchListener2(this));
+        contentView.setOnTouchListener(new LocationPopupTouchListener(this));
     }
 
     public void setLocation(String province, String city, String district,

@@ -3,9 +3,9 @@ package com.cytevan.ui.base;
 import android.view.MotionEvent;
 import android.view.View;
 
-class OutsideTouchListener2 implements View.OnTouchListener {
+class LocationPopupTouchListener implements View.OnTouchListener {
 
-    OutsideTouchListener2(LocationPopup locationPopup) {
+    LocationPopupTouchListener(LocationPopup locationPopup) {
         this.popup = locationPopup;
     }
 
