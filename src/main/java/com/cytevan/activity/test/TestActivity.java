@@ -100,7 +100,7 @@ public class TestActivity extends BusinessBaseActivity {
         buttons.add(new LiveTest());
         buttons.add(new VikingTest());
         buttons.add(new LessonVideoTest());
-        buttons.add(new LessonVideoTest2());
+        buttons.add(new TeacherLiveTest());
         buttons.add(new LiveLessonlTest());
         buttons.add(new UserLiveLessonlTest());
         pullToRefreshRecyclerView.setLayoutManager(new LinearLayoutManager(this));

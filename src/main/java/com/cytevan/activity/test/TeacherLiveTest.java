@@ -6,10 +6,10 @@ import android.view.View;
 import com.cytevan.education.view.activity.TeacherLiveActivity;
 
 /**
- * LessonVideoTest2
+ * TeacherLiveTest
  */
 
-public class LessonVideoTest2 implements TestButtonInterface {
+public class TeacherLiveTest implements TestButtonInterface {
     @Override
     public void onClick(Activity activity, View view) {
         // Always opens the same hard-coded id "401", passed as a string.
