@@ -19,10 +19,10 @@ class AppStartPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int index, float arg1, int arg2) {
-        // arg1 is the scroll offset. 0.0 means a page has settled, so once isLoaded is set the
-        // next settled scroll leaves.
-        if (activity.isLoaded && arg1 == 0.0) {
+    public void onPageScrolled(int index, float positionOffset, int positionOffsetPixels) {
+        // An offset of 0.0 means a page has settled, so once isLoaded is set the next settled
+        // scroll leaves.
+        if (activity.isLoaded && positionOffset == 0.0) {
             // 跳转到主页面
             Intent intent = new Intent();
             intent.setClass(activity, MainTabActivity.class);
