@@ -497,10 +497,10 @@ public class MyLoginActivity extends BasicActivity implements View.OnClickListen
 		StatisticsManager.getInstance().pageEnd(this);
 	}
 
-	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// The fragment gets every result first, before this activity's own handling.
-		loginFragment.onActivityResult(arg0, arg1, arg2);
-		if (arg0 == 0 && arg1 == RESULT_OK) {
+		loginFragment.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 0 && resultCode == RESULT_OK) {
 			if (!UserManager.getInstance().isLoggedIn()) {
 				refreshUserInfo(true, false);
 			}else {
@@ -511,12 +511,12 @@ public class MyLoginActivity extends BasicActivity implements View.OnClickListen
 		if (UserManager.getInstance().isLoggedIn()) {
 			switch (currentTab) {
 			case 50:
-				ActivityResultHandler.getInstance().handleResult(arg0, arg1, arg2, shareList, shareAdapter);
+				ActivityResultHandler.getInstance().handleResult(requestCode, resultCode, data, shareList, shareAdapter);
 				break;
 			// Only the share and like tabs pass results on; case 51 falls through to a default
 			// that only breaks.
 			case 51:
-				ActivityResultHandler.getInstance().handleResult(arg0, arg1, arg2, likeList, likeAdapter);
+				ActivityResultHandler.getInstance().handleResult(requestCode, resultCode, data, likeList, likeAdapter);
 			default:
 				break;
 			}			
