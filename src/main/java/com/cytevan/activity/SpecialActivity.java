@@ -267,8 +267,8 @@ public class SpecialActivity extends BasicActivity implements XListView.XListVie
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override
