@@ -7,11 +7,11 @@ import java.util.Comparator;
 public class PriorityComparator implements Comparator {
 
 		@Override
-		public int compare(Object arg0, Object arg1) {
+		public int compare(Object lhs, Object rhs) {
 			// A raw comparator: both elements must be GoodsInfo, otherwise the casts throw
 			// ClassCastException.
-			GoodsInfo ng1 = (GoodsInfo)arg0;  
-            GoodsInfo ng2 = (GoodsInfo)arg1; 
+			GoodsInfo ng1 = (GoodsInfo)lhs;  
+            GoodsInfo ng2 = (GoodsInfo)rhs; 
             
             int second = ng1.getStock()-ng2.getStock(); //先按照库存升序排列
             
