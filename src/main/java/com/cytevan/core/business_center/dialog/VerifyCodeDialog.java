@@ -89,7 +89,7 @@ public class VerifyCodeDialog extends BaseDialog {
                 // Resends to the phone stored on the current user, using the usage given through
                 // setUsage().
                 String phone = UserDataUtil.getInstance().getUserData().getPhone();
-                ((UserDataSource) UserDataSource.Factory.get()).getVerificationCode(phone,usage)
+                UserDataSource.Factory.get().getVerificationCode(phone,usage)
                         .subscribe(new RxSubscriber<Boolean>() {
                             @Override
                             protected void onComplete() {
