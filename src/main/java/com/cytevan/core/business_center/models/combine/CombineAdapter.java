@@ -83,7 +83,7 @@ public class CombineAdapter extends BaseRecyclerAdapter<ICombine> {
         if (position < getCount()){
             ICombineSectionView sectionView = getCombineViewHolder(getItem(position).tag().hashCode());
             if (sectionView != null) {
-                sectionView.onBindViewHolder(holder, ((ICombine) getItem(position)).getData(), position);
+                sectionView.onBindViewHolder(holder, getItem(position).getData(), position);
             }
         }
     }
