@@ -102,7 +102,7 @@ public class ConfigureApi extends BaseRetrofitApi {
         initialEnqueue(BusinessApp.getInstance(), createConfigureServiceV3().putUserDevice(maps), new SimpleCallbackResponseHandler() {
             @Override
             public void onJsonDataSuccess(JsonElement data) {
-                onDeviceReported((JsonElement) data);
+                onDeviceReported(data);
             }
 
             public void onDeviceReported(JsonElement element) {
@@ -135,7 +135,7 @@ public class ConfigureApi extends BaseRetrofitApi {
             putDevice(null, new SimpleCallbackResponseHandler() {
                 @Override
                 public void onJsonDataSuccess(JsonElement data) {
-                    onDeviceReported((JsonElement) data);
+                    onDeviceReported(data);
                 }
 
                 public void onDeviceReported(JsonElement element) {
