@@ -116,7 +116,7 @@ public class TestApi extends BaseRetrofitApi {
             @Override
 
             public void onJsonDataSuccess(JSONObject data) {
-                handleJsonObject((JSONObject) data);
+                handleJsonObject(data);
             }
 
             // Not an override; it is reached only through onJsonDataSuccess.
@@ -131,7 +131,7 @@ public class TestApi extends BaseRetrofitApi {
         initialEnqueue(context, result, new JsonCallbackResponseHandler() {
             @Override
             public void onJsonDataSuccess(JSONObject data) {
-                handleJsonObject((JSONObject) data);
+                handleJsonObject(data);
             }
 
             public void handleJsonObject(JSONObject responseJson) {
@@ -145,7 +145,7 @@ public class TestApi extends BaseRetrofitApi {
         initialEnqueue(context, result, new JsonCallbackResponseHandler() {
             @Override
             public void onJsonDataSuccess(JSONObject data) {
-                handleJsonObject((JSONObject) data);
+                handleJsonObject(data);
             }
 
             public void handleJsonObject(JSONObject responseJson) {
@@ -159,7 +159,7 @@ public class TestApi extends BaseRetrofitApi {
         initialEnqueue(context, result, new JsonCallbackResponseHandler() {
             @Override
             public void onJsonDataSuccess(JSONObject data) {
-                handleJsonObject((JSONObject) data);
+                handleJsonObject(data);
             }
 
             public void handleJsonObject(JSONObject responseJson) {
@@ -175,7 +175,7 @@ public class TestApi extends BaseRetrofitApi {
         initialEnqueue(context, result, new JsonCallbackResponseHandler() {
             @Override
             public void onJsonDataSuccess(JSONObject data) {
-                handleJsonObject((JSONObject) data);
+                handleJsonObject(data);
             }
 
             public void handleJsonObject(JSONObject responseJson) {
