@@ -78,7 +78,7 @@ public class OtherUserPresenter extends BasePresenterImpl<OtherUserProtocol.View
         UserApi.putUserBlack(context, userId, new SimpleCallbackResponseHandler() {
             @Override
             public void onJsonDataSuccess(JsonElement data) {
-                onBlackSuccess((JsonElement) data);
+                onBlackSuccess(data);
             }
 
             public void onBlackSuccess(JsonElement data) {
@@ -91,7 +91,7 @@ public class OtherUserPresenter extends BasePresenterImpl<OtherUserProtocol.View
         UserApi.deleteUserAllShare(context, userId, new SimpleCallbackResponseHandler() {
             @Override
             public void onJsonDataSuccess(JsonElement data) {
-                onSettingDone((JsonElement) data);
+                onSettingDone(data);
             }
 
             public void onSettingDone(JsonElement data) {
@@ -104,7 +104,7 @@ public class OtherUserPresenter extends BasePresenterImpl<OtherUserProtocol.View
         UserApi.deleteUserAllComment(context, userId, new SimpleCallbackResponseHandler() {
             @Override
             public void onJsonDataSuccess(JsonElement data) {
-                onSettingDone((JsonElement) data);
+                onSettingDone(data);
             }
 
             public void onSettingDone(JsonElement data) {
@@ -117,7 +117,7 @@ public class OtherUserPresenter extends BasePresenterImpl<OtherUserProtocol.View
         UserApi.deleteUserAllTopics(context, userId, new SimpleCallbackResponseHandler() {
             @Override
             public void onJsonDataSuccess(JsonElement data) {
-                onSettingDone((JsonElement) data);
+                onSettingDone(data);
             }
 
             public void onSettingDone(JsonElement data) {
@@ -130,7 +130,7 @@ public class OtherUserPresenter extends BasePresenterImpl<OtherUserProtocol.View
         UserApi.postBlackDevices(context, userId, new SimpleCallbackResponseHandler() {
             @Override
             public void onJsonDataSuccess(JsonElement data) {
-                onSettingDone((JsonElement) data);
+                onSettingDone(data);
             }
 
             public void onSettingDone(JsonElement data) {
