@@ -30,7 +30,7 @@ public class MJBOnlineParamConfig implements IOnlineParamConfig {
 
     @Override
     public void update(final Context context) {
-        ((StaticDataSource) StaticDataSource.Factory.get()).getOnlineParams().subscribe(new RxSubscriber<Map<String, String>>() {
+        StaticDataSource.Factory.get().getOnlineParams().subscribe(new RxSubscriber<Map<String, String>>() {
             @Override
             protected void onError(int code, String msg) {
                 XLogUtil.log().i("MJBOnlineParamConfig onError : msg : "+msg);
