@@ -78,7 +78,7 @@ public class TopicAdapter extends BaseRecyclerAdapter<TopicModel>{
         TextView tvComment = (TextView) ViewHolder.get(convertView, R.id.tv_circlelist_adapter_item_comment_count);
         MTextView tvDesc = (MTextView) ViewHolder.get(convertView, R.id.tv_circlelist_adapter_item_summary);
         TextView tvTime = (TextView) ViewHolder.get(convertView, R.id.tv_circlelist_adapter_item_time);
-        View vLine = (View) ViewHolder.get(convertView, R.id.tv_circlelist_line);
+        View vLine = ViewHolder.get(convertView, R.id.tv_circlelist_line);
         TextView tvStatusView = (TextView)ViewHolder.get(convertView, R.id.tvStatusReviewing);
         TextView tvChakan = (TextView)ViewHolder.get(convertView, R.id.tv_circlelist_adapter_item_view_count);
 
