@@ -62,10 +62,10 @@ public class ClickSelectIndicatorAutoWrapView extends RadioGroup{
             // Ids equal positions 0..n-1, so check(id) and the position tag point to the same
             // button.
             radioButton.setId(i);
-            LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int) XDensityUtil.dp2px(30f));
+            LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, XDensityUtil.dp2px(30f));
             radioButton.setLayoutParams(layoutParams);
             radioButton.setText(texts[i]);
-            int px10 = (int) XDensityUtil.dp2px(10f);
+            int px10 = XDensityUtil.dp2px(10f);
             radioButton.setPadding(px10,0,px10,0);
             // The click handler reads the position from this tag, so the listener gets the index
             // in texts.
