@@ -12,7 +12,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.cytevan.core.business_center.R;
-import com.cytevan.core.business_center.models.AlertActionModel;
 import com.cytevan.core.business_center.models.AlertModel;
 import com.cytevan.core.business_center.route.RouteProxy;
 import com.cytevan.core.support.widget.XImageLoader;
@@ -98,32 +97,32 @@ public class MJBAlertPopupWindow extends PopupWindow {
         // order. With exactly one, action1 is hidden and action2 carries it. With none, action2 is
         // hidden and action1 becomes a plain cancel.
         if ((alertModel.getActions().size()>1)){
-            alert_action1.setText(((AlertActionModel) alertModel.getActions().get(0)).getTitle());
+            alert_action1.setText(alertModel.getActions().get(0).getTitle());
             alert_action1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The popup is dismissed before routing, so the shared flag is already cleared
                     // when the next screen starts.
                     dismiss();
-                    RouteProxy.goActivity(activity,((AlertActionModel) alertModel.getActions().get(0)).getApp_route());
+                    RouteProxy.goActivity(activity,alertModel.getActions().get(0).getApp_route());
                 }
             });
-            alert_action2.setText(((AlertActionModel) alertModel.getActions().get(1)).getTitle());
+            alert_action2.setText(alertModel.getActions().get(1).getTitle());
             alert_action2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dismiss();
-                    RouteProxy.goActivity(activity,((AlertActionModel) alertModel.getActions().get(1)).getApp_route());
+                    RouteProxy.goActivity(activity,alertModel.getActions().get(1).getApp_route());
                 }
             });
         }else if (alertModel.getActions().size() == 1){
             alert_action1.setVisibility(View.GONE);
-            alert_action2.setText(((AlertActionModel) alertModel.getActions().get(0)).getTitle());
+            alert_action2.setText(alertModel.getActions().get(0).getTitle());
             alert_action2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dismiss();
-                    RouteProxy.goActivity(activity,((AlertActionModel) alertModel.getActions().get(0)).getApp_route());
+                    RouteProxy.goActivity(activity,alertModel.getActions().get(0).getApp_route());
                 }
             });
         }else {
