@@ -81,7 +81,7 @@ public class DoubleKeyValueMap<K1, K2, V> {
             result = new ArrayList<V>();
 
             for (K1 firstKey : firstKeys) {
-                Collection<V> list = (Collection<V>) dataByFirstKey.get(firstKey).values();
+                Collection<V> list = dataByFirstKey.get(firstKey).values();
                 if (list != null) {
                     result.addAll(list);
                 }
