@@ -71,9 +71,9 @@ public class FlowIndicator extends View {
 
                 // Round mode reserves 2 * indicatorWidth per point and indicatorWidth per gap. For
                 // example, width 10 and count 3 give 60 + 20 + 1 = 81, plus padding.
-                result = (int) (getPaddingLeft() + getPaddingRight()
+                result = getPaddingLeft() + getPaddingRight()
                         + indicatorWidth * 2 * count
-                        + indicatorWidth * (count - 1) + 1);
+                        + indicatorWidth * (count - 1) + 1;
             } else {
                 // Radius 9 and count 4 give 72 + 27 + 1 = 100, plus padding.
                 result = (int) (getPaddingLeft() + getPaddingRight()
