@@ -71,16 +71,15 @@ public class LoginActivity extends NewBaseMvpActivity<LoginPresenter> implements
     }
 
     public static void goActivity(Activity activity, int requestCode) {
-        // 603979776 is 0x24000000, which is FLAG_ACTIVITY_SINGLE_TOP (0x20000000) plus
-        // FLAG_ACTIVITY_CLEAR_TOP (0x04000000). An existing instance is reused and gets
-        // onNewIntent instead of a second login screen being stacked.
-        BaseActivity.startGoActivity(activity, new Intent(activity, LoginActivity.class).addFlags(603979776), requestCode);
+        // With FLAG_ACTIVITY_SINGLE_TOP plus FLAG_ACTIVITY_CLEAR_TOP an existing instance is
+        // reused and gets onNewIntent instead of a second login screen being stacked.
+        BaseActivity.startGoActivity(activity, new Intent(activity, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP), requestCode);
     }
 
     public static void goActivityNewTask(Activity activity, boolean loginPassword) {
         // Because of the same single-top flags, an instance already running reads "loginPassword"
         // in onNewIntent to pick the mode.
-        BaseActivity.startGoActivity(activity, new Intent(activity, LoginActivity.class).putExtra("loginPassword", loginPassword).addFlags(603979776));
+        BaseActivity.startGoActivity(activity, new Intent(activity, LoginActivity.class).putExtra("loginPassword", loginPassword).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
     }
 
     @Override
