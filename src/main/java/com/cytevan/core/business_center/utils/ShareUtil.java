@@ -87,8 +87,7 @@ public class ShareUtil {
         // Builds a new WeChat API handle on every call and only queries whether the app is
         // installed.
         IWXAPI api = WXAPIFactory.createWXAPI(activity, "YOUR_WECHAT_APP_ID");
-        boolean isWXAppInstalled = api.isWXAppInstalled();
-        return isWXAppInstalled;
+        return api.isWXAppInstalled();
     }
 
     public interface OnShareAuthListener {
@@ -402,7 +401,7 @@ public class ShareUtil {
         eventParams.clear();
         eventParams.put("param[share_entity_id]", shareEntityId);
         eventParams.put("param[platform]", platform);
-        return ((CommonDataSource) CommonDataSource.Factory.get()).postEvents("sns_share", eventParams);
+        return CommonDataSource.Factory.get().postEvents("sns_share", eventParams);
     }
 
     private void copyLinkToClipboard(Context activity, String link_url) {
