@@ -315,7 +315,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     protected void setLayoutFullScreenFlag(@FullScreenFlag int fullScreenFlag) {
         // Below API 23 no flags change; only a log line is written.
-        if(Build.VERSION.SDK_INT >= 23){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             switch (fullScreenFlag){
                 case FULLSCREEN:
                     StatusBarUtil.setStatusBarColorResource(this,R.color.transparent);
@@ -345,7 +345,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected void clearLayoutFullScreenFlag() {
-        if(Build.VERSION.SDK_INT >= 23){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             clearSystemUiFlag(View.SYSTEM_UI_FLAG_LAYOUT_STABLE| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }else{
             setSystemUiFlag(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
@@ -354,7 +354,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected void setLayoutFullScreenFlag() {
-        if(Build.VERSION.SDK_INT >= 23){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             setSystemUiFlag(View.SYSTEM_UI_FLAG_LAYOUT_STABLE| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }else{
             setSystemUiFlag(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
