@@ -177,7 +177,7 @@ public class AbsBottomSheetDialog extends AppCompatDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (Build.VERSION.SDK_INT >= 23 && fullScreenMode){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && fullScreenMode){
             int height = XScreenUtil.getScreenHeight(getContext());
             getWindow().setLayout(-1, height);
         }else {
