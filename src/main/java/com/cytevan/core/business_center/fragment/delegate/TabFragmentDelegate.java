@@ -29,7 +29,7 @@ public class TabFragmentDelegate extends AbsLifecycleDelegate {
 
         // Colour and mode are applied only from API 23; earlier versions keep whatever status bar
         // they already have.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             XViewUtil.requestApplyInsets(fragment.getView());
             StatusBarUtil.setStatusBarColor(fragment.getActivity(), getColorPrimary());
             StatusBarUtil.setStatusBarMode(fragment.getActivity(), darkStatusBar);
@@ -39,7 +39,7 @@ public class TabFragmentDelegate extends AbsLifecycleDelegate {
     protected int getColorPrimary() {
         // Transparent is returned only on API 23+, matching the gate in applyStatusBarStyle;
         // otherwise the theme's colorPrimaryDark is used.
-        if (Build.VERSION.SDK_INT >= 23 && transparentStatusBar) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && transparentStatusBar) {
             return Color.TRANSPARENT;
         }
         TypedValue typedValue = new TypedValue();
