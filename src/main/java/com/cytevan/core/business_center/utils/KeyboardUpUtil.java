@@ -28,7 +28,7 @@ public class KeyboardUpUtil {
     private KeyboardUpUtil(Activity activity) {
         FrameLayout content = (FrameLayout) activity.findViewById(android.R.id.content);
         //API level 23:Android 6.0 , M
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             adjustForStatusBar = false;
         } else {
             adjustForStatusBar = true;
