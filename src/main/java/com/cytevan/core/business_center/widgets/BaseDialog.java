@@ -64,7 +64,7 @@ public abstract class BaseDialog extends Dialog{
         win.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         // From API 23 the flags are replaced outright. Below that, LAYOUT_STABLE is added to the
         // existing flags and LAYOUT_FULLSCREEN is not set.
-        if(Build.VERSION.SDK_INT>=23){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
             win.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         }else{
