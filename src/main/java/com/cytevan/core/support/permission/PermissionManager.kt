@@ -32,7 +32,7 @@ object PermissionManager {
     private fun hasAllPermissions(context: Context, permissionsArr: Array<String>): Boolean {
         // Below API 23 permissions are granted at install time, so this always returns true and
         // never calls checkSelfPermission. An empty array also yields true.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true
         }
         for (permission in permissionsArr) {
@@ -113,7 +113,7 @@ object PermissionManager {
         // On these ROMs below API 26 the result comes from a trial recording rather than from
         // checkSelfPermission.
         if (OsRoms.isVivoRom || OsRoms.isOppoRom) {
-            return if (Build.VERSION.SDK_INT >= 26) {
+            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 hasAllPermissions(context, arrayOf(Manifest.permission.RECORD_AUDIO))
             } else {
                 OppoVivoAudioPermissionHelper().checkPermission()
