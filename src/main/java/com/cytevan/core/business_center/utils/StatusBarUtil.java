@@ -196,7 +196,7 @@ public class StatusBarUtil {
      * nothing below API 16.
      */
     public static void transParentNavBar(Window win) {
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             return;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
