@@ -287,7 +287,7 @@ public class TakePhotosUtil {
 
 		Intent intent = new Intent().setAction("android.media.action.IMAGE_CAPTURE");
 
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			intent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
 			// 把文件地址转换成Uri格式
