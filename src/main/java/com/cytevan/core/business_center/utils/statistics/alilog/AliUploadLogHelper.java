@@ -72,7 +72,7 @@ public class AliUploadLogHelper {
             gos.write(tosend.toString().getBytes("utf-8"));
             gos.finish();
             // flush is skipped only on API 19; close ends the stream either way.
-            if (android.os.Build.VERSION.SDK_INT != 19) {
+            if (android.os.Build.VERSION.SDK_INT != android.os.Build.VERSION_CODES.KITKAT) {
                 gos.flush();
             }
             gos.close();
@@ -114,8 +114,7 @@ public class AliUploadLogHelper {
                 + "application/json\n"
                 + g_date + "\n"
                 + g_uri;
-        String authorization = "Dataplus " + access_key_id + ":" + HMACSha1(stringToSign, access_key_secret);
-        return authorization;
+        return "Dataplus " + access_key_id + ":" + HMACSha1(stringToSign, access_key_secret);
     }
 
     public static String toGMTString(Date date) {
