@@ -210,7 +210,7 @@ class SuffixTextView @JvmOverloads constructor(
         val staticLayout: Layout
         // Only the area inside the horizontal padding holds text.
         val width = measuredWidth - paddingLeft - paddingRight
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val builder = StaticLayout.Builder.obtain(
                     spannableStringBuilder, 0,
                     spannableStringBuilder.length,
@@ -223,15 +223,15 @@ class SuffixTextView @JvmOverloads constructor(
                     .setHyphenationFrequency(hyphenationFrequency)
                     .setMaxLines(maxLines)
 
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 builder.setJustificationMode(justificationMode)
             }
 
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 builder.setUseLineSpacingFromFallbacks(isFallbackLineSpacing)
             }
 
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 builder.setTextDirection(textDirectionHeuristic)
             }
 
