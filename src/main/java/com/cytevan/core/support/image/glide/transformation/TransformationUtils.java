@@ -81,7 +81,7 @@ public final class TransformationUtils {
     @NonNull
     public static Bitmap.Config getAlphaSafeConfig(@NonNull Bitmap inBitmap) {
         // RGBA_F16 is kept only on API 26+; every other config, including null, maps to ARGB_8888.
-        return Build.VERSION.SDK_INT >= 26 && Bitmap.Config.RGBA_F16.equals(inBitmap.getConfig()) ? Bitmap.Config.RGBA_F16 : Bitmap.Config.ARGB_8888;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Bitmap.Config.RGBA_F16.equals(inBitmap.getConfig()) ? Bitmap.Config.RGBA_F16 : Bitmap.Config.ARGB_8888;
     }
 
     public static void clear(Canvas canvas) {
