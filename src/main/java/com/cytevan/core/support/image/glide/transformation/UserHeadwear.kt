@@ -137,7 +137,7 @@ class UserHeadwear(private val headwearFilePath:String,private val headwearWidth
         get() {
             // RGBA_F16 exists only from API 26. It is kept as is, and every other config maps to
             // ARGB_8888.
-            return if (Build.VERSION.SDK_INT >= 26 && Bitmap.Config.RGBA_F16 == config) {
+            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Bitmap.Config.RGBA_F16 == config) {
                 Bitmap.Config.RGBA_F16
             } else Bitmap.Config.ARGB_8888
         }
