@@ -263,7 +263,7 @@ public abstract class AbstractActivityFloatView extends BaseActivityWindowView {
                     }
                 }
                 // ValueAnimator needs API 11. Older devices jump straight to the edge.
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     ValueAnimator animator = ValueAnimator.ofInt(getPosX(), finalX);
                     animator.setDuration(250L);
                     animator.setInterpolator(new AccelerateInterpolator());
