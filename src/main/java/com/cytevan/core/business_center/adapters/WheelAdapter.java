@@ -27,16 +27,14 @@ public class WheelAdapter extends AbstractWheelTextAdapter {
 
     @Override
     public View getItem(int index, View cachedView, ViewGroup parent) {
-        View view = super.getItem(index, cachedView, parent);
-        return view;
+        return super.getItem(index, cachedView, parent);
     }
 
     @Override
     protected CharSequence getItemText(int index) {
         // Index must be below regions.size().
         RegionModelResult model = regions.get(index);
-        String txt = model.getName();
-        return txt;
+        return model.getName();
     }
 
     @Override
