@@ -55,8 +55,7 @@ public class NewUserTipDialog extends BaseDialog {
 
     @Override
     public View createContentView(Context context) {
-        View contentView = View.inflate(context, R.layout.newusertip_dialog, null);
-        return contentView;
+        return View.inflate(context, R.layout.newusertip_dialog, null);
     }
 
     /**
