@@ -153,9 +153,7 @@ public class LiveApi extends BaseRetrofitApi {
         }else {
             liveParams.put("is_playback", String.valueOf(0));
         }
-        String fields = LIVE_ROOM_DETAIL_FIELDS;
-        Call<BaseBean<LiveRoomModel>> call = serviceV3().postLiveRooms(fields, liveParams);
-        return call;
+        return serviceV3().postLiveRooms(LIVE_ROOM_DETAIL_FIELDS, liveParams);
     }
 
     //主播推荐列表
