@@ -14,7 +14,6 @@ public class ComparatorCity implements Comparator<RegionModelResult> {
         if(XTextUtil.isEmpty(o2.getPinyin())) return 1;
         String c1 =""+o1.getPinyin().toUpperCase().charAt(0);
         String c2 =""+o2.getPinyin().toUpperCase().charAt(0);
-        int recordSub = c1.compareTo(c2);
-        return recordSub;
+        return c1.compareTo(c2);
     }
 }
