@@ -42,8 +42,7 @@ public class OnlineParamStore {
         Type type = new TypeToken<HashMap<String, String>>() {
         }.getType();
         String cache = CacheManager.get(context).getAsString(CACHE_KEY);
-        HashMap<String, String> map = gson.fromJson(cache, type);
-        return map;
+        return gson.fromJson(cache, type);
     }
 
     /**
