@@ -387,9 +387,7 @@ public class MyWheel extends LinearLayout {
          */
         public View getItem(int index, View cachedView, ViewGroup parent) {
 
-            View view = super.getItem(index, cachedView, parent);
-
-            return view;
+            return super.getItem(index, cachedView, parent);
         }
 
         @Override
