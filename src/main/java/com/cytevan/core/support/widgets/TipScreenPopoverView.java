@@ -148,8 +148,7 @@ public class TipScreenPopoverView extends RelativeLayout implements View.OnClick
         // The bottom edge sits on touchRect.top.
         int startY = (touchRect.top - layoutRect.top) - calculatedHeight;
 
-        Rect calculatedRect =  new Rect(startX, startY, startX + calculatedWidth, startY + calculatedHeight);
-        return calculatedRect;
+        return new Rect(startX, startY, startX + calculatedWidth, startY + calculatedHeight);
     }
 
     /**
@@ -178,8 +177,7 @@ public class TipScreenPopoverView extends RelativeLayout implements View.OnClick
         // The top edge sits on touchRect.bottom.
         int startY = touchRect.bottom - layoutRect.top;
 
-        Rect calculatedRect =  new Rect(startX, startY, startX + calculatedWidth, startY + calculatedHeight);
-        return calculatedRect;
+        return new Rect(startX, startY, startX + calculatedWidth, startY + calculatedHeight);
     }
 
     /**
