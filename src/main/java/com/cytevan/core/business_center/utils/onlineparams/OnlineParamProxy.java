@@ -29,11 +29,11 @@ public final class OnlineParamProxy implements IOnlineParamConfig {
 
     @Override
     public String getParams(Context context, String entryName, String defaultVal) {
-        String s = loadParams(context, entryName, defaultVal);
-        XLogUtil.log().i(String.format("[readMJBOnlineParams] read mjb params : key %s , value : %s", entryName, XTextUtil.isNotEmpty(s) ? s : defaultVal));
+        String value = loadParams(context, entryName, defaultVal);
+        XLogUtil.log().i(String.format("[readMJBOnlineParams] read mjb params : key %s , value : %s", entryName, XTextUtil.isNotEmpty(value) ? value : defaultVal));
         // Falls back to defaultVal whenever XTextUtil.isNotEmpty rejects the loaded value. The log
         // line above reports this same choice.
-        return !XTextUtil.isNotEmpty(s) ? defaultVal : s;
+        return !XTextUtil.isNotEmpty(value) ? defaultVal : value;
     }
 
     @Override
