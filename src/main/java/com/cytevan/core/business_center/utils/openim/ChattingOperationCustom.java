@@ -67,8 +67,8 @@ public class ChattingOperationCustom extends IMChattingPageOperateion {
         return 2;
     }
 
-    private final int type_0 = 0;
-    private final int type_1 = 1;
+    private final int jobViewType = 0;
+    private final int serviceTipViewType = 1;
 
     @Override
     public int getCustomViewType(YWMessage msg) {
@@ -84,9 +84,9 @@ public class ChattingOperationCustom extends IMChattingPageOperateion {
             }catch (Exception e){}
             if (!TextUtils.isEmpty(customMessageType)) {
                 if (customMessageType.equals(CustomMessageType.jobType)) {
-                    return type_0;
+                    return jobViewType;
                 } else if(customMessageType.equals(CustomMessageType.serviceTipType)){
-                    return type_1;
+                    return serviceTipViewType;
                 }
             }
         }
@@ -96,7 +96,7 @@ public class ChattingOperationCustom extends IMChattingPageOperateion {
     @Override
     public boolean needHideHead(int type) {
         // Both custom bubbles are drawn without the sender's head.
-        return (type == type_0 || type == type_1);
+        return (type == jobViewType || type == serviceTipViewType);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class ChattingOperationCustom extends IMChattingPageOperateion {
 
     @Override
     public View getCustomView(Fragment fragment, YWMessage msg, View convertView, int type, YWContactHeadLoadHelper headLoadHelper) {
-        if(type == type_0) {
+        if(type == jobViewType) {
             // If the body fails to parse or has no params, convertView is returned unchanged.
             CustomJobMessageModel model = XGsonUtil.jsonToBean(msg.getMessageBody().getContent(),CustomJobMessageModel.class);
             if(model == null || model.params == null){
@@ -155,7 +155,7 @@ public class ChattingOperationCustom extends IMChattingPageOperateion {
                 }
             }
             convertView = view;
-        }else if(type == type_1) {
+        }else if(type == serviceTipViewType) {
             convertView = View.inflate(fragment.getActivity(),R.layout.wx_customview_service_item_l,null);
             RoundedView roundedView = (RoundedView) convertView.findViewById(R.id.rv_service);
             roundedView.setImageResource(R.drawable.icon_logo);
