@@ -70,7 +70,7 @@ public class TopicAdapter extends BaseRecyclerAdapter<TopicModel>{
      * Binds the fields shared by both row types: avatar, name, time, title, summary, counts,
      * divider and review status.
      */
-    private void bindingTopic(View convertView, final TopicModel DoItem, int position){
+    private void bindingTopic(View convertView, final TopicModel topic, int position){
 
         UserAvatarView ivAvatar = (UserAvatarView) ViewHolder.get(convertView, R.id.iv_circlelist_adapter_item_avatar);
         TextView tvName = (TextView) ViewHolder.get(convertView, R.id.tv_circlelist_adapter_item_nickname);
@@ -95,55 +95,55 @@ public class TopicAdapter extends BaseRecyclerAdapter<TopicModel>{
         /**
          * 头像设置头像和大V标识，同时设置点击事件
          */
-        ivAvatar.setAvatar(DoItem.getAuthor().getAvatar().getM().getUrl(),
-                DoItem.getAuthor().getVerified_type(),UserAvatarView.MaskSize.normal);
+        ivAvatar.setAvatar(topic.getAuthor().getAvatar().getM().getUrl(),
+                topic.getAuthor().getVerified_type(),UserAvatarView.MaskSize.normal);
 
         /**
          * 点赞和回复数目设置两个空格的间距
          */
-        tvComment.setText("  "+DoItem.getComment_count());
+        tvComment.setText("  "+topic.getComment_count());
 
         /**
          * 显示名
          */
-        tvName.setText(DoItem.getAuthor().getNickname());
+        tvName.setText(topic.getAuthor().getNickname());
 
         /**
          * 时间
          */
         if(timeType == 1){
-            tvTime.setText(TimeUtil.getTimeString((long) DoItem.getLatest_response_time()));
+            tvTime.setText(TimeUtil.getTimeString((long) topic.getLatest_response_time()));
         }
         else {
-            tvTime.setText(TimeUtil.getTimeString(DoItem.getCreate_time()));
+            tvTime.setText(TimeUtil.getTimeString(topic.getCreate_time()));
         }
 
         /**
          * 标题
          */
-        if(XTextUtil.isNotEmpty(DoItem.getTitle())) {
+        if(XTextUtil.isNotEmpty(topic.getTitle())) {
             tvTitle.setVisibility(View.VISIBLE);
         }else {
             tvTitle.setVisibility(View.GONE);
         }
-        tvTitle.setText(MyTextUtil.replace( DoItem.getTitle(),tvTitle));
+        tvTitle.setText(MyTextUtil.replace( topic.getTitle(),tvTitle));
 
-        tvChakan.setText("  "+DoItem.getView_count());
+        tvChakan.setText("  "+topic.getView_count());
 
         /**
          * 摘要
          */
-        if(!XTextUtil.isEmpty(DoItem.getSummary())) {
+        if(!XTextUtil.isEmpty(topic.getSummary())) {
             tvDesc.setLines(3);
             tvDesc.setRealheight(false);
-            tvDesc.setMText(MyTextUtil.replace(DoItem.getSummary(), tvDesc));
+            tvDesc.setMText(MyTextUtil.replace(topic.getSummary(), tvDesc));
             tvDesc.setVisibility(View.VISIBLE);
         }else {
             tvDesc.setVisibility(View.GONE);
         }
 
         // Status -2 shows the reviewing label. Any other status hides it.
-        if(DoItem.getStatus() == -2){
+        if(topic.getStatus() == -2){
             tvStatusView.setVisibility(View.VISIBLE);
         }
         else{
@@ -155,7 +155,7 @@ public class TopicAdapter extends BaseRecyclerAdapter<TopicModel>{
             public void onClick(View v) {
                 // The adapter context is cast to Activity, so this adapter must be created with an
                 // Activity.
-                RouteProxy.goActivity((Activity) getContext(),"lorroro://user_details?uid="+DoItem.getAuthor().getUid());
+                RouteProxy.goActivity((Activity) getContext(),"lorroro://user_details?uid="+topic.getAuthor().getUid());
             }
         });
     }
@@ -164,7 +164,7 @@ public class TopicAdapter extends BaseRecyclerAdapter<TopicModel>{
      * Fills the image area of default rows with one of three things: a cover, a single sized
      * image, or a row of thumbnails.
      */
-    private void bindingImage(View convertView, final TopicModel DoItem) {
+    private void bindingImage(View convertView, final TopicModel topic) {
 
         final ImageView ivImage = (ImageView) ViewHolder.get(convertView, R.id.iv_circlelist_adapter_item_cover);
         LinearLayout ll = (LinearLayout) ViewHolder.get(convertView, R.id.ll_circlelist_adapter_item_imgs);
@@ -172,22 +172,22 @@ public class TopicAdapter extends BaseRecyclerAdapter<TopicModel>{
         /**
          * 大图
          */
-        if(!XTextUtil.isEmpty(DoItem.getFront_cover().getM().getUrl())) {
+        if(!XTextUtil.isEmpty(topic.getFront_cover().getM().getUrl())) {
             ll.setVisibility(View.GONE);
             // The height is fixed at 150dp and the width follows the stored ratio. If either
             // dimension is zero, a 150dp square is used.
-            if (DoItem.getFront_cover().getM().getWidth() != 0 && DoItem.getFront_cover().getM().getHeight() != 0) {
-                int p = (int) ((DoItem.getFront_cover().getM().getWidth() / DoItem.getFront_cover().getM().getHeight()) * XDensityUtil.dp2px(150));
+            if (topic.getFront_cover().getM().getWidth() != 0 && topic.getFront_cover().getM().getHeight() != 0) {
+                int p = (int) ((topic.getFront_cover().getM().getWidth() / topic.getFront_cover().getM().getHeight()) * XDensityUtil.dp2px(150));
                 android.widget.LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(p, XDensityUtil.dp2px(150));
                 ivImage.setLayoutParams(lp);
             } else {
                 android.widget.LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(XDensityUtil.dp2px(150), XDensityUtil.dp2px(150));
                 ivImage.setLayoutParams(lp);
             }
-            XImageLoader.get().load(ivImage, DoItem.getFront_cover().getM().getUrl());
+            XImageLoader.get().load(ivImage, topic.getFront_cover().getM().getUrl());
             ivImage.setVisibility(View.VISIBLE);
         } else {
-            if(DoItem.getImages().size() > 1){
+            if(topic.getImages().size() > 1){
                 ivImage.setVisibility(View.GONE);
                 // The row height equals the thumbnail side, so the square thumbnails fill it
                 // exactly.
@@ -195,19 +195,19 @@ public class TopicAdapter extends BaseRecyclerAdapter<TopicModel>{
                 // Row views are reused, so old thumbnails are cleared before new ones are added.
                 ll.removeAllViews();
                 ll.setVisibility(View.VISIBLE);
-                for (int i = 0; i <= DoItem.getImages().size() - 1; i++) {
+                for (int i = 0; i <= topic.getImages().size() - 1; i++) {
                     android.widget.LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width, width);
                     lp.rightMargin = XResourcesUtil.getDimensionPixelSize(R.dimen.dp5);
                     ImageView iv = new ImageView(mContext);
                     iv.setLayoutParams(lp);
-                    XImageLoader.get().load(iv, DoItem.getImages().get(i).getM().getUrl());
+                    XImageLoader.get().load(iv, topic.getImages().get(i).getM().getUrl());
                     iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     ll.addView(iv);
                     // At most four thumbnails are shown. After the fourth (i == 3) the loop stops,
                     // and a half-size "more" icon follows only when there are more than four
                     // images.
                     if(i == 3){
-                        if(DoItem.getImages().size() > 4){
+                        if(topic.getImages().size() > 4){
                             ImageView iv1 = new ImageView(mContext);
                             iv1.setLayoutParams(new LinearLayout.LayoutParams(width / 2, width / 2));
                             iv1.setImageResource(R.drawable.ico_topic_more_img);
@@ -219,19 +219,19 @@ public class TopicAdapter extends BaseRecyclerAdapter<TopicModel>{
                 }
             }else {
                 ll.setVisibility(View.GONE);
-                if(DoItem.getImages().size()==0){
+                if(topic.getImages().size()==0){
                     ivImage.setVisibility(View.GONE);
                 }
                 else {
-                    if (DoItem.getImages().get(0).getM().getWidth() != 0 && DoItem.getImages().get(0).getM().getHeight() != 0) {
-                        int p = (int) ((DoItem.getImages().get(0).getM().getWidth() / DoItem.getImages().get(0).getM().getHeight()) * XDensityUtil.dp2px(150));
+                    if (topic.getImages().get(0).getM().getWidth() != 0 && topic.getImages().get(0).getM().getHeight() != 0) {
+                        int p = (int) ((topic.getImages().get(0).getM().getWidth() / topic.getImages().get(0).getM().getHeight()) * XDensityUtil.dp2px(150));
                         android.widget.LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(p, XDensityUtil.dp2px(150));
                         ivImage.setLayoutParams(lp);
                     } else {
                         android.widget.LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(XDensityUtil.dp2px(150), XDensityUtil.dp2px(150));
                         ivImage.setLayoutParams(lp);
                     }
-                    XImageLoader.get().load(ivImage, DoItem.getImages().get(0).getM().getUrl());
+                    XImageLoader.get().load(ivImage, topic.getImages().get(0).getM().getUrl());
                     ivImage.setVisibility(View.VISIBLE);
                 }
             }
@@ -329,31 +329,31 @@ public class TopicAdapter extends BaseRecyclerAdapter<TopicModel>{
     }
 
     @Override
-    public void convert(View convertView, TopicModel DoItem, int position) {
+    public void convert(View convertView, TopicModel topic, int position) {
 
         // Null items leave the recycled row as it was.
-        if (DoItem !=null) {
-            bindingTopic(convertView, DoItem, position);
-            bindingImage(convertView, DoItem);
+        if (topic !=null) {
+            bindingTopic(convertView, topic, position);
+            bindingImage(convertView, topic);
         }
     }
 
     @Override
-    public void onBindSubViewHolder(RecyclerView.ViewHolder holder, TopicModel DoItem, int position) {
+    public void onBindSubViewHolder(RecyclerView.ViewHolder holder, TopicModel topic, int position) {
         // Video rows are bound here rather than in convert, with the same topic binding plus the
         // player.
-        super.onBindSubViewHolder(holder, DoItem, position);
+        super.onBindSubViewHolder(holder, topic, position);
         if (holder instanceof ShortVideoViewHolder2) {
             ShortVideoViewHolder2 shortVideoViewHolder = (ShortVideoViewHolder2) holder;
             // enablePlayVideo and getTargetVideoBean read this bean. It is filled only when the
             // video has at least one item.
-            if (!DoItem.getShortVideo().getItems().isEmpty()) {
-                shortVideoViewHolder.videoBean =  new VideoBean(DoItem.getShortVideo().getItems().get(0).getUrl(), "", 2);
+            if (!topic.getShortVideo().getItems().isEmpty()) {
+                shortVideoViewHolder.videoBean =  new VideoBean(topic.getShortVideo().getItems().get(0).getUrl(), "", 2);
             } else {
                 shortVideoViewHolder.videoBean = null;
             }
-            bindingTopic(holder.itemView, DoItem, position);
-            bindingVideo(holder.itemView, DoItem);
+            bindingTopic(holder.itemView, topic, position);
+            bindingVideo(holder.itemView, topic);
         }
     }
 
