@@ -73,8 +73,7 @@ public abstract class GroupFragment extends Fragment {
     @Nullable
     protected Fragment getCurrentFragment() {
         FragmentManager fm = getChildFragmentManager();
-        String tag = makeFragmentTag(currentItem);
-        return fm.findFragmentByTag(tag);
+        return fm.findFragmentByTag(makeFragmentTag(currentItem));
     }
 
     /**
