@@ -309,8 +309,7 @@ public class ImageLoaderUtil {
         if (XTextUtil.isEmpty(mediaPath)) {
             return false;
         }
-        File mediaFile = new File(mediaPath);
-        return saveToMediaStore(mediaFile);
+        return saveToMediaStore(new File(mediaPath));
     }
 
     /**
@@ -430,8 +429,7 @@ public class ImageLoaderUtil {
      */
     public static Bitmap compressImage(String filePath) {
         // Decodes at 480x800 before the quality loop.
-        Bitmap bitmap2 = getBitmapFromPath(filePath, 480, 800);
-        return compressImage(bitmap2);
+        return compressImage(getBitmapFromPath(filePath, 480, 800));
     }
 
     /**
