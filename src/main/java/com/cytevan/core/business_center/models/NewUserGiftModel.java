@@ -64,14 +64,12 @@ public class NewUserGiftModel extends BaseModel {
      */
     @Override
     public String tofieldSpecialString() {
-        StringBuilder stringBuilder = getStringBuilder();
-        return stringBuilder.append("title,desc,worth,tip,app_route").toString();
+        return getStringBuilder().append("title,desc,worth,tip,app_route").toString();
     }
 
     @Override
     public String tofieldString() {
-        StringBuilder stringBuilder = getStringBuilder();
-        return stringBuilder.append("title,desc,worth,tip,app_route").toString();
+        return getStringBuilder().append("title,desc,worth,tip,app_route").toString();
     }
 
 
