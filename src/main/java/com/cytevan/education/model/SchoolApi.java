@@ -683,8 +683,7 @@ public class SchoolApi extends BaseRetrofitApi {
      * OkHttp encodes the text as UTF-8 and adds charset=utf-8 to the type.
      */
     public static RequestBody toRequestBody(String value) {
-        RequestBody body = RequestBody.create(MediaType.parse("text/plain"), value);
-        return body;
+        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
 
     public static Call<BaseBean<List<CoursesModel>>> getCoursesByTeacher(String teacherId, int offset) {
