@@ -112,8 +112,8 @@ public class SchoolDetailPresenter extends BasePresenterImpl<SchoolDetailProtoco
                             if(schoolModel.getLessons().size()>0) {
                                 CombineSchoolModel lessonTitle = new CombineSchoolModel("教学课程", CombineSchoolModel.Type.Title);
                                 combinedItems.add(lessonTitle);
-                                for (LessonModel 课程 : schoolModel.getLessons()) {
-                                    CombineSchoolModel lesson = new CombineSchoolModel(课程, CombineSchoolModel.Type.Lesson);
+                                for (LessonModel lessonModel : schoolModel.getLessons()) {
+                                    CombineSchoolModel lesson = new CombineSchoolModel(lessonModel, CombineSchoolModel.Type.Lesson);
                                     combinedItems.add(lesson);
                                 }
                             }
@@ -123,10 +123,10 @@ public class SchoolDetailPresenter extends BasePresenterImpl<SchoolDetailProtoco
                         combinedItems.add(commentTitle);
                         Log.d("BasePresenter", "comments = " + (comments == null ? " is null " : comments.size()));
                         if (comments != null && comments.size() != 0) {
-                            for (CommentModel 评论 : comments) {
-                                Log.d("BasePresenter", "comment content = " + 评论.getContent());
-                                Log.d("BasePresenter", "comment user nickname = " + 评论.getUser().getNickname());
-                                CombineSchoolModel comment = new CombineSchoolModel(评论, CombineSchoolModel.Type.Comment);
+                            for (CommentModel commentModel : comments) {
+                                Log.d("BasePresenter", "comment content = " + commentModel.getContent());
+                                Log.d("BasePresenter", "comment user nickname = " + commentModel.getUser().getNickname());
+                                CombineSchoolModel comment = new CombineSchoolModel(commentModel, CombineSchoolModel.Type.Comment);
                                 combinedItems.add(comment);
                             }
                         } else {
