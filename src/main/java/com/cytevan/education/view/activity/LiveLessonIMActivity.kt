@@ -222,7 +222,7 @@ class LiveLessonIMActivity : BusinessBaseActivity(), IXListViewListener {
             }
 
             edtSendMsg.addTextChangedListener(object : TextWatcher {
-                private var b = ""
+                private var trimmedText = ""
                 override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
                 override fun afterTextChanged(s: Editable) {
@@ -237,9 +237,9 @@ class LiveLessonIMActivity : BusinessBaseActivity(), IXListViewListener {
                         // 130 characters leaves 100, puts the cursor at the end and shows a toast.
                         // The setText call runs this watcher again with length 100, so it stops
                         // there.
-                        b = s.subSequence(0, 100).toString()
-                        edtSendMsg.setText(b)
-                        edtSendMsg.setSelection(b.length)
+                        trimmedText = s.subSequence(0, 100).toString()
+                        edtSendMsg.setText(trimmedText)
+                        edtSendMsg.setSelection(trimmedText.length)
                         XToastUtil.showToast(R.string.live_lesson_question_length_limit)
                     }
                 }
@@ -247,9 +247,9 @@ class LiveLessonIMActivity : BusinessBaseActivity(), IXListViewListener {
             adapter.setReSendmsgClickListener {
                 // The tag must be an Int holding the message's position in messageList.
                 if (it.tag != null && it.tag is Int) {
-                    val b = messageList[it.tag as Int]
+                    val message = messageList[it.tag as Int]
                     XAlertDialogUtil.myAlertDialog(mActivity, "重新发送", "取消", null, "确认") {
-                        reSendMessage(b)
+                        reSendMessage(message)
                     }
                 }
             }
