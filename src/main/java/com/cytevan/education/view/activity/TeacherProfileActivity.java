@@ -375,7 +375,7 @@ public class TeacherProfileActivity extends NewBaseMvpActivity<TeacherProfilePro
         toolbar.setBackgroundColor(Color.argb(alpha, 0xff, 0xff, 0xff));
         // The status bar is recoloured only on API 23 and later. Older versions keep the colour
         // set in onCreate.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             StatusBarUtil.setStatusBarColor(this, Color.argb(alpha, 0xff, 0xff, 0xff));
         }
     }
