@@ -140,8 +140,7 @@ public class AssignmentListAdapter extends BaseRecyclerAdapter<CombineAssignment
          * passed on as the same reference.
          */
         public AssignmentListAdapter build(){
-            AssignmentListAdapter mAdapter = new AssignmentListAdapter(this);
-            return mAdapter;
+            return new AssignmentListAdapter(this);
         }
     }
 
