@@ -24,8 +24,7 @@ public class AssignmentDividerViewHolder extends RecyclerView.ViewHolder impleme
      */
     public static AssignmentDividerViewHolder create(Context context, ViewGroup parent) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_assignment_list_divider, parent, false);
-        AssignmentDividerViewHolder viewHolder = new AssignmentDividerViewHolder(context, itemView);
-        return viewHolder;
+        return new AssignmentDividerViewHolder(context, itemView);
     }
 
     @Override
