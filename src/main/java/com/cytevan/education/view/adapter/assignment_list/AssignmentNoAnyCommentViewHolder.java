@@ -23,8 +23,7 @@ public class AssignmentNoAnyCommentViewHolder extends RecyclerView.ViewHolder im
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_assignment_no_comment_layout,
                 parent,
                 false);
-        AssignmentNoAnyCommentViewHolder viewHolder = new AssignmentNoAnyCommentViewHolder(context, itemView);
-        return viewHolder;
+        return new AssignmentNoAnyCommentViewHolder(context, itemView);
     }
 
 
