@@ -26,8 +26,7 @@ public class AssignmentRatingResultViewHolder extends RecyclerView.ViewHolder im
     public static AssignmentRatingResultViewHolder create(Context context, ViewGroup parent) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_assignment_rating_result,
                 parent, false);
-        AssignmentRatingResultViewHolder viewHolder = new AssignmentRatingResultViewHolder(context, itemView);
-        return viewHolder;
+        return new AssignmentRatingResultViewHolder(context, itemView);
     }
 
 
