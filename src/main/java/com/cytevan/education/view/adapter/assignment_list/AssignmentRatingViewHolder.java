@@ -26,8 +26,7 @@ public class AssignmentRatingViewHolder extends RecyclerView.ViewHolder implemen
 
     public static AssignmentRatingViewHolder create(Context context, ViewGroup parent, AssignmentRatingChangedListener ratingChangedListener) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_assignment_rating, parent, false);
-        AssignmentRatingViewHolder viewHolder = new AssignmentRatingViewHolder(context, itemView, ratingChangedListener);
-        return viewHolder;
+        return new AssignmentRatingViewHolder(context, itemView, ratingChangedListener);
     }
 
     @Override
