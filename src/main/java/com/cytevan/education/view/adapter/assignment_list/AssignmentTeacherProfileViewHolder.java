@@ -36,8 +36,7 @@ public class AssignmentTeacherProfileViewHolder extends RecyclerView.ViewHolder 
 
     public static AssignmentTeacherProfileViewHolder create(Context context, ViewGroup viewGroup) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_assignment_list_teacher_profile, viewGroup, false);
-        AssignmentTeacherProfileViewHolder viewHolder = new AssignmentTeacherProfileViewHolder(itemView, context);
-        return viewHolder;
+        return new AssignmentTeacherProfileViewHolder(itemView, context);
     }
 
 
