@@ -44,8 +44,7 @@ public class PeriodDaysDialog extends Dialog {
     }
 
     public static PeriodDaysDialog create(Context context, @NonNull List<PeriodModel> period_days, @NonNull OnPeriodDaysClickListener listener) {
-        PeriodDaysDialog dialog = new PeriodDaysDialog(context, R.style.FadeInOutDialogTheme, period_days, listener);
-        return dialog;
+        return new PeriodDaysDialog(context, R.style.FadeInOutDialogTheme, period_days, listener);
     }
 
     /**
