@@ -173,7 +173,7 @@ public class LiveLessonDetailFragment extends BaseFragment {
 			public void onItemClick(View v, int position) {
 				// A course counts as online when it has an online course; otherwise its normal
 				// course is expected to be non-null.
-				boolean isOnline = ((CoursesModel) courseAdapter.getItem(position)).getOnline_course() != null;
+				boolean isOnline = courseAdapter.getItem(position).getOnline_course() != null;
 				EventStatisticsUtil.onPageHit(new UserTrackerModel
 						.Builder("线上课堂详情")
 						.pageParam(model.getId())
@@ -182,11 +182,11 @@ public class LiveLessonDetailFragment extends BaseFragment {
 						.isOutpoint("1")
 						.build());
 				if(isOnline){
-					LiveLessonModel onlineCourse = ((CoursesModel) courseAdapter.getItem(position)).getOnline_course();
+					LiveLessonModel onlineCourse = courseAdapter.getItem(position).getOnline_course();
 					// getContext() is cast to Activity, so the host must be an Activity.
 					RouteProxy.goActivity((Activity) getContext(), String. format("lorroro://live_lessons/%s", onlineCourse.getId()));
 				}else{
-					PostModel normalCourse = ((CoursesModel) courseAdapter.getItem(position)).getNormal_course();
+					PostModel normalCourse = courseAdapter.getItem(position).getNormal_course();
 					RouteProxy.goActivity((Activity) getContext(), "lorroro://course?id=" + normalCourse.getCourse_id());
 				}
 			}
