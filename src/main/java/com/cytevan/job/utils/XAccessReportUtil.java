@@ -32,7 +32,7 @@ public class XAccessReportUtil {
         // Times are compared in seconds. A missing key reads as 0, so the first call reports. The
         // check is strict, so at exactly 1200 s it does not report.
         if (System.currentTimeMillis()/millisPerSecond-XSharePreferencesUtil.getLong(accessKey, 0L) > reportIntervalSeconds){
-            ((CommonDataSource) CommonDataSource.Factory.get()).postEvents("access_recruitment", null)
+            CommonDataSource.Factory.get().postEvents("access_recruitment", null)
                     .subscribe(new RxSubscriber<Void>() {
                         @Override
                         public void onNext(Void aVoid) {
