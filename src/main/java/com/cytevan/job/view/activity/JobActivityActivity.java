@@ -356,8 +356,7 @@ public class JobActivityActivity extends AbsMvpActivity<JobActivityProtocol.Pres
         }
 
         String jobIdentity = UserDataUtil.getInstance().getUserTrackJobIdentity();
-        boolean accordance = getPresenter().isPrivilegeCardFitIdentity(jobIdentity);
-        return accordance;
+        return getPresenter().isPrivilegeCardFitIdentity(jobIdentity);
     }
 
     private void privilegeCardUserTrack(String action){
