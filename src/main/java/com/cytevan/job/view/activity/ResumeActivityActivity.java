@@ -338,7 +338,7 @@ public class ResumeActivityActivity extends AbsMvpActivity<ResumeActivityProtoco
     private int getStartBarAndToolbarHeight(){
         int offset = 0;
         // Below API 23 only the toolbar height counts.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             offset += XScreenUtil.getStatusHeight(getContext());
         }
         // This needs a fixed pixel height on the toolbar. WRAP_CONTENT (-2) or MATCH_PARENT (-1)
