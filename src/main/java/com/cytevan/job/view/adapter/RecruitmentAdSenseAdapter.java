@@ -75,8 +75,7 @@ public class RecruitmentAdSenseAdapter extends RecyclerView.Adapter<RecruitmentA
         MJLRecyclerViewLayoutParams layoutParams = new MJLRecyclerViewLayoutParams(MJLRecyclerViewLayoutParams.MATCH_PARENT, MJLRecyclerViewLayoutParams.WRAP_CONTENT);
         layoutParams.setNeedDividerDecoration(false);
         itemView.setLayoutParams(layoutParams);
-        AdSenseViewHolder adSenseViewHolder = new AdSenseViewHolder(itemView, adSense);
-        return adSenseViewHolder;
+        return new AdSenseViewHolder(itemView, adSense);
     }
 
 
