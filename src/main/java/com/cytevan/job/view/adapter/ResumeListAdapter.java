@@ -133,9 +133,7 @@ public class ResumeListAdapter extends BaseRecyclerAdapter<RecruitmentListItemBe
 
     @Override
     public RecyclerView.ViewHolder onCreateEmptyViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder;
-        holder = new RecyclerArrayAdapter.MyHolder(getInflater().inflate(R.layout.item_job_empty_view, parent, false));
-        return holder;
+        return new RecyclerArrayAdapter.MyHolder(getInflater().inflate(R.layout.item_job_empty_view, parent, false));
     }
 
     @Override
