@@ -13,7 +13,6 @@ import androidx.core.content.ContextCompat;
 
 import com.cytevan.core.business_center.activity.ImageLookActivity;
 import com.cytevan.core.business_center.content.intents.ImageLookIntent;
-import com.cytevan.core.business_center.models.ImageCollectionModel;
 import com.cytevan.core.business_center.models.LocationModel;
 import com.cytevan.core.business_center.models.TagModel;
 import com.cytevan.core.business_center.models.job.ResumeModel;
@@ -200,14 +199,14 @@ public class ResumeItemViewHolder extends AbstractActivityItemViewHolder {
                 break;
             case 1:
                 setDimensionRatio(imageView1, "2:1");
-                XImageLoader.get().load(imageView1, ((ImageCollectionModel) resume.getAllImages().get(0)).getL().getUrl());
+                XImageLoader.get().load(imageView1, resume.getAllImages().get(0).getL().getUrl());
                 imageView2.setVisibility(View.GONE);
                 tv_image_number.setVisibility(View.GONE);
                 break;
             default:
                 setDimensionRatio(imageView1, "1:1");
-                XImageLoader.get().load(imageView1, ((ImageCollectionModel) resume.getAllImages().get(0)).getL().getUrl());
-                XImageLoader.get().load(imageView2, ((ImageCollectionModel) resume.getAllImages().get(1)).getL().getUrl());
+                XImageLoader.get().load(imageView1, resume.getAllImages().get(0).getL().getUrl());
+                XImageLoader.get().load(imageView2, resume.getAllImages().get(1).getL().getUrl());
                 imageView2.setVisibility(View.VISIBLE);
                 if (resume.getAllImages().size() > 2) {
                     tv_image_number.setVisibility(View.VISIBLE);
