@@ -6,6 +6,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -83,8 +84,7 @@ public class JobBaseInfoView extends FrameLayout {
 
             TextView textView=new TextView(getContext());
             textView.setTextColor(Color.parseColor("#808080"));
-            // Unit 2 is TypedValue.COMPLEX_UNIT_SP.
-            textView.setTextSize(2, XDensityUtil.px2sp(textSize));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, XDensityUtil.px2sp(textSize));
 
             SpannableString spannableString=new SpannableString(String.format("%s  %s",entry.getKey(),entry.getValue()));
             // Only the key is drawn darker. The two spaces and the value keep the grey text color.
