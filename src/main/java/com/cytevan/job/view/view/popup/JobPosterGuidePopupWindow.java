@@ -71,7 +71,7 @@ public class JobPosterGuidePopupWindow extends PopupWindow {
     public void showAsDropDown(View anchor, int xoff, int yoff) {
         // Below API 24 the position is computed by hand: y = anchor top in window + anchor height
         // + yoff, e.g. 200 + 48 + 10 = 258.
-        if (Build.VERSION.SDK_INT <24) {
+        if (Build.VERSION.SDK_INT <Build.VERSION_CODES.N) {
             int[] location = new int[2];
             //获取控件在窗口中左上角的坐标
             anchor.getLocationInWindow(location);
@@ -85,7 +85,7 @@ public class JobPosterGuidePopupWindow extends PopupWindow {
     @Override
     public void showAsDropDown(View anchor) {
         // Same hand placement with zero offsets: y is the anchor's bottom edge in the window.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             int[] location = new int[2];
             anchor.getLocationInWindow(location);
             showAtLocation(anchor, Gravity.NO_GRAVITY, 0, location[1] + anchor.getHeight());
