@@ -216,7 +216,7 @@ public class PreSaleOrderDetailActivity extends NewBaseMvpActivity<PreOrderDetai
             @Override
             public void onLoadMore(@NotNull BaseRefreshLayout refreshLayout) {
                 super.onLoadMore(refreshLayout);
-                ((PreOrderDetailPresenter)getPresenter()).loadGoodsRecommend();
+                getPresenter().loadGoodsRecommend();
             }
         });
         // The order and the recommended goods load independently. Each result arrives through a
