@@ -14,7 +14,6 @@ import com.cytevan.core.support.utils.XScreenUtil;
 import com.cytevan.core.support.utils.XViewUtil;
 import com.cytevan.mall.R;
 import com.cytevan.mall.adapter.viewholder.model.A1Bean;
-import com.cytevan.mall.model.MallAdItemModel;
 import com.cytevan.mall.view.TitlePlaceHolderImageView;
 
 /**
@@ -81,7 +80,7 @@ public class ActivityCountDownViewHolder extends BaseAdViewHolder {
         imageView.bindData(sectionBean.url, sectionBean.title, height);
 
         // The ad group must contain at least one item, whose click target is used for the image.
-        setAdItemOnClick(imageView,(MallAdItemModel) sectionBean.adGroup.getItems().get(0));
+        setAdItemOnClick(imageView,sectionBean.adGroup.getItems().get(0));
 
         // The clock of an earlier bind is stopped, whichever branch this bind takes.
         CustomDigitalClockUtil oldClock = (CustomDigitalClockUtil) itemView.getTag(R.string.tag_digital_key);
