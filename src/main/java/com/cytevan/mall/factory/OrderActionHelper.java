@@ -89,7 +89,7 @@ public class OrderActionHelper{
      * @param order_id
      */
     public void addOrderItemToCart(final View targetView,String order_id){
-        ((OrderDataSource)OrderDataSource.Factory.get()).reorder(order_id)
+        OrderDataSource.Factory.get().reorder(order_id)
                 .compose(RxHelper.applySchedule())
                 .subscribe(new RxSubscriber<Void>() {
                     @Override
@@ -114,7 +114,7 @@ public class OrderActionHelper{
      * @param order_id
      */
     public void editOrder(final View targetView,String order_id){
-        ((OrderDataSource)OrderDataSource.Factory.get()).updateOrder(order_id)
+        OrderDataSource.Factory.get().updateOrder(order_id)
                 .compose(RxHelper.applySchedule())
                 .subscribe(new RxSubscriber<Void>() {
 
@@ -378,7 +378,7 @@ public class OrderActionHelper{
                         }
                     });
                 } else {
-                    ((OrderDataSource) OrderDataSource.Factory.get()).deleteOrder(order.id).compose(RxHelper.<Void>applySchedule()).subscribe(new RxSubscriber<Void>() {
+                    OrderDataSource.Factory.get().deleteOrder(order.id).compose(RxHelper.<Void>applySchedule()).subscribe(new RxSubscriber<Void>() {
                         @Override
                         public void onNext(Void aVoid) {
                             if (listener != null) {
@@ -398,7 +398,7 @@ public class OrderActionHelper{
         // creates it and subscribes, and later calls only re-show a popup that already exists.
         if (cancelReasons==null) {
             cancelReasons = new ArrayList<>();
-            ((StaticDataSource) StaticDataSource.Factory.get()).getCancelOrderReasons().subscribe(new CancelReasonSubscriber(this, orderAction, targetView));
+            StaticDataSource.Factory.get().getCancelOrderReasons().subscribe(new CancelReasonSubscriber(this, orderAction, targetView));
         }else if (cancelReasonPopup!=null){
             cancelReasonPopup.showAtLocation(targetView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
@@ -490,7 +490,7 @@ public class OrderActionHelper{
             }
         });
 
-        ((OrderDataSource) OrderDataSource.Factory.get()).cancelOrder(order.id,cancelReason).compose(RxHelper.<OrderModel>applySchedule()).subscribe(new RxSubscriber<OrderModel>() {
+        OrderDataSource.Factory.get().cancelOrder(order.id,cancelReason).compose(RxHelper.<OrderModel>applySchedule()).subscribe(new RxSubscriber<OrderModel>() {
             @Override
             public void onNext(OrderModel orderModel) {
                 if (listener!=null)listener.cancelOrderComplete(orderModel);
