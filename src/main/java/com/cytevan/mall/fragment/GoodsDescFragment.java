@@ -110,7 +110,7 @@ public class GoodsDescFragment extends BaseFragment {
         // statusBarSize holds the action bar height. On API 23 and above the status bar height is
         // added, so the spacer also covers the status bar.
         int statusBarSize = XResourcesUtil.getDimensionPixelSize(R.dimen.abc_action_bar_default_height_material);
-        if(android.os.Build.VERSION.SDK_INT >= 23){
+        if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M){
             vSpace.getLayoutParams().height = statusBarSize + XScreenUtil.getStatusHeight();
         }else {
             vSpace.getLayoutParams().height = statusBarSize;
