@@ -43,8 +43,7 @@ class OrderReviewsPresenter(view: OrderReviewsProtocol.View) : BasePresenterImpl
 
     override fun checkOrderRating(): Boolean {
         // A rating of 0 means not yet set; all three must be set.
-        val notEmpty = orderRating.customerService != 0f && orderRating.platformExperience != 0f && orderRating.shippingService != 0f
-        return notEmpty
+        return orderRating.customerService != 0f && orderRating.platformExperience != 0f && orderRating.shippingService != 0f
     }
 
     override fun deletedImage(data: GoodsCommentBean, adapterPosition: Int, childPosition: Int) {
