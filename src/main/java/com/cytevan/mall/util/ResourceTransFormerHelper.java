@@ -50,7 +50,7 @@ public class ResourceTransFormerHelper {
             ResourceSlotBean resourceSlotBean = new ResourceSlotBean();
             if (XUtil.isNotEmpty(resourceSlotModel.getChildren())) {
                 if (resourceSlotModel.getChildren().get(0) != null) {
-                    ResourceSlotModel model = (ResourceSlotModel) resourceSlotModel.getChildren().get(0);
+                    ResourceSlotModel model = resourceSlotModel.getChildren().get(0);
                     resourceSlotBean = toResourceSlotBean(model);
                 }
             }
