@@ -255,8 +255,7 @@ public class GoodsSearchResultHeadView {
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             LayoutInflater layoutInflater = LayoutInflater.from(context);
             View view = layoutInflater.inflate(R.layout.goods_search_filter_item, viewGroup, false);
-            FilterViewHolder holder = new FilterViewHolder(view);
-            return holder;
+            return new FilterViewHolder(view);
         }
 
         @Override
