@@ -322,7 +322,7 @@ public class GoodsBaseInfoView extends LinearLayout {
             bean.promotionId = model.getPromotion_info().getRecommendPromotion().getId()+"";
             // Current time in seconds. The promotion start and end times are compared in the same
             // unit, and both bounds are exclusive.
-            long systemTime = (long)(System.currentTimeMillis()/1000);
+            long systemTime = System.currentTimeMillis()/1000;
             boolean offeredFlag = model.getStatus() == 4;
             boolean isInProgress = mallPromotionPojo.getEndTime() - systemTime > 0 && mallPromotionPojo.getStartTime() - systemTime < 0; //活动中
             boolean hasVIPPrice = GoodsPricePojo != null && (GoodsPricePojo.getPriceType() == 5 || GoodsPricePojo.getPriceType() == 2)  && isInProgress;
