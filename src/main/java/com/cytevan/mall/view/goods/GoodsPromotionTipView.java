@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cytevan.core.business_center.data.pojo.mall.GoodsPricePojo;
-import com.cytevan.core.business_center.data.pojo.mall.GoodsPriceTagPojo;
 import com.cytevan.core.business_center.data.pojo.mall.MallPromotionPojo;
 import com.cytevan.core.business_center.models.mall.GoodsModel;
 import com.cytevan.core.business_center.utils.CustomDigitalClockUtil;
@@ -186,7 +185,7 @@ public class GoodsPromotionTipView extends RelativeLayout {
 
             // Only the first price tag is shown.
             if (goodsPricePojo.getPriceTags() != null && goodsPricePojo.getPriceTags().size() >= 1) {
-                bean.priceLabel = ((GoodsPriceTagPojo) goodsPricePojo.getPriceTags().get(0)).getText();
+                bean.priceLabel = goodsPricePojo.getPriceTags().get(0).getText();
             }
 
         }
