@@ -50,7 +50,7 @@ public class MallTopTipPopup extends PopupWindow implements View.OnClickListener
         ctlRoot=view.findViewById(R.id.cl_top_tip);
 
         // The spacer is shown only below API 23.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             space.setVisibility(View.VISIBLE);
         }else {
             space.setVisibility(View.GONE);
