@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 
 import com.cytevan.core.business_center.activity.ImageLookActivity;
+import com.cytevan.core.business_center.content.ActivityForResult;
 import com.cytevan.core.business_center.content.intents.ImageLookIntent;
 import com.cytevan.core.business_center.models.ImageCollectionModel;
 import com.cytevan.core.business_center.models.ImageModel;
@@ -172,8 +173,8 @@ public class CreateAssignmentActivity extends BaseMvpActivity<CreateAssignmentPr
         ImageUpload.ImageUploadBeen uploadHelpingBean = presenter.getUploadHelpingBean();
         switch (requestCode) {
             // photo taken or picked from the album
-            case 270:
-            case 271:
+            case ActivityForResult.PHOTO_GRAPH:
+            case ActivityForResult.PHOTO_ALBUM:
                 XLogUtil.log().i("onActivityResult, " + "PHOTO_GRAPH PHOTO_ALBUM ");
                 List<String> pathList = TakePhotosUtil.onActivityResult(this, requestCode, resultCode, data);
                 if (!pathList.isEmpty()) {
