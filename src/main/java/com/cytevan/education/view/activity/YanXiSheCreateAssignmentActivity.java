@@ -20,6 +20,7 @@ import butterknife.BindView;
 
 import com.cytevan.core.business_center.activity.ImageLookActivity;
 import com.cytevan.core.business_center.activity.base.BaseActivity;
+import com.cytevan.core.business_center.content.ActivityForResult;
 import com.cytevan.core.business_center.content.intents.ImageLookIntent;
 import com.cytevan.core.business_center.models.ImageCollectionModel;
 import com.cytevan.core.business_center.models.ImageModel;
@@ -177,7 +178,7 @@ public class YanXiSheCreateAssignmentActivity extends BaseMvpActivity<YanXiSheCr
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 270 / 271: results of the camera or album chooser
-        if (requestCode == 270 || requestCode == 271) {
+        if (requestCode == ActivityForResult.PHOTO_GRAPH || requestCode == ActivityForResult.PHOTO_ALBUM) {
             XLogUtil.log().i("onActivityResult, PHOTO_GRAPH PHOTO_ALBUM ");
             List<String> stringList = TakePhotosUtil.onActivityResult(this, requestCode, resultCode, data);
             // An empty list means nothing was picked, so the page goes back to the picker state
