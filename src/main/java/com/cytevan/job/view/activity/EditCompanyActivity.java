@@ -12,6 +12,7 @@ import androidx.collection.ArrayMap;
 import butterknife.BindView;
 
 import com.cytevan.core.business_center.activity.base.BaseActivity;
+import com.cytevan.core.business_center.content.ActivityForResult;
 import com.cytevan.core.business_center.manager.CacheManager;
 import com.cytevan.core.business_center.models.ImageCollectionModel;
 import com.cytevan.core.business_center.models.job.CompanyModel;
@@ -94,7 +95,7 @@ public class EditCompanyActivity extends AbsActivity implements LuBanImagesManyU
         // that constant.
         intent.putExtra("is_switch_identity",isSwitchIdentity);
         // Callers receive RESULT_OK for request code 223 only after a successful save.
-        BaseActivity.startGoActivity(activity,intent,223);
+        BaseActivity.startGoActivity(activity,intent,ActivityForResult.EDIT_COMPANY);
     }
 
     @Override
