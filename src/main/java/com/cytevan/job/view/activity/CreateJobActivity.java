@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentManager;
 import butterknife.BindView;
 
 import com.cytevan.core.business_center.activity.base.BaseActivity;
+import com.cytevan.core.business_center.content.ActivityForResult;
 import com.cytevan.core.business_center.domain.interactor.GuideBoxUseCase;
 import com.cytevan.core.business_center.models.job.JobModel;
 import com.cytevan.core.business_center.mvp.AbsMvpActivity;
@@ -55,7 +56,7 @@ public class CreateJobActivity extends AbsMvpActivity<CreateJobProtocol.Presente
         Intent intent = new Intent(activity, CreateJobActivity.class);
         intent.putExtra(KEY_COMPANY_ID,companyId);
         // All three launchers use request code 223, so callers should match results on that code.
-        BaseActivity.startGoActivity(activity,intent, 223);
+        BaseActivity.startGoActivity(activity,intent, ActivityForResult.CREATE_JOB);
     }
 
     public static void goActivity(Activity activity,String companyId,boolean isCreateCompany){
@@ -65,7 +66,7 @@ public class CreateJobActivity extends AbsMvpActivity<CreateJobProtocol.Presente
         Intent intent = new Intent(activity, CreateJobActivity.class);
         intent.putExtra(KEY_COMPANY_ID,companyId);
         intent.putExtra(KEY_IS_CREATE_COMPANY,isCreateCompany);
-        BaseActivity.startGoActivity(activity,intent, 223);
+        BaseActivity.startGoActivity(activity,intent, ActivityForResult.CREATE_JOB);
     }
 
     public static void goActivity(Fragment fragment,String companyId){
@@ -78,7 +79,7 @@ public class CreateJobActivity extends AbsMvpActivity<CreateJobProtocol.Presente
         intent.putExtra(KEY_COMPANY_ID,companyId);
         // Started from the fragment so that the result is delivered to the fragment's
         // onActivityResult.
-        fragment.startActivityForResult(intent, 223);
+        fragment.startActivityForResult(intent, ActivityForResult.CREATE_JOB);
     }
 
     private void initTvSkip() {
