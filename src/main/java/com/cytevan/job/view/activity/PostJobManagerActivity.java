@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.cytevan.core.business_center.content.ActivityForResult;
 import com.cytevan.core.business_center.models.job.CompanyModel;
 import com.cytevan.core.business_center.models.job.JobModel;
 import com.cytevan.core.business_center.mvp.AbsActivity;
@@ -296,9 +297,9 @@ public class PostJobManagerActivity extends AbsActivity {
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     //刷新职位列表
-    if(requestCode == 212 && resultCode == Activity.RESULT_OK) {
+    if(requestCode == ActivityForResult.JOB_EDIT && resultCode == Activity.RESULT_OK) {
       getPublishJob();
-    }else if((requestCode == 223 && resultCode == Activity.RESULT_OK)) {
+    }else if((requestCode == ActivityForResult.CREATE_JOB && resultCode == Activity.RESULT_OK)) {
       getPublishJob();
     }
   }
