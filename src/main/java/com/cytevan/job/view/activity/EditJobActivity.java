@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.cytevan.core.business_center.activity.base.BaseActivity;
+import com.cytevan.core.business_center.content.ActivityForResult;
 import com.cytevan.core.business_center.domain.interactor.GuideBoxUseCase;
 import com.cytevan.core.business_center.models.job.JobModel;
 import com.cytevan.core.business_center.mvp.AbsMvpActivity;
@@ -39,7 +40,7 @@ public class EditJobActivity extends AbsMvpActivity<EditJobProtocol.Presenter> i
     public static void goActivity(Activity activity,String jobId) {
         Intent intent = new Intent(activity, EditJobActivity.class);
         intent.putExtra("JOB_ID", jobId);
-        BaseActivity.startGoActivity(activity, intent, 212);
+        BaseActivity.startGoActivity(activity, intent, ActivityForResult.JOB_EDIT);
     }
 
     @Override
