@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import com.cytevan.core.business_center.activity.base.ActivityLifecycleDelegate;
 import com.cytevan.core.business_center.activity.base.BaseActivity;
 import com.cytevan.core.business_center.activity.base.EnterOutEventDelegate;
+import com.cytevan.core.business_center.content.ActivityForResult;
 import com.cytevan.core.business_center.models.job.JobInnerCompanyModel;
 import com.cytevan.core.business_center.mvp.AbsMvpActivity;
 import com.cytevan.core.business_center.route.RouteProxy;
@@ -247,7 +248,7 @@ public class JobDetailActivity extends AbsMvpActivity<JobDetailProtocol.Presente
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 212: 编辑职位返回
-        if (requestCode == 212 && resultCode == RESULT_OK) {
+        if (requestCode == ActivityForResult.JOB_EDIT && resultCode == RESULT_OK) {
             setResult(RESULT_OK);
             getPresenter().loadJob();
         }
