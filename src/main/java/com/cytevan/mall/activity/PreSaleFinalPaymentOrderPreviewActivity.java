@@ -22,6 +22,7 @@ import butterknife.BindView;
 import com.cytevan.core.business_center.activity.BusinessBaseActivity;
 import com.cytevan.core.business_center.activity.base.BaseActivity;
 import com.cytevan.core.business_center.activity.user.ShippingAddressActivity;
+import com.cytevan.core.business_center.content.ActivityForResult;
 import com.cytevan.core.business_center.models.base.BaseModel;
 import com.cytevan.core.business_center.models.mall.MallVoucherClassGroupModel;
 import com.cytevan.core.business_center.models.mall.MallVoucherClassModel;
@@ -340,7 +341,7 @@ public class PreSaleFinalPaymentOrderPreviewActivity extends BusinessBaseActivit
             intent.putExtra("addressId", previewModel.getShipping_address().getAddress_id());
             intent.putExtra("type", 142);
             // Request code 92 matches the address case in onActivityResult.
-            startActivityForResult(intent, 92);
+            startActivityForResult(intent, ActivityForResult.ORDERS_SHIPPINDADDRESS);
 
         } else if (v.getId() == R.id.rl_final_payment_receipt) {
             EventStatisticsUtil.onUMEvent("clickReceiptOnOrderPreviewPage");
@@ -357,7 +358,7 @@ public class PreSaleFinalPaymentOrderPreviewActivity extends BusinessBaseActivit
                 receiptModel.setReceipt_category(categoryModel);
             }
             // Request code 230 matches the receipt case in onActivityResult.
-            ReceiptActivity.goActivity(mActivity,receiptModel,230);
+            ReceiptActivity.goActivity(mActivity,receiptModel,ActivityForResult.CREATE_RECEIPT);
         }
 
 
@@ -373,7 +374,7 @@ public class PreSaleFinalPaymentOrderPreviewActivity extends BusinessBaseActivit
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // address selection
-                case 92:
+                case ActivityForResult.ORDERS_SHIPPINDADDRESS:
                     // A returned address is stored and triggers a reload, since price and vouchers
                     // can depend on it. With no address extra, the address is cleared locally
                     // without asking the server.
@@ -388,7 +389,7 @@ public class PreSaleFinalPaymentOrderPreviewActivity extends BusinessBaseActivit
                     }
                     break;
                 // receipt selection
-                case 230:
+                case ActivityForResult.CREATE_RECEIPT:
                     // A receipt change only updates the text; the preview is not reloaded. A
                     // result without the extra drops the local receipt.
                     if (data.hasExtra("receiptModel")){
