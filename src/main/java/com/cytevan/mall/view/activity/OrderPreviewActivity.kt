@@ -18,6 +18,7 @@ import android.widget.TextView
 import androidx.collection.ArrayMap
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.cytevan.core.business_center.activity.user.ShippingAddressActivity
+import com.cytevan.core.business_center.content.ActivityForResult
 import com.cytevan.core.business_center.models.mall.OrderItemModel
 import com.cytevan.core.business_center.models.mall.ReceiptCategoryModel
 import com.cytevan.core.business_center.models.mall.ReceiptModel
@@ -100,7 +101,7 @@ class OrderPreviewActivity : NewBaseMvpActivity<OrderPreviewPresenter>(), OrderP
                 EventStatisticsUtil.onPageHit(UserTrackerModel.Builder("订单预览")
                         .action("点击收货地址").isOutpoint("1").build())
                 // Request code 92 must match the branch in onActivityResult.
-                ShippingAddressActivity.goActivity(mActivity, it.shipping_address.address_id, 142, 92)
+                ShippingAddressActivity.goActivity(mActivity, it.shipping_address.address_id, 142, ActivityForResult.ORDERS_SHIPPINDADDRESS)
             }
         }
 
@@ -141,7 +142,7 @@ class OrderPreviewActivity : NewBaseMvpActivity<OrderPreviewPresenter>(), OrderP
                         id = it.default_receipt_category_id
                     }
                 }
-                ReceiptActivity.goActivity(mActivity, receiptData, 230)
+                ReceiptActivity.goActivity(mActivity, receiptData, ActivityForResult.CREATE_RECEIPT)
             }
         }
 
@@ -179,14 +180,14 @@ class OrderPreviewActivity : NewBaseMvpActivity<OrderPreviewPresenter>(), OrderP
         XLogUtil.log().i("OrderPreviewActivity=ActivityForResult")
         // Result 272 needs only a reload. The cases below also need preview data and a result
         // intent.
-        if (requestCode == 272 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ActivityForResult.ORDER_ADD_GOODS && resultCode == Activity.RESULT_OK) {
             presenter.loadCartThenPreviewOrder(opvCoinView.useCoinSwitch)
         }
 
         if (resultCode == Activity.RESULT_OK && data != null && presenter.orderPreviewData != null) {
             when (requestCode) {
                 // Request 92 is the address picker opened from rlAddress.
-                92 -> {
+                ActivityForResult.ORDERS_SHIPPINDADDRESS -> {
                     // A result without the extra clears the address in the presenter.
                     if (data.hasExtra("shippingAddress")) {
                         (data.getSerializableExtra("shippingAddress") as? ShippingAddressModel)?.let {
@@ -200,7 +201,7 @@ class OrderPreviewActivity : NewBaseMvpActivity<OrderPreviewPresenter>(), OrderP
                 }
                 // Request 230 is the receipt screen opened from rlReceipt. A result without the
                 // extra clears the receipt.
-                230 -> {
+                ActivityForResult.CREATE_RECEIPT -> {
                     if (data.hasExtra("receiptModel")) {
                         val receiptModel: ReceiptModel? = data.getParcelableExtra("receiptModel")
 
