@@ -8,6 +8,7 @@ import android.text.Html
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import com.cytevan.core.business_center.content.ActivityForResult
 import com.cytevan.core.business_center.model.bean.GoodsBean
 import com.cytevan.core.business_center.models.mall.AttrsModel
 import com.cytevan.core.business_center.mvp.NewBaseMvpActivity
@@ -364,7 +365,7 @@ class CouponGoodsActivity : NewBaseMvpActivity<CouponGoodsProtocol.Presenter>(),
 					"id" to couponId)
 			val intent = Intent(activity, CouponGoodsActivity::class.java)
 			FillIntent.fillIntentArguments(intent, pairs)
-			activity.startActivityForResult(intent, 272)
+			activity.startActivityForResult(intent, ActivityForResult.ORDER_ADD_GOODS)
 		}
 
 		@JvmStatic
