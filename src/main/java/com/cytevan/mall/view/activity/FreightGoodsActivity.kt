@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
+import com.cytevan.core.business_center.content.ActivityForResult
 import com.cytevan.core.business_center.model.bean.GoodsBean
 import com.cytevan.core.business_center.mvp.NewBaseMvpActivity
 import com.cytevan.core.business_center.route.RouteProxy
@@ -290,7 +291,7 @@ class FreightGoodsActivity: NewBaseMvpActivity<FreightGoodsProtocol.Presenter>()
                 "KEY_COUPON_IDS" to couponIds,
                 "KEY_USE_COIN" to useCoin,
             )
-            activity.startActivityForResult(intent, 272)
+            activity.startActivityForResult(intent, ActivityForResult.ORDER_ADD_GOODS)
         }
     }
 }
