@@ -7,6 +7,7 @@ import android.content.Intent
 import android.os.Handler
 import android.view.View
 import androidx.collection.ArrayMap
+import com.cytevan.core.business_center.content.ActivityForResult
 import com.cytevan.core.business_center.models.mall.MallVoucherClassGroupModel
 import com.cytevan.core.business_center.mvp.NewBaseMvpActivity
 import com.cytevan.core.business_center.utils.EventStatisticsUtil
@@ -296,7 +297,7 @@ class CouponSelectionActivity : NewBaseMvpActivity<CouponSelectionProtocol.Prese
         super.onActivityResult(requestCode, resultCode, data)
         // Only a successful result for request code 272 reloads the cart and preview with the
         // current selection.
-        if (requestCode == 272 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ActivityForResult.ORDER_ADD_GOODS && resultCode == Activity.RESULT_OK) {
             // Either value is null when the caller did not pass it.
             val couponUseCoin = originalOrderParams["use_coin"]
             val addressId = originalOrderParams["address_id"]
