@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.collection.ArrayMap
+import com.cytevan.core.business_center.content.ActivityForResult
 import com.cytevan.core.business_center.mvp.BasePresenterImpl
 import com.cytevan.core.business_center.network.base.BaseRetrofitApi
 import com.cytevan.core.business_center.utils.TimeUtil
@@ -62,7 +63,7 @@ class SelectCouponPresenter(view: SelectCouponProtocol.View) : BasePresenterImpl
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when {
-            (requestCode == 272 && resultCode == Activity.RESULT_OK) -> {
+            (requestCode == ActivityForResult.ORDER_ADD_GOODS && resultCode == Activity.RESULT_OK) -> {
                 loadOrderPreview()
             }
         }
