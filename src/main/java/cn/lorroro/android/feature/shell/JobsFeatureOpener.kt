@@ -8,7 +8,7 @@ import cn.lorroro.android.core.model.MainTab
  * Callback object for a (String) -> Unit slot. Every call forwards to openFeature with the same
  * captured state holders.
  */
-internal class LorroroAppOpenFeature21(private val destination: MutableState<AppDestination?>, private val selectedTab: MutableState<MainTab>, private val context: Context,
+internal class JobsFeatureOpener(private val destination: MutableState<AppDestination?>, private val selectedTab: MutableState<MainTab>, private val context: Context,
 ) : (String) -> Unit {
     override fun invoke(feature: String) = openFeature(destination, selectedTab, context, feature)
 }
