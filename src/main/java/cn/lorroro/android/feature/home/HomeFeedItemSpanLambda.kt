@@ -13,5 +13,5 @@ class HomeFeedItemSpanLambda(
      * If span returns anything other than a StaggeredGridItemSpan, this cast throws
      * ClassCastException.
      */
-    override fun invoke(p1: Int): StaggeredGridItemSpan = span(p1, items[p1]) as StaggeredGridItemSpan
+    override fun invoke(index: Int): StaggeredGridItemSpan = span(index, items[index]) as StaggeredGridItemSpan
 }
