@@ -8,7 +8,7 @@ internal class GalleryDetailItemKeyAt(
     /**
      * Index-to-key lookup. An index outside items throws IndexOutOfBoundsException.
      */
-    override fun invoke(p1: Int): Any {
-        return key.invoke(items.get(p1))
+    override fun invoke(index: Int): Any {
+        return key.invoke(items.get(index))
     }
 }
