@@ -5,7 +5,7 @@ package cn.lorroro.android.feature.gallery
  */
 internal object GalleryDetailNoKey : (Any?) -> Any? {
 
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(item: Any?): Any? {
         return null
     }
 }
