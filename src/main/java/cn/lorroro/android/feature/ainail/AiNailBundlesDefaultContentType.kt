@@ -4,5 +4,5 @@ package cn.lorroro.android.feature.ainail
  * Returns null for every item, so all bundles share one content type.
  */
 internal object AiNailBundlesDefaultContentType : (Any) -> Any? {
-    override fun invoke(it: Any): Any? = null
+    override fun invoke(item: Any): Any? = null
 }
