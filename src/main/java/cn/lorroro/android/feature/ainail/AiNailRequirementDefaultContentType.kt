@@ -4,5 +4,5 @@ internal object AiNailRequirementDefaultContentType : (Any) -> Any? {
     /**
      * Returns null for every item, so all requirement chips share one content type.
      */
-    override fun invoke(it: Any): Any? = null
+    override fun invoke(item: Any): Any? = null
 }
