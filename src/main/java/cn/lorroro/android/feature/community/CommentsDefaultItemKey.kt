@@ -5,5 +5,5 @@ internal object CommentsDefaultItemKey : Function1<Any?, Any?> {
   /**
    * Returns null for every item, so all items share one content type.
    */
-  override operator fun invoke(it: Any?): Any? = null
+  override operator fun invoke(item: Any?): Any? = null
 }
