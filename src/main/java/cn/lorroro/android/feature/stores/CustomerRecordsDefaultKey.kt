@@ -6,5 +6,5 @@ object CustomerRecordsDefaultKey : Lambda<Nothing?>(1), Function1<Any?, Nothing?
     /**
      * Maps every item to null; the argument is never read.
      */
-    override fun invoke(it: Any?): Nothing? = null
+    override fun invoke(item: Any?): Nothing? = null
 }
