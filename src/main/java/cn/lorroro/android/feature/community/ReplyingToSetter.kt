@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1
 private class ReplyingToSetter(
     private val replyingTo: MutableState<CommunityComment?>
 ) : Function1<CommunityComment, Unit> {
-    override fun invoke(it: CommunityComment) {
-        replyingTo.value = it
+    override fun invoke(comment: CommunityComment) {
+        replyingTo.value = comment
     }
 }
