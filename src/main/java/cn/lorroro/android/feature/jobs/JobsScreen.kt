@@ -950,7 +950,7 @@ internal fun RecruitmentDetailScreen(
                 invoke()
             }
         }
-        item { RecruitmentTagsLambda(detail).invoke(this) }
+        item { RecruitmentTagsItem(detail).invoke(this) }
         item { RecruitmentDetailLazyItem(kind, message, customerToken, onOpenAccount, contactLoading, scope, detail) }
     }
 }

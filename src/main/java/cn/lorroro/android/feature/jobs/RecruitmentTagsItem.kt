@@ -22,7 +22,7 @@ import cn.lorroro.android.core.model.RecruitmentItem
  * Holds the MutableState rather than the item, so reading value inside invoke is tracked by
  * Compose and replacing the item recomposes this content.
  */
-internal class RecruitmentTagsLambda(
+internal class RecruitmentTagsItem(
     private val state: MutableState<RecruitmentItem>,
 ) {
     @Composable
