@@ -43,7 +43,7 @@ open class ByteStringDiskCache<in In : KeyIntent> @JvmOverloads constructor(
 
             if (preserve != null) {
                 //写入 MetaData
-                val metaDataSink = editor.newSink(0).buffer()
+                val metaDataSink = editor.newSink(AbstractDiskCache.ENTRY_META_DATA).buffer()
                 // Metadata layout is a count line, then one line per item: ["a","bc"] becomes
                 // "2\na\nbc\n". Items must not contain a newline.
                 metaDataSink.writeDecimalLong(preserve!!.metaData.size.toLong())
@@ -55,7 +55,7 @@ open class ByteStringDiskCache<in In : KeyIntent> @JvmOverloads constructor(
                 metaDataSink.close()
 
                 //写入 body
-                val bodySink = editor.newSink(1).buffer()
+                val bodySink = editor.newSink(AbstractDiskCache.ENTRY_BODY).buffer()
                 bodySink.write(preserve!!.body)
                 // produce reads the body to the end and drops this trailing newline byte.
                 bodySink.writeByte(10)
@@ -87,7 +87,7 @@ open class ByteStringDiskCache<in In : KeyIntent> @JvmOverloads constructor(
             metaDataSource?.closeQuietly()
 
             //读取 body
-            val bodySource = snapshot.getSource(1).buffer()
+            val bodySource = snapshot.getSource(AbstractDiskCache.ENTRY_BODY).buffer()
             val storedBody = bodySource.readByteString()
             val body = storedBody.substring(0, storedBody.size - 1)
             bodySource.closeQuietly()
