@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import cn.lorroro.android.core.designsystem.MjbType
 
 /**
- * Same output as OwnerDataCardCaptionFirst: the label as-is in caption style.
+ * Same output as OwnerDataCardOptionCaption: the label as-is in caption style.
  */
 internal fun OwnerDataCardCaptionSecond(
     label: String,

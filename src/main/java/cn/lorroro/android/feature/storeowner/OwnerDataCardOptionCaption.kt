@@ -8,7 +8,7 @@ import cn.lorroro.android.core.designsystem.MjbType
 /**
  * Wraps the label as a row-scoped slot, rendered in caption style.
  */
-internal fun OwnerDataCardCaptionFirst(
+internal fun OwnerDataCardOptionCaption(
     label: String,
 ): @Composable RowScope.() -> Unit = {
     Text(label, style = MjbType.caption)
