@@ -1080,7 +1080,7 @@ internal fun ownerDataCardContent(
                             onActionBusy(true)
                         },
                         enabled = !actionBusy,
-                        content = if (actionBusy && pendingAction == code) OwnerDataCardCaptionSecond("处理中") else OwnerDataCardOptionCaption(label),
+                        content = if (actionBusy && pendingAction == code) OwnerDataCardBusyCaption("处理中") else OwnerDataCardOptionCaption(label),
                     )
                 }
             }

@@ -8,7 +8,7 @@ import cn.lorroro.android.core.designsystem.MjbType
 /**
  * Same output as OwnerDataCardOptionCaption: the label as-is in caption style.
  */
-internal fun OwnerDataCardCaptionSecond(
+internal fun OwnerDataCardBusyCaption(
     label: String,
 ): @Composable RowScope.() -> Unit = {
     Text(label, style = MjbType.caption)
