@@ -98,8 +98,7 @@ internal class GalleryDetailItemContent(
                                         {
                                             // Writing the returned text into shareFeedback, a
                                             // MutableState, recomposes whatever reads it.
-                                            val shareText = shareGalleryItem(context, item)
-                                            shareFeedback.value = shareText
+                                            shareFeedback.value = shareGalleryItem(context, item)
                                         }
                                     },
                                 )
