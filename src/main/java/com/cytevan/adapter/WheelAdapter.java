@@ -10,17 +10,17 @@ import com.cytevan.model.MenuNode;
 import java.util.ArrayList;
 import java.util.List;
 
-import kankan.wheel.widget.a.b;
+import kankan.wheel.widget.adapters.AbstractWheelTextAdapter;
 
 /**
  * Supplies MenuNode titles to the wheel. The row count follows whatever list setItems last set.
  */
-public class WheelAdapter extends b{
+public class WheelAdapter extends AbstractWheelTextAdapter{
     List<MenuNode> items = new ArrayList<MenuNode>();
 
     public WheelAdapter(Context context) {
         super(context, R.layout.wheeladapter_item, 0);
-        e(R.id.name);
+        setItemTextResource(R.id.name);
     }
 
     /**
@@ -31,19 +31,19 @@ public class WheelAdapter extends b{
     }
 
     @Override
-    public View a(int index, View cachedView, ViewGroup parent) {
-        View view = super.a(index, cachedView, parent);
+    public View getItem(int index, View cachedView, ViewGroup parent) {
+        View view = super.getItem(index, cachedView, parent);
         return view;
     }
 
     @Override
-    public int a() {
+    public int getItemsCount() {
         // Row count equals the number of menu nodes. The list must be non-null.
         return items.size();
     }
 
     @Override
-    protected CharSequence a(int index) {
+    protected CharSequence getItemText(int index) {
         // index must be within the list.
         return items.get(index).getTitle();//返回对应的Text
     }

@@ -145,27 +145,27 @@ public class LocationWheel extends LinearLayout {
 
 			this.locations = locations;
 			provinceAdapter.setItems(locations);
-			provinceWheel.a(provinceAdapter);
+			provinceWheel.setViewAdapter(provinceAdapter);
 			provinceIndex = findIndex(locations, provinceStr, false);
-			provinceWheel.c(provinceIndex);
+			provinceWheel.setCurrentItem(provinceIndex);
 			
 			// provinceIndex has to be resolved before the city list is taken from it, and likewise
 			// cityIndex before the district list.
 			cityAdapter.setItems(locations.get(provinceIndex).getChildren());
-			cityWheel.a(cityAdapter);
+			cityWheel.setViewAdapter(cityAdapter);
 			// Only the city lookup passes true, so DiallingCode comes from the matched city's
 			// code. When no city matches, the code of the shown city at index 0 is used.
 			cityIndex = findIndex(locations.get(provinceIndex).getChildren(),
 					city, true);
 			dialingCode.setLength(0);
 			dialingCode.append(locations.get(provinceIndex).getChildren().get(cityIndex).getCode());
-			cityWheel.c(cityIndex);
+			cityWheel.setCurrentItem(cityIndex);
 			
 			districtAdapter.setItems(locations.get(provinceIndex).getChildren().get(cityIndex).getChildren());
-			districtWheel.a(districtAdapter);
+			districtWheel.setViewAdapter(districtAdapter);
 			districtIndex = findIndex(locations.get(provinceIndex).getChildren().get(cityIndex).getChildren(),
 					district, false);
-			districtWheel.c(districtIndex);
+			districtWheel.setCurrentItem(districtIndex);
 			provinceLocked = cityLocked = districtLocked = false;
 			
 			// The event carries the strings as passed in, not the matched titles, so a null or
@@ -247,31 +247,31 @@ public class LocationWheel extends LinearLayout {
 	 */
 	private void bindListeners(Context context) {
 		
-		provinceWheel.d(wheelBackgroundRes);
-		provinceWheel.e(wheelValueRes);
-		provinceWheel.a(wheelShadowColor, wheelDividerColor, wheelCenterColor);
+		provinceWheel.setWheelBackground(wheelBackgroundRes);
+		provinceWheel.setWheelForeground(wheelValueRes);
+		provinceWheel.setShadowColor(wheelShadowColor, wheelDividerColor, wheelCenterColor);
 
-		cityWheel.d(wheelBackgroundRes);
-		cityWheel.e(wheelValueRes);
-		cityWheel.a(wheelShadowColor, wheelDividerColor, wheelCenterColor);
+		cityWheel.setWheelBackground(wheelBackgroundRes);
+		cityWheel.setWheelForeground(wheelValueRes);
+		cityWheel.setShadowColor(wheelShadowColor, wheelDividerColor, wheelCenterColor);
 
-		districtWheel.d(wheelBackgroundRes);
-		districtWheel.e(wheelValueRes);
-		districtWheel.a(wheelShadowColor, wheelDividerColor, wheelCenterColor);
+		districtWheel.setWheelBackground(wheelBackgroundRes);
+		districtWheel.setWheelForeground(wheelValueRes);
+		districtWheel.setShadowColor(wheelShadowColor, wheelDividerColor, wheelCenterColor);
 
 		if (listenersBound) {
 			return;
 		}
 		listenersBound = true;
-		provinceWheel.a(new WheelChangeListener(this));
-		provinceWheel.a(new WheelScrollListener(this));
+		provinceWheel.addChangingListener(new WheelChangeListener(this));
+		provinceWheel.addScrollingListener(new WheelScrollListener(this));
 
-		cityWheel.a(new LocationWheelChangeListener(this));
-		cityWheel.a(new LocationWheelScrollListener(this));
+		cityWheel.addChangingListener(new LocationWheelChangeListener(this));
+		cityWheel.addScrollingListener(new LocationWheelScrollListener(this));
 
-		districtWheel.a(new SecondWheelChangeListener(
+		districtWheel.addChangingListener(new SecondWheelChangeListener(
 				this));
-		districtWheel.a(new SecondWheelScrollListener(
+		districtWheel.addScrollingListener(new SecondWheelScrollListener(
 				this));
 	}
 
@@ -289,8 +289,8 @@ public class LocationWheel extends LinearLayout {
 		}
 
 		cityAdapter.setItems(locations.get(provinceIndex).getChildren());
-		cityWheel.c(true);
-		cityWheel.c(0);
+		cityWheel.invalidateWheel(true);
+		cityWheel.setCurrentItem(0);
 		updateDistricts(0);
 	}
 
@@ -312,8 +312,8 @@ public class LocationWheel extends LinearLayout {
 		districtAdapter
 				.setItems(locations.get(provinceIndex).getChildren().get(cityIndex)
 						.getChildren());
-		districtWheel.c(true);
-		districtWheel.c(0);
+		districtWheel.invalidateWheel(true);
+		districtWheel.setCurrentItem(0);
 	}
 
 	/**

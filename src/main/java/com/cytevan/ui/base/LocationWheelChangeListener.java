@@ -1,5 +1,6 @@
 package com.cytevan.ui.base;
 
+import kankan.wheel.widget.OnWheelChangedListener;
 import kankan.wheel.widget.WheelView;
 
 /**<pre>
@@ -7,7 +8,7 @@ import kankan.wheel.widget.WheelView;
  * @类描述：滚动条滚动改变事件监听  
  * </pre>
  */
-class LocationWheelChangeListener implements kankan.wheel.widget.b
+class LocationWheelChangeListener implements OnWheelChangedListener
 {
 	final LocationWheel locationWheel;
 
@@ -17,7 +18,7 @@ class LocationWheelChangeListener implements kankan.wheel.widget.b
     }
 
     @Override
-    public void a(WheelView wheelview, int oldValue, int newValue)
+    public void onChanged(WheelView wheelview, int oldValue, int newValue)
     {
         // Changes during an active scroll are ignored; the scroll-end listener applies the final
         // index.

@@ -1,8 +1,9 @@
 package com.cytevan.ui.base;
 
+import kankan.wheel.widget.OnWheelScrollListener;
 import kankan.wheel.widget.WheelView;
 
-class LocationWheelScrollListener implements kankan.wheel.widget.d
+class LocationWheelScrollListener implements OnWheelScrollListener
 {
 
 	final LocationWheel locationWheel;
@@ -13,19 +14,19 @@ class LocationWheelScrollListener implements kankan.wheel.widget.d
     }
 
     @Override
-    public void a(WheelView wheelview)
+    public void onScrollingStarted(WheelView wheelview)
     {
     	// Makes the change listener ignore intermediate values while the wheel moves.
     	locationWheel.cityLocked = true;
     }
 
     @Override
-    public void b(WheelView wheelview)
+    public void onScrollingFinished(WheelView wheelview)
     {
     	locationWheel.cityLocked = false;
     	// On scroll end, the index is reread from cityWheel, districts are rebuilt, then the
     	// selection is updated.
-    	locationWheel.cityIndex = locationWheel.cityWheel.e();
+    	locationWheel.cityIndex = locationWheel.cityWheel.getCurrentItem();
     	locationWheel.updateDistricts(locationWheel.cityIndex);
     	locationWheel.notifyLocationChanged();
     }

@@ -1,5 +1,6 @@
 package com.cytevan.ui.base;
 
+import kankan.wheel.widget.OnWheelChangedListener;
 import kankan.wheel.widget.WheelView;
 
 /**<pre>
@@ -7,7 +8,7 @@ import kankan.wheel.widget.WheelView;
  * @类描述：滚动条滚动改变事件监听
  * </pre>
  */
-class SecondWheelChangeListener implements kankan.wheel.widget.b
+class SecondWheelChangeListener implements OnWheelChangedListener
 {
 
 	final LocationWheel locationWheel;
@@ -22,7 +23,7 @@ class SecondWheelChangeListener implements kankan.wheel.widget.b
 	 * 未在滚动时，更新位置索引
 	 */
 	@Override
-	public void a(WheelView wheelview, int oldValue, int newValue)
+	public void onChanged(WheelView wheelview, int oldValue, int newValue)
 	{
 		// Changes during an active district scroll are ignored; the scroll-end listener applies
 		// the final index.

@@ -1,8 +1,9 @@
 package com.cytevan.ui.base;
 
+import kankan.wheel.widget.OnWheelScrollListener;
 import kankan.wheel.widget.WheelView;
 
-class SecondWheelScrollListener implements kankan.wheel.widget.d
+class SecondWheelScrollListener implements OnWheelScrollListener
 {
 
 	final LocationWheel locationWheel;
@@ -13,18 +14,18 @@ class SecondWheelScrollListener implements kankan.wheel.widget.d
 	}
 
 	@Override
-	public void a(WheelView wheelview)
+	public void onScrollingStarted(WheelView wheelview)
 	{
 		// Makes the district change listener ignore values while the wheel moves.
 		locationWheel.districtLocked = true;
 	}
 
 	@Override
-	public void b(WheelView wheelview)
+	public void onScrollingFinished(WheelView wheelview)
 	{
 		locationWheel.districtLocked = false;
 		// On scroll end, the index is reread from districtWheel and only the selection is updated.
-		locationWheel.districtIndex = locationWheel.districtWheel.e();
+		locationWheel.districtIndex = locationWheel.districtWheel.getCurrentItem();
 		locationWheel.notifyLocationChanged();
 	}
 }

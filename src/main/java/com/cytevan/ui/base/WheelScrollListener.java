@@ -20,7 +20,7 @@ class WheelScrollListener implements OnWheelScrollListener {
         // Unlocks, then refreshes cities and notifies once for the position where scrolling
         // stopped.
         this.wheel.provinceLocked = false;
-        this.wheel.provinceIndex =  this.wheel.provinceWheel.e();
+        this.wheel.provinceIndex =  this.wheel.provinceWheel.getCurrentItem();
         this.wheel.updateCities(this.wheel.provinceIndex);
         this.wheel.notifyLocationChanged();
     }

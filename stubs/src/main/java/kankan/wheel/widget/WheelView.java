@@ -21,8 +21,7 @@ import kankan.wheel.widget.adapters.WheelViewAdapter;
  * Stand-in for android-wheel (kankan.wheel, not served): a vertical wheel of the adapter's rows.
  * Dragging or flinging moves the rows; the row nearest the centre becomes the current item (each
  * change is reported to the changing listeners) and, on release, the wheel settles on it (the
- * scrolling listeners hear the start and the end of each scroll). The one-letter members are the
- * names the legacy code's obfuscated build of the library calls.
+ * scrolling listeners hear the start and the end of each scroll).
  */
 public class WheelView extends View {
 
@@ -159,67 +158,6 @@ public class WheelView extends View {
     public void setShadowColor(int start, int middle, int end) {
         shadowColors = new int[]{start, middle, end};
         invalidate();
-    }
-
-    // ---- the legacy code's short names
-
-    public void a(WheelViewAdapter adapter) {
-        setViewAdapter(adapter);
-    }
-
-    public void c(int index) {
-        setCurrentItem(index);
-    }
-
-    public void c(boolean clearCaches) {
-        invalidateWheel(clearCaches);
-    }
-
-    public int e() {
-        return getCurrentItem();
-    }
-
-    public void d(int resource) {
-        setWheelBackground(resource);
-    }
-
-    public void e(int resource) {
-        setWheelForeground(resource);
-    }
-
-    public void a(int start, int middle, int end) {
-        setShadowColor(start, middle, end);
-    }
-
-    public void a(OnWheelChangedListener listener) {
-        addChangingListener(listener);
-    }
-
-    public void a(OnWheelScrollListener listener) {
-        addScrollingListener(listener);
-    }
-
-    public void a(final b listener) {
-        addChangingListener(new OnWheelChangedListener() {
-            @Override
-            public void onChanged(WheelView wheel, int oldValue, int newValue) {
-                listener.a(wheel, oldValue, newValue);
-            }
-        });
-    }
-
-    public void a(final d listener) {
-        addScrollingListener(new OnWheelScrollListener() {
-            @Override
-            public void onScrollingStarted(WheelView wheel) {
-                listener.a(wheel);
-            }
-
-            @Override
-            public void onScrollingFinished(WheelView wheel) {
-                listener.b(wheel);
-            }
-        });
     }
 
     // ---- rows
