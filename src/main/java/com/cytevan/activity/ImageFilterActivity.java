@@ -175,11 +175,11 @@ public class ImageFilterActivity extends BasicActivity implements eu.inmite.andr
 	private void showExitDialog() {
 		// The theme is set before the dialog is built.
 		setTheme(R.style.DefaultLightTheme);
-		SimpleDialogFragment.a(this, getSupportFragmentManager())
-		.b((String)getResources().getText(R.string.dialog_title))
-		.c((String)getResources().getText(R.string.dialog_cancel_shardphoto))
-		.d((String)getResources().getText(R.string.dialog_submit))
-		.e((String)getResources().getText(R.string.dialog_cencal)).a(42).a("custom-tag").c();
+		SimpleDialogFragment.createBuilder(this, getSupportFragmentManager())
+		.setTitle((String)getResources().getText(R.string.dialog_title))
+		.setMessage((String)getResources().getText(R.string.dialog_cancel_shardphoto))
+		.setPositiveButtonText((String)getResources().getText(R.string.dialog_submit))
+		.setNegativeButtonText((String)getResources().getText(R.string.dialog_cencal)).setRequestCode(42).setTag("custom-tag").show();
 	}
 	@Override
 	public void b(int requestCode) {

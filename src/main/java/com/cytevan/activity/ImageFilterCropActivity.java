@@ -88,11 +88,11 @@ public class ImageFilterCropActivity extends BasicActivity implements eu.inmite.
 
 	final void showExitDialog() {
 		setTheme(R.style.DefaultLightTheme);
-		SimpleDialogFragment.a(this, getSupportFragmentManager()).b((String) getResources().getText(R.string.dialog_title))
-		.c((String) getResources().getText(R.string.dialog_cancel_cutphoto))
-		.d((String) getResources().getText(R.string.dialog_submit))
-		.e((String) getResources().getText(R.string.dialog_cencal))
-		.a(42).a("custom-tag").c();
+		SimpleDialogFragment.createBuilder(this, getSupportFragmentManager()).setTitle((String) getResources().getText(R.string.dialog_title))
+		.setMessage((String) getResources().getText(R.string.dialog_cancel_cutphoto))
+		.setPositiveButtonText((String) getResources().getText(R.string.dialog_submit))
+		.setNegativeButtonText((String) getResources().getText(R.string.dialog_cencal))
+		.setRequestCode(42).setTag("custom-tag").show();
 	}
 
 	@Override

@@ -482,22 +482,22 @@ public class MyContentPerfectActivity extends BasicActivity implements
 				// b with request code 65.
 				if (stepState == 4) {
 					setTheme(R.style.DefaultLightTheme);
-					SimpleDialogFragment.a(this,
+					SimpleDialogFragment.createBuilder(this,
 							getSupportFragmentManager())
-							.b(
+							.setTitle(
 									(String) getResources().getText(
 											R.string.dialog_title))
-							.c(
+							.setMessage(
 									(String) getResources().getText(
 											R.string.dialog_hobbychange))
-							.d(
+							.setPositiveButtonText(
 									(String) getResources().getText(
 											R.string.dialog_submit))
-							.a(65)
-							.e(
+							.setRequestCode(65)
+							.setNegativeButtonText(
 									(String) getResources().getText(
 											R.string.dialog_cencal))
-							.a("custom-tag").c();
+							.setTag("custom-tag").show();
 
 				} else {
 					setResult(Activity.RESULT_OK);

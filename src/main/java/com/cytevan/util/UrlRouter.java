@@ -558,14 +558,14 @@ public class UrlRouter {
 		}
 
 		SimpleDialogFragment
-				.a(context,
+				.createBuilder(context,
 						activity.getSupportFragmentManager())
-				.b((String) (context.getResources()
-						.getText(R.string.dialog_title))).c(dialogMessage)
-				.d(dialogPosButton)
-				.a(2005)
-				.e((String) (context.getResources()
-						.getText(R.string.dialog_pushcencal))).a("custom-tag").c();
+				.setTitle((String) (context.getResources()
+						.getText(R.string.dialog_title))).setMessage(dialogMessage)
+				.setPositiveButtonText(dialogPosButton)
+				.setRequestCode(2005)
+				.setNegativeButtonText((String) (context.getResources()
+						.getText(R.string.dialog_pushcencal))).setTag("custom-tag").show();
 
 	}
 
@@ -574,16 +574,16 @@ public class UrlRouter {
 		activity.setTheme(R.style.DefaultLightTheme);
 
 		SimpleDialogFragment
-				.a(context,
+				.createBuilder(context,
 						activity.getSupportFragmentManager())
-				.b((String) (context.getResources()
+				.setTitle((String) (context.getResources()
 						.getText(R.string.dialog_title)))
-				.c((String) (context.getResources().getText(R.string.dialog_cleanfile)))
-				.d((String) (context.getResources().getText(R.string.dialog_submit)))
-				.a(2006)
-				.e((String) (context.getResources()
+				.setMessage((String) (context.getResources().getText(R.string.dialog_cleanfile)))
+				.setPositiveButtonText((String) (context.getResources().getText(R.string.dialog_submit)))
+				.setRequestCode(2006)
+				.setNegativeButtonText((String) (context.getResources()
 						.getText(R.string.dialog_cencal)))
-				.a("custom-tag").c();
+				.setTag("custom-tag").show();
 
 	}
 

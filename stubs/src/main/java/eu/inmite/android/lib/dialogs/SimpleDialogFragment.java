@@ -10,9 +10,7 @@ import android.view.View;
 /**
  * Stand-in for android-styled-dialogs (eu.inmite.android.lib.dialogs, not served): a dialog with a title, a message and positive / negative buttons. The target fragment, else
  * the activity, hears the pressed button (as c) or the cancel (as b), with the request code. The
- * builder answers to the library's names and to the short ones of the legacy code's obfuscated
- * build (a = createBuilder; b title, c message, d positive, e negative, a(int) request code,
- * a(String) tag, c() show).
+ * builder answers to the library's names.
  */
 public class SimpleDialogFragment extends BaseDialogFragment {
 
@@ -23,10 +21,6 @@ public class SimpleDialogFragment extends BaseDialogFragment {
     private static final String ARG_REQUEST_CODE = "request_code";
 
     public static a_2 createBuilder(Context context, FragmentManager fragmentManager) {
-        return new a_2(fragmentManager);
-    }
-
-    public static a_2 a(Context context, FragmentManager fragmentManager) {
         return new a_2(fragmentManager);
     }
 
@@ -127,34 +121,6 @@ public class SimpleDialogFragment extends BaseDialogFragment {
             fragment.setArguments(args);
             fragment.show(fragmentManager, tag);
             return fragment;
-        }
-
-        public a_2 b(CharSequence title) {
-            return setTitle(title);
-        }
-
-        public a_2 c(CharSequence message) {
-            return setMessage(message);
-        }
-
-        public a_2 d(CharSequence text) {
-            return setPositiveButtonText(text);
-        }
-
-        public a_2 e(CharSequence text) {
-            return setNegativeButtonText(text);
-        }
-
-        public a_2 a(int requestCode) {
-            return setRequestCode(requestCode);
-        }
-
-        public a_2 a(String tag) {
-            return setTag(tag);
-        }
-
-        public SimpleDialogFragment c() {
-            return show();
         }
     }
 }
