@@ -20,7 +20,7 @@ class MyLoginItemClickListener implements PLA_AdapterView.OnItemClickListener {
         switch(activity.currentTab){
             case 52: {
                 // The item must be a ShareItem, or the cast throws.
-                ShareItem shareItem = (ShareItem)activity.listView.s(position);
+                ShareItem shareItem = (ShareItem)activity.listView.getItemAtPosition(position);
                 // A null item is ignored instead of opening an empty detail screen.
                 if (shareItem != null) {
                     goDetail.setClass(activity, SpecialTopicActivity.class);

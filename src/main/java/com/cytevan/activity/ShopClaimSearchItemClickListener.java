@@ -18,7 +18,7 @@ class ShopClaimSearchItemClickListener implements PLA_AdapterView.OnItemClickLis
 	@Override
 	public void onItemClick(PLA_AdapterView<?> parent, View view, int position,
 			long id) {
-		GoodsInfo info = (GoodsInfo) activity.listView.s(position);
+		GoodsInfo info = (GoodsInfo) activity.listView.getItemAtPosition(position);
 		activity.hideKeyboard();
 		if (info != null) {
 			// An item with an empty name is a suggestion. Its description fills the box, the

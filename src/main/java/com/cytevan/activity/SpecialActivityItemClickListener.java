@@ -19,7 +19,7 @@ class SpecialActivityItemClickListener implements PLA_AdapterView.OnItemClickLis
 	public void onItemClick(PLA_AdapterView<?> parent, View view, int position,
 			long id) {
 		Intent intent = new Intent();
-		ShareItem item = (ShareItem) activity.topicList.s(position);
+		ShareItem item = (ShareItem) activity.topicList.getItemAtPosition(position);
 		// A null item opens nothing and records no event. Otherwise the topic opens and the click
 		// is tracked under its id.
 		if (item != null) {

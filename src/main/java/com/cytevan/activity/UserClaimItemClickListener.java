@@ -16,7 +16,7 @@ class UserClaimItemClickListener implements PLA_AdapterView.OnItemClickListener 
     @Override
     public void onItemClick(PLA_AdapterView<?> adapterView, View view, int position, long id) {
         // A null item opens nothing.
-        GoodsInfo item = (GoodsInfo)this.activity.shopListView.s(position);
+        GoodsInfo item = (GoodsInfo)this.activity.shopListView.getItemAtPosition(position);
         if(item != null) {
             Intent intent = new Intent();
             intent.setClass(this.activity, ShopContentActivity.class);

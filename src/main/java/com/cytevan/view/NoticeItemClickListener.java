@@ -15,7 +15,7 @@ import com.cytevan.util.UrlRouter;
  * Opens a screen chosen by the tapped item's getPayMethod value. Unmatched values are routed
  * through getNote().
  */
-class NoticeItemClickListener implements PLA_AdapterView.c {
+class NoticeItemClickListener implements PLA_AdapterView.OnItemClickListener {
 	final NoticeView owner;
 
 	NoticeItemClickListener(NoticeView owner) {
@@ -23,10 +23,10 @@ class NoticeItemClickListener implements PLA_AdapterView.c {
 	}
 
 	@Override
-	public void a(PLA_AdapterView<?> parent, View view, int position,
+	public void onItemClick(PLA_AdapterView<?> parent, View view, int position,
 			long id) {
 		// A null item ignores the tap.
-		OrderInfo item = (OrderInfo) owner.listView.s(position);
+		OrderInfo item = (OrderInfo) owner.listView.getItemAtPosition(position);
 		Intent intent;
 		if (item != null) {
 			// getPayMethod() must be non-null, since equals is called on its result.

@@ -57,7 +57,7 @@ public class NoticeView implements XListView.XListViewListener{
 		listView.setXListViewListener(this);
 		
 		footerLayout.setOnClickListener(new FootClickListener(this));
-		listView.a(new NoticeItemClickListener(this));
+		listView.setOnItemClickListener(new NoticeItemClickListener(this));
 	}
 
 	private void loadNotices(int pageSize, int pageNo, final int refreshType) {

@@ -67,7 +67,7 @@ public class SearchClassifyFragment extends Fragment {
 		listView.setPullLoadEnabled(false);
 		listView.setPullRefreshEnabled(false);
 		sortGroup.setOnCheckedChangeListener(new SortCheckedListener(this));
-		listView.a(new ClassifyItemClickListener(this));
+		listView.setOnItemClickListener(new ClassifyItemClickListener(this));
 		searchButton.setOnClickListener(new SearchButtonClickListener(this));
 		searchInput.setOnKeyListener(new SearchKeyListener(this));
 	}

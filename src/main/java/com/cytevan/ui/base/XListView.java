@@ -77,8 +77,8 @@ public class XListView extends MultiColumnListView implements PLA_AbsListView.c 
     private XListViewListener listener;//刷新加载回调接口句柄
     RelativeLayout headerContentLayout;//头部刷新布局
     /**
-     * Cached from the latest scroll callback. The touch handler compares Q() with totalItemCount -
-     * 1.
+     * Cached from the latest scroll callback. The touch handler compares getLastVisiblePosition() with
+     * totalItemCount - 1.
      */
     public int totalItemCount;//listview 行数
     private int columnCount = 1;//每行显示的列数
@@ -110,7 +110,7 @@ public class XListView extends MultiColumnListView implements PLA_AbsListView.c 
         headerContentLayout = (RelativeLayout) headerView.findViewById(com.cytevan.activity.R.id.xlistview_header_content);
         headerTimeView = (TextView) headerView
                 .findViewById(com.cytevan.activity.R.id.xlistview_header_time);
-        d(headerView);
+        addHeaderView(headerView);
         footerView = new XListViewFooter(context);
         headerView.getViewTreeObserver().addOnGlobalLayoutListener(new XListViewHeightListener(this));
     }
@@ -120,14 +120,14 @@ public class XListView extends MultiColumnListView implements PLA_AbsListView.c 
      * @param adapter
      */
     @Override
-    public void a(ListAdapter adapter) {
+    public void setAdapter(ListAdapter adapter) {
         // The flag stops repeated adapter calls from attaching footerView more than once.
         if (!footerAdded) {
             footerAdded = true;
-            g(footerView);
+            addFooterView(footerView);
         }
         itemAdapter = adapter;
-        super.a(adapter == null || columnCount == 1 ? adapter : new XListViewColumnAdapter(this, adapter, columnCount));
+        super.setAdapter(adapter == null || columnCount == 1 ? adapter : new XListViewColumnAdapter(this, adapter, columnCount));
     }
 
     /**
@@ -137,7 +137,7 @@ public class XListView extends MultiColumnListView implements PLA_AbsListView.c 
     public void setColumnCount(int count) {
         columnCount = Math.max(1, count);
         if (itemAdapter != null) {
-            a(itemAdapter);
+            setAdapter(itemAdapter);
         }
     }
 
@@ -275,7 +275,7 @@ public class XListView extends MultiColumnListView implements PLA_AbsListView.c 
                     headerView.setState(XListViewHeader.STATE_NORMAL);
                 }
             }
-            r(0);
+            setSelection(0);
         }
     }
 
@@ -366,9 +366,9 @@ public class XListView extends MultiColumnListView implements PLA_AbsListView.c 
      */
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        // Pull handling runs only when X() is non-null. Otherwise events go straight to the
+        // Pull handling runs only when getAdapter() is non-null. Otherwise events go straight to the
         // superclass.
-        if (X() != null) {
+        if (getAdapter() != null) {
             // Seeds the position when the first event seen is not ACTION_DOWN, so that move yields
             // a delta of 0.
             if (lastRawY == -1){
@@ -381,19 +381,19 @@ public class XListView extends MultiColumnListView implements PLA_AbsListView.c 
                 case MotionEvent.ACTION_MOVE:
                     // footerExpanded drops to false here, so show() runs at most once after each
                     // setPullLoadEnabled(true).
-                    if(footerExpanded && Q() > 3){
+                    if(footerExpanded && getLastVisiblePosition() > 3){
                         footerView.show();
                         footerExpanded = footerExpanded ? false : true;
                     }
                     final float deltaY = ev.getRawY() - lastRawY;
                     lastRawY = ev.getRawY();
-                    // The header takes priority when P() is 0; the footer branch runs only
+                    // The header takes priority when getFirstVisiblePosition() is 0; the footer branch runs only
                     // otherwise. A 36 px downward drag at the top grows the header by 20 px.
-                    if (P() == 0
+                    if (getFirstVisiblePosition() == 0
                             &&(headerView.getVisibleHeight() > 0 || deltaY > 0)) {
                         updateHeaderHeight(deltaY / DRAG_RATIO);
                         invokeScrollListener();//自定义滚动监听
-                    } else if (Q() == totalItemCount - 1
+                    } else if (getLastVisiblePosition() == totalItemCount - 1
                             && (footerView.getBottomMargin() > 0 || deltaY < 0)) {
                         // The sign is flipped, so dragging up (negative deltaY) grows the footer
                         // margin.
@@ -404,7 +404,7 @@ public class XListView extends MultiColumnListView implements PLA_AbsListView.c 
                 // both run on the same event.
                 default:
                     lastRawY = -1;
-                    if (P() == 0) {
+                    if (getFirstVisiblePosition() == 0) {
                         if (pullRefreshEnabled && !refreshing
                                 && headerView.getVisibleHeight() > refreshOffset) {
                             // refreshing is set before resetHeaderHeight, so the header settles at
@@ -419,7 +419,7 @@ public class XListView extends MultiColumnListView implements PLA_AbsListView.c 
                     }
                     // Loading starts only if the margin exceeds FOOTER_TRIGGER_HEIGHT and no load
                     // is running. The footer springs back in every case.
-                    if (Q() == totalItemCount - 1) {
+                    if (getLastVisiblePosition() == totalItemCount - 1) {
                         if (pullLoadEnabled
                                 && footerView.getBottomMargin() > FOOTER_TRIGGER_HEIGHT
                                 && !footerLoading) {
