@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.cytevan.activity.WebActivity;
 import com.cytevan.model.GoodsInfo;
-import com.cytevan.model.ProductInfo;
 import com.cytevan.util.StatisticsManager;
 import com.cytevan.util.UserManager;
 

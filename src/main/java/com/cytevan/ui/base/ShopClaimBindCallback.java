@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import com.cytevan.activity.R;
 import com.cytevan.activity.ShopClaimAutherActivity;
-import com.cytevan.model.GoodsInfo;
 import com.cytevan.util.ToastUtil;
 import com.cytevan.util.UserManager;
 

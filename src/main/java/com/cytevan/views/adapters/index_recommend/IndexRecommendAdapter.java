@@ -11,7 +11,6 @@ import com.cytevan.activity.R;
 import com.cytevan.core.business_center.factorys.AdSenseFactory;
 import com.cytevan.core.business_center.models.AdSenseModel;
 import com.cytevan.core.business_center.models.FeedModel;
-import com.cytevan.core.business_center.models.ImageCollectionModel;
 import com.cytevan.core.business_center.route.RouteProxy;
 import com.cytevan.core.business_center.utils.EventStatisticsUtil;
 import com.cytevan.core.business_center.utils.adsenses.AdSenseBean;
