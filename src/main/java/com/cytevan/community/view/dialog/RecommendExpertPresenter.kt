@@ -17,7 +17,7 @@ class RecommendExpertPresenter(view: RecommendExpertDialog) : BasePresenterImpl<
      */
     private var offset = 0
     /**
-     * These flags drop calls made while a request is in flight. onCompleted clears them.
+     * These flags drop calls made while a request is in flight. onFinally clears them.
      */
     private var mainListRefreshing = false
     private var followExpertsRequesting = false
@@ -39,12 +39,12 @@ class RecommendExpertPresenter(view: RecommendExpertDialog) : BasePresenterImpl<
         val fuids = data.filter { it.isSelected }.map { it.userId }
         if (fuids.isNotEmpty()) {
             // On success the dialog closes. The loading mask and the flag are reset in
-            // onCompleted.
+            // onFinally, after success or failure.
             val subscription = UserDataSource.Factory.get().batchFollowFriends(fuids).serviceSubscribeBy(
                     onNext = {
                         view.dismiss()
                     },
-                    onCompleted = {
+                    onFinally = {
                         view.dismissLoading()
                         followExpertsRequesting = false
                     }
@@ -83,7 +83,7 @@ class RecommendExpertPresenter(view: RecommendExpertDialog) : BasePresenterImpl<
                     }.toList())
                     view.setData(data)
                 },
-                onCompleted = {
+                onFinally = {
                     view.dismissLoading()
                     mainListRefreshing = false
                 }
