@@ -1,11 +1,18 @@
 package com.cytevan.community.activitys
 
+import android.app.Activity
+import android.app.Application
 import android.content.Intent
+import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
 import com.cytevan.community.R
+import com.cytevan.core.business_center.models.UserModel
+import com.cytevan.core.business_center.utils.UserDataUtil
 import com.cytevan.testing.LocalApi
 import com.cytevan.testing.LocalApiServer
 import okhttp3.mockwebserver.Dispatcher
@@ -14,6 +21,7 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -21,6 +29,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
 
 /**
  * The course page fetches its course by the "id" extra from the API (a local server the base URL
@@ -132,5 +142,27 @@ class CourseDetailActivityTest {
         assertEquals(View.VISIBLE, deleted.visibility)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.vRefreshLayout).visibility)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.lfrl_coursedetail_loading).visibility)
+    }
+
+    @Test
+    fun aCommentWhosePhotoFailsToUploadClosesTheSendingDialog() {
+        UserDataUtil.getInstance().loginSaveUserModel(UserModel().apply { uid = "me"; access_token = "tok" })
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val photo = File(app.cacheDir, "nail.png")
+        photo.outputStream().use { Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val activity = open("c1")
+        waitFor { activity.findViewById<TextView>(R.id.tv_coursehead_title).text.isNotEmpty() }
+
+        // a photo from the album, which the server refuses to take (404), and a comment sent with it
+        activity.smlEdit.selectPhoto()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1)
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putStringArrayListExtra("files", arrayListOf(photo.path)))
+        activity.smlEdit.etMessage.setText("好看")
+        activity.smlEdit.etMessage.onEditorAction(EditorInfo.IME_ACTION_SEND)
+        assertTrue(activity.isProgressDialogShow)
+
+        waitFor { !activity.isProgressDialogShow }
+        assertFalse(activity.isProgressDialogShow)
     }
 }

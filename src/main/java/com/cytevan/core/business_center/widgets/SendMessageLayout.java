@@ -409,6 +409,7 @@ public class SendMessageLayout extends FrameLayout implements View.OnClickListen
         XToastUtil.showToast(msg + "");
         // code stays null here, so the next send retries the upload.
         imageUpload = false;
+        ((BaseActivity) getContext()).dismissProgressDialog();
         checkShowActionView();
     }
 
