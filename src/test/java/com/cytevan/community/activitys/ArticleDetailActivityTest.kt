@@ -1,10 +1,14 @@
 package com.cytevan.community.activitys
 
+import android.app.Activity
+import android.app.Application
 import android.content.Intent
+import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
 import com.cytevan.community.R
 import com.cytevan.core.business_center.models.UserModel
@@ -24,6 +28,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
 import java.time.Duration
 import java.util.concurrent.ConcurrentLinkedQueue
 
@@ -51,6 +57,8 @@ class ArticleDetailActivityTest {
                         """{"error_code":0,"data":{"list":[{"comment_id":51,"content":"学到了","user":{"uid":"b2","nickname":"阿花"}}]}}"""
                     // the signed-in user's diamond coins, asked at sign-in
                     path.endsWith("/diamond_coin_count.json") -> """{"error_code":0,"data":0}"""
+                    // photo uploads fail
+                    path.endsWith("/images.json") -> return MockResponse().setResponseCode(500)
                     else -> """{"error_code":0,"data":{}}"""
                 }
                 return MockResponse().setHeader("Content-Type", "application/json").setBody(body)
@@ -105,5 +113,27 @@ class ArticleDetailActivityTest {
         waitFor(1_000) { requests.any { it.startsWith("POST ") } }
 
         assertFalse(requests.any { it.startsWith("POST ") })
+    }
+
+    @Test
+    fun aCommentWhosePhotoFailsToUploadClosesTheSendingDialog() {
+        UserDataUtil.getInstance().loginSaveUserModel(UserModel().apply { uid = "me"; access_token = "tok" })
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val photo = File(app.cacheDir, "nail.png")
+        photo.outputStream().use { Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val intent = Intent(ApplicationProvider.getApplicationContext(), ArticleDetailActivity::class.java).putExtra("id", "a5")
+        val page = Robolectric.buildActivity(ArticleDetailActivity::class.java, intent).setup().get()
+        waitFor { page.presenter.articleBean != null }
+
+        page.smlEdit.findViewById<View>(R.id.ivPhoto).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1)
+        val picker = shadowOf(page).nextStartedActivityForResult
+        shadowOf(page).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putStringArrayListExtra("files", arrayListOf(photo.path)))
+        page.smlEdit.etMessage.setText("学到了")
+        page.smlEdit.etMessage.onEditorAction(EditorInfo.IME_ACTION_SEND)
+        assertTrue(page.isProgressDialogShow)
+
+        waitFor { !page.isProgressDialogShow }
+        assertFalse(page.isProgressDialogShow)
     }
 }

@@ -514,6 +514,7 @@ public class SendMessageLayout1 extends FrameLayout implements View.OnClickListe
         XToastUtil.showToast("" + errorMessage);
         // code stays unchanged while imageUrl is kept, so the next send retries the upload.
         imageUpload = false;
+        ((BusinessBaseActivity) getContext()).dismissProgressDialog();
         checkShowActionView();
     }
 }
