@@ -56,4 +56,19 @@ class StoreOwnerPortalTest {
             assertTrue(LocalGateway.request("POST", "store-owner/queue-tickets/1/state").body.readUtf8().contains("\"arrived\""))
         }
     }
+
+    @Test
+    fun aDashboardRefusedForTheOwnerTokenEndsTheOwnerSession() {
+        val store = """{"id":31,"miniAppId":"m1","name":"花间美甲"}"""
+        var exchanges = 0
+        LocalGateway.answer("POST", "auth/store-owner-from-customer") {
+            if (exchanges++ == 0) """{"token":"ot","session":{"userId":7,"name":"店主","stores":[$store]}}""" to 200 else "{}" to 403
+        }
+        LocalGateway.answer("GET", "store-owner/session", """{"userId":7,"name":"店主","stores":[$store]}""")
+        LocalGateway.answer("GET", "store-ops/dashboard", "{}", 401)
+        ActivityScenario.launch<MainActivity>(Intent(Intent.ACTION_VIEW, Uri.parse("lorroro://store-owner")).setClassName(app, MainActivity::class.java.name)).use {
+            compose.waitUntil(10_000) { compose.onAllNodes(hasText("当前登录账号暂未查到店主或员工权限")).fetchSemanticsNodes().isNotEmpty() }
+            assertTrue(SessionStore(app).ownerToken.isBlank())
+        }
+    }
 }
