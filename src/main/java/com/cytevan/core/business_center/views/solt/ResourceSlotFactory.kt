@@ -112,6 +112,7 @@ object ResourceSlotFactory {
             ResourceSlotType.HomePageMidBanner -> HomePageMidBannerRs(context, viewGroup)
             ResourceSlotType.HomePageStandAloneBanner -> HomePageStandAloneBannerRs(context, viewGroup)
             ResourceSlotType.HomePageInfoBanner -> HomePageInfoBannerRs(context, viewGroup)
+            ResourceSlotType.MallPageTopBanner -> MallPageTopBannerRs(context, viewGroup)
             ResourceSlotType.OpusPageInfoBanner -> OpusPageInfoBannerRs(context, viewGroup)
             ResourceSlotType.CourseInfCarousel -> CourseInfCarouselRs(context, viewGroup)
             ResourceSlotType.TopicInfCarousel -> TopicInfCarouselRs(context, viewGroup)

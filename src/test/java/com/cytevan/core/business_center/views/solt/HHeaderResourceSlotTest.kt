@@ -12,9 +12,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.cytevan.core.business_center.R
 import com.cytevan.core.business_center.activity.LoginActivity
+import com.cytevan.core.business_center.model.pojo.slot.HBannerViewModel
 import com.cytevan.core.business_center.model.pojo.slot.HHeaderViewModel
 import com.cytevan.core.business_center.model.pojo.slot.HMallBlockViewModel
 import com.cytevan.core.business_center.model.pojo.slot.HTMallBlockTagViewModel
+import com.cytevan.core.business_center.model.pojo.slot.ResourceSlotType
+import com.cytevan.core.business_center.widgets.banner.MJBBannerView
 import android.widget.CheckedTextView
 import com.cytevan.core.business_center.views.solt.adapter.ResourceSlotAdapter
 import org.junit.Assert.assertEquals
@@ -71,6 +74,14 @@ class HHeaderResourceSlotTest {
         assertTrue(second.isChecked)
         assertFalse(first.isChecked)
         assertEquals("本周热卖", item.findViewById<TextView>(R.id.tvTitle).text.toString())
+    }
+
+    @Test
+    fun mallTopBannerSlotShowsItsBanner() {
+        val item = firstSlotView(Robolectric.buildActivity(Activity::class.java).setup().get(), HBannerViewModel(id = "b1", ratio = 2f,
+            bannerSlotType = ResourceSlotType.MallPageTopBanner.slotType, bannerViewType = ResourceSlotType.MallPageTopBanner.viewType,
+            bannerBusinessType = "mjb_home_mall_top_carousel"))
+        assertTrue(item.findViewById<View>(R.id.bvBanner) is MJBBannerView)
     }
 
     /** The pages' slot list with one model, laid out; the view of its slot. */
