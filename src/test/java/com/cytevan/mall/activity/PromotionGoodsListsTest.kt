@@ -35,6 +35,7 @@ class PromotionGoodsListsTest {
         private val requests = ConcurrentLinkedQueue<String>()
 
         private const val PROMOTION = """{"error_code":0,"data":{"promotion_id":7,"name":"满199减30","desc":"满199元减30元，全场可用","top_image":""}}"""
+        private const val HEX_PROMOTION = """{"error_code":0,"data":{"promotion_id":"58e1396b39b8be13f8239b5c","name":"满减优惠2","desc":"满99元立减10元","top_image":""}}"""
         private const val GOODS = """{"error_code":0,"data":{"items":[
             {"goods":{"goods_id":"11","status":1,"preview":{"name":"甲油胶","mall_price":30}}},
             {"goods":{"goods_id":"12","status":1,"preview":{"name":"美甲灯","mall_price":50}}}]}}"""
@@ -47,6 +48,7 @@ class PromotionGoodsListsTest {
                     requests.add(exchange.requestMethod + " " + uri.path + "?" + uri.query)
                     val answer = when {
                         uri.path.endsWith("/sales_promotions/7.json") -> PROMOTION
+                        uri.path.endsWith("/sales_promotions/58e1396b39b8be13f8239b5c.json") -> HEX_PROMOTION
                         uri.path.endsWith("/goods.json") -> GOODS
                         else -> """{"error_code":0,"data":{}}"""
                     }
@@ -116,6 +118,19 @@ class PromotionGoodsListsTest {
         assertEquals("com.cytevan.mall.view.activity.GoodsDetailActivity", next.component!!.className)
         assertTrue(next.extras.toString(), next.extras!!.keySet().any { next.extras!!.get(it)?.toString() == "12" })
 
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun deductionListShowsAPromotionWithAHexId() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val intent = Intent(app, DeductionGoodsListActivity::class.java).putExtra("promotion_id", "58e1396b39b8be13f8239b5c")
+        val controller = Robolectric.buildActivity(DeductionGoodsListActivity::class.java, intent).setup()
+        val title = controller.get().findViewById<TextView>(R.id.tv_deductiongoodslist_title)
+        waitFor { title.text.isNotEmpty() }
+
+        assertEquals("满99元立减10元", title.text.toString())
         controller.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idle()
     }

@@ -26,7 +26,7 @@ public class SalesPromotionModel extends BaseModel implements Parcelable {
      * benefit_desc : 满减
      */
 
-    @SerializedName(value = "promotionId", alternate = {"promotion_id"}) private int promotion_id;
+    @SerializedName(value = "promotionId", alternate = {"promotion_id"}) private String promotion_id;
     private String name;
     private String desc;
     @SerializedName(value = "topImage", alternate = {"top_image"}) private String top_image;
@@ -68,11 +68,11 @@ public class SalesPromotionModel extends BaseModel implements Parcelable {
     }
 
     /**
-     * The int id is exposed as its decimal text, so 42 becomes "42". An id never set yields "0",
-     * not "".
+     * The id is kept as the server's text, such as the hex id in the sample above. An id never set
+     * yields "".
      */
     public String getPromotion_id() {
-        return promotion_id +"";
+        return XTextUtil.isEmpty(promotion_id,"");
     }
 
     /**
@@ -125,7 +125,7 @@ public class SalesPromotionModel extends BaseModel implements Parcelable {
         this.name = name;
     }
 
-    public void setPromotion_id(int promotion_id) {
+    public void setPromotion_id(String promotion_id) {
         this.promotion_id = promotion_id;
     }
 
@@ -175,7 +175,7 @@ public class SalesPromotionModel extends BaseModel implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(this.promotion_id);
+        dest.writeString(this.promotion_id);
         dest.writeString(this.name);
         dest.writeString(this.desc);
         dest.writeString(this.top_image);
@@ -193,7 +193,7 @@ public class SalesPromotionModel extends BaseModel implements Parcelable {
     }
 
     protected SalesPromotionModel(Parcel in) {
-        this.promotion_id = in.readInt();
+        this.promotion_id = in.readString();
         this.name = in.readString();
         this.desc = in.readString();
         this.top_image = in.readString();
