@@ -77,11 +77,11 @@ object OsRoms {
         }
 
     /**
-     * This reads only the cache, so it stays false until sysRom has been read once.
+     * Reads sysRom, so the first call runs the detection when nothing has yet.
      */
     val isVivoRom: Boolean
-        get() = cachedRom is VivoRom
+        get() = sysRom is VivoRom
 
     val isOppoRom: Boolean
-        get() = cachedRom is OppoRom
+        get() = sysRom is OppoRom
 }
