@@ -68,7 +68,7 @@ class ELiveResourceSlot(private val context: Context, private val viewGroup: Vie
     }
 
     override fun getType(): String {
-        return ResourceSlotType.ELiveFeed.slotType
+        return ResourceSlotType.ELive.slotType
     }
 
     override fun initWithAdapter(adapter: AbstractMultiAdapter<*>, viewHolder: RecyclerView.ViewHolder) {
