@@ -1,10 +1,15 @@
 package com.cytevan.core.business_center.activity
 
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.webkit.WebView
 import androidx.test.core.app.ApplicationProvider
 import com.cytevan.core.business_center.R
+import com.cytevan.core.business_center.models.UserModel
+import com.cytevan.core.business_center.utils.UserDataUtil
 import com.cytevan.core.business_center.widgets.webviews.X5WebView
 import com.tencent.smtt.export.external.interfaces.JsPromptResult
 import org.json.JSONObject
@@ -79,5 +84,30 @@ class WebActivityBridgeTest {
         val next = shadowOf(activity).nextStartedActivityForResult
         assertEquals(LoginActivity::class.java.name, next.intent.component!!.className)
         assertEquals(10, next.requestCode)
+    }
+
+    private fun loggedInWithClip(text: String) {
+        UserDataUtil.getInstance().loginSaveUserModel(UserModel().apply { uid = "me"; access_token = "tok" })
+        (ApplicationProvider.getApplicationContext<Context>().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
+            .setPrimaryClip(ClipData.newPlainText("code", text))
+    }
+
+    @Test
+    fun aWhitelistedPageReadsTheClipboard() {
+        loggedInWithClip("券码123")
+        webView.loadUrl("https://m.meijialove.com/h5page/1.html")
+
+        prompt("callHandler", listOf("string", "function"), listOf("getClipBoard", 2))
+
+        assertEquals("""javascript:LorroroJSBridge.callback(2,{"error_code":0,"data":"券码123"});""", lastPageScript())
+    }
+
+    @Test
+    fun aPageOfAnotherOriginDoesNotGetTheClipboard() {
+        loggedInWithClip("券码123")
+
+        prompt("callHandler", listOf("string", "function"), listOf("getClipBoard", 2))
+
+        assertEquals("https://m.app.example/h5page/1.html", lastPageScript())
     }
 }

@@ -56,6 +56,9 @@ class X5WebViewTest {
         assertTrue(shadowOf(inner).lastLoadedUrl.startsWith("javascript:"))
         assertTrue(shadowOf(inner).lastLoadedUrl.contains("\"LorroroJSBridge\""))
 
+        // the clipboard goes only to whitelisted pages; the shadow takes the injected script as
+        // the page's url, so the page is made the current entry again
+        shadowOf(inner).pushEntryToHistory("https://m.meijialove.com/h5page/1.html")
         var answer: String? = null
         val result = JsPromptResult { answer = (it as JsPromptResult).stringResult }
         chrome.onJsPrompt(inner, "file:///android_asset/", """{"method":"callHandler","types":["string","function"],"args":["getClipBoard",4]}""", "", result)
