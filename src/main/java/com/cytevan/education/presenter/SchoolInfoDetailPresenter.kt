@@ -250,7 +250,7 @@ class SchoolInfoDetailPresenter(view: SchoolInfoDetailProtocol.View)
             itemList.add(news)
         }
         //item 2
-        itemList.add(SchoolInfoDetailStickyHeaderViewModel("简介", "课程",if(models.isNullOrEmpty())"评价" else ""))
+        itemList.add(SchoolInfoDetailStickyHeaderViewModel("简介", "课程",if(!models.isNullOrEmpty())"评价" else ""))
         //item 3
         val introList = mutableListOf<Pair<String, Int>>()
         schoolModel.introduce_images.forEach {
