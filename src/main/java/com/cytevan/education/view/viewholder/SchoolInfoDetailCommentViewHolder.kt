@@ -41,7 +41,7 @@ class SchoolInfoDetailCommentViewHolder(itemView: View, adapter: AbstractMultiAd
         }
         itemView.findViewById<ImagesHorizontalScrollView>(R.id.svImages).setOnItemListener(object : ImagesHorizontalScrollView.OnItemListener{
             override fun OnItemClick(view: View?, s: String?) {
-                ImageLookActivity.goActivity(adapter.activityHost, ImageLookIntent(position, ImageLookActivity.ImageLookType.images,item.imageCollections))
+                ImageLookActivity.goActivity(adapter.activityHost, ImageLookIntent(item.images.indexOf(s), ImageLookActivity.ImageLookType.images,item.imageCollections))
             }
         })
 

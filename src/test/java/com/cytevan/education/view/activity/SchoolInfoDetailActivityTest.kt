@@ -2,8 +2,10 @@ package com.cytevan.education.view.activity
 
 import android.content.Intent
 import android.os.Looper
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.cytevan.core.business_center.content.intents.ImageLookIntent
 import com.cytevan.core.business_center.views.viewholder.TypeViewModel
 import com.cytevan.education.R
 import com.cytevan.education.view.adapter.SchoolInfoDetailAdapter
@@ -24,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The school page: the school and its comments load from the API into one list with a tab bar
- * (intro, lessons, comments).
+ * (intro, lessons, comments); a comment's thumbnails open the image viewer.
  */
 @RunWith(RobolectricTestRunner::class)
 class SchoolInfoDetailActivityTest {
@@ -82,5 +84,19 @@ class SchoolInfoDetailActivityTest {
         val (_, list) = open()
         val header = rows(list).filterIsInstance<SchoolInfoDetailStickyHeaderViewModel>().single()
         assertEquals("评价", header.tab3)
+    }
+
+    @Test
+    fun aThumbnailOpensTheViewerAtThatImage() {
+        val (activity, list) = open()
+        val adapter = list.adapter as SchoolInfoDetailAdapter
+        // the second comment, its second image
+        val position = rows(list).indexOfLast { it.viewType == SchoolInfoDetailAdapter.TYPE_SCHOOL_DETAIL_COMMENT }
+        val holder = adapter.createViewHolder(list, SchoolInfoDetailAdapter.TYPE_SCHOOL_DETAIL_COMMENT)
+        adapter.bindViewHolder(holder, position)
+        val images = holder.itemView.findViewById<ViewGroup>(R.id.svImages).getChildAt(0) as ViewGroup
+        images.getChildAt(1).performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(1, started.getParcelableExtra<ImageLookIntent>("imageLookIntent")!!.position)
     }
 }
