@@ -82,7 +82,7 @@ public class LiveLessonDiscussionTabActivity extends NewBaseActivity {
         mDiscussionFragment = LiveLessonDiscussionFragment.newInstance(lessonId, isLessonEnded);
         mAssignmentFragment = LiveLessonAssignmentFragment.newInstance(lessonId, isLessonEnded);
         // The order of adding decides page position: discussion is page 0 and assignment is page
-        // 1. The scroll listener and goActivity's toItem rely on this order.
+        // 1. The page listener and goActivity's toItem rely on this order.
         mDiscussionTabInfo = new TabInfo(1, "讨论", mDiscussionFragment);
         mTabs.add(mDiscussionTabInfo);
         mAssignmentTabInfo = new TabInfo(0, "作业", mAssignmentFragment);
@@ -103,9 +103,12 @@ public class LiveLessonDiscussionTabActivity extends NewBaseActivity {
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                // position is the page at the left edge of the scroll. 0 means the discussion
-                // fragment is told its keyboard is hidden; any other value goes to the assignment
-                // fragment.
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                // position is the newly selected page. 0 means the discussion fragment is told its
+                // keyboard is hidden; any other value goes to the assignment fragment.
                 if (position == 0){
                     EventStatisticsUtil.onPageHit(new UserTrackerModel.Builder(PAGE_NAME).action("点击课堂讨论下tab切换").pageParam("讨论").build());
                     mDiscussionFragment.onKeyboardStatusHidden();
@@ -113,11 +116,6 @@ public class LiveLessonDiscussionTabActivity extends NewBaseActivity {
                     EventStatisticsUtil.onPageHit(new UserTrackerModel.Builder(PAGE_NAME).action("点击课堂讨论下tab切换").pageParam("作业").build());
                     mAssignmentFragment.onKeyboardStatusHidden();
                 }
-            }
-
-            @Override
-            public void onPageSelected(int position) {
-
             }
 
             @Override
