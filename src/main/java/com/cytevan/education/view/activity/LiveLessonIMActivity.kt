@@ -90,15 +90,17 @@ class LiveLessonIMActivity : BusinessBaseActivity(), IXListViewListener {
         setListener()
         initSendMsgView()
         showProgressDialogMessage("正在加载课堂提问...")
-        // The group is joined and the first page is loaded only after login succeeds. That is also
-        // the only place the progress dialog is dismissed.
+        // The group is joined and the first page is loaded only after login succeeds. The progress
+        // dialog is dismissed whether login succeeds or fails.
         MJBIMManager.get().login({
             MJBIMManager.get().joinGroup(groupId)
 
             dismissProgressDialog()
 
             initOnRefresh()
-        }, null)
+        }, {
+            dismissProgressDialog()
+        })
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
