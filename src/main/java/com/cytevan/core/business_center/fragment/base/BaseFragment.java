@@ -185,7 +185,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        EventStatisticsUtil.onResume(mActivity);
+        EventStatisticsUtil.onPause(mActivity);
     }
 
     @Override
