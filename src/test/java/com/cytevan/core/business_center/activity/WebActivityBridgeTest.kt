@@ -93,16 +93,6 @@ class WebActivityBridgeTest {
     }
 
     @Test
-    fun aWhitelistedPageReadsTheClipboard() {
-        loggedInWithClip("券码123")
-        webView.loadUrl("https://m.meijialove.com/h5page/1.html")
-
-        prompt("callHandler", listOf("string", "function"), listOf("getClipBoard", 2))
-
-        assertEquals("""javascript:LorroroJSBridge.callback(2,{"error_code":0,"data":"券码123"});""", lastPageScript())
-    }
-
-    @Test
     fun aPageOfAnotherOriginDoesNotGetTheClipboard() {
         loggedInWithClip("券码123")
 

@@ -11,6 +11,7 @@ import com.cytevan.core.business_center.BusinessApp
 import com.cytevan.core.business_center.di.DaggerApplication
 import com.cytevan.core.business_center.models.UserModel
 import com.cytevan.core.business_center.utils.UserDataUtil
+import com.cytevan.core.business_center.utils.onlineparams.OnlineParamStore
 import com.cytevan.core.support.utils.helper.AppContextHelper
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -56,9 +57,10 @@ class X5WebViewTest {
         assertTrue(shadowOf(inner).lastLoadedUrl.startsWith("javascript:"))
         assertTrue(shadowOf(inner).lastLoadedUrl.contains("\"LorroroJSBridge\""))
 
-        // the clipboard goes only to whitelisted pages; the shadow takes the injected script as
-        // the page's url, so the page is made the current entry again
-        shadowOf(inner).pushEntryToHistory("https://m.meijialove.com/h5page/1.html")
+        // the clipboard goes only to whitelisted pages (the online setting names this one); the
+        // shadow takes the injected script as the page's url, so the page is made the current entry again
+        OnlineParamStore.getInstance().setParams(mapOf("getaccesstoken_web_white_list" to "^https://m\\.app\\.example/.*"), app)
+        shadowOf(inner).pushEntryToHistory("https://m.app.example/h5page/1.html")
         var answer: String? = null
         val result = JsPromptResult { answer = (it as JsPromptResult).stringResult }
         chrome.onJsPrompt(inner, "file:///android_asset/", """{"method":"callHandler","types":["string","function"],"args":["getClipBoard",4]}""", "", result)
@@ -68,5 +70,6 @@ class X5WebViewTest {
 
         chrome.onJsPrompt(inner, "file:///android_asset/", """{"method":"callHandler","types":["number"],"args":[1]}""", "", result)
         assertEquals(500, JSONObject(answer!!).getInt("code"))
+        OnlineParamStore.getInstance().setParams(emptyMap(), app)
     }
 }

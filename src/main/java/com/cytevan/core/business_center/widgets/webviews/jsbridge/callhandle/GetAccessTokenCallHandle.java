@@ -13,22 +13,24 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class GetAccessTokenCallHandle implements CallHandle {
+    /** The origins whose pages may read the token, unless the online setting gives others. */
+    static final String WEB_WHITE_LIST =
+            "^https?:\\/\\/([a-zA-Z0-9.-]+\\.)?(meijialove\\.com|mli\\.so|meijiabang\\.cn|mooyoo\\.com\\.cn)(:\\d+)?\\/.*";
+
     @Override
     public void action(ViewGroup webView, JSONObject jsonObject, XJsCallback xJsCallback) {
         //检测当前请求的作者是否为认可的<当前设置为meijialove的域名下发起的请求允许获取>
         String webOriginUrl = "";
         if (webView instanceof WebView) {//兼容普通webView类型
             webOriginUrl = ((WebView) webView).getOriginalUrl();
-            String patternStr = OnlineConfigUtil.getParams(webView.getContext(), "getaccesstoken_web_white_list",
-                    "^https?:\\/\\/([a-zA-Z0-9.-]+\\.)?(meijialove\\.com|mli\\.so|meijiabang\\.cn|mooyoo\\.com\\.cn)(:\\d+)?\\/.*");
+            String patternStr = OnlineConfigUtil.getParams(webView.getContext(), "getaccesstoken_web_white_list", WEB_WHITE_LIST);
             if (!webOriginUrl.matches(patternStr)) {
                 return;
             }
 
         } else if (webView instanceof com.tencent.smtt.sdk.WebView) {//兼容x5webView类型
             webOriginUrl = ((com.tencent.smtt.sdk.WebView) webView).getOriginalUrl();
-            String patternStr = OnlineConfigUtil.getParams(webView.getContext(), "getaccesstoken_web_white_list",
-                    "^https?:\\/\\/([a-zA-Z0-9.-]+\\.)?(meijialove\\.com|mli\\.so|meijiabang\\.cn|mooyoo\\.com\\.cn)(:\\d+)?\\/.*");
+            String patternStr = OnlineConfigUtil.getParams(webView.getContext(), "getaccesstoken_web_white_list", WEB_WHITE_LIST);
             if (!webOriginUrl.matches(patternStr)) {
                 return;
             }

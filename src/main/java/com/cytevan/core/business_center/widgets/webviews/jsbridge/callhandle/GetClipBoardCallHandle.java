@@ -26,7 +26,7 @@ public class GetClipBoardCallHandle implements CallHandle {
             webOriginUrl = ((com.tencent.smtt.sdk.WebView) webView).getOriginalUrl();
         }
         String patternStr = OnlineConfigUtil.getParams(webView.getContext(), "getaccesstoken_web_white_list",
-                "^https?:\\/\\/([a-zA-Z0-9.-]+\\.)?(meijialove\\.com|mli\\.so|meijiabang\\.cn|mooyoo\\.com\\.cn)(:\\d+)?\\/.*");
+                GetAccessTokenCallHandle.WEB_WHITE_LIST);
         if (webOriginUrl == null || !webOriginUrl.matches(patternStr)) {
             return;
         }
