@@ -6,7 +6,7 @@ import com.android.volley.VolleyLog;
 
 /**
  * On failure this stops whichever indicator pageMode started: refresh for 1001, load-more
- * otherwise. Items already shown are kept.
+ * otherwise, and a failed load-more gives its page back. Items already shown are kept.
  */
 class PhotoTutorialErrorListener implements Response.ErrorListener {
 
@@ -25,6 +25,7 @@ class PhotoTutorialErrorListener implements Response.ErrorListener {
         }
         else {
             activity.tutorialList.stopLoadMore();
+            activity.pageNo--;
         }
 
         VolleyLog.e("Error: ", error.getMessage());
