@@ -26,9 +26,8 @@ public class TopicWantApi {
 
 
     /**
-     * One map shared by every request. requestWant refills it and WantRequestThread reads it later
-     * through api.params, so a second requestWant before the thread runs changes what the first
-     * one sends.
+     * One map shared by every request. requestWant refills it and starts WantRequestThread on a
+     * copy of it, so a second requestWant before the thread runs leaves what the first one sends.
      */
     Map<String,Object> params = new HashMap<String,Object>();
 
@@ -86,7 +85,9 @@ public class TopicWantApi {
         if(needDiff){
             params.put("need_difference","1");
         }
-        WantRequestThread thread = new WantRequestThread(this);
+        TopicWantApi request = new TopicWantApi();
+        request.params.putAll(params);
+        WantRequestThread thread = new WantRequestThread(request);
         thread.start();
     }
 
