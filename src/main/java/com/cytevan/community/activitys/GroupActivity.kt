@@ -76,6 +76,7 @@ class GroupActivity : NewBaseMvpActivity<GroupProtocol.Presenter>(), GroupProtoc
                 setOnDismissListener {
                     gotoTopicActivity()
                 }
+                show()
             }
             XSharePreferencesUtil.put("SHOW_CREATE_TOPIC", false)
         } else {

@@ -85,6 +85,7 @@ class TopicNewestActivity : NewBaseActivity(), IActivityVideoPlayerManagerProvid
                 }
                 // the hint popup is only offered once
                 XSharePreferencesUtil.put("SHOW_CREATE_TOPIC", false)
+                show()
             }
         }
         // Defaults to true, so a user with no stored value sees the popup first.

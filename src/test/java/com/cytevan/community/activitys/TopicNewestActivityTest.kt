@@ -25,7 +25,7 @@ import java.time.Duration
 /**
  * The newest topics (lorroro://topics/newest) against a local server: each row ends in its
  * comment, collect and like buttons, each holding its icon and count; a signed-in reader's tap on
- * a row's like praises the topic and counts it at once.
+ * a row's like praises the topic and counts it at once; a first tap on create shows the hint popup.
  */
 @RunWith(RobolectricTestRunner::class)
 class TopicNewestActivityTest {
@@ -68,5 +68,12 @@ class TopicNewestActivityTest {
         val praised = list.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("6", praised.findViewById<TextView>(R.id.tvLikeInfo).text.toString())
         assertTrue(praised.findViewById<ImageView>(R.id.ivLike).isSelected)
+    }
+
+    @Test
+    fun aFirstTapOnCreateShowsTheHintPopup() {
+        val page = Robolectric.buildActivity(TopicNewestActivity::class.java).setup().get()
+        page.findViewById<ImageView>(R.id.ivCreate).performClick()
+        assertTrue(shadowOf(page.application).latestPopupWindow?.isShowing == true)
     }
 }
