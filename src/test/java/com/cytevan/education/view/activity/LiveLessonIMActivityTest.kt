@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * The lesson questions screen logs in to IM with an account the API hands out, then joins the
- * lesson's group.
+ * lesson's group; a failed login closes its loading dialog.
  */
 @RunWith(RobolectricTestRunner::class)
 class LiveLessonIMActivityTest {

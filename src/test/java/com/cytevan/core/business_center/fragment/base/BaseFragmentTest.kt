@@ -11,7 +11,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
 
-/** The fragments' base: the statistics tool is told when a page shows and when it goes away. */
+/** The fragments' base: the statistics tool is told when a page goes away. */
 @RunWith(RobolectricTestRunner::class)
 class BaseFragmentTest {
 
