@@ -42,7 +42,7 @@ public class PhotoActivity extends DialogBaseActivity implements TakePhoto.TakeR
 
     /**
      * Static because a listener cannot travel in an Intent. There is one slot only, so a second
-     * startForResult replaces the first caller's listener. It is cleared in onDestroy.
+     * startForResult replaces the first caller's listener. It is cleared in onDestroy when finishing.
      */
     private static OnResultListener onResultListener;
 
@@ -180,7 +180,7 @@ public class PhotoActivity extends DialogBaseActivity implements TakePhoto.TakeR
         getTakePhoto().onDestory();
         super.onDestroy();
         // Cleared after teardown so the static field does not keep the caller's listener once this
-        // activity is gone.
-        onResultListener = null;
+        // activity is gone; kept when it is only recreated (e.g. rotated), as the new one answers.
+        if (isFinishing()) onResultListener = null;
     }
 }
