@@ -71,12 +71,13 @@ public class JsonUtil {
      * @param <T>
      * @return
      */
-    public static <T> ArrayList<T> toObject(String objectsData) {
+    @SafeVarargs
+    public static <T> ArrayList<T> toObject(String objectsData, T... elementType) {
         try {
-            // T is erased, so elements come back as Gson's generic map objects, not as instances
-            // of the caller's class.
-            return new Gson().fromJson(objectsData, new TypeToken<ArrayList<T>>() {
-            }.getType());
+            // T is erased; the empty array Java makes for the unused varargs carries the caller's
+            // class, so elements come back as instances of it.
+            return new Gson().fromJson(objectsData, TypeToken.getParameterized(ArrayList.class,
+                    elementType.getClass().getComponentType()).getType());
         } catch (Exception e) {
             Log.e(TAG, "toJson: ", e);
         }
