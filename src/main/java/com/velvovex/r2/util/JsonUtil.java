@@ -43,7 +43,7 @@ public class JsonUtil {
      */
     public static <T> String toJson(List<T> objects) {
         try {
-            return new Gson().toJson(objects, new TypeToken<List<T>>() {
+            return new Gson().toJson(objects, new TypeToken<List<?>>() {
             }.getType());
         } catch (Exception e) {
             Log.e(TAG, "toJson: ", e);
