@@ -15,10 +15,10 @@ import rx.Observable;
  */
 public interface ProductListService {
     /**
-     * shopId and tel both go as int query values, so neither can be left out.
+     * shopId goes as an int query value, so it cannot be left out; tel goes as the number's text.
      */
     @GET("subscribe/productList")
     Observable<HttpResultBean<List<ProductListBean>>> getProductListBean(
             @Query("shopId") int shopId,
-            @Query("tel") int tel);
+            @Query("tel") String tel);
 }
