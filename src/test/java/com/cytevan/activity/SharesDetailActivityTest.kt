@@ -9,6 +9,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.cytevan.core.business_center.models.CommentModel
+import com.cytevan.core.business_center.models.mall.GoodsModel
+import com.cytevan.core.business_center.widgets.UserNameView
 import com.cytevan.testing.LocalApi
 import com.cytevan.views.OpusSimpleCommentView
 import com.google.gson.Gson
@@ -87,6 +89,38 @@ class SharesDetailActivityTest {
         list.measure(0, 0)
         list.layout(0, 0, 1080, 5000)
         assertEquals("#法式 #渐变 法式渐变", activity.findViewById<TextView>(R.id.tv_share_desc).text.toString())
+    }
+
+    @Test
+    fun goodsThatArriveAfterTheListIsShownGetOneRowAfterTheAuthor() {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), SharesDetailActivity::class.java)
+            .putExtra("id", "s1")
+        val activity = Robolectric.buildActivity(SharesDetailActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.rv_opus)
+        val end = System.currentTimeMillis() + 10_000
+        while ((list.adapter?.itemCount ?: 0) <= 2 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        val adapter = list.adapter as OpusDetailAdapter
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 5000)
+
+        val goods = listOf(Gson().fromJson("""{"goods_id":"g1","title":"甲油胶"}""", GoodsModel::class.java))
+        adapter.setRecommendGoods(goods)
+        adapter.setRecommendGoods(goods)
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 5000)
+
+        // cover, author, goods, similar courses, similar header, 8 similar opuses, footer
+        assertEquals(14, adapter.itemCount)
+        val shown = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
+        assertEquals((shown.indices).toList(), shown.map { it.adapterPosition })
+        assertEquals(OpusDetailAdapter.RECOMMEND_GOODS, shown[2].itemViewType)
+        assertEquals(OpusDetailAdapter.SIMILAR_COURSE, shown[3].itemViewType)
+        // the rows below moved down one: the first similar opus is now at 5
+        assertEquals("作者1", list.findViewHolderForAdapterPosition(5)!!.itemView.findViewById<UserNameView>(R.id.tv_user_name).text)
     }
 
     @Test

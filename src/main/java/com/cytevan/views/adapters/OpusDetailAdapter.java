@@ -425,6 +425,11 @@ public class OpusDetailAdapter extends RecyclerView.Adapter {
         }
         this.recommendGoods = goods;
 
+        // A goods row already listed only shows the new goods.
+        if (itemTypes.contains(RECOMMEND_GOODS)) {
+            notifyItemChanged(itemTypes.indexOf(RECOMMEND_GOODS));
+            return;
+        }
         // Goods go right after the comments row when there is one, otherwise straight after the
         // profile.
         if (itemTypes.get(2) == COMMENTS) {
@@ -432,7 +437,7 @@ public class OpusDetailAdapter extends RecyclerView.Adapter {
         } else {
             itemTypes.add(2, RECOMMEND_GOODS);
         }
-        notifyItemChanged(itemTypes.indexOf(RECOMMEND_GOODS));
+        notifyItemInserted(itemTypes.indexOf(RECOMMEND_GOODS));
     }
 
 
