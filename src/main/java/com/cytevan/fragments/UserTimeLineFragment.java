@@ -368,8 +368,7 @@ public class UserTimeLineFragment
         if (item instanceof SimpleShortVideoTopicBean) {
             BaseCommunityUnitModel bean = (BaseCommunityUnitModel) item;
             RouteProxy.goActivity(mActivity, bean.getAppRoute());
-        }
-        if (item instanceof BaseCommunityUnitModel) {
+        } else if (item instanceof BaseCommunityUnitModel) {
             BaseCommunityUnitModel bean = (BaseCommunityUnitModel) item;
             if (bean.isOpus()) {
                 RouteProxy.goActivity(mActivity, bean.getAppRoute());

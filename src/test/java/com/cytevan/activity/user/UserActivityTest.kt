@@ -1,12 +1,21 @@
 package com.cytevan.activity.user
 
+import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.cytevan.activity.R
+import com.cytevan.community.model.bean.SimpleShortVideoTopicBean
 import com.cytevan.core.business_center.activity.user.OtherFollowerActivity
+import com.cytevan.core.business_center.models.UserModel
+import com.cytevan.core.business_center.utils.UserDataUtil
+import com.cytevan.core.support.widget.recyclerview.adapter.BaseViewHolder
+import com.cytevan.core.support.utils.helper.AppContextHelper
+import com.cytevan.fragments.UserTimeLineFragment
 import com.cytevan.testing.LocalApi
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -14,6 +23,7 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The user page that lorroro://user_details opens: the user comes from the API (a local server
- * the base URL setting points at).
+ * the base URL setting points at), and the timeline below lists the user's posts.
  */
 @RunWith(RobolectricTestRunner::class)
 class UserActivityTest {
@@ -75,5 +85,45 @@ class UserActivityTest {
         val started = shadowOf(page).nextStartedActivity
         assertEquals(OtherFollowerActivity::class.java.name, started.component!!.className)
         assertEquals("u7", started.getStringExtra("uid"))
+    }
+
+    private fun openTimeline(): Pair<UserActivity, UserTimeLineFragment> {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), UserActivity::class.java).putExtra("uid", "u7")
+        val page = Robolectric.buildActivity(UserActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return page to page.supportFragmentManager.fragments.filterIsInstance<UserTimeLineFragment>().single()
+    }
+
+    @Test
+    fun theCommentButtonOfAShortVideoOpensItsRouteOnce() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        AppContextHelper.init(app)
+        UserDataUtil.getInstance().initData(app)
+        UserDataUtil.getInstance().loginSaveAccessToken("token")
+        UserDataUtil.getInstance().setUserData(UserModel().apply { setUid("7") })
+        val (page, timeline) = openTimeline()
+        while (shadowOf(page).nextStartedActivity != null) { }
+        val video = SimpleShortVideoTopicBean(dataId = "t1", avatarUrl = "", avatarHangingUrl = "", verifiedType = "",
+            userId = "u7", name = "小红", postTime = "", stickTop = false, tailTab = "", commentAmount = 2, likeAmount = 0,
+            collectCount = 0, praised = false, collected = false, topicId = "t1", appRoute = "lorroro://user_details?uid=42",
+            shortVideoCoverUrl = "", shortVideoUrl = "", shortVideoWidth = 720, shortVideoHeight = 1280)
+        timeline.onLoadingTimelineDataSuccess(listOf(video))
+        val list = timeline.requireView().findViewById<RecyclerView>(R.id.rvList)
+        // the list takes the new items after a diff off the main thread
+        val end = System.currentTimeMillis() + 10_000
+        while (list.adapter!!.getItemViewType(0) != video.viewType && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 3000)
+
+        // the comment button's tap, as the card's holder hands it on
+        val card = list.getChildViewHolder(list.getChildAt(0)) as BaseViewHolder<*>
+        card.defaultChildClick.onClick(LinearLayout(page).apply { id = R.id.vGroupCommentContainer })
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("42", shadowOf(page).nextStartedActivity.getStringExtra("uid"))
+        assertNull(shadowOf(page).nextStartedActivity)
     }
 }
