@@ -11,15 +11,15 @@ class TutorNegativeClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    // buttonListener runs only when a dialog listener exists. The dialog is dismissed either way.
+    // buttonListener runs whether or not a dialog listener exists. The dialog is dismissed either way.
     eu.inmite.android.lib.dialogs.c dialogListener = tutorFragment.getDialogListener();
 
     if (dialogListener != null) {
       dialogListener.c(0);
+    }
 
-      if (tutorFragment.buttonListener != null) {
-        tutorFragment.buttonListener.onCancel();
-      }
+    if (tutorFragment.buttonListener != null) {
+      tutorFragment.buttonListener.onCancel();
     }
 
     tutorFragment.dismiss();
