@@ -78,9 +78,10 @@ public class SingleSelectCheckBoxs extends LinearLayout {
     }
 
     private void initView() {
-        // Both lists are rebuilt from mSpecList on every setData call.
+        // Both lists and the rows shown are rebuilt from mSpecList on every setData call.
         mItemViews.clear();
         mAllLineView.clear();
+        removeAllViews();
 
         View llControl = mLayoutInflater.inflate(com.cytevan.job.R.layout.view_single_select_chk,this);
 
