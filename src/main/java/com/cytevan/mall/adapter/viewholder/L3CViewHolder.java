@@ -128,8 +128,8 @@ public class L3CViewHolder extends BaseAdViewHolder implements IActivityLifecycl
                 // 4 items and position 3, item 0 is shown.
                 int index = (position + 1) % size;
                 MallAdItemModel model = items.get(index);
-                titleView.setText(model.getDesc());
-                descView.setText(model.getTitle());
+                titleView.setText(model.getTitle());
+                descView.setText(model.getDesc());
                 priceView.setText("\uffe5" + model.getText());
             }
 
