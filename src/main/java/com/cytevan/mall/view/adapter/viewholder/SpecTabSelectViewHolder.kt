@@ -27,30 +27,29 @@ class SpecTabSelectViewHolder(itemView: View, adapter: AbstractMultiAdapter<*>) 
 
     override fun onBindView(item: SpecTabSelectAdapterModel, position: Int) {
         itemView.findViewById<LinearLayout>(R.id.llSpecTab).run {
-            // Tabs are inflated only while the layout is empty, so each holder builds them once;
-            // later binds reuse the existing tabs and only reset the selection.
-            if (childCount == 0) {
-                item.tab.forEach { option ->
-                    val child = View.inflate(itemView.context, R.layout.view_spec_tab, null)
-                    child.findViewById<TextView>(R.id.tvTab).text = (option.title ?: "")
-                    // The code is stored as the tag so defaultTab can be matched against it below;
-                    // a null code becomes "".
-                    child.findViewById<TextView>(R.id.tvTab).tag = (option.code ?: "")
-                    child.findViewById<TextView>(R.id.tvTab).setOnClickListener {
-                        // Clear every tab first so only the clicked one stays selected.
-                        clearTabSelection()
-                        //选中点击的
-                        it.isSelected = true
-                        //发送选中类型变化事件
-                        adapter.onItemChildClick(
-                            adapterPosition,
-                            itemView,
-                            bundleOf(KEY_SPEC_TAB_SELECT_DATA to (option.code ?: ""), KEY_SPEC_TAB_SELECT_TITLE to (option.title ?: ""))
-                        )
+            // The tabs are built anew on each bind, so a recycled holder or a refreshed model
+            // shows the model's own tabs; the selection is then set below.
+            removeAllViews()
+            item.tab.forEach { option ->
+                val child = View.inflate(itemView.context, R.layout.view_spec_tab, null)
+                child.findViewById<TextView>(R.id.tvTab).text = (option.title ?: "")
+                // The code is stored as the tag so defaultTab can be matched against it below;
+                // a null code becomes "".
+                child.findViewById<TextView>(R.id.tvTab).tag = (option.code ?: "")
+                child.findViewById<TextView>(R.id.tvTab).setOnClickListener {
+                    // Clear every tab first so only the clicked one stays selected.
+                    clearTabSelection()
+                    //选中点击的
+                    it.isSelected = true
+                    //发送选中类型变化事件
+                    adapter.onItemChildClick(
+                        adapterPosition,
+                        itemView,
+                        bundleOf(KEY_SPEC_TAB_SELECT_DATA to (option.code ?: ""), KEY_SPEC_TAB_SELECT_TITLE to (option.title ?: ""))
+                    )
 
-                    }
-                    itemView.findViewById<LinearLayout>(R.id.llSpecTab).addView(child)
                 }
+                itemView.findViewById<LinearLayout>(R.id.llSpecTab).addView(child)
             }
         }
         // Reset before applying the default so selection from an earlier bind or click doesn't
