@@ -164,16 +164,19 @@ public class UserTimeLineFragment
 
         // The auto-play area is the middle third of the window's decor view on screen. For a view
         // at (0, 0) that is 1080 by 1800, the area is left 0, top 600, right 1080, bottom 1200.
-        Rect rect = new Rect();
-        int[] location = new int[2];
-        mActivity.getWindow().getDecorView().getLocationOnScreen(location);
-        int width = mActivity.getWindow().getDecorView().getMeasuredWidth();
-        int height = mActivity.getWindow().getDecorView().getMeasuredHeight();
-        rect.left = location[0];
-        rect.top = location[1] + height / 3;
-        rect.right = location[0] + width;
-        rect.bottom = location[1] + height * 2 / 3;
-        autoPlayHelper.setAutoPlayRect(rect);
+        // It is measured once the list is laid out, since the window has no size before that.
+        rvList.post(() -> {
+            Rect rect = new Rect();
+            int[] location = new int[2];
+            mActivity.getWindow().getDecorView().getLocationOnScreen(location);
+            int width = mActivity.getWindow().getDecorView().getMeasuredWidth();
+            int height = mActivity.getWindow().getDecorView().getMeasuredHeight();
+            rect.left = location[0];
+            rect.top = location[1] + height / 3;
+            rect.right = location[0] + width;
+            rect.bottom = location[1] + height * 2 / 3;
+            autoPlayHelper.setAutoPlayRect(rect);
+        });
         autoPlayHelper.bindingRecyclerView(rvList);
         // The first load starts only after the adapter and its listeners are set, so the result
         // lands in a ready list.

@@ -2,6 +2,7 @@ package com.cytevan.activity.user
 
 import android.app.Application
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.widget.LinearLayout
@@ -92,6 +93,17 @@ class UserActivityTest {
         val page = Robolectric.buildActivity(UserActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         return page to page.supportFragmentManager.fragments.filterIsInstance<UserTimeLineFragment>().single()
+    }
+
+    @Test
+    fun theTimelineAutoPlaysInTheMiddleThirdOfTheWindow() {
+        val (page, timeline) = openTimeline()
+        val helper = UserTimeLineFragment::class.java.getDeclaredField("autoPlayHelper").apply { isAccessible = true }.get(timeline)
+        val area = helper.javaClass.getDeclaredField("autoPlayRect").apply { isAccessible = true }.get(helper) as Rect
+
+        val decor = page.window.decorView
+        val at = IntArray(2).also { decor.getLocationOnScreen(it) }
+        assertEquals(Rect(at[0], at[1] + decor.height / 3, at[0] + decor.width, at[1] + decor.height * 2 / 3), area)
     }
 
     @Test
