@@ -56,14 +56,10 @@ class LiveTabFragment : MainMVPFragmentCompat<Protocol.Presenter>(), Protocol.Vi
         // tell whether the paused player belongs to this fragment.
         this.javaClass.simpleName
     }
-    private val pagerSnapHelper by unsafeLazy {
-        PagerSnapHelper().apply {
-            attachToRecyclerView(rvList)
-        }
-    }
-    private val pagerChangeHelper by unsafeLazy {
-        PagerChangeHelper(rvList, pagerSnapHelper)
-    }
+    // Built in initView for each new list, since the view can be recreated while the fragment
+    // lives on.
+    private lateinit var pagerSnapHelper: PagerSnapHelper
+    private lateinit var pagerChangeHelper: PagerChangeHelper
     private val pagerChangeListener = object : PagerChangeHelper.OnPagerChangeListener {
         override fun onPageSelected(position: Int, isBottom: Boolean) {
             handlePageSelected(position)
@@ -150,6 +146,10 @@ class LiveTabFragment : MainMVPFragmentCompat<Protocol.Presenter>(), Protocol.Vi
         rvList.setHasFixedSize(true)
         rvList.closeItemAnimator()
         rvList.adapter = adapter
+        pagerSnapHelper = PagerSnapHelper().apply {
+            attachToRecyclerView(rvList)
+        }
+        pagerChangeHelper = PagerChangeHelper(rvList, pagerSnapHelper)
         pagerChangeHelper.onViewPagerListener = pagerChangeListener
         adapter.setItemChildClick { v, position, _, triggerView, extra ->
             var result = true
