@@ -120,6 +120,8 @@ class SingleVideoInListManager(
 
         networkStatusHelper.attachObserver(layout)
 
+        // The previous inline layout gives up its player, so only the newest one holds a player.
+        inlineLayout?.removePlayer()
         // inlinePlayer is replaced on every pending. The fullscreen player is built from whichever
         // one exists at first toggle.
         layout.setPlayer(TencentVideoPlayer(host).also { inlinePlayer = it })
