@@ -124,7 +124,7 @@ class Presenter(view: Protocol.View) : BasePresenterImpl<Protocol.View>(view), P
 
     override fun loadMedia() {
 
-        val observable = Observable.unsafeCreate<Int> { subscriber ->
+        val observable = Observable.unsafeCreate<Pair<Int, Int>> { subscriber ->
 
 
             val loadBegin = System.currentTimeMillis()
@@ -144,7 +144,8 @@ class Presenter(view: Protocol.View) : BasePresenterImpl<Protocol.View>(view), P
                     else null
 
             // beginCount is the list size before the batch is appended. The view inserts at that
-            // position as many items as were just added.
+            // position as many items as were just added; both are taken here, since later batches
+            // may be appended before the main thread gets this one.
             queryMedia(queryPhotoCourse, queryVideoCourse) { infoList ->
                 val beginCount = allMediaList.size
 
@@ -152,7 +153,7 @@ class Presenter(view: Protocol.View) : BasePresenterImpl<Protocol.View>(view), P
                     handleMediaItem(info)
                 }
 
-                subscriber.onNext(beginCount)
+                subscriber.onNext(beginCount to allMediaList.size - beginCount)
             }
 
             allAlbum.mediaCount = allMediaList.size
@@ -170,9 +171,9 @@ class Presenter(view: Protocol.View) : BasePresenterImpl<Protocol.View>(view), P
         }.compose(RxHelper.applySchedule()).onTerminateDetach()
 
         val subscription = observable.serviceSubscribeBy(
-                onNext = { beginCount ->
-                    if (beginCount != null) {
-                        view.notifyMediaInserted(beginCount, allMediaList.size - beginCount)
+                onNext = { inserted ->
+                    if (inserted != null) {
+                        view.notifyMediaInserted(inserted.first, inserted.second)
                     }
                 },
                 onError = { _, _ ->

@@ -138,6 +138,30 @@ class PhotoPickerActivityTest {
     }
 
     @Test
+    fun aFullPhoneShowsEachPhotoOnce() {
+        // more photos than the first two batches (100, then 600) hold
+        (5..704).forEach { photo(3L, "Screenshots", it, "s$it.jpg", 10_000L + it) }
+        val starter = Robolectric.buildActivity(Activity::class.java).setup().get()
+        PhotoPickerActivity.goActivityForResult(starter, 7, false, 200)
+        val intent = shadowOf(starter).nextStartedActivityForResult.intent
+        val picker = Robolectric.buildActivity(PhotoPickerActivity::class.java, intent).create().get()
+        val grid = picker.findViewById<RecyclerView>(R.id.rvMedia)
+        var inserted = 0
+        grid.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+                inserted += itemCount
+            }
+        })
+        // every batch is read before the main thread takes the first one
+        val end = System.currentTimeMillis() + 10_000
+        while (picker.presenter.albumList[0].mediaCount < 704 && System.currentTimeMillis() < end) Thread.sleep(10)
+        idle()
+        // the camera cell, then 703 photos, each told to the grid once
+        assertEquals(704, grid.adapter!!.itemCount)
+        assertEquals(703, inserted)
+    }
+
+    @Test
     fun aSecondTapTakesAPhotoBack() {
         val picker = open(singleMode = false)
         val grid = picker.findViewById<RecyclerView>(R.id.rvMedia)
