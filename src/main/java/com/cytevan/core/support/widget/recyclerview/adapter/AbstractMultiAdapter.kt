@@ -152,10 +152,15 @@ abstract class AbstractMultiAdapter<T : BaseAdapterViewModel> constructor(activi
         holder.onViewRecycled()
     }
 
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        // An adapter kept across a rebuilt screen is attached again: its helper delivers again.
+        modelHelper.onAttachToRecyclerView(this)
+    }
+
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         super.onDetachedFromRecyclerView(recyclerView)
-        // The lazy helper is not rebuilt when the adapter is attached again. After this, a
-        // back-pressure helper no longer delivers any submit.
+        // Submits made while detached reach no adapter, until it is attached again.
         modelHelper.onDetachFromRecyclerView()
     }
 

@@ -12,7 +12,9 @@ class BackPressureSourceHelper<T: BaseAdapterViewModel> constructor(adapter: Abs
      * Only the last list in each 300 ms window reaches submitList, on the main thread. For
      * example, three submits within 300 ms yield one update with the third list.
      */
-    private var subscription : Subscription = subject.onTerminateDetach().throttleLast(300, TimeUnit.MILLISECONDS)
+    private var subscription : Subscription = subscribeSubject()
+
+    private fun subscribeSubject() = subject.onTerminateDetach().throttleLast(300, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 adapter?.submitList(it)
@@ -27,6 +29,11 @@ class BackPressureSourceHelper<T: BaseAdapterViewModel> constructor(adapter: Abs
             newList.addAll(entry.value)
         }
         subject.onNext(newList)
+    }
+
+    override fun onAttachToRecyclerView(adapter: AbstractMultiAdapter<T>) {
+        super.onAttachToRecyclerView(adapter)
+        if (subscription.isUnsubscribed) subscription = subscribeSubject()
     }
 
     override fun onDetachFromRecyclerView() {

@@ -43,8 +43,12 @@ open class BaseMultiSourceHelper<T : BaseAdapterViewModel>(
         }.also { adapter?.submitList(it) }
     }
 
+    open fun onAttachToRecyclerView(adapter: AbstractMultiAdapter<T>) {
+        this.adapter = adapter
+    }
+
     /**
-     * Later submits still update the map but reach no adapter.
+     * Later submits still update the map but reach no adapter, until it is attached again.
      */
     open fun onDetachFromRecyclerView() {
         adapter = null
