@@ -142,12 +142,11 @@ public class FlowIndicator extends View {
                         , radius, radius,
                         paint);
             } else {
-                canvas.drawRoundRect(
-                                leftDraw + getPaddingLeft() + i
-                                        * (space + indicatorWidth), 0, leftDraw
-                                + getPaddingLeft() + i * (space + indicatorWidth)
-                                + indicatorWidth, getHeight() / 4
-                        , radius, radius,
+                // Each mark is a point of radius, stepped by space + its diameter, as leftDraw
+                // takes them.
+                canvas.drawCircle(
+                        leftDraw + getPaddingLeft() + radius + i
+                                * (space + radius * 2), getHeight() / 2F, radius,
                         paint);
             }
         }
