@@ -2,7 +2,6 @@ package com.cytevan.activity
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.widget.TextView
@@ -12,6 +11,7 @@ import com.cytevan.core.business_center.models.CommentModel
 import com.cytevan.core.business_center.models.mall.GoodsModel
 import com.cytevan.core.business_center.widgets.UserNameView
 import com.cytevan.testing.LocalApi
+import com.cytevan.testing.LocalApiServer
 import com.cytevan.views.OpusSimpleCommentView
 import com.google.gson.Gson
 import com.cytevan.views.adapters.OpusDetailAdapter
@@ -26,7 +26,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The opus detail pager (opened by the feeds with an opus id): its page fetches the opus from
@@ -69,18 +68,18 @@ class SharesDetailActivityTest {
         server.shutdown()
     }
 
-    @Test
-    fun theOpusPageShowsTheFetchedOpusWithAtMostEightSimilarOpuses() {
+    private fun openOpus(): Pair<SharesDetailActivity, RecyclerView> {
         val intent = Intent(ApplicationProvider.getApplicationContext(), SharesDetailActivity::class.java)
             .putExtra("id", "s1")
         val activity = Robolectric.buildActivity(SharesDetailActivity::class.java, intent).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.rv_opus)
-        val end = System.currentTimeMillis() + 10_000
-        while ((list.adapter?.itemCount ?: 0) <= 2 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
+        LocalApiServer.waitFor { (list.adapter?.itemCount ?: 0) > 2 }
+        return activity to list
+    }
+
+    @Test
+    fun theOpusPageShowsTheFetchedOpusWithAtMostEightSimilarOpuses() {
+        val (activity, list) = openOpus()
         val adapter = list.adapter as OpusDetailAdapter
         // cover, author, similar courses, similar header, 8 of the 10 similar opuses, footer
         assertEquals(13, adapter.itemCount)
@@ -93,16 +92,7 @@ class SharesDetailActivityTest {
 
     @Test
     fun goodsThatArriveAfterTheListIsShownGetOneRowAfterTheAuthor() {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), SharesDetailActivity::class.java)
-            .putExtra("id", "s1")
-        val activity = Robolectric.buildActivity(SharesDetailActivity::class.java, intent).setup().get()
-        val list = activity.findViewById<RecyclerView>(R.id.rv_opus)
-        val end = System.currentTimeMillis() + 10_000
-        while ((list.adapter?.itemCount ?: 0) <= 2 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
+        val (_, list) = openOpus()
         val adapter = list.adapter as OpusDetailAdapter
         list.measure(0, 0)
         list.layout(0, 0, 1080, 5000)

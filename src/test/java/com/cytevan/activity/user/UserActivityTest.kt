@@ -18,6 +18,7 @@ import com.cytevan.core.support.widget.recyclerview.adapter.BaseViewHolder
 import com.cytevan.core.support.utils.helper.AppContextHelper
 import com.cytevan.fragments.UserTimeLineFragment
 import com.cytevan.testing.LocalApi
+import com.cytevan.testing.LocalApiServer
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -122,11 +123,7 @@ class UserActivityTest {
         timeline.onLoadingTimelineDataSuccess(listOf(video))
         val list = timeline.requireView().findViewById<RecyclerView>(R.id.rvList)
         // the list takes the new items after a diff off the main thread
-        val end = System.currentTimeMillis() + 10_000
-        while (list.adapter!!.getItemViewType(0) != video.viewType && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        LocalApiServer.waitFor { list.adapter!!.getItemViewType(0) == video.viewType }
         list.measure(0, 0)
         list.layout(0, 0, 1080, 3000)
 
