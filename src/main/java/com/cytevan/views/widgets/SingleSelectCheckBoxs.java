@@ -54,7 +54,7 @@ public class SingleSelectCheckBoxs extends LinearLayout {
     }
 
     public SingleSelectCheckBoxs(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public SingleSelectCheckBoxs(Context context, AttributeSet attrs) {
