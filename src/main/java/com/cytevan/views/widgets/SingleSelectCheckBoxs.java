@@ -206,7 +206,8 @@ public class SingleSelectCheckBoxs extends LinearLayout {
                 mSelectPosition = -1;
 
             mSpecModelResult = (SpecModelResult) chk.getTag(com.cytevan.activity.R.id.tag_spec_data);
-            mOnSelectListener.onSelect(mSelectPosition,mSpecModelResult,chk.isChecked());
+            if (mOnSelectListener != null)
+                mOnSelectListener.onSelect(mSelectPosition,mSpecModelResult,chk.isChecked());
         }
 
     }

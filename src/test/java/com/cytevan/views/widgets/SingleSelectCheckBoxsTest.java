@@ -1,6 +1,7 @@
 package com.cytevan.views.widgets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -52,5 +53,16 @@ public class SingleSelectCheckBoxsTest {
         List<String> shown = new ArrayList<>();
         labels(boxes, shown);
         assertEquals(Arrays.asList("小号", "中号", "大号"), shown);
+    }
+
+    @Test
+    public void boxesMadeInCodeShowAndTakeATap() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SingleSelectCheckBoxs boxes = new SingleSelectCheckBoxs(activity);
+        boxes.setData(specs("红色", "蓝色"));
+
+        CheckBox first = (CheckBox) boxes.getViews()[0].findViewById(com.cytevan.activity.R.id.single_select_chk);
+        first.performClick();
+        assertTrue(first.isChecked());
     }
 }
