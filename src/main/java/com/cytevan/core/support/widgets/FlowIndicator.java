@@ -175,6 +175,7 @@ public class FlowIndicator extends View {
         // seleted is kept as it is. If it is not below the new count, no point shows as selected
         // until next() wraps it to 0.
         this.count = count;
+        requestLayout();
         invalidate();
     }
 
