@@ -143,8 +143,8 @@ public class VouchersViewHolder extends BaseAdViewHolder {
                                 RouteProxy.goActivity(activity,"lorroro://auto_vip_introduce");
                                 return;
                             }
-                            // These checks read the model captured at bind time. A claim made here
-                            // changes only the views, not the model.
+                            // These checks read the model captured at bind time. A successful claim
+                            // here marks the model received too, so a rebind keeps the row claimed.
                             if (voucher.isReceived()) {
                                 XToastUtil.showToast(R.string.had_received_coupon);
                                 return;
@@ -190,6 +190,7 @@ public class VouchersViewHolder extends BaseAdViewHolder {
                                             // claim, so it cannot be claimed twice from this bind.
                                             childView.setClickable(false);
                                             statusView.setText("已领取");
+                                            voucher.setReceived(true);
                                         }
                                     });
                             }
