@@ -90,8 +90,8 @@ class UnitSubCategoryPresenter(view: UnitSubCategoryProtocol.View) : BasePresent
         val iReceive = RxRetrofit.Builder.newBuilder(context).build()
         val subscription = iReceive.load(MallApi.getSubResource(navId))
             .flatMap(ResourceTransFormerUtil().getResourceListToAdTransformer())
-            .map{ buildSlotItems(it) }
             .compose(RxHelper.applySchedule())
+            .map{ buildSlotItems(it) }
             .onTerminateDetach()
             .subscribe(SlotSubscriber(showLoading))
         compositeSubscription.add(subscription)
@@ -116,8 +116,8 @@ class UnitSubCategoryPresenter(view: UnitSubCategoryProtocol.View) : BasePresent
         view.setListInteractMode(true,true)
         val subscription = Observable.just(data)
             .flatMap(ResourceTransFormerUtil().getResourceListToAdTransformer())
-            .map{ buildSlotItems(it) }
             .compose(RxHelper.applySchedule())
+            .map{ buildSlotItems(it) }
             .onTerminateDetach()
             .subscribe(SlotSubscriber())
         compositeSubscription.add(subscription)
