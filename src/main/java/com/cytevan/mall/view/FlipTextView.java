@@ -278,7 +278,7 @@ public class FlipTextView extends FrameLayout {
     private void initTextView() {
         // The visible text must parse as an int, otherwise NumberFormatException is thrown.
         int value = Integer.parseInt(mVisibleTextView.getText().toString());
-        int nextValue = value;
+        int nextValue = value + 1;
         mInvisibleTextView.setText(nextValue+"");
     }
 
