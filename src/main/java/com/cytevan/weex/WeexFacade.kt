@@ -73,12 +73,12 @@ class WeexFacade {
         // All registrations share one try, so the first failure skips the rest.
         try {
             WXSDKEngine.registerModule("mjb-native", WeexMjbModule::class.java)
-            // The mall module is looked up by class name. If it is absent, ClassNotFoundException
-            // also skips both components and BindingX.
-            WXSDKEngine.registerModule("mjb-mall-native", Class.forName("com.cytevan.mall.WeexMallModule") as? Class<out WXModule>)
             WXSDKEngine.registerComponent(WeexRichText::class.java, true, "mjb-richtext")
             WXSDKEngine.registerComponent(WeexVideo::class.java, false, "mjb-video")
             BindingX.register()
+            // The mall module is looked up by class name, last, so that if it is absent,
+            // ClassNotFoundException skips nothing else.
+            WXSDKEngine.registerModule("mjb-mall-native", Class.forName("com.cytevan.mall.WeexMallModule") as? Class<out WXModule>)
         } catch (e: WXException) {
             e.printStackTrace()
             Log.e(TAG, e.message ?: "null")
