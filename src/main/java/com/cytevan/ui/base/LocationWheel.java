@@ -122,9 +122,9 @@ public class LocationWheel extends LinearLayout {
 
 	/**
 	 * With an empty list, the wheels and adapters stay as they were and no event fires, but styles
-	 * and listeners are still bound at the end. Otherwise the matched province must have at least
-	 * one city and the matched city at least one district, because index 0 is read even when
-	 * nothing matches. Level 2 hides the district wheel.
+	 * and listeners are still bound at the end. Otherwise a matched province with no cities gets a
+	 * blank-titled city, as in updateCities, so index 0 can be read even when nothing matches.
+	 * Level 2 hides the district wheel.
 	 */
 	public void setLocations(Context context, int level,
 			List<MenuNode> locations, String provinceStr, String city,
@@ -148,6 +148,12 @@ public class LocationWheel extends LinearLayout {
 			provinceWheel.setViewAdapter(provinceAdapter);
 			provinceIndex = findIndex(locations, provinceStr, false);
 			provinceWheel.setCurrentItem(provinceIndex);
+			if (locations.get(provinceIndex).getChildren().size() == 0) {
+				MenuNode node = new MenuNode();
+				node.setTitle("");
+				node.setCode("");
+				locations.get(provinceIndex).getChildren().add(node);
+			}
 			
 			// provinceIndex has to be resolved before the city list is taken from it, and likewise
 			// cityIndex before the district list.
@@ -277,14 +283,15 @@ public class LocationWheel extends LinearLayout {
 
 	/**
 	 * The parameter shadows the field, and updateDistricts reads the field, so provinceIndex must
-	 * already hold the new province. A province with no cities gets a blank-titled node, so the
-	 * wheel has one row and updateDistricts(0) can read it.
+	 * already hold the new province. A province with no cities gets a blank-titled node with no
+	 * dialling code, so the wheel has one row and updateDistricts(0) can read it.
 	 */
 	void updateCities(int provinceIndex) {
 
 		if (locations.get(provinceIndex).getChildren().size() == 0) {
 			MenuNode node = new MenuNode();
 			node.setTitle("");
+			node.setCode("");
 			locations.get(provinceIndex).getChildren().add(node);
 		}
 

@@ -104,4 +104,21 @@ public class CustomDigitalClockTest {
 
         assertEquals(Arrays.asList("BB2"), reports);
     }
+
+    /** A province without cities in the region data opens on a blank city with no dialling code. */
+    @Test
+    public void aProvinceWithoutCitiesOpens() {
+        final List<String> codes = new ArrayList<>();
+        LocationWheel wheel = new LocationWheel(context);
+        wheel.setSelectListener(new LocationWheel.LocationSelectListener() {
+            @Override
+            public void onLocationSelected(Map<String, String> values) {
+                codes.add(values.get("DiallingCode"));
+            }
+        });
+
+        wheel.setLocations(context, 3, new ArrayList<>(Arrays.asList(node("A"), node("B", node("B1")))), "A", "", "");
+
+        assertEquals(Arrays.asList(""), codes);
+    }
 }
