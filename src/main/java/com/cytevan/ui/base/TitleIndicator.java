@@ -311,7 +311,9 @@ public class TitleIndicator extends LinearLayout implements
 
 	@Override
 	public void onClick(View v) {
-		selectTab(v.getId() - baseViewId);
+		if (tabsEnabled) {
+			selectTab(v.getId() - baseViewId);
+		}
 	}
 	
 	public int getTabCount(){

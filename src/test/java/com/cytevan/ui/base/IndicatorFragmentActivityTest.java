@@ -57,4 +57,16 @@ public class IndicatorFragmentActivityTest {
         assertTrue(indicator.getChildAt(0).isSelected());
         assertFalse(indicator.getChildAt(2).isSelected());
     }
+
+    @Test
+    public void aTapOnADisabledStripKeepsThePage() {
+        ThreeTabsActivity activity = Robolectric.buildActivity(ThreeTabsActivity.class).setup().get();
+        TitleIndicator indicator = (TitleIndicator) activity.findViewById(R.id.pagerindicator);
+        indicator.setTabsEnabled(false);
+
+        indicator.getChildAt(2).performClick();
+
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.pager)).getCurrentItem());
+        assertTrue(indicator.getChildAt(1).isSelected());
+    }
 }
