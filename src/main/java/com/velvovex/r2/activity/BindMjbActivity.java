@@ -31,9 +31,9 @@ public class BindMjbActivity extends BaseLoginActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Once any instance is destroyed the flag becomes true; before the first start it is
-        // false.
-        mTelVariable = true;
+        // Once any instance is finished the flag becomes true; before the first start it is
+        // false. A recreated one (e.g. rotated) keeps it, as the new instance reads it.
+        if (isFinishing()) mTelVariable = true;
     }
 
     @Override
