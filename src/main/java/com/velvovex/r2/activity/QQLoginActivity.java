@@ -23,8 +23,8 @@ public class QQLoginActivity extends DwtBaseActivity
 
     private Tencent tencent = null;
     /**
-     * Set by start and cleared in onDestroy. There is one slot only, so a later start replaces an
-     * earlier caller's listener.
+     * Set by start and cleared in onDestroy when finishing. There is one slot only, so a later
+     * start replaces an earlier caller's listener.
      */
     private static IUiListener mListener;
     /**
@@ -88,7 +88,8 @@ public class QQLoginActivity extends DwtBaseActivity
     protected void onDestroy()
     {
         super.onDestroy();
-        mListener = null;
+        // Kept when only recreated (e.g. rotated), as the new one gets the login result.
+        if (isFinishing()) mListener = null;
     }
 
     private void initTencent()
