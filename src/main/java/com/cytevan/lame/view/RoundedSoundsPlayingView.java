@@ -206,4 +206,15 @@ public class RoundedSoundsPlayingView extends BaseSoundsPlayingView {
             mMediaPlayerHelper.setPlayUrl(playUrl);
         }
     }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // Dismissing the popup detaches this view: its player is released, and the next tap
+        // builds a new one.
+        if (null != mMediaPlayerHelper) {
+            mMediaPlayerHelper.release();
+            mMediaPlayerHelper = null;
+        }
+    }
 }
