@@ -19,14 +19,17 @@ class HomeContentErrorListener implements
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		// On failure the list keeps its items. The dialog closes and the gesture that matches the
-		// request code is stopped.
+		// request code is stopped. A failed load-more gives back its page, so the next one asks
+		// for it again.
 		LoadingDialogManager.getInstance().dismiss2();
         if (owner.adapter != null)
             owner.adapter.notifyDataSetChanged();
         if (requestCode == 1001)
             owner.listView.stopRefresh();
-        else
+        else {
+            owner.pageNumber--;
             owner.listView.stopLoadMore();
+        }
         VolleyLog.e("Error: ", error.getMessage());
 	}
 }

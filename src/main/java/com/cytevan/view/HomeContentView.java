@@ -194,7 +194,8 @@ public class HomeContentView implements PLA_AbsListView.OnScrollListener,
 
 	@Override
 	public void onLoadMore() {
-		// pageNumber advances before the request. Only a refresh response resets it to 1.
+		// pageNumber advances before the request, and a failed request takes it back. Only a
+		// refresh response resets it to 1.
 		loadPage(++pageNumber, 24, 1002, this.listType);
 		// statistics events
 		if (this.listType == 12) {
