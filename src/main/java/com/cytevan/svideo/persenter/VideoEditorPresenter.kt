@@ -54,20 +54,22 @@ class VideoEditorPresenter(view: VideoEditorProtocol.View) : BasePresenterImpl<V
             loopPlay = true
             mAliyunIEditor?.apply {
                 setDisplayView(surfaceView)
-                // Already playing means paused mid-playback, so resume keeps its position;
-                // otherwise start from the beginning.
-                if (isPlaying) {
+                // Already playing, or paused mid-playback by an earlier switch, resume keeps its
+                // position; otherwise start from the beginning.
+                if (isPlaying || paused) {
                     resume()
                 } else {
                     play()
                 }
             }
+            paused = false
 
         }
 
         // the previously selected item stops playing
         previousItem?.takeIf { it !== currentEditorItem }?.apply {
             mAliyunIEditor?.pause()
+            paused = true
         }
     }
 

@@ -17,6 +17,8 @@ class SvideoEditorItemBean(index: Int, uri: Uri) {
     var mAliyunIEditor: AliyunIEditor? = null
     var onEnd: ((Int, Int) -> Unit)? = null
     var loopPlay = false
+    // Set while a switch to another item holds this one paused.
+    var paused = false
 
     init {
         mAliyunIEditor = AliyunEditorFactory.creatAliyunEditor(uri, object : EditorCallBack {

@@ -6,11 +6,14 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.aliyun.qupai.editor.AliyunIEditor
 import com.cytevan.core.business_center.activity.photo_picker.util.MediaInfoModel
 import com.cytevan.core.support.utils.XScreenUtil
 import com.cytevan.core.support.utils.helper.AppContextHelper
 import com.cytevan.svideo.R
+import com.cytevan.testing.LocalApiServer
 import java.io.File
+import java.lang.reflect.Proxy
 import kotlin.math.roundToInt
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -74,5 +77,34 @@ class SvideoEditorActivityTest {
 
         controller.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aClipSwitchedBackToResumesWhereItWasPaused() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        AppContextHelper.init(app)
+        val intent = Intent(app, SvideoEditorActivity::class.java).putParcelableArrayListExtra(SvideoEditorActivity.KEY_PATHS,
+            arrayListOf(clip(app.filesDir, "a.mp4", 0, 2000), clip(app.filesDir, "b.mp4", 0, 1500)))
+        val activity = Robolectric.buildActivity(SvideoEditorActivity::class.java, intent).setup().get()
+        LocalApiServer.waitFor { activity.findViewById<TextView>(R.id.tvAllSelectedDuration).text.isNotEmpty() }
+        // editors that keep whether they play (the stand-in's engine is not here); the first clip's calls are kept
+        val calls = mutableListOf<String>()
+        val items = activity.presenter.getEditorManager()!!.videoInfoData!!
+        items.forEach { item ->
+            var playing = false
+            item.mAliyunIEditor = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AliyunIEditor::class.java)) { _, method, _ ->
+                if (item === items[0] && method.name in listOf("play", "pause", "resume")) calls.add(method.name)
+                when (method.name) {
+                    "isPlaying" -> playing
+                    "play", "resume" -> 0.also { playing = true }
+                    "pause" -> 0.also { playing = false }
+                    else -> null
+                }
+            } as AliyunIEditor
+        }
+
+        listOf(0, 1, 0).forEach { activity.presenter.changeEditorItem(activity.findViewById(R.id.vPlayView), it) }
+
+        assertEquals(listOf("play", "pause", "resume"), calls)
     }
 }
