@@ -164,7 +164,7 @@ public class ShopClaimInformationActivity extends BasicActivity implements View.
         MapLocationManager.getInstance().initSearch(new ShopClaimLocationCallback(this));
         // A null district geocodes the city against itself and shows an empty district label.
         if (district != null) {
-            MapLocationManager.getInstance().geocode(city, district);
+            MapLocationManager.getInstance().geocode(district, city);
             showLocation(province, city, district, dialingCode, true);
         } else {
             MapLocationManager.getInstance().geocode(city, city);

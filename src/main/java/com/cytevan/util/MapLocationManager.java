@@ -182,11 +182,11 @@ public class MapLocationManager {
 	}
 
 	/**
-	 * Needs initSearch first. The SDK takes region before address, the reverse of this method's
-	 * order.
+	 * Needs initSearch first. The SDK takes the address first and then the city, as this method
+	 * does.
 	 */
 	public void geocode(String address, String region) {
-		search.geocode(region, address);
+		search.geocode(address, region);
 	}
 
 	public void reverseGeocode(GeoPoint ptCenter) {
