@@ -1,5 +1,6 @@
 package com.velvovex.r2.activity
 
+import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Bundle
@@ -19,6 +20,7 @@ import com.velvovex.r2.constant.UrlConstant
 import com.velvovex.r2.control.JsDownLoadImageControl
 import com.velvovex.r2.control.JsPayControl
 import com.velvovex.r2.js.control.JsImageParseControl
+import com.velvovex.r2.js.control.JsSelectMultiImageControl
 import com.velvovex.r2.js.control.JsUploadMultiImages
 import com.velvovex.r2.util.JsonUtil
 import okhttp3.mockwebserver.Dispatcher
@@ -162,6 +164,27 @@ class CommonWebViewActivityTest {
         } finally {
             server.shutdown()
         }
+    }
+
+    /** Notes whether the picked images are read on the main thread. */
+    class NotingPage : CommonWebViewActivity() {
+        @Volatile var readOnMain: Boolean? = null
+        override fun addMime(srcData: String?) = super.addMime(srcData).also { readOnMain = Looper.myLooper() == Looper.getMainLooper() }
+    }
+
+    @Test
+    fun picturesPickedAsBase64AreReadOffTheMainThread() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val intent = Intent(app, NotingPage::class.java)
+            .putExtras(Bundle().apply { putParcelable("CONFIG_KEY", CommonWebViewConfigBean().apply { url = "https://h5.dwt.example/shop.html" }) })
+        val page = Robolectric.buildActivity(NotingPage::class.java, intent).setup().get()
+
+        JsSelectMultiImageControl(page).selectMultiImage("""{"callbackId":"cb3","content":{"maxSize":9,"requestType":0}}""")
+        shadowOf(page).receiveResult(shadowOf(page).nextStartedActivity, Activity.RESULT_OK,
+            Intent().putStringArrayListExtra("files", arrayListOf("/sdcard/a.jpg", "/sdcard/b.jpg")))
+        waitForScript(page, "cb3")
+
+        assertEquals(false, page.readOnMain)
     }
 
     @Test

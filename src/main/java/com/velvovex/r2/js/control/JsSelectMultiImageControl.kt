@@ -43,7 +43,7 @@ class JsSelectMultiImageControl(private val webViewBaseActivity: WebViewBaseActi
         return list.map {
             Observable.defer {
                 Observable
-                        .just(webViewBaseActivity.addMime(ImageUtil.imageToBase64(it)))
+                        .fromCallable { webViewBaseActivity.addMime(ImageUtil.imageToBase64(it)) }
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
             }
