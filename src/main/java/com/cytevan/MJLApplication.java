@@ -161,6 +161,11 @@ public class MJLApplication extends BusinessApp {
         }
     }
 
+    /** Called when a screen added by addActivity is destroyed. */
+    public void removeActivity(Activity activity) {
+        activities.remove(activity);
+    }
+
     /** Closes the older screens, then every screen. */
     public void exitApp() {
         for (Activity activity : activities) {

@@ -361,6 +361,7 @@ public class HomeContentActivity extends BasicActivity implements PLA_AbsListVie
 	}
 	@Override
 	protected void onDestroy() {
+		MJLApplication.getInstance().removeActivity(this);
 		super.onDestroy();
 	}
 

@@ -1,10 +1,13 @@
 package com.cytevan.activity
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import com.cytevan.MJLApplication
 import com.cytevan.testing.LocalApi
 import com.cytevan.testing.LocalApiServer
 import com.cytevan.util.UrlRouter
@@ -14,6 +17,7 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -21,13 +25,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 
 /**
  * A route of the legacy screens' own router (UrlRouter, which their web pages and tabs hand their
  * links to): "search/<keyword>" opens the search results, which load the keyword's shares from the
  * legacy API (a local server the app's API host setting points at); "nailshop/<id>" opens the shop,
  * whose header shows the shop the Baidu LBS cloud's detail search (on the same server) gives. The
- * legacy search box opens the same results for its keyword.
+ * legacy search box opens the same results for its keyword. A closed results screen leaves the
+ * application's list of screens to close on exit.
  */
 @RunWith(RobolectricTestRunner::class)
 class LegacyUrlRouteTest {
@@ -87,6 +93,18 @@ class LegacyUrlRouteTest {
         assertEquals("猫眼", search.queryParameter("keyword"))
         assertEquals("normal", search.queryParameter("sort"))
         controller.destroy()
+    }
+
+    @Test
+    fun aClosedSearchScreenLeavesTheApplicationsScreenList() {
+        val intent = Intent().putExtra("type", 18).putExtra("search", "猫眼")
+        val controller = Robolectric.buildActivity(HomeContentActivity::class.java, intent).setup()
+        val screens = ReflectionHelpers.getField<List<Activity>>(MJLApplication.getInstance(), "activities")
+        assertTrue(screens.contains(controller.get()))
+
+        controller.get().finish()
+        controller.pause().stop().destroy()
+        assertFalse(screens.contains(controller.get()))
     }
 
     @Test
